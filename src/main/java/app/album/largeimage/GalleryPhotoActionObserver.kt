@@ -1,0 +1,27 @@
+package app.album.largeimage
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.album.UserAlbumGalleryPresenter
+import app.pay.ApiErrorHandler
+import f.o.b.w
+
+class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresenter, private val photoId: String) : ApiResponseObserver<w>(){
+    override fun onComplete() {
+    }
+
+    /**
+     * Any successful response is taken as deletion of photoId. Loading is cancelled first on both
+     * paths.
+     */
+    override fun onResponse(t: w?) {
+        presenter.view?.cancelLoading()
+        presenter.view?.onPhotoDeleted(photoId)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.cancelLoading()
+        ApiErrorHandler.create(presenter.view?.context, e).handle()
+    }
+
+}

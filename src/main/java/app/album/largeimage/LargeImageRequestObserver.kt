@@ -1,0 +1,32 @@
+package app.album.largeimage
+
+import app.pay.ApiErrorHandler
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.album.LargeImagePresenter
+import f.o.b.w
+
+/**
+ * Both outcomes cancel loading first. The view may be gone once detached, so each call tolerates
+ * it being null.
+ */
+class LargeImageRequestObserver(private val presenter: LargeImagePresenter,photoId:String) :  ApiResponseObserver<w>() {
+
+    private val photoId:String = photoId
+    override fun onComplete() {
+
+    }
+
+    override fun onResponse(t: w?) {
+
+        presenter.view?.cancelLoading()
+        presenter.view?.showError(photoId)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.cancelLoading()
+        // The context is null when the view is detached and is passed on unchanged.
+        ApiErrorHandler.create(presenter.view?.context, e).handle()
+    }
+
+}

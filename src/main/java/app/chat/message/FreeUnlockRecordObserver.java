@@ -1,0 +1,42 @@
+package app.chat.message;
+
+import android.util.Log;
+
+import com.rentedex.app.db.PanxiDbManager;
+import com.rentedex.app.db.model.FreeUnlockAlbumRecord;
+
+import i.b.a.b.b_2;
+
+import java.util.Date;
+import java.util.List;
+
+public final class FreeUnlockRecordObserver implements b.s.N<List<FreeUnlockAlbumRecord>> {
+
+	public final String userId;
+	public final String toUserId;
+
+	public FreeUnlockRecordObserver(String userId, String toUserId) {
+		this.userId = userId;
+		this.toUserId = toUserId;
+	}
+
+	@Override
+	public void a(List<FreeUnlockAlbumRecord> freeUnlockAlbumRecords) {
+		if (freeUnlockAlbumRecords.size() == 0) {
+			FreeUnlockAlbumRecord record = new FreeUnlockAlbumRecord(userId, toUserId, "passive_chat", new Date());
+
+			PanxiDbManager.get()
+					.getFreeUnlockAlbumRecordDao()
+					.insert(record)
+					.b(i.b.m.b_2.b())
+					.c(i.b.m.b_2.b())
+					.a(b_2.a())
+					.subscribe(new FreeUnlockRecordSubscriber(this));
+		}
+
+		Log.d("RongMessageHandler", "记录条数：" + freeUnlockAlbumRecords.size());
+		for (FreeUnlockAlbumRecord record : freeUnlockAlbumRecords) {
+			Log.d("RongMessageHandler", "记录：" + record.getBizType());
+		}
+	}
+}

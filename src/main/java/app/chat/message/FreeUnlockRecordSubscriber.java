@@ -1,0 +1,24 @@
+package app.chat.message;
+
+public class FreeUnlockRecordSubscriber extends i.b.i.k_2<Long> {
+
+	public final FreeUnlockRecordObserver observer;
+
+	public FreeUnlockRecordSubscriber(FreeUnlockRecordObserver observer) {
+		this.observer = observer;
+	}
+
+	@Override
+	public void onSuccess(Long aLong) {
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		dispose();
+	}
+
+	@Override
+	public void onComplete() {
+		dispose();
+	}
+}

@@ -1,0 +1,28 @@
+package app.chat.message;
+
+import android.util.Log;
+
+public final class InsertRecordSubscriber extends i.b.i.k_2<Long> {
+
+	@Override
+	public void onSuccess(Long id) {
+		dispose();
+		final int CONFLICT = -1;
+		if (id == CONFLICT) {
+			Log.d("RongMessageHandler", "已存在相同记录");
+		} else {
+			Log.d("RongMessageHandler", "插入记录：" + id);
+		}
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		dispose();
+		e.printStackTrace();
+	}
+
+	@Override
+	public void onComplete() {
+
+	}
+}

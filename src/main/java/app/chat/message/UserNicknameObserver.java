@@ -1,0 +1,49 @@
+package app.chat.message;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import com.rentedex.app.bean.UserInfo;
+
+import app.publicservice.model.Resource;
+import app.publicservice.model.Status;
+
+public class UserNicknameObserver implements b.s.N<Resource<UserInfo>> {
+
+	public final ConversationViewModel viewModel;
+	public final LiveData liveData;
+	public final String userId;
+	public final String toUserId;
+
+	public UserNicknameObserver(ConversationViewModel viewModel, LiveData liveData, String userId, String toUserId) {
+		this.viewModel = viewModel;
+		this.liveData = liveData;
+		this.userId = userId;
+		this.toUserId = toUserId;
+	}
+
+	/**
+	 * Called when the data is changed.
+	 *
+	 * @param resource The new data
+	 */
+	@Override
+	public void a(Resource<UserInfo> resource) {
+		if (resource.status != Status.LOADING) {
+			ConversationViewModel.b(viewModel).a(liveData);
+		}
+
+		UserInfo userInfo = resource.data;
+		String nickname = userInfo != null ? userInfo.getNickName() : "";
+		if (!TextUtils.isEmpty(nickname)) {
+			ConversationViewModel.b(viewModel).a(nickname);
+		} else {
+			if (!TextUtils.isEmpty(userId)) {
+				ConversationViewModel.b(viewModel).a(userId);
+			} else {
+				ConversationViewModel.b(viewModel).a(toUserId);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.chat.message2;
+
+/**
+ * Declares a type with no fields or methods.
+ */
+public class EmptyMessageStub {
+}

@@ -1,0 +1,19 @@
+package app.chat.message2
+
+import io.rong.imlib.IRongCallback
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Message
+
+/**
+ * Receives send events for the agree reply; every event is ignored.
+ */
+class InviteSendCallback : IRongCallback.ISendMessageCallback {
+    override fun onAttached(message: Message) {
+    }
+
+    override fun onSuccess(message: Message) {
+    }
+
+    override fun onError(message: Message, errorCode: RongIMClient.ErrorCode) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.plugin;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.rentedex.app.R;
+
+import io.rong.imkit.plugin.ImagePlugin;
+
+/**
+ * Built-in image plugin with this app's panel icon.
+ */
+public class AlbumImagePlugin extends ImagePlugin {
+
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_image);
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.chat.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.I;
+
+import com.rentedex.app.R;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.plugin.IPluginModule;
+
+/**
+ * Panel entry showing an icon and a title. Clicking it and receiving a result do nothing here.
+ */
+public class BurnAfterReadPlugin implements IPluginModule {
+
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_image_burn);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "阅后即焚";
+    }
+
+    /**
+     * No action is taken on click.
+     */
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension) {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @I Intent data) {
+
+    }
+
+    @Override
+    public void onViewDestroy() {
+        i.c.a.c.a_2.a(this);
+    }
+}

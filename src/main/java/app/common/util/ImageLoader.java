@@ -1,0 +1,290 @@
+package app.common.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import b.b.H;
+import b.b.I;
+import b.b.q_2;
+
+import com.rentedex.app.R;
+import com.rentedex.app.bean.UserBasicInfo;
+
+import f.g.a.e.b.s_2;
+import f.g.a.i.h_2;
+
+/**
+ * 图片加载器，使用Glide
+ */
+public class ImageLoader {
+
+    /**
+     * Size arguments passed by the thumbnail helpers.
+     */
+    public static final int SIZE_SMALL = 90;
+    public static final int SIZE_MEDIUM = 168;
+    public static final int SIZE_LARGE = 258;
+
+    /**
+     * These constants are shared by every call. loadWithPlaceholder and
+     * loadThumbnailWithPlaceholder change only the clone() results of them.
+     */
+    public static final h_2 OPTIONS_ERROR = new h_2()
+            .a(s_2.a)
+            .b(R.drawable.ic_image_error)
+            .f();
+
+    public static final h_2 OPTIONS_WATCH_LIST = new h_2()
+            .a(s_2.a)
+            .b(R.drawable.watch_list_default)
+            .f()
+            .d();
+
+    public static final h_2 OPTIONS_DEFAULT = new h_2()
+            .a(s_2.a)
+            .f();
+
+    // 缓存常用配置，避免重复创建
+    public static final h_2 OPTIONS_ALBUM = new h_2()
+            .e(R.drawable.ic_album_photo_placeholder)
+            .b(R.drawable.ic_image_error)
+            .a(s_2.a);
+
+    public static final h_2 AVATAR_MALE_PLACEHOLDER = new h_2()
+            .e(R.drawable.ic_male_avatar)
+            .b(R.drawable.ic_male_avatar)
+            .a(s_2.a)
+            .d();
+
+    public static final h_2 AVATAR_MALE_FALLBACK = new h_2()
+            .b(R.drawable.ic_male_avatar)
+            .a(s_2.a)
+            .d();
+
+    public static final h_2 AVATAR_MALE_CROP = new h_2()
+            .e(R.drawable.ic_male_avatar)
+            .b(R.drawable.ic_male_avatar)
+            .a(s_2.a)
+            .d();
+
+    public static final h_2 AVATAR_MALE_CROP_FALLBACK = new h_2()
+            .b(R.drawable.ic_male_avatar)
+            .a(s_2.a)
+            .d();
+
+    public static final h_2 AVATAR_FEMALE_PLACEHOLDER = new h_2()
+            .e(R.drawable.ic_female_avatar)
+            .b(R.drawable.ic_female_avatar)
+            .a(s_2.a)
+            .d();
+
+    public static final h_2 AVATAR_FEMALE_FALLBACK = new h_2()
+            .b(R.drawable.ic_female_avatar)
+            .a(s_2.a)
+            .d();
+
+    /**
+     * 根据URL设置图片到ImageView（静态方法）
+     *
+     * @param imageView 目标ImageView
+     * @param url       图片URL
+     */
+    public static void loadImage(ImageView imageView, String url) {
+        Context context = imageView.getContext();
+        loadImage(context, imageView, url);
+    }
+
+    public static void loadWatchListImage(Context context, ImageView imageView, String url) {
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(OPTIONS_WATCH_LIST)
+                .a(imageView);
+    }
+
+    public static void loadSmallThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+        loadThumbnail(context, imageView, imageUrl, SIZE_SMALL, gender);
+    }
+
+    public static void loadGenderAvatar(Context context, ImageView imageView, String url, @I Integer gender) {
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(getAvatarOptions(gender))
+                .a(imageView);
+    }
+
+    /**
+     * 加载图片到ImageView
+     *
+     * @param context       Context上下文
+     * @param imageView     目标ImageView
+     * @param url           图片URL
+     */
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        // 使用预创建的RequestOptions
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(OPTIONS_ERROR)
+                .a(imageView);
+    }
+
+    /**
+     * Squares the URL via cropToSquare, while loadScaledImage uses resizeWidth. Both then load
+     * with OPTIONS_ERROR.
+     */
+    public static void loadResizedImage(@H ImageView view, String rawUrl, int size) {
+        String imageUrl = ImageUrlUtils.cropToSquare(rawUrl, size);
+        loadImage(view.getContext(), view, imageUrl);
+    }
+
+    /**
+     * gender is boxed here and is never null. Only 1 gives the male drawable; every other value
+     * gives the female one.
+     */
+    public static void loadAvatarImage(Context context, ImageView imageView, String url, int gender) {
+
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(getCroppedAvatarOptions(Integer.valueOf(gender)))
+                .a(imageView);
+    }
+
+    /**
+     * null and 1 pick the male drawable, and any other value picks the female one. These constants
+     * omit the .e(...) call that the placeholder variants make.
+     */
+    public static h_2 getAvatarOptions(@I Integer gender) {
+
+        if (gender == null) {
+            return AVATAR_MALE_FALLBACK;
+        } else {
+            return gender == 1 ? AVATAR_MALE_CROP_FALLBACK : AVATAR_FEMALE_FALLBACK;
+        }
+    }
+
+    public static void loadScaledImage(@H ImageView imageView, String url, int size) {
+        String scaledImageUrl = ImageUrlUtils.resizeWidth(url, size);
+        loadImage(imageView.getContext(), imageView, scaledImageUrl);
+    }
+
+    public static void loadUserAvatar(ImageView imageView, @I UserBasicInfo userBasicInfo) {
+        // Without user info nothing is loaded, and the view keeps whatever it already shows.
+        if (userBasicInfo == null) {
+            return;
+        }
+        loadGenderAvatar(imageView.getContext(), imageView, userBasicInfo.getHeadUrl(), userBasicInfo.getGender());
+    }
+
+    /**
+     * Same gender rule as getAvatarOptions. AVATAR_MALE_PLACEHOLDER and AVATAR_MALE_CROP are built
+     * with identical calls, so null and 1 load alike.
+     */
+    public static h_2 getCroppedAvatarOptions(@I Integer gender) {
+        if (gender == null) {
+            return AVATAR_MALE_PLACEHOLDER;
+        } else {
+            return gender == 1 ? AVATAR_MALE_CROP : AVATAR_FEMALE_PLACEHOLDER;
+        }
+    }
+
+    public static void loadMediumThumbnail2(ImageView imageView, String imageUrl, @I Integer gender) {
+        loadMediumThumbnail(imageView.getContext(), imageView, imageUrl, gender);
+    }
+
+    public static void loadLargeThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+        loadThumbnail(context, imageView, imageUrl, SIZE_LARGE, gender);
+    }
+
+    public static void loadThumbnail(Context context, ImageView imageView, String url, int size, @I Integer gender) {
+        // The URL is rewritten for a square of the given size before loading. The wrappers pass
+        // SIZE_SMALL, SIZE_MEDIUM or SIZE_LARGE.
+        url = ImageUrlUtils.cropToSquare(url, size);
+
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(getCroppedAvatarOptions(gender))
+                .a(imageView);
+    }
+
+    public static void loadUserAvatarCropped(ImageView imageView, @I UserBasicInfo userBasicInfo) {
+        if (userBasicInfo == null) {
+            return;
+        }
+
+        loadMediumThumbnail(imageView.getContext(), imageView, userBasicInfo.getHeadUrl(), userBasicInfo.getGender());
+    }
+
+    public static void loadUriImage(ImageView imageView, Uri imageUri, @I Integer gender) {
+        loadUriImage(imageView.getContext(), imageView, imageUri, gender);
+    }
+
+    public static void loadUriImage(Context context, ImageView imageView, Uri imageUri, @I Integer gender) {
+        // Loads from a Uri instead of a URL string, with the same gender options as loadThumbnail
+        // but no size rewriting.
+        f.g.a.c_2.e(context)
+                .a(imageUri)
+                .a(getCroppedAvatarOptions(gender))
+                .a(imageView);
+    }
+
+    public static void loadMediumThumbnail(ImageView imageView, String imageUrl, @I Integer gender) {
+        loadMediumThumbnail(imageView.getContext(), imageView, imageUrl, gender);
+    }
+
+    public static void loadWithPlaceholder(ImageView imageView, String url, @q_2 int placeholderRes, @I Integer gender) {
+        // The placeholder is applied to the clone() result, not to the shared constant. Both .b
+        // and .e get placeholderRes.
+        h_2 options = getCroppedAvatarOptions(gender).clone()
+                .b(placeholderRes)
+                .e(placeholderRes);
+
+        f.g.a.c_2.e(imageView.getContext())
+                .load(url)
+                .a(options)
+                .a(imageView);
+    }
+
+    /**
+     * 加载相册照片缩略图（带占位图）
+     *
+     * @param context       上下文
+     * @param imageView     目标ImageView
+     * @param photoUrl      照片URL
+     * @param placeholderRes 占位图资源ID
+     * @param gender        性别
+     */
+    public static void loadThumbnailWithPlaceholder(
+            Context context, ImageView imageView,
+            String photoUrl, @q_2 int placeholderRes, @I Integer gender) {
+        // 构建带占位图的请求选项
+        h_2 options = getCroppedAvatarOptions(gender).clone()
+                .e(placeholderRes);
+
+        // Unlike loadWithPlaceholder, only .e is replaced above, so the gender drawable set
+        // through .b stays. The size here is always SIZE_MEDIUM.
+        String url = ImageUrlUtils.cropToSquare(photoUrl, SIZE_MEDIUM);
+
+        f.g.a.c_2.e(context)
+                .load(url)
+                .a(options)
+                .a(imageView);
+    }
+
+
+    public static void loadMediumThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+        loadThumbnail(context, imageView, imageUrl, SIZE_MEDIUM, gender);
+    }
+
+    public static void loadResourceImage(ImageView imageView, @q_2 int resourceId, @I Integer gender) {
+        loadResourceImage(imageView.getContext(), imageView, resourceId, gender);
+    }
+
+    public static void loadResourceImage(Context context, ImageView imageView, @q_2 int resourceId, @I Integer gender) {
+        // Loads a drawable resource with the gender options; there is no URL rewriting.
+        f.g.a.c_2.e(context)
+                .a(Integer.valueOf(resourceId))
+                .a(getCroppedAvatarOptions(gender))
+                .a(imageView);
+    }
+
+}

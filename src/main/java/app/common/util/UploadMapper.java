@@ -1,0 +1,28 @@
+package app.common.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.rentedex.app.bean.ImageInfo;
+
+import i.b.Observable;
+import i.b.ObservableSource;
+import i.b.f.Function;
+
+/**
+ * 将图片Uri映射为不压缩直接上传的任务
+ */
+public final class UploadMapper implements Function<Uri, ObservableSource<ImageInfo>> {
+    public final Context context;
+
+    public UploadMapper(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public ObservableSource<ImageInfo> apply(Uri uri) throws Exception {
+        // compress=false uploads the file as it is; only its bounds are read to fill width and
+        // height.
+        return Observable.a(new ImageUploader(context, uri, false));
+    }
+}

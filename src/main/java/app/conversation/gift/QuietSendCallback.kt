@@ -1,0 +1,14 @@
+package app.conversation.gift
+
+import io.rong.imlib.IRongCallback
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Message
+
+/**
+ * Ignores every stage of a send. Gift message sends use it.
+ */
+class QuietSendCallback : IRongCallback.ISendMessageCallback {
+    override fun onAttached(message: Message?) {}
+    override fun onSuccess(message: Message?) {}
+    override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {}
+}

@@ -1,0 +1,48 @@
+package app.countdown;
+
+import android.os.CountDownTimer;
+
+import b.b.I;
+
+public class ListenableCountDown extends CountDownTimer {
+
+    /**
+     * onTick2 receives the milliseconds still remaining at each tick.
+     */
+    public interface Listener {
+        void onTick2(long millisUntilFinished);
+
+        void onFinish();
+    }
+
+
+    @I
+    public Listener listener;
+
+    public ListenableCountDown(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    public void setListener(@I Listener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onFinish() {
+        // Reading the listener once keeps it from turning null between the check and the call.
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onFinish();
+        }
+
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onTick2(millisUntilFinished);
+        }
+    }
+}

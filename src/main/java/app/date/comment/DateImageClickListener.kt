@@ -1,0 +1,17 @@
+package app.date.comment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.mvp.BaseRecyclerAdapter
+import com.rentedex.app.R
+
+class DateImageClickListener(private val holder: DateDetailViewHolder, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
+
+    override fun onItemClick(view: View?, position: Int) {
+        if (position == -1) return
+        // The tapped index is stored as a tag on the list, then the list's own click listener
+        // handles it.
+        holder.imageList.setTag(R.id.images, position)
+        holder.imageList.performClick()
+    }
+}

@@ -1,0 +1,21 @@
+package app.date.comment
+
+import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.pages.date.UserDatesActivity
+
+class DateListScrollListener(private val activity: UserDatesActivity) :
+    OnScrollLoadListener() {
+
+    /**
+     * Load-more appends to the list, so refresh is false.
+     */
+    override fun onLoadMore() {
+        activity.presenter.loadDateList(false)
+    }
+
+    override fun onLoadStart() {
+    }
+
+    override fun onLoadEnd() {
+    }
+}

@@ -1,0 +1,29 @@
+package app.date.comment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.bean.DateComment
+import com.rentedex.app.pages.date.DateSubCommentActivity
+import com.tencent.qcloud.ugckit.R
+import app.launch.Navigator
+import app.ui.mvp.BaseRecyclerAdapter
+
+class DateSubCommentClickListener(private val activity: DateSubCommentActivity, recyclerView: RecyclerView?) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
+
+    override fun onItemClick(view: View?, position: Int) {
+        // Position -1 (RecyclerView.NO_POSITION) has no item to look up, so the click is ignored.
+        if (position == -1) return
+
+        val adapter = activity.getCommentAdapter()
+        val comment = adapter.getItem(position) as DateComment
+
+        when (view?.id) {
+            // Avatar and name both open the commenter's profile; other views in the item do
+            // nothing.
+            R.id.avatar, io.rong.sight.R.id.name -> {
+                Navigator.startUserProfileFromInfo(activity, comment.user)
+            }
+        }
+    }
+
+}

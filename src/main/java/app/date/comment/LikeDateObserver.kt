@@ -1,0 +1,29 @@
+package app.date.comment
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.date.UserDatesPresenter
+import data.response.EmptyResponse
+
+class LikeDateObserver(
+    private val presenter: UserDatesPresenter, private val dateId: String,
+    private val userId: String
+) : ApiResponseObserver<EmptyResponse>() {
+
+    /**
+     * On success, dateId and userId go to removeDateViewInBlacklist; errors only hide loading.
+     */
+    override fun onResponse(t: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.removeDateViewInBlacklist(
+            dateId, userId
+        )
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+    }
+
+    override fun onComplete() {
+    }
+}

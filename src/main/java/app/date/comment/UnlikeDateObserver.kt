@@ -1,0 +1,28 @@
+package app.date.comment
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.date.UserDatesPresenter
+import data.response.EmptyResponse
+
+class UnlikeDateObserver(
+    private val presenter: UserDatesPresenter, private val dateId: String,
+    private val userId: String
+) : ApiResponseObserver<EmptyResponse>() {
+
+    /**
+     * On success, dateId and userId go to removeDislikeView; errors only hide loading and leave
+     * the list unchanged.
+     */
+    override fun onResponse(t: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.removeDislikeView(dateId, userId)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+    }
+
+    override fun onComplete() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.date.list
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.main.HomeRecommendPresenter
+import base.bean.EmptyResponse
+import app.http.showError
+
+/**
+ * keyword and refresh are only passed through to onLikeChanged; loading is hidden on both success
+ * and error.
+ */
+class ActionResponseObserver(
+        private val presenter: HomeRecommendPresenter,
+        private val keyword: String,
+        private val refresh: Boolean): ApiResponseObserver<EmptyResponse>() {
+
+    override fun onResponse(response: EmptyResponse?) {
+        // 取消Loading
+        presenter.view?.hideLoading()
+        // 更新点赞状态
+        presenter.view?.onLikeChanged(keyword, refresh)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        showError(e)
+    }
+
+    override fun onComplete() {
+    }
+
+}

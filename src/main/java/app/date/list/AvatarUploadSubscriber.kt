@@ -1,0 +1,34 @@
+package app.date.list
+
+import android.net.Uri
+import com.rentedex.app.bean.ImageInfo
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.im.IMManager
+import com.rentedex.app.pages.main.MePresenter
+import f.s.a.m_2
+import i.b.i.l_2
+
+class AvatarUploadSubscriber(val presenter: MePresenter) : l_2<List<ImageInfo>>() {
+
+    /**
+     * Only the first image is used, for both the avatar and the IM cache.
+     */
+    override fun onNext(images: List<ImageInfo>) {
+        presenter.updateAvatar(images[0].img)
+
+        // The IM cache is updated only when a user is signed in.
+        UserInfoManager.get().userInfo?.let {
+            val uri = Uri.parse(images[0].img)
+            IMManager.get().updateUserInfoCache(it.id, it.nickName, uri)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        presenter.view?.b()
+        m_2.a("上传图片失败")
+    }
+
+    override fun onComplete() {
+    }
+
+}

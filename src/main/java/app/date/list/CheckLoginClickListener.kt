@@ -1,0 +1,13 @@
+package app.date.list
+
+import android.view.View
+import app.core.widget.SafeClickListener
+import com.rentedex.app.bean.UserInfoManager
+
+class CheckLoginClickListener(private val fragment: HomeFragment) : SafeClickListener() {
+
+    override fun onSafeClick(v: View?) {
+        // Does nothing when no checker is set.
+        UserInfoManager.get().checker?.check(fragment.requireActivity(), fragment.childFragmentManager)
+    }
+}

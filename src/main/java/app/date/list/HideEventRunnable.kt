@@ -1,0 +1,14 @@
+package app.date.list
+
+import com.rentedex.app.bean.event.PostHideEvent
+import org.greenrobot.eventbus.EventBus
+
+object HideEventRunnable : Runnable {
+
+    /**
+     * Holds no state, so one instance can be reposted; each run posts a new event.
+     */
+    override fun run() {
+        EventBus.getDefault().post(PostHideEvent())
+    }
+}

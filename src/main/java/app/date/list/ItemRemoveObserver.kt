@@ -1,0 +1,30 @@
+package app.date.list
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.main.DateListPresenter
+
+class ItemRemoveObserver(
+    private val presenter: DateListPresenter,
+    private val itemId: String,
+    private val itemType: String
+) : ApiResponseObserver<f.o.b.w>() {
+
+    /**
+     * The item is removed only on success; the body is unused.
+     */
+    override fun onResponse(response: f.o.b.w?) {
+        presenter.view?.cancelLoading()
+        presenter.view?.removeDateViewInBlacklist(itemId, itemType)
+    }
+
+    /**
+     * Only the indicator is dismissed; no error is shown and the item stays.
+     */
+    override fun onError(e: ResponseException) {
+        presenter.view?.cancelLoading()
+    }
+
+    override fun onComplete() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.date.list
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.main.DateItemContract
+import f.o.b.w
+
+class LikeResponseObserver constructor(
+    private val presenter: DateItemContract.Presenter,
+    private val dateId: String,
+    private val liked: Boolean
+) : ApiResponseObserver<w>() {
+
+    /**
+     * Success clears loading, then reports the new like state for this date. A null view skips
+     * both.
+     */
+    override fun onResponse(response: w?) {
+        (presenter.view as DateItemContract.DateItemView?)?.cancelLoading()
+
+        (presenter.view as DateItemContract.DateItemView?)?.onLikeChanged(dateId, liked)
+    }
+
+    /**
+     * Failure only clears loading, so the view keeps its earlier like state.
+     */
+    override fun onError(e: ResponseException) {
+        (presenter.view as DateItemContract.DateItemView?)?.cancelLoading()
+    }
+
+    override fun onComplete() {}
+
+}

@@ -1,0 +1,28 @@
+package app.date.list
+
+import com.rentedex.app.bean.LoginUserInfo
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+
+class LoginUserInfoObserver(private val presenter: MePresenter) :
+        ApiResponseObserver<LoginUserInfo>() {
+
+    override fun onResponse(response: LoginUserInfo?) {
+        // A null response leaves the loading view showing and the stored user info unchanged.
+        if (response == null)
+            return
+        val view = presenter.view
+        view?.hideLoading()
+        // Stored user info is updated even when no view is attached.
+        UserInfoManager.get().updateUserInfo(response)
+        presenter.view?.showUserInfo(response)
+    }
+
+    override fun onComplete() {}
+
+    /**
+     * Errors produce no change in the view here.
+     */
+    override fun onError(e: ResponseException) {}
+}

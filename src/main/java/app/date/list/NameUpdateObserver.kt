@@ -1,0 +1,29 @@
+package app.date.list
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.main.MePresenter
+import f.o.b.w
+
+class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<w>() {
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    /**
+     * On success, the text given to the constructor is passed to showNotice.
+     */
+    override fun onResponse(response: w?) {
+        presenter.view?.b()
+        presenter.view?.showNotice(text)
+    }
+
+    /**
+     * Both outcomes are handled in onResponse and onError.
+     */
+    override fun onComplete() {
+    }
+
+}

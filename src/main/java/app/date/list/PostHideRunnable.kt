@@ -1,0 +1,13 @@
+package app.date.list
+
+import com.rentedex.app.bean.event.PostHideEvent
+import q.b.a.EventBus
+
+/**
+ * One shared stateless instance, so the removeCallbacks calls in the scroll listener match it.
+ */
+object PostHideRunnable : Runnable {
+    override fun run() {
+        EventBus.c().c(PostHideEvent())
+    }
+}

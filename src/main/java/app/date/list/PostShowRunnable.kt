@@ -1,0 +1,13 @@
+package app.date.list
+
+import com.rentedex.app.bean.event.PostShowEvent
+import q.b.a.EventBus
+
+/**
+ * One shared stateless instance. Each run builds a new PostShowEvent.
+ */
+object PostShowRunnable : Runnable {
+    override fun run() {
+        EventBus.c().c(PostShowEvent(0L))
+    }
+}

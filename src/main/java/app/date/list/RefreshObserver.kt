@@ -1,0 +1,29 @@
+package app.date.list
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.main.MePresenter
+import f.o.b.w
+
+class RefreshObserver(val presenter: MePresenter) : ApiResponseObserver<w>() {
+    /**
+     * The view is cleared before refresh() reloads the data.
+     */
+    override fun onResponse(response: w?) {
+        presenter.view?.b()
+        presenter.refresh()
+    }
+
+    /**
+     * Both outcomes are handled in onResponse and onError.
+     */
+    override fun onComplete() {
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.dialog
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import app.http.RequestExt
+import com.common.util.ToastUtil2
+import com.network.model.EmptyResponse
+
+/** 绑定支付宝号码Observer
+ * @param presenter 当前Presenter
+ * @param account 绑定的支付宝账号
+ */
+class BindAlipayObserver(
+        private val presenter: AccountPresenter, private val account: String) : ApiResponseObserver<EmptyResponse>() {
+
+    override fun onComplete() {}
+
+    /**
+     * Loading is hidden on both paths; if the view is gone, only the error or toast appears.
+     */
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        RequestExt.showError(e)
+    }
+
+    /**
+     * Success is reported even for a null body, passing the bound account to the view.
+     */
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.onBindSuccess(account)
+        ToastUtil2.show("绑定支付宝成功")
+    }
+}

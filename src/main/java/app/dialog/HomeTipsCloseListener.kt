@@ -1,0 +1,11 @@
+package app.dialog
+
+import android.view.View
+
+class HomeTipsCloseListener(private val dialog: HomeTipsDialog) : View.OnClickListener {
+
+  override fun onClick(v: View) {
+    // Allowing state loss avoids an exception when tapped after the host saved its state.
+    dialog.dismissAllowingStateLoss()
+  }
+}

@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.dialog.PaymentDialog
+import common.adapter.BaseRecyclerAdapter
+
+class PaymentItemClickListener(private val dialog: PaymentDialog, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onItemClick(view: View?, position: Int) {
+        // -1 matches RecyclerView.NO_POSITION; such clicks are ignored.
+        if (position == -1) return
+        // 激活指定item
+        dialog.paymentAdapter.setSelectedPosition(position)
+        // A full refresh redraws both the old and the new selected rows.
+        dialog.paymentAdapter.notifyDataSetChanged()
+    }
+}

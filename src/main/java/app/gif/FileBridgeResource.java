@@ -1,0 +1,17 @@
+package app.gif;
+
+import b.b.H;
+
+public class FileBridgeResource extends f.g.a.e.d.d_2<FileBridge> {
+    public FileBridgeResource(@H FileBridge data) {
+        super(data);
+    }
+
+    @Override
+    public void recycle() {
+        super.recycle();
+        // Marks the bridge recycled after base cleanup, which also reports it to its owner.
+        FileBridge bridge = get();
+        bridge.setRecycled(true);
+    }
+}

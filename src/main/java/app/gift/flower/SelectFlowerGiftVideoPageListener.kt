@@ -1,0 +1,21 @@
+package app.gift.flower
+
+import androidx.viewpager.widget.ViewPager
+import com.rentedex.app.R
+import com.rentedex.app.pages.gift.SelectFlowerGift_VideoActivity
+import com.rentedex.app.view.indicator.BannerIndicator
+
+class SelectFlowerGiftVideoPageListener(private val activity: SelectFlowerGift_VideoActivity) : ViewPager.OnPageChangeListener {
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    override fun onPageSelected(position: Int) {
+        // The indicator is looked up on every page change, so the video layout must contain
+        // bivIndicator or this throws.
+        val indicator = activity.findViewById<BannerIndicator>(R.id.bivIndicator)
+        indicator.setCurrentItem(position)
+    }
+
+}

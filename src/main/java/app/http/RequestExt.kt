@@ -1,0 +1,86 @@
+package app.http
+
+import com.google.gson.Gson
+import com.rentedex.app.http.api.DisposableObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+fun Map<String,String>.toJsonBody():RequestBody{
+    // The map goes through JSONObject, so every value is sent as a JSON string.
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),JSONObject(this).toString())
+}
+fun JSONObject.toJsonBody():RequestBody{
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),this.toString())
+}
+/**
+ * Overloads are chosen by static type. A Map or JSONObject typed as Any is serialized here by a
+ * fresh Gson instead.
+ */
+fun Any.toJsonBody():RequestBody{
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),Gson().toJson(this))
+}
+/**
+ * 提交单次请求接口,默认请求结果执行于主线程
+ */
+fun <T> Single<T>.submitRequest(tag: Any, observer: i.b.i.m_2<T>) {
+    // The observer is added to RequestManager under tag only after subscribe has been called.
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+    RequestManager.getInstance().add(tag, observer)
+}
+/**
+ * 提交多次请求接口,默认请求结果执行于主线程
+ */
+fun <T> Observable<T>.submitRequest(tag: Any, observer: i.b.i.l_2<T>) {
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+    RequestManager.getInstance().add(tag, observer)
+}
+/**
+ * 提交多次请求接口,默认请求结果执行于主线程
+ */
+fun <T> Observable<T>.submitRequest(tag: Any, observer: DisposableObserver<T>) {
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+    RequestManager.getInstance().add(tag, observer)
+}
+/**
+ * 绑定Activity生命周期
+ */
+fun <T> Observable<T>.autoDisposeSubscribe(scopeProvider: ScopeProvider, observer: Observer<T>){
+    // AutoDispose ends the subscription when the scope ends. Delivery still happens on the main
+    // thread.
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(scopeProvider))
+        .subscribe(observer)
+}
+/**
+ * 绑定Activity生命周期
+ */
+fun <T> Single<T>.autoDisposeSubscribe(scopeProvider: ScopeProvider, observer: SingleObserver<T>){
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(scopeProvider))
+        .subscribe(observer)
+}
+/**
+ * 绑定Activity生命周期
+ */
+fun <T> i.b.s_2<T>.autoDisposeSubscribe(scopeProvider: f.F.a.a.b.c_2, observer: i.b.v<T>){
+    this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(scopeProvider))
+        .subscribe(observer)
+}
+/** API错误显示 */
+fun showError(error: ResponseException?) {
+    // A null error shows nothing.
+    error?.let {
+        f.s.a.m_2.a(it.msg)
+    }
+}

@@ -1,0 +1,35 @@
+package app.im.db.schema;
+
+import b.C.qa;
+
+import f.o.b.q_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class ImTypeConverters {
+    @qa
+    public static Date toDate(Long timestamp) {
+        // Null stays null. Otherwise the value is epoch milliseconds, so toTimestamp returns it
+        // unchanged.
+        return timestamp == null ? null : new Date(timestamp);
+    }
+
+    @qa
+    public static Long toTimestamp(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    @qa
+    public static ArrayList<String> parseStringList(String concatedIds) {
+        // The token keeps the String element type of the list.
+        Type type = new StringListTypeToken().getType();
+        return new q_2().a(concatedIds, type);
+    }
+
+    @qa
+    public static String toJsonString(ArrayList<String> entity) {
+        return new q_2().a(entity);
+    }
+}

@@ -1,0 +1,52 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import b.b.H;
+
+import f.g.a.e.d.c.c_2;
+
+public class ImageLoader implements f.t.a.d.a_2 {
+
+    public static ImageLoader instance;
+
+    /**
+     * Lazy singleton with double-checked locking on the class.
+     */
+    public static ImageLoader getInstance() {
+        if (null == instance) {
+            synchronized (ImageLoader.class) {
+                if (null == instance) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void b(@H Context context, @H Uri uri, @H ImageView imageView) {
+        // Applies the c_2.d() option, as the three-argument a does.
+        f.g.a.c_2.e(context).d().a(uri).a(c_2.d()).a(imageView);
+    }
+
+    @Override
+    public void c(@H Context context, @H Uri uri, @H ImageView imageView) {
+        f.g.a.c_2.e(context).a().a(uri).a(imageView);
+    }
+
+
+    @Override
+    public void a(@H Context context, @H Uri uri, @H ImageView imageView) {
+        f.g.a.c_2.e(context).a(uri).a(c_2.d()).a(imageView);
+    }
+
+    @Override
+    public Bitmap a(@H Context context, @H Uri uri, int width, int height) throws Exception {
+        // Sizes the request to width by height. Load failures surface as the declared Exception.
+        return f.g.a.c_2.e(context).a().a(uri).f(width, height).get();
+    }
+}

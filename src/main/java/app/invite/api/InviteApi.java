@@ -1,0 +1,357 @@
+package app.invite.api;
+
+import com.rentedex.app.http.api.ApiResponse;
+import com.rentedex.app.invite.bean.ApplyBean;
+import com.rentedex.app.invite.bean.CauseBean;
+import com.rentedex.app.invite.bean.CommentListBean;
+import com.rentedex.app.invite.bean.CommonReception;
+import com.rentedex.app.invite.bean.GameDetailBean;
+import com.rentedex.app.invite.bean.GameDetailListBean;
+import com.rentedex.app.invite.bean.GameList;
+import com.rentedex.app.invite.bean.GameOrderBean;
+import com.rentedex.app.invite.bean.GameSubmitBean;
+import com.rentedex.app.invite.bean.InviteCountBean;
+import com.rentedex.app.invite.bean.InvitePrice;
+import com.rentedex.app.invite.bean.InviteStates;
+import com.rentedex.app.invite.bean.PlaintListBean;
+import com.rentedex.app.invite.bean.PlayChatBean;
+import com.rentedex.app.invite.bean.SeleteAreaBean;
+import com.rentedex.app.invite.bean.SeleteAreaItemBean;
+import com.rentedex.app.invite.bean.ViewReceiverBean;
+
+import f.o.b.w;
+
+import i.b.C;
+
+import java.util.List;
+import java.util.Map;
+
+import o.U;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * 约战相关接口
+ */
+public interface InviteApi {
+
+    /**
+     * 获取约战列表
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/list")
+    C<ApiResponse<GameList>> getGames(@Query("page") String page);
+
+    /**
+     * 发布约战组局
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/game/push")
+    C<ApiResponse<w>> pushGame(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取订单价格
+     * @return 价格列表
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/get/order/price")
+    C<ApiResponse<List<InvitePrice>>> getOrderPrices();
+
+    /**
+     * 获取约战基本详情
+     */
+    @GET("appointment/game/detail/{appointmentId}")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<GameDetailListBean>> getGameDetail(@Path("appointmentId") String appointmentId);
+
+    /**
+     * 我的约战基本详情
+     */
+    @GET("appointment/game/my/detail/{appointmentId}")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<GameDetailListBean>> getMyGameDetail(@Path("appointmentId") String appointmentId);
+
+    /**
+     * 报名约战组局
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/game/take/order")
+    C<ApiResponse<GameSubmitBean>> takeGame(@Field("appointmentId") String appointmentId, @Field("amount") int amount);
+
+    /**
+     * 获取约战评价信息
+     * @param page 页码
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/comment/list")
+    C<ApiResponse<List<CommentListBean>>> getComments(@Query("page") int page);
+
+    /**
+     * 获取游戏的评价信息
+     * @param page 页码
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/detail/comment/{appointmentId}")
+    C<ApiResponse<List<GameDetailListBean.CommentBean>>> getGameComments(@Path("appointmentId") String appointmentId, @Query("page") int page);
+
+    /**
+     * 按类型获取约战评价信息
+     * @param page 页码
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/comment/listOfType")
+    C<ApiResponse<List<CommentListBean>>> getCommentsByType(@Query("page") int page, @Query("type") int state);
+
+    /**
+     * 获取原因
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/comment/appointmentBackById/{appointId}")
+    C<ApiResponse<CauseBean>> getCommentCause(@Path("appointId") String appointId,
+                                                        @Query("type") int state);
+
+    /**
+     * 撤销评论
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/comment/back")
+    C<ApiResponse<w>> backComment(@Field("content") String content,
+                                                           @Field("imgUrls") String imgs,
+                                                           @Field("orderNo") String orderNo,
+                                                           @Field("reason") String reason,
+                                                           @Field("type") int type);
+
+    /**
+     * 获取接单查看者
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/get/take/order/{appointmentId}")
+    C<ApiResponse<List<ViewReceiverBean>>> getTakeOrderViewers(@Path("appointmentId") String appointmentId,
+                                                                        @Query("page") int page,
+                                                                        @Query("appointmentUserId") String appointmentUserId);
+
+    /**
+     * 获取聊天记录
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/comment/query")
+    C<ApiResponse<List<PlayChatBean>>> queryChats(@Query("publishUserId") String publishUserId,
+                                                           @Query("acceptUserId") String acceptUserId);
+
+    /**
+     * 举报接口
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("discover/appointmentReport/{userId}")
+    C<ApiResponse<w>> reportAppointment(@Field("appointId") String appointId,
+                                                             @Field("content") String content,
+                                                             @Field("imgs") String imgs,
+                                                             @Path("userId") String userId,
+                                                             @Field("type") int type);
+
+    /**
+     * 发布评价
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/comment/publish")
+    C<ApiResponse<w>> publishComment(@Field("appointId") String appointId,
+                                                          @Field("content") String content,
+                                                          @Field("imgs") String imgs,
+                                                          @Field("score") String score,
+                                                          @Field("userId") String userId,
+                                                          @Field("anonymous") int anonymous);
+
+    /**
+     * 删除约战
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/game/delete")
+    C<ApiResponse<w>> deleteGame(@Field("appointmentId") String appointmentId,
+                                                          @Field("appointmentType") int appointmentType,
+                                                          @Field("type") int type);
+
+    /**
+     * 获取约战订单列表
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/list/down/order")
+    C<ApiResponse<List<GameOrderBean>>> getDownOrderGames(@Query("page") int page,
+                                                                         @Query("status") int status,
+                                                                         @Query("type") int type);
+
+    /**
+     * 获取订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/get")
+    C<ApiResponse<List<CommonReception>>> getOrders(@Body U body);
+
+    /**
+     * 按订单号获取订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/getByOrderNo")
+    C<ApiResponse<CommonReception>> getOrderByNo(@Body U body);
+
+    /**
+     * 生成订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/publish")
+    C<ApiResponse<w>> publishOrder(@Body U body);
+
+    /**
+     * 标记用户已支付
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/paiedByUser")
+    C<ApiResponse<w>> markPaid(@Body U body);
+
+    /**
+     * 确认订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/confirm")
+    C<ApiResponse<w>> confirmOrder(@Body U body);
+
+    /**
+     * 取消订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/cancel")
+    C<ApiResponse<w>> cancelOrder(@Body U body);
+
+
+    /**
+     * 结束约战订单
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointment/game/finish/order/{appointmentId}")
+    C<ApiResponse<w>> finishOrder(@Path("appointmentId") String appointmentId);
+
+    /**
+     * 提交申请
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrderApply/apply")
+    C<ApiResponse<w>> applyOrder(@Body U body);
+
+    /**
+     * 按订单号获取申请记录
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrderApply/getByOrderNo")
+    C<ApiResponse<List<ApplyBean>>> getApplyByOrderNo(@Body U body);
+
+    /**
+     * 确认接单人
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointment/game/confirm/taker/{appointmentUserId}")
+    C<ApiResponse<w>> confirmTaker(@Path("appointmentUserId") int userId);
+
+    /**
+     * 撤销报名
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("appointment/game/cancel/apply")
+    C<ApiResponse<w>> cancelApply(@Field("appointmentId") String appointmentId,
+                                                       @Field("type") int type);
+
+    /**
+     * 置顶
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/set/top/{appointmentId}")
+    C<ApiResponse<w>> setGameTop(@Path("appointmentId") String appointmentId);
+
+    /**
+     * 实名认证
+     */
+    @Headers("internalAuthType: 2")
+    @FormUrlEncoded
+    @POST("users/verify/idCard")
+    C<ApiResponse<w>> verifyIdCard(@Field("handImg") String handImg,
+                                                        @Field("idCardImg") String idCardImg);
+
+    /**
+     * 获取实名认证状态
+     */
+    @Headers("internalAuthType: 2")
+    @GET("users/get/idCard/status")
+    C<ApiResponse<InviteStates>> getIdCardStatus();
+
+    /**
+     * 获取该用户的游戏列表
+     * @param userId 用户 id
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/game/list/{userId}")
+    C<ApiResponse<GameDetailBean>> getUserGames(@Path("userId") int userId);
+
+    /**
+     * 获取用户评价列表
+     * @param userId 用户 ID
+     * @param page 页数
+     */
+    @Headers("internalAuthType: 2")
+    @GET("appointment/comment/getAppointmentListById/{userId}")
+    C<ApiResponse<List<CommentListBean>>> getUserComments(@Path("userId") String userId, @Query("page") int page);
+
+    /**
+     * 举报记录
+     * @param page 页数
+     */
+    @Headers("internalAuthType: 2")
+    @GET("discover/getAppointmentReportByUser")
+    C<ApiResponse<List<PlaintListBean>>> getReportPage(@Query("page") int page);
+
+
+    /**
+     * 获取评价次数
+     */
+    @GET("appointment/comment/getCount")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<InviteCountBean>> getCommentCount(@Query("userId") String userId);
+
+    //获取支付数
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrder/getPayNum")
+    C<ApiResponse<Integer>> getPayNum(@Body U body);
+
+    /**
+     * 搜索城市
+     */
+    @GET("search/city/{city}")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<SeleteAreaItemBean>> searchCity(@Path("city") String city);
+
+    /**
+     * 获取城市列表
+     */
+    @GET("list/city/{cityCode}")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<List<SeleteAreaItemBean>>> getCityAreas(@Path("cityCode") String cityCode);
+
+    /**
+     * 获取城市
+     */
+    @GET("head/city")
+    @Headers("internalAuthType: 2")
+    C<ApiResponse<List<SeleteAreaBean>>> getHeadCities();
+}

@@ -1,0 +1,20 @@
+package app.invite.banner
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.rentedex.app.invite.view.QueryFrameLayout
+import q.b.a.e_2
+
+class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        layout.parent.let { viewParent ->
+            if (viewParent is DrawerLayout) {
+                // 5 is Gravity.RIGHT
+                viewParent.a(5)
+            }
+        }
+        // This runs on every click, even when the parent is not a DrawerLayout.
+        e_2.c().c(layout.inviteSearchEvent)
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.invite.click
+
+import android.content.Intent
+import android.view.View
+import app.common.util.InputValidator
+import com.rentedex.app.invite.activity.offerorder.OfferOrderMainActivity
+import com.rentedex.app.invite.activity.persoalinvite.PersalInviteActivity
+
+/**
+ * Opens the offer-order screen with QUERYTYPE 2, but only for a null id or the current user's own
+ * id. Other ids open nothing.
+ */
+class OfferOrderTypeTwoClickListener(val activity: PersalInviteActivity) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        val userid = activity.initTitleBarViews()
+        if(userid == null){
+            val intent = Intent(activity, OfferOrderMainActivity::class.java)
+            // OfferOrderTypeOneClickListener opens the same screen with QUERYTYPE 1.
+            intent.putExtra("QUERYTYPE", 2)
+            activity.startActivity(intent)
+        }else{
+            //判断是不是当前用户
+            val isCurrentUser = InputValidator.isCurrentUser(userid)
+            if(isCurrentUser){
+                val intent = Intent(activity, OfferOrderMainActivity::class.java)
+                intent.putExtra("QUERYTYPE", 2)
+                activity.startActivity(intent)
+            }else{
+                //不是当前用户
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.invite.comment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.invite.activity.comment.GoCommentListActivity
+import com.rentedex.app.pages.gallery.ImageGalleryActivity
+import app.date.comment.DateImageAdapter
+import f.q.a.e.d.c_2
+
+/**
+ * 图片库点击监听器
+ */
+class ImageGalleryClickListener(
+    private val imageAdapter: DateImageAdapter,
+    itemView: RecyclerView,
+    private val imageList: ArrayList<*>,
+    private val commentAdapter: GoCommentListActivity.CommentListAdapter,
+    private val recyclerView: RecyclerView
+) : c_2.a_2(itemView) {
+
+    override fun a(v: View?, pos: Int) {
+        // A position of -1 returns before any list is built, so no gallery opens.
+        if (pos == -1) {
+            return
+        }
+        val images = ArrayList<String>()
+        // The gallery gets every image in dataSet order, so pos must index that same order.
+        for (i in imageAdapter.dataSet) {
+            images.add(i.img)
+        }
+
+        ImageGalleryActivity.launchAt(commentAdapter.activity, pos, images)
+    }
+}

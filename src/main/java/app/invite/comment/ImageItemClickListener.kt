@@ -1,0 +1,43 @@
+package app.invite.comment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.invite.activity.comment.GoCommentActivity
+import com.rentedex.app.pages.image.EditPostImageActivity
+import app.image.ImageLoader
+import f.q.a.e.d.c_2
+import f.t.a.b_2
+import io.rong.imkit.R
+
+/**
+ * 图片项点击事件处理
+ */
+class ImageItemClickListener(
+    private val activity: GoCommentActivity,
+    itemView: RecyclerView
+) : c_2.a_2(itemView) {
+
+    override fun a(view: View?, position: Int) {
+        when (view?.id) {
+            R.id.add -> {
+                // 选择图片
+                b_2.a(activity, true, ImageLoader.getInstance())
+                    .a("com.rentedex.app.fileprovider")
+                    .b(activity.imageAdapter!!.restCount)
+                    .i(1)
+            }
+            com.rentedex.app.R.id.delete -> {
+                // 删除图片
+                activity.imageAdapter?.removeImage(position)
+            }
+            io.rong.imlib.R.id.image -> {
+                // 查看图片
+                EditPostImageActivity.launcher.launch(
+                    activity,
+                    position,
+                    activity.imageAdapter!!.images
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.invite.complaint
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.mvp.BaseRecyclerAdapter.ClickableHolder
+import com.rentedex.app.invite.activity.complaint.GoPlaintActivity
+import com.rentedex.app.pages.image.EditPostImageActivity
+import io.rong.imkit.R
+import app.album.AlbumPicker
+import app.image.ImageLoader
+
+class ComplaintImageEventHandler(
+    private val activity: GoPlaintActivity, recyclerView: RecyclerView
+) : ClickableHolder(recyclerView) {
+
+    override fun onItemClick(v: View?, position: Int) {
+        // Dispatches on the id of the tapped child view, so one handler serves the add button, the
+        // delete control and the image itself.
+        when (v?.id) {
+            R.id.add -> {
+                // restCount caps how many images can be picked, and imageAdapter must be set or
+                // the !! throws.
+                AlbumPicker.createAlbum(activity, true, ImageLoader.getInstance())
+                    .setFileProviderAuthority("com.rentedex.app.fileprovider")
+                    .setCount(activity.imageAdapter!!.restCount)
+                    .start(1)
+            }
+            com.rentedex.app.R.id.delete -> {
+                activity.imageAdapter?.removeImage(position)
+            }
+            io.rong.imlib.R.id.image -> {
+                // The editor opens at position within the adapter's full image list.
+                EditPostImageActivity.launcher.launch(
+                    activity,
+                    position,
+                    activity.imageAdapter!!.images
+                )
+            }
+        }
+    }
+}

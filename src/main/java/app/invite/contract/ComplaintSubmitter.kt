@@ -1,0 +1,47 @@
+package app.invite.contract
+
+import app.http.RetrofitClient
+import app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import com.rentedex.app.bean.ImageInfo
+import i.b.i.m_2
+
+/**
+ * Runs after the images are uploaded and sends reportOrder with the joined image string. Success
+ * reaches onComplaintSubmitted.
+ */
+class ComplaintSubmitter (
+    val presenter: ComplaintPresenter,
+    private val orderId: String,
+    private val reason: String,
+    private val type: String,
+    private val status : Int
+) : m_2<List<ImageInfo>>() {
+    override fun onSuccess(t: List<ImageInfo>) {
+        if (presenter.view == null) {
+            //如果已经销毁，则不处理回调
+            return
+        }
+        val stringBuilder = StringBuilder()
+        // Commas go only between items, so images a and b give "a,b" and no images give "".
+        t.forEachIndexed { index, imageInfo ->
+            stringBuilder.append(imageInfo.img)
+            if (index < t.size - 1) {
+                stringBuilder.append(",")
+            }
+        }
+        //网络请求提交
+        val single =
+            RetrofitClient.service(InviteApi::class.java).reportOrder(orderId, stringBuilder.toString(),reason,type,status)
+        single.autoDisposeSubscribe(presenter.viewScopeProvider, ComplaintSubmitObserver(this))
+
+    }
+
+    /**
+     * The upload failed, so reportOrder is never called and a retry message is shown.
+     */
+    override fun onError(e: Throwable) {
+        presenter.view?.hideProgress()
+        f.s.a.m_2.a("提交失败，请重新提交")
+    }
+}

@@ -1,0 +1,35 @@
+package app.invite.contract
+
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
+import com.rentedex.app.invite.bean.CauseBean
+import com.rentedex.app.invite.bean.CommentListBean
+import com.rentedex.app.invite.bean.PlaintListBean
+
+/*
+Description:审核界面
+ */
+interface ExamineContract {
+    /**
+     * One view shows comment lists, complaint lists and a single cause. Observers call onError
+     * after showError when a request fails.
+     */
+    interface View : LoadingView {
+        fun showComments(comments: List<CommentListBean>)
+        fun showPlaints(plaints: List<PlaintListBean>)
+        fun showCause(cause: CauseBean)
+        fun onError()
+    }
+
+
+    interface Presenter : BoundPresenterHolder<View> {
+        fun loadCauses(isLoadMore: Boolean, category: Int)
+        fun setLoading(isLoadMore: Boolean)
+        fun loadPlaints(isLoadMore: Boolean, orderId: String)
+        /**
+         * orderId may be null here, while loadPlaints requires one.
+         */
+        fun submitExamine(orderId: String?, status: Int)
+        fun setEmptyState(isEmpty: Boolean)
+    }
+}

@@ -1,0 +1,33 @@
+package app.invite.contract
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.invite.mvp.GameDetailsPresenter
+import f.o.b.w
+
+/**
+ * 通用的操作结果处理器
+ */
+class GameActionObserver(private val presenter: GameDetailsPresenter)
+    : ApiResponseObserver<w>() {
+
+    /**
+     * On success the returned object is never read. Content is hidden and the empty state is
+     * shown.
+     */
+    override fun onResponse(func: w?) {
+        (presenter.view as GameDetailsContract.GameDetailsContractView?)?.hideContent()
+        presenter.view?.onEmpty()
+    }
+
+    /**
+     * Failure also hides content, then shows the message from the exception.
+     */
+    override fun onError(e: ResponseException) {
+        (presenter.view as GameDetailsContract.GameDetailsContractView?)?.hideContent()
+        e.showError()
+    }
+
+    override fun onComplete() {}
+}

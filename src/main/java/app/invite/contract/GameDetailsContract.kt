@@ -1,0 +1,57 @@
+package app.invite.contract
+
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
+import com.rentedex.app.invite.bean.GameDetailBean
+import com.rentedex.app.invite.bean.GameDetailListBean
+import com.rentedex.app.invite.bean.GameSubmitBean
+
+class GameDetailsContract {
+
+    /**
+     * Presenter typed to this contract's View through BoundPresenterHolder. Only loadComments
+     * accepts a null gameId.
+     */
+    interface Presenter : BoundPresenterHolder<View> {
+
+        /**
+         * 加载游戏详情
+         */
+        fun loadGameDetail(gameId: String)
+
+        /**
+         * 提交游戏信息
+         */
+        fun submitGame(isBase: Boolean, gameInfo: String)
+
+        /**
+         * 加载评论
+         */
+        fun loadComments(gameId: String?, page: Int)
+
+        /**
+         * 加载游戏添加列表
+         */
+        fun loadGameList(gameId: String)
+
+        /**
+         * 客户选择游戏
+         */
+        fun selectGame(game: String)
+
+    }
+
+    /**
+     * Comments arrive as GameDetailListBean.CommentBean, a different type from the CommentListBean
+     * used by the Examine observers.
+     */
+    interface View : LoadingView {
+        fun onError()
+        fun onEmpty()
+        fun showSubmitResult(bean: GameSubmitBean)
+        fun showComments(comments: List<GameDetailListBean.CommentBean>)
+        fun showGameDetail(bean: GameDetailBean)
+        fun showGameDetailList(bean: GameDetailListBean)
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.invite.contract
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.invite.mvp.RealPresenter
+import f.o.b.w
+import app.http.showError
+
+/**
+ * Submit touches no loading or progress indicator, so success and error go straight to their
+ * handlers.
+ */
+class InviteRealSubmitObserver(private val presenter: RealPresenter) : ApiResponseObserver<w>() {
+    override fun onResponse(response: w?) {
+        presenter.view?.showSubmitSuccess()
+    }
+
+    override fun onError(e: ResponseException) {
+        showError(e)
+    }
+
+    override fun onComplete() {
+    }
+}

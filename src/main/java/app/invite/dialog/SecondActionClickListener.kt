@@ -1,0 +1,17 @@
+package app.invite.dialog
+
+import android.view.View
+
+/**
+ * Disagree button handler for the dialog.
+ */
+class SecondActionClickListener(
+    private val presenter: InviteAgreeDialog,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The dialog itself is passed so the listener can dismiss it.
+        presenter. listener?.onDisagree(presenter)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.invite.offer.listener
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.date.comment.DateImageAdapter
+import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivity
+import com.rentedex.app.pages.gallery.ImageGalleryActivity
+import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.recycler.selection.SelectionHelper
+
+// 正文图片点击事件
+class DateImageClickHandler(    private val adapter: DateImageAdapter, view: RecyclerView, private val recyclerView: RecyclerView,
+                             private val date: String, private val activity: OfferGameListDetailsActivity.OfferDetailsHost, private val listener: SelectionHelper) : BaseRecyclerAdapter.ClickableHolder(view){
+    /**
+     * Gallery index and URL list both follow the adapter's order, so the tapped position opens the
+     * same image in the gallery.
+     */
+    override fun onItemClick(view: View?, position: Int) {
+        // -1 is RecyclerView.NO_POSITION, given when the holder is no longer bound to an item.
+        if (position == -1) return
+        val urls = ArrayList<String>();
+        for (i in adapter.dataSet) {
+            urls.add(i.img)
+        }
+        ImageGalleryActivity.launchAt(activity.outer, position, urls)
+    }
+}

@@ -1,0 +1,20 @@
+package app.invite.offer.listener
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
+import com.rentedex.app.pages.gallery.ImageGalleryActivity
+import app.ui.recycler.RecyclerClickHelper
+
+class DynamicImageItemListener(private val activity: GameDetailsDynamicActivity) : RecyclerClickHelper.ItemClickListener{
+    override fun onItemClick(v: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+        // -1 is RecyclerView.NO_POSITION. Otherwise position indexes the list returned by
+        // initTitleBarViews().
+        if (position == -1) return
+        ImageGalleryActivity.launchAt(activity, position, activity.initTitleBarViews())
+    }
+
+    override fun onItemLongClick(v: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,24 @@
+package app.invite.offer.listener
+
+import android.content.Intent
+import android.view.View
+import com.rentedex.app.invite.activity.offerdetails.ConfirmOrderActivity
+import com.rentedex.app.invite.activity.offerdetails.OfferGameDetailsActivity
+import com.rentedex.app.invite.bean.GameDetailBean
+
+//确认订单
+class GameOfferConfirmClickListener(holder:OfferGameDetailsActivity.ContentItemViewDelegate,gameBean:GameDetailBean.ListBean): View.OnClickListener {
+    val holder:OfferGameDetailsActivity.ContentItemViewDelegate = holder
+    val gameBean:GameDetailBean.ListBean = gameBean
+
+
+
+    override fun onClick(v: View?) {
+        // The CONFIRMBEAN extra carries only gameBean.id, not the bean. ConfirmOrderActivity must
+        // read it with the id's type.
+        val intent = Intent(holder.activity, ConfirmOrderActivity::class.java)
+        intent.putExtra("CONFIRMBEAN", gameBean.id)
+        holder.activity.startActivity(intent)
+    }
+
+}

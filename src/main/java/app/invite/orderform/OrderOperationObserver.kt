@@ -1,0 +1,33 @@
+package app.invite.orderform
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import f.o.b.w
+import f.s.a.m_2
+import kotlinx.android.synthetic.main.fragment_offline_base.*
+
+class OrderOperationObserver(
+    private val listener: OrderOperationDialogListener
+) : ApiResponseObserver<w>() {
+
+    override fun onResponse(response: w?) {
+        val fragment = listener.owner.fragment
+        // The index is read before removal because notifyItemRemoved needs the row's old position.
+        val indexOf = fragment.listData.indexOf(listener.reception)
+        fragment.listData.remove(listener.reception)
+        fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
+
+        m_2.a("操作成功")
+    }
+
+    override fun onComplete() {
+        // Clears the fragment's loading state when the request completes.
+        listener.owner.fragment.cancelLoading()
+    }
+
+    override fun onError(e: ResponseException) {
+        showError(e)
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.invite.publish.listener
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoader
+import base.ui.mvp.BaseRecyclerAdapter
+import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
+import com.rentedex.app.pages.image.EditPostImageActivity
+import io.rong.imkit.R
+import photo.PhotoPicker
+
+/**
+ * 招募开黑选择图片
+*/
+
+class InviteCallImageClickListener(private val activity: InviteCallPubActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onItemChildClick(view: View?, position: Int) {
+        // Clicks are matched by view id. The add and image ids come from library R classes, and
+        // delete comes from the app's.
+        when (view?.id) {
+            R.id.add -> { //添加
+                // maxCount is the adapter's remaining slots, so picks cannot exceed the image
+                // limit. Results return with request code 1.
+                PhotoPicker.create(activity, true, ImageLoader.instance).authority("com.rentedex.app.fileprovider").maxCount(activity.getImageAdapter()!!.restCount).start(1)
+
+            }
+            com.rentedex.app.R.id.delete -> { //删除
+                activity.getImageAdapter()?.removeImage(position)
+            }
+            io.rong.imlib.R.id.image -> {
+                val images = activity.getImageAdapter()!!.images
+                EditPostImageActivity.launch(activity, position, images)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.invite.publish.listener
+
+import android.os.Bundle
+import android.view.View
+import app.invite.dialog.SelectContentDialog
+import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
+
+/**
+ * Offers the same eight amounts as the service screen, with the same tag.
+ */
+class InviteCallMoneyDialogClickListener(val activity: InviteCallPubActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val contentDialog = SelectContentDialog()
+        contentDialog.setCallBack(InviteCallMoneySelectListener(this))
+        val bundle = Bundle()
+        val list = mutableListOf<String>()
+        list.add("50星辰币")
+        list.add("100星辰币")
+        list.add("200星辰币")
+        list.add("500星辰币")
+        list.add("1000星辰币")
+        list.add("5000星辰币")
+        list.add("10000星辰币")
+        list.add("50000星辰币")
+        // mutableListOf gives an ArrayList on the JVM, so this cast holds. The dialog reads its
+        // options from "key".
+        bundle.putStringArrayList("key",list as java.util.ArrayList<String>?)
+        contentDialog.arguments = bundle
+        contentDialog.show(activity.supportFragmentManager,"inviteSeleteContentFramentDialogrel8")
+    }
+}

@@ -1,0 +1,36 @@
+package app.invite.publish.listener
+
+import android.widget.TextView
+import app.common.util.TimePickerHelper
+import app.common.util.ToastUtil2
+import com.rentedex.app.R
+import java.util.Date
+
+/**
+ * End time for ServiceFor_LifePubActivity. An end equal to the current start time is accepted;
+ * only an earlier one is refused.
+ */
+class ServiceForLifeEndTimeCallback(private val owner: ServiceForLifeEndTimeClickListener) :
+    TimePickerHelper.OnCallTime {
+
+    override fun onTimeSelected(time: Date) {
+        val startTimeDate = owner.activity.getStartTimeDate()
+        if (startTimeDate != null) {
+            // On refusal a toast is shown, and the end label and end-time string keep their
+            // previous values.
+            if (time.before(startTimeDate)) {
+                ToastUtil2.show("结束时间必须大于开始时间")
+            } else {
+                owner.activity.findViewById<TextView>(R.id.txt5_end).text =
+                    owner.activity.getTimeFormat().format(time)
+                owner.activity.setEndTime(owner.activity.getDfSound().format(time))
+            }
+        } else {
+            owner.activity.findViewById<TextView>(R.id.txt5_end).text =
+                owner.activity.getTimeFormat().format(time)
+            owner.activity.setEndTime(owner.activity.getDfSound().format(time))
+        }
+        // stores the picked time truncated to the display format
+        owner.activity.setEndTimeDate(owner.activity.getTimeFormat().parse(owner.activity.getTimeFormat().format(time)!!))
+    }
+}

@@ -1,0 +1,19 @@
+package app.invite.publish.listener
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.invite.dialog.SelectContentDialog
+import com.rentedex.app.R
+
+/**
+ * The chosen text goes into txt10 unchanged. The image limit flag becomes 1 and the icon turns
+ * into a delete icon, so the clear listener can undo it.
+ */
+class ServiceForLifePriceSelectListener(private val owner: ServiceForLifePriceClickListener) :
+    SelectContentDialog.CallBack {
+    override fun onItemSelected(content: String, position: Int) {
+        owner.activity.findViewById<TextView>(R.id.txt10).text = content
+        owner.activity.setImageLimit(1)
+        owner.activity.findViewById<ImageView>(R.id.imge_zhanwei2).setImageResource(R.drawable.publish_delete)
+    }
+}

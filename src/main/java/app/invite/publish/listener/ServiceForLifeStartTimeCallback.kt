@@ -1,0 +1,35 @@
+package app.invite.publish.listener
+
+import android.widget.TextView
+import app.common.util.TimePickerHelper
+import app.common.util.ToastUtil2
+import com.rentedex.app.R
+import java.util.Date
+
+/**
+ * Start time for ServiceFor_LifePubActivity. A start equal to the current end time is accepted;
+ * only a later one is refused.
+ */
+class ServiceForLifeStartTimeCallback(private val owner: ServiceForLifeStartTimeClickListener) :
+    TimePickerHelper.OnCallTime {
+
+    override fun onTimeSelected(time: Date) {
+        val endTimeDate = owner.activity.getEndTimeDate()
+        if (endTimeDate != null) {
+            // On refusal a toast is shown, and the start label and start-time string keep their
+            // previous values.
+            if (time.after(endTimeDate)) {
+                ToastUtil2.show("结束时间必须大于开始时间")
+            } else {
+                owner.activity.findViewById<TextView>(R.id.txt5_start).text =
+                    owner.activity.getTimeFormat().format(time)
+                owner.activity.setStartTime(owner.activity.getDfSound().format(time))
+            }
+        } else {
+            owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.getTimeFormat().format(time)
+            owner.activity.setStartTime(owner.activity.getDfSound().format(time))
+        }
+        // stores the picked time truncated to the display format
+        owner.activity.setStartTimeDate(owner.activity.getTimeFormat().parse(owner.activity.getTimeFormat().format(time)!!))
+    }
+}

@@ -1,0 +1,25 @@
+package app.invite.publish.listener
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoader
+import app.picture.PictureSelector
+import app.ui.adapter.BaseRecyclerAdapter
+import com.rentedex.app.invite.activity.publish.SynthesizePubActivity
+import com.rentedex.app.pages.image.EditPostImageActivity
+import io.rong.imkit.R
+
+class SynthesizeImageClickHandler(val activity: SynthesizePubActivity,view: RecyclerView) :
+    BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(view: View?, position: Int) {
+        when (view?.id) {
+            R.id.add -> PictureSelector.create(activity, true, ImageLoader.getInstance())
+                .authority("com.rentedex.app.fileprovider")
+                .maxSelectNum(activity.imageAdapter!!.restCount)
+                .forResult(1)
+            com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
+            io.rong.imlib.R.id.image -> EditPostImageActivity.launcher
+                .launch(activity, position,activity.imageAdapter!!.images)
+        }
+    }
+}

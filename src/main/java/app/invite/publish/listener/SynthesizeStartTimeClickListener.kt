@@ -1,0 +1,12 @@
+package app.invite.publish.listener
+
+import android.view.View
+import app.common.util.TimePickerHelper
+import com.rentedex.app.invite.activity.publish.SynthesizePubActivity
+
+class SynthesizeStartTimeClickListener(val activity: SynthesizePubActivity):View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Each pick is checked against the end date stored at the moment of selection.
+        TimePickerHelper.showTimePicker(activity, SynthesizeStartTimeListener(this))
+    }
+}

@@ -1,0 +1,13 @@
+package app.invite.publish.listener
+
+import android.content.Intent
+import android.view.View
+import com.rentedex.app.invite.activity.publish.InviteTravelingPubActivity
+import com.rentedex.app.invite.activity.publish.seleteadress.InviteTravelingSelectAddress
+
+class TravelingMapClickListener(val activity: InviteTravelingPubActivity) : View.OnClickListener {
+    override fun onClick(vi: View) {
+        val intent1 = Intent(activity, InviteTravelingSelectAddress::class.java)
+        activity.startActivityForResult(intent1, 1002)
+    }
+}

@@ -1,0 +1,62 @@
+package app.invite.reception;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.rentedex.app.R;
+
+import f.I.a.a.a.c_2;
+import f.I.a.a.b_2;
+
+import java.util.List;
+
+public class ImageAdapter extends b_2<String> {
+
+    /**
+     * Shared by all rows so the Glide options are built once. Images decode as ARGB_8888.
+     */
+    public final RequestOptions imageOptions = new RequestOptions()
+            .b(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.b)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .f()
+            .g();
+
+    /**
+     * Pixel size used for both width and height of every row, so cells are square.
+     */
+    public final int imageSize;
+
+    public ImageAdapter(Context context, int layoutResId, List<String> data, int imageSize) {
+        super(context, layoutResId, data);
+        this.imageSize = imageSize;
+    }
+
+    @Override
+    public void a(c_2 helper, String item, int position) {
+        ImageView imageView = helper.a(R.id.image);
+        Glide.with(e)
+                .load(item)
+                .apply(imageOptions)
+                .into(imageView);
+    }
+
+    @Override
+    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        c_2 helper = super.onCreateViewHolder(parent, viewType);
+
+        // 条目宽高均设为传入的图片尺寸
+        ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
+        // Applied once per created holder, after the base creates it. Recycled rows keep this
+        // size. It replaces the size given in the layout.
+        layoutParams.width = layoutParams.height = imageSize;
+        helper.itemView.setLayoutParams(layoutParams);
+
+        return helper;
+    }
+}

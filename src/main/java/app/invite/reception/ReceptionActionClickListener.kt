@@ -1,0 +1,14 @@
+package app.invite.reception
+
+import android.view.View
+import com.rentedex.app.invite.bean.CommonReception
+
+/**
+ * 开始私聊
+ */
+class ReceptionActionClickListener(private val presenter: OrderFormAdapter, private val reception: CommonReception) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Does nothing when no callback is set on the adapter.
+        presenter.callBack?.onChat(reception)
+    }
+}

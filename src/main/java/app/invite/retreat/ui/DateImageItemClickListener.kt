@@ -1,0 +1,22 @@
+package app.invite.retreat.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.date.comment.DateImageAdapter
+import com.rentedex.app.invite.activity.retreat.RetreatListActivity
+import com.rentedex.app.invite.bean.CauseBean
+import com.rentedex.app.pages.gallery.ImageGalleryActivity
+import f.q.a.e.d.c_2
+
+class DateImageItemClickListener(private val dateImageAdapter: DateImageAdapter, view: RecyclerView?, private val images: ArrayList<*>, private val listAdapter: RetreatListActivity.GoCommentListAdapter, private val bean: CauseBean, private val recyclerView: RecyclerView) : c_2.a_2(view) {
+    override fun a(view: View?, pos: Int) {
+        // Taps on items whose adapter position is no longer valid are ignored.
+        if (pos == RecyclerView.NO_POSITION) return
+        val arr = ArrayList<String>()
+        // The gallery receives every url in dataSet order, so pos indexes into this list.
+        for (imageInfo in dateImageAdapter.dataSet) {
+            arr.add(imageInfo.img)
+        }
+        ImageGalleryActivity.launchAt(listAdapter.mContext, pos, arr)
+    }
+}

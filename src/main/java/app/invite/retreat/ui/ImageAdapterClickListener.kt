@@ -1,0 +1,29 @@
+package app.invite.retreat.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoader
+import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
+import com.rentedex.app.pages.image.EditPostImageActivity
+import f.q.a.e.d.c_2
+import f.t.a.b_2
+import io.rong.imkit.R
+
+class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : c_2.a_2(view) {
+    override fun a(view: View?, position: Int) {
+        // The tapped child's id picks the action, and ids not listed here do nothing.
+        when(view?.id) {
+            R.id.add -> {
+                // The adapter must already exist when add is tapped.
+                b_2.a(activity, true, ImageLoader.getInstance()).a("com.rentedex.app.fileprovider").b(activity.imageAdapter!!.restCount).i(1)
+            }
+            com.rentedex.app.R.id.delete -> {
+                activity.imageAdapter?.removeImage(position)
+            }
+            io.rong.imlib.R.id.image -> {
+                // Opens the editor at the tapped position over the adapter's full image list.
+                EditPostImageActivity.launch(activity, position, activity.imageAdapter!!.images)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.launch
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.rentedex.app.R
+import com.rentedex.app.bean.GdBean
+
+class AdDrawableLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        activity.showLoadError()
+        // Returning false lets Glide go on with its normal failure handling on the target.
+        return false
+    }
+
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        if (bean.adUrl != null) {
+            activity.findViewById<View>(R.id.click_View).setOnClickListener(AdDrawableClickListener(this))
+        }
+        // The countdown starts only once the drawable is ready, and a failed load never starts it
+        // here.
+        activity.startTime()
+        return false
+    }
+}

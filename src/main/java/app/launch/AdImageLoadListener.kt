@@ -1,0 +1,28 @@
+package app.launch
+
+import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.rentedex.app.R
+import com.rentedex.app.bean.GdBean
+import s.a.a.i_2
+
+class AdImageLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<i_2> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<i_2>?, isFirstResource: Boolean): Boolean {
+        activity.showLoadError()
+        // Returning false lets Glide go on with its normal failure handling on the target.
+        return false
+    }
+
+    override fun onResourceReady(resource: i_2?, model: Any?, target: Target<i_2>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        if (bean.adUrl != null) {
+            activity.findViewById<View>(R.id.click_View).setOnClickListener(AdImageClickListener(this))
+        }
+        // The countdown starts only once the image is ready, and a failed load never starts it
+        // here.
+        activity.startTime()
+        return false
+    }
+}

@@ -1,0 +1,27 @@
+package app.launch
+
+import com.rentedex.app.bean.UpdaterInfo
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.MainPresenter
+
+class MainUpdaterObserver(val presenter : MainPresenter) : ApiResponseObserver<UpdaterInfo>() {
+    override fun onComplete() {
+
+    }
+
+    override fun onResponse(info: UpdaterInfo?) {
+        if (info == null) {
+            // Null data or an error re-requests immediately, repeating until a non-null info
+            // arrives.
+            presenter.loadUpdater()
+        } else {
+            presenter.view?.showUpdate(info)
+        }
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.loadUpdater()
+    }
+
+}

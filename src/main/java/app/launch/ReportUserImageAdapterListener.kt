@@ -1,0 +1,38 @@
+package app.launch
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.rentedex.app.pages.ReportUserActivity
+
+import io.rong.imkit.R
+
+import app.ui.recycler.adapter.BaseRecyclerAdapter
+import app.image.ImageLoader
+
+class ReportUserImageAdapterListener(val activity : ReportUserActivity, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
+    override fun onItemClick(view: View?, position: Int) {
+        when (view?.id) {
+            R.id.add -> {
+                // A full list opens no picker.
+                if (activity.imageAdapter.remainingSlots() == 0) {
+                    return
+                }
+
+                // The picker is limited to the remaining slots.
+                f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+                        .a("com.rentedex.app.fileprovider")
+                        .b(activity.imageAdapter.remainingSlots())
+                        .i(1)
+            }
+
+            com.rentedex.app.R.id.delete -> {
+                // Removal comes before the notify so the adapter data matches the removed
+                // position.
+                activity.imageAdapter.remove(position)
+                activity.imageAdapter.notifyItemRemoved(position)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.launch
+
+import android.view.View
+import android.widget.EditText
+
+import com.rentedex.app.R
+import com.rentedex.app.pages.ReportUserActivity
+
+import app.widget.SafeClickListener
+import f.s.a.m_2
+
+class ReportUserSubmitListener(val activity : ReportUserActivity) : SafeClickListener() {
+    override fun onSafeClick(v: View?) {
+        val etReport = activity.findViewById<EditText>(R.id.edtDesc)
+        val description = etReport.text.toString()
+
+        // At least one image is required; the description may be empty.
+        if (activity.imageAdapter.images.size == 0) {
+            m_2.a("请添加图片")
+            return
+        }
+        // Arguments follow submitReport's order: user id, reason type, images, description.
+        activity.presenterRef.submitReport(activity.initTitleBarViews(), activity.readCheckedReason(), activity.imageAdapter.images, description)
+    }
+}

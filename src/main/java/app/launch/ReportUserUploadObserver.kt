@@ -1,0 +1,24 @@
+package app.launch
+
+import com.rentedex.app.bean.ImageInfo
+import com.rentedex.app.pages.ReportUserPresenter
+import f.s.a.m_2
+
+class ReportUserUploadObserver(val presenter : ReportUserPresenter, val content : String, val type: Int, val desc : String?) : i.b.i.l_2<List<ImageInfo>>() {
+
+    override fun onComplete() {
+
+    }
+
+    override fun onNext(t: List<ImageInfo>) {
+        // Once uploaded, the image info is forwarded with the stored content, type and
+        // description.
+        presenter.reportEx(content, type, t, desc)
+    }
+
+    override fun onError(t: Throwable) {
+        // On failure the loading is hidden and a message is shown.
+        presenter.view?.hideLoading()
+        m_2.a("上传图片失败")
+    }
+}

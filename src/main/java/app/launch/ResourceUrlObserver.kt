@@ -1,0 +1,23 @@
+package app.launch
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import app.prefs.AppPrefs
+
+class ResourceUrlObserver(val url : String?, updateView: Boolean) : ApiResponseObserver<f.o.b.w>(updateView) {
+    override fun onComplete() {
+    }
+
+    override fun onResponse(data: f.o.b.w?) {
+        AppPrefs.setOpenNotificationTask(url)
+    }
+
+    override fun onError(e: ResponseException) {
+        e.printStackTrace()
+        // The url is stored on success, and on failure only when a response code exists.
+        if (response?.code != null) {
+            AppPrefs.setOpenNotificationTask(url)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.launch
+
+import android.view.View
+
+class SkipClickListener(private val activity: LaunchActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Cancel first so onFinish cannot call checkLoginState again.
+        activity.getTimer().cancel()
+        activity.checkLoginState()
+    }
+}

@@ -1,0 +1,19 @@
+package app.location.address
+
+import common.util.ToastUtil
+import io.rong.sight.R
+
+/**
+ * Failure task for the reverse-geocode callback. Greys out the confirm button.
+ */
+class PoiFailureUiTask(private val holder: BaiduReverseGeocodeCallback) : Runnable {
+
+    override fun run() {
+        holder.activity.titleBarHelper.rightBarButton.apply {
+            this.isEnabled = false
+            this.setTextColor(0xFF999999.toInt())
+        }
+
+        ToastUtil.show(holder.activity.getString(R.string.rc_location_fail))
+    }
+}

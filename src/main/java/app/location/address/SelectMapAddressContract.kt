@@ -1,0 +1,13 @@
+package app.location.address
+
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
+
+/**
+ * Groups the presenter and view interfaces of the select-map-address screen.
+ */
+class SelectMapAddressContract {
+    interface SelectMapAddressPresenter : BoundPresenterHolder<SelectMapAddressView>
+
+    interface SelectMapAddressView : LoadingView
+}

@@ -1,0 +1,15 @@
+package app.location.address
+
+import app.util.ToastUtil2
+import com.rentedex.app.pages.location.SelectMapAddressActivity
+
+/**
+ * Disables the right title-bar button and greys it out, then shows the location-failure toast.
+ */
+class ShowLocationFailRunnable(private val activity1: SelectMapAddressActivity) : Runnable {
+    override fun run() {
+        activity1.titleBarHelper.rightBarButton.isEnabled = false
+        activity1.titleBarHelper.rightBarButton.setTextColor(0xFF999999.toInt())
+        ToastUtil2.show(activity1.getString(io.rong.sight.R.string.rc_location_fail))
+    }
+}

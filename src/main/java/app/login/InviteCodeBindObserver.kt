@@ -1,0 +1,25 @@
+package app.login
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.http.showError
+import f.o.b.w
+
+class InviteCodeBindObserver(val presenter: TypeInviteCodePresenter) : ApiResponseObserver<w?>() {
+
+    override fun onResponse(result: w?) {
+        // A successful bind fetches user info; LoginUserInfoObserver then finishes login through
+        // this presenter.
+        TypeInviteCodePresenter.fetchUserInfoFor(presenter, LoginUserInfoObserver(this))
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

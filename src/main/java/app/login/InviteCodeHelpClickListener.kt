@@ -1,0 +1,16 @@
+package app.login
+
+import android.view.View
+import com.rentedex.app.dialog.InviteCodeHelpDialog
+import com.rentedex.app.view.SafeClickListener
+
+class InviteCodeHelpClickListener(private val activity: TypeInviteCodeActivity) : SafeClickListener() {
+
+    override fun onSafeClick(v: View?) {
+        // The tag names this dialog in the fragment manager; the presenter is told after it is
+        // shown.
+        InviteCodeHelpDialog().show(activity.supportFragmentManager, "TypeInviteCodeActivity")
+        activity.presenter.onHelpRequested()
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.login
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.http.showError
+import f.o.b.w
+
+class InviteCodeSendObserver(private val presenter: TypeInviteCodePresenter) : ApiResponseObserver<w?>() {
+
+    override fun onResponse(result: w?) {
+        presenter.view?.b()
+        // Without a server message, fixed text says the code will arrive by SMS.
+        val message = response?.message
+        presenter.view?.showMessage(message ?: "邀请码将会通过短信向您发送。")
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.login
+
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
+import com.rentedex.app.bean.LoginResult
+
+/**
+ * Groups the contracts between the password login screen and its presenter.
+ */
+class LoginPasswordContract {
+    interface View2 : LoadingView {
+        fun onPasswordLoginSuccess(loginResult: LoginResult)
+    }
+
+    interface Presenter : BoundPresenterHolder<View2> {
+        fun loginWithAccount(account: String, password: String)
+    }
+}

@@ -1,0 +1,24 @@
+package app.login
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+
+class RealPersonTokenObserver(private val presenter: RealPersonPresenter) : ApiResponseObserver<String?>() {
+
+    override fun onResponse(result: String?) {
+        // Only a non-null token moves on to requestVerifyCode; null or an error only calls b().
+        if (result != null) {
+            presenter.requestVerifyCode(result)
+        } else {
+            presenter.view?.b()
+        }
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+    }
+
+    override fun onComplete() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,27 @@
+package app.moment.player
+
+import app.widget.refresh.OnScrollLoadListener
+import com.rentedex.app.video.custom.player.TCVodPlayerActivity
+
+class PlaybackTask(val activity: TCVodPlayerActivity) : OnScrollLoadListener() {
+    override fun onLoadMore() {
+        // Skipped while a load is running. pageCount is raised before the load so the next page is
+        // fetched; CommentListObserver lowers it again on error.
+        if (!TCVodPlayerActivity.isLoading(activity)) {
+            val currentMoment = TCVodPlayerActivity.playbackController(activity).currentMoment()
+            currentMoment?.apply {
+                pageCount = currentMoment.pageCount + 1  // 增加 pageCount
+            }
+            TCVodPlayerActivity.loadMomentPage(
+                activity,
+                TCVodPlayerActivity.playbackController(activity).currentMoment()!!,
+                TCVodPlayerActivity.commentRecyclerView(activity)
+            )
+        }
+        TCVodPlayerActivity.setLoadingMore(activity, false)  // 重置加载状态
+    }
+
+    override fun onRefresh() {}
+
+    override fun onRefreshEnd() {}
+}

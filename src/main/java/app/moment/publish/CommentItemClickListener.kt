@@ -1,0 +1,24 @@
+package app.moment.publish
+
+import android.view.View
+import app.launch.Navigator
+import app.ui.base.adapter.BaseRecyclerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
+import com.tencent.qcloud.ugckit.R
+
+class CommentItemClickListener(private val activity: MomentDetailVideoActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(v: View?, position: Int) {
+        // Position 0 is not a comment and -1 means no position. Comment N therefore sits at
+        // adapter position N + 1.
+        if (position == -1 || position == 0) return
+        val item = activity.commentAdapter.getItem(position - 1)
+        // Tapping the avatar or the name opens the author's profile. Any other tap opens the
+        // sub-comments.
+        if (v?.id == R.id.avatar || v?.id == io.rong.sight.R.id.name) {
+            Navigator.startUserProfileFromInfo(activity, item.user)
+        } else {
+            Navigator.startMomentSubComment(activity, item)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.moment.publish
+
+import app.common.widget.OnScrollLoadListener
+import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
+
+class CommentRefreshCallback(private val activity: MomentDetailVideoActivity) : OnScrollLoadListener() {
+    /**
+     * Only load-more does anything. Refresh and load errors are ignored.
+     */
+    override fun onRefresh() {
+    }
+
+    override fun onLoadMore() {
+        activity.presenter.loadComments(activity.momId, false)
+    }
+
+    override fun onLoadError() {
+    }
+}

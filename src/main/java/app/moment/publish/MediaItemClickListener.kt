@@ -1,0 +1,29 @@
+package app.moment.publish
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoader
+import app.ui.base.adapter.BaseRecyclerAdapter
+import com.rentedex.app.pages.image.EditPostImageActivity
+import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
+
+class MediaItemClickListener(
+    private val activity: PostMomentVideoActivity,
+    view: RecyclerView
+) : BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(v: View?, position: Int) {
+        when (v?.id) {
+            // Delete removes the item at this position. Add opens the picker with the current
+            // selected paths. Image opens the editor at this position with the full list.
+            com.rentedex.app.R.id.delete -> activity.imageAdapter.remove(position)
+            io.rong.imkit.R.id.add -> f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+                .a("com.rentedex.app.fileprovider")
+                .b(activity.imageAdapter.selectedPaths)
+                .i(1)
+            io.rong.imlib.R.id.image -> EditPostImageActivity
+                .launch(activity, position, activity.imageAdapter.imageList)
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.moment.publish
+
+import android.util.Log
+import app.common.toast.ToastUtil2
+
+class NetworkErrorToast(
+    private val owner: ImageListObserver2,
+    private val error: Throwable
+) : Runnable {
+    /**
+     * Leaves the screen, then asks the user to resend, and logs the cause.
+     */
+    override fun run() {
+        val activity = owner.task.params.activity
+        activity.navBack()
+        ToastUtil2.show("网络信号不好，请重新发送")
+        Log.i("PostMomentVideo", "messge:" + error.message)
+    }
+}

@@ -1,0 +1,25 @@
+package app.moments.ui
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.moments.MomentDetailPresenter
+
+class DeleteMomentObserver(
+    val presenter: MomentDetailPresenter,
+    val momentId: String
+) : ApiResponseObserver<f.o.b.w>() {
+    override fun onResponse(t: f.o.b.w?) {
+        presenter.view?.hideLoading()
+        // The deleted moment's id is passed to showToast.
+        presenter.view?.showToast(momentId)
+        f.s.a.m_2.a("动态已删除")
+    }
+
+    override fun onError(e: ResponseException) {
+        // Errors only hide loading; no message is shown.
+        presenter.view?.hideLoading()
+    }
+
+    override fun onComplete() {}
+
+}

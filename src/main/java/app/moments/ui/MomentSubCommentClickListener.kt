@@ -1,0 +1,30 @@
+package app.moments.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.launch.Navigator
+import app.ui.adapter.BaseRecyclerAdapter
+import com.rentedex.app.bean.Comment
+import com.rentedex.app.bean.MomentComment
+import com.rentedex.app.pages.moments.MomentSubCommentActivity
+import com.tencent.qcloud.ugckit.R
+
+class MomentSubCommentClickListener(private val activity: MomentSubCommentActivity, recyclerView: RecyclerView)
+    : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
+    override fun onItemClick(v: View?, position: Int) {
+        // -1 matches RecyclerView.NO_POSITION and is never a valid index for getItem.
+        if (position == -1) {
+            return
+        }
+
+        val commentAdapter = activity.commentAdapter
+        val comment: Comment = commentAdapter.getItem(position) as MomentComment
+
+        when (v?.id) {
+            // Both the avatar and the name open the profile of the clicked comment's author.
+            R.id.avatar, io.rong.sight.R.id.name -> Navigator.startUserProfileFromInfo(activity, comment.user)
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.moments.ui
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+class PostMomentUtils {
+}

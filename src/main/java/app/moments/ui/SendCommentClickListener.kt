@@ -1,0 +1,25 @@
+package app.moments.ui
+
+import android.view.View
+import android.widget.EditText
+import app.widget.SafeClickListener
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.pages.moments.MomentDetailActivity
+
+class SendCommentClickListener(val activity: MomentDetailActivity) : SafeClickListener() {
+    override fun onSafeClick(v: View?) {
+        val checker = UserInfoManager.get().checker
+        // If a checker exists and prompts, sending stops here; without a checker, sending goes
+        // ahead.
+        if (checker != null && checker.checkAndPrompt(activity.supportFragmentManager)) return
+        val edit = activity.findViewById<EditText>(R.id.edtComment)
+        val content = edit.text.toString()
+        // isBlank also rejects comments made only of whitespace.
+        if (content.isBlank()) {
+            f.s.a.m_2.a("评论不能为空")
+        } else {
+            activity.presenter.sendComment(activity.momentId, content)
+        }
+    }
+}

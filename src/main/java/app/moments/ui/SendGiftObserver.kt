@@ -1,0 +1,31 @@
+package app.moments.ui
+
+import app.pay.PayErrorHandler
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.moments.MomentDetailActivity
+
+/**
+ * hideLoading can run twice: once in onResponse or onError, and again in onComplete.
+ */
+class SendGiftObserver(val activity: MomentDetailActivity) :
+    ApiResponseObserver<String>() {
+    override fun onResponse(later: String?) {
+        activity.hideLoading()
+        f.s.a.m_2.a("赠送礼物成功")
+        if (activity.commentAdapter.moment != null) {
+            // Comments reload only when a moment is present.
+            activity.presenter.loadComments(activity.commentAdapter.moment!!.id)
+        }
+    }
+
+    override fun onComplete() {
+        activity.hideLoading()
+    }
+
+    override fun onError(e: ResponseException) {
+        activity.hideLoading()
+        // Errors go to PayErrorHandler, not showError.
+        PayErrorHandler.create(activity, e).handle()
+    }
+}

@@ -1,0 +1,16 @@
+package app.moments.ui
+
+import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.pages.moments.UserMomentsActivity
+
+class UserMomentsLoadCallback(private val activity: UserMomentsActivity) : OnScrollLoadListener() {
+    /**
+     * Pull-to-refresh reloads this profile user's moments. Load start and end need no handling.
+     */
+    override fun onRefresh() {
+        activity.getPresenter().loadMoments(activity.getUserId(), false)
+    }
+
+    override fun onLoadStart() {}
+    override fun onLoadEnd() {}
+}

@@ -1,0 +1,20 @@
+package app.msg.ui
+
+import app.view.load.OnScrollLoadListener
+import com.rentedex.app.pages.msg.CommentMsgActivity
+
+class CommentMsgLoadMoreListener(private val activity: CommentMsgActivity) : OnScrollLoadListener() {
+
+    override fun onLoadStart() {
+
+    }
+
+    override fun onLoadMore() {
+        // A non-refresh load; an empty reply ends load-more instead of updating the list.
+        activity.presenter.loadComments(false)
+    }
+
+    override fun onLoadEnd() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.msg.ui
+
+import app.view.load.OnScrollLoadListener
+import com.rentedex.app.pages.msg.EvaluateMsgActivity
+
+class EvaluateMsgLoadMoreListener(private val activity: EvaluateMsgActivity) : OnScrollLoadListener() {
+
+    override fun onLoadStart() {
+
+    }
+
+    override fun onLoadMore() {
+        // Reaching the scroll end loads more messages with isRefresh=false.
+        activity.presenter.loadMsgs(false)
+    }
+
+    override fun onLoadEnd() {
+
+    }
+}

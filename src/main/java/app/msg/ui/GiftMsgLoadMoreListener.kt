@@ -1,0 +1,17 @@
+package app.msg.ui
+
+import app.ui.widget.OnScrollLoadListener
+import com.rentedex.app.pages.msg.GiftMsgActivity
+
+class GiftMsgLoadMoreListener(private val activity: GiftMsgActivity) : OnScrollLoadListener() {
+    override fun onLoadStart() {
+
+    }
+    override fun onLoadMore() {
+        // Scroll-triggered loading passes false, unlike refresh and the initial load task.
+        activity.activityPresenter.loadGifts(false)
+    }
+
+    override fun onLoadFinish() {
+    }
+}

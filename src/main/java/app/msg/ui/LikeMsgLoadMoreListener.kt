@@ -1,0 +1,17 @@
+package app.msg.ui
+
+import app.ui.widget.OnScrollLoadListener
+import com.rentedex.app.pages.msg.LikeMsgActivity
+
+class LikeMsgLoadMoreListener(private val activity: LikeMsgActivity) : OnScrollLoadListener() {
+    override fun onLoadStart() {
+
+    }
+    override fun onLoadMore() {
+        // Scroll-triggered loading passes false, unlike refresh and the initial load task.
+        activity.boundPresenter.loadLikes(false)
+    }
+
+    override fun onLoadFinish() {
+    }
+}

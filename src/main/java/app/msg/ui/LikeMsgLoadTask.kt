@@ -1,0 +1,10 @@
+package app.msg.ui
+
+import com.rentedex.app.pages.msg.LikeMsgActivity
+
+class LikeMsgLoadTask(private val activity: LikeMsgActivity) : Runnable {
+    override fun run() {
+        // The initial like load passes true, matching swipe refresh.
+        activity.boundPresenter.loadLikes(true)
+    }
+}

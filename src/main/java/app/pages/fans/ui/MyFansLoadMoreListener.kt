@@ -1,0 +1,27 @@
+package app.pages.fans.ui
+
+import app.client.core.view.list.OnScrollLoadListener
+import com.rentedex.app.pages.fans.MyFansActivity
+
+/**
+ * 我的粉丝页面加载更多数据的回调
+ */
+class MyFansLoadMoreListener(
+    private val activity: MyFansActivity,
+) : OnScrollLoadListener() {
+
+    /**
+     * Scrolling to the end asks for more fans with refresh false.
+     */
+    override fun onLoadMore() {
+        activity.presenter.loadFans(false)
+    }
+
+    override fun onLoadStart() {
+        //默认no-op
+    }
+
+    override fun onLoadEnd() {
+        // 默认no-op
+    }
+}

@@ -1,0 +1,27 @@
+package app.pages.fans.ui
+
+import app.client.core.view.list.OnScrollLoadListener
+import com.rentedex.app.pages.fans.MyFollowsActivity
+
+/**
+ * 我的关注页面加载更多数据的回调
+ */
+class MyFollowsLoadMoreListener(
+    private val activity: MyFollowsActivity,
+) : OnScrollLoadListener() {
+
+    /**
+     * Scrolling to the end asks for more followed users with refresh false.
+     */
+    override fun onLoadMore() {
+        activity.presenter.loadFollows(false)
+    }
+
+    override fun onLoadStart() {
+        // 默认no-op
+    }
+
+    override fun onLoadEnd() {
+        // 默认no-op
+    }
+}

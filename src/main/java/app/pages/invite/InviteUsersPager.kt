@@ -1,0 +1,23 @@
+package app.pages.invite
+
+import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.pages.invite.InviteUsersActivity
+
+/**
+ * 邀请列表加载更多
+ */
+class InviteUsersPager(private val activity: InviteUsersActivity): OnScrollLoadListener() {
+
+    /**
+     * Load-more passes isRefresh false. Type and VIP flag are read again on each call.
+     */
+    override fun loadMore() {
+        activity.presenter.loadUsers(activity.initTitleBarViews(), activity.checkVip(), false)
+    }
+
+    override fun onScrollStart() {
+    }
+
+    override fun onScrollEnd() {
+    }
+}

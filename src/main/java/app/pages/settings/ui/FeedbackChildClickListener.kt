@@ -1,0 +1,34 @@
+package app.pages.settings.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.common.picker.PictureSelector
+import app.image.ImageLoader
+import app.ui.adapter.BaseRecyclerAdapter
+import com.rentedex.app.pages.settings.FeedbackActivity
+import io.rong.imkit.R
+
+class FeedbackChildClickListener(private val activity: FeedbackActivity
+                                 , view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onChildClick(view: View?, position: Int) {
+        when (view?.id) {
+            // The add id comes from the io.rong.imkit resources, unlike delete. The picker starts
+            // from the current images and replies with request code 1.
+            R.id.add -> {
+                PictureSelector.create(activity, true, ImageLoader.getInstance())
+                        .setAuthority("com.rentedex.app.fileprovider")
+                        .selectionList(activity.imageAdapter.images)
+                        .forResult(1)
+            }
+
+            // Remove and notify use the same position so the list and adapter stay in step.
+            com.rentedex.app.R.id.delete -> {
+                activity.imageAdapter.removeItem(position)
+                activity.imageAdapter.notifyItemRemoved(position)
+            }
+
+            else -> {}
+        }
+    }
+}

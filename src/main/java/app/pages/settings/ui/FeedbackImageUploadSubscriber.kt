@@ -1,0 +1,33 @@
+package app.pages.settings.ui
+
+import app.common.toast.ToastUtil2
+import app.common.util.ImageListParser
+import app.http.Subscriber
+import com.rentedex.app.bean.ImageInfo
+import com.rentedex.app.pages.settings.FeedbackPresenter
+
+/**
+ * Runs after the images upload: their urls are joined into one string and sent with the feedback.
+ */
+class FeedbackImageUploadSubscriber(private val presenter: FeedbackPresenter
+                                    , private val type: Int
+                                    , private val content: String) : Subscriber<List<ImageInfo>>() {
+
+    override fun onNext(t: List<ImageInfo>) {
+        presenter.view?.showLoading()
+        val imgUrl = ImageListParser.toUrlString(t)
+        presenter.sendFeedbackRequest(type, imgUrl, content)
+    }
+
+    /**
+     * A failed upload only shows a toast; no feedback request is sent.
+     */
+    override fun onError(e: Throwable) {
+        presenter.view?.showLoading()
+        ToastUtil2.show("上传图片失败")
+    }
+
+    override fun onComplete() {
+    }
+
+}

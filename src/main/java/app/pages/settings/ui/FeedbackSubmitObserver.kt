@@ -1,0 +1,30 @@
+package app.pages.settings.ui
+
+import app.common.toast.ToastUtil2
+import app.http.model.EmptyResponse
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.settings.FeedbackPresenter
+
+/**
+ * Final feedback step: success shows a toast and the success state, and errors go to showError.
+ * Both call showLoading first.
+ */
+class FeedbackSubmitObserver(private val presenter: FeedbackPresenter
+                             ) : ApiResponseObserver<EmptyResponse>() {
+
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.showLoading()
+        ToastUtil2.show("提交成功")
+        presenter.view?.showSuccess()
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.showLoading()
+        showError(e)
+    }
+}

@@ -1,0 +1,15 @@
+package app.pages.settings.ui
+
+import android.widget.CompoundButton
+import com.rentedex.app.pages.settings.PrivacySettingsActivity
+
+/**
+ * Forwards every check change of this switch to the presenter, including changes made in code.
+ */
+class PrivacySecondSwitchListener(private val activity: PrivacySettingsActivity) : CompoundButton.OnCheckedChangeListener {
+
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        activity.presenter.updateSecondSwitch(isChecked)
+    }
+}

@@ -1,0 +1,34 @@
+package app.pages.settings.ui
+
+import app.http.showError
+import app.http.response.EmptyResponse
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.settings.PrivacySettingsPresenter
+
+/**
+ * Confirms or reverts the first privacy switch once the server answers; enabled is the state the
+ * user requested.
+ */
+internal class PrivacySwitchObserver(
+    private val presenter: PrivacySettingsPresenter,
+    private val enabled: Boolean
+) :
+    ApiResponseObserver<EmptyResponse>() {
+
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.setFirstSwitch(enabled)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        // On failure the switch goes back to the opposite of the requested state, undoing the
+        // user's toggle.
+        presenter.view?.setFirstSwitch(!enabled)
+        showError(e)
+    }
+
+    override fun onComplete() {
+    }
+}

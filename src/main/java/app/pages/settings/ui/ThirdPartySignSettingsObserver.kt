@@ -1,0 +1,27 @@
+package app.pages.settings.ui
+
+import app.http.model.EmptyResponse
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.settings.ThirdPartySignSettingsPresenter
+
+/**
+ * signType is handed back to the view on success. Both outcomes call showLoading before reporting.
+ */
+class ThirdPartySignSettingsObserver(private val presenter: ThirdPartySignSettingsPresenter
+                                     , val signType: Int) : ApiResponseObserver<EmptyResponse>() {
+
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.showLoading()
+        presenter.view?.showUnbindResult(signType)
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.showLoading()
+        showError(e)
+    }
+}

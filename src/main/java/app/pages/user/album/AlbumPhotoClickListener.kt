@@ -1,0 +1,18 @@
+package app.pages.user.album
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.adapter.BaseRecyclerAdapter
+import com.rentedex.app.bean.AlbumPhoto
+import app.launch.Navigator
+
+class AlbumPhotoClickListener(val activity: MyAlbumActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onItemChildClick(view: View?, adapterPosition: Int) {
+        // -1 is RecyclerView.NO_POSITION, e.g. a holder being removed; such clicks are ignored.
+        if (adapterPosition == -1)
+            return
+        // The editor gets a copy of the adapter's item list.
+        Navigator.startEditAlbum(activity, ArrayList<AlbumPhoto>(activity.imageAdapter.getItems()), adapterPosition)
+    }
+}

@@ -1,0 +1,27 @@
+package app.pages.user.album
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import f.o.b.w
+
+/**
+ * 修改名字
+ *
+ */
+class EditAlbumObserver(val presenter: EditAlbumPresenter, val newName: String) : ApiResponseObserver<w>() {
+
+    public override fun onResponse(response: w?) {
+        presenter.view?.hideLoading()
+        // The name passed in is echoed back, not read from the response.
+        presenter.view?.onNameSaved(newName)
+    }
+
+    override fun onError(e: ResponseException) {
+        // Errors only hide loading; onNameSaved is not called.
+        presenter.view?.hideLoading()
+    }
+
+    override fun onComplete() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.pages.user.album
+
+import androidx.viewpager.widget.ViewPager
+
+class EditAlbumPageListener(val activity: EditAlbumActivity) : ViewPager.OnPageChangeListener {
+
+    public override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    public override fun onPageSelected(position: Int) {
+        // On each selected page, privacy is recalculated first, then the right title is refreshed.
+        activity.calculatePrivacy(position)
+        activity.setRightTitle()
+    }
+
+    public override fun onPageScrollStateChanged(state: Int) {}
+
+}

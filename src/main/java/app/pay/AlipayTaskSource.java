@@ -1,0 +1,38 @@
+package app.pay;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.alipay.sdk.app.PayTask;
+import com.rentedex.app.MyApp;
+
+import i.b.E;
+import i.b.F;
+
+import java.util.Map;
+
+public class AlipayTaskSource implements F<Map<String, String>> {
+
+    public final String orderInfo;
+    public final PayTask payTask;
+
+    public AlipayTaskSource(Activity activity, String orderInfo) {
+        if (MyApp.isCrashReportEnabled()) {
+            f.c.b.a.b_2.a(f.c.b.a.b_2.a_2.ONLINE);
+        } else {
+            f.c.b.a.b_2.a(f.c.b.a.b_2.a_2.SANDBOX);
+        }
+        payTask = new PayTask(activity);
+        this.orderInfo = orderInfo;
+    }
+
+    @Override
+    public void a(E<Map<String, String>> e) {
+
+        Map<String, String> result = payTask.payV2(orderInfo, true);
+        Log.i("msp", result.toString());
+
+        e.onNext(result);
+        e.onComplete();
+    }
+}

@@ -1,0 +1,56 @@
+package app.post.image
+
+import android.app.Activity
+import android.content.Intent
+import app.image.ImageLoader
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.rentedex.app.pages.image.PostImage
+import f.t.a.b_2
+
+object ImagePickerHelper {
+
+    /**
+     * Shows the camera entry by default.
+     */
+    fun startAlbum(activity: Activity) {
+        startAlbum(activity, true)
+    }
+
+    fun startAlbum(activity: Activity, showCamera: Boolean) {
+        b_2.a(activity, showCamera, ImageLoader.getInstance())
+            .a("com.rentedex.app.fileprovider")
+            .i(1)
+    }
+
+    /**
+     * Shows the camera entry by default; maxSize is passed to the picker as its limit.
+     */
+    fun startAlbumWithLimit(activity: Activity, maxSize: Int) {
+        startAlbumWithLimit(activity, maxSize, true)
+    }
+
+    fun startAlbumWithLimit(activity: Activity, maxSize: Int, showCamera: Boolean) {
+        b_2.a(activity, showCamera, ImageLoader.getInstance())
+            .a("com.rentedex.app.fileprovider")
+            .b(maxSize)
+            .i(1)
+    }
+
+    /**
+     * Returns null when the intent or its result extra is absent.
+     */
+    fun getSelectedPhotos(intent: Intent?): ArrayList<Photo>? {
+        return intent?.getParcelableArrayListExtra("keyOfEasyPhotosResult")
+    }
+
+    /**
+     * Adds each photo without notifying, then refreshes once. A null intent still triggers the
+     * refresh.
+     */
+    fun addPhotosToAdapter(adapter: PostImageAdapter, intent: Intent?) {
+        getSelectedPhotos(intent)?.forEach {
+            adapter.add(PostImage(it.b))
+        }
+        adapter.notifyDataSetChanged()
+    }
+}

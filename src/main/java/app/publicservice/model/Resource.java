@@ -1,0 +1,80 @@
+package app.publicservice.model;
+
+import b.b.H;
+import b.b.I;
+
+import app.common.ErrorCode;
+
+/**
+ * Immutable result of an operation: its status, optional data, numeric code, and a message looked
+ * up from that code.
+ */
+public class Resource<T> {
+
+    @H
+    public final Status status;
+    @I
+    public final String message;
+    @I
+    public final T data;
+
+    public final int code;
+
+    public Resource(@H Status status, @I T data, @I int code) {
+        this.status = status;
+        this.data = data;
+        this.code = code;
+        // The message is always derived from the code, so callers cannot pass their own text.
+        this.message = ErrorCode.fromCode(code).getMessage();
+    }
+
+    public static <T>  Resource<T> loading( @I T data) {
+        // Loading and success both carry the NONE_ERROR code.
+        return new Resource<>(Status.LOADING, data, ErrorCode.NONE_ERROR.getCode());
+    }
+
+    public static <T> Resource<T> success(@I T data) {
+        return new Resource<>(Status.SUCCESS, data, ErrorCode.NONE_ERROR.getCode());
+    }
+
+    public static <T> Resource<T> error(int code, @I T data) {
+        return new Resource<>(Status.ERROR, data, code);
+    }
+
+
+    /**
+     * Compares status, message and data but not code. Two errors whose codes map to the same
+     * message are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || Resource.class != o.getClass()) return false;
+        Resource<?> resource = (Resource<?>) o;
+        if (status != resource.status) return false;
+        if (message != null ? !message.equals(resource.message) : resource.message != null) return false;
+        return data != null ? data.equals(resource.data) : resource.data == null;
+    }
+
+
+    /**
+     * Uses the same fields as equals, so equal instances hash alike.
+     */
+    @Override
+    public int hashCode() {
+        int result = status.hashCode();
+        result = 31 * result + (message != null ? message.hashCode() : 0);
+        result = 31 * result + (data != null ? data.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Resource{" +
+                "status=" + status +
+                ", message='" + message + '\'' +
+                ", data=" + data +
+                '}';
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.search.moments
+
+/**
+ * The success value is cast to Number, so a non-number value throws; errors and completion are
+ * ignored.
+ */
+class CountObserver : i.b.i.k_2<Any>() {
+    fun handleCount(count: Long) {}
+    override fun onError(e: Throwable) {}
+    override fun onSuccess(aLong: Any) {
+        handleCount((aLong as Number).toLong())
+    }
+
+    override fun onComplete() {}
+}

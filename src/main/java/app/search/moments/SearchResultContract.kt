@@ -1,0 +1,13 @@
+package app.search.moments
+
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
+
+/**
+ * Only binds the view type; it adds nothing beyond BoundPresenterHolder and LoadingView.
+ */
+class SearchResultContract {
+
+    interface SearchResultPresenter : BoundPresenterHolder<SearchResultView>
+    interface SearchResultView:LoadingView
+}

@@ -1,0 +1,366 @@
+package app.ui.base.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.lifecycle.Lifecycle;
+
+import com.evvator.android.radui.R;
+
+import app.ui.mvp.ContentRefreshListener;
+
+/**
+ * MVP base fragment with a title bar. View setup does not run automatically: subclasses call
+ * initViews(view), and titleBar and stateController stay null until they do.
+ */
+public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends BoundPresenterHolder<V>>
+        extends StatefulFragment implements LoadingView, View.OnClickListener, ContentRefreshListener {
+
+    /**
+     * contentContainer is looked up in setupStateController.
+     */
+    public FrameLayout contentContainer;
+    public StateViewController stateController;
+    public TitleBarHelper titleBar;
+    public LoadingController loadingController;
+    public boolean invisibleOnLoad = false;
+
+    public View contentView;
+    public T presenter;
+
+    public View customView;
+
+    /**
+     * base_content_container must exist in the root layout. Content is inflated into it before the
+     * controller is built, because the controller stores contentView.
+     */
+    private void setupStateController(@NonNull View view) {
+        contentContainer = view.findViewById(R.id.base_content_container);
+        inflateContent();
+        stateController = new StateViewController(this, contentContainer, contentView);
+        stateController.setListener(this);
+        stateController.updateLoadingView(invisibleOnLoad);
+    }
+
+    /**
+     * This fragment listens for clicks on the title view, the left button and the right button
+     * area. onClick acts only on R.id.leftBarButton.
+     */
+    private void bindTitleBar(@NonNull View view) {
+        titleBar = new TitleBarHelper(view);
+        titleBar.titleView.setOnClickListener(this);
+        titleBar.leftButton.setOnClickListener(this);
+        titleBar.rightButtonContainer.setOnClickListener(this);
+        titleBar.rightButton.setOnClickListener(this);
+    }
+
+    private void inflateContent() {
+        // The view is inflated with attachToRoot false and added explicitly, so its own
+        // LayoutParams are kept.
+        contentView = LayoutInflater.from(getContext()).inflate(getLayoutRes(), contentContainer, false);
+        if (contentView != null) {
+            contentContainer.addView(contentView);
+            if (invisibleOnLoad) {
+                contentView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public void initViews(@NonNull View view) {
+        setupStateController(view);
+        bindTitleBar(view);
+        hideTitleBarDefaults(view);
+    }
+
+    /**
+     * Subclasses can override this. The default resets the title bar and hides the left button;
+     * INVISIBLE keeps the button's space in the layout.
+     */
+    public void hideTitleBarDefaults(@NonNull View view) {
+        titleBar.resetViews();
+        titleBar.leftButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showLoading() {
+        loadingController.scheduleShow();
+    }
+
+    @Override
+    public void hideContent() {
+        stateController.hideContent();
+    }
+
+    @Override
+    public void resetState() {
+        stateController.reset();
+    }
+
+    public void setInvisibleOnLoad(boolean invisibleOnLoad) {
+        this.invisibleOnLoad = invisibleOnLoad;
+    }
+
+    @Override
+    public void showEmpty() {
+        stateController.showEmpty();
+    }
+
+    @Override
+    public void showContent() {
+        stateController.showContent();
+    }
+
+    @Override
+    public void hideErrorView() {
+        stateController.hideErrorView();
+    }
+
+    @Override
+    public void showServerError() {
+        stateController.showServerError();
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getViewLifecycle() {
+        return getViewLifecycleOwner().getLifecycle();
+    }
+
+    public void setTitleBarBackgroundColor(int color) {
+        titleBar.titleBarView.setBackgroundColor(color);
+    }
+
+    /**
+     * Theme minimum sizes are cleared, so the given size, for example WRAP_CONTENT for a short
+     * label, is not padded up to the default button size.
+     */
+    @NonNull
+    public Button addButton(@NonNull String buttonText, int width, int height) {
+        Button button = new Button(getContext());
+        button.setText(buttonText);
+        titleBar.rightButtonContainer.addView(button, width, height);
+        button.setMinWidth(0);
+        button.setMinHeight(0);
+        button.setMinimumHeight(0);
+        button.setMinimumWidth(0);
+        return button;
+    }
+
+    /**
+     * The container is passed only for its LayoutParams; setCustomContent adds the view.
+     */
+    public void setCustomContentLayout(@LayoutRes int layoutRes) {
+        setCustomContent(LayoutInflater.from(getContext())
+                .inflate(layoutRes, titleBar.customViewContainer, false));
+    }
+
+    /**
+     * The icon goes in the left drawable slot, next to the left button's text.
+     */
+    public void setTitleIcon(@DrawableRes int iconResId) {
+        titleBar.leftButton.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0,0,0);
+    }
+
+    /**
+     * Subclass hook that runs after onViewCreated, when the view hierarchy already exists.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onViewReady();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.leftBarButton) {
+            ComponentActivity activity = getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public void onContentRefresh(View view) {
+        showLoadingView();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.presenter = createPresenter();
+        // Created in onCreate rather than with the view, so cancelLoading in onDestroyView always
+        // has a controller.
+        this.loadingController = new LoadingController(getChildFragmentManager());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_rad_mvp_with_title, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The presenter is detached and any delayed dialog show is removed before the view is
+        // destroyed.
+        if (this.presenter != null) {
+            this.presenter.detachPresenter();
+        }
+        cancelLoading();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This cast is unchecked, so the subclass must implement V. Only the presenter is bound
+        // here; initViews is left to the subclass.
+        presenter.setPresenter((V) this);
+    }
+
+    public void setTitleRes(@StringRes int titleResId) {
+        titleBar.leftButton.setText(titleResId);
+    }
+
+    public void setRightIcon(@DrawableRes int iconResId) {
+        titleBar.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
+    }
+
+    public void setRightTextRes(@StringRes int stringResId) {
+        titleBar.rightButton.setText(stringResId);
+    }
+
+    public void setRightTextColor(@ColorInt int textColor) {
+        titleBar.rightButton.setTextColor(textColor);
+    }
+
+    @Override
+    public void showLoadingView() {
+        stateController.showLoading();
+    }
+
+    public void setSubtitleRes(@StringRes int stringResId) {
+        titleBar.titleText.setText(stringResId);
+    }
+
+    public void setContentBackgroundRes(int contentBackground) {
+        titleBar.backgroundView.setBackgroundResource(contentBackground);
+    }
+
+    /**
+     * The background and the divider always get the same visibility.
+     */
+    public void setContentVisibility(int visibility) {
+        titleBar.backgroundView.setVisibility(visibility);
+        titleBar.dividerView.setVisibility(visibility);
+    }
+
+    /**
+     * Returns null before onCreateView and after onDestroyView. The generic cast is unchecked, so
+     * a wrong W throws ClassCastException at the caller.
+     */
+    public <W extends View> W findView(@IdRes int id) {
+        View view = getView();
+        if (view != null) {
+            return view.findViewById(id);
+        }
+        return null;
+    }
+
+    public void setContentBackgroundColor(@ColorInt int bgColor) {
+        titleBar.backgroundView.setBackgroundColor(bgColor);
+    }
+
+    @NonNull
+    public Button addRightButton(@NonNull String buttonText) {
+        return addButton(buttonText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public abstract T createPresenter();
+
+    @Override
+    public void cancelLoading() {
+        loadingController.cancelPending();
+    }
+
+    @LayoutRes
+    public abstract int getLayoutRes();
+
+    @Override
+    public void goBack() {
+        requireActivity().onBackPressed();
+    }
+
+    public void setTitleText(@NonNull String titleText) {
+        titleBar.leftButton.setText(titleText);
+    }
+
+    @Override
+    public void showError(String message) {
+        stateController.showError("error", message);
+    }
+
+    public void setRightText(@NonNull String text) {
+        titleBar.rightButton.setText(text);
+    }
+
+    public void setSubtitle(String subtitle) {
+        titleBar.titleText.setText(subtitle);
+    }
+
+    /**
+     * Any previous custom view is removed first, so only one is ever shown. The title view is
+     * disabled, so it no longer sends clicks to onClick.
+     */
+    public void setCustomContent(View customView) {
+        if (this.customView != null) {
+            titleBar.customViewContainer.removeView(this.customView);
+        }
+        titleBar.titleView.setEnabled(false);
+        titleBar.customViewContainer.addView(customView);
+        this.customView = customView;
+    }
+
+    public void setContentBackgroundVisible(boolean visible) {
+        if (visible) {
+            titleBar.backgroundView.setVisibility(View.VISIBLE);
+        } else {
+            titleBar.backgroundView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        stateController.showNetworkError();
+    }
+
+    public abstract void onViewReady();
+}

@@ -1,0 +1,35 @@
+package app.ui.base2
+
+import androidx.lifecycle.Observer
+
+/**
+ * Fragment - 内容展示交互事件
+ *
+ * 主要包含:
+ * 数据加载时的加载框展示
+ * 页面状态展示的刷新
+ * Activity 的关闭等
+ */
+class FragmentEventObserver(private val fragment: BaseContentFragment) : Observer<Int> {
+
+    /**
+     * Unlike the activity version, 1 calls showContent and -1 goes back through the host activity,
+     * which is skipped when detached.
+     */
+    override fun onChanged(value: Int?) {
+        when (value) {
+            0 -> {
+                this.fragment.contentStatusViewHelper.showLoading()
+            }
+            1 -> {
+                this.fragment.contentStatusViewHelper.showContent()
+            }
+            2 -> {
+                this.fragment.contentStatusViewHelper.showError("", "")
+            }
+            -1 -> {
+                this.fragment.activity?.onBackPressed()
+            }
+        }
+    }
+}

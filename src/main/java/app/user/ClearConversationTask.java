@@ -1,0 +1,54 @@
+package app.user;
+
+import androidx.lifecycle.LiveData;
+
+import b.b.H;
+
+import app.chat.message.NetworkActionTask;
+import app.db.user.FriendDao;
+import app.friend.model.BlackListEntity;
+import app.util.RequestBodies;
+
+import com.rentedex.app.http.api.ApiResponse;
+import com.rentedex.app.im.IMManager;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.HashMap;
+
+import o.U;
+
+public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> {
+
+    public final UserRepository owner;
+
+    public final String friendId;
+
+    public ClearConversationTask(UserRepository owner, String friendId) {
+        this.owner = owner;
+        this.friendId = friendId;
+    }
+
+    @H
+    @Override
+    public LiveData<ApiResponse> createCall() {
+        // The request body is the JSON object {"friendId": friendId}.
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("friendId", friendId);
+        U body = RequestBodies.toJsonBody(map);
+        return UserRepository.getUserService(owner).updateProfile(body);
+    }
+
+    @Override
+    public void saveCallResult(@H Void ignored) {
+        FriendDao dao = UserRepository.getDatabase(owner).friendDao();
+        if (dao != null) {
+            BlackListEntity entity = new BlackListEntity();
+            entity.setId(friendId);
+            dao.insertBlackList(entity);
+        }
+        // This runs even when there is no DAO. It clears both the private conversation and its
+        // messages.
+        IMManager.get().clearConversationAndMessage(friendId, Conversation.ConversationType.PRIVATE);
+    }
+}

@@ -1,0 +1,32 @@
+package app.user.album
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.list.adapter.BaseRecyclerAdapter
+import com.rentedex.app.pages.album.UserAlbumGalleryActivity
+import com.rentedex.app.pages.user.album.MyAlbumActivity
+
+class AlbumItemClickListener(private val fragment: PhotoAlbumFragment, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onItemClick(itemView: View?, itemPosition: Int) {
+        if (itemPosition == -1) {
+            return
+        }
+
+        val activity = fragment.profileActivity
+
+        // Throws if profileActivity is null. Your own profile opens MyAlbumActivity for a result
+        // under request code 1006. Anyone else's opens the gallery at the clicked position.
+        if (activity!!.checkMySelf()) {
+            fragment.startActivityForResult(Intent(fragment.activity, MyAlbumActivity::class.java), 1006);
+        } else {
+            val detail = fragment.profileActivity?.detail
+            // Without photo data the click does nothing.
+            detail?.photo?.let { photo ->
+                UserAlbumGalleryActivity.start(fragment.activity as Context, fragment.profileActivity!!.userId, photo, itemPosition)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.user.album
+
+import app.client.core.widget.scroll.OnScrollLoadListener
+
+class MomentsLoadMoreListener(private val fragment: UserMomentsFragment) : OnScrollLoadListener() {
+    override fun onLoadMore() {
+
+        if (fragment.momentsUserId != null) {
+            // false appends the next page instead of replacing the list.
+            fragment.momentsPresenter.loadMoments(fragment.momentsUserId!!, false)
+        }
+    }
+
+    override fun onScrollStart() {
+    }
+
+    override fun onScrollEnd() {
+    }
+}

@@ -1,0 +1,38 @@
+package app.user.passwd
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.PageRouter
+import app.ui.list.adapter.BaseRecyclerAdapter
+import com.rentedex.app.R
+import com.rentedex.app.pages.settings.ThirdPartySignSettingsActivity
+import com.rentedex.app.pages.user.BlacklistActivity
+import com.rentedex.app.pages.user.passwd.AccountSettingsActivity
+import com.rentedex.app.pages.user.passwd.SetPasswordActivity
+
+class AccountSettingsClickListener(private val activity: AccountSettingsActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+        override fun onItemClick(view: View?, position: Int) {
+            // A holder that is being removed or not yet laid out reports NO_POSITION, and getItem
+            // would fail on it.
+            if (position == RecyclerView.NO_POSITION) {
+                return
+            }
+            val itemId = activity.itemAdapter.getItem(position).itemId
+            val id = itemId
+            // Item ids not listed here do nothing.
+            when (id) {
+                R.id.item_delete_account -> activity.requestDeleteAccountDialog()
+                R.id.item_reset_passwd -> PageRouter.startResetPassword(activity)
+                R.id.item_3rd_sign -> PageRouter.start(activity, ThirdPartySignSettingsActivity::class.java)
+                R.id.item_set_passwd -> {
+                    val intent = Intent(activity, SetPasswordActivity::class.java)
+                    // The result returns to the activity's onActivityResult with request code
+                    // 1005.
+                    activity.startActivityForResult(intent, 1005)
+                }
+                R.id.item_blacklist -> PageRouter.start(activity, BlacklistActivity::class.java)
+            }
+        }
+    }

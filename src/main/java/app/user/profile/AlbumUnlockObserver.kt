@@ -1,0 +1,32 @@
+package app.user.profile
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.UserProfilePresenter
+import app.common.util.FansMessageSender
+import app.http.showError
+
+class AlbumUnlockObserver(
+    private val presenter: UserProfilePresenter,
+    private val unlocked: Boolean,
+    private val albumId: String
+) : ApiResponseObserver<f.o.b.w>() {
+
+    /**
+     * unlocked is echoed to the view, not read from the response.
+     */
+    override fun onResponse(response: f.o.b.w?) {
+        presenter.view?.b()
+        presenter.view?.showUnlockResult(unlocked)
+        // The fans message goes out only after a successful response, never on error.
+        FansMessageSender.sendFansMessage(albumId)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    override fun onComplete() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.user.profile
+
+import app.http.response.EmptyResponse
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.BlacklistPresenter
+
+class BlacklistActionObserver(
+    private val presenter: BlacklistPresenter,
+    private val targetId: String,
+    private val blacklisted: Boolean
+) : ApiResponseObserver<EmptyResponse?>() {
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.onBlacklistChanged(targetId, blacklisted)
+    }
+
+    override fun onComplete() {}
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+    }
+}

@@ -1,0 +1,30 @@
+package app.user.profile
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.rentedex.app.R
+import app.launch.Navigator
+import f.q.a.e.d.c_2
+
+internal class BlacklistItemClickListener(private val activity: BlacklistActivity, view: RecyclerView) : c_2.a_2(view) {
+
+    override fun a(view: View?, position: Int) {
+        // NO_POSITION comes from an item with no valid adapter position, and passing it to getItem
+        // would fail.
+        if (position == RecyclerView.NO_POSITION) {
+            return
+        }
+        val user = activity.blacklistAdapter.getItem(position)
+        when (view?.id) {
+            // The action view changes the user's blacklist state using their current isUnblock
+            // flag. Any other view opens the profile.
+            R.id.action -> activity.presenter.setBlacklisted(user.id, user.isUnblock)
+            else -> {
+                // Open user profile activity.
+                Navigator.openUserProfile(activity, user.id, user.gender)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.user.profile
+
+import android.view.View
+import android.widget.TextView
+import com.rentedex.app.R
+import com.rentedex.app.pages.user.SetBasicInfoActivity
+import f.f.a.d.e_2
+
+class CityPickerListener(private val activity: SetBasicInfoActivity) : e_2 {
+
+    override fun a(optionsPositions: Int, position2: Int, options3: Int, v: View?) {
+        // The first two indices pick the province and its city. The third index and the view are
+        // unused.
+        val province = activity.cityData[optionsPositions]
+
+        val city = province.children[position2]
+
+        val tvCityInfo = activity.`_$_findCachedViewById`(R.id.tvCity) as TextView
+        tvCityInfo.text = "${province.name} ${city.name}"
+        activity.setDistrictInfo(SetBasicInfoActivity.DistrictInfo2(province, city))
+    }
+}

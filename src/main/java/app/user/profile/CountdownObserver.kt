@@ -1,0 +1,18 @@
+package app.user.profile
+
+/**
+ * Emitted values are ignored; it only releases itself on error or completion.
+ */
+class CountdownObserver : i.b.i.k_2<Long>() {
+
+    override fun onSuccess(t: Long) {}
+
+    override fun onError(e: Throwable) {
+        dispose()
+    }
+
+    override fun onComplete() {
+        dispose()
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.user.profile
+
+class DelayedProfileObserver(private val presenter: UserProfilePresenter, private val userId: String) : i.b.i.k_2<Long>() {
+
+    /**
+     * The browse is recorded once the delay emits; errors only dispose.
+     */
+    override fun onSuccess(t: Long) {
+        presenter.recordBrowse(userId)
+    }
+
+    override fun onError(e: Throwable) {
+        dispose()
+    }
+
+    override fun onComplete() {
+        dispose()
+    }
+}

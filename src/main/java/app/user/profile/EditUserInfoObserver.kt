@@ -1,0 +1,30 @@
+package app.user.profile
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.EditUserInfoPresenter
+import app.http.showError
+
+/**
+ * On success the view shows newValue as the name.
+ */
+class EditUserInfoObserver(private val presenter: EditUserInfoPresenter, private val newValue: String) : ApiResponseObserver<f.o.b.w>() {
+
+    /**
+     * The response body is ignored, so any successful response counts as the edit taking effect.
+     */
+    override fun onResponse(response: f.o.b.w?) {
+        presenter.view?.b()
+        presenter.view?.showName(newValue)
+        f.s.a.m_2.a("设置成功")
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    override fun onComplete() {
+
+    }
+}

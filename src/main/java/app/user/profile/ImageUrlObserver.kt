@@ -1,0 +1,21 @@
+package app.user.profile
+
+import com.rentedex.app.bean.ImageInfo
+import i.b.J
+import i.b.i.l_2
+
+class ImageUrlObserver(private val downstream: J<String>) : l_2<List<ImageInfo>>() {
+
+    override fun onNext(images: List<ImageInfo>) {
+        // Only the first image's URL is forwarded. An empty list throws here.
+        downstream.onNext(images[0].img)
+    }
+
+    override fun onError(throwable: Throwable) {
+        downstream.onError(throwable)
+    }
+
+    override fun onComplete() {
+        // Nothing
+    }
+}

@@ -1,0 +1,32 @@
+package app.user.profile
+
+import android.text.TextUtils
+import app.launch.Navigator
+import com.rentedex.app.pages.user.SetBasicInfoActivity
+import com.rentedex.app.pages.user.SetGenderActivity
+import f.m.a.a.a_2
+
+class InviteCodeHandler(private val activity: SetGenderActivity) : a_2() {
+
+    override fun a(data: f.m.a.b.a_2) {
+        data.a()
+        val value = data.b()
+        var inviteCode = ""
+        // An empty value, a null parse result or a missing inviteCode key each leave the code
+        // empty.
+        if (!value.isNullOrEmpty()) {
+            val publicInviteString = f.b.a.a_2.f(value)
+            publicInviteString?.let {
+                inviteCode = publicInviteString.C("inviteCode") ?: ""
+            }
+        }
+
+        // Without a code, the flow goes straight to basic info and closes this screen.
+        if (TextUtils.isEmpty(inviteCode)) {
+            Navigator.startActivity(activity, SetBasicInfoActivity::class.java)
+            activity.finish()
+        } else {
+            activity.getPresenter().submitInviteCode(inviteCode)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.user.profile
+
+import app.http.response.EmptyResponse
+import app.utils.ToastUtil2
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.EditUserInfoPresenter
+
+class ProfileFieldObserver(
+    private val presenter: EditUserInfoPresenter,
+    private val text: String
+) : ApiResponseObserver<EmptyResponse?>() {
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.showSignature(text)
+        ToastUtil2.show("设置成功")
+    }
+
+    override fun onComplete() {}
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        app.http.showError(e)
+    }
+}

@@ -1,0 +1,26 @@
+package app.user.profile
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.UserProfilePresenter
+import app.http.showError
+
+class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiResponseObserver<f.o.b.w>() {
+
+    /**
+     * The response body is ignored. Success and error both call view.b().
+     */
+    override fun onResponse(response: f.o.b.w?) {
+        presenter.view?.b()
+        f.s.a.m_2.a("评价成功")
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.b()
+        showError(e)
+    }
+
+    override fun onComplete() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.user.profile
+
+import app.http.response.EmptyResponse
+import app.utils.ToastUtil2
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.EditUserInfoPresenter
+
+class ProfileSaveObserver(private val presenter: EditUserInfoPresenter) :
+    ApiResponseObserver<EmptyResponse?>() {
+    override fun onResponse(response: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.refreshUserInfo()
+        ToastUtil2.show("设置成功")
+    }
+
+    override fun onComplete() {}
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        app.http.showError(e)
+    }
+}

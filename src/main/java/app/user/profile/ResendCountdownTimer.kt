@@ -1,0 +1,17 @@
+package app.user.profile
+
+import android.os.CountDownTimer
+
+class ResendCountdownTimer(private val activity: ResetPasswordActivity, private val countDownInterval: Long, millisInFuture: Long, countDownInterval1: Long) : CountDownTimer(millisInFuture, countDownInterval1) {
+
+    /**
+     * Each tick shows the countdown with the milliseconds left; onFinish hides it.
+     */
+    override fun onTick(millisUntilFinished: Long) {
+        activity.showCountDownView(true, millisUntilFinished)
+    }
+
+    override fun onFinish() {
+        activity.showCountDownView(false)
+    }
+}

@@ -1,0 +1,16 @@
+package app.user.profile
+
+import android.view.animation.Animation
+import com.rentedex.app.bean.UpdateTaskSignEvent
+
+class TaskSignAnimationListener : Animation.AnimationListener {
+
+    override fun onAnimationStart(animation: Animation?) {}
+
+    override fun onAnimationEnd(animation: Animation?) {
+        // The sign-in update event is posted only once the animation ends.
+        q.b.a.e_2.c().c(UpdateTaskSignEvent())
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {}
+}

@@ -1,0 +1,81 @@
+package app.user.profile
+
+import b.s.B
+import com.rentedex.app.bean.UserDetail
+
+/**
+ * 个人主页
+ */
+class UserProfileContract {
+    /**
+     * The profile page view. The presenter builds the title, content and button text passed to
+     * showAlert.
+     */
+    interface View : f.q.a.d.b.f_2 {
+
+        /**
+         * 加载用户信息
+         */
+        fun showUserDetail(userDetail: UserDetail)
+
+
+        /**
+         * 弹出提示框
+         */
+        fun showAlert(title: String, content: String, button: String)
+
+        /**
+         * isSuccess is the unlocked flag from the request, not a value read from the response.
+         */
+        fun showUnlockResult(isSuccess: Boolean)
+
+    }
+
+    /**
+     * Presenter for the profile page. It gates browsing and records visits by user id.
+     */
+    interface Presenter : f.q.a.d.b.e_2<View> {
+        fun showMessage(message: String)
+
+        /**
+         * 检测是否可继续浏览
+         */
+        fun isBrowseAllowed(): Boolean
+
+        /**
+         * 标记已浏览
+         */
+        fun recordBrowse(userId: String)
+
+        /**
+         * 观察浏览记录
+         */
+        fun observeRecords(userId: String, observer: B)
+
+
+        /**
+         * 保存标签
+         */
+        fun saveTags(userId: String, tags: List<String>)
+
+        /**
+         * 设置关注状态
+         */
+        fun setFollowed(userId: String, isFollowed: Boolean)
+
+        /**
+         * 加载用户详情
+         */
+        fun loadUserDetail(userId: String)
+
+        /**
+         * 编辑字段完毕
+         */
+        fun onFieldUpdated(userId: String)
+
+        /**
+         * 添加浏览记录
+         */
+        fun addBrowseRecord(userId: String)
+    }
+}

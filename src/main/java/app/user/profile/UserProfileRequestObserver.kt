@@ -1,0 +1,25 @@
+package app.user.profile
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.util.ResponseErrorHandler
+import f.o.b.w
+
+class UserProfileRequestObserver(val presenter: UserProfilePresenter, val id: String) : ApiResponseObserver<w>() {
+
+    public override fun onResponse(response: w?) {
+        presenter.view?.hideLoading()
+        // The browse is recorded only after a successful response, never on error.
+        presenter.recordBrowse(id)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        // The context is null once the view is gone.
+        ResponseErrorHandler.create(presenter.view?.context, e).handle()
+    }
+
+    override fun onComplete() {
+
+    }
+}

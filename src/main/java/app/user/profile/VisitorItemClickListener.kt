@@ -1,0 +1,23 @@
+package app.user.profile
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.list.adapter.BaseRecyclerAdapter
+import app.launch.Navigator
+
+class VisitorItemClickListener(
+    private val owner: VipVisitorsFragment,
+    view: RecyclerView
+) : BaseRecyclerAdapter.ClickableHolder(view) {
+
+    override fun onItemClick(view: View?, position: Int) {
+        // -1 is RecyclerView's no-position value, for example when the item is being removed, so
+        // nothing is opened.
+        if (position == -1) {
+            return
+        }
+        val visitorRecord = owner.adapter.getItem(position)
+        val context = owner.requireContext()
+        Navigator.startUserProfile(context, visitorRecord.user)
+    }
+}

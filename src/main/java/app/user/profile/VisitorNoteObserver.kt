@@ -1,0 +1,26 @@
+package app.user.profile
+
+import android.util.Log
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import f.o.b.w
+
+/**
+ * 访客留痕调用监听
+ */
+class VisitorNoteObserver : ApiResponseObserver<w>() {
+
+    /**
+     * Visitor-trace calls only log their outcome; nothing is shown to the user either way.
+     */
+    public override fun onResponse(response: w?) {
+        Log.e("UserProfilePresenter", "访客留痕调用成功")
+    }
+
+    override fun onError(e: ResponseException) {
+        Log.e("UserProfilePresenter", "访客留痕调用失败")
+    }
+
+    override fun onComplete() {
+    }
+}

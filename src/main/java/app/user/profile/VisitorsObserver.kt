@@ -1,0 +1,55 @@
+package app.user.profile
+
+import com.rentedex.app.bean.VisitorRecord
+import com.rentedex.app.pages.user.VipVisitorsPresenter
+import i.b.J
+import i.b.c.c_2
+
+/**
+ * Shows cachedVisitors to the view. The list that is emitted is never shown.
+ */
+class VisitorsObserver(
+    private val presenter: VipVisitorsPresenter,
+    private val cachedVisitors: List<VisitorRecord>,
+    private val isRefresh: Boolean
+) : J<List<VisitorRecord>> {
+
+    override fun onSubscribe(d: c_2) {
+        // Nothing
+    }
+
+    override fun onNext(visitorRecords: List<VisitorRecord>) {
+        // Every callback does nothing once the view is gone, so pageMemo stays unchanged then.
+        if (presenter.view != null) {
+            if (cachedVisitors.isNotEmpty()) {
+                presenter.view?.showVisitors(cachedVisitors, isRefresh)
+                presenter.view?.setRefreshing(false)
+                presenter.view?.showContent()
+            } else if (isRefresh) {
+                presenter.view?.setRefreshing(false)
+                presenter.view?.showEmptyPage()
+            } else {
+                presenter.pageMemo.rollback()
+                presenter.view?.setRefreshing(true)
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        if (presenter.view != null) {
+            presenter.pageMemo.rollback()
+            // Show the error page only when a refresh fails and no visitors are shown.
+            if (isRefresh) {
+                val view = presenter.view
+                if (view != null && !view.hasVisitors()) {
+                    presenter.view?.showErrorPage()
+                }
+            }
+            presenter.view?.setRefreshing(false)
+        }
+    }
+
+    override fun onComplete() {
+        // Nothing
+    }
+}

@@ -1,0 +1,11 @@
+package app.user.profile
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+class VisitorsRefreshListener(private val owner: VipVisitorsFragment) : SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        // Pull-to-refresh always requests with isRefresh set to true.
+        owner.presenter.requestVisitors(true)
+    }
+}

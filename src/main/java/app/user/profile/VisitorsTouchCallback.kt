@@ -1,0 +1,19 @@
+package app.user.profile
+
+import app.widget.recycler.OnScrollLoadListener
+
+class VisitorsTouchCallback(private val owner: VipVisitorsFragment) : OnScrollLoadListener() {
+
+    override fun onScrollUp() {
+    }
+
+    override fun onScrollDown() {
+    }
+
+    /**
+     * Only load-more reacts. It requests the next batch without refreshing.
+     */
+    override fun onLoadMore() {
+        owner.presenter.requestVisitors(false)
+    }
+}

@@ -1,0 +1,23 @@
+package app.video.editor;
+
+import android.view.View;
+
+import com.rentedex.app.video.videoeditor.TCVideoEditerActivity;
+
+public class GenerateClickListener implements View.OnClickListener {
+    public final TCVideoEditerActivity activity;
+
+    public GenerateClickListener(TCVideoEditerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any exception from startGenerate is discarded, so a failed start leaves the screen
+        // unchanged.
+        try {
+            TCVideoEditerActivity.getVideoEdit(activity).startGenerate();
+        } catch (Exception e) {
+        }
+    }
+}

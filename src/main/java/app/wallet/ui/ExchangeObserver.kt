@@ -1,0 +1,29 @@
+package app.wallet.ui
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.wallet.MyWalletPresenter
+import f.o.b.w
+import f.s.a.m_2
+
+/**
+ * 兑换监听器
+ */
+class ExchangeObserver(private val presenter: MyWalletPresenter)
+    : ApiResponseObserver<w>() {
+    override fun onResponse(t: w?) {
+    presenter.view?.cancelLoading()
+    m_2.a("兑换成功")
+    // Only success refreshes the balance; errors show their message and leave data unchanged.
+    presenter.refreshInfo()
+    }
+
+    override fun onError(e: ResponseException) {
+    presenter.view?.cancelLoading()
+    e.showError()
+    }
+
+    override fun onComplete() {
+    }
+}

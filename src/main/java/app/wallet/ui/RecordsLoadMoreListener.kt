@@ -1,0 +1,17 @@
+package app.wallet.ui
+
+import com.rentedex.app.pages.wallet.WalletRecordsFragment
+import app.view.recycler.OnScrollLoadListener
+
+class RecordsLoadMoreListener(private val fragment: WalletRecordsFragment) : OnScrollLoadListener() {
+    override fun onLoadMore() {
+        // Passes false, so an empty page only marks the end.
+        fragment.presenter.loadPage(fragment.type, false)
+    }
+
+    override fun onScrollStart() {
+    }
+
+    override fun onScrollEnd() {
+    }
+}

@@ -1,0 +1,29 @@
+package app.watchlist.mvp
+
+import app.http.showError
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import f.o.b.w
+
+class WatchListSettingObserver(private val presenter: WatchListSettingPresenter) : ApiResponseObserver<w>() {
+    /**
+     * Any successful response confirms the save; its body is not read.
+     */
+    override fun onResponse(emptyResponse: w?) {
+        presenter.view?.g()
+        presenter.view?.b()
+        presenter.view?.showSettingSaved()
+    }
+
+    override fun onComplete() {
+
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.g()
+        presenter.view?.b()
+        presenter.view?.onError()
+        // showError runs even when the view is null.
+        showError(e)
+    }
+}

@@ -1,0 +1,100 @@
+package com.evvator.android.radui.mvp;
+
+import b.b.H;
+import b.b.I;
+
+import f.F.a.a.b.c_2;
+import app.ui.base.fragment.BoundPresenterHolder;
+import app.ui.base.fragment.LoadingView;
+import app.kit.core.ui.base.ViewCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Weakly held view plus an auto-disposer tied to the view lifecycle. The presenter also registers
+ * itself on that lifecycle.
+ */
+public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterHolder<T> {
+
+    public static final String TAG = "BasePresenterImpl";
+
+    public WeakReference<T> viewRef;
+
+    public c_2 autoDisposer;
+
+    @Override
+    public void setPresenter(@H T view) {
+        // view must not be null, since its lifecycle is read right away.
+        viewRef = new WeakReference<>(view);
+        autoDisposer = c_2.a(view.getViewLifecycle());
+        view.getLifecycle().a(this);
+    }
+
+    @Override
+    public void detachPresenter() {
+        if (viewRef != null) {
+            final T view = viewRef.get();
+            // 取消监听
+            if (view != null) {
+                // Unregistering is only possible while the view is still reachable. A collected
+                // view just has its reference cleared.
+                view.getLifecycle().b(this);
+            }
+            viewRef.clear();
+            viewRef = null;
+        }
+    }
+
+    @Override
+    public boolean isAttached() {
+        return viewRef != null && viewRef.get() != null;
+    }
+
+    @Override
+    public boolean isDetached() {
+        return viewRef == null || viewRef.get() == null;
+    }
+
+    @H
+    @Override
+    public T getPresenter() {
+        final T view = getView();
+
+        if (view == null) {
+            throw new IllegalStateException("View is not attached.");
+        }
+
+        return view;
+    }
+
+    @Override
+    public WeakReference<T> getPresenterRef() {
+        return viewRef;
+    }
+
+    @I
+    @Override
+    public T getView() {
+        if (viewRef != null) {
+            return viewRef.get();
+        }
+        return null;
+    }
+
+    /**
+     * Null until setPresenter has run. detachPresenter does not reset it.
+     */
+    public c_2 getAutoDisposer() {
+        return autoDisposer;
+    }
+
+    /**
+     * The callback is skipped, not queued, when no view is attached.
+     */
+    public void runOnView(@H ViewCallback<T> callback) {
+        final T view = getView();
+        if (view != null) {
+            callback.onView(view);
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.evvator.android.radui.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.C;
+import b.b.H;
+import b.b.I;
+import b.b.k_2;
+import b.s.q_2;
+
+import com.evvator.android.radui.R;
+import com.evvator.android.radwidget.WindowInsetsFrameLayout;
+
+import app.util2.StatusBarHelper;
+import app.ui.base.fragment.BoundPresenterHolder;
+import app.ui.base.fragment.LoadingController;
+import app.ui.base.fragment.LoadingView;
+import app.ui.base.fragment.StateViewController;
+import app.ui.base.fragment.TitleBarHelper;
+import app.ui.mvp.ContentRefreshListener;
+import app.kit.core.widget.statusbar.StatusBarUtil;
+
+/**
+ * Like MvpActivity, but it uses the fixed activity_rad_mvp layout with a title bar. The subclass
+ * layout is placed inside base_content_container.
+ */
+public abstract class MvpTitleBarActivity<V extends LoadingView, T extends BoundPresenterHolder<V>>
+        extends BaseActivity
+        implements LoadingView, View.OnClickListener, ContentRefreshListener {
+
+    @C
+    public abstract int getLayout();
+
+    public abstract T createPresenter();
+
+    public WindowInsetsFrameLayout contentContainer;
+
+    public View contentView;
+
+    public TitleBarHelper titleBarViews;
+
+    public StateViewController stateLayout;
+    public LoadingController dialogManager;
+
+    public View titleBar;
+    public View customTitleView;
+
+    public boolean contentInvisible;
+
+    public T presenter2;
+
+    @Override
+    public void onCreate(@I Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must be set before every findViewById and helper below.
+        setContentView(R.layout.activity_rad_mvp);
+
+        titleBar = findViewById(R.id.compatTitleBar);
+        // 兼容状态栏
+        StatusBarHelper.apply(this, true);
+
+        StatusBarUtil.apply(this, true);
+
+        // Order matters. The content and state controller come first, then the title bar helper it
+        // refreshes, then the presenter, and dialogManager last.
+        initContentContainer();
+        initTitleBarViews();
+        refreshTitleBar();
+        // Unchecked cast: the subclass itself must implement V.
+        presenter2 = createPresenter();
+        presenter2.setPresenter((V) this);
+
+        dialogManager = new LoadingController(getSupportFragmentManager());
+    }
+
+    public View inflateView(@C int layoutId, ViewGroup container) {
+        return LayoutInflater.from(this).inflate(layoutId, container, false);
+    }
+
+    public void setContentInvisible(boolean invisible) {
+        contentInvisible = invisible;
+    }
+
+    public void initContentContainer() {
+        contentContainer = findViewById(R.id.base_content_container);
+        addContentView();
+
+        // Wraps contentView, so it must come after addContentView.
+        stateLayout = new StateViewController(this, contentContainer, contentView);
+        stateLayout.setListener(this);
+        stateLayout.updateLoadingView(contentInvisible);
+    }
+
+    private void addContentView() {
+        // Inflated with the container only for layout params, then added explicitly.
+        contentView = inflateView(getLayout(), contentContainer);
+        if (contentView != null) {
+            contentContainer.addView(contentView);
+            // contentInvisible is read here, so setContentInvisible must be called before
+            // super.onCreate.
+            if (contentInvisible) {
+                contentView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    private void initTitleBarViews() {
+        titleBarViews = new TitleBarHelper(this);
+
+        // All four title bar controls share this activity as listener, but onClick only handles
+        // leftBarButton.
+        titleBarViews.closeButton.setOnClickListener(this);
+        titleBarViews.leftButton.setOnClickListener(this);
+        titleBarViews.rightIconContainer.setOnClickListener(this);
+        titleBarViews.rightButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        dialogManager.dismiss();
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        dialogManager.show();
+    }
+
+    @Override
+    public void showContentView() {
+        stateLayout.showContent();
+    }
+
+    @Override
+    public void showNetworkErrorView() {
+        stateLayout.showNetworkError();
+    }
+
+    @Override
+    public void showTimeoutView() {
+        stateLayout.showTimeout();
+    }
+
+    @Override
+    public void showServerErrorView() {
+        stateLayout.showServerError();
+    }
+
+    @Override
+    public void showEmptyView() {
+        stateLayout.showEmpty();
+    }
+
+    @Override
+    public void showLoginView() {
+        stateLayout.showLogin();
+    }
+
+    @Override
+    public void resetState() {
+        stateLayout.reset();
+    }
+
+    @Override
+    public void showLoadingView() {
+        stateLayout.showLoading();
+    }
+
+    @Override
+    public void showError(String msg) {
+        stateLayout.showError("error", msg);
+    }
+
+    @Override
+    public void goBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @H
+    @Override
+    public q_2 getViewLifecycle() {
+        return getLifecycle();
+    }
+
+    @Override
+    public void onContentRefresh(View contentView) {
+        showLoadingView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter2 != null) {
+            presenter2.detachPresenter();
+        }
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@H Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Close, right icon container and right button clicks fall through. Override to handle
+        // them.
+        if (v.getId() == R.id.leftBarButton) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        // Mirrors the activity title into the title bar text view.
+        titleBarViews.title.setText(title);
+    }
+
+    public void refreshTitleBar() {
+        titleBarViews.update();
+    }
+
+    /**
+     * 设置背景，覆盖整个界面，包括标题栏
+     */
+    public void setRootBackgroundColor(@k_2 int color) {
+        titleBarViews.root.setBackgroundColor(color);
+    }
+
+    /**
+     * 设置背景，覆盖整个界面，包括标题栏
+     */
+    public void setRootBackgroundResource(@b.b.q_2 int resid) {
+        titleBarViews.root.setBackgroundResource(resid);
+    }
+
+    /**
+     * The root and divider change together, and the helper is refreshed afterwards.
+     */
+    public void setRootVisibility(int visibility) {
+        titleBarViews.root.setVisibility(visibility);
+        titleBarViews.divider.setVisibility(visibility);
+        refreshTitleBar();
+    }
+
+    /**
+     * 设置标题栏本身背景
+     */
+    public void setTitleBarBackgroundColor(@k_2 int color) {
+        titleBarViews.titleBar.setBackgroundColor(color);
+    }
+
+    /**
+     * Inflated with the title container as parent for layout params, without attaching.
+     * setCustomTitleView does the attaching.
+     */
+    public void setCustomTitleLayout(@C int layoutResId) {
+        setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarViews.titleContainer,
+                false));
+    }
+
+    public void setCustomTitleView(@H View customTitleView) {
+        // Only one custom title view is kept. The previous one is removed before the new one is
+        // added.
+        if (this.customTitleView != null) {
+            titleBarViews.titleContainer.removeView(this.customTitleView);
+        }
+        // 0 size: sized by constraints; 0 id: the parent
+        ConstraintLayout.a_2 params = new ConstraintLayout.a_2(0, 0);
+        params.z = R.id.titleBar;
+        params.v = 0;
+        params.y = 0;
+        params.C = 0;
+        titleBarViews.titleContainer.addView(customTitleView, params);
+        this.customTitleView = customTitleView;
+    }
+
+    public void setLeftButtonText(@b.b.T int id) {
+        titleBarViews.leftButton.setText(id);
+    }
+
+    public void setLeftButtonText(@H String text) {
+        titleBarViews.leftButton.setText(text);
+    }
+
+    public void setLeftButtonIcon(@b.b.q_2 int resId) {
+        titleBarViews.leftButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+                , 0, 0);
+    }
+
+    public void setRightButtonText(@b.b.T int id) {
+        titleBarViews.rightButton.setText(id);
+    }
+
+    public void setRightButtonTextColor(@k_2 int color) {
+        titleBarViews.rightButton.setTextColor(color);
+    }
+
+    public void setRightButtonText(@H String text) {
+        titleBarViews.rightButton.setText(text);
+    }
+
+
+    public void setRightButtonIcon(@b.b.q_2 int resId) {
+        titleBarViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
+                , resId, 0);
+    }
+
+    public void setRightButtonTextAndIcon(@H String text, @b.b.q_2 int resId) {
+        titleBarViews.rightButton.setText(text);
+        // The icon goes before the text here, unlike setRightButtonIcon, which puts it after the
+        // text.
+        titleBarViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+                , 0, 0);
+        // The 5dp gap is converted to pixels, for example 10 px at density 2.0.
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                5, getContext().getResources().getDisplayMetrics());
+        titleBarViews.rightButton.setCompoundDrawablePadding(padding);
+    }
+
+    public ImageView addRightIcon(@b.b.q_2 int resId, int paddingLeft, int paddingRight) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageResource(resId);
+        titleBarViews.rightIconContainer.addView(imageView);
+        // addView must come first: it gives the image view params generated by the container, and
+        // this cast expects those to be LinearLayout params.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView
+                .getLayoutParams();
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.weight = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Padding values are in pixels, not dp.
+        imageView.setPadding(paddingLeft, 0, paddingRight, 0);
+        return imageView;
+    }
+}

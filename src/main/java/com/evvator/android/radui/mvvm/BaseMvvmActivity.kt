@@ -1,0 +1,70 @@
+package com.evvator.android.radui.mvvm
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.evvator.android.radui.R
+import com.evvator.android.radui.mvp.BaseActivity
+import com.evvator.android.radui.mvp.ContentLoadStatusViewHelper
+import com.evvator.android.radui.mvp.LoadingDialogHelper
+
+abstract class BaseMvvmActivity : BaseActivity(), View.OnClickListener {
+
+    private lateinit var contentStatusViewHelper: ContentLoadStatusViewHelper
+    private lateinit var loadingDialogHelper: LoadingDialogHelper
+
+    abstract fun initViewModel(): BaseViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // initBaseView looks up its container views by id, so the layout holding them must already
+        // be in place when super.onCreate returns.
+        initBaseView(initViewModel())
+    }
+
+    override fun onDestroy() {
+        // both helpers are created together in initBaseView
+        if (::contentStatusViewHelper.isInitialized) {
+            loadingDialogHelper.cancelPending()
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+    }
+
+    fun showToast(t: String?) {
+        Toast.makeText(this, t, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Called once from onCreate. Calling it again replaces both helpers and adds a second set of
+     * observers to the same LiveData.
+     */
+    protected fun initBaseView(viewModel: BaseViewModel) {
+        val contentContainer =
+            findViewById<ViewGroup>(R.id.base_content_container)
+        val contentView =
+            findViewById<View>(R.id.real_content_view)
+
+        this.contentStatusViewHelper =
+            ContentLoadStatusViewHelper(this, contentContainer, contentView)
+
+        this.loadingDialogHelper =
+            LoadingDialogHelper(supportFragmentManager)
+
+        // Observers are tied to this activity's lifecycle, so they get updates only while it is
+        // started and are removed on destroy.
+        viewModel.loadingLiveData.observe(this, ActivityLoadingObserver(this))
+        viewModel.eventLiveData.observe(this, ActivityEventObserver(this, viewModel))
+        viewModel.messageLiveData.observe(this, ActivityMessageObserver(this))
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+}

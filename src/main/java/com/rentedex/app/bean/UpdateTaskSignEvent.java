@@ -1,0 +1,11 @@
+package com.rentedex.app.bean;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class UpdateTaskSignEvent {
+
+    public UpdateTaskSignEvent() {
+    }
+
+}

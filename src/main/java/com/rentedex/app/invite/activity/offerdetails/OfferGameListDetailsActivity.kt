@@ -1,0 +1,425 @@
+package com.rentedex.app.invite.activity.offerdetails
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evvator.android.radui.mvp.MvpActivity
+import com.rentedex.app.MyApp
+import com.rentedex.app.R
+import com.rentedex.app.bean.ImageInfo
+import com.rentedex.app.bean.UserInfo
+import com.rentedex.app.invite.activity.offerdetails.adapter.OfferGameDetailsListAdapter
+import com.rentedex.app.invite.bean.GameDetailBean
+import com.rentedex.app.invite.bean.GameDetailListBean
+import com.rentedex.app.invite.bean.GameSubmitBean
+import com.rentedex.app.invite.bean.OfferGameBean
+import app.invite.contract.GameDetailsContract
+import com.rentedex.app.invite.mvp.GameDetailsPresenter
+import com.rentedex.app.pages.UserIdentityHelper
+import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.list.HomeRecommendFragment
+import com.rentedex.app.util.AvatarUtils
+import app.common.util.DateUtils
+import com.rentedex.app.util.ScreenUtils
+import com.rentedex.app.util.UserUtils
+import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
+import java.util.ArrayList
+
+/**
+ * 单子详情页面
+ */
+class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>(), GameDetailsContract.View {
+    companion object {
+        const val APPOINTMENTID = "appointmentId"
+    }
+
+    private var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
+    private var pullDown: Boolean = true
+    private var dataList = arrayListOf<OfferGameBean>()
+    private var offerAdapter: OfferGameDetailsListAdapter? = null
+    private var appointmentId: String = ""
+    private var userID: String? = null
+
+    /**
+     * 加载更多
+     */
+    private fun loadMore() {
+        Log.i("huoying", "加载更多loadMore")
+        // False makes onGameDetailomment append the next page rather than rebuild the list.
+        pullDown = false
+        a.getGameComments(pullDown, appointmentId)
+    }
+
+    /**
+     * 关闭下拉刷新
+     */
+    override fun showEmptyView() {
+        super.showEmptyView()
+        // The empty view can be shown mid-refresh, so the spinner is stopped here too.
+        swipe_refresh_layout.isRefreshing = false
+    }
+
+    override fun onContentRefresh(view: View?) {
+        super.onContentRefresh(view)
+        // Reloading the detail also reloads the first comment page through onGameDetail.
+        a.getGameDetail(appointmentId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        f.q.a.c.h.e_2.a(this, true)
+
+        f.q.a.e.e.e_2.a(this, true)
+        super.onCreate(savedInstanceState)
+        appointmentId = intent.getStringExtra(APPOINTMENTID)
+
+        offerAdapter = OfferGameDetailsListAdapter(context, dataList)
+        offerAdapter?.a(HeadItemViewDelegate())
+        offerAdapter?.a(ContentItemViewDelegate())
+        offerAdapter?.a(OfferListExtraDelegate())
+        recyClerData.adapter = offerAdapter
+
+        //实现分页加载的效果
+        loadListener = OfferDetailsScrollLoadListener(this)
+        // Kept in a field so onGameDetailomment can call loadFinished on the same listener.
+        recyClerData.addOnScrollListener(loadListener!!)
+
+        //监听点击返回
+        back_imag.setOnClickListener(OfferDetailsBackClickListener(this))
+
+        //请求详情数据
+        a.getGameDetail(appointmentId)
+        //下拉刷新
+        swipe_refresh_layout.setOnRefreshListener(OfferDetailsRefreshListener(this))
+        //更多
+        btnMore.setOnClickListener(MoreClickListener(this))
+    }
+
+    override fun createPresenter(): GameDetailsContract.Presenter {
+        return GameDetailsPresenter()
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.activity_offer_game_listdetails
+    }
+
+    override fun onTopAppointmentId() {
+    }
+
+    override fun onGameDetail(data: GameDetailListBean) {
+        swipe_refresh_layout.isRefreshing = false
+        // Set before requesting comments so the first page replaces the old comments instead of
+        // being appended.
+        pullDown = true
+        userID = data.userId.toString()
+        // The publisher sees back / view-takers actions; anyone else sees private chat / place
+        // order and the more button.
+        if (UserUtils.isCurrentUser(data.userId.toString())) {
+            btnMore.visibility = View.GONE
+            btnEvaluate.text = "返回"
+            btnChat.text = "查看接单人"
+            btnEvaluate.setOnClickListener(OwnOfferBackClickListener(this, data))
+            btnChat.setOnClickListener(ViewTakersClickListener(this, data))
+        } else {
+            btnMore.visibility = View.VISIBLE
+            btnEvaluate.text = "私聊"
+            btnChat.text = "下单"
+            btnEvaluate.setOnClickListener(PrivateChatClickListener(this, data))
+            btnChat.setOnClickListener(PlaceOrderClickListener(this, data))
+        }
+
+        //头像
+        AvatarUtils.loadAvatar(
+                this,
+                rounded,
+                data.headUrl,
+                data.gender
+        )
+        rounded.setOnClickListener(PublisherAvatarClickListener(this, data))
+
+        // 昵称
+        nike_name.text = data.nickName
+        // The header is rebuilt on every detail response, so the old rows go before it is added
+        // back at index 0.
+        dataList.clear()
+        // Type 0 makes HeadItemViewDelegate claim this item; ContentItemViewDelegate only takes
+        // type 1.
+        data.type = 0
+        dataList.add(data)
+        a.getGameComments(pullDown, appointmentId)
+        offerAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onError() {
+        // Any failed request stops the refresh spinner so it does not spin forever.
+        swipe_refresh_layout.isRefreshing = false
+    }
+
+    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+        if (pullDown) {
+            if (dataList.size > 0) {
+                // On a refresh only the detail header at index 0 survives; the old comments are
+                // dropped and the new page replaces them. If the list is empty here, the fetched
+                // comments are discarded too.
+                var obj = dataList.removeAt(0)
+                dataList.clear()
+                if (obj is GameDetailListBean?) {
+                    (obj as GameDetailListBean?)?.let { dataList.add(it) }
+                }
+                dataList.addAll(bean)
+            }
+        } else {
+            // Load-more pages are appended after everything already shown, so the header stays
+            // first.
+            dataList.addAll(bean)
+        }
+
+        // Signals the scroll listener so that it can ask for the next page again.
+        loadListener?.loadFinished()
+        offerAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    }
+
+    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    }
+
+    /**
+     * 类型0
+     */
+    inner class HeadItemViewDelegate : f.I.a.a.a.a_2<OfferGameBean> {
+        val requestOptions: f.g.a.i.h_2 = f.g.a.i.h_2()
+                .b(R.drawable.ic_image_error)
+                .a(f.g.a.e.b.s_2.b)
+                .a(f.g.a.e.b_2.PREFER_ARGB_8888)
+                .f()
+                .g()
+
+        override fun a(holder: f.I.a.a.a.c_2?, bean: OfferGameBean?, position: Int) {
+            // Safe only while type 0 is set on GameDetailListBean items alone, as onGameDetail
+            // does.
+            var gameDetailListBean = bean as GameDetailListBean
+            val img = holder?.a<ImageView>(R.id.round_img)
+            holder?.a(R.id.tou_su, gameDetailListBean.gameType)
+            holder?.a(R.id.sound_txt, gameDetailListBean.voice)
+            // A price of 20 with timeType 2 shows "20星河币/小时". Any other timeType leaves the text
+            // as it was, which on a recycled row can be a previous item's price.
+            when (gameDetailListBean.timeType) {
+                1 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/局")
+                2 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/小时")
+                3 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/半小时")
+            }
+
+            holder?.a(R.id.xiadan_txt, gameDetailListBean.orderCount)
+            if (gameDetailListBean.description == null) {
+                holder?.b(R.id.txt_detail, false)
+            } else {
+                if (holder?.b(R.id.txt_detail, true) == null) {
+                    holder?.b(R.id.txt_detail, false)
+                }
+            }
+            holder?.a(R.id.txt_detail, gameDetailListBean.description
+                    ?: "")
+            holder?.a(R.id.level_txt, gameDetailListBean.gameLevel)
+            holder?.a(R.id.game_area, gameDetailListBean.gameDistrict)
+            holder?.a(R.id.time_startTxt, gameDetailListBean.createTime)
+            holder?.a(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
+
+            img?.setOnClickListener(GameRecordImageClickListener(this, gameDetailListBean))
+            f.g.a.c_2.a(holder!!.itemView).load(gameDetailListBean.gameRecordImg).a(requestOptions).a(img!!)
+        }
+
+        override fun a(): Int {
+            return R.layout.item_offergamelist_type1
+        }
+
+        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+            return bean != null && bean.type == 0
+        }
+    }
+
+    /**
+     * 类型1
+     */
+    inner class ContentItemViewDelegate : f.I.a.a.a.a_2<OfferGameBean> {
+        override fun a(): Int {
+            return R.layout.item_offergamelist_type2
+        }
+
+        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+            return bean != null && bean.type == 1
+        }
+
+        override fun a(holder: f.I.a.a.a.c_2?, bean: OfferGameBean?, position: Int) {
+
+            // Relies on every type 1 item being a CommentBean.
+            val gameDetailListBean = bean as GameDetailListBean.CommentBean
+            val btnText = holder?.a<TextView>(R.id.degreeOfSatisfaction)
+            // The first check goes through k.m.d_2.y while the second compares score directly; a
+            // score passing neither shows 一般.
+            if (k.m.d_2.y(gameDetailListBean.score) > 3) {
+                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#fffec43c"))
+                holder?.a(R.id.degreeOfSatisfaction, "满意")
+                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.satisfaction_ico)
+                drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                btnText!!.setCompoundDrawables(drawable, null, null, null)
+            } else if (gameDetailListBean.score < 3) {
+                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#F45538"))
+                holder?.a(R.id.degreeOfSatisfaction, "差")
+                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_cha)
+                drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                btnText!!.setCompoundDrawables(drawable, null, null, null)
+            } else {
+                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#FEC43C"))
+                holder?.a(R.id.degreeOfSatisfaction, "一般")
+                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_yiban)
+                drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                btnText!!.setCompoundDrawables(drawable, null, null, null)
+            }
+
+            // 查看评论图片
+            val imgUrl = gameDetailListBean.imgUrl
+            // imgUrl is a comma-separated list; "x.jpg,y.jpg" gives two images, and a value
+            // without a comma gives one. With no imgUrl the images list is left untouched.
+            if (imgUrl != null) {
+                val rlv_image = holder!!.a<RecyclerView>(R.id.images)
+                // Rows are recycled, so an existing adapter is cleared before the new images are
+                // added.
+                if (rlv_image != null && rlv_image.adapter != null) {
+                    val adapter = rlv_image.adapter as DateImageAdapter
+                    adapter.clearData()//清空已有数据
+                    val list = ArrayList<ImageInfo>()
+                    if (imgUrl.contains(",")) {
+                        imgUrl.split(",").forEach { t: String? ->
+                            val imageInfo = ImageInfo()
+                            imageInfo.img = t
+                            list.add(imageInfo)
+                        }
+                    } else {
+                        list.clear()
+                        val imageInfo = ImageInfo()
+                        imageInfo.img = imgUrl
+                        list.add(imageInfo)
+                    }
+
+                    adapter.addData(list)
+                    adapter.notifyDataSetChanged()
+                    adapter.setOnImageClickListener(CommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
+                } else {
+                    // The first bind of this row creates the adapter sized for three images per
+                    // row.
+                    rlv_image?.adapter = DateImageAdapter(
+                            getImageWidth(3, resources.getDimensionPixelSize(R.dimen.dp_10)),
+                            false
+                    )
+                    val adapter = rlv_image?.adapter as DateImageAdapter
+                    adapter.clearData()//清空已有数据
+                    adapter.setOnImageClickListener(NewCommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
+                    val list = ArrayList<ImageInfo>()
+                    if (imgUrl.contains(",")) {
+                        imgUrl.split(",").forEach { t: String? ->
+                            val imageInfo = ImageInfo()
+                            imageInfo.img = t
+                            list.add(imageInfo)
+                        }
+                    } else {
+                        list.clear()
+                        val imageInfo = ImageInfo()
+                        imageInfo.img = imgUrl
+                        list.add(imageInfo)
+                    }
+                    adapter.addData(list)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+
+            // Empty or missing content still shows a placeholder so the row never looks blank.
+            if (gameDetailListBean.content == null || gameDetailListBean.content.isEmpty()) {
+                holder!!.a(R.id.content_offer, "评价内容:未填写")
+            } else {
+                holder!!.a(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
+            }
+            holder.a(R.id.time_start, gameDetailListBean.createTime)
+
+            //头像
+            val rounded = holder.a<ImageView>(R.id.avatar)
+
+            val viewSex = holder.a<TextView>(R.id.img_vip)
+            // 用户等级信息
+            val mUserInfo = UserInfo()
+
+            /** -----------------------------------------------------------------评论列表头像三大身份VERIFY（已认证） REAL（实人） VIP 逻辑处理------------------------------------------------ */
+            mUserInfo.vipLevel = gameDetailListBean.commentVipLevel
+            mUserInfo.gender = gameDetailListBean.commentGender
+            mUserInfo.isVip = gameDetailListBean.commentIsVip
+            mUserInfo.isReal = gameDetailListBean.commentIsReal
+            mUserInfo.isVerify = gameDetailListBean.commentIsVerify
+
+            // Anonymous comments hide the identity tags and gender/age badge, mask the nickname,
+            // and load the avatar without the commenter's head URL.
+            if (gameDetailListBean.isAnonymous == 1) {
+                holder.b(R.id.tip, false)
+                holder.b(R.id.tv_home_gender_age, false)
+                holder.b(R.id.secretTags, false)
+                holder.b(R.id.img_vip, false)
+                holder.a(R.id.nick_name, "****")
+                //头像
+                AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, "", gameDetailListBean.commentGender)
+            } else {
+
+                holder.b(R.id.tip, true)
+                holder.b(R.id.tv_home_gender_age, true)
+                // The profession tag shows only when a profession is present.
+                if (gameDetailListBean.commentProfession != null) {
+                    holder.b(R.id.secretTags, true)
+                    if (holder.a(R.id.secretTags, gameDetailListBean.commentProfession) == null) {
+                        holder.b(R.id.secretTags, false)
+                    }
+                } else {
+                    holder.b(R.id.secretTags, false)
+                }
+                holder.b(R.id.img_vip, true)
+
+                holder.a(R.id.nick_name, gameDetailListBean.commentNickName)
+
+                //头像
+                AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, gameDetailListBean.commentHeadUrl, gameDetailListBean.commentGender)
+
+                var ivAgeInfoVip = holder.a<ImageView>(R.id.tip)
+                // The identity badges are set only for non-anonymous comments, from the fields
+                // copied into mUserInfo above.
+                UserIdentityHelper.setIdentity(ivAgeInfoVip!!, viewSex!!, mUserInfo)
+            }
+
+            /** -----------------------------------------------------------------评论列表头像三大身份VERIFY（已认证） REAL（实人） VIP 逻辑处理------------------------------------------------ */
+
+            //判断性别
+            if (gameDetailListBean.commentGender == 0) {
+                holder.c(R.id.img_tag, R.mipmap.ic_gender_female)
+                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_female)
+            } else {
+                holder.c(R.id.img_tag, R.mipmap.ic_gender_male)
+                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
+            }
+            // The age text is derived from commentBirthday through DateUtils.
+            holder.a(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
+
+
+            holder.a(R.id.avatar, CommentAvatarClickListener(this, gameDetailListBean))
+        }
+
+        /* ********************************************** 动态计算图片宽度 ****************************************************/
+        private fun getImageWidth(space: Int, gapWidth: Int): Int {
+            val screenWidth = ScreenUtils.getScreenWidth(MyApp.getContext())
+            // Width per image is the screen minus the dp_46 margin and the gaps between columns,
+            // split evenly. With a 1080px screen, dp_46 at 138px and a 30px gap for 3 columns:
+            // (1080 - 138 - 2*30) / 3 = 294px.
+            return (screenWidth - resources.getDimensionPixelSize(R.dimen.dp_46) - (space - 1) * gapWidth) / space
+        }
+    }
+}

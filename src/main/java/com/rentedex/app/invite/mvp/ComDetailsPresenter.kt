@@ -1,0 +1,34 @@
+package com.rentedex.app.invite.mvp
+
+import app.common.util.JsonRequestBody
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import com.rentedex.app.invite.bean.CommonSubmitBean
+import okhttp3.RequestBody
+
+class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
+    ComDetailsContract.Presenter {
+
+    /**
+     * Runs without showLoading, unlike cancelAppointmentOrderApply, so this lookup gives no
+     * loading feedback.
+     */
+    override fun getByOrderNo(requestBody: CommonSubmitBean) {
+        // Serializes the bean into a JSON request body.
+        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        RetrofitClient.service(InviteApi::class.java).getOrderByNo(requestBody1)
+            .autoDisposeSubscribe(viewScopeProvider, ComDetailsReceptionObserver(this))
+    }
+
+    /**
+     * The body is sent exactly as given; the caller builds it.
+     */
+    override fun cancelAppointmentOrderApply(requestBody: RequestBody) {
+        view?.showLoading()
+        RetrofitClient.service(InviteApi::class.java).cancelAppointmentOrderApply(requestBody)
+            .autoDisposeSubscribe(viewScopeProvider, ComDetailsObserver(this))
+    }
+
+}

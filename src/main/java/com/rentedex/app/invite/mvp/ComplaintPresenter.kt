@@ -1,0 +1,37 @@
+package com.rentedex.app.invite.mvp
+
+import android.net.Uri
+import app.common.util.ImageUploader
+import com.evvator.android.radui.mvp.BasePresenterImpl
+
+class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
+    ComplaintContract.Presenter {
+    override fun commentBack(
+        content: String?,
+        imgUrls: List<Uri>?,
+        orderNo: String?,
+        reason: String?,
+        type: Int
+    ) {
+        view?.showLoading()
+        // The view must be attached and imgUrls non-null, or this throws NullPointerException
+        // after showLoading has already run.
+        ImageUploader.compressAndUploadAll(view!!.context, imgUrls!!).subscribe(
+            ComplaintSubmitter(this, content, orderNo, reason, type)
+        )
+    }
+
+    override fun commentPublish(
+        appointId: String?,
+        content: String?,
+        imgs: List<Uri>?,
+        score: String?,
+        userId: String?,
+        type: Int
+    ) {
+        view?.showLoading()
+        // Needs an attached view and a non-null imgs list, as in commentBack.
+        ImageUploader.compressAndUploadAll(view!!.context, imgs!!)
+            .subscribe(ComplaintReportSubmitter(this, appointId, content, userId, type))
+    }
+}

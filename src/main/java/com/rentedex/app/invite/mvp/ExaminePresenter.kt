@@ -1,0 +1,73 @@
+package com.rentedex.app.invite.mvp
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import com.evvator.android.radui.mvp.BasePresenterImpl
+
+class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContract.Presenter {
+
+    /**
+     * Set only in attachView, so calling a paging method before attaching throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var pageMemo: PageMemoHelper
+
+    override fun getAppointmentReportByUser(pullDown: Boolean) {
+        // The page is flipped before position is read, so the request asks for the updated page.
+        pageMemo.flipPage(pullDown)
+        val inviteApi = RetrofitClient.service(InviteApi::class.java)
+        inviteApi.getAppointmentReportByUser(pageMemo.position).autoDisposeSubscribe(
+            viewScopeProvider,
+            ExamineListObserver(this, pullDown)
+        )
+    }
+
+    override fun getCommentList(pullDown: Boolean) {
+        pageMemo.flipPage(pullDown)
+        val inviteApi = RetrofitClient.service(InviteApi::class.java)
+        inviteApi.getAppointmentList(pageMemo.position).autoDisposeSubscribe(
+            viewScopeProvider,
+            ExamineCommentsObserver(this, pullDown)
+        )
+    }
+
+    /**
+     * Not paged, so it leaves pageMemo unchanged.
+     */
+    override fun appointmentBackById(appointId: String?, type: Int) {
+        RetrofitClient.service(InviteApi::class.java).appointmentBackById(appointId, type)
+            .autoDisposeSubscribe(viewScopeProvider, ExamineCauseObserver(this))
+    }
+
+    /**
+     * Every list method here shares one pageMemo, so switching lists carries the previous position
+     * over.
+     */
+    override fun getMeCommentList(pullDown: Boolean, type: Int) {
+        pageMemo.flipPage(pullDown)
+        val inviteApi = RetrofitClient.service(InviteApi::class.java)
+        inviteApi.getMeCommentList(pageMemo.position, type).autoDisposeSubscribe(
+            viewScopeProvider,
+            ExamineCommentsPageObserver(this, pullDown)
+        )
+    }
+
+    override fun getCommentList(pullDown: Boolean, userId: String) {
+        pageMemo.flipPage(pullDown)
+        val inviteApi = RetrofitClient.service(InviteApi::class.java)
+        inviteApi.verifyIdCard(userId, pageMemo.position).autoDisposeSubscribe(
+            viewScopeProvider,
+            ExamineCommentsLoadObserver(this, pullDown)
+        )
+    }
+
+    /**
+     * Each attach creates a fresh PageMemoHelper, so re-attaching restarts paging.
+     */
+    override fun attachView(view: ExamineContract.View) {
+        super.attachView(view)
+        pageMemo = PageMemoHelper()
+    }
+}

@@ -1,0 +1,20 @@
+package com.rentedex.app.invite.mvp
+
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import com.evvator.android.radui.mvp.BasePresenterImpl
+
+class GameDetailsDynamicPresenter : BasePresenterImpl<GameDetailsDynamicContract.View>(),GameDetailsDynamicContract.Presenter {
+
+    /**
+     * One request with no paging and no loading indicator; results go only to
+     * GameDetailsDynamicObserver.
+     */
+    override fun getGameDetail(appointmentId: String) {
+        RetrofitClient.service(InviteApi::class.java).getGameDetailByAppointmentId(appointmentId).autoDisposeSubscribe(
+            viewScopeProvider,
+            GameDetailsDynamicObserver(this)
+        )
+    }
+}

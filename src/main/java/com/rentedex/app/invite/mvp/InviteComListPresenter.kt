@@ -1,0 +1,33 @@
+package com.rentedex.app.invite.mvp
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.common.util.JsonRequestBody
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import com.rentedex.app.invite.bean.CommonSubmitBean
+
+class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
+    InviteComListContract.Presenter {
+
+    /**
+     * Created in attachView, so getAppointmentOrder before attaching throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var pageMemo: PageMemoHelper
+
+    override fun getAppointmentOrder(requestBody: CommonSubmitBean, pullDown: Boolean) {
+        // Flips the page before the request is built.
+        pageMemo.flipPage(pullDown)
+        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        RetrofitClient.service(InviteApi::class.java).getOrders(requestBody1)
+            .autoDisposeSubscribe(viewScopeProvider, InviteComListObserver(this, pullDown))
+    }
+
+    override fun attachView(view: InviteComListContract.View) {
+        super.attachView(view)
+        // A fresh helper on every attach resets the page position.
+        pageMemo = PageMemoHelper()
+    }
+}

@@ -1,0 +1,16 @@
+package com.rentedex.app.invite.mvp
+
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+
+class InviteCountPresenter : BasePresenterImpl<InviteCountContract.View>(), InviteCountContract.Presenter {
+
+    override fun getAllCount(userId: String){
+        // The request is bound to viewScopeProvider, and the result is handled by
+        // InviteCountObserver rather than subscribed directly.
+        RetrofitClient.service(InviteApi::class.java).getAllCount(userId)
+            .autoDisposeSubscribe(viewScopeProvider, InviteCountObserver(this))
+    }
+}

@@ -1,0 +1,30 @@
+package com.rentedex.app.invite.mvp
+
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+
+class InviteTravelingSeleteAddressPresenter :
+    BasePresenterImpl<InviteTravelingSeleteAddressContract.View>(),
+    InviteTravelingSeleteAddressContract.Presenter {
+
+    /**
+     * city is free text while getListCity takes a code; both are forwarded unchanged.
+     */
+    override fun searchCity(city: String) {
+        RetrofitClient.service(InviteApi::class.java).searchCity(city)
+            .autoDisposeSubscribe(viewScopeProvider, TravelingAreaItemObserver(this))
+    }
+
+    override fun getListCity(cityCode: String) {
+        RetrofitClient.service(InviteApi::class.java).getListCity(cityCode)
+            .autoDisposeSubscribe(viewScopeProvider, TravelingAreaItemsObserver(this))
+    }
+
+    override fun getHeadCity() {
+        RetrofitClient.service(InviteApi::class.java).getHeadCities()
+            .map(InviteTravelingAddressMapper(this))
+            .autoDisposeSubscribe(viewScopeProvider, TravelingAreaListObserver(this))
+    }
+}

@@ -1,0 +1,45 @@
+package com.rentedex.app.invite.mvp
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import app.invite.api.InviteApi
+import app.common.util.JsonRequestBody
+import org.json.JSONObject
+
+class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
+    ViewReceiverContract.Presenter {
+
+    lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: ViewReceiverContract.View) {
+        super.attachView(view)
+        // A fresh PageMemoHelper on every attach; pageMemo is lateinit, so either request before
+        // attachView throws.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun getByOrderNoAppointmentOrderApply(pullDown: Boolean, orderNo: String) {
+        // a(pullDown) must run before b() is read, and the same pullDown is passed to the
+        // observer.
+        pageMemo.a(pullDown)
+        val jsonObject = JSONObject()
+        jsonObject.put("page", pageMemo.b())
+        jsonObject.put("orderNo", orderNo)
+        // page and orderNo are sent as a JSON body here, unlike getTakeOrder, which passes them as
+        // call arguments.
+        val requestBody = JsonRequestBody.createJsonBody(jsonObject.toString())
+        RetrofitClient.service(InviteApi::class.java).getApplyByOrderNo(requestBody)
+            .autoDisposeSubscribe(viewScopeProvider, ViewReceiverListObserver(this, pullDown))
+    }
+
+    override fun getTakeOrder(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
+        pageMemo.a(pullDown)
+        RetrofitClient.service(InviteApi::class.java).getTakeOrderViewers(
+            appointmentId,
+            pageMemo.b(),
+            appointmentUserId
+        ).autoDisposeSubscribe(viewScopeProvider, ViewReceiverObserver(this, pullDown))
+    }
+}

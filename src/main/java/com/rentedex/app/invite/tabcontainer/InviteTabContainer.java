@@ -1,0 +1,391 @@
+package com.rentedex.app.invite.tabcontainer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.H;
+import b.b.I;
+import b.b.M;
+import b.b.w;
+import b.p.a.A;
+import b.p.a.O;
+import b.s.q_2;
+
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
+
+import app.invite.tab.SavedStateCreator;
+import tabbar.TabBar;
+import tabbar.TabChangeEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts one fragment per tab tag inside containerId. currentIndex is the source of truth for the
+ * selection, and currentTab follows it once fragments are switched.
+ */
+public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.OnTabChangeListener {
+    public InviteTabContainer(@H Context context) {
+        super(context);
+    }
+
+    public InviteTabContainer(@H Context context, @I AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InviteTabContainer(@H Context context, @I AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @M(21)
+    public InviteTabContainer(@H Context context, @I AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Deprecated
+    public static final int LEGACY_MODE = 0;
+
+    public static final int MODE_DEFAULT = 1;
+
+    public static final int MODE_DETACH = 0;
+
+    public static final int MODE_REPLACE = 1;
+
+    public final int defaultMode = 1;
+
+    public TabInfo currentTab;
+    public int currentIndex = -1;
+    public A fragmentManager;
+
+    @w
+    public int containerId;
+    public boolean attached;
+    public final List<TabInfo> tabs = new ArrayList<>(2);
+
+    public int mode;
+
+    public static final String TAG = "TabContainer";
+
+    /**
+     * Initialize the {@link InviteTabContainer} with the given {@link A}, and container
+     * view id.
+     * <p>
+     * This method must be called before using the {@link InviteTabContainer}.
+     * </p>
+     *
+     * @param fragmentManager The {@link A} to be used.
+     * @param containerId     The id of a view used as a container of {@link Fragment}s; -1 uses this view's id.
+     */
+    public void bindFragmentManager(@H A fragmentManager, @w int containerId) {
+        this.fragmentManager = fragmentManager;
+        // A value of -1 means "use this view". It falls back to the view's own id and generates
+        // and assigns one if the view has none, so fragments always get a real container id.
+        if (containerId == -1) {
+            containerId = getId();
+            if (containerId == -1) {
+                containerId = generateViewId();
+                setId(containerId);
+            }
+        }
+        this.containerId = containerId;
+    }
+
+    public void setup(@H A fragmentManager) {
+        bindFragmentManager(fragmentManager, -1);
+    }
+
+    @I
+    private TabInfo findTab(String tag) {
+        int count = tabs.size();
+        for (int i = 0; i < count; i++) {
+            TabInfo tab = tabs.get(i);
+            if (tab.tag.equals(tag)) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Tags must be unique, because lookups stop at the first match. Only the first tab added
+     * triggers a selection; later tabs just join the list.
+     */
+    public void addTab(String tag, Class<?> clazz, Bundle args) {
+        TabInfo info = new TabInfo(tag, clazz, args);
+        if (attached) {
+            // If already attached to window, then check to make sure
+            // this tab's fragment is inactive if it exists.
+            info.fragment = fragmentManager.b(tag);
+            if (info.fragment != null && !info.fragment.isDetached()) {
+                O ft = fragmentManager.b();
+                ft.c(info.fragment);
+                commit(ft);
+            }
+        }
+
+        // Add this tab to our list of all tabs.
+        tabs.add(info);
+        // Select the first tab when none is selected yet.
+        if (currentIndex == -1) {
+            setCurrentTab(0);
+        }
+    }
+
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // With no bound manager there is nothing to restore, but attached is still recorded.
+        if (fragmentManager == null) {
+            attached = true;
+            // Hasn't been setup yet, don't run any logic
+            return;
+        }
+
+        // The tag comes from currentIndex, not currentTab, so a selection restored before
+        // attachment wins over whichever fragment was left active.
+        String currentTabTag = getCurrentTabTag();
+
+        O ft = null;
+        // Now we have to restore the correct state.
+        for (int i = 0, N = tabs.size(); i < N; i++) {
+            TabInfo it = tabs.get(i);
+            it.fragment = fragmentManager.b(it.tag);
+            if (it.fragment != null && !it.fragment.isDetached()) {
+                if (it.tag.equals(currentTabTag)) {
+                    // The fragment for this tab is already there and
+                    // active, and it is what we really want to have
+                    // as the current tab. Nothing to do.
+                    currentTab = it;
+                } else {
+                    // This fragment was restored in the active state,
+                    // but is not the current tab. Need to deactivate it.
+                    if (ft == null) {
+                        ft = fragmentManager.b();
+                    }
+                    detachAndStop(ft, it.fragment);
+                }
+            }
+        }
+
+        // We are now ready to go. Make sure we are switched to the
+        // correct tab.
+        attached = true;
+        // The detaches above and the switch share one transaction, so they are committed together.
+        ft = switchTab(currentTabTag, ft);
+        commit(ft);
+        // Run the pending transactions now.
+        fragmentManager.n();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        // Restoring selects by tag. A saved tag with no matching tab leaves the selection
+        // unchanged, so tabs need to be added before state is restored.
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+
+        SavedState ss = (SavedState) state;
+        super.onRestoreInstanceState(ss.getSuperState());
+        setCurrentTabByTag(ss.currentTag);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        SavedState ss = new SavedState(superState);
+        ss.currentTag = getCurrentTabTag();
+        return ss;
+    }
+
+    @I
+    private O switchTab(@I String tag, @I O ft) {
+        Log.d(TAG, "doTabChanged");
+        TabInfo newTab = findTab(tag);
+        if (currentTab != newTab) {
+            if (ft == null) {
+                ft = fragmentManager.b();
+            }
+            if (currentTab != null && currentTab.fragment != null) {
+                detachAndStop(ft, currentTab.fragment);
+            }
+            if (newTab != null) {
+                Fragment fragment = newTab.fragment;
+                // On the first visit the fragment is built from the class name with the tab's args
+                // and added under its tag, so later lookups by tag find it again.
+                if (fragment == null) {
+                    newTab.fragment = fragmentManager.r().a(getContext().getClassLoader(),
+                            newTab.clazz.getName());
+                    newTab.fragment.setArguments(newTab.args);
+                    Log.d(TAG, "add fragment: " + tag);
+                    ft.a(containerId, newTab.fragment, newTab.tag);
+                    ft.a(newTab.fragment, q_2.b_2.RESUMED);
+                } else {
+                    Log.d(TAG, "show fragment: " + tag);
+                    attachAndResume(ft, newTab.fragment);
+                }
+            }
+            currentTab = newTab;
+        }
+        return ft;
+    }
+
+    private void detachAndStop(O ft, Fragment fragment) {
+        // The two modes take different calls on ft, and mode stays 0 (MODE_DETACH) unless changed.
+        // Either way the fragment is passed STARTED while hidden.
+        if (mode == MODE_REPLACE) {
+            ft.b(fragment);
+        } else {
+            ft.c(fragment);
+        }
+        ft.a(fragment, q_2.b_2.STARTED);
+    }
+
+    private void attachAndResume(O ft, Fragment fragment) {
+        // This must mirror detachAndStop for the same mode, or a hidden tab could not be shown
+        // again.
+        if (mode == MODE_REPLACE) {
+            ft.a(fragment);
+        } else {
+            ft.f(fragment);
+        }
+        ft.a(fragment, q_2.b_2.RESUMED);
+    }
+
+    public int commit(@I O ft) {
+        // Returns -1 when there is no transaction.
+        return ft == null ? -1 : ft.b();
+    }
+
+    public String getCurrentTabTag() {
+        // Returns null while nothing is selected (currentIndex -1).
+        if (currentIndex >= 0 && currentIndex < tabs.size()) {
+            return tabs.get(currentIndex).tag;
+        }
+        return null;
+    }
+
+    @I
+    public TabBar tabBar;
+
+    /**
+     * Called when the tab bar reports a tab change.
+     *
+     * @param event The event carrying the tag of the selected tab.
+     */
+    @Override
+    public void onTabChanged(TabChangeEvent event) {
+        setCurrentTabByTag(event.c());
+    }
+
+    public void setCurrentTab(int index) {
+        // Out-of-range or unchanged indexes are ignored, so reselecting the current tab does no
+        // fragment work.
+        if (index < 0 || index >= getTabCount()) {
+            return;
+        }
+        if (index == currentIndex) {
+            return;
+        }
+        currentIndex = index;
+        // If the bar reports the change back through onTabChanged, the same index arrives and
+        // returns early above, so there is no loop.
+        if (tabBar != null) {
+            tabBar.setCurrentTab(index);
+        }
+        selectTab(getCurrentTabTag());
+    }
+
+    public void setCurrentTabByTag(String tag) {
+        int count = tabs.size();
+        for (int i = 0; i < count; i++) {
+            if (tabs.get(i).tag.equals(tag)) {
+                setCurrentTab(i);
+                return;
+            }
+        }
+    }
+
+    public void selectTab(String tag) {
+        // While detached only currentIndex changes; onAttachedToWindow switches to it later.
+        if (attached) {
+            O ft = null;
+            ft = switchTab(tag, ft);
+            commit(ft);
+        }
+    }
+
+    static final class TabInfo {
+        @H
+        public final String tag;
+        @H
+        public final Class<?> clazz;
+        @I
+        public final Bundle args;
+        public Fragment fragment;
+
+        public TabInfo(@H String tag, @H Class<?> clazz, @I Bundle args) {
+            this.tag = tag;
+            this.clazz = clazz;
+            this.args = args;
+        }
+    }
+
+    public void setTabBar(InviteTabBar tabBar) {
+        this.tabBar = tabBar;
+        // The bar is synced before the listener is set, so the initial sync cannot call back into
+        // this container.
+        if (tabBar != null) {
+            tabBar.setCurrentTabByTag(getCurrentTabTag());
+            tabBar.setOnTabChangeListener(this);
+        }
+    }
+
+    public static class SavedState extends BaseSavedState {
+        public String currentTag;
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        public SavedState(Parcel in) {
+            // The read order must match writeToParcel: super state first, then the tag.
+            super(in);
+            currentTag = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeString(currentTag);
+        }
+
+        @Override
+        public String toString() {
+            return "TabContainer.SavedState{"
+                    + Integer.toHexString(System.identityHashCode(this))
+                    + " curTab=" + currentTag + "}";
+        }
+
+        public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+    }
+}

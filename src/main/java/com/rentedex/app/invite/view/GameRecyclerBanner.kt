@@ -1,0 +1,82 @@
+package com.rentedex.app.invite.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.rentedex.app.R
+import app.invite.banner.BannerOrderClickListener
+import com.rentedex.app.invite.bean.GameDetailBean
+import com.rentedex.app.invite.bean.OfferGameBean
+import f.I.a.a.a.c_2
+import f.I.a.a.b_2
+
+/**
+ * Banner that pages through offered game items.
+ */
+class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGameBean> {
+
+    constructor(context: Context?) : super(context)
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    private var comAdapter: ComAdapter? = null
+
+    override fun getAdapter(): RecyclerView.Adapter<*> {
+
+        // The adapter is built once and cached, so later calls return the same instance bound to
+        // the items list passed on the first call.
+        if (comAdapter != null) {
+            return comAdapter!!
+        }
+        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, items)
+        return comAdapter!!
+    }
+
+    /**
+     * These options are built once per banner and reused for every bound row; a failed load shows
+     * ic_image_error.
+     */
+    private val opts: RequestOptions = RequestOptions().b(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.b)
+        .format(DecodeFormat.PREFER_ARGB_8888)
+        .f()
+        .dontTransform()
+
+    inner class ComAdapter(context: Context?, layoutId: Int, datas: List<OfferGameBean>?) :
+        b_2<OfferGameBean>(context, layoutId, datas) {
+        override fun a(holder: c_2, item: OfferGameBean?, position: Int) {
+            // Fails with an exception on a null item or any OfferGameBean that is not a
+            // GameDetailBean.ListBean.
+            item as GameDetailBean.ListBean
+            holder.a(R.id.offline_price, "下单")
+            // The listener holds the item bound to this row, so a recycled row orders its current
+            // item.
+            holder.a(
+                R.id.offline_price,
+                BannerOrderClickListener<GameDetailBean.ListBean>(item)
+            )
+            val avartar = holder.a(R.id.avatar) as ImageView
+            Glide.with(holder.itemView).load(item.gameUrl)
+                .apply(opts)
+                .into(avartar)
+            holder.a(R.id.user_name, item.nickName)
+            // Type and level are joined by a bar, e.g. type "A" and level 3 give "A|3".
+            holder.a(R.id.tittle_call, "${item.gameType}|${item.gameLevel}")
+            holder.a(R.id.price, "${item.price.toString()}")
+            holder.a(R.id.price_type, "星光币/${item.timeType}")
+
+            holder.a(R.id.user_name, item.nickName)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.rentedex.app.invite.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.rentedex.app.R
+import app.invite.banner.PlayChatContactClickListener
+import app.invite.banner.PlayChatOrderClickListener
+import com.rentedex.app.invite.bean.PlayChatBean
+import app.common.util.ImageLoader
+import f.I.a.a.a.c_2
+import f.I.a.a.b_2
+
+/**
+ * Banner that pages through play/chat appointment items.
+ */
+class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayChatBean> {
+
+    constructor(context: Context?) : super(context)
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    var comAdapter: ComAdapter? = null
+
+    override fun getAdapter(): RecyclerView.Adapter<*> {
+
+        // The adapter is built once and reused. Because comAdapter is public, setting it to null
+        // makes the next call build a new adapter from the current items.
+        if (comAdapter != null) {
+            return comAdapter!!
+        }
+        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, items)
+        return comAdapter!!
+    }
+
+    private val opts: RequestOptions = RequestOptions().b(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.b)
+        .format(DecodeFormat.PREFER_ARGB_8888)
+        .f()
+        .dontTransform()
+
+    inner class ComAdapter(context: Context?, layoutId: Int, datas: List<PlayChatBean>?) :
+        b_2<PlayChatBean>(context, layoutId, datas) {
+        // A null item throws here.
+        override fun a(holder: c_2, item: PlayChatBean?, position: Int) {
+            // appointType 2 is a game order; anything else shows its status
+            if (item!!.appointType == 2) {
+                holder.a(R.id.offline_price, "下单")
+                holder.a(R.id.offline_price,
+                    PlayChatOrderClickListener<PlayChatBean>(item))
+            } else {
+                holder.a(R.id.offline_price, item.status)
+            }
+
+            val avartar = holder.a(R.id.avatar) as ImageView
+            ImageLoader.loadMediumThumbnail(e, avartar, item.headUrl, item.gender)
+
+
+            // The avatar opens the contact listener for every appointType. The order listener is
+            // only set for type 2.
+            avartar.setOnClickListener(PlayChatContactClickListener<PlayChatBean>(item))
+
+
+            // For type 2, the price is followed by a per-time unit. For other types the currency
+            // follows the price, e.g. 30 gives "30星光币".
+            if (item.appointType == 2) {
+                holder.a(R.id.tittle_call, "${item.type}|${item.gameLevel}")
+                holder.a(R.id.price, item.price.toString())
+                holder.a(R.id.price_type, "星光币/${item.timeType}")
+            } else {
+                holder.a(R.id.tittle_call, item.title)
+                holder.a(R.id.price, "${item.price.toString()}星光币")
+                // This is cleared so a recycled row does not keep the unit from a type 2 item.
+                holder.a(R.id.price_type, "")
+            }
+
+            holder.a(R.id.user_name, item.nickName)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.rentedex.app.pages.album
+
+import app.http.RequestManager
+import app.http.RetrofitClient
+import app.http.api.PhotoService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class UserAlbumGalleryPresenter : MyPresenterImpl<UserAlbumGalleryContract.View>(),
+        UserAlbumGalleryContract.Presenter {
+    override fun unlockPhoto(photoId: String) {
+        submitRequest(RetrofitClient.service(PhotoService::class.java).unlockPhoto(photoId), this,
+                GalleryPhotoActionObserver(this, photoId))
+        // Loading is shown once the unlock request has been submitted.
+        view?.showLoading()
+    }
+
+    override fun detachView() {
+        // Cancelling requests tagged with this presenter before detaching keeps late responses
+        // from reaching a detached view.
+        RequestManager.getInstance().cancel(this)
+        super.detachView()
+    }
+
+    override fun fetchAlbumPhotos(userId: String) {
+        submitRequest(RetrofitClient.service(PhotoService::class.java).album(userId), this,
+                GalleryAlbumInfoObserver(this))
+    }
+}

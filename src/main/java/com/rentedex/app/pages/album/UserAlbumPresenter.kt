@@ -1,0 +1,17 @@
+package com.rentedex.app.pages.album
+
+import app.http.RetrofitClient
+import app.http.api.PhotoService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class UserAlbumPresenter : MyPresenterImpl<UserAlbumContract.View>(), UserAlbumContract.Presenter {
+
+    override fun fetchAlbumInfo(userId: String) {
+        // A new request starts on each call, which the activity makes on every resume.
+        submitRequest(RetrofitClient.service(PhotoService::class.java)
+                .album(userId), this,
+                UserAlbumInfoObserver(this))
+    }
+
+}

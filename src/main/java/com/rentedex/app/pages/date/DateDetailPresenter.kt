@@ -1,0 +1,64 @@
+package com.rentedex.app.pages.date
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import com.rentedex.app.http.api.DateService
+import com.rentedex.app.http.autoDisposeSubscribe
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDetailContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: DateDetailContract.View) {
+        super.attachView(view)
+        // A fresh helper is made on every attach, so comment paging restarts when the view
+        // reattaches. Calling fetchComments before attachView would hit an uninitialized lateinit.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchDateDetail(partyId: String) {
+        val cl = RetrofitClient.service(DateService::class.java)
+        val request = cl.detail(partyId)
+        submitRequest(request, this, DateDetailObserver(this))
+    }
+
+    override fun comment(dateId: String, content: String) {
+        val cl = RetrofitClient.service(DateService::class.java)
+        val request = cl.comment(dateId, content)
+        submitRequest(request, this, CommentObserver(this))
+
+        view?.showLoading()
+    }
+
+    override fun delete(id: String) {
+        view?.showLoading()
+        val cl = RetrofitClient.service(DateService::class.java)
+        val request = cl.delete(id)
+        // This request is bound to the view's scope rather than going through submitRequest like
+        // the other calls.
+        autoDisposeSubscribe(request, viewScopeProvider, DeleteDateObserver(this, id))
+    }
+
+    override fun fetchComments(partyId: String, pullDown: Boolean) {
+        // Flip the page before reading position so the request uses the page chosen for this pull
+        // direction.
+        pageMemo.flipPage(pullDown)
+        val cl = RetrofitClient.service(DateService::class.java)
+        val request = cl.getRootComments(partyId, pageMemo.position)
+        submitRequest(request, this, CommentListObserver(this, pullDown))
+    }
+
+    override fun like(partyId: String, like: Boolean) {
+        val api = RetrofitClient.service(DateService::class.java)
+        val request = if (like) {
+            api.likeParty(partyId)
+        } else {
+            api.dislike(partyId)
+        }
+        submitRequest(request, this, LikeObserver(this, like))
+        view?.showLoading()
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.rentedex.app.pages.date
+
+import com.evvator.android.radui.mvp.BasePresenter
+import com.evvator.android.radui.mvp.BaseView
+import com.rentedex.app.bean.DateComment
+
+class SubCommentContract {
+
+    /**
+     * pullDown true makes the view replace its list; false makes it append.
+     */
+    interface Presenter : BasePresenter<View> {
+        /**
+         * @param parentId 父id
+         */
+        fun fetchSubComments(parentId: String, pullDown: Boolean)
+
+        /**
+         * 发表二级评论
+         * @param dateId 父评论id
+         * @param content 二级评论内容
+         */
+        fun comment(dateId: String, content: String)
+    }
+
+    /**
+     * The presenter calls these only while a view is attached.
+     */
+    interface View : BaseView {
+        fun updateCommentListView(list: List<DateComment>?, pullDown: Boolean)
+
+        fun appendComment(comment: DateComment)
+
+        fun clearCommentView()
+
+        fun hideSoftKeyboard()
+    }
+}

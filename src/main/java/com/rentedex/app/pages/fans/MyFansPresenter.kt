@@ -1,0 +1,42 @@
+package com.rentedex.app.pages.fans
+
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.submitRequest
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: MyFansContract.View) {
+        super.attachView(view)
+
+        // A new page memo is made on each attach, so paging starts over for every new view.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchFans(pullDown: Boolean) {
+        // With no logged-in user or no id, nothing is requested and the page position stays
+        // unchanged.
+        val userInfo = UserInfoManager.get().userInfo ?: return
+        val userId = userInfo.id ?: return
+        // This must run before position is read, so the request asks for the page just selected.
+        pageMemo.flipPage(pullDown)
+
+        val request = RetrofitClient.service(UserApi::class.java).listFans(userId, pageMemo.position)
+        request.submitRequest(this, MyFansListObserver(this, pullDown))
+
+    }
+
+    override fun follow(userId: String, follow: Boolean) {
+        // The follow state is sent to the server as 1 or 0.
+        val task1 = RetrofitClient.service(UserApi::class.java).follow(userId, if (follow) 1 else 0)
+
+        task1.submitRequest(this, MyFansFollowObserver(this, userId, follow))
+
+        view?.hideLoading()
+    }
+}

@@ -1,0 +1,34 @@
+package com.rentedex.app.pages.fans
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.submitRequest
+
+class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: MyFollowsContract.View) {
+        super.attachView(view)
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchFollowers(pullDown: Boolean) {
+        val userInfo = UserInfoManager.get().userInfo ?: return
+        val userId = userInfo.id ?: return
+
+        pageMemo.flipPage(pullDown)
+
+        val call = RetrofitClient.service(UserApi::class.java).listFollowing(userId, pageMemo.position)
+        call.submitRequest(this, MyFollowsListObserver(this, pullDown))
+    }
+
+    override fun follow(userId: String, follow: Boolean) {
+        RetrofitClient.service(UserApi::class.java).follow(userId, if (follow) 1 else 0)
+                .submitRequest(this, MyFollowsFollowObserver(this, userId, follow))
+        view?.showLoading()
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentedex.app.pages.invite
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+import app.http.RetrofitClient
+import app.http.api.InviteService
+import com.rentedex.app.http.autoDisposeSubscribe
+
+class InviteHomePresenter: MyPresenterImpl<InviteHomeContract.View>(), InviteHomeContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: InviteHomeContract.View) {
+        super.attachView(view)
+        // A fresh helper is made on every attach, so nothing carries over between views.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchHomeInfo() {
+        val observable = RetrofitClient.service(InviteService::class.java)
+            .inviteHome()
+        // The request is bound to the view scope, so its result is dropped once that scope ends.
+        observable.autoDisposeSubscribe(
+            viewScopeProvider, InviteHomeObserver(this)
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.rentedex.app.pages.invite
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+import app.http.RetrofitClient
+import app.http.api.InviteService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_DIRECT
+import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_FEMALE
+import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_INDIRECT
+
+class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    /**
+     * A new helper on every attach restarts paging.
+     */
+    override fun attachView(view: InviteUsersContract.View) {
+        super.attachView(view)
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchInvitedUsers(type: String, isVip: Boolean, pullDown: Boolean) {
+        // Any other type sends no request.
+        when(type) {
+            TYPE_DIRECT, TYPE_INDIRECT -> {
+                // DIRECT sends 0 and INDIRECT sends 1.
+                val indirect = if (type != TYPE_DIRECT) 1 else 0
+                // The position is read after flipPage so the request uses the page that call
+                // selects.
+                pageMemo.flipPage(pullDown)
+                RetrofitClient.service(InviteService::class.java)
+                        .getInviteUsers(indirect, isVip, pageMemo.position)
+                        .submitRequest(this, InviteUsersObserver(this, pullDown))
+            }
+            TYPE_FEMALE -> {
+                pageMemo.flipPage(pullDown)
+                RetrofitClient.service(InviteService::class.java)
+                        .getFemaleUsers(pageMemo.position)
+                        .submitRequest(this, InviteUserListObserver(this, pullDown))
+            }
+        }
+    }
+}

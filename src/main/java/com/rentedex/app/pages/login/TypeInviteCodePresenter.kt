@@ -1,0 +1,48 @@
+package com.rentedex.app.pages.login
+
+import com.rentedex.app.bean.LoginUserInfo
+import app.http.RetrofitClient
+import com.rentedex.app.http.autoDisposeSubscribe
+import com.rentedex.app.http.service.UserService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import java.util.Locale
+
+class TypeInviteCodePresenter : MyPresenterImpl<TypeInviteCodeContract.View>(), TypeInviteCodeContract.Presenter {
+    /**
+     * 提交邀请码
+     */
+    override fun submitCode(code: String) {
+        // The code is upper-cased so that case differences in what the user typed do not matter. A
+        // fixed locale keeps the mapping the same whatever the device language is.
+        val request = RetrofitClient.service(UserService::class.java).registerWithInvite(code.uppercase(Locale.US))
+        submitRequest(request, this, InviteCodeBindObserver(this))
+        val view = getView()
+        if (null != view) {
+            view.hideLoading()
+        }
+    }
+
+    /**
+     * 请求注册码
+     */
+    override fun registerCode() {
+        val request = RetrofitClient.service(UserService::class.java).registerCode()
+        submitRequest(request, this, InviteCodeSendObserver(this))
+        val view = getView()
+        if (null != view) {
+            view.hideLoading()
+        }
+    }
+
+    /**
+     * 获取登录用户信息
+     */
+    private fun fetchUserInfo(observer: ApiResponseObserver<LoginUserInfo>) {
+        val request = RetrofitClient.service(UserService::class.java).userInfo()
+        // The subscription is tied to viewScopeProvider, so it is disposed along with the view's
+        // scope.
+        autoDisposeSubscribe(request, viewScopeProvider, observer)
+    }
+}

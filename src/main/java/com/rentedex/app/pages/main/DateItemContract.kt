@@ -1,0 +1,89 @@
+package com.rentedex.app.pages.main
+
+import android.text.TextUtils
+import app.ui.base.fragment.LoadingView
+import com.rentedex.app.bean.event.DeleteDateEvent
+import com.rentedex.app.bean.event.UpdateDateItemEvent
+import app.http.RetrofitClient
+import app.http.api.PartyService
+import com.rentedex.app.http.submitRequest
+import app.date.comment.DateAdapter
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+interface DateItemContract {
+    interface View : LoadingView {
+        fun deleteDateItemView(event: DeleteDateEvent)
+        fun updateDateItemView(event: UpdateDateItemEvent)
+        fun onLikeChanged(dateId: String, isLike: Boolean)
+    }
+
+    abstract class Presenter<T : View> : MyPresenterImpl<T>() {
+        abstract fun likeDate(dateId: String, like: Boolean)
+    }
+
+    object Helper {
+        fun applyDateItemUpdate(adapter: DateAdapter, event: UpdateDateItemEvent) {
+            // Every entry whose id matches is updated, not just the first one.
+            for ((index, obj) in adapter.dataSet.withIndex()) {
+                // A null entry ends the whole scan, so entries after it are never checked.
+                val item = obj ?: return
+                if (TextUtils.equals(event.dateId, item.id)) {
+                    item.isLike = event.isLike
+                    item.likeCount = event.likeCount
+                    item.commentCount = event.commentCount
+                    // The item is passed as the change payload, so the adapter can do a partial
+                    // rebind.
+                    adapter.notifyItemChanged(index, item)
+                }
+            }
+        }
+
+        fun removeDateItem(adapter: DateAdapter, dateId: String) {
+            var done = false
+            for ((index, obj) in adapter.dataSet.withIndex()) {
+           var item = obj ?: return
+            // After the first match is removed, the next pass returns here, so at most one item is
+            // deleted.
+            if (done) return
+                if (TextUtils.equals(dateId, item.id)) {
+                    adapter.dataSet.removeAt(index)
+                    adapter.notifyItemRemoved(index)
+                    done = true
+                }
+            }
+        }
+
+        fun updateLikeState(adapter: DateAdapter, dateId: String, isLike: Boolean) {
+            var done = false
+            for ((index, obj) in adapter.dataSet.withIndex()) {
+           var item = obj ?: return
+            if (done) return
+                if (TextUtils.equals(dateId, item.id)) {
+                    item.isLike = isLike
+                    if (isLike) {
+                        // The count is changed locally by one step. For example, 5 becomes 6 on
+                        // like and 4 on unlike.
+                        item.likeCount += 1
+                    } else {
+                        item.likeCount -= 1
+                    }
+                    adapter.notifyItemChanged(index, item)
+                    done = true
+                }
+            }
+        }
+
+        fun sendLikeRequest(presenter: Presenter<out View>, dateId: String, isLike: Boolean) {
+            val request = if (isLike) {
+                RetrofitClient.service(PartyService::class.java).like(dateId)
+            } else {
+                RetrofitClient.service(PartyService::class.java).unlike(dateId)
+            }
+            // The observer is given dateId and isLike so it can tell which item and which state
+            // the response belongs to.
+            submitRequest(request, this, LikeResponseObserver(presenter, dateId, isLike))
+            val view = presenter.view
+            view?.hideLoading()
+        }
+    }
+}

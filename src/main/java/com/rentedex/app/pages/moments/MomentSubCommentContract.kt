@@ -1,0 +1,34 @@
+package com.rentedex.app.pages.moments
+
+import com.evvator.android.radui.mvp.BasePresenter
+import com.evvator.android.radui.mvp.BaseView
+import com.rentedex.app.bean.MomentComment
+
+class MomentSubCommentContract {
+    interface Presenter :
+        BasePresenter<View> {
+        fun fetchSubComments(
+            parentId: String,
+            pullDown: Boolean
+        )
+
+        fun comment(
+            momentId: String,
+            content: String
+        )
+    }
+
+    interface View : BaseView {
+        /**
+         * pullDown is passed back unchanged so the view knows which fetch this data answers.
+         */
+        fun updateCommentListView(data: List<MomentComment>, pullDown: Boolean)
+        /**
+         * Adds one comment to the list without reloading it.
+         */
+        fun appendComment(momentComment: MomentComment)
+
+        fun clearCommentView()
+        fun hideSoftKeyboard()
+    }
+}

@@ -1,0 +1,27 @@
+package com.rentedex.app.pages.msg
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import app.http.api.MessageService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class CommentMsgPresenter : MyPresenterImpl<CommentMsgContract.View>(), CommentMsgContract.Presenter {
+
+    override fun fetchMessages(pullDown: Boolean) {
+        // The page is flipped before position is read, so the request uses the updated page.
+        pageMemo.flipPage(pullDown)
+        val observable =
+            RetrofitClient.service(MessageService::class.java).getCommentMessages(pageMemo.position)
+        observable.submitRequest(this,CommentMsgResponseObserver(this,pullDown))
+    }
+
+    lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: CommentMsgContract.View) {
+        super.attachView(view)
+        // Each attach starts a fresh page state. fetchMessages must not run before this.
+        pageMemo= PageMemoHelper()
+    }
+
+}

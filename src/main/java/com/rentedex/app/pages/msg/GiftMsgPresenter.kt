@@ -1,0 +1,25 @@
+package com.rentedex.app.pages.msg
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import app.http.api.MessageService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class GiftMsgPresenter : MyPresenterImpl<GiftMsgContract.View>(), GiftMsgContract.Presenter {
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: GiftMsgContract.View) {
+        super.attachView(view)
+        // A new page memo is made on each attach, so paging starts over.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchGiftMessage(pullDown: Boolean) {
+        // Paging state moves before the request, so position is the page being fetched.
+        pageMemo.flipPage(pullDown)
+        RetrofitClient.service(MessageService::class.java)
+            .getGiftMessages(pageMemo.position)
+            .submitRequest(this, GiftMsgObserver(this, pullDown))
+    }
+}

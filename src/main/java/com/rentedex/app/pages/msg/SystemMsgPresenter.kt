@@ -1,0 +1,22 @@
+package com.rentedex.app.pages.msg
+
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+import app.http.RetrofitClient
+import app.http.api.MessageService
+import com.rentedex.app.http.submitRequest
+
+class SystemMsgPresenter : MyPresenterImpl<SystemMsgContract.View>(), SystemMsgContract.Presenter {
+
+    /**
+     * The count request is tied to this presenter, and its result goes to
+     * MsgCountResponseObserver.
+     */
+    override fun fetchMessageBadges() {
+        submitRequest(
+            RetrofitClient.service(MessageService::class.java).msgCountInfo(),
+            this,
+            MsgCountResponseObserver()
+        )
+    }
+}

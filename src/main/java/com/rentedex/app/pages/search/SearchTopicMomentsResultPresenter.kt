@@ -1,0 +1,45 @@
+package com.rentedex.app.pages.search
+
+import app.http.RetrofitClient
+import app.http.api.TopicApi
+import app.http.autoDisposeSubscribe
+import app.date.list.MomentItemContract
+import app.search.moments.SearchTopicMomentsObserver
+import app.search.moments.SearchTopicMomentsResultContract
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.evvator.android.radui.mvp.BasePresenterImpl
+
+class SearchTopicMomentsResultPresenter :
+        BasePresenterImpl<SearchTopicMomentsResultContract.View>(),
+        SearchTopicMomentsResultContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    /**
+     * Null or empty keywords return before the page is flipped, leaving paging untouched.
+     */
+    override fun fetchRecommendData(keyword: String?, pullDown: Boolean) {
+        if (keyword.isNullOrEmpty()) {
+            return
+        }
+
+        pageMemo.flipPage(pullDown)
+
+        // This API takes the keyword before the page position, the reverse of the moments search.
+        RetrofitClient.service(TopicApi::class.java)
+                .searchActivityMoments(keyword, pageMemo.position)
+                .autoDisposeSubscribe(viewScopeProvider, SearchTopicMomentsObserver(this, pullDown))
+    }
+
+    override fun attachView(view: SearchTopicMomentsResultContract.View) {
+        super.attachView(view)
+        // Paging restarts on every attach. Fetching before attach fails on the uninitialised
+        // property.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun likeMoment(momentId: String, like: Boolean) {
+        MomentItemContract.Helper.toggleMomentLike(view, momentId, like)
+    }
+
+}

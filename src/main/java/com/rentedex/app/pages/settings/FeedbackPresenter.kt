@@ -1,0 +1,26 @@
+package com.rentedex.app.pages.settings
+
+import android.net.Uri
+import app.http.RetrofitClient
+import app.http.api.FeedbackService
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.common.util.ImageUploader2
+import io.reactivex.Observable
+
+class FeedbackPresenter : MyPresenterImpl<FeedbackContract.View>(), FeedbackContract.Presenter {
+
+    override fun submitFeedback(type: Int, imageUris: List<Uri>, content: String?) {
+        // Images are uploaded first; type and content are handed to the upload subscriber rather
+        // than sent here.
+        submitRequest(Observable.create(ImageUploader2(view?.getContext(), imageUris)), FeedbackImageUploadSubscriber(this, type, content))
+        // With no attached view, no loading indicator is shown.
+        view?.showLoading()
+    }
+
+    private fun submitFeedbackReq(type: Int, imgUrl: String, content: String?) {
+        val observable = RetrofitClient.service(FeedbackService::class.java).submitFeedback(type, imgUrl, content)
+        submitRequest(observable, FeedbackSubmitObserver(this))
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.rentedex.app.pages.settings
+
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.autoDisposeSubscribe
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class PrivacySettingsPresenter : MyPresenterImpl<PrivacySettingsContract.View>(), PrivacySettingsContract.Presenter {
+
+    override fun updateDistanceVisibility(hide: Boolean) {
+        view?.showLoading()
+        // hide is sent as 1 and show as 0. The call is bound to the view scope, so it is disposed
+        // when that scope ends.
+        autoDisposeSubscribe(RetrofitClient.service(UserApi::class.java).setDistancePrivacy(if (hide) 1 else 0),
+                viewScopeProvider, PrivacySwitchObserver(this, hide))
+    }
+
+    override fun updateOnlineVisibility(hide: Boolean) {
+        view?.showLoading()
+        // Same encoding as distance, with its own observer class.
+        autoDisposeSubscribe(RetrofitClient.service(UserApi::class.java).setOnlinePrivacy(if (hide) 1 else 0),
+                viewScopeProvider, PrivacyOptionObserver(this, hide))
+    }
+
+}

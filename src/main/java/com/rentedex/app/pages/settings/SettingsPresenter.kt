@@ -1,0 +1,27 @@
+package com.rentedex.app.pages.settings
+
+import com.rentedex.app.bean.UserInfoManager
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import com.rentedex.app.rx.observableToMain2
+import com.uber.autodispose.AutoDispose
+
+/**
+ * 设置 Presenter 类
+ */
+class SettingsPresenter : MyPresenterImpl<SettingsContract.View>(), SettingsContract.Presenter {
+
+    override fun logout() {
+        // Read before the request and handed to the observer; null when no user is stored.
+        val uid = UserInfoManager.get().userInfo?.id
+        val userApi = RetrofitClient.service(UserApi::class.java)
+        userApi.logout()
+            .compose(observableToMain2())
+            .`as`(AutoDispose.autoDisposable(viewScopeProvider))
+            .subscribe(SettingsValueObserver(this, uid))
+
+        view?.showLoading()
+    }
+
+}

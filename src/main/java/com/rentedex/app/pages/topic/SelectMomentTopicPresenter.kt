@@ -1,0 +1,42 @@
+package com.rentedex.app.pages.topic
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.http.RetrofitClient
+import app.http.api.TopicApi
+import com.rentedex.app.http.autoDisposeSubscribe
+
+class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.View>(),
+        SelectMomentTopicContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    private var currWord: String? = null
+
+    override fun attachView(view: SelectMomentTopicContract.View) {
+        super.attachView(view)
+        // Each attached view gets a fresh page memo, so paging never carries over from a previous
+        // view.
+        pageMemo = PageMemoHelper()
+    }
+
+    /**
+     * The trimmed name is wrapped in '#' on both sides, so " cat " is sent as "#cat#".
+     */
+    override fun createTopic(name: String) {
+        val topicApi = RetrofitClient.service(TopicApi::class.java)
+        topicApi.createTopic("#${name.trim()}#")
+                .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicInfoObserver(this))
+        view?.stopLoading()
+    }
+
+    override fun searchTopics(keyword: String, pullDown: Boolean) {
+        currWord = keyword
+        //翻页
+        pageMemo.flipPage(pullDown)
+
+        val topicApi = RetrofitClient.service(TopicApi::class.java)
+        topicApi.searchLabels(keyword, pageMemo.position)
+                .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicListObserver(this, keyword, pullDown))
+    }
+}

@@ -1,0 +1,38 @@
+package com.rentedex.app.pages.user
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.submitRequest
+
+class BlacklistPresenter : MyPresenterImpl<BlacklistContract.View>(),
+        BlacklistContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+    override fun attachView(view: BlacklistContract.View) {
+        super.attachView(view)
+        // A new helper is created on every attach, so paging restarts for each attached view.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchBlacklist(pullDown: Boolean) {
+        // The page must be flipped before position is read, so the request uses the updated page.
+        pageMemo.flipPage(pullDown)
+        RetrofitClient.service(UserApi::class.java)
+                .getBlacklist(pageMemo.position)
+                .submitRequest(this, BlacklistLoadObserver(this, pullDown))
+    }
+
+    override fun block(userId: String, block: Boolean) {
+        // The flag chooses which endpoint is called. The observer receives userId and block to
+        // report the result.
+        val observable = if (block) {
+            RetrofitClient.service(UserApi::class.java).blockUser(userId, 1)
+        } else {
+            RetrofitClient.service(UserApi::class.java).unblockUser(userId, 1)
+        }
+        observable.submitRequest(this, BlacklistActionObserver(this, userId, block))
+        getView()?.showLoading()
+    }
+}

@@ -1,0 +1,62 @@
+package com.rentedex.app.pages.user
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import com.rentedex.app.bean.VisitorRecord
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import i.b.C
+import i.b.E
+import i.b.F
+import i.b.a.b.b_2
+
+class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
+    VipVisitorsContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+    private lateinit var infoHolder: VipVisitorsFragment.InfoHolder
+
+    /**
+     * Both lateinit fields are set only here. Calling requestVisitors before attachView throws
+     * UninitializedPropertyAccessException, and each new attach resets the paging state.
+     */
+    override fun attachView(view: VipVisitorsContract.View) {
+        super.attachView(view)
+        pageMemo = PageMemoHelper()
+        infoHolder = VipVisitorsFragment.InfoHolder(view.context)
+    }
+
+    override fun requestVisitors(pullDown: Boolean) {
+        // The page is flipped before it is read, so the request uses the updated page number.
+        pageMemo.flipPage(pullDown)
+        val api = RetrofitClient.create(UserApi::class.java)
+        val request = api.listVisitHistory(pageMemo.page)
+        val visitorObserver = VisitorListObserver(this, pullDown)
+        submitRequest(request, this, visitorObserver)
+    }
+
+    private fun processData(data: MutableList<VisitorRecord>, pullDown: Boolean) {
+        C.a(SaveVisitorsTask(infoHolder, data))
+                .c(i.b.m.b_2.b())
+                .f(i.b.m.b_2.b())
+                .a(b_2.a())
+                .subscribe(VisitorsObserver(this, data, pullDown))
+    }
+
+
+    internal class SaveVisitorsTask(val holder: VipVisitorsFragment.InfoHolder, val visitors: MutableList<VisitorRecord>)
+        : F<MutableList<VisitorRecord>> {
+
+        /**
+         * Each visitor goes through holder.process in list order. The same list, even an empty
+         * one, is then emitted once and completed.
+         */
+        override fun a(emitter: E<MutableList<VisitorRecord>>) {
+            visitors.forEach { holder.process(it) }
+            emitter.onNext(visitors)
+            emitter.onComplete()
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.rentedex.app.pages.user
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.autoDisposeSubscribe
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class VisitorsPresenter : MyPresenterImpl<VisitorsContract.View>(), VisitorsContract.Presenter {
+
+    private lateinit var pageMemo: PageMemoHelper
+
+    /**
+     * Each attach gets a new PageMemoHelper, so paging is not carried over.
+     */
+    override fun attachView(view: VisitorsContract.View) {
+        super.attachView(view)
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchVisitorsSummary() {
+        RetrofitClient.service(UserApi::class.java).visitorsHistory()
+                .autoDisposeSubscribe(this, VisitorsSummaryObserver(this))
+    }
+
+    override fun fetchVisitors(pullDown: Boolean) {
+        // Runs before position is read, so the request uses the page chosen by pullDown.
+        pageMemo.flipPage(pullDown)
+        RetrofitClient.service(UserApi::class.java).visitors(pageMemo.position)
+                .autoDisposeSubscribe(this, VisitorsListObserver(this))
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.rentedex.app.pages.user.basic
+
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import com.rentedex.app.bean.LoginResult
+
+import app.http.RetrofitClient
+import app.http.api.UserApi
+import com.rentedex.app.http.submitRequest
+import app.login.LoginHelper
+
+class BindMobileNumPresenter :
+        BasePresenterImpl<BindMobileNumContract.View>(),
+        BindMobileNumContract.Presenter {
+
+    override fun initUserInfo(loginResult: LoginResult) {
+        // The user info result is delivered through the view reference, so nothing reaches a
+        // detached view.
+        LoginHelper.fetchUserInfoForView(loginResult, viewRef, viewScopeProvider)
+    }
+
+    override fun code(mobile: String, validate: String) {
+        getView()?.showLoading()
+        submitRequest(
+                RetrofitClient.service(UserApi::class.java)
+                        .code(mobile, validate),
+                this,
+                SendCodeObserver(this)
+        )
+    }
+
+    override fun registerBy3rd(type: Int, name: String, openId: String, mobile: String, smsCode: String) {
+        getView()?.showLoading()
+        // This request is bound to the view's scope, while code() is bound to the presenter.
+        submitRequest(
+                RetrofitClient.service(UserApi::class.java).registerByOauth(type, name, openId, mobile, smsCode),
+                viewScopeProvider,
+                LoginObserver(this)
+        )
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.rentedex.app.pages.wallet
+
+import com.rentedex.app.bean.event.PayResultEvent
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.http.api.PaymentApi
+import app.http.api.WalletApi
+import app.http.RetrofitClient
+import com.rentedex.app.http.submitRequest
+import app.pay.AlipayTaskSource
+import io.reactivex.Observable
+import org.greenrobot.eventbus.EventBus
+
+class MyWalletPresenter : MyPresenterImpl<MyWalletContract.View>(), MyWalletContract.Presenter {
+
+    override fun fetchWalletInfo() {
+        val getWalletInfoObservable = RetrofitClient.service(WalletApi::class.java)
+                .walletInfo()
+
+        submitRequest(getWalletInfoObservable,
+                this,
+                WalletInfoObserver(this))
+    }
+
+    override fun pay(type: Int, amount: Int, payment: String) {
+
+        val payService = RetrofitClient.service(PaymentApi::class.java)
+
+        // An unrecognised payment string submits nothing and shows no loading.
+        when (payment) {
+            "alipay" -> {
+                // type 1 creates a flower order; any other value creates a pxb order.
+                val observable = if (type == 1) {
+                    payService.createFlowerAlipayOrderId(amount)
+                } else {
+                    payService.createPxbAlipayOrder(amount)
+                }
+                // Alipay results go to CreateOrderObserver, while WeChat results go to
+                // PayOrderObserver. Loading shows only after the request is submitted.
+                submitRequest(observable, this, CreateOrderObserver(this, type))
+
+                getView()?.showLoading()
+            }
+            "wxpay" -> {
+                val observable = if (type == 1) {
+                    payService.createFlowerWeixinOrder(amount)
+                } else {
+                    payService.createPxbWeixinOrder(amount)
+                }
+                submitRequest(observable, this, PayOrderObserver(this, type))
+
+                getView()?.showLoading()
+            }
+
+            "pxbpay" -> {
+                // The order is created without using type, but type is still passed to the
+                // observer.
+                val o = payService.createFlowerPxbOrder(amount, 0)
+                submitRequest(o, this, PayCompleteObserver(this, type))
+
+                getView()?.showLoading()
+            }
+        }
+    }
+
+    override fun withdraw(type: Int, amount: Int) {
+        val o = RetrofitClient.service(WalletApi::class.java).withdraw(type, amount)
+        submitRequest(o, this, ExchangeObserver(this))
+        getView()?.showLoading()
+    }
+
+
+    /**
+     * 使用支付宝支付
+     */
+    private fun aliPay(type: Int, orderInfo: String) {
+        // Without a view or host activity the payment is silently skipped.
+        getView()?.hostActivity()?.let {
+            val task = AlipayTaskSource(it, orderInfo)
+            val pay = Observable.create(task)
+
+            submitRequest(pay, this, AlipayResultObserver(this, type))
+        }
+    }
+
+    private fun postPayResult(event: PayResultEvent) {
+        EventBus.getDefault().post(event)
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.rentedex.app.pages.wallet
+
+import com.evvator.android.radlib.memo.PageMemoHelper
+import app.http.RetrofitClient
+import app.http.api.WalletApi
+import com.rentedex.app.http.submitRequest
+import com.rentedex.app.pages.mvp.MyPresenterImpl
+
+class WalletRecordsPresenter : MyPresenterImpl<WalletRecordsContract.View>(), WalletRecordsContract.Presenter {
+    private lateinit var pageMemo: PageMemoHelper
+
+    override fun attachView(view: WalletRecordsContract.View) {
+        super.attachView(view)
+        // Each attach gets a new PageMemoHelper, so paging state does not carry over.
+        pageMemo = PageMemoHelper()
+    }
+
+    override fun fetchRecords(type: Int, pullDown: Boolean) {
+        // Move the page first so the position read below belongs to this request. A pull-down
+        // starts over.
+        pageMemo.flipPage(pullDown)
+        val api = RetrofitClient.service(WalletApi::class.java)
+        val observable = api.listWalletFlow(type, pageMemo.position)
+
+        submitRequest(observable, this, RecordsObserver(this, pullDown))
+
+    }
+}

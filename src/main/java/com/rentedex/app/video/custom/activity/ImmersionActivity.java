@@ -1,0 +1,56 @@
+package com.rentedex.app.video.custom.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.rentedex.app.R;
+
+import app.common.base.tools.statusbar.StatusBarUtil;
+import app.ui.base.fragment.LoadingController;
+import app.ui.base.fragment.TitleBarHelper;
+import app.util2.StatusBarHelper;
+
+public class ImmersionActivity extends AppCompatActivity {
+
+    public boolean immersive = true;
+
+    /**
+     * Null until onCreate, so the dispatch methods must not be called earlier.
+     */
+    public LoadingController pagerAdapter;
+
+    /**
+     * Becoming visible cancels any pending loading show; becoming invisible schedules one.
+     */
+    public void dispatchUserVisible() {
+        pagerAdapter.cancelPending();
+    }
+
+    public void dispatchUserInvisible() {
+        pagerAdapter.scheduleShow();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pagerAdapter = new LoadingController(getSupportFragmentManager());
+
+        StatusBarHelper.setLightStatusBar(this,true);
+        StatusBarUtil.setTranslucent(this,false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Checked on every resume, so clearing immersive beforehand skips recoloring the title bar
+        // black.
+        if (immersive) {
+            TitleBarHelper.setTitleBarColor(getWindow().getDecorView().findViewById(android.R.id.content), ContextCompat.getColor(this,R.color.black));
+        }
+    }
+
+
+}

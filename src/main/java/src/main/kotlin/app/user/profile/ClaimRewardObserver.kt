@@ -1,0 +1,32 @@
+package app.user.profile
+
+import app.http.model.EmptyResponse
+import app.http.showError
+import app.common.util.ToastUtil2
+import com.rentedex.app.http.api.ApiResponseObserver
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.UserTaskPresenter
+
+/**
+ * After a claim succeeds, shows a toast and reloads the tasks so the new status is shown.
+ */
+class ClaimRewardObserver(private val presenter: UserTaskPresenter) : ApiResponseObserver<EmptyResponse>() {
+    override fun onResponse(t: EmptyResponse?) {
+        if (presenter.getView() != null) {
+            presenter.getView()!!.hideLoading()
+        }
+        ToastUtil2.show("已领取")
+        presenter.refreshTasks()
+    }
+
+    override fun onComplete() {}
+    /**
+     * A failed claim shows the error and does not reload the tasks.
+     */
+    override fun onError(e: ResponseException) {
+        if (presenter.getView() != null) {
+            presenter.getView()!!.hideLoading()
+        }
+        showError(e)
+    }
+}

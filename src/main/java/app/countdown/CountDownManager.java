@@ -2,7 +2,7 @@ package app.countdown;
 
 import android.content.Context;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 public class CountDownManager {
 
@@ -11,10 +11,10 @@ public class CountDownManager {
      */
     public CountDownStore store;
 
-    @H
+    @NonNull
     public Context appContext;
 
-    public CountDownManager(@H Context context) {
+    public CountDownManager(@NonNull Context context) {
         // Holds the application context so the manager does not keep an activity alive.
         this.appContext = context.getApplicationContext();
     }

@@ -2,7 +2,7 @@ package app.countdown;
 
 import android.os.CountDownTimer;
 
-import b.b.I;
+import androidx.annotation.Nullable;
 
 public class ListenableCountDown extends CountDownTimer {
 
@@ -16,14 +16,14 @@ public class ListenableCountDown extends CountDownTimer {
     }
 
 
-    @I
+    @Nullable
     public Listener listener;
 
     public ListenableCountDown(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
 
-    public void setListener(@I Listener listener) {
+    public void setListener(@Nullable Listener listener) {
         this.listener = listener;
     }
 

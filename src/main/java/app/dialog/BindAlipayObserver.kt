@@ -3,8 +3,8 @@ package app.dialog
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.RequestExt
-import com.common.util.ToastUtil2
-import com.network.model.EmptyResponse
+import app.util.ToastUtil2
+import app.http.model.EmptyResponse
 
 /** 绑定支付宝号码Observer
  * @param presenter 当前Presenter

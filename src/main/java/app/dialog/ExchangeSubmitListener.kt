@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import android.widget.EditText
 import com.rentedex.app.R
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * 确定兑换按钮监听器

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.rentedex.app.R;
 
@@ -23,7 +23,7 @@ public class RealPersonTipsDialog extends BaseDialog {
     }
 
     @Override
-    public void onAttach(@H Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Only a host that implements TipsListener is wired up; otherwise the confirm button has
         // no effect.
@@ -32,9 +32,9 @@ public class RealPersonTipsDialog extends BaseDialog {
         }
     }
 
-    @I
+    @Nullable
     @Override
-    public View onCreateView(@H LayoutInflater inflater, @I ViewGroup container, @I Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(
                 R.layout.dialog_real_person_tips,
                 container,
@@ -42,7 +42,7 @@ public class RealPersonTipsDialog extends BaseDialog {
     }
 
     @Override
-    public void onViewCreated(@H View view, @I Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }

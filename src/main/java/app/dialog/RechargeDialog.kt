@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.rentedex.app.R
-import com.common.util.ToastUtil2
+import app.util.ToastUtil2
 
 class RechargeDialog : AppBaseDialog() {
 

@@ -2,7 +2,7 @@ package app.dialog
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import lib.response.EmptyResponse
+import app.http.model.EmptyResponse
 
 class SendCodeObserver(private val presenter: AccountPresenter, private val code: String) :
     ApiResponseObserver<EmptyResponse>() {

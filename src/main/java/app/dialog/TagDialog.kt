@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
 import lib.recycler.BaseRecyclerAdapter
-import lib.toast.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * 评价标签

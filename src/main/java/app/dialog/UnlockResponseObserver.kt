@@ -7,13 +7,13 @@ import com.rentedex.app.http.exception.ResponseException
 /**
  * 解锁相册请求回调
  */
-class UnlockResponseObserver(private val presenter: AlbumUnlockPresenter) : ApiResponseObserver<f.o.b.w>() {
+class UnlockResponseObserver(private val presenter: AlbumUnlockPresenter) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
 
     /**
      * A response keeps the dialog open and shows loading; onComplete adds nothing.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.showLoading()
     }
 

@@ -2,8 +2,8 @@ package app.gif;
 
 import android.util.Log;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import f.g.a.e.b.G;
 import f.g.a.e.o_2;
@@ -20,7 +20,7 @@ public class BufferFileDecoder implements q_2<ByteBuffer, FileBridge> {
     }
 
     @Override
-    public boolean a(@H ByteBuffer source, @H o_2 options) throws IOException {
+    public boolean a(@NonNull ByteBuffer source, @NonNull o_2 options) throws IOException {
         // Logs on every capability query, before any check.
         Log.d("<ytr>", "handles: BufferFileDecoder");
         // Both overloads apply the same conversion to the buffer, so this decoder handles exactly
@@ -29,9 +29,9 @@ public class BufferFileDecoder implements q_2<ByteBuffer, FileBridge> {
                 && delegate.a(f.g.a.k.a_2.c(source), options);
     }
 
-    @I
+    @Nullable
     @Override
-    public G<FileBridge> a(@H ByteBuffer source, int width, int height, @H o_2 options) throws IOException {
+    public G<FileBridge> a(@NonNull ByteBuffer source, int width, int height, @NonNull o_2 options) throws IOException {
         return delegate.a(f.g.a.k.a_2.c(source), width, height, options);
     }
 

@@ -1,9 +1,9 @@
 package app.gif;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 public class FileBridgeResource extends f.g.a.e.d.d_2<FileBridge> {
-    public FileBridgeResource(@H FileBridge data) {
+    public FileBridgeResource(@NonNull FileBridge data) {
         super(data);
     }
 

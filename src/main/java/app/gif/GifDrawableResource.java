@@ -1,11 +1,11 @@
 package app.gif;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
-import s.a.a.i_2;
+import pl.droidsonroids.gif.GifDrawable;
 
-public class GifDrawableResource extends f.g.a.e.d.d_2<i_2> {
-    public GifDrawableResource(@H i_2 data) {
+public class GifDrawableResource extends f.g.a.e.d.d_2<GifDrawable> {
+    public GifDrawableResource(@NonNull i_2 data) {
         super(data);
     }
 

@@ -2,8 +2,8 @@ package app.gif;
 
 import android.util.Log;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import f.g.a.e.b.G;
 import f.g.a.e.o_2;
@@ -11,12 +11,12 @@ import f.g.a.e.o_2;
 import java.io.File;
 import java.io.IOException;
 
-import s.a.a.i_2;
+import pl.droidsonroids.gif.GifDrawable;
 
-public class GifDrawableTranscoder implements f.g.a.e.d.f.e_2<FileBridge, i_2> {
-    @I
+public class GifDrawableTranscoder implements f.g.a.e.d.f.e_2<FileBridge, GifDrawable> {
+    @Nullable
     @Override
-    public G<i_2> a(@H G<FileBridge> toTranscode, @H o_2 options) {
+    public G<GifDrawable> a(@NonNull G<FileBridge> toTranscode, @NonNull o_2 options) {
         Log.d("<ytr>", "transcode: GifDrawableTranscoder");
         FileBridge bridge = toTranscode.get();
         File file = bridge.getFile();
@@ -24,7 +24,7 @@ public class GifDrawableTranscoder implements f.g.a.e.d.f.e_2<FileBridge, i_2> {
         // The bridge's file must be readable here; a read failure is rethrown unchecked, since
         // this override declares no checked exceptions.
         try {
-            drawable = new i_2(file);
+            drawable = new GifDrawable(file);
             drawable.f(65535);
         } catch (IOException e) {
             throw new RuntimeException(e);

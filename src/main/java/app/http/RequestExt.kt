@@ -32,7 +32,7 @@ fun Any.toJsonBody():RequestBody{
 /**
  * 提交单次请求接口,默认请求结果执行于主线程
  */
-fun <T> Single<T>.submitRequest(tag: Any, observer: i.b.i.m_2<T>) {
+fun <T> Single<T>.submitRequest(tag: Any, observer: io.reactivex.observers.DisposableSingleObserver<T>) {
     // The observer is added to RequestManager under tag only after subscribe has been called.
     this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     RequestManager.getInstance().add(tag, observer)
@@ -40,7 +40,7 @@ fun <T> Single<T>.submitRequest(tag: Any, observer: i.b.i.m_2<T>) {
 /**
  * 提交多次请求接口,默认请求结果执行于主线程
  */
-fun <T> Observable<T>.submitRequest(tag: Any, observer: i.b.i.l_2<T>) {
+fun <T> Observable<T>.submitRequest(tag: Any, observer: io.reactivex.observers.DisposableObserver<T>) {
     this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     RequestManager.getInstance().add(tag, observer)
 }
@@ -72,7 +72,7 @@ fun <T> Single<T>.autoDisposeSubscribe(scopeProvider: ScopeProvider, observer: S
 /**
  * 绑定Activity生命周期
  */
-fun <T> i.b.s_2<T>.autoDisposeSubscribe(scopeProvider: f.F.a.a.b.c_2, observer: i.b.v<T>){
+fun <T> io.reactivex.Maybe<T>.autoDisposeSubscribe(scopeProvider: com.uber.autodispose.ScopeProvider, observer: io.reactivex.MaybeObserver<T>){
     this.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(scopeProvider))
         .subscribe(observer)
@@ -81,6 +81,6 @@ fun <T> i.b.s_2<T>.autoDisposeSubscribe(scopeProvider: f.F.a.a.b.c_2, observer: 
 fun showError(error: ResponseException?) {
     // A null error shows nothing.
     error?.let {
-        f.s.a.m_2.a(it.msg)
+        com.hjq.toast.ToastUtils.show(it.msg)
     }
 }

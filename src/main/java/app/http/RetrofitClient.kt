@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.webkit.WebSettings
-import app.GlobalInfo
+import app.core.GlobalInfo
 import app.http.livedata.LiveDataCallAdapterFactory
 import app.launch.Navigator
 import androidx.collection.ArrayMap
@@ -158,6 +158,9 @@ class RetrofitClient(context: Context) {
         }
 
         @JvmStatic
+        fun <T> service(service: Class<T>): T = create(service)
+
+        @JvmStatic
         fun escapeNonAscii(userAgent: String?): String {
             val length = userAgent?.length ?: 0
             if (userAgent == null || length == 0) {
@@ -204,7 +207,7 @@ class RetrofitClient(context: Context) {
                     if (UserInfoManager.get().isLogin) {
                         headers["Cookie"] = "X-Auth-Token=" + UserInfoManager.get().token
                     } else {
-                        Navigator.startLoginIfNeeded(MyApp.appInstance)
+                        Navigator.startLoginIfNeeded(MyApp.getAppInstance())
                     }
                 }
             }
@@ -260,7 +263,7 @@ class RetrofitClient(context: Context) {
 
         val retrofitBuilder = Retrofit.Builder()
             .client(builder.build())
-            .baseUrl("https://app.service.example/api/")
+            .baseUrl(System.getProperty("app.baseUrl", "https://app.service.example/api/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import f.g.a.e.d.c.c_2;
 
@@ -28,24 +28,24 @@ public class ImageLoader implements f.t.a.d.a_2 {
     }
 
     @Override
-    public void b(@H Context context, @H Uri uri, @H ImageView imageView) {
+    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         // Applies the c_2.d() option, as the three-argument a does.
         f.g.a.c_2.e(context).d().a(uri).a(c_2.d()).a(imageView);
     }
 
     @Override
-    public void c(@H Context context, @H Uri uri, @H ImageView imageView) {
+    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         f.g.a.c_2.e(context).a().a(uri).a(imageView);
     }
 
 
     @Override
-    public void a(@H Context context, @H Uri uri, @H ImageView imageView) {
+    public void a(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         f.g.a.c_2.e(context).a(uri).a(c_2.d()).a(imageView);
     }
 
     @Override
-    public Bitmap a(@H Context context, @H Uri uri, int width, int height) throws Exception {
+    public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
         // Sizes the request to width by height. Load failures surface as the declared Exception.
         return f.g.a.c_2.e(context).a().a(uri).f(width, height).get();
     }

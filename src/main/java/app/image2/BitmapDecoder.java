@@ -8,15 +8,15 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import app.util2.UriPathResolver;
-import b.b.I;
-import b.o.a.b_2;
+import androidx.annotation.Nullable;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapDecoder {
-    @I
+    @Nullable
     public static BitmapFactory.Options readImageBounds(Context context, Uri uri) throws FileNotFoundException {
         InputStream stream = UriPathResolver.openInputStream(context, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -55,7 +55,7 @@ public class BitmapDecoder {
     }
 
 
-    @I
+    @Nullable
     public static Bitmap decodeSampledBitmap(final Context context, Uri uri, int maxWidth, int maxHeight) {
         Bitmap bitmap = null;
 
@@ -135,7 +135,7 @@ public class BitmapDecoder {
             }
 
 
-            b_2 exif = new b_2(stream);
+            b_2 exif = new ExifInterface(stream);
             int orientation = exif.a("Orientation", 1);
 
             // Only orientation values 3 and 6 rotate the image, by 180 and 90 degrees; any other

@@ -7,16 +7,16 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.rentedex.app.R
 import com.rentedex.app.bean.GdBean
-import s.a.a.i_2
+import pl.droidsonroids.gif.GifDrawable
 
-class AdImageLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<i_2> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<i_2>?, isFirstResource: Boolean): Boolean {
+class AdImageLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<GifDrawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
         activity.showLoadError()
         // Returning false lets Glide go on with its normal failure handling on the target.
         return false
     }
 
-    override fun onResourceReady(resource: i_2?, model: Any?, target: Target<i_2>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         if (bean.adUrl != null) {
             activity.findViewById<View>(R.id.click_View).setOnClickListener(AdImageClickListener(this))
         }

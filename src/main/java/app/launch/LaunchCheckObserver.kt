@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.prefs.AppConfig
 
-class LaunchCheckObserver(private val activity: LaunchActivity) : Observer<Boolean> {
+class LaunchCheckObserver(private val activity: LaunchActivity) : Observer<Boolean?> {
     override fun onChanged(isLoggedIn: Boolean?) {
         val userInfo = UserInfoManager.get().getUserInfo(false)
         // A null value counts as logged out, the same as false.

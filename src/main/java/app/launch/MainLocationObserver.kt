@@ -3,7 +3,7 @@ package app.launch
 import com.amap.api.location.AMapLocation
 import app.common.util.LocationHelper
 
-class MainLocationObserver : b.s.N<AMapLocation?> {
+class MainLocationObserver : androidx.lifecycle.Observer<AMapLocation?> {
     override fun a(aMapLocation: AMapLocation?) {
         // Every update, including a null location, is forwarded to the reporter.
         LocationHelper.reportLocation(aMapLocation)

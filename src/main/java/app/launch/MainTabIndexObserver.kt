@@ -2,7 +2,7 @@ package app.launch
 
 import com.rentedex.app.pages.MainActivity
 
-class MainTabIndexObserver<T> (val activity : MainActivity) : b.s.N<Int?> {
+class MainTabIndexObserver<T> (val activity : MainActivity) : androidx.lifecycle.Observer<Int?> {
     override fun a(value: Int?) {
         // A null count is passed to the badge as 0.
         activity.updateMsgBadge(value ?: 0)

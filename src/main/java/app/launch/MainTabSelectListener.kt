@@ -5,7 +5,7 @@ import android.view.View
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.bean.event.TabRefreshHomeEvent
 import com.rentedex.app.pages.MainActivity
-import q.b.a.e_2
+import org.greenrobot.eventbus.EventBus
 import app.misc.EmptyMarker
 
 class MainTabSelectListener(val activity : MainActivity) : CupertinoTabBar.c_2 {
@@ -18,10 +18,10 @@ class MainTabSelectListener(val activity : MainActivity) : CupertinoTabBar.c_2 {
             // Needs over 350 ms since the previous repeat tap, e.g. taps 300 ms apart are ignored.
             if (current - activity.lastClickTime > 350) {
                 if (position == 0) {
-                    e_2.c().c(TabRefreshHomeEvent())
+                    EventBus.c().c(TabRefreshHomeEvent())
                 }
                 if (position == 1) {
-                    e_2.c().c(EmptyMarker())
+                    EventBus.c().c(EmptyMarker())
                 }
             }
             activity.lastClickTime = current

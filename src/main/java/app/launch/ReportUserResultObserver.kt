@@ -3,15 +3,15 @@ package app.launch
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.ReportUserPresenter
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
-class ReportUserResultObserver(val presenter : ReportUserPresenter) : ApiResponseObserver<f.o.b.w>() {
+class ReportUserResultObserver(val presenter : ReportUserPresenter) : ApiResponseObserver<com.google.gson.JsonElement>() {
     override fun onComplete() {
     }
 
-    override fun onResponse(data: f.o.b.w?) {
+    override fun onResponse(data: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
-        m_2.a("提交成功")
+        ToastUtils.a("提交成功")
         presenter.view?.onSubmitSuccess()
     }
 

@@ -7,7 +7,7 @@ import com.rentedex.app.R
 import com.rentedex.app.pages.ReportUserActivity
 
 import app.widget.SafeClickListener
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 class ReportUserSubmitListener(val activity : ReportUserActivity) : SafeClickListener() {
     override fun onSafeClick(v: View?) {
@@ -16,7 +16,7 @@ class ReportUserSubmitListener(val activity : ReportUserActivity) : SafeClickLis
 
         // At least one image is required; the description may be empty.
         if (activity.imageAdapter.images.size == 0) {
-            m_2.a("请添加图片")
+            ToastUtils.a("请添加图片")
             return
         }
         // Arguments follow submitReport's order: user id, reason type, images, description.

@@ -2,9 +2,9 @@ package app.launch
 
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.pages.ReportUserPresenter
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
-class ReportUserUploadObserver(val presenter : ReportUserPresenter, val content : String, val type: Int, val desc : String?) : i.b.i.l_2<List<ImageInfo>>() {
+class ReportUserUploadObserver(val presenter : ReportUserPresenter, val content : String, val type: Int, val desc : String?) : io.reactivex.observers.DisposableObserver<List<ImageInfo>>() {
 
     override fun onComplete() {
 
@@ -19,6 +19,6 @@ class ReportUserUploadObserver(val presenter : ReportUserPresenter, val content 
     override fun onError(t: Throwable) {
         // On failure the loading is hidden and a message is shown.
         presenter.view?.hideLoading()
-        m_2.a("上传图片失败")
+        ToastUtils.a("上传图片失败")
     }
 }

@@ -4,11 +4,11 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.prefs.AppPrefs
 
-class ResourceUrlObserver(val url : String?, updateView: Boolean) : ApiResponseObserver<f.o.b.w>(updateView) {
+class ResourceUrlObserver(val url : String?, updateView: Boolean) : ApiResponseObserver<com.google.gson.JsonElement>(updateView) {
     override fun onComplete() {
     }
 
-    override fun onResponse(data: f.o.b.w?) {
+    override fun onResponse(data: com.google.gson.JsonElement?) {
         AppPrefs.setOpenNotificationTask(url)
     }
 

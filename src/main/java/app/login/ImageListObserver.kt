@@ -1,10 +1,10 @@
 package app.login
 
 import com.rentedex.app.bean.ImageInfo
-import f.s.a.m_2
-import i.b.i.l_2
+import com.hjq.toast.ToastUtils
+import io.reactivex.observers.DisposableObserver
 
-class ImageListObserver(private val presenter: RealPersonPresenter) : l_2<List<ImageInfo>>() {
+class ImageListObserver(private val presenter: RealPersonPresenter) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(t: List<ImageInfo>) {
         presenter.view?.b()
@@ -18,7 +18,7 @@ class ImageListObserver(private val presenter: RealPersonPresenter) : l_2<List<I
 
     override fun onError(t: Throwable) {
         presenter.view?.b()
-        m_2.a(t.message)
+        ToastUtils.a(t.message)
     }
 
     override fun onComplete() {

@@ -3,11 +3,11 @@ package app.login
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.showError
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class InviteCodeBindObserver(val presenter: TypeInviteCodePresenter) : ApiResponseObserver<w?>() {
+class InviteCodeBindObserver(val presenter: TypeInviteCodePresenter) : ApiResponseObserver<JsonElement?>() {
 
-    override fun onResponse(result: w?) {
+    override fun onResponse(result: JsonElement?) {
         // A successful bind fetches user info; LoginUserInfoObserver then finishes login through
         // this presenter.
         TypeInviteCodePresenter.fetchUserInfoFor(presenter, LoginUserInfoObserver(this))

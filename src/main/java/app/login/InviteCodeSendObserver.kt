@@ -3,11 +3,11 @@ package app.login
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.showError
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class InviteCodeSendObserver(private val presenter: TypeInviteCodePresenter) : ApiResponseObserver<w?>() {
+class InviteCodeSendObserver(private val presenter: TypeInviteCodePresenter) : ApiResponseObserver<JsonElement?>() {
 
-    override fun onResponse(result: w?) {
+    override fun onResponse(result: JsonElement?) {
         presenter.view?.b()
         // Without a server message, fixed text says the code will arrive by SMS.
         val message = response?.message

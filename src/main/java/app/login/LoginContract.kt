@@ -1,6 +1,6 @@
 package app.login
 
-import app.ui.base.fragment.e_2
+import app.ui.base.fragment.BoundPresenterHolder
 
 class LoginContract {
 
@@ -9,7 +9,7 @@ class LoginContract {
      */
     interface View : LoginHelper.View2
 
-    interface Presenter : e_2<View>, LoginHelper.Presenter {
+    interface Presenter : BoundPresenterHolder<View>, LoginHelper.Presenter {
 
         fun login(loginType: Int, phone: String, code: String)
 

@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.InputValidator
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import app.launch.Navigator
-import app.ui.base.fragment.MvpFragment
+import com.evvator.android.radui.mvp.MvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.login.LoginMobileActivity

@@ -1,7 +1,7 @@
 package app.login
 
 import com.rentedex.app.http.api.ApiResponseObserver
-import com.rentedex.app.http.api.EmptyResponse
+import app.http.model.EmptyResponse
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.login.LoginSmsCodePresenter
 

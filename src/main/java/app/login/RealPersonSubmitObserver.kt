@@ -3,19 +3,19 @@ package app.login
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.showError
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 
-class RealPersonSubmitObserver(private val presenter: RealPersonPresenter, private val text: String) : ApiResponseObserver<w?>() {
+class RealPersonSubmitObserver(private val presenter: RealPersonPresenter, private val text: String) : ApiResponseObserver<JsonElement?>() {
 
     /**
      * The result body is ignored; any success passes 2 to onCountdownTick and the constructor text
-     * to m_2.a.
+     * to ToastUtils.a.
      */
-    override fun onResponse(result: w?) {
+    override fun onResponse(result: JsonElement?) {
         presenter.view?.b()
         presenter.view?.onCountdownTick(2)
-        m_2.a(text)
+        ToastUtils.a(text)
     }
 
     override fun onError(e: ResponseException) {

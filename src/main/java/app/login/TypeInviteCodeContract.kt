@@ -1,14 +1,14 @@
 package app.login
 
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Pairs the invite-code View with its Presenter through f_2 and e_2.
  */
 class TypeInviteCodeContract {
 
-    interface View : f_2 {
+    interface View : LoadingView {
 
         fun showMessage(text: String)
 
@@ -18,7 +18,7 @@ class TypeInviteCodeContract {
 
     }
 
-    interface Presenter : e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun onHelpRequested()
 

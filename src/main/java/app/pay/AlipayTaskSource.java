@@ -6,12 +6,12 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.rentedex.app.MyApp;
 
-import i.b.E;
-import i.b.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 
-public class AlipayTaskSource implements F<Map<String, String>> {
+public class AlipayTaskSource implements ObservableOnSubscribe<Map<String, String>> {
 
     public final String orderInfo;
     public final PayTask payTask;
@@ -27,7 +27,7 @@ public class AlipayTaskSource implements F<Map<String, String>> {
     }
 
     @Override
-    public void a(E<Map<String, String>> e) {
+    public void a(ObservableEmitter<Map<String, String>> e) {
 
         Map<String, String> result = payTask.payV2(orderInfo, true);
         Log.i("msp", result.toString());

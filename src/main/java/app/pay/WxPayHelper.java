@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.o.b.y;
+import com.google.gson.JsonObject;
 
 public class WxPayHelper {
     public static final String WX_APP_ID = "YOUR_WX_APP_ID"; //安卓在微信上申请的APPID
@@ -23,7 +23,7 @@ public class WxPayHelper {
 
     public static IWXAPI api;
 
-    public static void pay(y resultMap) {
+    public static void pay(JsonObject resultMap) {
         PayReq req = new PayReq();
         req.appId = resultMap.get("appid").r();
         req.partnerId = resultMap.get("partnerid").r();

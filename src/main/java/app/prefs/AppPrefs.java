@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.rentedex.app.MyApp;
 
@@ -73,24 +73,24 @@ public class AppPrefs {
                 .apply();
     }
 
-    public static boolean isOpenNotificationTask(@H String user) {
+    public static boolean isOpenNotificationTask(@NonNull String user) {
         return getUserPrefs(user).getBoolean(keyOpenNotificationTask, false);
     }
 
     /**
      * Only ever stores true; nothing here clears the flag.
      */
-    public static void setOpenNotificationTask(@H String user) {
+    public static void setOpenNotificationTask(@NonNull String user) {
         getUserPrefs(user).edit()
                 .putBoolean(keyOpenNotificationTask, true)
                 .apply();
     }
 
-    public static long getHomeSignShowTime(@H String user) {
+    public static long getHomeSignShowTime(@NonNull String user) {
         return getUserPrefs(user).getLong(keyHomeSignShowTime, 0);
     }
 
-    public static void setHomeSignShowTime(@H String user, long v) {
+    public static void setHomeSignShowTime(@NonNull String user, long v) {
         getUserPrefs(user).edit()
                 .putLong(keyHomeSignShowTime, v)
                 .apply();

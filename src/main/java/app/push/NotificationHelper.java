@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.j.c.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.rentedex.app.MyApp;
 import com.rentedex.app.R;

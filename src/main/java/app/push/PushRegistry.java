@@ -2,7 +2,7 @@ package app.push;
 
 import android.app.Application;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.oppo.OppoRegister;

@@ -12,8 +12,8 @@ import com.rentedex.app.http.exception.ResponseException;
 import app.http.RetrofitClient;
 import app.http.api.UserApi;
 
-import i.b.ObservableEmitter;
-import i.b.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the current user's UserInfo once and completes, preferring the in-memory copy over a
@@ -55,7 +55,7 @@ public class UserInfoObservable implements ObservableOnSubscribe<UserInfo> {
         }
 
         @Override
-        public void onResponse(@q.d.a.e_2 LoginUserInfo data) {
+        public void onResponse(@org.jetbrains.annotations.Nullable LoginUserInfo data) {
             // Null data or a null user becomes an error, since RxJava does not accept null in
             // onNext.
             if (data == null || data.getUser() == null) {
@@ -66,7 +66,7 @@ public class UserInfoObservable implements ObservableOnSubscribe<UserInfo> {
         }
 
         @Override
-        public void onError(@q.d.a.d_2 ResponseException e) {
+        public void onError(@org.jetbrains.annotations.NotNull ResponseException e) {
             emitter.onError(e);
         }
 

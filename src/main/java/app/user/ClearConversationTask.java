@@ -2,7 +2,7 @@ package app.user;
 
 import androidx.lifecycle.LiveData;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import app.chat.message.NetworkActionTask;
 import app.db.user.FriendDao;
@@ -16,7 +16,7 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.HashMap;
 
-import o.U;
+import okhttp3.RequestBody;
 
 public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> {
 
@@ -29,7 +29,7 @@ public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> 
         this.friendId = friendId;
     }
 
-    @H
+    @NonNull
     @Override
     public LiveData<ApiResponse> createCall() {
         // The request body is the JSON object {"friendId": friendId}.
@@ -40,7 +40,7 @@ public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> 
     }
 
     @Override
-    public void saveCallResult(@H Void ignored) {
+    public void saveCallResult(@NonNull Void ignored) {
         FriendDao dao = UserRepository.getDatabase(owner).friendDao();
         if (dao != null) {
             BlackListEntity entity = new BlackListEntity();

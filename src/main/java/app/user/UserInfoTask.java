@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.chat.message.NetworkBoundTask;
 import app.db.user.UserDao;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 import b.s.M;
 
 import com.rentedex.app.bean.UserInfo;
@@ -27,7 +27,7 @@ public class UserInfoTask extends NetworkBoundTask<UserInfo, ApiResponse<UserInf
     }
 
     @Override
-    public void saveCallResult(@H ApiResponse<UserInfo> data) {
+    public void saveCallResult(@NonNull ApiResponse<UserInfo> data) {
         UserInfo info = data.getData();
         if (info == null) {
             return;
@@ -49,14 +49,14 @@ public class UserInfoTask extends NetworkBoundTask<UserInfo, ApiResponse<UserInf
         IMManager.get().updateUserInfoCache(info.getId(), info.getNickName(), Uri.parse(info.getHeadUrl()));
     }
 
-    @H
+    @NonNull
     @Override
     public LiveData<ApiResponse<UserInfo>> createCall() {
         Log.e("UserTask", "user info call");
         return UserRepository.getUserService(owner).getUserInfo(this.userId);
     }
 
-    @H
+    @NonNull
     @Override
     public LiveData<UserInfo> loadFromDb() {
         Log.e("UserTask", "user info loadFromDb");

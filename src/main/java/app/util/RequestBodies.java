@@ -1,23 +1,23 @@
 package app.util;
 
-import f.o.b.q_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import o.I;
-import o.U;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class RequestBodies {
 
     /**
      * The content type is UTF-8 JSON.
      */
-    public static final I JSON_MEDIA_TYPE = I.b("application/json;charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json;charset=UTF-8");
 
-    public static U toJsonBody(HashMap<String, Object> params) {
-        q_2 gson = new q_2();
+    public static RequestBody toJsonBody(HashMap<String, Object> params) {
+        q_2 gson = new Gson();
         // q_2 turns the map into a string, which becomes the request body.
         String body = gson.a(params);
-        return U.create(JSON_MEDIA_TYPE, body);
+        return RequestBody.create(JSON_MEDIA_TYPE, body);
     }
 }

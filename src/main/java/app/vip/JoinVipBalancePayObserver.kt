@@ -3,16 +3,16 @@ package app.vip
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.vip.JoinVipPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class JoinVipBalancePayObserver(private val presenter: JoinVipPresenter) : ApiResponseObserver<w?>() {
+class JoinVipBalancePayObserver(private val presenter: JoinVipPresenter) : ApiResponseObserver<JsonElement?>() {
     override fun onComplete() {
     }
 
     /**
      * Any response counts as success with code 0, and its body is not read.
      */
-    override fun onResponse(res: w?) {
+    override fun onResponse(res: JsonElement?) {
         presenter!!.view?.hideLoading()
         presenter!!.handlePayResult(0, "支付成功")
     }

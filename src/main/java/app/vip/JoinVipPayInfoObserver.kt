@@ -4,9 +4,9 @@ import app.pay.WxPayHelper
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.vip.JoinVipPresenter
-import f.o.b.y
+import com.google.gson.JsonObject
 
-class JoinVipPayInfoObserver : ApiResponseObserver<y> {
+class JoinVipPayInfoObserver : ApiResponseObserver<JsonObject> {
     private var presenter: JoinVipPresenter
 
     constructor(presenter: JoinVipPresenter) : super() {
@@ -16,7 +16,7 @@ class JoinVipPayInfoObserver : ApiResponseObserver<y> {
     /**
      * A null payInfo is reported as failed order creation with code -1.
      */
-    override fun onResponse(payInfo: y?) {
+    override fun onResponse(payInfo: JsonObject?) {
         presenter.view?.hideLoading()
         if (payInfo != null) {
             // On this path only WxPayHelper.pay is started. handlePayResult is not called here on

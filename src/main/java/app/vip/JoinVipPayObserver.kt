@@ -3,9 +3,9 @@ package app.vip
 import android.text.TextUtils
 import app.pay.AlipayPayResult
 import com.rentedex.app.pages.vip.JoinVipPresenter
-import i.b.i.l_2
+import io.reactivex.observers.DisposableObserver
 
-class JoinVipPayObserver(private val presenter: JoinVipPresenter) : l_2<Map<String, String>>() {
+class JoinVipPayObserver(private val presenter: JoinVipPresenter) : DisposableObserver<Map<String, String>>() {
     override fun onNext(t: Map<String, String>) {
         val payResult = AlipayPayResult(t)
         // Only status "9000" counts as success. Any other status, including null, reports code -1.

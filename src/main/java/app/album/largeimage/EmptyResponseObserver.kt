@@ -2,18 +2,18 @@ package app.album.largeimage
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * Subscribes without reacting, so response, error and completion are all ignored.
  */
-class EmptyResponseObserver: ApiResponseObserver<w>() {
+class EmptyResponseObserver: ApiResponseObserver<JsonElement>() {
 
     override fun onComplete() {
 
     }
 
-    override fun onResponse(t: w?) {
+    override fun onResponse(t: JsonElement?) {
 
     }
 

@@ -4,9 +4,9 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.album.UserAlbumGalleryPresenter
 import app.pay.ApiErrorHandler
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresenter, private val photoId: String) : ApiResponseObserver<w>(){
+class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresenter, private val photoId: String) : ApiResponseObserver<JsonElement>(){
     override fun onComplete() {
     }
 
@@ -14,7 +14,7 @@ class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresente
      * Any successful response is taken as deletion of photoId. Loading is cancelled first on both
      * paths.
      */
-    override fun onResponse(t: w?) {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
         presenter.view?.onPhotoDeleted(photoId)
     }

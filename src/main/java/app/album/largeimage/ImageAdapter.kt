@@ -8,7 +8,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
-import com.rentedex.app.GlobalInfo
+import app.core.GlobalInfo
 import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumPhoto
 import app.common.util.ImageUrlUtils

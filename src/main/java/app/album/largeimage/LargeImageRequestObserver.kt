@@ -4,20 +4,20 @@ import app.pay.ApiErrorHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.album.LargeImagePresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * Both outcomes cancel loading first. The view may be gone once detached, so each call tolerates
  * it being null.
  */
-class LargeImageRequestObserver(private val presenter: LargeImagePresenter,photoId:String) :  ApiResponseObserver<w>() {
+class LargeImageRequestObserver(private val presenter: LargeImagePresenter,photoId:String) :  ApiResponseObserver<JsonElement>() {
 
     private val photoId:String = photoId
     override fun onComplete() {
 
     }
 
-    override fun onResponse(t: w?) {
+    override fun onResponse(t: JsonElement?) {
 
         presenter.view?.cancelLoading()
         presenter.view?.showError(photoId)

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.rentedex.app.pages.MainActivity;
 import com.rentedex.app.pages.user.VisitorRecordsActivity;
@@ -27,7 +27,7 @@ public class ChatLinkClickSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(@H View widget) {
+    public void onClick(@NonNull View widget) {
         // Phrases are matched by substring in this order, so text containing phrases from two
         // branches takes the earlier branch. Text matching none opens the visitor records screen.
         if (this.text.contains("安慰TA") || this.text.contains("立即回复")) {
@@ -55,7 +55,7 @@ public class ChatLinkClickSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(@H TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         // Link is drawn without underline in a fixed opaque blue.
         ds.setUnderlineText(false);
         ds.setColor(0xff4E92F7);

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.rentedex.app.db.PanxiDbManager;
 import com.rentedex.app.db.model.FreeUnlockAlbumRecord;
 
-import i.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Date;
 import java.util.List;
 
-public final class FreeUnlockRecordObserver implements b.s.N<List<FreeUnlockAlbumRecord>> {
+public final class FreeUnlockRecordObserver implements androidx.lifecycle.Observer<List<FreeUnlockAlbumRecord>> {
 
 	public final String userId;
 	public final String toUserId;
@@ -30,7 +30,7 @@ public final class FreeUnlockRecordObserver implements b.s.N<List<FreeUnlockAlbu
 					.insert(record)
 					.b(i.b.m.b_2.b())
 					.c(i.b.m.b_2.b())
-					.a(b_2.a())
+					.a(AndroidSchedulers.a())
 					.subscribe(new FreeUnlockRecordSubscriber(this));
 		}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.http.RetrofitClient;
 import app.http.api.TaskApi;
 
-import i.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class RecordCheckCallback implements RongMessageHelper.RecordCheckListener {
 
@@ -33,7 +33,7 @@ public final class RecordCheckCallback implements RongMessageHelper.RecordCheckL
 				.getChatCount(targetId)
 				.c(i.b.m.b_2.b())
 				.f(i.b.m.b_2.b())
-				.a(b_2.a())
+				.a(AndroidSchedulers.a())
 				.subscribe(new TaskReportObserver(this));
 	}
 }

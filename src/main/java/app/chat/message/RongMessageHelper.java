@@ -10,7 +10,7 @@ import com.rentedex.app.bean.UserInfoManager;
 import com.rentedex.app.db.PanxiDbManager;
 import com.rentedex.app.db.model.TaskConversation;
 
-import i.b.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.Event;
@@ -37,7 +37,7 @@ public class RongMessageHelper {
 				.insert(taskConversation)
 				.b(i.b.m.b_2.b())
 				.c(i.b.m.b_2.b())
-				.a(b_2.a())
+				.a(AndroidSchedulers.a())
 				.subscribe(new InsertRecordSubscriber());
 	}
 

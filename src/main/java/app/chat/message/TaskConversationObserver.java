@@ -8,7 +8,7 @@ import com.rentedex.app.db.model.TaskConversation;
 
 import java.util.List;
 
-public final class TaskConversationObserver implements b.s.N<List<TaskConversation>> {
+public final class TaskConversationObserver implements androidx.lifecycle.Observer<List<TaskConversation>> {
 
 	public final LiveData liveData;
 	public final RongMessageHelper.RecordCheckListener callback;

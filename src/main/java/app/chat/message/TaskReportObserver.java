@@ -3,10 +3,10 @@ package app.chat.message;
 import com.rentedex.app.http.api.ApiResponseObserver;
 import com.rentedex.app.http.exception.ResponseException;
 
-import q.d.a.d_2;
-import q.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class TaskReportObserver extends ApiResponseObserver<f.o.b.w> {
+public class TaskReportObserver extends ApiResponseObserver<com.google.gson.JsonElement> {
 
 
 	public final RecordCheckCallback callback;
@@ -29,7 +29,7 @@ public class TaskReportObserver extends ApiResponseObserver<f.o.b.w> {
 	 * @param result the value
 	 */
 	@Override
-	public void onResponse(@e_2 f.o.b.w result) {
+	public void onResponse(@Nullable com.google.gson.JsonElement result) {
 		RongMessageHelper.reportTaskStatus(callback.senderUserId, callback.targetId, 1);
 		RongMessageHelper.saveTaskConversation(callback.senderUserId, callback.targetId);
 	}
@@ -40,7 +40,7 @@ public class TaskReportObserver extends ApiResponseObserver<f.o.b.w> {
 	 * @param e the exception
 	 */
 	@Override
-	public void onError(@d_2 ResponseException e) {
+	public void onError(@NotNull ResponseException e) {
 		e.printStackTrace();
 		RongMessageHelper.reportTaskStatus(callback.senderUserId, callback.targetId, 2);
 	}

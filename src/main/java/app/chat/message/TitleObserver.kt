@@ -11,7 +11,7 @@ import io.rong.imlib.model.Conversation
  *     desc   : 标题更改监听
  * </pre>
  */
-class TitleObserver(private val activity: ConversationActivity) : Observer<String> {
+class TitleObserver(private val activity: ConversationActivity) : Observer<String?> {
     override fun onChanged(oldTitle: String?) {
         // Null and empty titles take the fallback path. Any other title is shown as given.
         if (TextUtils.isEmpty(oldTitle)) {

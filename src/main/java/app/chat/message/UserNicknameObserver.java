@@ -9,7 +9,7 @@ import com.rentedex.app.bean.UserInfo;
 import app.publicservice.model.Resource;
 import app.publicservice.model.Status;
 
-public class UserNicknameObserver implements b.s.N<Resource<UserInfo>> {
+public class UserNicknameObserver implements androidx.lifecycle.Observer<Resource<UserInfo>> {
 
 	public final ConversationViewModel viewModel;
 	public final LiveData liveData;

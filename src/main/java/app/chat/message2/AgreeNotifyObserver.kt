@@ -9,12 +9,12 @@ import io.rong.imlib.model.MessageContent
 import io.rong.message.TextMessage
 
 class AgreeNotifyObserver(val parent: InviteClickListener) :
-    ApiResponseObserver<f.o.b.w>() {
+    ApiResponseObserver<com.google.gson.JsonElement>() {
     /**
      * After the server confirms, this marks the button agreed and stores extra "1" on the invite.
      * It then sends a text reply to the same target and conversation type.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         parent.holder.agreeView!!.text = "已同意"
         val msg = "我已同意你的“" + parent.invite?.tittle + "”申请"
         val targetId = parent.uiMessage?.targetId // 目标 Id

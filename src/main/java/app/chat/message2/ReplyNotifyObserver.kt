@@ -8,12 +8,12 @@ import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 
 class ReplyNotifyObserver(val parent: InviteClickListener) :
-    ApiResponseObserver<f.o.b.w>() {
+    ApiResponseObserver<com.google.gson.JsonElement>() {
     /**
      * Same steps as AgreeNotifyObserver, but here the extra is stored before the reply message is
      * built.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         parent.holder.agreeView!!.text = "已同意"
         val msg = "我已同意你的“" + parent.invite?.tittle + "”申请"
         // uiMessage must be non-null here; "1" makes later binds show the agreed state.

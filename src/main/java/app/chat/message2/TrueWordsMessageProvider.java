@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.decoration.SpaceItemDecoration;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.rentedex.app.R;
 
@@ -121,7 +121,7 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
     private static final class OptionViewHolder extends RecyclerView.ViewHolder{
         public TextView optionText;
 
-        public OptionViewHolder(@H View itemView) {
+        public OptionViewHolder(@NonNull View itemView) {
             super(itemView);
             this.optionText=(TextView) itemView.findViewById(R.id.true_wordtxt);
         }
@@ -179,12 +179,12 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
         }
 
         @Override
-        public RecyclerView.ViewHolder newViewHolder(@H View view, int i) {
+        public RecyclerView.ViewHolder newViewHolder(@NonNull View view, int i) {
             return new OptionViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@H RecyclerView.ViewHolder arg1, int arg2) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder arg1, int arg2) {
             OptionViewHolder holder=(OptionViewHolder)arg1;
             holder.optionText.setText(this.items.get(arg2));
             // A new listener on every bind captures this adapter and the row index; the message

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.I;
+import androidx.annotation.Nullable;
 
 import com.rentedex.app.R;
 
@@ -37,7 +37,7 @@ public class BurnAfterReadPlugin implements IPluginModule {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @I Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.I;
+import androidx.annotation.Nullable;
 
 import com.rentedex.app.R;
 import com.rentedex.app.pages.gift.SelectFlowerGiftNewActivity;
@@ -58,7 +58,7 @@ public class GiftPlugin implements IPluginModule {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @I Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only an OK result for request 100 is handled.
         if (requestCode == 100 &&
                 resultCode == Activity.RESULT_OK) {
@@ -70,7 +70,7 @@ public class GiftPlugin implements IPluginModule {
             // No event is posted without a valid gift type.
             if (giftType == -1) return;
 
-            q.b.a.e_2.c()
+            org.greenrobot.eventbus.EventBus.c()
                     .c(new SendGiftEvent(targetId, conversationType, giftType));
         }
     }

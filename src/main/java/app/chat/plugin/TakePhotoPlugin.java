@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.rentedex.app.R;
 
@@ -117,7 +117,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
      * which permissions were not granted.
      */
     @Override
-    public boolean onRequestPermissionResult(Fragment fragment, RongExtension extension, int requestCode, @H String[] permissions, @H int[] grantResults) {
+    public boolean onRequestPermissionResult(Fragment fragment, RongExtension extension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PermissionCheckUtil.checkPermissions(fragment.getActivity(), permissions)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             Uri imageUri = createImageUri(fragment.requireContext());

@@ -3,7 +3,7 @@ package app.chat.unlock
 import androidx.lifecycle.LiveData
 import app.permission.checker.FreeUnlockUtils
 import app.permission.checker.UnlockListener
-import b.s.N
+import androidx.lifecycle.Observer
 import com.rentedex.app.bean.LocalUnlockInfo
 import com.rentedex.app.bean.UserDetail
 import com.rentedex.app.bean.UserInfoManager
@@ -24,7 +24,7 @@ class AlbumUnlockObserver(
     val listener: UnlockListener,
     val currentUserId: String?,
     val targetUserId: String?
-) : N<List<FreeUnlockAlbumRecord>> {
+) : Observer<List<FreeUnlockAlbumRecord>> {
 
     override fun a(records: List<FreeUnlockAlbumRecord>) {
         // Runs before the checker null check, so it happens on every delivery, including ones that

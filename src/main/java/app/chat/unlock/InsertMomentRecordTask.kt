@@ -20,7 +20,7 @@ internal class InsertMomentRecordTask(
         record.startDate = Date()
         PanxiDbManager.get().postRecordDao.insert(record)
             .b(i.b.m.b_2.b())
-            .a(i.b.a.b.b_2.a())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
             .subscribe(LongSuccessObserver())
     }
 }

@@ -10,7 +10,7 @@ import com.rentedex.app.dialog.VipPermDialog
  * Any positive count blocks the post. Only 0 or less is allowed.
  */
 class MomentVideoLimitCallback(private val fragmentManager: FragmentManager,
-                               private val unlockCallback: AbsUserPermissionChecker.CallBack): Observer<Long> {
+                               private val unlockCallback: AbsUserPermissionChecker.CallBack): Observer<Long?> {
     override fun onChanged(value: Long?) {
         // A null value throws instead of being read as zero.
         value?:throw NullPointerException()

@@ -23,7 +23,7 @@ internal class UnlockedAlbumObserver(
     private val context: Context,
     private val conversation: NavConversation,
     private val fragmentManager: FragmentManager,
-) : Observer<List<FreeUnlockAlbumRecord>> {
+) : Observer<List<FreeUnlockAlbumRecord>?> {
 
     override fun onChanged(records: List<FreeUnlockAlbumRecord>?) {
         // Detach on the first emission so the checks run once per call; later database changes

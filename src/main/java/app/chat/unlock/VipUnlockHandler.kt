@@ -11,7 +11,7 @@ import app.dialog.VipUnlockDialogs
 import app.permission.checker.AbsUserPermissionChecker
 import app.permission.checker.BooleanCallback
 import app.permission.checker.UnlockListener
-import b.p.a.A
+import androidx.fragment.app.FragmentTransaction
 import b.s.B
 import b.s.M
 import com.rentedex.app.bean.LocalUnlockInfo
@@ -37,7 +37,7 @@ class VipUnlockHandler(
     override val isUnlockEnabled: Boolean
         get() = true
 
-    override fun isAlbumUnlocked(fragmentManager: A): Boolean = false
+    override fun isAlbumUnlocked(fragmentManager: FragmentTransaction): Boolean = false
 
     override fun getUnlockCount(): Int = Int.MAX_VALUE
 
@@ -112,7 +112,7 @@ class VipUnlockHandler(
     override fun showUnlockDialog(
         context: Context,
         owner: B,
-        fragmentManager: A,
+        fragmentManager: FragmentTransaction,
         userDetail: UserDetail,
         listener: UnlockListener
     ) {
@@ -136,7 +136,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [VideoMainActivity]. */
-    override fun showUnlockTipForAlbum(activity: FragmentActivity, fragmentManager: A) {
+    override fun showUnlockTipForAlbum(activity: FragmentActivity, fragmentManager: FragmentTransaction) {
         activity.startActivity(Intent(activity, VideoMainActivity::class.java))
     }
 
@@ -167,7 +167,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [PostDateActivity]. */
-    override fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: A) {
+    override fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentTransaction) {
         activity.startActivity(Intent(activity, PostDateActivity::class.java))
     }
 
@@ -176,7 +176,7 @@ class VipUnlockHandler(
     private fun startOrUnlockConversation(
         context: Context,
         owner: B,
-        fragmentManager: A,
+        fragmentManager: FragmentTransaction,
         conversation: NavConversation
     ) {
         // This path opens the chat with no unlock check and uses the gender string as the title,
@@ -212,7 +212,7 @@ class VipUnlockHandler(
     private fun showConversationUnlockDialog(
         context: Context,
         owner: B,
-        fragmentManager: A,
+        fragmentManager: FragmentTransaction,
         conversation: NavConversation,
         callback: BooleanCallback
     ) {
@@ -240,7 +240,7 @@ class VipUnlockHandler(
             .freeUnlockAlbumRecordDao
             .insert(FreeUnlockAlbumRecord(currentUserId, targetUserId, null, Date()))
             .b(i.b.m.b_2.b())
-            .a(i.b.a.b.b_2.a())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
             .subscribe(CountObserver())
     }
 

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import com.rentedex.app.R
 class BannerImageLoader : BannerView.ImageLoader {
     override fun loadImage(context: Context, o: Any?, drawable: Drawable?, imageView: ImageView) {
         val options = RequestOptions()
-            .d(drawable)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .placeholder(drawable)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
         // The request is bound to the given context, and the target is the view that
         // createImageView returned for this page.

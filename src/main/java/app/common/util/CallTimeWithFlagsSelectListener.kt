@@ -1,7 +1,7 @@
 package app.common.util
 
 import android.view.View
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Date
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.b.H;
-import b.b.I;
-import b.b.q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import com.rentedex.app.R;
 import com.rentedex.app.bean.UserBasicInfo;
@@ -102,11 +102,11 @@ public class ImageLoader {
                 .a(imageView);
     }
 
-    public static void loadSmallThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+    public static void loadSmallThumbnail(Context context, ImageView imageView, String imageUrl, @Nullable Integer gender) {
         loadThumbnail(context, imageView, imageUrl, SIZE_SMALL, gender);
     }
 
-    public static void loadGenderAvatar(Context context, ImageView imageView, String url, @I Integer gender) {
+    public static void loadGenderAvatar(Context context, ImageView imageView, String url, @Nullable Integer gender) {
         f.g.a.c_2.e(context)
                 .load(url)
                 .a(getAvatarOptions(gender))
@@ -132,7 +132,7 @@ public class ImageLoader {
      * Squares the URL via cropToSquare, while loadScaledImage uses resizeWidth. Both then load
      * with OPTIONS_ERROR.
      */
-    public static void loadResizedImage(@H ImageView view, String rawUrl, int size) {
+    public static void loadResizedImage(@NonNull ImageView view, String rawUrl, int size) {
         String imageUrl = ImageUrlUtils.cropToSquare(rawUrl, size);
         loadImage(view.getContext(), view, imageUrl);
     }
@@ -153,7 +153,7 @@ public class ImageLoader {
      * null and 1 pick the male drawable, and any other value picks the female one. These constants
      * omit the .e(...) call that the placeholder variants make.
      */
-    public static h_2 getAvatarOptions(@I Integer gender) {
+    public static h_2 getAvatarOptions(@Nullable Integer gender) {
 
         if (gender == null) {
             return AVATAR_MALE_FALLBACK;
@@ -162,12 +162,12 @@ public class ImageLoader {
         }
     }
 
-    public static void loadScaledImage(@H ImageView imageView, String url, int size) {
+    public static void loadScaledImage(@NonNull ImageView imageView, String url, int size) {
         String scaledImageUrl = ImageUrlUtils.resizeWidth(url, size);
         loadImage(imageView.getContext(), imageView, scaledImageUrl);
     }
 
-    public static void loadUserAvatar(ImageView imageView, @I UserBasicInfo userBasicInfo) {
+    public static void loadUserAvatar(ImageView imageView, @Nullable UserBasicInfo userBasicInfo) {
         // Without user info nothing is loaded, and the view keeps whatever it already shows.
         if (userBasicInfo == null) {
             return;
@@ -179,7 +179,7 @@ public class ImageLoader {
      * Same gender rule as getAvatarOptions. AVATAR_MALE_PLACEHOLDER and AVATAR_MALE_CROP are built
      * with identical calls, so null and 1 load alike.
      */
-    public static h_2 getCroppedAvatarOptions(@I Integer gender) {
+    public static h_2 getCroppedAvatarOptions(@Nullable Integer gender) {
         if (gender == null) {
             return AVATAR_MALE_PLACEHOLDER;
         } else {
@@ -187,15 +187,15 @@ public class ImageLoader {
         }
     }
 
-    public static void loadMediumThumbnail2(ImageView imageView, String imageUrl, @I Integer gender) {
+    public static void loadMediumThumbnail2(ImageView imageView, String imageUrl, @Nullable Integer gender) {
         loadMediumThumbnail(imageView.getContext(), imageView, imageUrl, gender);
     }
 
-    public static void loadLargeThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+    public static void loadLargeThumbnail(Context context, ImageView imageView, String imageUrl, @Nullable Integer gender) {
         loadThumbnail(context, imageView, imageUrl, SIZE_LARGE, gender);
     }
 
-    public static void loadThumbnail(Context context, ImageView imageView, String url, int size, @I Integer gender) {
+    public static void loadThumbnail(Context context, ImageView imageView, String url, int size, @Nullable Integer gender) {
         // The URL is rewritten for a square of the given size before loading. The wrappers pass
         // SIZE_SMALL, SIZE_MEDIUM or SIZE_LARGE.
         url = ImageUrlUtils.cropToSquare(url, size);
@@ -206,7 +206,7 @@ public class ImageLoader {
                 .a(imageView);
     }
 
-    public static void loadUserAvatarCropped(ImageView imageView, @I UserBasicInfo userBasicInfo) {
+    public static void loadUserAvatarCropped(ImageView imageView, @Nullable UserBasicInfo userBasicInfo) {
         if (userBasicInfo == null) {
             return;
         }
@@ -214,11 +214,11 @@ public class ImageLoader {
         loadMediumThumbnail(imageView.getContext(), imageView, userBasicInfo.getHeadUrl(), userBasicInfo.getGender());
     }
 
-    public static void loadUriImage(ImageView imageView, Uri imageUri, @I Integer gender) {
+    public static void loadUriImage(ImageView imageView, Uri imageUri, @Nullable Integer gender) {
         loadUriImage(imageView.getContext(), imageView, imageUri, gender);
     }
 
-    public static void loadUriImage(Context context, ImageView imageView, Uri imageUri, @I Integer gender) {
+    public static void loadUriImage(Context context, ImageView imageView, Uri imageUri, @Nullable Integer gender) {
         // Loads from a Uri instead of a URL string, with the same gender options as loadThumbnail
         // but no size rewriting.
         f.g.a.c_2.e(context)
@@ -227,11 +227,11 @@ public class ImageLoader {
                 .a(imageView);
     }
 
-    public static void loadMediumThumbnail(ImageView imageView, String imageUrl, @I Integer gender) {
+    public static void loadMediumThumbnail(ImageView imageView, String imageUrl, @Nullable Integer gender) {
         loadMediumThumbnail(imageView.getContext(), imageView, imageUrl, gender);
     }
 
-    public static void loadWithPlaceholder(ImageView imageView, String url, @q_2 int placeholderRes, @I Integer gender) {
+    public static void loadWithPlaceholder(ImageView imageView, String url, @DrawableRes int placeholderRes, @Nullable Integer gender) {
         // The placeholder is applied to the clone() result, not to the shared constant. Both .b
         // and .e get placeholderRes.
         h_2 options = getCroppedAvatarOptions(gender).clone()
@@ -255,7 +255,7 @@ public class ImageLoader {
      */
     public static void loadThumbnailWithPlaceholder(
             Context context, ImageView imageView,
-            String photoUrl, @q_2 int placeholderRes, @I Integer gender) {
+            String photoUrl, @DrawableRes int placeholderRes, @Nullable Integer gender) {
         // 构建带占位图的请求选项
         h_2 options = getCroppedAvatarOptions(gender).clone()
                 .e(placeholderRes);
@@ -271,15 +271,15 @@ public class ImageLoader {
     }
 
 
-    public static void loadMediumThumbnail(Context context, ImageView imageView, String imageUrl, @I Integer gender) {
+    public static void loadMediumThumbnail(Context context, ImageView imageView, String imageUrl, @Nullable Integer gender) {
         loadThumbnail(context, imageView, imageUrl, SIZE_MEDIUM, gender);
     }
 
-    public static void loadResourceImage(ImageView imageView, @q_2 int resourceId, @I Integer gender) {
+    public static void loadResourceImage(ImageView imageView, @DrawableRes int resourceId, @Nullable Integer gender) {
         loadResourceImage(imageView.getContext(), imageView, resourceId, gender);
     }
 
-    public static void loadResourceImage(Context context, ImageView imageView, @q_2 int resourceId, @I Integer gender) {
+    public static void loadResourceImage(Context context, ImageView imageView, @DrawableRes int resourceId, @Nullable Integer gender) {
         // Loads a drawable resource with the gender options; there is no URL rewriting.
         f.g.a.c_2.e(context)
                 .a(Integer.valueOf(resourceId))

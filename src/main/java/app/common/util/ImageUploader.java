@@ -7,23 +7,23 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.rentedex.app.bean.ImageInfo;
 import com.rentedex.app.bean.bitmap.BitmapInfo;
 
-import f.g.a.Glide;
+import com.bumptech.glide.Glide;
 import f.g.a.e.d.a.o_2;
 
-import i.b.ObservableEmitter;
-import i.b.ObservableOnSubscribe;
-import i.b.Observable;
-import i.b.Scheduler;
-import i.b.Single;
-import i.b.m.Schedulers;
-import i.b.a.b.AndroidSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

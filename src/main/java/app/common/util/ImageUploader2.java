@@ -20,14 +20,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import i.b.E;
-import i.b.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Uploads every URI in order and emits all ImageInfo entries together. Any failing image throws an
  * IOException, so the list is never emitted partly filled.
  */
-public class ImageUploader2 implements F<List<ImageInfo>> {
+public class ImageUploader2 implements ObservableOnSubscribe<List<ImageInfo>> {
 
     public static final String TAG = "H";
 
@@ -68,7 +68,7 @@ public class ImageUploader2 implements F<List<ImageInfo>> {
     }
 
     @Override
-    public void a(E<List<ImageInfo>> emitter) throws Exception {
+    public void a(ObservableEmitter<List<ImageInfo>> emitter) throws Exception {
         long beginTime = System.currentTimeMillis();
         Log.d(TAG, "上传任务开始：" + DateUtils.formatDateTime(new Date()));
         List<ImageInfo> imageInfoList = new ArrayList<>();

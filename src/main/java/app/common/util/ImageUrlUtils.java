@@ -92,7 +92,7 @@ public class ImageUrlUtils {
      * A null base starts "image/<cmd>". Otherwise cmd is chained as a further step, so
      * "image/resize,w_100" plus "rotate,90" gives "image/resize,w_100/rotate,90".
      */
-    public static String joinImagePath(@b.b.I String base, @b.b.H String cmd) {
+    public static String joinImagePath(@androidx.annotation.Nullable String base, @androidx.annotation.NonNull String cmd) {
         List<String> items = new ArrayList<>();
         if (base == null) {
             items.add(IMAGE_ACTION);

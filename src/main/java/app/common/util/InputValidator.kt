@@ -1,7 +1,7 @@
 package app.common.util
 
 import android.text.TextUtils
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 

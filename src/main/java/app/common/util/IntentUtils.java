@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.toast.ToastUtil2;
+import app.util.ToastUtil2;
 
 public class IntentUtils {
     public static final void dialNumber(Activity activity, String number) {

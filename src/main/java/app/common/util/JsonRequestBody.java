@@ -1,29 +1,29 @@
 package app.common.util;
 
-import f.o.b.q_2;
-import f.o.b.r_2;
-import o.I;
-import o.U;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class JsonRequestBody {
 
     /**
      * 将json字符串转换成请求体
      */
-    public static final U createJsonBody(String json) {
-        I mediaType = I.b("application/json; charset=utf-8");
-        return U.create(mediaType, json);
+    public static final RequestBody createJsonBody(String json) {
+        I mediaType = MediaType.b("application/json; charset=utf-8");
+        return RequestBody.create(mediaType, json);
     }
 
     /**
      * Same media type string as createJsonBody; only the way the json text is produced differs.
      */
-    public static final U toJsonBody(Object obj) {
-        r_2 builder=new r_2();
+    public static final RequestBody toJsonBody(Object obj) {
+        r_2 builder=new GsonBuilder();
         builder.j();
         q_2 g = builder.a();
         String json = g.a(obj);
-        I mediaType = I.b("application/json; charset=utf-8");
-        return U.create(mediaType, json);
+        I mediaType = MediaType.b("application/json; charset=utf-8");
+        return RequestBody.create(mediaType, json);
     }
 }

@@ -16,8 +16,8 @@ object LocationUpdateHandler : AMapLocationListener {
             // Unchanged coordinates are skipped, so observers and storage are only touched when
             // the position moves.
             if (latLng != GlobalInfo.get().latLng.value) {
-                GlobalInfo.get().latLng.a(latLng)
-                GlobalInfo.get().aMapLocation.a(location)
+                GlobalInfo.get().latLng.postValue(latLng)
+                GlobalInfo.get().aMapLocation.postValue(location)
 
                 val kv = MMKV.defaultMMKV()
                 kv.encode("FINDLATLNG", latLng)
@@ -25,8 +25,8 @@ object LocationUpdateHandler : AMapLocationListener {
             }
         } else {
             val kv = MMKV.defaultMMKV()
-            GlobalInfo.get().latLng.a(kv.decodeParcelable("FINDLATLNG", LatLng::class.java))
-            GlobalInfo.get().aMapLocation.a(null)
+            GlobalInfo.get().latLng.postValue(kv.decodeParcelable("FINDLATLNG", LatLng::class.java))
+            GlobalInfo.get().aMapLocation.postValue(null)
         }
     }
 }

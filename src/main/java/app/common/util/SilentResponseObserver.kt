@@ -7,8 +7,8 @@ import com.rentedex.app.http.exception.ResponseException
  * Observer that ignores the response, completion and errors. Use it when nothing depends on the
  * outcome of a call.
  */
-class SilentResponseObserver : ApiResponseObserver<f.o.b.w>() {
-    override fun onResponse(response: f.o.b.w?) {
+class SilentResponseObserver : ApiResponseObserver<com.google.gson.JsonElement>() {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
     }
 
     override fun onComplete() {

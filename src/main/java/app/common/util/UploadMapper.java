@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.rentedex.app.bean.ImageInfo;
 
-import i.b.Observable;
-import i.b.ObservableSource;
-import i.b.f.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * 将图片Uri映射为不压缩直接上传的任务

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b.b.I;
+import androidx.annotation.Nullable;
 
 public class CountDownDbHelper extends SQLiteOpenHelper {
 
@@ -39,7 +39,7 @@ public class CountDownDbHelper extends SQLiteOpenHelper {
                     COLUMN_STATUS + "status TEXT(20), " +
                     "CONSTRAINT " + COLUMN_TIMER_ID + " PRIMARY KEY (" + COLUMN_TIMER_NAME + ", " + COLUMN_TIMER_GROUP + "));";
 
-    public CountDownDbHelper(@I Context context) {
+    public CountDownDbHelper(@Nullable Context context) {
         // The database file is opened only on the first call to get a database.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }

@@ -1,7 +1,7 @@
 package app.date.comment
 
 import app.http.showError
-import app.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver

@@ -2,7 +2,7 @@ package app.date.comment
 
 import android.view.View
 import android.widget.EditText
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import app.common.view.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager

@@ -2,7 +2,7 @@ package app.date.comment
 
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
-import com.rentedex.app.http.api.EmptyResponse
+import app.http.model.EmptyResponse
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.DateDetailPresenter
 

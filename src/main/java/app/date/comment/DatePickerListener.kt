@@ -6,7 +6,7 @@ import app.view.picker.DateConstants
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.rentedex.app.R
 import com.rentedex.app.pages.date.PostDateActivity
-import util.toast.ToastUtil2
+import app.util.ToastUtil2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

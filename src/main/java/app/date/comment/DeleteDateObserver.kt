@@ -1,6 +1,6 @@
 package app.date.comment
 
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.model.EmptyResponse

@@ -4,8 +4,8 @@ import app.common.util.FansMessageSender
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.UserDatesPresenter
-import data.response.EmptyResponse
-import util.toast.ToastUtil2
+import app.http.model.EmptyResponse
+import app.util.ToastUtil2
 
 class FollowUserObserver(
     private val presenter: UserDatesPresenter, private val userId: String

@@ -7,7 +7,7 @@ import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.pages.date.PostDatePresenter
 import io.reactivex.observers.DisposableSingleObserver
 import util.json.JsonUtils
-import util.toast.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * 图片上传完成后，带上图片地址发布约会

@@ -4,8 +4,8 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.PostDatePresenter
-import data.response.EmptyResponse
-import util.toast.ToastUtil2
+import app.http.model.EmptyResponse
+import app.util.ToastUtil2
 
 class PostDateObserver(
     private val presenter: PostDatePresenter

@@ -2,7 +2,7 @@ package app.date.comment
 
 import android.text.TextUtils
 import android.view.View
-import app.toast.ToastUtil2
+import app.util.ToastUtil2
 import app.widget.SafeClickListener
 import com.rentedex.app.pages.date.PostDateActivity
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package app.date.comment
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.UserDatesPresenter
-import data.response.EmptyResponse
+import app.http.model.EmptyResponse
 
 class UnlikeDateObserver(
     private val presenter: UserDatesPresenter, private val dateId: String,

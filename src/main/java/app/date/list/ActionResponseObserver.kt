@@ -3,7 +3,7 @@ package app.date.list
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.HomeRecommendPresenter
-import base.bean.EmptyResponse
+import app.http.model.EmptyResponse
 import app.http.showError
 
 /**

@@ -5,10 +5,10 @@ import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.im.IMManager
 import com.rentedex.app.pages.main.MePresenter
-import f.s.a.m_2
-import i.b.i.l_2
+import com.hjq.toast.ToastUtils
+import io.reactivex.observers.DisposableObserver
 
-class AvatarUploadSubscriber(val presenter: MePresenter) : l_2<List<ImageInfo>>() {
+class AvatarUploadSubscriber(val presenter: MePresenter) : DisposableObserver<List<ImageInfo>>() {
 
     /**
      * Only the first image is used, for both the avatar and the IM cache.
@@ -25,7 +25,7 @@ class AvatarUploadSubscriber(val presenter: MePresenter) : l_2<List<ImageInfo>>(
 
     override fun onError(e: Throwable) {
         presenter.view?.b()
-        m_2.a("上传图片失败")
+        ToastUtils.a("上传图片失败")
     }
 
     override fun onComplete() {

@@ -3,13 +3,13 @@ package app.date.list
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * The callback may be null. The error is then still shown, but no view call runs.
  */
-class CallbackObserver(val callback: MomentItemContract.View2?, val text: String, val flag: Boolean) : ApiResponseObserver<w>() {
-    override fun onResponse(response: w?) {
+class CallbackObserver(val callback: MomentItemContract.View2?, val text: String, val flag: Boolean) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(response: JsonElement?) {
         callback?.b()
         // Text and flag are passed on unchanged.
         callback?.onLikeChanged(text, flag)

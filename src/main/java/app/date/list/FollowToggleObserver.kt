@@ -9,19 +9,19 @@ class FollowToggleObserver(
     private val presenter: DateListPresenter,
     private val follow: Boolean,
     private val userId: String
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * Runs only on success, so on error neither the message nor the fans message is sent.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.cancelLoading()
 
         // The message shown depends on the follow flag.
         if (follow) {
-            f.s.a.m_2.a("关注成功")
+            com.hjq.toast.ToastUtils.a("关注成功")
         } else {
-            f.s.a.m_2.a("已取消关注")
+            com.hjq.toast.ToastUtils.a("已取消关注")
         }
 
         // Sent after both follow and unfollow.

@@ -1,14 +1,14 @@
 package app.date.list
 
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Groups the View and the Presenter bound to it.
  */
 class HomeContract {
-    interface View : f_2
+    interface View : LoadingView
 
-    interface Presenter : e_2<View>
+    interface Presenter : BoundPresenterHolder<View>
 
 }

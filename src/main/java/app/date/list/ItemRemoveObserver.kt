@@ -8,12 +8,12 @@ class ItemRemoveObserver(
     private val presenter: DateListPresenter,
     private val itemId: String,
     private val itemType: String
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * The item is removed only on success; the body is unused.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.cancelLoading()
         presenter.view?.removeDateViewInBlacklist(itemId, itemType)
     }

@@ -9,12 +9,12 @@ class ItemUpdateObserver(
     private val presenter: DateListPresenter,
     private val itemId: String,
     private val itemType: String
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * The response body is unused; only success removes the item.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         // The loading indicator is dismissed on both success and error.
         presenter.view?.cancelLoading()
         presenter.view?.removeDislikeView(itemId, itemType)

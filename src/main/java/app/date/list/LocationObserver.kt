@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV
  * Reacts to location fixes for the city map and decides between a user search and a location
  * prompt.
  */
-class LocationObserver(val fragment: CityMapFragment) : Observer<LatLng> {
+class LocationObserver(val fragment: CityMapFragment) : Observer<LatLng?> {
     override fun onChanged(center: LatLng?) {
 
         // Hide the prompt first, so a successful fix never leaves a stale prompt showing.

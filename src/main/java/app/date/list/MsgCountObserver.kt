@@ -3,7 +3,7 @@ package app.date.list
 import androidx.lifecycle.Observer
 import com.rentedex.app.bean.msg.MsgCountInfo
 
-class MsgCountObserver(private val fragment: HomeFragment) : Observer<MsgCountInfo> {
+class MsgCountObserver(private val fragment: HomeFragment) : Observer<MsgCountInfo?> {
 
     override fun onChanged(msgCountInfo: MsgCountInfo?) {
         // A null value hides the badge instead of keeping the previous state.

@@ -4,9 +4,9 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.MePresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class NameShowObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<w>() {
+class NameShowObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
         presenter.view?.b()
         showError(e)
@@ -15,7 +15,7 @@ class NameShowObserver(val presenter: MePresenter, val text: String) : ApiRespon
     /**
      * On success, the text given to the constructor is passed to showMessage.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.b()
         presenter.view?.showMessage(text)
     }

@@ -4,9 +4,9 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.MePresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<w>() {
+class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
         presenter.view?.b()
         showError(e)
@@ -15,7 +15,7 @@ class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResp
     /**
      * On success, the text given to the constructor is passed to showNotice.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.b()
         presenter.view?.showNotice(text)
     }

@@ -1,7 +1,7 @@
 package app.date.list
 
 import com.rentedex.app.bean.event.PostHideEvent
-import q.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One shared stateless instance, so the removeCallbacks calls in the scroll listener match it.

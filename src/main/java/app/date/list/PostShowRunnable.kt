@@ -1,7 +1,7 @@
 package app.date.list
 
 import com.rentedex.app.bean.event.PostShowEvent
-import q.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One shared stateless instance. Each run builds a new PostShowEvent.

@@ -5,15 +5,15 @@ import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.MePresenter
-import f.o.b.y
+import com.google.gson.JsonObject
 
 /**
  * Fills the rating list from the map's keys. The view is cleared from onComplete and onError, not
  * from onResponse.
  */
-class RatingObserver(private val presenter: MePresenter) : ApiResponseObserver<y>() {
+class RatingObserver(private val presenter: MePresenter) : ApiResponseObserver<JsonObject>() {
 
-    override fun onResponse(ratingMap: y?) {
+    override fun onResponse(ratingMap: JsonObject?) {
         // A null map leaves the view untouched.
         ratingMap ?: return
         val ratings = java.util.ArrayList<RatingItem>()

@@ -4,13 +4,13 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.MePresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class RefreshObserver(val presenter: MePresenter) : ApiResponseObserver<w>() {
+class RefreshObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElement>() {
     /**
      * The view is cleared before refresh() reloads the data.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.b()
         presenter.refresh()
     }

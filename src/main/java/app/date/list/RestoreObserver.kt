@@ -4,10 +4,10 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.MePresenter
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 
-class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<w>() {
+class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
         presenter.view?.b()
         showError(e)
@@ -16,10 +16,10 @@ class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<w>() {
     /**
      * The view is cleared before refresh(), then the notice is shown.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.b()
         presenter.refresh()
-        m_2.a("恢复成功")
+        ToastUtils.a("恢复成功")
     }
 
     /**

@@ -6,8 +6,8 @@ import com.rentedex.app.bean.msg.CommentMsgEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.client.app.http.showError
-import com.model.response.EmptyResponse
-import com.toast.util.ToastUtil2
+import app.http.model.EmptyResponse
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 class FollowResultObserver(private val parent: FollowClickListener, private val followType: Int) : ApiResponseObserver<EmptyResponse>() {

@@ -5,7 +5,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.gift.giftlist.GiftListActivity
 import app.moments.ui.PostMomentUtils
 import com.client.app.pay.PayHandler
-import com.toast.util.ToastUtil2
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 /**

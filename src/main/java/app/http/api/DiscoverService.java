@@ -5,9 +5,9 @@ import static app.http.ApiConstants.AUTH_TYPE_2_VALUE;
 import com.rentedex.app.bean.FindUser;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public interface DiscoverService {
      */
     @GET("discover/around/{center}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<FindUser>>> getNearbyUsers(@Path("center") String position, @QueryMap Map<String,String> options);
+    Observable<ApiResponse<List<FindUser>>> getNearbyUsers(@Path("center") String position, @QueryMap Map<String,String> options);
 
     /**
      * 投诉用户
@@ -45,5 +45,5 @@ public interface DiscoverService {
     @POST("discover/report/{userId}")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> reportUser(@Path("userId") String userId, @Field("type") int reason, @Field("content") String content,@Field("imgs") String imgs);
+    Observable<ApiResponse<JsonElement>> reportUser(@Path("userId") String userId, @Field("type") int reason, @Field("content") String content,@Field("imgs") String imgs);
 }

@@ -5,7 +5,7 @@ import static app.http.ApiConstants.AUTH_TYPE_2_VALUE;
 import com.rentedex.app.bean.District;
 import com.rentedex.app.http.api.ApiResponse;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ public interface DistrictService {
 
     @GET("city/tree")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<District>>> getDistrictTree();
+    Observable<ApiResponse<List<District>>> getDistrictTree();
 
     /**
      * code is a query parameter. A null code drops it from the URL entirely.
      */
     @GET("city/map")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<District>>> getDistrictMap(@Query("code") String code);
+    Observable<ApiResponse<List<District>>> getDistrictMap(@Query("code") String code);
 }

@@ -5,9 +5,9 @@ import static app.http.ApiConstants.AUTH_TYPE_3_VALUE;
 
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -42,7 +42,7 @@ public interface FeedbackService {
     @POST("home/feedback")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> submitFeedback(@Field("type") int type,
+    Observable<ApiResponse<JsonElement>> submitFeedback(@Field("type") int type,
                                                           @Field("imgUrl") String feedImgs,
                                                           @Field("content") String content);
 

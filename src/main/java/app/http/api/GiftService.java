@@ -7,9 +7,9 @@ import com.rentedex.app.bean.GiftStateBean;
 import com.rentedex.app.bean.Messge_TruthBean;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public interface GiftService {
      */
     @POST("rewards/send/{toId}/{giftId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<String>> sendGift(@Path("toId") int id, @Path("giftId") int giftId);
+    Observable<ApiResponse<String>> sendGift(@Path("toId") int id, @Path("giftId") int giftId);
 
     /**
      * 用户赠送礼物
@@ -48,7 +48,7 @@ public interface GiftService {
     @FormUrlEncoded
     @POST("rewards/sendByActivity")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<String>> sendGiftByActivity(@Field("activityId") int activityId, @Field("toId") int toId, @Field("giftId") int giftId);
+    Observable<ApiResponse<String>> sendGiftByActivity(@Field("activityId") int activityId, @Field("toId") int toId, @Field("giftId") int giftId);
 
     /**
      * 用户赠送礼物
@@ -59,7 +59,7 @@ public interface GiftService {
      */
     @POST("rewards/to/cloud/{toId}/{giftId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<GiftOrderInfo>> sendCloudGift(@Path("toId") String toId, @Path("giftId") String giftId);
+    Observable<ApiResponse<GiftOrderInfo>> sendCloudGift(@Path("toId") String toId, @Path("giftId") String giftId);
 
     /**
      * 用户送回
@@ -69,7 +69,7 @@ public interface GiftService {
      */
     @GET("rewards/send/back/{orderId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> sendBack(@Path("orderId") String orderId);
+    Observable<ApiResponse<JsonElement>> sendBack(@Path("orderId") String orderId);
 
     /**
      * 用户领取
@@ -79,7 +79,7 @@ public interface GiftService {
      */
     @GET("rewards/get/gift/{orderId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> getGift(@Path("orderId") String orderId);
+    Observable<ApiResponse<JsonElement>> getGift(@Path("orderId") String orderId);
 
     /**
      * 获取礼物订单信息
@@ -89,7 +89,7 @@ public interface GiftService {
      */
     @GET("rewards/getGiftInfo/{orderId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<GiftStateBean>> getGiftInfo(@Path("orderId") String orderId);
+    Observable<ApiResponse<GiftStateBean>> getGiftInfo(@Path("orderId") String orderId);
 
     /**
      * 真心话数据获取
@@ -98,5 +98,5 @@ public interface GiftService {
      */
     @GET("trueWords/get/{isPrivate}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<Messge_TruthBean>>> getTruthWords(@Path("isPrivate")int isPrivate);
+    Observable<ApiResponse<List<Messge_TruthBean>>> getTruthWords(@Path("isPrivate")int isPrivate);
 }

@@ -9,7 +9,7 @@ import com.rentedex.app.bean.SearchExtraInfo;
 import com.rentedex.app.bean.UpdaterInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface HomeService {
      */
     @GET("home/banner")
     @Headers(AUTH_TYPE_3_VALUE)
-    C<ApiResponse<List<BannerInfo>>> getBanners();
+    Observable<ApiResponse<List<BannerInfo>>> getBanners();
 
     /**
      * 获取版本数据
@@ -36,7 +36,7 @@ public interface HomeService {
      */
     @GET("home/version")
     @Headers(AUTH_TYPE_3_VALUE)
-    C<ApiResponse<UpdaterInfo>> getVersion();
+    Observable<ApiResponse<UpdaterInfo>> getVersion();
 
     /**
      * 获取屏蔽用户列表
@@ -45,7 +45,7 @@ public interface HomeService {
      */
     @GET("dark/list")
     @Headers(AUTH_TYPE_3_VALUE)
-    C<ApiResponse<List<BlockItem>>> getDarkList();
+    Observable<ApiResponse<List<BlockItem>>> getDarkList();
 
     /**
      * 获取搜索引导数据
@@ -54,7 +54,7 @@ public interface HomeService {
      */
     @GET("activity/search")
     @Headers(AUTH_TYPE_3_VALUE)
-    C<ApiResponse<SearchExtraInfo>> getSearchExtraInfo();
+    Observable<ApiResponse<SearchExtraInfo>> getSearchExtraInfo();
 
     /**
      * 获取首页弹窗
@@ -63,5 +63,5 @@ public interface HomeService {
      */
     @GET("home/dialog")
     @Headers(AUTH_TYPE_3_VALUE)
-    C<ApiResponse<HomeTips>> getHomeDialog();
+    Observable<ApiResponse<HomeTips>> getHomeDialog();
 }

@@ -7,7 +7,7 @@ import com.rentedex.app.bean.InviteInfo;
 import com.rentedex.app.bean.InviteUser;
 import com.rentedex.app.http.api.ApiResponse;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface InviteService {
      */
     @GET("invite/females")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<InviteUser>>> getFemaleInvitees(@Query("page") int page);
+    Observable<ApiResponse<List<InviteUser>>> getFemaleInvitees(@Query("page") int page);
 
 
     /**
@@ -38,7 +38,7 @@ public interface InviteService {
      */
     @GET("invite/stats")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<InviteHome>> getInviteStats();
+    Observable<ApiResponse<InviteHome>> getInviteStats();
 
     /**
      * 获取指定类型用户
@@ -48,5 +48,5 @@ public interface InviteService {
      */
     @GET("invite/users")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<InviteInfo>> getInviteUsers(@Query("type") int type, @Query("isVip") boolean isVip, @Query("page") int page);
+    Observable<ApiResponse<InviteInfo>> getInviteUsers(@Query("type") int type, @Query("isVip") boolean isVip, @Query("page") int page);
 }

@@ -9,7 +9,7 @@ import com.rentedex.app.bean.msg.EvaluateMsg;
 import com.rentedex.app.bean.msg.MsgCountInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface MessageService {
      */
     @GET("users/notify/count")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<MsgCountInfo>> getNotifyCount();
+    Observable<ApiResponse<MsgCountInfo>> getNotifyCount();
 
     /**
      * 获取我收到的礼物
@@ -38,7 +38,7 @@ public interface MessageService {
      */
     @GET("rewards/receive")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<ReceiveGiftMessage>>> getReceivedGifts(@Query("page") int page);
+    Observable<ApiResponse<List<ReceiveGiftMessage>>> getReceivedGifts(@Query("page") int page);
 
     /**
      * 获取评论消息
@@ -47,7 +47,7 @@ public interface MessageService {
      */
     @GET("message/comment")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<CommentMsg>>> getComments(@Query("page") int page);
+    Observable<ApiResponse<List<CommentMsg>>> getComments(@Query("page") int page);
 
     /**
      * 用户获取被喜欢消息列表
@@ -57,7 +57,7 @@ public interface MessageService {
      */
     @GET("users/likes")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<LikeMessage>>> getLikes(@Query("page") int page);
+    Observable<ApiResponse<List<LikeMessage>>> getLikes(@Query("page") int page);
 
     /**
      * 用户获取评价消息列表
@@ -67,5 +67,5 @@ public interface MessageService {
      */
     @GET("users/rate")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<EvaluateMsg>>> getRates(@Query("page") int page);
+    Observable<ApiResponse<List<EvaluateMsg>>> getRates(@Query("page") int page);
 }

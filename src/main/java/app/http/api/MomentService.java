@@ -7,9 +7,9 @@ import com.rentedex.app.bean.MomentComment;
 import com.rentedex.app.http.api.ApiResponse;
 import com.rentedex.app.pages.moments.bean.GiftRankingListBean;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public interface MomentService {
 
     @GET("activity/detail/{activityId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<Moment>> getMomentDetail(@Path("activityId") String activityId);
+    Observable<ApiResponse<Moment>> getMomentDetail(@Path("activityId") String activityId);
 
     /**
      * 删除发圈
@@ -47,7 +47,7 @@ public interface MomentService {
      */
     @POST("activity/delete/{activityId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> deleteMoment(@Path("activityId") String activityId);
+    Observable<ApiResponse<JsonElement>> deleteMoment(@Path("activityId") String activityId);
 
     /**
      * 喜欢
@@ -57,7 +57,7 @@ public interface MomentService {
      */
     @POST("activity/like/{activityId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> likeMoment(@Path("activityId") String activityId);
+    Observable<ApiResponse<JsonElement>> likeMoment(@Path("activityId") String activityId);
 
     /**
      * 取消喜欢
@@ -67,7 +67,7 @@ public interface MomentService {
      */
     @POST("activity/unlike/{activityId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> unlikeMoment(@Path("activityId") String activityId);
+    Observable<ApiResponse<JsonElement>> unlikeMoment(@Path("activityId") String activityId);
 
     /**
      * 获取用户发布的moment
@@ -78,7 +78,7 @@ public interface MomentService {
      */
     @GET("activity/list/user/{userId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<Moment>>> getUserMoments(@Path("userId") String userId, @Query("page") int page);
+    Observable<ApiResponse<List<Moment>>> getUserMoments(@Path("userId") String userId, @Query("page") int page);
 
     /**
      * 获取我关注的用户的所有发圈信息
@@ -88,7 +88,7 @@ public interface MomentService {
      */
     @GET("activity/list/fllow")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<Moment>>> getFollowingMoments(@Query("page") int page, @Query("keyWord") String keyword);
+    Observable<ApiResponse<List<Moment>>> getFollowingMoments(@Query("page") int page, @Query("keyWord") String keyword);
 
     /**
      * 获取根评论
@@ -98,7 +98,7 @@ public interface MomentService {
      */
     @GET("activity/comment/root/{parentId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<MomentComment>>> getMomentComments(@Path("parentId") String parentId, @Query("page") int page);
+    Observable<ApiResponse<List<MomentComment>>> getMomentComments(@Path("parentId") String parentId, @Query("page") int page);
 
     /**
      * 获取子评论
@@ -108,7 +108,7 @@ public interface MomentService {
      */
     @GET("activity/comment/sub/{parentId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<MomentComment>>> getSubMomentComments(@Path("parentId") String parentId, @Query("page") int page);
+    Observable<ApiResponse<List<MomentComment>>> getSubMomentComments(@Path("parentId") String parentId, @Query("page") int page);
 
     /**
      * 搜索发圈
@@ -118,7 +118,7 @@ public interface MomentService {
      */
     @GET("activity/list")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<Moment>>> searchMoments(@Query("page") int page, @Query("keyWord") String keyword);
+    Observable<ApiResponse<List<Moment>>> searchMoments(@Query("page") int page, @Query("keyWord") String keyword);
 
     /**
      * 评论发圈
@@ -130,7 +130,7 @@ public interface MomentService {
     @POST("activity/comment/{parentId}")
     @FormUrlEncoded
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<MomentComment>> commentMoment(@Path("parentId") String parentId, @Field("content") String comment);
+    Observable<ApiResponse<MomentComment>> commentMoment(@Path("parentId") String parentId, @Field("content") String comment);
 
     /**
      * 发布发圈
@@ -138,7 +138,7 @@ public interface MomentService {
     @POST("activity/publish")
     @FormUrlEncoded
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<String>> publishMoment(@Field("title") String title, @Field("content") String content,
+    Observable<ApiResponse<String>> publishMoment(@Field("title") String title, @Field("content") String content,
                                                   @Field("imgUrls") String imgUrls, @Field("name") String poiName, @Field("address") String poiAddress, @Field("location") String location);
 
     /**
@@ -147,7 +147,7 @@ public interface MomentService {
     @POST("activity/publish")
     @FormUrlEncoded
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<String>> publishMomentMap(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<String>> publishMomentMap(@FieldMap Map<String, String> params);
 
     /**
      * 发布视频发圈
@@ -155,7 +155,7 @@ public interface MomentService {
     @POST("activity/publish")
     @FormUrlEncoded
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<String>> publishVideoMoment(@Field("title") String title, @Field("content") String content,
+    Observable<ApiResponse<String>> publishVideoMoment(@Field("title") String title, @Field("content") String content,
                                                        @Field("videoCoverUrl") String videoCoverUrl, @Field("name") String poiName, @Field("address") String poiAddress,
                                                        @Field("videoUrl") String videoUrl, @Field("location") String location);
 
@@ -169,7 +169,7 @@ public interface MomentService {
      */
     @GET("rewards/getCharts/{activityId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<ArrayList<GiftRankingListBean>>> getGiftRanking(@Path("activityId") String activityId);
+    Observable<ApiResponse<ArrayList<GiftRankingListBean>>> getGiftRanking(@Path("activityId") String activityId);
 
 
 }

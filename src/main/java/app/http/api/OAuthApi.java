@@ -2,9 +2,9 @@ package app.http.api;
 
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,7 +23,7 @@ public interface OAuthApi {
      * @return 认证结果数据
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    C<w> getWeixinAccessToken(
+    Observable<JsonElement> getWeixinAccessToken(
             @Query("appid") String appid,
             @Query("secret")String secret,
             @Query("code")String code,
@@ -36,7 +36,7 @@ public interface OAuthApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("users/oauth/bind")
-    C<ApiResponse<w>> bindOauth(@Field("type") int type, @Field("name") String weixinName,
+    Observable<ApiResponse<JsonElement>> bindOauth(@Field("type") int type, @Field("name") String weixinName,
                                 @Field("openId") String openId);
 
     /**
@@ -46,5 +46,5 @@ public interface OAuthApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("users/oauth/unbind")
-    C<ApiResponse<w>> unbindOauth(@Field("type") int type);
+    Observable<ApiResponse<JsonElement>> unbindOauth(@Field("type") int type);
 }

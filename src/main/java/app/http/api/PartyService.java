@@ -6,9 +6,9 @@ import com.rentedex.app.bean.DateComment;
 import com.rentedex.app.bean.DateItem;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface PartyService {
      */
     @POST("party/delete/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> delete(@Path("partyId") String partyId);
+    Observable<ApiResponse<JsonElement>> delete(@Path("partyId") String partyId);
     /**
      * 发布约会
      * @param theme
@@ -44,7 +44,7 @@ public interface PartyService {
     @FormUrlEncoded
     @POST("party/publish")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> publishParty(@Field("theme") String theme, @Field("dateType") String dateType,@Field("location") String location, @Field("dateDay")String dateDay);
+    Observable<ApiResponse<JsonElement>> publishParty(@Field("theme") String theme, @Field("dateType") String dateType,@Field("location") String location, @Field("dateDay")String dateDay);
     /**
      * 发布约会
      * @param theme
@@ -55,7 +55,7 @@ public interface PartyService {
     @FormUrlEncoded
     @POST("party/publish")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> publishPartyWithImage(@Field("theme") String theme, @Field("dateType") String dateType,
+    Observable<ApiResponse<JsonElement>> publishPartyWithImage(@Field("theme") String theme, @Field("dateType") String dateType,
                                                        @Field("location") String location, @Field("dateDay")String dateDay, @Field("imgUrl")String imgUrls);
 
 
@@ -66,7 +66,7 @@ public interface PartyService {
      */
     @GET("party/detail/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<DateItem>> getPartyDetail(@Path("partyId") String partyId);
+    Observable<ApiResponse<DateItem>> getPartyDetail(@Path("partyId") String partyId);
 
 
     /**
@@ -77,7 +77,7 @@ public interface PartyService {
      */
     @GET("party/list")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<DateItem>>> searchParties(@Query("page") int pageC, @Query("keyWord") String keyword);
+    Observable<ApiResponse<List<DateItem>>> searchParties(@Query("page") int pageC, @Query("keyWord") String keyword);
 
     /**
      * 查询我的约会
@@ -86,7 +86,7 @@ public interface PartyService {
      */
     @GET("party/list/my")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<DateItem>>> getMyParties(@Query("page") int pageC);
+    Observable<ApiResponse<List<DateItem>>> getMyParties(@Query("page") int pageC);
 
 
     /**
@@ -96,7 +96,7 @@ public interface PartyService {
      */
     @POST("party/like/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> likeParty(@Path("partyId") String partyId);
+    Observable<ApiResponse<JsonElement>> likeParty(@Path("partyId") String partyId);
 
     /**
      * 取消给约会贴点赞
@@ -105,7 +105,7 @@ public interface PartyService {
      */
     @POST("party/unlike/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> unlikeParty(@Path("partyId") String partyId);
+    Observable<ApiResponse<JsonElement>> unlikeParty(@Path("partyId") String partyId);
 
     /**
      * 查询根评论列表
@@ -115,7 +115,7 @@ public interface PartyService {
      */
     @GET("party/comment/root/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<DateComment>>> getRootComments(@Path("partyId") String partyId, @Query("page") int pageC);
+    Observable<ApiResponse<List<DateComment>>> getRootComments(@Path("partyId") String partyId, @Query("page") int pageC);
 
     /**
      * 根据父id，查询子评论列表
@@ -125,7 +125,7 @@ public interface PartyService {
      */
     @GET("party/comment/sub/{parentId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<List<DateComment>>> getSubComments(@Path("parentId") String parentId, @Query("page") int pageC);
+    Observable<ApiResponse<List<DateComment>>> getSubComments(@Path("parentId") String parentId, @Query("page") int pageC);
 
     /**
      * 评论约会
@@ -137,7 +137,7 @@ public interface PartyService {
     @FormUrlEncoded
     @POST("party/comment/{partyId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<DateComment>> commentParty(@Path("partyId") String partyId, @Field("content") String comment);
+    Observable<ApiResponse<DateComment>> commentParty(@Path("partyId") String partyId, @Field("content") String comment);
 
     /**
      * 回复评论
@@ -149,6 +149,6 @@ public interface PartyService {
     @FormUrlEncoded
     @POST("party/reply/{commentId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<DateComment>> replyComment(@Path("commentId") String commentId, @Field("content") String comment);
+    Observable<ApiResponse<DateComment>> replyComment(@Path("commentId") String commentId, @Field("content") String comment);
 
 }

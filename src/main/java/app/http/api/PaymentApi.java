@@ -2,10 +2,10 @@ package app.http.api;
 
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
-import f.o.b.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,7 +30,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/vip/weixin/order")
-    C<ApiResponse<y>> createVipWeixinOrder(@Field("type") int type);
+    Observable<ApiResponse<JsonObject>> createVipWeixinOrder(@Field("type") int type);
 
     /**
      * 创建鲜花微信订单
@@ -39,7 +39,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/flower/weixin/order")
-    C<ApiResponse<y>> createFlowerWeixinPayment(@Field("amount") int amount);
+    Observable<ApiResponse<JsonObject>> createFlowerWeixinPayment(@Field("amount") int amount);
 
     /**
      * 创建鲜花微信订单
@@ -48,7 +48,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/flower/weixin/order")
-    C<ApiResponse<y>> createFlowerWeixinOrder(@Field("amount") int amount);
+    Observable<ApiResponse<JsonObject>> createFlowerWeixinOrder(@Field("amount") int amount);
 
     /**
      * 创建鲜花支付宝订单
@@ -57,7 +57,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/flower/alipay/order")
-    C<ApiResponse<y>> createFlowerAlipayOrder(@Field("amount") int amount);
+    Observable<ApiResponse<JsonObject>> createFlowerAlipayOrder(@Field("amount") int amount);
 
     /**
      * 创建鲜花支付宝订单
@@ -66,7 +66,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/flower/alipay/order")
-    C<ApiResponse<String>> createFlowerAlipayOrderId(@Field("amount") int amount);
+    Observable<ApiResponse<String>> createFlowerAlipayOrderId(@Field("amount") int amount);
 
     /**
      * 创建鲜花妹币订单
@@ -75,7 +75,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/flower/pxb/order")
-    C<ApiResponse<w>> createFlowerPxbOrder(
+    Observable<ApiResponse<JsonElement>> createFlowerPxbOrder(
             @Field("amount") int amount,
             @Field("platform") int platform);
 
@@ -86,7 +86,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/vip/alipay/order")
-    C<ApiResponse<String>> createVipAlipayOrder(@Field("type") int type);
+    Observable<ApiResponse<String>> createVipAlipayOrder(@Field("type") int type);
 
     /**
      * 创建vip妹币订单
@@ -95,7 +95,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/vip/pxb")
-    C<ApiResponse<w>> createVipPxbOrder(
+    Observable<ApiResponse<JsonElement>> createVipPxbOrder(
             @Field("type") int type, @Field("platform") int platform);
 
     /**
@@ -106,7 +106,7 @@ public interface PaymentApi {
      */
     @Headers("internalAuthType: 2")
     @POST("rewards/send/{toId}/{giftId}")
-    C<ApiResponse<w>> sendReward(
+    Observable<ApiResponse<JsonElement>> sendReward(
             @Path("toId") String toId,
             @Path("giftId") String giftId);
 
@@ -117,7 +117,7 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/pxb/weixin/order")
-    C<ApiResponse<y>> createPxbWeixinOrder(@Field("amount") int amount);
+    Observable<ApiResponse<JsonObject>> createPxbWeixinOrder(@Field("amount") int amount);
 
     /**
      * 创建妹币支付宝订单
@@ -126,5 +126,5 @@ public interface PaymentApi {
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
     @POST("pay/pxb/alipay/order")
-    C<ApiResponse<String>> createPxbAlipayOrder(@Field("amount") int amount);
+    Observable<ApiResponse<String>> createPxbAlipayOrder(@Field("amount") int amount);
 }

@@ -5,9 +5,9 @@ import static app.http.ApiConstants.AUTH_TYPE_2_VALUE;
 import com.rentedex.app.bean.AlbumInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -31,7 +31,7 @@ public interface PhotoService {
      */
     @POST("photos/delete/{photoId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> deletePhoto(@Path("photoId") String picId);
+    Observable<ApiResponse<JsonElement>> deletePhoto(@Path("photoId") String picId);
 
     /**
      * 清空照片
@@ -40,7 +40,7 @@ public interface PhotoService {
      */
     @POST("photos/clear")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> clearPhotos();
+    Observable<ApiResponse<JsonElement>> clearPhotos();
 
     /**
      * 解锁用户相册
@@ -52,7 +52,7 @@ public interface PhotoService {
     @POST("unlock/user/{userId}")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> unlockUser(@Path("userId") String userId, @Field("type")int pType);
+    Observable<ApiResponse<JsonElement>> unlockUser(@Path("userId") String userId, @Field("type")int pType);
 
     /**
      * 解锁指定照片
@@ -61,7 +61,7 @@ public interface PhotoService {
      */
     @POST("unlock/photo/{photoId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> unlockPhoto(@Path("photoId") String photoId);
+    Observable<ApiResponse<JsonElement>> unlockPhoto(@Path("photoId") String photoId);
 
     /**
      * 上传照片
@@ -72,7 +72,7 @@ public interface PhotoService {
     @POST("photos/upload")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> uploadPhotoWithPrice(@Field("photoUrl") String headUrl,
+    Observable<ApiResponse<JsonElement>> uploadPhotoWithPrice(@Field("photoUrl") String headUrl,
                                                        @Field("type") int pType,
                                                        @Field("price") int pPrice);
 
@@ -86,7 +86,7 @@ public interface PhotoService {
     @POST("photos/upload")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> uploadPhoto(@Field("photoUrl") String headUrl,
+    Observable<ApiResponse<JsonElement>> uploadPhoto(@Field("photoUrl") String headUrl,
                                                        @Field("type") int pType);
     /**
      * 上传照片
@@ -97,7 +97,7 @@ public interface PhotoService {
     @POST("photos/upload")
     @Headers(AUTH_TYPE_2_VALUE)
     @FormUrlEncoded
-    C<ApiResponse<w>> uploadPhotoWithPriceAlt(@Field("photoUrl") String headUrl,
+    Observable<ApiResponse<JsonElement>> uploadPhotoWithPriceAlt(@Field("photoUrl") String headUrl,
                                                                    @Field("type") int pType,
                                                                    @Field("price") int pPrice);
 
@@ -109,7 +109,7 @@ public interface PhotoService {
      */
     @GET("photos/view/{photoId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> getPhotoDetail(@Path("photoId") String picId);
+    Observable<ApiResponse<JsonElement>> getPhotoDetail(@Path("photoId") String picId);
 
     /**
      * 预约查看照片
@@ -119,7 +119,7 @@ public interface PhotoService {
      */
     @POST("photos/order/{photoId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<w>> orderPhoto(@Path("photoId") String userId);
+    Observable<ApiResponse<JsonElement>> orderPhoto(@Path("photoId") String userId);
 
     /**
      * 获取用户相册
@@ -129,5 +129,5 @@ public interface PhotoService {
      */
     @GET("photos/album/{userId}")
     @Headers(AUTH_TYPE_2_VALUE)
-    C<ApiResponse<AlbumInfo>> getAlbum(@Path("userId") String userId);
+    Observable<ApiResponse<AlbumInfo>> getAlbum(@Path("userId") String userId);
 }

@@ -4,9 +4,9 @@ import com.rentedex.app.bean.TaskItem;
 import com.rentedex.app.bean.task.SignInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface TaskApi {
      */
     @GET("task/list")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<TaskItem>>> listTasks();
+    Observable<ApiResponse<List<TaskItem>>> listTasks();
 
     /**
      * 任务完成
@@ -35,7 +35,7 @@ public interface TaskApi {
      */
     @POST("task/finish")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> finishTask(@Query("taskId") long taskId);
+    Observable<ApiResponse<JsonElement>> finishTask(@Query("taskId") long taskId);
 
     /**
      * 领取任务奖励
@@ -43,7 +43,7 @@ public interface TaskApi {
      */
     @GET("task/get/award")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> getTaskAward(@Query("taskId") long taskId);
+    Observable<ApiResponse<JsonElement>> getTaskAward(@Query("taskId") long taskId);
 
     /**
      * 查询累计签到天数
@@ -51,7 +51,7 @@ public interface TaskApi {
      */
     @GET("task/get/signday")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<SignInfo>> getSignDay();
+    Observable<ApiResponse<SignInfo>> getSignDay();
 
     /**
      * 领取签到奖励
@@ -59,7 +59,7 @@ public interface TaskApi {
      */
     @POST("task/sign/award")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> signTaskAward();
+    Observable<ApiResponse<JsonElement>> signTaskAward();
 
     /**
      * 查询聊天人数
@@ -67,5 +67,5 @@ public interface TaskApi {
      */
     @GET("task/chat/count/{toUserId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> getChatCount(@Path("toUserId") String toUserId);
+    Observable<ApiResponse<JsonElement>> getChatCount(@Path("toUserId") String toUserId);
 }

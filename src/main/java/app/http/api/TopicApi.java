@@ -4,11 +4,11 @@ import com.rentedex.app.bean.Moment;
 import com.rentedex.app.bean.topic.TopicInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import o.U;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -30,7 +30,7 @@ public interface TopicApi {
      */
     @GET("label/get/{topicId}")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<List<Moment>>> getLabelMoments(@Path("topicId") String topicId, @Query("page") int page);
+    Observable<ApiResponse<List<Moment>>> getLabelMoments(@Path("topicId") String topicId, @Query("page") int page);
 
     /**
      * 获取最新的话题
@@ -38,7 +38,7 @@ public interface TopicApi {
      */
     @GET("label/getLatestLabel")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<List<TopicInfo>>> getLatestLabel();
+    Observable<ApiResponse<List<TopicInfo>>> getLatestLabel();
 
     /**
      * 话题列表
@@ -46,7 +46,7 @@ public interface TopicApi {
      */
     @GET("label/list")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<List<TopicInfo>>> listLabels(@Query("page") int page);
+    Observable<ApiResponse<List<TopicInfo>>> listLabels(@Query("page") int page);
 
     /**
      * 创建话题
@@ -55,7 +55,7 @@ public interface TopicApi {
     @FormUrlEncoded
     @POST("label/create")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<TopicInfo>> createLabel(@Field("label")String label);
+    Observable<ApiResponse<TopicInfo>> createLabel(@Field("label")String label);
 
     /**
      * 通过话题Id 查询话题详情
@@ -63,7 +63,7 @@ public interface TopicApi {
      */
     @GET("label/detail/{topicId}")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<TopicInfo>> getLabelDetail(@Path("topicId") String topicId);
+    Observable<ApiResponse<TopicInfo>> getLabelDetail(@Path("topicId") String topicId);
 
     /**
      * 根据名称搜索话题
@@ -71,7 +71,7 @@ public interface TopicApi {
      */
     @GET("label/search")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<List<TopicInfo>>> searchLabels(@Query("keyWord") String keyword, @Query("page") int page);
+    Observable<ApiResponse<List<TopicInfo>>> searchLabels(@Query("keyWord") String keyword, @Query("page") int page);
 
     /**
      * 根据话题名称搜索动态
@@ -79,7 +79,7 @@ public interface TopicApi {
      */
     @GET("label/search/activity")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<List<Moment>>> searchActivityMoments(@Query("keyWord") String keyword,
+    Observable<ApiResponse<List<Moment>>> searchActivityMoments(@Query("keyWord") String keyword,
                                                        @Query("page") int page);
 
     /**
@@ -88,5 +88,5 @@ public interface TopicApi {
      */
     @Headers("internalAuthType: 3")
     @POST("activity/getVideoSignature")
-    C<ApiResponse<String>> getVideoSignature(@Body U requestBody);
+    Observable<ApiResponse<String>> getVideoSignature(@Body U requestBody);
 }

@@ -10,10 +10,10 @@ import com.rentedex.app.bean.VisitorRecord;
 import com.rentedex.app.bean.VisitorsSummary;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
-import f.o.b.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public interface UserApi {
      */
     @POST("users/apply")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> applyUser();
+    Observable<ApiResponse<JsonElement>> applyUser();
 
     /**
      * 注册邀请码
@@ -53,7 +53,7 @@ public interface UserApi {
      */
     @POST("users/register/{inviteCode}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> registerWithInvite(@Path("inviteCode") String inviteCode);
+    Observable<ApiResponse<JsonElement>> registerWithInvite(@Path("inviteCode") String inviteCode);
 
     /**
      * 修改个人资料
@@ -63,7 +63,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/profile")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> updateProfile(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<JsonElement>> updateProfile(@FieldMap Map<String, String> params);
 
 
     /**
@@ -73,7 +73,7 @@ public interface UserApi {
      */
     @GET("users/hide")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> setDistanceHidden(@Query("distance") int distance);
+    Observable<ApiResponse<JsonElement>> setDistanceHidden(@Query("distance") int distance);
 
 
     /**
@@ -83,7 +83,7 @@ public interface UserApi {
      */
     @GET("users/hide")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> setOnlineHidden(@Query("online") int online);
+    Observable<ApiResponse<JsonElement>> setOnlineHidden(@Query("online") int online);
 
 
     /**
@@ -92,7 +92,7 @@ public interface UserApi {
      */
     @GET("users/fans/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<UserInfo>>> listFans(@Path("userId") String userId,@Query("page") int page);
+    Observable<ApiResponse<List<UserInfo>>> listFans(@Path("userId") String userId,@Query("page") int page);
 
     /**
      * 查询关注列表
@@ -100,7 +100,7 @@ public interface UserApi {
      */
     @GET("users/fllow/list/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<UserInfo>>> listFollowing(@Path("userId") String userId,@Query("page") int page);
+    Observable<ApiResponse<List<UserInfo>>> listFollowing(@Path("userId") String userId,@Query("page") int page);
 
     /**
      * 搜索用户
@@ -108,7 +108,7 @@ public interface UserApi {
      */
     @GET("users/search")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<UserInfo>>> searchUsers(@Query("keyWord") String keyword, @Query("page") int page);
+    Observable<ApiResponse<List<UserInfo>>> searchUsers(@Query("keyWord") String keyword, @Query("page") int page);
 
     /**
      * 关注用户
@@ -118,7 +118,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/fllow/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> followUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> followUser(@Path("userId") String userId,
                                  @Field("isFllow") int isFollow);
 
     /**
@@ -127,7 +127,7 @@ public interface UserApi {
      */
     @POST("users/delete")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> deleteAccount();
+    Observable<ApiResponse<JsonElement>> deleteAccount();
 
 
     /**
@@ -137,7 +137,7 @@ public interface UserApi {
      */
     @GET("users/detail/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<UserDetail>> getUserDetail(@Path("userId") String userId);
+    Observable<ApiResponse<UserDetail>> getUserDetail(@Path("userId") String userId);
 
     /**
      * 查询用户信息
@@ -146,7 +146,7 @@ public interface UserApi {
      */
     @GET("users/info/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<UserInfo>> getUserInfo(@Path("userId") String userId);
+    Observable<ApiResponse<UserInfo>> getUserInfo(@Path("userId") String userId);
 
     /**
      * 查询登录用户信息
@@ -154,7 +154,7 @@ public interface UserApi {
      */
     @GET("users/info")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<LoginUserInfo>> getLoginUserInfo();
+    Observable<ApiResponse<LoginUserInfo>> getLoginUserInfo();
 
     /**
      * 请求短信验证码
@@ -162,7 +162,7 @@ public interface UserApi {
      */
 
     @GET("codes/{mobile}")
-    C<ApiResponse<w>> requestSmsCode(@Path("mobile") String mobile,
+    Observable<ApiResponse<JsonElement>> requestSmsCode(@Path("mobile") String mobile,
                                      @Query("NECaptchaValidate") String necaptchaValidate);
 
     /**
@@ -173,7 +173,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/passwd/set")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> setPassword(@Field("passwd") String passwd);
+    Observable<ApiResponse<JsonElement>> setPassword(@Field("passwd") String passwd);
 
     /**
      * 修改密码
@@ -185,7 +185,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/passwd/update")
     @Headers("internalAuthType: 3")
-    C<ApiResponse<w>> updatePassword(@Field("mobile") String mobile,
+    Observable<ApiResponse<JsonElement>> updatePassword(@Field("mobile") String mobile,
                                      @Field("code") String code,
                                      @Field("passwd") String passwd);
 
@@ -197,7 +197,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("users/login/passwd")
-    C<ApiResponse<LoginResult>> loginByPassword(@Field("mobile") String mobile,
+    Observable<ApiResponse<LoginResult>> loginByPassword(@Field("mobile") String mobile,
                                                 @Field("passwd") String passwd);
 
     /**
@@ -208,7 +208,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("users/login/sms")
-    C<ApiResponse<LoginResult>> loginBySms(@Field("mobile") String mobile,
+    Observable<ApiResponse<LoginResult>> loginBySms(@Field("mobile") String mobile,
                                            @Field("code") String code);
     /**
      * 第三方账号登录
@@ -218,7 +218,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("users/login/oauth")
-    C<ApiResponse<LoginResult>> loginByOauth(@Field("type") int type,
+    Observable<ApiResponse<LoginResult>> loginByOauth(@Field("type") int type,
                                              @Field("name") String name,
                                              @Field("openId") String openId);
 
@@ -233,7 +233,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("users/oauth/register")
-    C<ApiResponse<LoginResult>> registerByOauth(@Field("type") int type,
+    Observable<ApiResponse<LoginResult>> registerByOauth(@Field("type") int type,
                                                 @Field("name") String name,
                                                 @Field("openId") String openId,
                                                 @Field("mobile") String mobile,
@@ -246,7 +246,7 @@ public interface UserApi {
      */
     @GET("users/block/list")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<BlacklistUser>>> listBlockedUsers(@Query("page") int page);
+    Observable<ApiResponse<List<BlacklistUser>>> listBlockedUsers(@Query("page") int page);
 
     /**
      * 更新地理位置
@@ -257,7 +257,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/locate/{longitude}/{latitude}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> locateUser(@Path("longitude") double longitude,
+    Observable<ApiResponse<JsonElement>> locateUser(@Path("longitude") double longitude,
                                  @Path("latitude") double latitude,
                                  @Field("city") String city);
 
@@ -268,7 +268,7 @@ public interface UserApi {
      */
     @GET("users/history/count")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<VisitorsSummary>> getVisitorsSummary();
+    Observable<ApiResponse<VisitorsSummary>> getVisitorsSummary();
 
     /**
      * 查询评价统计
@@ -276,7 +276,7 @@ public interface UserApi {
      */
     @GET("users/rate/count")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<y>> getRateCount();
+    Observable<ApiResponse<JsonObject>> getRateCount();
 
 
     /**
@@ -293,7 +293,7 @@ public interface UserApi {
      */
     @POST("users/logout")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> logout();
+    Observable<ApiResponse<JsonElement>> logout();
 
     /**
      * 更新设备 token
@@ -302,7 +302,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("users/device/token")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> updateDeviceToken(@Field("platform") int platform,
+    Observable<ApiResponse<JsonElement>> updateDeviceToken(@Field("platform") int platform,
                                         @Field("deviceToken") String deviceToken);
 
 
@@ -312,7 +312,7 @@ public interface UserApi {
      */
     @GET("users/history")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<VisitorRecord>>> listVisitHistory(@Query("page") int page);
+    Observable<ApiResponse<List<VisitorRecord>>> listVisitHistory(@Query("page") int page);
 
 
     /**
@@ -321,7 +321,7 @@ public interface UserApi {
      */
     @POST("discover/visit/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> visitUser(@Path("userId") String userId);
+    Observable<ApiResponse<JsonElement>> visitUser(@Path("userId") String userId);
 
     /**
      * 封禁用户
@@ -331,7 +331,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("discover/block/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> blockUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> blockUser(@Path("userId") String userId,
                                 @Field("type") int type);
 
     /**
@@ -342,7 +342,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("discover/unblock/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> unblockUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> unblockUser(@Path("userId") String userId,
                                   @Field("type") int type);
 
     /**
@@ -353,7 +353,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("unlock/user/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> unlockUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> unlockUser(@Path("userId") String userId,
                                  @Field("type") int type);
 
     /**
@@ -363,7 +363,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("discover/reprot/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> reportUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> reportUser(@Path("userId") String userId,
                                  @FieldMap Map<String, String> params);
 
     /**
@@ -373,7 +373,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("discover/rate/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> rateUser(@Path("userId") String userId,
+    Observable<ApiResponse<JsonElement>> rateUser(@Path("userId") String userId,
                                @Field("content") String content);
 
     /**
@@ -382,14 +382,14 @@ public interface UserApi {
      */
     @GET("unlock/users")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<Integer>>> listUnlockedUsers();
+    Observable<ApiResponse<List<Integer>>> listUnlockedUsers();
 
     /**
      * 获取开屏广告
      * @return 广告数据
      */
     @GET("open/ad")
-    C<ApiResponse<GdBean>> getOpenAd();
+    Observable<ApiResponse<GdBean>> getOpenAd();
 
     /**
      * 检查用户是否过审
@@ -397,7 +397,7 @@ public interface UserApi {
      */
     @GET("users/verify/result/{userId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<Boolean>> getVerifyResult(@Path("userId") String userId);
+    Observable<ApiResponse<Boolean>> getVerifyResult(@Path("userId") String userId);
 
     /**
      * 获取验证图片的token
@@ -406,6 +406,6 @@ public interface UserApi {
      */
     @GET("users/verify/token")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<String>> getVerifyToken(@Query("imgUrl") String imgUrl);
+    Observable<ApiResponse<String>> getVerifyToken(@Query("imgUrl") String imgUrl);
 
 }

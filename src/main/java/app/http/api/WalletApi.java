@@ -4,9 +4,9 @@ import com.rentedex.app.bean.WalletInfo;
 import com.rentedex.app.bean.WalletRecord;
 import com.rentedex.app.http.api.ApiResponse;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface WalletApi {
      */
     @GET("finance/account")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<WalletInfo>> getWalletAccount();
+    Observable<ApiResponse<WalletInfo>> getWalletAccount();
 
     /**
      * 查询钱包流水
@@ -37,7 +37,7 @@ public interface WalletApi {
      */
     @GET("finance/flow")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<WalletRecord>>> listWalletFlow(@Query("type") int type, @Query("page") int page);
+    Observable<ApiResponse<List<WalletRecord>>> listWalletFlow(@Query("type") int type, @Query("page") int page);
 
     /**
      * 提现操作
@@ -48,7 +48,7 @@ public interface WalletApi {
     @POST("finance/withdraw")
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> withdraw(@Field("type") int type, @Field("amount") int withdrawal);
+    Observable<ApiResponse<JsonElement>> withdraw(@Field("type") int type, @Field("amount") int withdrawal);
 
     /**
      * 绑定支付宝
@@ -60,7 +60,7 @@ public interface WalletApi {
     @POST("setting/alipay")
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
-    C<ApiResponse<w>> bindAlipay(
+    Observable<ApiResponse<JsonElement>> bindAlipay(
             @Field("alipay") String accountId,
             @Field("name") String accountName,
             @Field("code") String smsCode);

@@ -2,7 +2,7 @@ package app.http.livedata;
 
 import androidx.lifecycle.LiveData;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 
@@ -21,7 +21,7 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
     }
 
     @Override
-    public LiveData<R> adapt(@H Call<R> call) {
+    public LiveData<R> adapt(@NonNull Call<R> call) {
         // Adapting sends nothing by itself. LiveDataCall enqueues the call on its own, at most
         // once.
         return new LiveDataCall<>(this,call);

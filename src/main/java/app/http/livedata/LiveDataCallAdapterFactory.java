@@ -2,7 +2,7 @@ package app.http.livedata;
 
 import androidx.lifecycle.LiveData;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -17,7 +17,7 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public CallAdapter<?, ?> get(@H Type type, @H Annotation[] annotations, @H Retrofit retrofit) {
+    public CallAdapter<?, ?> get(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
         // Returning null lets Retrofit try the next factory for any return type that is not
         // LiveData.
         if (getRawType(type) != LiveData.class) {

@@ -1,6 +1,6 @@
 package app.http.livedata;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import app.log.Logger;
 import com.example.app.chat.message.ErrorCode;
@@ -27,7 +27,7 @@ public class LiveDataCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void onResponse(@H Call<T> call, @H Response<T> response) {
+    public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
         Object data = response.a();
         call.U().h().c();
 

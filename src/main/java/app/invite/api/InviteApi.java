@@ -19,14 +19,14 @@ import com.rentedex.app.invite.bean.SeleteAreaBean;
 import com.rentedex.app.invite.bean.SeleteAreaItemBean;
 import com.rentedex.app.invite.bean.ViewReceiverBean;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import o.U;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -48,7 +48,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/list")
-    C<ApiResponse<GameList>> getGames(@Query("page") String page);
+    Observable<ApiResponse<GameList>> getGames(@Query("page") String page);
 
     /**
      * 发布约战组局
@@ -56,7 +56,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/game/push")
-    C<ApiResponse<w>> pushGame(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<JsonElement>> pushGame(@FieldMap Map<String, String> params);
 
     /**
      * 获取订单价格
@@ -64,21 +64,21 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/get/order/price")
-    C<ApiResponse<List<InvitePrice>>> getOrderPrices();
+    Observable<ApiResponse<List<InvitePrice>>> getOrderPrices();
 
     /**
      * 获取约战基本详情
      */
     @GET("appointment/game/detail/{appointmentId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<GameDetailListBean>> getGameDetail(@Path("appointmentId") String appointmentId);
+    Observable<ApiResponse<GameDetailListBean>> getGameDetail(@Path("appointmentId") String appointmentId);
 
     /**
      * 我的约战基本详情
      */
     @GET("appointment/game/my/detail/{appointmentId}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<GameDetailListBean>> getMyGameDetail(@Path("appointmentId") String appointmentId);
+    Observable<ApiResponse<GameDetailListBean>> getMyGameDetail(@Path("appointmentId") String appointmentId);
 
     /**
      * 报名约战组局
@@ -86,7 +86,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/game/take/order")
-    C<ApiResponse<GameSubmitBean>> takeGame(@Field("appointmentId") String appointmentId, @Field("amount") int amount);
+    Observable<ApiResponse<GameSubmitBean>> takeGame(@Field("appointmentId") String appointmentId, @Field("amount") int amount);
 
     /**
      * 获取约战评价信息
@@ -94,7 +94,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/comment/list")
-    C<ApiResponse<List<CommentListBean>>> getComments(@Query("page") int page);
+    Observable<ApiResponse<List<CommentListBean>>> getComments(@Query("page") int page);
 
     /**
      * 获取游戏的评价信息
@@ -102,7 +102,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/detail/comment/{appointmentId}")
-    C<ApiResponse<List<GameDetailListBean.CommentBean>>> getGameComments(@Path("appointmentId") String appointmentId, @Query("page") int page);
+    Observable<ApiResponse<List<GameDetailListBean.CommentBean>>> getGameComments(@Path("appointmentId") String appointmentId, @Query("page") int page);
 
     /**
      * 按类型获取约战评价信息
@@ -110,14 +110,14 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/comment/listOfType")
-    C<ApiResponse<List<CommentListBean>>> getCommentsByType(@Query("page") int page, @Query("type") int state);
+    Observable<ApiResponse<List<CommentListBean>>> getCommentsByType(@Query("page") int page, @Query("type") int state);
 
     /**
      * 获取原因
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/comment/appointmentBackById/{appointId}")
-    C<ApiResponse<CauseBean>> getCommentCause(@Path("appointId") String appointId,
+    Observable<ApiResponse<CauseBean>> getCommentCause(@Path("appointId") String appointId,
                                                         @Query("type") int state);
 
     /**
@@ -126,7 +126,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/comment/back")
-    C<ApiResponse<w>> backComment(@Field("content") String content,
+    Observable<ApiResponse<JsonElement>> backComment(@Field("content") String content,
                                                            @Field("imgUrls") String imgs,
                                                            @Field("orderNo") String orderNo,
                                                            @Field("reason") String reason,
@@ -137,7 +137,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/get/take/order/{appointmentId}")
-    C<ApiResponse<List<ViewReceiverBean>>> getTakeOrderViewers(@Path("appointmentId") String appointmentId,
+    Observable<ApiResponse<List<ViewReceiverBean>>> getTakeOrderViewers(@Path("appointmentId") String appointmentId,
                                                                         @Query("page") int page,
                                                                         @Query("appointmentUserId") String appointmentUserId);
 
@@ -146,7 +146,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/comment/query")
-    C<ApiResponse<List<PlayChatBean>>> queryChats(@Query("publishUserId") String publishUserId,
+    Observable<ApiResponse<List<PlayChatBean>>> queryChats(@Query("publishUserId") String publishUserId,
                                                            @Query("acceptUserId") String acceptUserId);
 
     /**
@@ -155,7 +155,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("discover/appointmentReport/{userId}")
-    C<ApiResponse<w>> reportAppointment(@Field("appointId") String appointId,
+    Observable<ApiResponse<JsonElement>> reportAppointment(@Field("appointId") String appointId,
                                                              @Field("content") String content,
                                                              @Field("imgs") String imgs,
                                                              @Path("userId") String userId,
@@ -167,7 +167,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/comment/publish")
-    C<ApiResponse<w>> publishComment(@Field("appointId") String appointId,
+    Observable<ApiResponse<JsonElement>> publishComment(@Field("appointId") String appointId,
                                                           @Field("content") String content,
                                                           @Field("imgs") String imgs,
                                                           @Field("score") String score,
@@ -180,7 +180,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/game/delete")
-    C<ApiResponse<w>> deleteGame(@Field("appointmentId") String appointmentId,
+    Observable<ApiResponse<JsonElement>> deleteGame(@Field("appointmentId") String appointmentId,
                                                           @Field("appointmentType") int appointmentType,
                                                           @Field("type") int type);
 
@@ -189,7 +189,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/list/down/order")
-    C<ApiResponse<List<GameOrderBean>>> getDownOrderGames(@Query("page") int page,
+    Observable<ApiResponse<List<GameOrderBean>>> getDownOrderGames(@Query("page") int page,
                                                                          @Query("status") int status,
                                                                          @Query("type") int type);
 
@@ -198,42 +198,42 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/get")
-    C<ApiResponse<List<CommonReception>>> getOrders(@Body U body);
+    Observable<ApiResponse<List<CommonReception>>> getOrders(@Body U body);
 
     /**
      * 按订单号获取订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/getByOrderNo")
-    C<ApiResponse<CommonReception>> getOrderByNo(@Body U body);
+    Observable<ApiResponse<CommonReception>> getOrderByNo(@Body U body);
 
     /**
      * 生成订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/publish")
-    C<ApiResponse<w>> publishOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> publishOrder(@Body U body);
 
     /**
      * 标记用户已支付
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/paiedByUser")
-    C<ApiResponse<w>> markPaid(@Body U body);
+    Observable<ApiResponse<JsonElement>> markPaid(@Body U body);
 
     /**
      * 确认订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/confirm")
-    C<ApiResponse<w>> confirmOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> confirmOrder(@Body U body);
 
     /**
      * 取消订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/cancel")
-    C<ApiResponse<w>> cancelOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> cancelOrder(@Body U body);
 
 
     /**
@@ -241,28 +241,28 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @POST("appointment/game/finish/order/{appointmentId}")
-    C<ApiResponse<w>> finishOrder(@Path("appointmentId") String appointmentId);
+    Observable<ApiResponse<JsonElement>> finishOrder(@Path("appointmentId") String appointmentId);
 
     /**
      * 提交申请
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrderApply/apply")
-    C<ApiResponse<w>> applyOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> applyOrder(@Body U body);
 
     /**
      * 按订单号获取申请记录
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrderApply/getByOrderNo")
-    C<ApiResponse<List<ApplyBean>>> getApplyByOrderNo(@Body U body);
+    Observable<ApiResponse<List<ApplyBean>>> getApplyByOrderNo(@Body U body);
 
     /**
      * 确认接单人
      */
     @Headers("internalAuthType: 2")
     @POST("appointment/game/confirm/taker/{appointmentUserId}")
-    C<ApiResponse<w>> confirmTaker(@Path("appointmentUserId") int userId);
+    Observable<ApiResponse<JsonElement>> confirmTaker(@Path("appointmentUserId") int userId);
 
     /**
      * 撤销报名
@@ -270,7 +270,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("appointment/game/cancel/apply")
-    C<ApiResponse<w>> cancelApply(@Field("appointmentId") String appointmentId,
+    Observable<ApiResponse<JsonElement>> cancelApply(@Field("appointmentId") String appointmentId,
                                                        @Field("type") int type);
 
     /**
@@ -278,7 +278,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/set/top/{appointmentId}")
-    C<ApiResponse<w>> setGameTop(@Path("appointmentId") String appointmentId);
+    Observable<ApiResponse<JsonElement>> setGameTop(@Path("appointmentId") String appointmentId);
 
     /**
      * 实名认证
@@ -286,7 +286,7 @@ public interface InviteApi {
     @Headers("internalAuthType: 2")
     @FormUrlEncoded
     @POST("users/verify/idCard")
-    C<ApiResponse<w>> verifyIdCard(@Field("handImg") String handImg,
+    Observable<ApiResponse<JsonElement>> verifyIdCard(@Field("handImg") String handImg,
                                                         @Field("idCardImg") String idCardImg);
 
     /**
@@ -294,7 +294,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("users/get/idCard/status")
-    C<ApiResponse<InviteStates>> getIdCardStatus();
+    Observable<ApiResponse<InviteStates>> getIdCardStatus();
 
     /**
      * 获取该用户的游戏列表
@@ -302,7 +302,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/game/list/{userId}")
-    C<ApiResponse<GameDetailBean>> getUserGames(@Path("userId") int userId);
+    Observable<ApiResponse<GameDetailBean>> getUserGames(@Path("userId") int userId);
 
     /**
      * 获取用户评价列表
@@ -311,7 +311,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("appointment/comment/getAppointmentListById/{userId}")
-    C<ApiResponse<List<CommentListBean>>> getUserComments(@Path("userId") String userId, @Query("page") int page);
+    Observable<ApiResponse<List<CommentListBean>>> getUserComments(@Path("userId") String userId, @Query("page") int page);
 
     /**
      * 举报记录
@@ -319,7 +319,7 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @GET("discover/getAppointmentReportByUser")
-    C<ApiResponse<List<PlaintListBean>>> getReportPage(@Query("page") int page);
+    Observable<ApiResponse<List<PlaintListBean>>> getReportPage(@Query("page") int page);
 
 
     /**
@@ -327,31 +327,31 @@ public interface InviteApi {
      */
     @GET("appointment/comment/getCount")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<InviteCountBean>> getCommentCount(@Query("userId") String userId);
+    Observable<ApiResponse<InviteCountBean>> getCommentCount(@Query("userId") String userId);
 
     //获取支付数
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/getPayNum")
-    C<ApiResponse<Integer>> getPayNum(@Body U body);
+    Observable<ApiResponse<Integer>> getPayNum(@Body U body);
 
     /**
      * 搜索城市
      */
     @GET("search/city/{city}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<SeleteAreaItemBean>> searchCity(@Path("city") String city);
+    Observable<ApiResponse<SeleteAreaItemBean>> searchCity(@Path("city") String city);
 
     /**
      * 获取城市列表
      */
     @GET("list/city/{cityCode}")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<SeleteAreaItemBean>>> getCityAreas(@Path("cityCode") String cityCode);
+    Observable<ApiResponse<List<SeleteAreaItemBean>>> getCityAreas(@Path("cityCode") String cityCode);
 
     /**
      * 获取城市
      */
     @GET("head/city")
     @Headers("internalAuthType: 2")
-    C<ApiResponse<List<SeleteAreaBean>>> getHeadCities();
+    Observable<ApiResponse<List<SeleteAreaBean>>> getHeadCities();
 }

@@ -3,7 +3,7 @@ package app.invite.banner
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.rentedex.app.invite.view.QueryFrameLayout
-import q.b.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -14,7 +14,7 @@ class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View
             }
         }
         // This runs on every click, even when the parent is not a DrawerLayout.
-        e_2.c().c(layout.inviteSearchEvent)
+        EventBus.c().c(layout.inviteSearchEvent)
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.comment.GoCommentActivity
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 import per.wsj.library.AndRatingBar
 
 /**
@@ -22,12 +22,12 @@ class SubmitCommentListener(private val activity: GoCommentActivity) : View.OnCl
         if (ratingBar.rating <= 3) {
             val src = activity.findViewById<EditText>(R.id.edit_txt)
             if (src.text == null || src.text.isEmpty()) {
-                m_2.a("请填写评价内容")
+                ToastUtils.a("请填写评价内容")
                 return
             }
             // Elvis binds tighter than <=, so a null adapter or null list counts as zero images.
             if (activity.imageAdapter?.images?.size ?: 0 <= 0) {
-                m_2.a("请上传图片")
+                ToastUtils.a("请上传图片")
                 return
             }
         }

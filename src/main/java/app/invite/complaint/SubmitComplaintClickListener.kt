@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.complaint.GoPlaintActivity
-import app.ui.toast.ToastUtil2
+import app.util.ToastUtil2
 import java.util.ArrayList
 
 class SubmitComplaintClickListener(val activity: GoPlaintActivity) : View.OnClickListener {

@@ -4,7 +4,7 @@ import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
-import o.U
+import okhttp3.RequestBody
 
 class ComDetailsContract {
     /**
@@ -16,7 +16,7 @@ class ComDetailsContract {
          *
          * @param request
          */
-        fun submitCommentRequest(request: U)
+        fun submitCommentRequest(request: RequestBody)
 
         /**
          * 提交评论的请求

@@ -6,12 +6,12 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletActivity
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * Handles the publish result. Progress is hidden first on both success and error.
  */
-class ComPubSubmitObserver(private val submitter: ComPubSubmitter) : ApiResponseObserver<w>() {
+class ComPubSubmitObserver(private val submitter: ComPubSubmitter) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
         submitter.presenter.view?.hideProgress()
         showError(e)
@@ -28,7 +28,7 @@ class ComPubSubmitObserver(private val submitter: ComPubSubmitter) : ApiResponse
         }
     }
 
-    override fun onResponse(data: w?) {
+    override fun onResponse(data: JsonElement?) {
         //隐藏等待View
         submitter.presenter.view?.hideProgress()
         //通知发布成功

@@ -6,7 +6,7 @@ import app.common.util.JsonRequestBody
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.invite.bean.CommonSubmitBean
-import i.b.i.m_2
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Runs after the images are uploaded. Their img values are joined into submitBean.imageUrls before
@@ -15,7 +15,7 @@ import i.b.i.m_2
 class ComPubSubmitter(
     val presenter: ComPubPresenter,
     private val submitBean: CommonSubmitBean
-) : m_2<List<ImageInfo>>() {
+) : DisposableSingleObserver<List<ImageInfo>>() {
     override fun onSuccess(t: List<ImageInfo>) {
         if (presenter.view == null) {
             //如果已经销毁，则不处理回调
@@ -41,6 +41,6 @@ class ComPubSubmitter(
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        f.s.a.m_2.a("发布失败，请重新发布")
+        com.hjq.toast.ToastUtils.a("发布失败，请重新发布")
     }
 }

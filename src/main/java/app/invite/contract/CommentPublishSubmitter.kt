@@ -4,7 +4,7 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
-import i.b.i.m_2
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Runs after the images are uploaded. Their img values are joined into one comma-separated string
@@ -17,7 +17,7 @@ class CommentPublishSubmitter (
     private val content: String,
     private val category: String,
     private val checked: Int
-) : m_2<List<ImageInfo>>() {
+) : DisposableSingleObserver<List<ImageInfo>>() {
     override fun onSuccess(t: List<ImageInfo>) {
         if (presenter.view == null) {
             //如果已经销毁，则不处理回调
@@ -43,6 +43,6 @@ class CommentPublishSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        f.s.a.m_2.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
     }
 }

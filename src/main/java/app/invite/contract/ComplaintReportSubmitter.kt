@@ -4,7 +4,7 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
-import i.b.i.m_2
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Here type is an Int. After the images are uploaded, this sends reportAppointment with orderId,
@@ -16,7 +16,7 @@ class ComplaintReportSubmitter (
     private val userId: String,
     private val reason: String,
     private val type: Int
-) : m_2<List<ImageInfo>>() {
+) : DisposableSingleObserver<List<ImageInfo>>() {
     override fun onSuccess(t: List<ImageInfo>) {
         if (presenter.view == null) {
             //如果已经销毁，则不处理回调
@@ -42,6 +42,6 @@ class ComplaintReportSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        f.s.a.m_2.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
     }
 }

@@ -4,19 +4,19 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.invite.mvp.GameDetailsPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * 通用的操作结果处理器
  */
 class GameActionObserver(private val presenter: GameDetailsPresenter)
-    : ApiResponseObserver<w>() {
+    : ApiResponseObserver<JsonElement>() {
 
     /**
      * On success the returned object is never read. Content is hidden and the empty state is
      * shown.
      */
-    override fun onResponse(func: w?) {
+    override fun onResponse(func: JsonElement?) {
         (presenter.view as GameDetailsContract.GameDetailsContractView?)?.hideContent()
         presenter.view?.onEmpty()
     }

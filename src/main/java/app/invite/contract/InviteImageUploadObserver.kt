@@ -2,14 +2,14 @@ package app.invite.contract
 
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.invite.mvp.RealPresenter
-import f.s.a.m_2
-import i.b.i.l_2
+import com.hjq.toast.ToastUtils
+import io.reactivex.observers.DisposableObserver
 
 /**
  * 图片上传观察者
  */
 
-class InviteImageUploadObserver(private val presenter: RealPresenter) : l_2<MutableList<ImageInfo>>() {
+class InviteImageUploadObserver(private val presenter: RealPresenter) : DisposableObserver<MutableList<ImageInfo>>() {
 
     override fun onNext(t: MutableList<ImageInfo>) {
 
@@ -24,7 +24,7 @@ class InviteImageUploadObserver(private val presenter: RealPresenter) : l_2<Muta
 
     override fun onError(e: Throwable) {
         // Every failure shows the same fixed network hint, whatever the cause.
-        m_2.a("上传图片失败,请检查网络连接")
+        ToastUtils.a("上传图片失败,请检查网络连接")
 
     }
 }

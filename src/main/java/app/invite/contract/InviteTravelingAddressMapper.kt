@@ -6,11 +6,11 @@ import com.rentedex.app.invite.bean.SeleteAreaItemBean
 import com.rentedex.app.invite.mvp.InviteTravelingSeleteAddressPresenter
 import app.http.RetrofitClient
 import app.invite.api.InviteApi
-import i.b.C
-import i.b.f.o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-class InviteTravelingAddressMapper(private val presenter: InviteTravelingSeleteAddressPresenter) : o_2<ApiResponse<List<SeleteAreaBean>>, C<ApiResponse<List<SeleteAreaItemBean>>>> {
-    override fun apply(data: ApiResponse<List<SeleteAreaBean>>): C<ApiResponse<List<SeleteAreaItemBean>>> {
+class InviteTravelingAddressMapper(private val presenter: InviteTravelingSeleteAddressPresenter) : Function<ApiResponse<List<SeleteAreaBean>>, Observable<ApiResponse<List<SeleteAreaItemBean>>>> {
+    override fun apply(data: ApiResponse<List<SeleteAreaBean>>): Observable<ApiResponse<List<SeleteAreaItemBean>>> {
         // Top areas reach the view before the city request is built, so the top list fills first.
         presenter.view?.showAreas(data.data)
         val api = RetrofitClient.create(InviteApi::class.java)

@@ -4,19 +4,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.R
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 import com.client.app.http.showError
 
-class ActionOrderObserver(private val holder: ActionOrderDialogListener) : ApiResponseObserver<w>() {
-    override fun onResponse(data: w?) {
+class ActionOrderObserver(private val holder: ActionOrderDialogListener) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(data: JsonElement?) {
         // The index is taken before removal so notifyItemRemoved gets the row's old position.
         val pos = holder.fragment.fragment.listData.indexOf(holder.orderBean)
         holder.fragment.fragment.listData.remove(holder.orderBean)
         // With no view the list still shrinks; only the notify is skipped.
         val rv = holder.fragment.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         rv?.adapter?.notifyItemRemoved(pos)
-        m_2.a("操作成功")
+        ToastUtils.a("操作成功")
     }
 
     override fun onComplete() {

@@ -3,21 +3,21 @@ package app.invite.orderform
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_offline_base.*
 
 class CancelOrderObserver2(
     private val listener: CancelOrderDialogListener2
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         val fragment = listener.owner.fragment
         // The index is read before removal because notifyItemRemoved needs the row's old position.
         val indexOf = fragment.listData.indexOf(listener.reception)
         fragment.listData.remove(listener.reception)
         fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
-        m_2.a("取消成功")
+        ToastUtils.a("取消成功")
     }
 
     override fun onComplete() {

@@ -5,22 +5,22 @@ import com.rentedex.app.R
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.showError
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 
 /**
  *Description:删除订单结果回调
  */
-class DeleteOrderObserver(val owner: DeleteConfirmListener) : ApiResponseObserver<w>() {
+class DeleteOrderObserver(val owner: DeleteConfirmListener) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         // The index is read before removal because notifyItemRemoved needs the row's old position.
         val indexOf = owner.owner.fragment.listData.indexOf(owner.reception)
         owner.owner.fragment.listData.remove(owner.reception)
         val view = owner.owner.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         view?.adapter?.notifyItemRemoved(indexOf)
         // The list is refreshed before the success toast.
-        m_2.a("删除成功")
+        ToastUtils.a("删除成功")
     }
 
     /**

@@ -3,22 +3,22 @@ package app.invite.orderform
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_offline_base.*
 
 class OrderOperationObserver(
     private val listener: OrderOperationDialogListener
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         val fragment = listener.owner.fragment
         // The index is read before removal because notifyItemRemoved needs the row's old position.
         val indexOf = fragment.listData.indexOf(listener.reception)
         fragment.listData.remove(listener.reception)
         fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
 
-        m_2.a("操作成功")
+        ToastUtils.a("操作成功")
     }
 
     override fun onComplete() {

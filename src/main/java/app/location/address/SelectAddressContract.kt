@@ -1,14 +1,14 @@
 package app.location.address
 
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Pairs a View with a Presenter typed by it through e_2.
  */
 class SelectAddressContract {
 
-    interface View : f_2 {
+    interface View : LoadingView {
 
         fun showError()
 
@@ -18,6 +18,6 @@ class SelectAddressContract {
 
     }
 
-    interface Presenter : e_2<View>
+    interface Presenter : BoundPresenterHolder<View>
 
 }

@@ -4,7 +4,7 @@ import com.rentedex.app.R
 import com.tencent.qcloud.ugckit.module.picker.data.ItemView
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo
 import com.tencent.qcloud.ugckit.module.picker.view.PickerListLayout
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * Toggles an item in selectedFiles; count is the item's 1-based position in the selection.

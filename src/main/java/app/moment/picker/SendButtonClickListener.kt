@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.image.PostImage
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class SendButtonClickListener(val picker: PhotoPickerFragment) : View.OnClickListener {
     override fun onClick(view: View) {

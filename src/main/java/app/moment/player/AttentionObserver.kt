@@ -7,22 +7,22 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.common.util.FansMessageSender
 import app.http.showError
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 internal class AttentionObserver(
     private val clickListener: AttentionClickListener
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     override fun onComplete() {
 
     }
 
-    override fun onResponse(w1: w?) {
+    override fun onResponse(w1: JsonElement?) {
         // The follow button is hidden only on success. onError leaves it visible for another try.
         clickListener.imageAttention.visibility = View.GONE
-        m_2.a("关注成功")
+        ToastUtils.a("关注成功")
 
         clickListener.moment.isFllow = true
         // followMap keeps the first moment recorded per user. Later follows of the same user do

@@ -10,7 +10,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import app.http.showError
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil2
+import app.util.ToastUtil2
 
 class CommentPostObserver(val sender: CommentSendClickListener) :
     ApiResponseObserver<MomentComment>() {

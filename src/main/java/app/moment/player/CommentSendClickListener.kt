@@ -8,7 +8,7 @@ import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import app.http.api.MomentService
 import app.http.RetrofitClient
 import app.http.safeObserve
-import toast.ToastUtil2
+import app.util.ToastUtil2
 import app.permission.checker.UnlockStrategy
 import app.widget.SafeClickListener
 

@@ -3,8 +3,8 @@ package app.moment.player
 import com.rentedex.app.bean.event.DeleteMomentEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -12,15 +12,15 @@ import org.greenrobot.eventbus.EventBus
  */
 internal class DeleteMomentObserver(
     private val listener: DeleteMomentClickListener
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     override fun onComplete() {
 
     }
 
-    override fun onResponse(w1: w?) {
+    override fun onResponse(w1: JsonElement?) {
         listener.activity.hideLoading()
-        m_2.a("动态已删除")
+        ToastUtils.a("动态已删除")
         val curMoment = listener.activity.commentAdapter.moment
         // Broadcasts the deleted id before the pager changes, so other screens can drop the
         // moment.

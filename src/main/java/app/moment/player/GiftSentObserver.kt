@@ -4,7 +4,7 @@ import app.pay.PayErrorHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 /**
  * Observer for gift sending response.
@@ -16,7 +16,7 @@ internal class GiftSentObserver(
 
     override fun onResponse(s: String?) {
         activity.hideLoading()
-        m_2.a("赠送礼物成功")
+        ToastUtils.a("赠送礼物成功")
 
         // Only the page at the current position is refreshed. If its view is not in viewMap,
         // nothing is redrawn.

@@ -13,14 +13,14 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.showError
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import f.o.b.w
-import q.b.a.EventBus
+import com.google.gson.JsonElement
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Applies a confirmed like or unlike to the matching moment, its row views and listeners.
  */
-class LikeResponseObserver(@field:SuppressLint("StaticFieldLeak") val activity: TCVodPlayerActivity, val mMomentId: String?, val like:Boolean, @field:SuppressLint("StaticFieldLeak") val itemView:View) : ApiResponseObserver<w>() {
-    public override fun onResponse(response: w?) {
+class LikeResponseObserver(@field:SuppressLint("StaticFieldLeak") val activity: TCVodPlayerActivity, val mMomentId: String?, val like:Boolean, @field:SuppressLint("StaticFieldLeak") val itemView:View) : ApiResponseObserver<JsonElement>() {
+    public override fun onResponse(response: JsonElement?) {
         // Progress is hidden on both success and error.
         activity.hideProgress()
         val iterator: Iterator<Moment?>? = TCVodPlayerActivity.getMomentList(activity)?.iterator()

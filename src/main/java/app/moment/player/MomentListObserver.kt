@@ -5,7 +5,7 @@ import com.rentedex.app.bean.Moment
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import toast.ToastUtil2
+import app.util.ToastUtil2
 
 class MomentListObserver(val owner: VideoPageChangeListener) : ApiResponseObserver<List<Moment>>() {
 

@@ -5,7 +5,7 @@ import com.rentedex.app.bean.Moment
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 /**
  * Handles a page of search results, keeping only moments that have a video URL.
@@ -21,7 +21,7 @@ class MomentListObserver2(val owner: VideoPageChangeListener) : ApiResponseObser
         if (TCVodPlayerActivity.getPagePosition(owner.activity) < 1) {
             TCVodPlayerActivity.setPagePosition(owner.activity, 1)
         }
-        m_2.a(e.msg)
+        ToastUtils.a(e.msg)
     }
 
     public override fun onResponse(t: List<Moment?>?) {

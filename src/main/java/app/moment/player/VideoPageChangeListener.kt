@@ -8,9 +8,9 @@ import com.rentedex.app.http.submitRequest
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import com.tencent.rtmp.TXLog
 import com.uber.autodispose.AutoDispose
-import f.F.a.a.b.AndroidLifecycleScopeProvider
-import i.b.a.b.AndroidSchedulers
-import i.b.m.Schedulers
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class VideoPageChangeListener(val activity: TCVodPlayerActivity) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.rentedex.app.R
-import com.rentedex.app.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 
 class CommentEditorActionListener(private val activity: MomentDetailVideoActivity) : TextView.OnEditorActionListener {

@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.common.widget.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 
 class CommentSendClickListener(private val activity: MomentDetailVideoActivity) : SafeClickListener() {

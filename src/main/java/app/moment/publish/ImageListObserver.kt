@@ -3,7 +3,7 @@ package app.moment.publish
 import com.rentedex.app.bean.ImageInfo
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK
 
-class ImageListObserver(private val holder: GifEncodeCallback) : i.b.i.m_2<List<ImageInfo>>() {
+class ImageListObserver(private val holder: GifEncodeCallback) : io.reactivex.observers.DisposableSingleObserver<List<ImageInfo>>() {
     override fun onSuccess(result: List<ImageInfo>) {
         // The result replaces the activity's gifPathList, and isGif is set to true.
         holder.activity.gifPathList.clear()

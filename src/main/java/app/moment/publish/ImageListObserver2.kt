@@ -6,10 +6,10 @@ import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.pages.moments.PostMomentPresenter
 import app.chat.message.TaskExecutor
 import app.moments.render.TopicLogSpan
-import i.b.i.m_2
+import io.reactivex.observers.DisposableSingleObserver
 import android.widget.EditText
 
-class ImageListObserver2(val task: GifPublishTask) : m_2<List<ImageInfo>>() {
+class ImageListObserver2(val task: GifPublishTask) : DisposableSingleObserver<List<ImageInfo>>() {
 
     override fun onSuccess(t: List<ImageInfo>) {
         val editText = task.params.activity.findViewById<EditText>(R.id.edtContent)

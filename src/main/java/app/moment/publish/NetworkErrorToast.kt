@@ -1,7 +1,7 @@
 package app.moment.publish
 
 import android.util.Log
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class NetworkErrorToast(
     private val owner: ImageListObserver2,

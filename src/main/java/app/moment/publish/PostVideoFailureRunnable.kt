@@ -1,7 +1,7 @@
 package app.moment.publish
 
 import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
-import com.rentedex.app.util.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * Shows the upload-failed toast, then calls onPublishFailed on the activity.

@@ -1,6 +1,6 @@
 package app.moment.publish
 
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class PublishFailureHandler(private val params: PostVideoPublishListener) : Runnable {
     override fun run() {

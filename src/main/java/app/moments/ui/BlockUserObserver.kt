@@ -6,13 +6,13 @@ import com.rentedex.app.pages.moments.MomentDetailActivity
 import app.http.showError
 
 class BlockUserObserver(val activity: MomentDetailActivity) :
-    ApiResponseObserver<f.o.b.w>() {
+    ApiResponseObserver<com.google.gson.JsonElement>() {
     /**
      * Success and error each hide loading themselves; onComplete does nothing.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         activity.hideLoading()
-        f.s.a.m_2.a("拉黑成功")
+        com.hjq.toast.ToastUtils.a("拉黑成功")
     }
 
     override fun onError(e: ResponseException) {

@@ -16,7 +16,7 @@ class CommentEditorActionListener(val activity: MomentDetailActivity) :
             val content = edit.text.toString()
             // Only empty text is rejected here; whitespace-only text is still sent.
             if (content.isEmpty()) {
-                f.s.a.m_2.a("请输入评论内容")
+                com.hjq.toast.ToastUtils.a("请输入评论内容")
                 return false
             }
             activity.presenter.sendComment(activity.momentId, content)

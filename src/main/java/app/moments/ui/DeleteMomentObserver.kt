@@ -7,12 +7,12 @@ import com.rentedex.app.pages.moments.MomentDetailPresenter
 class DeleteMomentObserver(
     val presenter: MomentDetailPresenter,
     val momentId: String
-) : ApiResponseObserver<f.o.b.w>() {
-    override fun onResponse(t: f.o.b.w?) {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
+    override fun onResponse(t: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
         // The deleted moment's id is passed to showToast.
         presenter.view?.showToast(momentId)
-        f.s.a.m_2.a("动态已删除")
+        com.hjq.toast.ToastUtils.a("动态已删除")
     }
 
     override fun onError(e: ResponseException) {

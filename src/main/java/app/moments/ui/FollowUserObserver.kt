@@ -10,9 +10,9 @@ import com.rentedex.app.pages.moments.MomentDetailActivity
 import org.greenrobot.eventbus.EventBus
 
 class FollowUserObserver(val activity: MomentDetailActivity) :
-    ApiResponseObserver<f.o.b.w>() {
-    override fun onResponse(response: f.o.b.w?) {
-        f.s.a.m_2.a("关注成功")
+    ApiResponseObserver<com.google.gson.JsonElement>() {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
+        com.hjq.toast.ToastUtils.a("关注成功")
         // The local moment is updated first, so both events carry the followed state.
         activity.commentAdapter.moment?.isFllow = true
         FansMessageSender.sendFansMessage(activity.commentAdapter.moment?.userId)

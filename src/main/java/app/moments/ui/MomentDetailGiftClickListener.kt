@@ -5,7 +5,7 @@ import android.view.View
 import com.rentedex.app.R
 import com.rentedex.app.pages.gift.SelectFlowerGiftNewActivity
 import com.rentedex.app.pages.moments.MomentDetailActivity
-import lib.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class MomentDetailGiftClickListener(private val owner: MomentDetailActivity.DetailCommentAdapter) :
     View.OnClickListener {

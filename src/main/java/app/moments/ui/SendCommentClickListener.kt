@@ -17,7 +17,7 @@ class SendCommentClickListener(val activity: MomentDetailActivity) : SafeClickLi
         val content = edit.text.toString()
         // isBlank also rejects comments made only of whitespace.
         if (content.isBlank()) {
-            f.s.a.m_2.a("评论不能为空")
+            com.hjq.toast.ToastUtils.a("评论不能为空")
         } else {
             activity.presenter.sendComment(activity.momentId, content)
         }

@@ -9,11 +9,11 @@ class UserMomentsRefreshObserver(
     val presenter: UserMomentsPresenter,
     val userId: String,
     val reload: Boolean,
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
     /**
      * Hides loading, then reports the change for userId, with reload passed on unchanged.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.onLikeChanged(userId, reload)
     }

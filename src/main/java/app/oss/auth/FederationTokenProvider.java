@@ -9,7 +9,7 @@ import app.http.api.FeedbackService;
 
 import org.json.JSONObject;
 
-import t.E;
+import retrofit2.Response;
 
 /**
  * 功能：从服务端获取STS临时凭证
@@ -24,7 +24,7 @@ public class FederationTokenProvider extends OSSFederationCredentialProvider {
     public OSSFederationToken getFederationToken() throws ClientException {
 
         try {
-            E<String> response = RetrofitClient.create(FeedbackService.class).getOssToken().execute();
+            Response<String> response = RetrofitClient.create(FeedbackService.class).getOssToken().execute();
             String dataJson = response.a();
             // Parsing only happens when b() is 200 and a() is non-null; otherwise b() and c() make
             // up the error text, with c() allowed to be null.

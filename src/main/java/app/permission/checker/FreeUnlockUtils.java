@@ -3,7 +3,7 @@ package app.permission.checker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import app.http.RetrofitClient;
 import app.http.api.UserApi;
@@ -160,7 +160,7 @@ public class FreeUnlockUtils {
     /**
      * 请求解锁对方，成功后打开私聊
      */
-    public static void requestUnlockAndOpenChat(@H Context context, @H NavConversation conversation) {
+    public static void requestUnlockAndOpenChat(@NonNull Context context, @NonNull NavConversation conversation) {
 
         // The chat is opened only by the observer, after a response arrives. This method returns
         // before that happens.
@@ -168,7 +168,7 @@ public class FreeUnlockUtils {
                 .unlockUser(conversation.getTargetId(), 0)
                 .c(i.b.m.b_2.b())
                 .f(i.b.m.b_2.b())
-                .a(i.b.a.b.b_2.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .subscribe(new UnlockConversationObserver(context, conversation));
     }
 

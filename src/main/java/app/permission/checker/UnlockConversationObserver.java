@@ -7,18 +7,18 @@ import com.rentedex.app.bean.UserInfoManager;
 import com.rentedex.app.http.api.ApiResponseObserver;
 import com.rentedex.app.http.exception.ResponseException;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import q.d.a.d_2;
-import q.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 解锁请求的回调：刷新已解锁用户，成功后打开私聊
  */
-public final class UnlockConversationObserver extends ApiResponseObserver<w> {
+public final class UnlockConversationObserver extends ApiResponseObserver<JsonElement> {
     public final Context context;
     public final NavConversation conversation;
 
@@ -28,7 +28,7 @@ public final class UnlockConversationObserver extends ApiResponseObserver<w> {
     }
 
     @Override
-    public void onResponse(@e_2 w response) {
+    public void onResponse(@Nullable w response) {
         // The unlocked-user list is refreshed before the private chat opens. Each later
         // isUnlockedUser check reads that list.
         UserInfoManager.get().updateUnlockedUsers();
@@ -36,7 +36,7 @@ public final class UnlockConversationObserver extends ApiResponseObserver<w> {
     }
 
     @Override
-    public void onError(@d_2 ResponseException e) {
+    public void onError(@NotNull ResponseException e) {
         // A failed unlock still refreshes the list, so the local state is re-read whichever way
         // the request ends.
         UserInfoManager.get().updateUnlockedUsers();

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
-import b.b.H;
-import b.p.a.A;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
 import b.s.B;
 
 import com.rentedex.app.bean.LocalUnlockInfo;
@@ -92,30 +92,30 @@ public interface UnlockStrategy {
      *
      * @return 是否可以进入后续部分
      */
-    boolean checkAlbumUnlock(A actionPanel , B viewLifecycleOwner , AbsUserPermissionChecker.CallBack callback);
+    boolean checkAlbumUnlock(FragmentTransaction actionPanel , B viewLifecycleOwner , AbsUserPermissionChecker.CallBack callback);
 
     /**
      * 检查相册是否解锁
      * @return 是否解锁
      */
-    boolean isAlbumUnlocked(A actionPanel);
+    boolean isAlbumUnlocked(FragmentTransaction actionPanel);
 
 
     /**
      * 检查是否可以解锁相册
      * @return 是否可以解锁
      */
-    boolean canUnlockAlbum(A actionPanel);
+    boolean canUnlockAlbum(FragmentTransaction actionPanel);
 
     /**
      * 显示相册解锁提示
      */
-    void showUnlockTipForAlbum(@H FragmentActivity context, @H A conversation);
+    void showUnlockTipForAlbum(@NonNull FragmentActivity context, @NonNull A conversation);
 
     /**
      * 显示相册解锁对话框
      */
-    void showUnlockDialogForAlbum(@H FragmentActivity context, @H A conversation);
+    void showUnlockDialogForAlbum(@NonNull FragmentActivity context, @NonNull A conversation);
 
     /**
      * 显示解锁对话框
@@ -124,11 +124,11 @@ public interface UnlockStrategy {
      * @param lifecycle      生命周期
      * @param listener    解锁监听器
      */
-    void showUnlockDialog(@H Context context,
-                          @H B lifecycle,
-                          @H A conversation,
-                          @H UserDetail userDetail,
-                          @H UnlockListener listener);
+    void showUnlockDialog(@NonNull Context context,
+                          @NonNull B lifecycle,
+                          @NonNull A conversation,
+                          @NonNull UserDetail userDetail,
+                          @NonNull UnlockListener listener);
 
     /**
      * 尝试解锁用户
@@ -138,7 +138,7 @@ public interface UnlockStrategy {
      * @param info     用户解锁信息
      * @return 是否解锁成功
      */
-    boolean tryUnlockUser(@H FragmentActivity activity, @H UserDetail detail, @H LocalUnlockInfo info);
+    boolean tryUnlockUser(@NonNull FragmentActivity activity, @NonNull UserDetail detail, @NonNull LocalUnlockInfo info);
 
     /**
      * 尝试邀约解锁
@@ -147,7 +147,7 @@ public interface UnlockStrategy {
      * @param user     邀约状态
      * @return 是否解锁成功
      */
-    boolean tryUnlockByInvite(@H FragmentActivity activity, InviteStates user , int position);
+    boolean tryUnlockByInvite(@NonNull FragmentActivity activity, InviteStates user , int position);
 
     /**
      * 检查并显示邀约解锁提示
@@ -155,12 +155,12 @@ public interface UnlockStrategy {
      * @param activity 活动
      * @param user     邀约状态
      */
-    void showInviteUnlockTip(@H FragmentActivity activity, InviteStates user, int position);
+    void showInviteUnlockTip(@NonNull FragmentActivity activity, InviteStates user, int position);
 
     /**
      * 静默检查相册解锁状态
      */
-    boolean checkAlbumUnlockSilently(A actionPanel,
+    boolean checkAlbumUnlockSilently(FragmentTransaction actionPanel,
                                      B viewLifecycleOwner,
                                      AbsUserPermissionChecker.CallBack callback);
 
@@ -185,25 +185,25 @@ public interface UnlockStrategy {
      * @param fragment Fragment实例
      * @param conversationId 解锁目标会话
      */
-    void startUnlockFromFragment(@H Fragment fragment, @H NavConversation conversationId);
+    void startUnlockFromFragment(@NonNull Fragment fragment, @NonNull NavConversation conversationId);
 
     /**
      * 启动解锁流程
      * 根据不同用户类型执行不同的解锁逻辑
      */
-    void startUnlockFromFragmentWithCallback(@H Fragment fragment, @H NavConversation conversationId, @H BooleanCallback booleanCallback);
+    void startUnlockFromFragmentWithCallback(@NonNull Fragment fragment, @NonNull NavConversation conversationId, @NonNull BooleanCallback booleanCallback);
 
     /**
      * 启动解锁流程
      * 根据不同用户类型执行不同的解锁逻辑
      */
-    void startUnlockFromActivityWithCallback(@H FragmentActivity context, @H NavConversation conversationId, @H BooleanCallback booleanCallback);
+    void startUnlockFromActivityWithCallback(@NonNull FragmentActivity context, @NonNull NavConversation conversationId, @NonNull BooleanCallback booleanCallback);
 
     /**
      * 启动解锁流程
      * 根据不同用户类型执行不同的解锁逻辑
      */
-    void startUnlockFromActivity(@H FragmentActivity context, @H NavConversation conversationId);
+    void startUnlockFromActivity(@NonNull FragmentActivity context, @NonNull NavConversation conversationId);
 
     // 获取VIP解锁状态
     boolean isVipUnlock();

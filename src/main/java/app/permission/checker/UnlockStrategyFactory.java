@@ -1,6 +1,6 @@
 package app.permission.checker;
 
-import b.b.I;
+import androidx.annotation.Nullable;
 
 import app.chat.unlock.ConversationUnlockPolicy;
 import app.chat.unlock.NormalUserUnlockPolicy;
@@ -15,8 +15,8 @@ import com.rentedex.app.bean.UserInfoManager;
  */
 public class UnlockStrategyFactory {
     
-    @I
-    public UnlockStrategy createStrategy(@I UserInfo userInfo) {
+    @Nullable
+    public UnlockStrategy createStrategy(@Nullable UserInfo userInfo) {
         // Returns null when the user or gender is missing and asks for a refresh. Callers must
         // handle null and try again later.
         if (userInfo == null || userInfo.getGender() == null) {

@@ -1,7 +1,7 @@
 package app.publicservice.model;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.common.ErrorCode;
 
@@ -11,16 +11,16 @@ import app.common.ErrorCode;
  */
 public class Resource<T> {
 
-    @H
+    @NonNull
     public final Status status;
-    @I
+    @Nullable
     public final String message;
-    @I
+    @Nullable
     public final T data;
 
     public final int code;
 
-    public Resource(@H Status status, @I T data, @I int code) {
+    public Resource(@NonNull Status status, @Nullable T data, @Nullable int code) {
         this.status = status;
         this.data = data;
         this.code = code;
@@ -28,16 +28,16 @@ public class Resource<T> {
         this.message = ErrorCode.fromCode(code).getMessage();
     }
 
-    public static <T>  Resource<T> loading( @I T data) {
+    public static <T>  Resource<T> loading( @Nullable T data) {
         // Loading and success both carry the NONE_ERROR code.
         return new Resource<>(Status.LOADING, data, ErrorCode.NONE_ERROR.getCode());
     }
 
-    public static <T> Resource<T> success(@I T data) {
+    public static <T> Resource<T> success(@Nullable T data) {
         return new Resource<>(Status.SUCCESS, data, ErrorCode.NONE_ERROR.getCode());
     }
 
-    public static <T> Resource<T> error(int code, @I T data) {
+    public static <T> Resource<T> error(int code, @Nullable T data) {
         return new Resource<>(Status.ERROR, data, code);
     }
 

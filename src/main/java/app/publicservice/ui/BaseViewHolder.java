@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 /**
  * Base for list rows. The adapter calls bind with the item at the holder's position.
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    public BaseViewHolder(@H View itemView) {
+    public BaseViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.rentedex.app.R;
 
@@ -54,9 +54,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return dataHolder.getCode();
     }
 
-    @H
+    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@H ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // With no parent given, attributes on the layout root such as layout_width are not
@@ -76,7 +76,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * The bound item must match the holder's type, since bind receives it through the raw type.
      */
     @Override
-    public void onBindViewHolder(@H BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.bind(profiles.get(position));
     }
 }

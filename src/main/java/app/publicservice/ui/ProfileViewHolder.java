@@ -3,7 +3,7 @@ package app.publicservice.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import io.rong.imkit.widget.AsyncImageView;
 import io.rong.imlib.model.PublicServiceProfile;
@@ -26,7 +26,7 @@ public class ProfileViewHolder extends BaseViewHolder<ProfileHolder> {
      */
     public PublicServiceProfile profile;
 
-    public ProfileViewHolder(@H View convertView, ProfileClickListener listener) {
+    public ProfileViewHolder(@NonNull View convertView, ProfileClickListener listener) {
         super(convertView);
 
         portraitView = convertView.findViewById(R.id.portrait);

@@ -2,7 +2,7 @@ package app.publicservice.ui;
 
 import android.app.Application;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 import b.s.M;
 
 import com.rentedex.app.R;
@@ -28,7 +28,7 @@ public class PublicServiceViewModel extends b.s.b_2 {
      */
     public final M<List<DataHolder>> profilesLiveData = new M<>();
 
-    public PublicServiceViewModel(@H Application application) {
+    public PublicServiceViewModel(@NonNull Application application) {
         super(application);
     }
 

@@ -4,11 +4,11 @@ import app.pay.WxPayHelper
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.pxb.RechargePxbPresenter
-import f.o.b.y
+import com.google.gson.JsonObject
 
 class RechargePxbCreateOrderObserver(private val presenter: RechargePxbPresenter,
                                      private val payType: Int)
-    : ApiResponseObserver<y>() {
+    : ApiResponseObserver<JsonObject>() {
     /**
      * The failure message is fixed and does not use the server's error text.
      */
@@ -20,7 +20,7 @@ class RechargePxbCreateOrderObserver(private val presenter: RechargePxbPresenter
     /**
      * On success only the payment is started. No pay result is reported here.
      */
-    override fun onResponse(data: y?) {
+    override fun onResponse(data: JsonObject?) {
         presenter.view?.cancelLoading()
         if (data != null) {
             WxPayHelper.pay(data)

@@ -3,15 +3,15 @@ package app.recharge.pxb
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.pxb.RechargePxbPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 class RechargePxbPayResultObserver(private val presenter: RechargePxbPresenter,
                                    private val payType: Int)
-    : ApiResponseObserver<w>() {
+    : ApiResponseObserver<JsonElement>() {
     /**
      * Any response, even a null body, counts as a successful payment.
      */
-    override fun onResponse(data: w?) {
+    override fun onResponse(data: JsonElement?) {
         presenter.view?.cancelLoading()
         presenter.onPayResult(0, payType, "支付成功")
     }

@@ -1,11 +1,11 @@
 package app.remote.api;
 
-import o.X;
+import okhttp3.ResponseBody;
 
-import t.c.f_2;
-import t.c.w;
-import t.c.x;
-import t.c_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 /**
  * Takes the full resource address as a string on each call. The annotation declares no fixed path.
@@ -14,5 +14,5 @@ public interface ResourceApi {
 
     @f_2
     @w
-    c_2<X> fetchResource(@x String url);
+    Call<ResponseBody> fetchResource(@x String url);
 }

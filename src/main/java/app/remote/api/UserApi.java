@@ -6,18 +6,18 @@ import com.rentedex.app.bean.LoginResult;
 import com.rentedex.app.bean.UserInfo;
 import com.rentedex.app.http.api.ApiResponse;
 
-import o.U;
+import okhttp3.RequestBody;
 
-import t.c.f_2;
-import t.c.k_2;
-import t.c.s_2;
-import t.c_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.Call;
 
 public interface UserApi {
 
-    LiveData<ApiResponse<LoginResult>> login(@t.c.a_2 U body);
+    LiveData<ApiResponse<LoginResult>> login(@retrofit2.http.Body U body);
 
-    c_2<ApiResponse<LoginResult>> refreshLogin();
+    Call<ApiResponse<LoginResult>> refreshLogin();
 
     /**
      * The fixed header internalAuthType: 2 is sent with every call. userId is substituted into the
@@ -27,5 +27,5 @@ public interface UserApi {
     @f_2("users/info/{userId}")
     LiveData<ApiResponse<UserInfo>> getUserInfo(@s_2("userId") String userId);
 
-    LiveData<ApiResponse> updateProfile(@t.c.a_2 U body);
+    LiveData<ApiResponse> updateProfile(@retrofit2.http.Body U body);
 }

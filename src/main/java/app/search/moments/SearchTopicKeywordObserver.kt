@@ -2,7 +2,7 @@ package app.search.moments
 
 import androidx.lifecycle.Observer
 
-class SearchTopicKeywordObserver(private val fragment: SearchTopicMomentsResultFragment):Observer<String> {
+class SearchTopicKeywordObserver(private val fragment: SearchTopicMomentsResultFragment):Observer<String?> {
     /**
      * A changed keyword restarts the topic search with refresh true.
      */

@@ -3,7 +3,7 @@ package app.search.moments
 import androidx.lifecycle.Observer
 
 class SearchUsersKeywordObserver(private val fragment: SearchUsersResultFragment
-) : Observer<String> {
+) : Observer<String?> {
 
     /**
      * Every keyword change, including null, starts a fresh search.

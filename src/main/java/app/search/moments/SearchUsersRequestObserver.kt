@@ -4,12 +4,12 @@ import app.common.util.FansMessageSender
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.search.SearchUsersResultPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 class SearchUsersRequestObserver(private val presenter: SearchUsersResultPresenter,
                                  private val keyword: String,
                                  private val refresh: Boolean
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     /**
      * On failure the follow state shown is left unchanged.
@@ -21,7 +21,7 @@ class SearchUsersRequestObserver(private val presenter: SearchUsersResultPresent
     /**
      * The response body is ignored. Success alone updates the state and sends the fans message.
      */
-    override fun onResponse(data: w?) {
+    override fun onResponse(data: JsonElement?) {
         presenter.view?.cancelLoading()
         presenter.view?.updateFollowState(keyword, refresh)
 

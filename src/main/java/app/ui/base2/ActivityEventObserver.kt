@@ -1,5 +1,6 @@
 package app.ui.base2
 
+import com.evvator.android.radui.mvvm.BaseViewModel
 import androidx.lifecycle.Observer
 import com.evvator.android.radui.mvvm.BaseMvvmActivity
 
@@ -14,7 +15,7 @@ import com.evvator.android.radui.mvvm.BaseMvvmActivity
 class ActivityEventObserver(
     private val activity: BaseMvvmActivity,
     private val viewModel: BaseViewModel
-) : Observer<Int> {
+) : Observer<Int?> {
 
     /**
      * 0 shows loading, 1 resets the status view, 2 shows an error with empty texts, -1 finishes;
@@ -34,7 +35,7 @@ class ActivityEventObserver(
             -1 -> {
                 // The result is set before finish() so the caller gets it; with no result the
                 // activity finishes without one.
-                val pageResult = this.viewModel.pageResult()
+                val pageResult = this.viewModel.pageResult
                 if (pageResult != null) {
                     this.activity.setResult(pageResult.requestCode, pageResult.data)
                 }

@@ -6,7 +6,7 @@ import com.evvator.android.radui.mvvm.BaseMvvmActivity
 /**
  * Activity - 消息提示
  */
-class ActivityMessageObserver(private val activity: BaseMvvmActivity) : Observer<String> {
+class ActivityMessageObserver(private val activity: BaseMvvmActivity) : Observer<String?> {
 
     /**
      * Every message, null included, goes straight to the activity's toast.

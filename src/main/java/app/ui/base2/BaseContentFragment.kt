@@ -1,13 +1,14 @@
 package app.ui.base2
 
+import com.evvator.android.radui.mvvm.BaseViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.IdRes
-import app.ui.base.fragment.ContentLoadStatusViewHelper
-import app.ui.base.fragment.LoadingDialogHelper
+import app.ui.base.fragment.StateViewController
+import app.ui.base.fragment.LoadingController
 import app.ui.base.fragment.StatefulFragment
 import com.evvator.android.radui.R
 
@@ -22,11 +23,11 @@ abstract class BaseContentFragment : StatefulFragment(), View.OnClickListener {
     /**
      * 内容展示辅助类
      */
-                   lateinit var contentStatusViewHelper: ContentLoadStatusViewHelper
+                   lateinit var contentStatusViewHelper: StateViewController
     /**
      * 加载进度对话框展示辅助对象
      */
-                   lateinit var loadingDialogHelper: LoadingDialogHelper
+                   lateinit var loadingDialogHelper: LoadingController
 
     /**
      * 创建 ViewModel
@@ -74,12 +75,12 @@ abstract class BaseContentFragment : StatefulFragment(), View.OnClickListener {
         val contentContainerView = findView<ViewGroup>(resId = R.id.base_content_container)
         val realContentView = findView<View>(resId = R.id.real_content_view)
         // 初始化内容辅助类
-        contentStatusViewHelper = ContentLoadStatusViewHelper(this, contentContainerView, realContentView)
-        loadingDialogHelper = LoadingDialogHelper(this.childFragmentManager)
+        contentStatusViewHelper = StateViewController(this, contentContainerView, realContentView)
+        loadingDialogHelper = LoadingController(this.childFragmentManager)
         // Bind LiveData
-        viewModel.loadingState().observe(this, FragmentLoadingObserver(this))
-        viewModel.pageEvent().observe(this, FragmentEventObserver(this))
-        viewModel.toastMessage().observe(this, FragmentMessageObserver(this))
+        viewModel.showProgress.observe(this, FragmentLoadingObserver(this))
+        viewModel.pageState.observe(this, FragmentEventObserver(this))
+        viewModel.toast.observe(this, FragmentMessageObserver(this))
     }
 
     private fun <T : View?> findView(@IdRes resId:Int):T?{

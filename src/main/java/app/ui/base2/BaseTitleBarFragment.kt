@@ -3,7 +3,7 @@ package app.ui.base2
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
-import app.ui.base.fragment.TitleBarHelper
+import com.evvator.android.radui.mvp.TitleBarHelper
 import com.evvator.android.radui.R
 
 abstract class BaseTitleBarFragment : BaseContentFragment() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
  * 页面状态展示的刷新
  * Activity 的关闭等
  */
-class FragmentEventObserver(private val fragment: BaseContentFragment) : Observer<Int> {
+class FragmentEventObserver(private val fragment: BaseContentFragment) : Observer<Int?> {
 
     /**
      * Unlike the activity version, 1 calls showContent and -1 goes back through the host activity,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Fragment - 消息提示
  */
-class FragmentMessageObserver(private val fragment: BaseContentFragment) : Observer<String> {
+class FragmentMessageObserver(private val fragment: BaseContentFragment) : Observer<String?> {
 
     /**
      * Null messages also reach showToast, since nothing is filtered here.

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.H;
-import b.b.I;
-import b.s.q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radui.R;
 import com.evvator.android.radui.page.PageState;
@@ -56,17 +56,17 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void onCreate(@I Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // 创建Presenter
         this.presenter = createPresenter();
     }
 
-    @I
+    @Nullable
     @Override
-    public View onCreateView(@H LayoutInflater inflater, @I ViewGroup container,
-                             @I Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // The inflated layout, not the parent passed in, becomes this.container and the returned
         // root; attachToRoot is false because the fragment manager attaches the returned view
         // itself.
@@ -113,13 +113,13 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void onSaveInstanceState(@H Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onViewCreated(@H View view, @I Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // 绑定视图和Presenter
@@ -158,7 +158,7 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
      * @param container 容器视图
      * @return 内容视图
      */
-    public abstract View createContentView(@H ViewGroup container);
+    public abstract View createContentView(@NonNull ViewGroup container);
 
     @Override
     public void showLoadingView() {
@@ -203,9 +203,9 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
         stateHandler.hideErrorView();
     }
 
-    @H
+    @NonNull
     @Override
-    public q_2 getViewLifecycle() {
+    public Lifecycle getViewLifecycle() {
         // getViewLifecycleOwner throws IllegalStateException outside the view's lifetime, so call
         // this only between onCreateView and onDestroyView.
         return getViewLifecycleOwner().getLifecycle();

@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 
-import b.b.C;
-import b.b.H;
-import b.b.I;
-import b.b.k_2;
-import b.b.w;
-import b.s.q_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.IdRes;
+import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radui.R;
 import com.evvator.android.radui.page.PageState;
@@ -24,7 +24,7 @@ import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingController;
 import app.ui.base.fragment.LoadingView;
 import app.ui.base.fragment.StatefulFragment;
-import app.ui.base.fragment.TitleBarHelper;
+import com.evvator.android.radui.mvp.TitleBarHelper;
 
 /**
  * Same pattern as BaseMvpFragment, but the layout carries a title bar; content and state views go
@@ -77,7 +77,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void onCreate(@I Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // 创建Presenter
@@ -88,10 +88,10 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         loadingDialog = new LoadingController(getChildFragmentManager());
     }
 
-    @I
+    @Nullable
     @Override
-    public View onCreateView(@H LayoutInflater inflater, @I ViewGroup container,
-                             @I Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rad_mvp_with_title, container, false);
 
         // Order matters: the state handler is built first, and setupTitleBar needs the binding
@@ -136,12 +136,12 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void onSaveInstanceState(@H Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onActivityCreated(@I Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // The subclass hook runs after onViewCreated, so the presenter is already bound when
@@ -151,7 +151,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onViewCreated(@H View view, @I Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // 绑定视图和Presenter
@@ -163,7 +163,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
      *
      * @return 内容视图
      */
-    public abstract View createContentView(@H ViewGroup container);
+    public abstract View createContentView(@NonNull ViewGroup container);
 
     /**
      * 实现{@link #contentView} 的成员变量初始化等等等等
@@ -199,13 +199,13 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void onAttach(@H Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
     }
 
     public TitleBarHelper binding;
 
-    public <W extends View> W findViewById(@w int id) {
+    public <W extends View> W findViewById(@IdRes int id) {
         // Searches only rootView, so it returns null before onCreateView; the result type follows
         // whatever the caller assigns it to.
         if (rootView != null) {
@@ -241,7 +241,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         }
     }
 
-    public void setTitleBarColor(@k_2 int color) {
+    public void setTitleBarColor(@ColorInt int color) {
         binding.titleBar.setBackgroundColor(color);
     }
 
@@ -249,7 +249,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         binding.rootLayout.setBackgroundColor(color);
     }
 
-    public void setContentLayout(@C int layout) {
+    public void setContentLayout(@LayoutRes int layout) {
         // contentLayout is passed only for layout params; setContentView does the adding.
         setContentView(LayoutInflater.from(getContext()).inflate(layout, binding.contentLayout, false));
     }
@@ -258,7 +258,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         binding.leftText.setText(text);
     }
 
-    public void setLeftIcon(@b.b.q_2 int drawable) {
+    public void setLeftIcon(@androidx.annotation.DrawableRes int drawable) {
         binding.leftText.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
     }
 
@@ -270,11 +270,11 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         binding.rightText.setText(text);
     }
 
-    public void setRightTextColor(@k_2 int color) {
+    public void setRightTextColor(@ColorInt int color) {
         binding.rightText.setTextColor(color);
     }
 
-    public void setRightIcon(@b.b.q_2 int drawable) {
+    public void setRightIcon(@androidx.annotation.DrawableRes int drawable) {
         binding.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
     }
 
@@ -289,7 +289,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         binding.titleDivider.setVisibility(visibility);
     }
 
-    public void setRightTextString(@H String text) {
+    public void setRightTextString(@NonNull String text) {
         binding.rightText.setText(text);
     }
 
@@ -297,11 +297,11 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         binding.titleText.setText(text);
     }
 
-    public void setLeftTextString(@H String text) {
+    public void setLeftTextString(@NonNull String text) {
         binding.leftText.setText(text);
     }
 
-    public Button addRightButton(@H String text) {
+    public Button addRightButton(@NonNull String text) {
         return addButton(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -317,7 +317,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         customView = view;
     }
 
-    public Button addButton(@H String text, int width, int height) {
+    public Button addButton(@NonNull String text, int width, int height) {
         Button button = new Button(getContext());
         button.setText(text);
 
@@ -360,9 +360,9 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         stateHandler.resetState();
     }
 
-    @H
+    @NonNull
     @Override
-    public q_2 getViewLifecycle() {
+    public Lifecycle getViewLifecycle() {
         return getViewLifecycleOwner().getLifecycle();
     }
 

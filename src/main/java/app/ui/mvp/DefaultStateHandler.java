@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.evvator.android.radui.R;
 import com.evvator.android.radui.page.PageState;
@@ -21,26 +21,26 @@ import com.evvator.android.radui.page.PageState;
  */
 public class DefaultStateHandler extends StateHandler {
 
-    public DefaultStateHandler(@H Activity activity, ViewGroup container, View contentView, boolean enabledContent) {
+    public DefaultStateHandler(@NonNull Activity activity, ViewGroup container, View contentView, boolean enabledContent) {
         super(activity, container, contentView, enabledContent);
     }
 
-    public DefaultStateHandler(@H Fragment fragment, ViewGroup container, View contentView, boolean enabledContent) {
+    public DefaultStateHandler(@NonNull Fragment fragment, ViewGroup container, View contentView, boolean enabledContent) {
         super(fragment, container, contentView, enabledContent);
     }
 
     @Override
-    public View createLoadingView(@H ViewGroup container) {
+    public View createLoadingView(@NonNull ViewGroup container) {
         return LayoutInflater.from(context).inflate(R.layout.view_content_loading, container, false);
     }
 
     @Override
-    public View createErrorView(@H ViewGroup container) {
+    public View createErrorView(@NonNull ViewGroup container) {
         return LayoutInflater.from(context).inflate(R.layout.view_mvp_content_error, container, false);
     }
 
     @Override
-    public void showErrorState(@H PageState pageState) {
+    public void showErrorState(@NonNull PageState pageState) {
         // Content and loading are hidden rather than removed, so they can be shown again without
         // re-inflating.
         hideContent();

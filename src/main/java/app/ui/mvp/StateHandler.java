@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evvator.android.radui.page.PageState;
 
@@ -19,9 +19,9 @@ import com.evvator.android.radui.page.PageState;
  */
 public abstract class StateHandler {
 
-    @H
+    @NonNull
     public final Context context;
-    @H
+    @NonNull
     public final ViewGroup container;
 
     /**
@@ -31,12 +31,12 @@ public abstract class StateHandler {
      */
     public final View contentView;
 
-    @I
+    @Nullable
     public View loadingView;
-    @I
+    @Nullable
     public View errorView;
 
-    @I
+    @Nullable
     public ContentRefreshListener listener;
 
     /**
@@ -53,19 +53,19 @@ public abstract class StateHandler {
      * @param container 视图容器
      * @return 异常情况下显示的视图
      */
-    public abstract View createErrorView(@H ViewGroup container);
-    public abstract View createLoadingView(@H ViewGroup container);
+    public abstract View createErrorView(@NonNull ViewGroup container);
+    public abstract View createLoadingView(@NonNull ViewGroup container);
 
-    public void setListener(@I ContentRefreshListener listener) {
+    public void setListener(@Nullable ContentRefreshListener listener) {
         this.listener = listener;
     }
 
-    @I
+    @Nullable
     public ContentRefreshListener getListener() {
         return listener;
     }
 
-    public StateHandler(@H Fragment fragment, @H ViewGroup container, View contentView, boolean enabledContent) {
+    public StateHandler(@NonNull Fragment fragment, @NonNull ViewGroup container, View contentView, boolean enabledContent) {
         // 初始化字段
         this.context = fragment.requireContext();
         this.container = container;
@@ -76,7 +76,7 @@ public abstract class StateHandler {
         this.activityHolder = new ActivityHolder(fragment);
     }
 
-    public StateHandler(@H Activity activity, @H ViewGroup container, View contentView, boolean enabledContent) {
+    public StateHandler(@NonNull Activity activity, @NonNull ViewGroup container, View contentView, boolean enabledContent) {
         // 初始化字段
         this.context = activity;
         this.container = container;
@@ -107,7 +107,7 @@ public abstract class StateHandler {
     /**
      * 显示错误状态
      */
-    public abstract void showErrorState(@H final PageState errorState);
+    public abstract void showErrorState(@NonNull final PageState errorState);
 
     /**
      * 显示内容视图
@@ -181,7 +181,7 @@ public abstract class StateHandler {
      * 获取 {@link #errorView} 视图，如果为空，间接调用 {@link #createErrorView(ViewGroup)} 方法创建
      * @return 错误提示视图
      */
-    @H
+    @NonNull
     public View getErrorView() {
         if (errorView == null) {
             // After removeErrorView, the next call creates and adds a new view.
@@ -195,7 +195,7 @@ public abstract class StateHandler {
      * 获取 {@link #loadingView} 视图，如果为空，间接调用 {@link #createLoadingView(ViewGroup)} 方法创建
      * @return 加载中提示视图
      */
-    @H
+    @NonNull
     public View getLoadingView() {
         if (loadingView == null) {
             addLoadingView();
@@ -289,14 +289,14 @@ public abstract class StateHandler {
      */
     static class ActivityHolder {
 
-        @I
+        @Nullable
         public final Activity activity;
 
-        public ActivityHolder(@I Activity activity) {
+        public ActivityHolder(@Nullable Activity activity) {
             this.activity = activity;
         }
 
-        public ActivityHolder(@I Fragment fragment) {
+        public ActivityHolder(@Nullable Fragment fragment) {
             this.activity = fragment != null ? fragment.getActivity() : null;
         }
 

@@ -2,14 +2,14 @@ package app.ui.tabs
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import b.g.SparseArrayCompat
-import b.p.a.FragmentManager
-import b.p.a.H
+import androidx.collection.SparseArrayCompat
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import java.lang.ref.WeakReference
 
-class FragmentPagerItemAdapter(fm: FragmentManager, behavior: Int, val pages: FragmentPagerItems) : H(fm, behavior) {
+class FragmentPagerItemAdapter(fm: FragmentManager, behavior: Int, val pages: FragmentPagerItems) : FragmentPagerAdapter(fm, behavior) {
 
     /**
      * The init block runs after this initializer, so position always starts at 1 whatever behavior

@@ -4,15 +4,15 @@ import app.http.HttpErrorHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.passwd.AccountSettingsPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class AccountSettingsObserver(private val presenter: AccountSettingsPresenter) : ApiResponseObserver<w?>() {
+class AccountSettingsObserver(private val presenter: AccountSettingsPresenter) : ApiResponseObserver<JsonElement?>() {
 
     /**
      * A null view (detached) skips both calls. Loading is hidden on the success and the error
      * path.
      */
-    override fun onResponse(res: w?) {
+    override fun onResponse(res: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.onAccountDeleted()
     }

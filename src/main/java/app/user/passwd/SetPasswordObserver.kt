@@ -4,15 +4,15 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.passwd.SetPasswordPresenter
-import common.toast.ToastUtil2
-import f.o.b.w
+import app.util.ToastUtil2
+import com.google.gson.JsonElement
 
-class SetPasswordObserver(private val presenter: SetPasswordPresenter) : ApiResponseObserver<w?>() {
+class SetPasswordObserver(private val presenter: SetPasswordPresenter) : ApiResponseObserver<JsonElement?>() {
     override fun onComplete() {
 
     }
 
-    override fun onResponse(res: w?) {
+    override fun onResponse(res: JsonElement?) {
         presenter.view?.hideLoading()
         ToastUtil2.show("设置成功")
         // With no cached user, only the toast and the view callback happen.

@@ -10,12 +10,12 @@ class AlbumUnlockObserver(
     private val presenter: UserProfilePresenter,
     private val unlocked: Boolean,
     private val albumId: String
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * unlocked is echoed to the view, not read from the response.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.b()
         presenter.view?.showUnlockResult(unlocked)
         // The fans message goes out only after a successful response, never on error.

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.response.EmptyResponse
+import app.http.model.EmptyResponse
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.BlacklistPresenter

@@ -1,7 +1,7 @@
 package app.user.profile
 
-import app.http.response.EmptyResponse
-import app.utils.ToastUtil2
+import app.http.model.EmptyResponse
+import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.UserProfileActivity

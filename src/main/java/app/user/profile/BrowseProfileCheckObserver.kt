@@ -16,7 +16,7 @@ class BrowseProfileCheckObserver(
     private val targetUserId: String,
     private val memberType: Int?,
     private val context: Context
-) : i.b.i.l_2<List<BrowseProfileRecord>>() {
+) : io.reactivex.observers.DisposableObserver<List<BrowseProfileRecord>>() {
 
     override fun onNext(records: List<BrowseProfileRecord>) {
         // Disposed on the first list, so later record changes don't rerun the check or add more

@@ -1,7 +1,7 @@
 package app.user.profile
 
 import android.view.View
-import app.utils.ToastUtil2
+import app.util.ToastUtil2
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.rentedex.app.bean.DistrictInfo
 import com.rentedex.app.bean.UserInfoManager

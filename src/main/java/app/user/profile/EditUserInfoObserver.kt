@@ -8,15 +8,15 @@ import app.http.showError
 /**
  * On success the view shows newValue as the name.
  */
-class EditUserInfoObserver(private val presenter: EditUserInfoPresenter, private val newValue: String) : ApiResponseObserver<f.o.b.w>() {
+class EditUserInfoObserver(private val presenter: EditUserInfoPresenter, private val newValue: String) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * The response body is ignored, so any successful response counts as the edit taking effect.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.b()
         presenter.view?.showName(newValue)
-        f.s.a.m_2.a("设置成功")
+        com.hjq.toast.ToastUtils.a("设置成功")
     }
 
     override fun onError(e: ResponseException) {

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.utils.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.UserProfileActivity

@@ -2,9 +2,9 @@ package app.user.profile
 
 import com.rentedex.app.bean.ImageInfo
 import i.b.J
-import i.b.i.l_2
+import io.reactivex.observers.DisposableObserver
 
-class ImageUrlObserver(private val downstream: J<String>) : l_2<List<ImageInfo>>() {
+class ImageUrlObserver(private val downstream: J<String>) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(images: List<ImageInfo>) {
         // Only the first image's URL is forwarded. An empty list throws here.

@@ -3,9 +3,9 @@ package app.user.profile
 import android.text.TextUtils
 import com.amap.api.location.AMapLocation
 import com.rentedex.app.pages.user.SetBasicInfoActivity
-import b.s.N
+import androidx.lifecycle.Observer
 
-class LocationResultListener(private val activity: SetBasicInfoActivity) : N<AMapLocation> {
+class LocationResultListener(private val activity: SetBasicInfoActivity) : Observer<AMapLocation> {
 
     override fun a(aMapLocation: AMapLocation?) {
         // A null location, or one without a country or city, is dropped, and setLocationCity is

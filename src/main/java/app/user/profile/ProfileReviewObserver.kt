@@ -5,14 +5,14 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.UserProfilePresenter
 import app.http.showError
 
-class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiResponseObserver<f.o.b.w>() {
+class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
      * The response body is ignored. Success and error both call view.b().
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.b()
-        f.s.a.m_2.a("评价成功")
+        com.hjq.toast.ToastUtils.a("评价成功")
     }
 
     override fun onError(e: ResponseException) {

@@ -17,7 +17,7 @@ class QrCodeTarget(private val presenter: MyInviteQrCodePresenter, private val c
         // A failed load still builds the QR code, using a 126x126 ARGB_8888 bitmap of the error
         // drawable, or null.
         presenter.createQrCode(code, errorDrawable?.toBitmap(126, 126, Bitmap.Config.ARGB_8888))
-        f.s.a.m_2.a("你的头像可能被屏蔽了")
+        com.hjq.toast.ToastUtils.a("你的头像可能被屏蔽了")
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

@@ -11,7 +11,7 @@ class SaveBasicInfoObserver(
     private val headUrl: String,
     private val birthday: String,
     private val address: String
-) : ApiResponseObserver<f.o.b.w>() {
+) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     override fun onError(exception: ResponseException) {
         presenter.view?.hideLoading()
@@ -21,7 +21,7 @@ class SaveBasicInfoObserver(
      * The response body is ignored, and the form values are copied into the cached user info. With
      * no user info held, those writes are skipped, but sync, update and showSaved still run.
      */
-    override fun onResponse(response: f.o.b.w?) {
+    override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
         UserInfoManager.get().getUserInfo()?.setNickName(nickName)
         UserInfoManager.get().getUserInfo()?.setHeadUrl(headUrl)

@@ -5,9 +5,9 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.SetGenderPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class SetGenderObserver(private val presenter: SetGenderPresenter, private val gender: Int) : ApiResponseObserver<w>() {
+class SetGenderObserver(private val presenter: SetGenderPresenter, private val gender: Int) : ApiResponseObserver<JsonElement>() {
 
     override fun onError(e: ResponseException) {
         // Loading is cancelled on both the error and success paths.
@@ -19,7 +19,7 @@ class SetGenderObserver(private val presenter: SetGenderPresenter, private val g
 
     }
 
-    override fun onResponse(t: w?) {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
 
         // The cache takes the gender that was sent, not a value from the response. Without cached

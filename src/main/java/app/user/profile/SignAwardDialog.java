@@ -12,10 +12,10 @@ import com.rentedex.app.R;
 
 import app.anim.ElasticInterpolator;
 import app.dialog.BaseDialog;
-import b.b.H;
-import b.b.I;
-import b.p.a.A;
-import q.d.a.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+import org.jetbrains.annotations.NotNull;
 
 public class SignAwardDialog extends BaseDialog {
 
@@ -38,17 +38,17 @@ public class SignAwardDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(@I Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.SignAwardDialog);
         setCancelable(true);
     }
 
-    @I
+    @Nullable
     @Override
-    public View onCreateView(@H LayoutInflater inflater,
-                             @I ViewGroup container,
-                             @I Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_sign_award, container, false);
     }
 
@@ -59,12 +59,12 @@ public class SignAwardDialog extends BaseDialog {
     }
 
     @Override
-    public void onViewCreated(@H View view, @I Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
 
-    public void show(@d_2 A fragmentManager) {
+    public void show(@NotNull A fragmentManager) {
         super.show(fragmentManager, TAG);
     }
 }

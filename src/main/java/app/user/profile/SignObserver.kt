@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.response.EmptyResponse
+import app.http.model.EmptyResponse
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException

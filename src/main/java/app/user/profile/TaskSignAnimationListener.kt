@@ -9,7 +9,7 @@ class TaskSignAnimationListener : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation?) {
         // The sign-in update event is posted only once the animation ends.
-        q.b.a.e_2.c().c(UpdateTaskSignEvent())
+        org.greenrobot.eventbus.EventBus.c().c(UpdateTaskSignEvent())
     }
 
     override fun onAnimationRepeat(animation: Animation?) {}

@@ -5,9 +5,9 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.SetGenderPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class UserInfoRefreshObserver2(private val presenter: SetGenderPresenter) : ApiResponseObserver<w>() {
+class UserInfoRefreshObserver2(private val presenter: SetGenderPresenter) : ApiResponseObserver<JsonElement>() {
 
     override fun onError(e: ResponseException) {
         presenter.view?.cancelLoading()
@@ -22,7 +22,7 @@ class UserInfoRefreshObserver2(private val presenter: SetGenderPresenter) : ApiR
      * The response body is unused. Success only triggers a fresh user info load, then tells the
      * view.
      */
-    override fun onResponse(t: w?) {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
         UserInfoManager.get().updateUserInfo()
         presenter.view?.onUserInfoUpdated()

@@ -3,11 +3,11 @@ package app.user.profile
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.util.ResponseErrorHandler
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class UserProfileRequestObserver(val presenter: UserProfilePresenter, val id: String) : ApiResponseObserver<w>() {
+class UserProfileRequestObserver(val presenter: UserProfilePresenter, val id: String) : ApiResponseObserver<JsonElement>() {
 
-    public override fun onResponse(response: w?) {
+    public override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         // The browse is recorded only after a successful response, never on error.
         presenter.recordBrowse(id)

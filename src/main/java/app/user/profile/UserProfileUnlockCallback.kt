@@ -80,6 +80,6 @@ class UserProfileUnlockCallback(
      * Only reports the count. The album's state is not refreshed here.
      */
     override fun onUnlockStatusChanged(count: Int) {
-        f.s.a.m_2.a("还能免费查看加密相册：${count}次")
+        com.hjq.toast.ToastUtils.a("还能免费查看加密相册：${count}次")
     }
 }

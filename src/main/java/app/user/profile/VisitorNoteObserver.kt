@@ -3,17 +3,17 @@ package app.user.profile
 import android.util.Log
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * 访客留痕调用监听
  */
-class VisitorNoteObserver : ApiResponseObserver<w>() {
+class VisitorNoteObserver : ApiResponseObserver<JsonElement>() {
 
     /**
      * Visitor-trace calls only log their outcome; nothing is shown to the user either way.
      */
-    public override fun onResponse(response: w?) {
+    public override fun onResponse(response: JsonElement?) {
         Log.e("UserProfilePresenter", "访客留痕调用成功")
     }
 

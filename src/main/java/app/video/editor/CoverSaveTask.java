@@ -6,7 +6,7 @@ import com.rentedex.app.video.videoeditor.SeleteCoverActivity;
 import com.tencent.qcloud.ugckit.UGCKit;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
 
-import common.toast.ToastUtil2;
+import app.util.ToastUtil2;
 
 import java.io.File;
 import java.io.FileOutputStream;

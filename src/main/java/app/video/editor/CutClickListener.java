@@ -6,7 +6,7 @@ import com.rentedex.app.bean.UserInfoManager;
 import com.rentedex.app.video.videoeditor.TCVideoCutActivity;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
 
-import common.toast.ToastUtil2;
+import app.util.ToastUtil2;
 
 public class CutClickListener implements View.OnClickListener {
     public final TCVideoCutActivity activity;

@@ -4,13 +4,13 @@ import android.text.TextUtils
 import app.pay.AlipayPayResult
 import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.pages.wallet.MyWalletPresenter
-import i.b.i.l_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * 支付宝支付结果监听器
  */
 class AlipayResultObserver(private val presenter: MyWalletPresenter,
-                           private val payType: Int) : l_2<Map<String, String>>() {
+                           private val payType: Int) : DisposableObserver<Map<String, String>>() {
     override fun onNext(t: Map<String, String>) {
         val result = AlipayPayResult(t)
         result.parse()

@@ -4,17 +4,17 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletPresenter
-import f.o.b.w
-import f.s.a.m_2
+import com.google.gson.JsonElement
+import com.hjq.toast.ToastUtils
 
 /**
  * 兑换监听器
  */
 class ExchangeObserver(private val presenter: MyWalletPresenter)
-    : ApiResponseObserver<w>() {
-    override fun onResponse(t: w?) {
+    : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(t: JsonElement?) {
     presenter.view?.cancelLoading()
-    m_2.a("兑换成功")
+    ToastUtils.a("兑换成功")
     // Only success refreshes the balance; errors show their message and leave data unchanged.
     presenter.refreshInfo()
     }

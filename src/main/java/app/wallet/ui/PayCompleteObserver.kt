@@ -4,14 +4,14 @@ import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * 支付完成监听器
  */
 class PayCompleteObserver(private val presenter: MyWalletPresenter, private val payType: Int)
-    : ApiResponseObserver<w>() {
-    override fun onResponse(t: w?) {
+    : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
         // Any response, even a null body, counts as a successful payment.
         presenter.postPayResult(PayResultEvent.ok(payType, "支付成功"))

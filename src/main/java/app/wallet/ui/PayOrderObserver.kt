@@ -4,15 +4,15 @@ import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletPresenter
-import f.o.b.y
+import com.google.gson.JsonObject
 import app.pay.WxPayHelper
 
 /**
  * 支付订单监听器
  */
 class PayOrderObserver(private val presenter: MyWalletPresenter, private val payType: Int)
-    : ApiResponseObserver<y>() {
-    override fun onResponse(t: y?) {
+    : ApiResponseObserver<JsonObject>() {
+    override fun onResponse(t: JsonObject?) {
     // Loading is cleared on every path before branching.
     presenter.view?.cancelLoading()
     if(t!=null) {

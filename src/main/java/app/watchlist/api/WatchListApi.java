@@ -4,16 +4,16 @@ import com.rentedex.app.http.api.ApiResponse;
 import com.rentedex.app.watchlist.bean.MyWatchListBean;
 import com.rentedex.app.watchlist.bean.WatchListBean;
 
-import f.o.b.w;
+import com.google.gson.JsonElement;
 
-import i.b.C;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import t.c.c_2;
 import t.c.e_2;
-import t.c.f_2;
-import t.c.k_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import t.c.o_2;
 import t.c.t_2;
 
@@ -28,7 +28,7 @@ public interface WatchListApi {
      */
     @k_2("internalAuthType: 2")
     @f_2("appointment/game/my/guard/list")
-    C<ApiResponse<List<MyWatchListBean>>> getMyGuardList(@t_2("page") int page);
+    Observable<ApiResponse<List<MyWatchListBean>>> getMyGuardList(@t_2("page") int page);
 
     /**
      * 抢守护
@@ -36,19 +36,19 @@ public interface WatchListApi {
     @k_2("internalAuthType: 2")
     @o_2("appointment/game/rush/guard")
     @e_2
-    C<ApiResponse<w>> rushGuard(@c_2("price") int price, @c_2("userId") String userId);
+    Observable<ApiResponse<JsonElement>> rushGuard(@c_2("price") int price, @c_2("userId") String userId);
 
     /**
      * 交换守护
      */
     @k_2("internalAuthType: 2")
     @f_2("appointment/game/guard/exchange")
-    C<ApiResponse<w>> exchangeGuard();
+    Observable<ApiResponse<JsonElement>> exchangeGuard();
 
     /**
      * 获取守护列表
      */
     @k_2("internalAuthType: 2")
     @f_2("appointment/game/guard/list")
-    C<ApiResponse<WatchListBean>> getGuardList(@t_2("userId") String userId);
+    Observable<ApiResponse<WatchListBean>> getGuardList(@t_2("userId") String userId);
 }

@@ -5,7 +5,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.watchlist.activity.WatchListSettingActivity
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 /**
  * Saves only when the user meets the VIP rule for their gender; otherwise sbDistance is set back
@@ -25,7 +25,7 @@ class WatchListSettingCheckedListener(private val settingActivity: WatchListSett
                 } else {
                     val sbDistance = settingActivity.findViewById<SwitchButton>(R.id.sbDistance)
                     sbDistance.isChecked = !isChecked
-                    m_2.a("VIP6等级以上用户才可以隐藏“守护榜”")
+                    ToastUtils.a("VIP6等级以上用户才可以隐藏“守护榜”")
                 }
             } else {
                 val gender1 = userInfo.gender
@@ -37,7 +37,7 @@ class WatchListSettingCheckedListener(private val settingActivity: WatchListSett
                     } else {
                         val sbDistance = settingActivity.findViewById<SwitchButton>(R.id.sbDistance)
                         sbDistance.isChecked = !isChecked
-                        m_2.a("vip等级不够或vip已过期,不能隐藏")
+                        ToastUtils.a("vip等级不够或vip已过期,不能隐藏")
                     }
                 }
             }

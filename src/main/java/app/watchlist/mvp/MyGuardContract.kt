@@ -1,22 +1,22 @@
 package app.watchlist.mvp
 
 import com.rentedex.app.watchlist.bean.MyWatchListBean
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * View and presenter contract for the screen listing the user's guardians.
  */
 class MyGuardContract {
 
-    interface View : f_2 {
+    interface View : LoadingView {
 
         fun showMyWatchList(list: List<MyWatchListBean>)
 
         fun onError()
     }
 
-    interface Presenter : e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun loadMyGuards(showLoading: Boolean)
     }

@@ -1,12 +1,12 @@
 package app.watchlist.mvp
 
 import com.rentedex.app.watchlist.bean.WatchListBean
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 class WatchListContract {
 
-    interface View : f_2 {
+    interface View : LoadingView {
 
         /**
          * Nullable because WatchListObserver forwards a null response body here unchecked.
@@ -18,7 +18,7 @@ class WatchListContract {
         fun showOpenSuccess()
     }
 
-    interface Presenter : e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun requestWatchList(uid: Int, userId: String)
 

@@ -1,21 +1,21 @@
 package app.watchlist.mvp
 
-import app.ui.base.fragment.e_2
-import app.ui.base.fragment.f_2
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * View and presenter contract for the watch list settings screen.
  */
 class WatchListSettingContract {
 
-    interface View : f_2 {
+    interface View : LoadingView {
 
         fun showSettingSaved()
 
         fun onError()
     }
 
-    interface Presenter : e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun saveSettings()
     }

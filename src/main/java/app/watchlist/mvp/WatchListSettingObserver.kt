@@ -3,13 +3,13 @@ package app.watchlist.mvp
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class WatchListSettingObserver(private val presenter: WatchListSettingPresenter) : ApiResponseObserver<w>() {
+class WatchListSettingObserver(private val presenter: WatchListSettingPresenter) : ApiResponseObserver<JsonElement>() {
     /**
      * Any successful response confirms the save; its body is not read.
      */
-    override fun onResponse(emptyResponse: w?) {
+    override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.g()
         presenter.view?.b()
         presenter.view?.showSettingSaved()

@@ -6,13 +6,13 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletActivity
-import f.o.b.w
+import com.google.gson.JsonElement
 
-class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiResponseObserver<w>() {
+class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiResponseObserver<JsonElement>() {
     /**
      * The body is ignored; any successful response counts as success.
      */
-    override fun onResponse(emptyResponse: w?) {
+    override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.g()
         presenter.view?.b()
         presenter.view?.showOpenSuccess()

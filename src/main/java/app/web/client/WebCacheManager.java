@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
 import app.prefs.AppPrefs;
-import b.b.H;
+import androidx.annotation.NonNull;
 
 public class WebCacheManager {
 
@@ -20,7 +20,7 @@ public class WebCacheManager {
     public final WebView webView;
     public final Context context;
 
-    public WebCacheManager(@H WebView webView) {
+    public WebCacheManager(@NonNull WebView webView) {
         context = webView.getContext();
         this.webView = webView;
     }

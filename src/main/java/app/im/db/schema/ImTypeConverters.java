@@ -2,7 +2,7 @@ package app.im.db.schema;
 
 import b.C.qa;
 
-import f.o.b.q_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class ImTypeConverters {
     public static ArrayList<String> parseStringList(String concatedIds) {
         // The token keeps the String element type of the list.
         Type type = new StringListTypeToken().getType();
-        return new q_2().a(concatedIds, type);
+        return new Gson().a(concatedIds, type);
     }
 
     @qa
     public static String toJsonString(ArrayList<String> entity) {
-        return new q_2().a(entity);
+        return new Gson().a(entity);
     }
 }

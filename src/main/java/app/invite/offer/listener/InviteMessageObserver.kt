@@ -7,18 +7,18 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.im.message.InviteMessage
 import com.rentedex.app.pages.wallet.MyWalletActivity
-import f.o.b.w
+import com.google.gson.JsonElement
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 
-class InviteMessageObserver(val owner: ReceptionDialogCallback) : ApiResponseObserver<w>() {
+class InviteMessageObserver(val owner: ReceptionDialogCallback) : ApiResponseObserver<JsonElement>() {
 
     /**
      * Runs after the order call succeeds and sends an invite to the publisher; the response body
      * is not read.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         val userId = owner.reception.publishUserId
         val message = InviteMessage.obtain().apply {
             setTittle(owner.reception.title)

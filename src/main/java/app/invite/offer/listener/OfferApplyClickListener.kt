@@ -9,7 +9,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import com.rentedex.app.invite.bean.CommonReception
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 /**
  * 提交申请点击监听器
@@ -38,7 +38,7 @@ class OfferApplyClickListener(
                 1 -> {
                     val infoManager = UserInfoManager.get()
                     if (infoManager.userInfo?.gender == 0) {
-                        m_2.a("该订单仅限男性接单")
+                        ToastUtils.a("该订单仅限男性接单")
                         return
                     }
                 }
@@ -46,7 +46,7 @@ class OfferApplyClickListener(
                 2 -> {
                     val infoManager = UserInfoManager.get()
                     if (infoManager.userInfo?.gender == 1) {
-                        m_2.a("该订单仅限女性接单")
+                        ToastUtils.a("该订单仅限女性接单")
                         return
                     }
                 }

@@ -7,7 +7,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.im.message.InviteMessage
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import com.rentedex.app.invite.bean.CommonReception
-import f.o.b.w
+import com.google.gson.JsonElement
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
@@ -15,13 +15,13 @@ import io.rong.imlib.model.Message
 class ReceptionObserver(
     val activity: OfferDetailsDynamicActivity,
     val reception: CommonReception
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     /**
      * Builds the invite from the reception with appointment type 0 and sends it to the publisher;
      * the response itself is unused.
      */
-    override fun onResponse(response: w?) {
+    override fun onResponse(response: JsonElement?) {
         val userId = reception.publishUserId
         val message = InviteMessage.obtain().apply {
             setTittle(reception.title)

@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.publish.GamePubActivity
-import lib.toast.util.ToastUtil2
+import app.util.ToastUtil2
 import java.util.HashMap
 
 class GameSubmitClickListener(val activity: GamePubActivity) : View.OnClickListener {

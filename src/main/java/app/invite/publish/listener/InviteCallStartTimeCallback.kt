@@ -2,7 +2,7 @@ package app.invite.publish.listener
 
 import android.widget.TextView
 import app.common.util.TimePickerHelper
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.R
 import java.util.Date
 

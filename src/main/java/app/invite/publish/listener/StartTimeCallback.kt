@@ -3,7 +3,7 @@ package app.invite.publish.listener
 import android.widget.TextView
 import app.common.util.TimePickerHelper
 import com.rentedex.app.R
-import lib.toast.util.ToastUtil2
+import app.util.ToastUtil2
 import java.util.Date
 
 /**

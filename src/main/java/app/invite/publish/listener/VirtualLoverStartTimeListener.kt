@@ -6,7 +6,7 @@ import app.common.util.TimePickerHelper
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 import com.rentedex.app.invite.bean.CommonSubmitBean
-import toast.ToastUtil2
+import app.util.ToastUtil2
 import java.util.Date
 
 /**

@@ -6,19 +6,19 @@ import android.widget.EditText
 import android.widget.TextView
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 class SubmitInviteClickListener(private val activity: GoRetreatActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Submit stops while the label still equals this literal text.
         if ((activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString() == "请选择") {
-            m_2.a("请选择原因")
+            ToastUtils.a("请选择原因")
             return
         }
         // Only this reason requires non-empty details; other reasons may submit an empty text.
         if ((activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString() == "其他原因") {
             if ((activity.findCachedViewById(R.id.txt_content) as EditText).text.isNullOrEmpty()) {
-                m_2.a("请输入详细说明")
+                ToastUtils.a("请输入详细说明")
                 return
             }
         }

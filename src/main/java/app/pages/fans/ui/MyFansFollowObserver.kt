@@ -4,19 +4,19 @@ import app.common.util.FansMessageSender
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.fans.MyFansPresenter
-import f.o.b.w
+import com.google.gson.JsonElement
 
 class MyFansFollowObserver(
     private val presenter: MyFansPresenter,
     private val userId: String,
     private val follow: Boolean,
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     override fun onComplete() {
         //no-op
     }
 
-    override fun onResponse(data: w?) {
+    override fun onResponse(data: JsonElement?) {
         // Loading is hidden on both outcomes; the requested state is applied and data is never
         // read.
         presenter.view?.hideLoading()

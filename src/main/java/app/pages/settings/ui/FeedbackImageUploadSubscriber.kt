@@ -1,6 +1,6 @@
 package app.pages.settings.ui
 
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import app.common.util.ImageListParser
 import app.http.Subscriber
 import com.rentedex.app.bean.ImageInfo

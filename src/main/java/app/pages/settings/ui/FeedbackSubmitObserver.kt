@@ -1,6 +1,6 @@
 package app.pages.settings.ui
 
-import app.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import app.http.model.EmptyResponse
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver

@@ -3,7 +3,7 @@ package app.pages.settings.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.CacheUtils
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R

@@ -1,6 +1,6 @@
 package app.pages.settings.ui
 
-import app.http.response.EmptyResponse
+import app.http.model.EmptyResponse
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsPresenter

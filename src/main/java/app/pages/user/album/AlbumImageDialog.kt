@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
-import com.rentedex.app.GlobalInfo
+import app.core.GlobalInfo
 import com.rentedex.app.R
 
 /**

@@ -2,15 +2,15 @@ package app.pages.user.album
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import f.o.b.w
+import com.google.gson.JsonElement
 
 /**
  * 修改名字
  *
  */
-class EditAlbumObserver(val presenter: EditAlbumPresenter, val newName: String) : ApiResponseObserver<w>() {
+class EditAlbumObserver(val presenter: EditAlbumPresenter, val newName: String) : ApiResponseObserver<JsonElement>() {
 
-    public override fun onResponse(response: w?) {
+    public override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         // The name passed in is echoed back, not read from the response.
         presenter.view?.onNameSaved(newName)

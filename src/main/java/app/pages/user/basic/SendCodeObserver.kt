@@ -3,16 +3,16 @@ package app.pages.user.basic
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.showError
-import f.o.b.w
+import com.google.gson.JsonElement
 
 internal class SendCodeObserver(
     private val presenter: BindMobileNumPresenter
-) : ApiResponseObserver<w>() {
+) : ApiResponseObserver<JsonElement>() {
 
     /**
      * Loading is hidden on both paths; the response body is never read, only its arrival matters.
      */
-    override fun onResponse(result: w?) {
+    override fun onResponse(result: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.onBindSuccess()
     }

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.rentedex.app.R
 import app.common.util.InputValidator
 import com.rentedex.app.widget.SafeClickListener
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 internal class SubmitClickListener(
     private val activity: BindMobileNumActivity
@@ -15,7 +15,7 @@ internal class SubmitClickListener(
     override fun onSafeClick(v: View?) {
         // An empty mobile field shows a prompt; the number's format is not checked on this path.
         if (TextUtils.isEmpty(activity.findViewById<EditText>(R.id.edtMobile).text.toString())) {
-            m_2.a("请输入手机号")
+            ToastUtils.a("请输入手机号")
             return
         }
         val code = activity.findViewById<EditText>(R.id.edtCode).text.toString()

@@ -3,7 +3,7 @@ package app.ui.base.fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.s.A;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Same contract as PresenterHolder, but T must be a LoadingView; the base fragments pass
  * themselves in as T.
  */
-public interface BoundPresenterHolder<T extends LoadingView> extends A {
+public interface BoundPresenterHolder<T extends LoadingView> extends LifecycleObserver {
 
     void setPresenter(@NonNull T presenter);
 

@@ -3,7 +3,7 @@ package app.ui.base.fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.s.A;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Holds a presenter of type T. getPresenterRef gives a weak reference, which does not keep it
  * alive.
  */
-public interface PresenterHolder<T> extends A {
+public interface PresenterHolder<T> extends LifecycleObserver {
 
     void setPresenter(@NonNull T presenter);
 

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.etoonet.android.radwidget.R;
 import com.evvator.android.radwidget.viewpager.ViewPager;
@@ -91,10 +91,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
      */
     public int lastPosition;
 
-    @I
+    @Nullable
     public ViewPager.OnPageChangeListener pageChangeListener;
 
-    @I
+    @Nullable
     public OnBannerClickListener onBannerClickListener;
 
     public boolean scrollable;
@@ -118,7 +118,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     public int indicatorStyle;
     public int indicatorGravity = Gravity.CENTER;
 
-    @I
+    @Nullable
     public Drawable placeholder;
 
     public final static String TAG = "Banner";
@@ -723,7 +723,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
     }
 
-    public void setOnPageChangeListener(@I ViewPager.OnPageChangeListener l) {
+    public void setOnPageChangeListener(@Nullable ViewPager.OnPageChangeListener l) {
         pageChangeListener = l;
     }
 
@@ -747,7 +747,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public boolean isViewFromObject(@H View view, @H Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // instantiateItem returns the view itself, so identity comparison is enough.
             return view == object;
         }
@@ -762,9 +762,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             }
         }
 
-        @H
+        @NonNull
         @Override
-        public Object instantiateItem(@H ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             position = getRealPosition(position);
 
             // imageLoader must be set before the adapter builds pages; a null loader throws here.
@@ -785,7 +785,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, @H Object object) {
+        public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
             // object is the ImageView returned by instantiateItem.
             container.removeView((View) object);
         }
@@ -800,7 +800,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
          * 创建ImageView
          * @return ImageView
          */
-        ImageView createImageView(@H ViewGroup parent, int position);
+        ImageView createImageView(@NonNull ViewGroup parent, int position);
 
         /**
          *
@@ -809,10 +809,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
          * @param placeholder 本地图片
          * @param view 被加载到的View
          */
-        void loadImage(@H Context context,
-                       @I Object path,
-                       @I Drawable placeholder,
-                       @H ImageView view
+        void loadImage(@NonNull Context context,
+                       @Nullable Object path,
+                       @Nullable Drawable placeholder,
+                       @NonNull ImageView view
         );
     }
 

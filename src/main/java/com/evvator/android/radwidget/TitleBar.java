@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.I;
-import b.b.U;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.etoonet.android.radwidget.R;
 
@@ -35,11 +35,11 @@ public class TitleBar extends RelativeLayout {
         this(context, null);
     }
 
-    public TitleBar(Context context, @I AttributeSet attrs) {
+    public TitleBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TitleBar(Context context, @I AttributeSet attrs, int defStyleAttr) {
+    public TitleBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context, attrs, defStyleAttr);
     }
@@ -65,7 +65,7 @@ public class TitleBar extends RelativeLayout {
         applyAttributes(context, attrs, defStyleAttr);
     }
 
-    private void applyAttributes(Context context, AttributeSet attrs, @U int defStyleRes) {
+    private void applyAttributes(Context context, AttributeSet attrs, @StringRes int defStyleRes) {
         // Values come from XML first, then the theme's titleBarStyle, then the given style or
         // R.style.TitleBar when it is 0.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar,
@@ -108,7 +108,7 @@ public class TitleBar extends RelativeLayout {
      * 获取标题
      * @return 标题值
      */
-    @I
+    @Nullable
     public CharSequence getTitle() {
         return titleText.getText();
     }

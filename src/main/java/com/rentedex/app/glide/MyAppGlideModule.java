@@ -38,7 +38,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-import s.a.a.i_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 @GlideModule
 public class MyAppGlideModule extends AppGlideModule {
@@ -106,7 +106,7 @@ public class MyAppGlideModule extends AppGlideModule {
         registry.b(InputStream.class, FileBridge.class, tempCacheDecoder)
                 .b(ByteBuffer.class, FileBridge.class,
                         new BufferFileDecoder(tempCacheDecoder))
-                .a(FileBridge.class, i_2.class,
+                .a(FileBridge.class, GifDrawable.class,
                         new GifDrawableTranscoder());
     }
 

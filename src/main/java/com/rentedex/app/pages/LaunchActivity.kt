@@ -38,7 +38,7 @@ import app.prefs.AppPrefs
 import app.util2.StatusBarHelper
 import com.ui.kit.extension.status.StatusBarUtil
 
-import s.a.a.i_2
+import pl.droidsonroids.gif.GifDrawable
 
 class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter>(),
     LaunchContract.View, LaunchPrivacyDialog.OnLaunchAgreementListener {
@@ -99,7 +99,7 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
             val showUrl = gdBean.showUrl
             // 判断是否是.gif图片后缀
             if (showUrl.contains(".gif")) {
-                Glide.with(this).`as`(i_2::class.java)
+                Glide.with(this).`as`(GifDrawable::class.java)
                     .apply(opts).load(gdBean.showUrl).b(
                         AdImageLoadListener(
                             this, gdBean

@@ -14,7 +14,7 @@ import app.util2.StatusBarHelper
 import com.evvator.android.radui.mvp.MvpActivity
 import app.updater.AppUpdater
 import com.evvator.android.updater.UpdaterTask
-import com.rentedex.app.GlobalInfo
+import app.core.GlobalInfo
 import com.rentedex.app.R
 import com.rentedex.app.bean.UpdaterInfo
 import com.rentedex.app.bean.UserInfoManager
@@ -41,7 +41,7 @@ import app.common.util.DistrictInfoHelper
 import app.common.util.LocationHelper
 import io.rong.imlib.model.Conversation
 import kotlinx.android.synthetic.main.activity_main.*
-import lib.util.toast.ToastUtil2
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

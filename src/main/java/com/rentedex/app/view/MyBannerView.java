@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evvator.android.radwidget.viewpager.ViewPager;
 import com.rentedex.app.R;
@@ -109,15 +109,15 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
 
     public ImagePagerAdapter pagerAdapter;
 
-    @I
+    @Nullable
     public ViewPager.OnPageChangeListener pageChangeListener;
 
-    @I
+    @Nullable
     public Drawable placeholder; //占位图
 
     public ImageLoader imageLoader; //图片加载器
 
-    @I
+    @Nullable
     public OnItemClickListener itemClickListener; //item点击事件监听
 
     /**
@@ -346,7 +346,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
      *
      * @param listener 监听器
      */
-    public void setOnPageChangeListener(@I ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(@Nullable ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -540,13 +540,13 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public void removeItem(ViewGroup container, int position, @H Object object) {
+        public void removeItem(ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
-        @H
+        @NonNull
         @Override
-        public Object createItem(@H ViewGroup container, int $position) {
+        public Object createItem(@NonNull ViewGroup container, int $position) {
             int position = toRealPosition($position);
             // imageLoader must be set before the first item is created, and the view it returns is
             // cast to ImageView below.
@@ -568,7 +568,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public boolean isViewFromItem(@H View view, @H Object object) {
+        public boolean isViewFromItem(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
     }
@@ -671,10 +671,10 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
         return banner.itemClickListener;
     }
     public interface ImageLoader {
-        ImageView createImageView(@H ViewGroup container, int position);
+        ImageView createImageView(@NonNull ViewGroup container, int position);
 
-        void displayImage(@H Context context, @I Object data,
-                   @I Drawable placeholder, @H ImageView view);
+        void displayImage(@NonNull Context context, @Nullable Object data,
+                   @Nullable Drawable placeholder, @NonNull ImageView view);
     }
 
     /**

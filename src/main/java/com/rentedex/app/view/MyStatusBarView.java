@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import b.b.k_2;
+import androidx.annotation.ColorInt;
 
 import com.rentedex.app.R;
 
@@ -23,10 +23,10 @@ public class MyStatusBarView extends View {
 
     public int defaultStatusBarHeight;
 
-    @k_2
+    @ColorInt
     public int lightColor;
 
-    @k_2
+    @ColorInt
     public int darkColor;
 
     public MyStatusBarView(Context context) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 /**
  * Turns nested scroll and fling callbacks into a two-state idle/scrolling signal for one listener.
@@ -29,7 +29,7 @@ public class NestedScrollingView extends NestedScrollView {
     }
 
     @Override
-    public boolean onNestedFling(@H View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(@NonNull View target, float velocityX, float velocityY, boolean consumed) {
         updateScrollState(1);
         return super.onNestedFling(target, velocityX, velocityY, consumed);
     }
@@ -40,7 +40,7 @@ public class NestedScrollingView extends NestedScrollView {
     }
 
     @Override
-    public boolean onStartNestedScroll(@H View child, @H View target, int axes) {
+    public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes) {
         updateScrollState(1);
         return super.onStartNestedScroll(child, target, axes);
     }

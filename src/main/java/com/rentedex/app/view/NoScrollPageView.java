@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Touch paging is off until setScroll(true). setCurrentItem is not overridden and still changes
@@ -16,11 +16,11 @@ import b.b.I;
 public class NoScrollPageView extends ViewPager {
 
     public boolean scrollable = false;
-    public NoScrollPageView(@H Context context) {
+    public NoScrollPageView(@NonNull Context context) {
         super(context);
     }
 
-    public NoScrollPageView(@H Context context, @I AttributeSet attrs) {
+    public NoScrollPageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.H;
+import androidx.annotation.NonNull;
 
 import com.evernote.android.state.StateSaver;
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(@H Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // StateSaver writes into the same bundle after the framework has saved its own state.
         super.onSaveInstanceState(outState);
 

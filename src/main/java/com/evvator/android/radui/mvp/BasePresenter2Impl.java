@@ -1,7 +1,7 @@
 package com.evvator.android.radui.mvp;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.base.fragment.PresenterHolder;
 
@@ -18,7 +18,7 @@ public class BasePresenter2Impl<T> implements PresenterHolder<T> {
     public WeakReference<T> viewRef;
 
     @Override
-    public void setPresenter(@H T view) {
+    public void setPresenter(@NonNull T view) {
         viewRef = new WeakReference<>(view);
     }
 
@@ -43,7 +43,7 @@ public class BasePresenter2Impl<T> implements PresenterHolder<T> {
         return viewRef == null || viewRef.get() == null;
     }
 
-    @H
+    @NonNull
     @Override
     public T getPresenter() {
         // Throws rather than returning null. Use getView where the view may be gone.
@@ -61,7 +61,7 @@ public class BasePresenter2Impl<T> implements PresenterHolder<T> {
         return viewRef;
     }
 
-    @I
+    @Nullable
     @Override
     public T getView() {
         if (viewRef != null) {

@@ -1,9 +1,9 @@
 package com.evvator.android.radui.mvp;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import f.F.a.a.b.c_2;
+import com.uber.autodispose.ScopeProvider;
 import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingView;
 import app.kit.core.ui.base.ViewCallback;
@@ -20,13 +20,13 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
 
     public WeakReference<T> viewRef;
 
-    public c_2 autoDisposer;
+    public ScopeProvider autoDisposer;
 
     @Override
-    public void setPresenter(@H T view) {
+    public void setPresenter(@NonNull T view) {
         // view must not be null, since its lifecycle is read right away.
         viewRef = new WeakReference<>(view);
-        autoDisposer = c_2.a(view.getViewLifecycle());
+        autoDisposer = ScopeProvider.a(view.getViewLifecycle());
         view.getLifecycle().a(this);
     }
 
@@ -55,7 +55,7 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
         return viewRef == null || viewRef.get() == null;
     }
 
-    @H
+    @NonNull
     @Override
     public T getPresenter() {
         final T view = getView();
@@ -72,7 +72,7 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
         return viewRef;
     }
 
-    @I
+    @Nullable
     @Override
     public T getView() {
         if (viewRef != null) {
@@ -84,14 +84,14 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
     /**
      * Null until setPresenter has run. detachPresenter does not reset it.
      */
-    public c_2 getAutoDisposer() {
+    public ScopeProvider getAutoDisposer() {
         return autoDisposer;
     }
 
     /**
      * The callback is skipped, not queued, when no view is attached.
      */
-    public void runOnView(@H ViewCallback<T> callback) {
+    public void runOnView(@NonNull ViewCallback<T> callback) {
         final T view = getView();
         if (view != null) {
             callback.onView(view);

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.b.C;
-import b.b.H;
-import b.b.I;
-import b.s.q_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radui.R;
 
@@ -36,7 +36,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
 
     public boolean contentInvisible;
 
-    @C
+    @LayoutRes
     public abstract int getLayoutId();
 
     public abstract T createPresenter();
@@ -49,7 +49,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
     public T presenter;
 
     @Override
-    public void onCreate(@I Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // contentInvisible is read here, so setContentInvisible only has effect if called before
@@ -87,7 +87,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
         setContentView(contentView);
     }
 
-    public View inflateView(@C int layoutId, ViewGroup container) {
+    public View inflateView(@LayoutRes int layoutId, ViewGroup container) {
         return LayoutInflater.from(this).inflate(layoutId, container, false);
     }
 
@@ -156,9 +156,9 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
         return this;
     }
 
-    @H
+    @NonNull
     @Override
-    public q_2 getViewLifecycle() {
+    public Lifecycle getViewLifecycle() {
         return getLifecycle();
     }
 
@@ -179,7 +179,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
     }
 
     @Override
-    public void onSaveInstanceState(@H Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.C;
-import b.b.H;
-import b.b.I;
-import b.b.k_2;
-import b.s.q_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radui.R;
 import com.evvator.android.radwidget.WindowInsetsFrameLayout;
@@ -25,7 +25,7 @@ import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingController;
 import app.ui.base.fragment.LoadingView;
 import app.ui.base.fragment.StateViewController;
-import app.ui.base.fragment.TitleBarHelper;
+import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.ui.mvp.ContentRefreshListener;
 import app.kit.core.widget.statusbar.StatusBarUtil;
 
@@ -37,7 +37,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         extends BaseActivity
         implements LoadingView, View.OnClickListener, ContentRefreshListener {
 
-    @C
+    @LayoutRes
     public abstract int getLayout();
 
     public abstract T createPresenter();
@@ -59,7 +59,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     public T presenter2;
 
     @Override
-    public void onCreate(@I Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must be set before every findViewById and helper below.
@@ -83,7 +83,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         dialogManager = new LoadingController(getSupportFragmentManager());
     }
 
-    public View inflateView(@C int layoutId, ViewGroup container) {
+    public View inflateView(@LayoutRes int layoutId, ViewGroup container) {
         return LayoutInflater.from(this).inflate(layoutId, container, false);
     }
 
@@ -190,9 +190,9 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         return this;
     }
 
-    @H
+    @NonNull
     @Override
-    public q_2 getViewLifecycle() {
+    public Lifecycle getViewLifecycle() {
         return getLifecycle();
     }
 
@@ -211,7 +211,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     }
 
     @Override
-    public void onSaveInstanceState(@H Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -238,14 +238,14 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
-    public void setRootBackgroundColor(@k_2 int color) {
+    public void setRootBackgroundColor(@ColorInt int color) {
         titleBarViews.root.setBackgroundColor(color);
     }
 
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
-    public void setRootBackgroundResource(@b.b.q_2 int resid) {
+    public void setRootBackgroundResource(@androidx.annotation.DrawableRes int resid) {
         titleBarViews.root.setBackgroundResource(resid);
     }
 
@@ -261,7 +261,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     /**
      * 设置标题栏本身背景
      */
-    public void setTitleBarBackgroundColor(@k_2 int color) {
+    public void setTitleBarBackgroundColor(@ColorInt int color) {
         titleBarViews.titleBar.setBackgroundColor(color);
     }
 
@@ -269,12 +269,12 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
      * Inflated with the title container as parent for layout params, without attaching.
      * setCustomTitleView does the attaching.
      */
-    public void setCustomTitleLayout(@C int layoutResId) {
+    public void setCustomTitleLayout(@LayoutRes int layoutResId) {
         setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarViews.titleContainer,
                 false));
     }
 
-    public void setCustomTitleView(@H View customTitleView) {
+    public void setCustomTitleView(@NonNull View customTitleView) {
         // Only one custom title view is kept. The previous one is removed before the new one is
         // added.
         if (this.customTitleView != null) {
@@ -294,11 +294,11 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         titleBarViews.leftButton.setText(id);
     }
 
-    public void setLeftButtonText(@H String text) {
+    public void setLeftButtonText(@NonNull String text) {
         titleBarViews.leftButton.setText(text);
     }
 
-    public void setLeftButtonIcon(@b.b.q_2 int resId) {
+    public void setLeftButtonIcon(@androidx.annotation.DrawableRes int resId) {
         titleBarViews.leftButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
                 , 0, 0);
     }
@@ -307,21 +307,21 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         titleBarViews.rightButton.setText(id);
     }
 
-    public void setRightButtonTextColor(@k_2 int color) {
+    public void setRightButtonTextColor(@ColorInt int color) {
         titleBarViews.rightButton.setTextColor(color);
     }
 
-    public void setRightButtonText(@H String text) {
+    public void setRightButtonText(@NonNull String text) {
         titleBarViews.rightButton.setText(text);
     }
 
 
-    public void setRightButtonIcon(@b.b.q_2 int resId) {
+    public void setRightButtonIcon(@androidx.annotation.DrawableRes int resId) {
         titleBarViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
                 , resId, 0);
     }
 
-    public void setRightButtonTextAndIcon(@H String text, @b.b.q_2 int resId) {
+    public void setRightButtonTextAndIcon(@NonNull String text, @androidx.annotation.DrawableRes int resId) {
         titleBarViews.rightButton.setText(text);
         // The icon goes before the text here, unlike setRightButtonIcon, which puts it after the
         // text.
@@ -333,7 +333,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         titleBarViews.rightButton.setCompoundDrawablePadding(padding);
     }
 
-    public ImageView addRightIcon(@b.b.q_2 int resId, int paddingLeft, int paddingRight) {
+    public ImageView addRightIcon(@androidx.annotation.DrawableRes int resId, int paddingLeft, int paddingRight) {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(resId);
         titleBarViews.rightIconContainer.addView(imageView);

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.evvator.android.radui.R
 import com.evvator.android.radui.mvp.BaseActivity
-import com.evvator.android.radui.mvp.ContentLoadStatusViewHelper
-import com.evvator.android.radui.mvp.LoadingDialogHelper
+import app.ui.base.fragment.StateViewController
+import app.ui.base.fragment.LoadingController
 
 abstract class BaseMvvmActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var contentStatusViewHelper: ContentLoadStatusViewHelper
-    private lateinit var loadingDialogHelper: LoadingDialogHelper
+    lateinit var contentStatusViewHelper: StateViewController
+    lateinit var loadingDialogHelper: LoadingController
 
     abstract fun initViewModel(): BaseViewModel
 
@@ -52,16 +52,16 @@ abstract class BaseMvvmActivity : BaseActivity(), View.OnClickListener {
             findViewById<View>(R.id.real_content_view)
 
         this.contentStatusViewHelper =
-            ContentLoadStatusViewHelper(this, contentContainer, contentView)
+            StateViewController(this, contentContainer, contentView)
 
         this.loadingDialogHelper =
-            LoadingDialogHelper(supportFragmentManager)
+            LoadingController(supportFragmentManager)
 
         // Observers are tied to this activity's lifecycle, so they get updates only while it is
         // started and are removed on destroy.
-        viewModel.loadingLiveData.observe(this, ActivityLoadingObserver(this))
-        viewModel.eventLiveData.observe(this, ActivityEventObserver(this, viewModel))
-        viewModel.messageLiveData.observe(this, ActivityMessageObserver(this))
+        viewModel.showProgress.observe(this, ActivityLoadingObserver(this))
+        viewModel.pageState.observe(this, ActivityEventObserver(this, viewModel))
+        viewModel.toast.observe(this, ActivityMessageObserver(this))
     }
 
     override fun onClick(v: View?) {

@@ -3,7 +3,7 @@ package com.evvator.android.radui.mvvm;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.evvator.android.radui.ActivityResult;
+import app.ui.base.ActivityResult;
 
 /**
  * Codes 0–3 are the values posted to pageState. It starts with no value, so observers receive

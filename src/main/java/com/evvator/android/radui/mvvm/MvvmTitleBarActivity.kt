@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.util2.StatusBarHelper
 import com.evvator.android.radui.R
-import app.ui.base.fragment.TitleBarHelper
+import com.evvator.android.radui.mvp.TitleBarHelper
 import com.evvator.android.support.util.StatusBarUtil
 
 abstract class MvvmTitleBarActivity : BaseMvvmActivity(){

@@ -25,7 +25,7 @@ import com.evvator.android.radwidget.WindowInsetsFrameLayout;
 import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingController;
 import app.ui.base.fragment.LoadingView;
-import app.ui.base.fragment.TitleBarHelper;
+import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.ui.mvp.ContentRefreshListener;
 import app.ui.mvp.DefaultStateHandler;
 import app.ui.mvp.StateHandler;

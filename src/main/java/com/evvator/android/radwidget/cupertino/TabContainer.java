@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import b.b.M;
-import b.b.w;
-import b.p.a.A;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.FragmentTransaction;
 import b.p.a.O;
-import b.s.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.widget.tab.bar.common.SavedStateCreator;
 import app.widget.tab.bar.common.TabBar;
@@ -42,7 +42,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
     public static final int LEGACY_MODE = 0;    //生命周期模式，旧模式，仅有同样的setUserVisibleHint方法
     public static final int LIFECYCLE_RESUMED = 1;  //新模式，运用生命周期的新机制
 
-    @w
+    @IdRes
     public int containerId;
     /**
      * Only doTabChanged updates this, and it runs only while attached, so it can lag behind
@@ -54,27 +54,27 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
      * -1 means no tab is selected yet; addTab relies on it to select the first tab added.
      */
     public int currentIndex = -1;
-    public A fragmentManager;
+    public FragmentTransaction fragmentManager;
     public int switchMode;
     public int lifecycleMode = LIFECYCLE_RESUMED;
     public List<TabInfo> tabs = new ArrayList<>(2);
 
-    @I
+    @Nullable
     public TabBar tabBar;
 
     static final class TabInfo {
 
-        @H
+        @NonNull
         public final String tag;
-        @H
+        @NonNull
         public final Class<?> clazz;
-        @I
+        @Nullable
         public final Bundle args;
         public Fragment fragment;
 
-        public TabInfo(@H String tag,
-                @H Class<?> clazz,
-                @I Bundle args) {
+        public TabInfo(@NonNull String tag,
+                @NonNull Class<?> clazz,
+                @Nullable Bundle args) {
 
             this.tag = tag;
             this.clazz = clazz;
@@ -113,20 +113,20 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         public static final Creator<SavedState> CREATOR = new SavedStateCreator();
     }
 
-    public TabContainer(@H Context context) {
+    public TabContainer(@NonNull Context context) {
         super(context);
     }
 
-    public TabContainer(@H Context context, @I AttributeSet attrs) {
+    public TabContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TabContainer(@H Context context, @I AttributeSet attrs, int defStyleAttr) {
+    public TabContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @M(Build.VERSION_CODES.LOLLIPOP)
-    public TabContainer(@H Context context, @I AttributeSet attrs,
+    public TabContainer(@NonNull Context context, @Nullable AttributeSet attrs,
                         int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -135,8 +135,8 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
      * @param fm        FragmentManager
      * @param containerId   Container of tag fragments
      */
-    public void attachToManager(@H A fm,
-                                @w int containerId) {
+    public void attachToManager(@NonNull A fm,
+                                @IdRes int containerId) {
         fragmentManager = fm;
 
         // With NO_ID the container falls back to this view's own id, and an id is generated first
@@ -152,7 +152,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         this.containerId = containerId;
     }
 
-    public void setup(@H A fm) {
+    public void setup(@NonNull A fm) {
         attachToManager(fm, View.NO_ID);
     }
 
@@ -243,7 +243,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         }
     }
 
-    @I
+    @Nullable
     private TabInfo findTab(String tag) {
         int count = tabs.size();
         for (int i = 0; i < count; i++) {
@@ -257,7 +257,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
     /**
      * Returns -1 when there is nothing to commit.
      */
-    public int commitTransaction(@I O ft) {
+    public int commitTransaction(@Nullable O ft) {
         if (ft != null) {
             return ft.b();
         }
@@ -275,7 +275,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         // Any lifecycleMode other than LIFECYCLE_RESUMED falls back to setUserVisibleHint. Shown
         // tabs get RESUMED and hidden tabs get STARTED.
         if (lifecycleMode == LIFECYCLE_RESUMED) {
-            ft.a(fragment, q_2.b_2.RESUMED);
+            ft.a(fragment, Lifecycle.b_2.RESUMED);
         } else {
             fragment.setUserVisibleHint(true);
         }
@@ -289,7 +289,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         }
 
         if (lifecycleMode == LIFECYCLE_RESUMED) {
-            ft.a(fragment, q_2.b_2.STARTED);
+            ft.a(fragment, Lifecycle.b_2.STARTED);
         } else {
             fragment.setUserVisibleHint(false);
         }
@@ -332,8 +332,8 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         attached = false;
     }
 
-    @I
-    private O doTabChanged(@I String tabId, @I O ft) {
+    @Nullable
+    private O doTabChanged(@Nullable String tabId, @Nullable O ft) {
         Log.d(TAG, "doTabChanged");
         final TabInfo newTab = findTab(tabId);
         // This is a reference comparison. When nothing changes, the given ft is returned as is,
@@ -366,7 +366,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
                     // looking fragments up.
                     ft.a(containerId, newTab.fragment, newTab.tag);
                     if (lifecycleMode == LIFECYCLE_RESUMED) {
-                        ft.a(newTab.fragment, q_2.b_2.RESUMED);
+                        ft.a(newTab.fragment, Lifecycle.b_2.RESUMED);
                     }
                 } else {
                     Log.d(TAG, "show fragment: " + tabId);

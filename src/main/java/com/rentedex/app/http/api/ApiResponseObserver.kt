@@ -8,7 +8,7 @@ import com.rentedex.app.http.exception.ShowToastException
 import com.rentedex.app.http.exception.TokenExpiredException
 import app.common.util.NetworkUtil
 import app.launch.Navigator
-import app.toast.core.ToastUtil2
+import app.util.ToastUtil2
 import io.reactivex.observers.DisposableObserver
 
 /**

@@ -19,7 +19,7 @@ import b.j.r.C;
 import com.rentedex.app.R;
 import app.invite.bean.SelectionBean;
 
-import q.b.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Nested-scroll parent that moves its own content between scrollY 0 and scrollRange before a
@@ -282,6 +282,6 @@ public class ScrollLinerLayout extends LinearLayout implements C {
         // Selected stays true until scrollY reaches scrollRange.
         final SelectionBean selectionBean = new SelectionBean();
         selectionBean.setSelected(getScrollY() < scrollRange);
-        e_2.c().c(selectionBean);
+        EventBus.c().c(selectionBean);
     }
 }

@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import b.b.M;
-import b.b.w;
-import b.p.a.A;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.FragmentTransaction;
 import b.p.a.O;
-import b.s.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
 
@@ -32,20 +32,20 @@ import java.util.List;
  * selection, and currentTab follows it once fragments are switched.
  */
 public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.OnTabChangeListener {
-    public InviteTabContainer(@H Context context) {
+    public InviteTabContainer(@NonNull Context context) {
         super(context);
     }
 
-    public InviteTabContainer(@H Context context, @I AttributeSet attrs) {
+    public InviteTabContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public InviteTabContainer(@H Context context, @I AttributeSet attrs, int defStyleAttr) {
+    public InviteTabContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @M(21)
-    public InviteTabContainer(@H Context context, @I AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public InviteTabContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -62,9 +62,9 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
 
     public TabInfo currentTab;
     public int currentIndex = -1;
-    public A fragmentManager;
+    public FragmentTransaction fragmentManager;
 
-    @w
+    @IdRes
     public int containerId;
     public boolean attached;
     public final List<TabInfo> tabs = new ArrayList<>(2);
@@ -83,7 +83,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
      * @param fragmentManager The {@link A} to be used.
      * @param containerId     The id of a view used as a container of {@link Fragment}s; -1 uses this view's id.
      */
-    public void bindFragmentManager(@H A fragmentManager, @w int containerId) {
+    public void bindFragmentManager(@NonNull A fragmentManager, @IdRes int containerId) {
         this.fragmentManager = fragmentManager;
         // A value of -1 means "use this view". It falls back to the view's own id and generates
         // and assigns one if the view has none, so fragments always get a real container id.
@@ -97,11 +97,11 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         this.containerId = containerId;
     }
 
-    public void setup(@H A fragmentManager) {
+    public void setup(@NonNull A fragmentManager) {
         bindFragmentManager(fragmentManager, -1);
     }
 
-    @I
+    @Nullable
     private TabInfo findTab(String tag) {
         int count = tabs.size();
         for (int i = 0; i < count; i++) {
@@ -217,8 +217,8 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         return ss;
     }
 
-    @I
-    private O switchTab(@I String tag, @I O ft) {
+    @Nullable
+    private O switchTab(@Nullable String tag, @Nullable O ft) {
         Log.d(TAG, "doTabChanged");
         TabInfo newTab = findTab(tag);
         if (currentTab != newTab) {
@@ -238,7 +238,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
                     newTab.fragment.setArguments(newTab.args);
                     Log.d(TAG, "add fragment: " + tag);
                     ft.a(containerId, newTab.fragment, newTab.tag);
-                    ft.a(newTab.fragment, q_2.b_2.RESUMED);
+                    ft.a(newTab.fragment, Lifecycle.b_2.RESUMED);
                 } else {
                     Log.d(TAG, "show fragment: " + tag);
                     attachAndResume(ft, newTab.fragment);
@@ -257,7 +257,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         } else {
             ft.c(fragment);
         }
-        ft.a(fragment, q_2.b_2.STARTED);
+        ft.a(fragment, Lifecycle.b_2.STARTED);
     }
 
     private void attachAndResume(O ft, Fragment fragment) {
@@ -268,10 +268,10 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         } else {
             ft.f(fragment);
         }
-        ft.a(fragment, q_2.b_2.RESUMED);
+        ft.a(fragment, Lifecycle.b_2.RESUMED);
     }
 
-    public int commit(@I O ft) {
+    public int commit(@Nullable O ft) {
         // Returns -1 when there is no transaction.
         return ft == null ? -1 : ft.b();
     }
@@ -284,7 +284,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         return null;
     }
 
-    @I
+    @Nullable
     public TabBar tabBar;
 
     /**
@@ -335,15 +335,15 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
     }
 
     static final class TabInfo {
-        @H
+        @NonNull
         public final String tag;
-        @H
+        @NonNull
         public final Class<?> clazz;
-        @I
+        @Nullable
         public final Bundle args;
         public Fragment fragment;
 
-        public TabInfo(@H String tag, @H Class<?> clazz, @I Bundle args) {
+        public TabInfo(@NonNull String tag, @NonNull Class<?> clazz, @Nullable Bundle args) {
             this.tag = tag;
             this.clazz = clazz;
             this.args = args;

@@ -33,7 +33,7 @@ import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
 import app.util2.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import kotlinx.android.synthetic.main.activity_date_detail.*
 import org.greenrobot.eventbus.EventBus
 

@@ -19,7 +19,7 @@ import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
-import util.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class RealPersonActivity : MvpTitleBarActivity<RealPersonContract.View, RealPersonContract.Presenter>(), RealPersonContract.View,
   PermissionHelper.PermissionCallback, RealPersonTipsDialog.TipsListener {

@@ -18,7 +18,7 @@ import com.alibaba.security.realidentity.ALRealIdentityResult
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.Observable
-import util.toast.ToastUtil2
+import app.util.ToastUtil2
 
 class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPersonContract.Presenter,
   ALRealIdentityCallback {

@@ -90,7 +90,7 @@ class FindFragment : MvpFragment<FindContract.View, FindContract.Presenter>(), F
             PanxiDbManager.get().getUserConfigDao()
                     .getUserConfig(uid)
                     .apply {
-                        observe(this@FindFragment, object : Observer<UserConfig> {
+                        observe(this@FindFragment, object : Observer<UserConfig?> {
                             override fun onChanged(t: UserConfig?) {
                                 // Detaches after the first value, so the stored config only seeds
                                 // the initial gender; later database writes, such as the one in

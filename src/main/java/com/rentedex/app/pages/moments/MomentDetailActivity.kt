@@ -676,7 +676,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         // A deleted moment shows a notice, broadcasts DeleteMomentEvent and closes the screen
         // without drawing anything.
         if (moment.isDeleted) {
-            f.s.a.m_2.a("动态已删除")
+            com.hjq.toast.ToastUtils.a("动态已删除")
             deleteMomentView(moment.id)
             return
         }

@@ -13,7 +13,7 @@ import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.bean.UserInfoManager
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
-import com.toast.android.ToastUtil2
+import app.util.ToastUtil2
 import com.base.android.adapter.recycler.BaseRecyclerAdapter
 import kotlinx.android.synthetic.main.activity_sub_comment.*
 

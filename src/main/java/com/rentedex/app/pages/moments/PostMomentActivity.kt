@@ -24,7 +24,7 @@ import app.moments.render.SpanArrayEditableFactory
 import app.moments.render.TopicLogSpan
 import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 import app.common.util.DisplayUtils
-import com.toast.util.ToastUtil2
+import app.util.ToastUtil2
 import com.view.grid.decoration.GridSpacingDecoration
 import com.widget.base.recycler.adapter.BaseRecyclerAdapter
 import com.widget.base.recycler.adapter.decoration.DividerItemDecoration

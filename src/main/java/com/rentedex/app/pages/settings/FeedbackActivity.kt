@@ -10,7 +10,7 @@ import com.rentedex.app.R
 import app.post.image.ImagePickerHelper
 import app.post.image.PostImageAdapter
 import app.common.util.DisplayUtils
-import com.toast.util.ToastUtil2
+import app.util.ToastUtil2
 import com.widget.recycler.decoration.GridSpacingDecoration
 import kotlinx.android.synthetic.main.activity_feedback.*
 

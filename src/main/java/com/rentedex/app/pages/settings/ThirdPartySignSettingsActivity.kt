@@ -2,7 +2,7 @@ package com.rentedex.app.pages.settings
 
 import android.content.Intent
 import android.os.Bundle
-import com.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R

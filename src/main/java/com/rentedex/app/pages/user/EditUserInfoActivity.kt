@@ -23,7 +23,7 @@ import app.dialog.WxEditDialog
 import app.launch.Navigator
 import app.common.util.DateUtils
 import app.common.util.InputValidator
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 import org.apache.commons.lang3.StringUtils
 import java.util.Calendar
 import java.util.Date
@@ -267,7 +267,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
                 if (text.length in minLength..maxLength)  {
                     presenter.updateSignature(text)
                 } else {
-                    m_2.a("请输入正确的微信号")
+                    ToastUtils.a("请输入正确的微信号")
                     return
                 }
             }

@@ -39,7 +39,7 @@ import app.user.profile.LocationResultListener
 import app.user.profile.SetBasicInfoContract
 import app.util2.StatusBarHelper
 import app.statusbar.StatusBarUtil
-import lib.toast.ToastUtil2
+import app.util.ToastUtil2
 
 import java.util.ArrayList
 import java.util.Calendar

@@ -30,11 +30,11 @@ import com.base.android.ui.util.StatusBarUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import com.rentedex.app.GlobalInfo
+import app.core.GlobalInfo
 import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.bean.AttentionEvent

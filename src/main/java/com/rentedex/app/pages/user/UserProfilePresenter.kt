@@ -11,7 +11,7 @@ import app.http.api.PhotoService
 import app.http.api.UserApi
 import com.rentedex.app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import i.b.a.b.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang3.StringUtils
 import java.util.Date
 
@@ -86,7 +86,7 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
             val record = BrowseProfileRecord(myId, userId, Date())
             val add = PanxiDbManager.get().browseProfileDao.insert(record)
                     .b(i.b.m.b_2.b())
-                    .a(b_2.a())
+                    .a(AndroidSchedulers.a())
             add.subscribe(CountdownObserver())
         }
     }
@@ -101,7 +101,7 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
             val record = FreeUnlockAlbumRecord(myId, targetId, null, Date())
             val add = PanxiDbManager.get().freeUnlockAlbumRecordDao.insert(record)
                     .b(i.b.m.b_2.b())
-                    .a(b_2.a())
+                    .a(AndroidSchedulers.a())
             add.subscribe(FreeUnlockRecordObserver(this, targetId))
         }
     }

@@ -6,10 +6,10 @@ import app.http.RetrofitClient
 import app.http.api.UserApi
 import com.rentedex.app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import i.b.C
-import i.b.E
-import i.b.F
-import i.b.a.b.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
     VipVisitorsContract.Presenter {
@@ -37,22 +37,22 @@ class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
     }
 
     private fun processData(data: MutableList<VisitorRecord>, pullDown: Boolean) {
-        C.a(SaveVisitorsTask(infoHolder, data))
+        Observable.a(SaveVisitorsTask(infoHolder, data))
                 .c(i.b.m.b_2.b())
                 .f(i.b.m.b_2.b())
-                .a(b_2.a())
+                .a(AndroidSchedulers.a())
                 .subscribe(VisitorsObserver(this, data, pullDown))
     }
 
 
     internal class SaveVisitorsTask(val holder: VipVisitorsFragment.InfoHolder, val visitors: MutableList<VisitorRecord>)
-        : F<MutableList<VisitorRecord>> {
+        : ObservableOnSubscribe<MutableList<VisitorRecord>> {
 
         /**
          * Each visitor goes through holder.process in list order. The same list, even an empty
          * one, is then emitted once and completed.
          */
-        override fun a(emitter: E<MutableList<VisitorRecord>>) {
+        override fun a(emitter: ObservableEmitter<MutableList<VisitorRecord>>) {
             visitors.forEach { holder.process(it) }
             emitter.onNext(visitors)
             emitter.onComplete()

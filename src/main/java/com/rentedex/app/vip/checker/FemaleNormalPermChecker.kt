@@ -252,7 +252,7 @@ class FemaleNormalPermChecker(
 
     override fun tryPostMoment(context: FragmentActivity, fm: FragmentManager) {
         val recordCountLiveData = PanxiDbManager.get().postRecordDao.getRecordsCount(userInfo.id)
-        recordCountLiveData.observe(context, object : Observer<Long> {
+        recordCountLiveData.observe(context, object : Observer<Long?> {
             override fun onChanged(t: Long?) {
                 recordCountLiveData.removeObserver(this)
                 // The count must be non-null or this throws; counts 0, 1 and 2 allow posting.
@@ -288,7 +288,7 @@ class FemaleNormalPermChecker(
         PanxiDbManager.get().postRecordDao.insert(record)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableMaybeObserver<Long>() {
+            .subscribe(object : DisposableMaybeObserver<Long?>() {
                 override fun onSuccess(t: Long) {
 
                 }
@@ -306,7 +306,7 @@ class FemaleNormalPermChecker(
 
     override fun tryPostDate(context: FragmentActivity, fm: FragmentManager) {
         val recordCountLiveData = PanxiDbManager.get().postRecordDao.getRecordsCount(userInfo.id)
-        recordCountLiveData.observe(context, object : Observer<Long> {
+        recordCountLiveData.observe(context, object : Observer<Long?> {
             override fun onChanged(t: Long?) {
                 recordCountLiveData.removeObserver(this)
                 // The count must be non-null or this throws; counts 0, 1 and 2 allow posting.
@@ -339,7 +339,7 @@ class FemaleNormalPermChecker(
         PanxiDbManager.get().postRecordDao.insert(record)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableMaybeObserver<Long>() {
+            .subscribe(object : DisposableMaybeObserver<Long?>() {
                 override fun onSuccess(t: Long) {
 
                 }

@@ -7,7 +7,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 import app.watchlist.mvp.WatchListSettingContract
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 
 /**
  * Settings screen with one switch bound to the user's isShowGuard value.

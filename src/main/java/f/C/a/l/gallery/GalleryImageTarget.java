@@ -3,8 +3,8 @@ package f.C.a.l.gallery;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.H;
-import b.b.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.rentedex.app.pages.gallery.ImageGalleryActivity;
 import com.rentedex.app.view.photoview.PhotoView;
@@ -25,12 +25,12 @@ public class GalleryImageTarget extends p_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@H Bitmap resource, @I f_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
         photoView.setImageBitmap(resource);
     }
 
     @Override
-    public void onLoadFailed(@I Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         photoView.setImageDrawable(errorDrawable);
     }
 }

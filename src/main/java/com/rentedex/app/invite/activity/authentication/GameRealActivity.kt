@@ -25,7 +25,7 @@ import com.rentedex.app.invite.mvp.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.post.image.ImagePickerHelper
 
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_game_real.*
 
@@ -287,7 +287,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             PackageManager.PERMISSION_GRANTED -> {
             }
             else -> {
-                m_2.a("请打开相机权限")
+                ToastUtils.a("请打开相机权限")
             }
         }
 
@@ -353,7 +353,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             R.id.btnNext -> {
                 // 提交审核
                 if (handImg == null || idCardImg == null) {
-                    m_2.a("请上传照片")
+                    ToastUtils.a("请上传照片")
                     return
                 }
                 handImg?.let {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import app.permission.PermissionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R

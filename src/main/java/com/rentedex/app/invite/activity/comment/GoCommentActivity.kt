@@ -33,7 +33,7 @@ import app.launch.VipViewBinder
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
 import f.e.a.a.r_2
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -68,7 +68,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
         bean.setLevel(elsePublishBean!!.getSerch_type())
         bean.setScore(elsePublishBean!!.getType())
         EventBus.getDefault().post(bean)
-        m_2.a("提交成功")
+        ToastUtils.a("提交成功")
         finish()
     }
 

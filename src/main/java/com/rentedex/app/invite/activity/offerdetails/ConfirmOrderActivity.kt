@@ -16,7 +16,7 @@ import com.rentedex.app.invite.bean.GameSubmitBean
 import app.invite.contract.GameDetailsContract
 import com.rentedex.app.invite.mvp.GameDetailsPresenter
 import app.common.util.ImageLoader
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
@@ -115,7 +115,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
     override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
-        m_2.a("提交订单成功")
+        ToastUtils.a("提交订单成功")
         val msg = InviteMessage.obtain()
         msg.publisherNickName = data?.nickName
         msg.aceptNickName = UserInfoManager.get().getUserInfo()?.nickName

@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.rentedex.app.R

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.method.DigitsKeyListener
 import android.view.View
 import android.widget.RadioButton
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.rentedex.app.R

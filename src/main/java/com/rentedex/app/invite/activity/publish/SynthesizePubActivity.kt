@@ -32,7 +32,7 @@ import app.invite.contract.ComPubContract
 import app.post.image.PostImageAdapter
 import app.common.util.DisplayUtils
 import f.e.a.a.r
-import f.s.a.m
+import com.hjq.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 import java.text.SimpleDateFormat
@@ -189,7 +189,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         // The event is posted before finish(), so listeners receive it while this screen is still
         // closing.
         EventBus.getDefault().post(CountBean().apply { count = 3 })
-        m.a("发布成功")
+        ToastUtils.a("发布成功")
         finish()
     }
 

@@ -33,7 +33,7 @@ import app.invite.bean.CountBean
 import app.common.util.DisplayUtils
 import app.dialog.PostMomentDialog
 import com.common.widget.decoration.GridSpacingDecoration
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 import java.text.SimpleDateFormat

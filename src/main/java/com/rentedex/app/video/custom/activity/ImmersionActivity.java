@@ -10,7 +10,7 @@ import com.rentedex.app.R;
 
 import app.common.base.tools.statusbar.StatusBarUtil;
 import app.ui.base.fragment.LoadingController;
-import app.ui.base.fragment.TitleBarHelper;
+import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.util2.StatusBarHelper;
 
 public class ImmersionActivity extends AppCompatActivity {

@@ -55,7 +55,7 @@ import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-import f.s.a.m_2
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_moment_video_detail.*
 import org.greenrobot.eventbus.EventBus
 
@@ -235,7 +235,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // A moment already deleted on the server closes this page through the same path as a local
         // delete.
         if (moment.isDeleted) {
-            m_2.a("动态已删除")
+            ToastUtils.a("动态已删除")
             deleteMomentView(moment.id)
             return
         }

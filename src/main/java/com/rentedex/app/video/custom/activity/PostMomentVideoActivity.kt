@@ -49,7 +49,7 @@ import app.common.util.DateUtils
 import app.common.util.DisplayUtils
 import app.common.util.JsonRequestBody
 import com.rentedex.app.video.videoeditor.TCVideoEditerActivity
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.widget.recycler.decoration.GridSpacingDecoration
 import com.tencent.qcloud.ugckit.UGCKit
 import com.tencent.qcloud.ugckit.UGCKitImpl

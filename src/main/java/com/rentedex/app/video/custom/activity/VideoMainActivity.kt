@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.p.a.H
+import androidx.fragment.app.FragmentPagerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.video.custom.view.NoScrollViewPager
 import com.tencent.qcloud.ugckit.module.record.RecordModeView
@@ -62,7 +62,7 @@ class VideoMainActivity : ImmersionActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    class ViewPagerFragmentAdapter(listData: ArrayList<Fragment>, fm: FragmentManager) : H(fm) {
+    class ViewPagerFragmentAdapter(listData: ArrayList<Fragment>, fm: FragmentManager) : FragmentPagerAdapter(fm) {
         val fragments = listData
         override fun getCount() = fragments.size
         override fun getItem(position: Int) = fragments[position]

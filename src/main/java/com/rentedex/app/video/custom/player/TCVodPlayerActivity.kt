@@ -566,7 +566,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         }
         //自己不能给自己发礼物
         if (UserInfoManager.get().isCurrentUser(mTCLiveInfoList!![mCurrentPosition].userId)) {
-            f.s.a.m.a("自己不能给自己送礼物")
+            com.hjq.toast.ToastUtils.a("自己不能给自己送礼物")
             return
         }
         dispatchUserInvisible()

@@ -1,7 +1,7 @@
 package app.user.profile
 
 import app.common.util.DateUtil
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.pages.user.SetBasicInfoActivity
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -2,7 +2,7 @@ package app.user.profile
 
 import app.http.model.EmptyResponse
 import app.http.showError
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.UserTaskPresenter

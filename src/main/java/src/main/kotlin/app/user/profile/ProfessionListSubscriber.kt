@@ -2,13 +2,13 @@ package app.user.profile
 
 import com.rentedex.app.bean.ProfessionCategory
 import com.rentedex.app.pages.user.SelectProfessionPresenter
-import i.b.i.l_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Sends the loaded profession categories to the view if one is attached.
  */
 class ProfessionListSubscriber internal constructor(private val presenter: SelectProfessionPresenter) :
-    l_2<List<ProfessionCategory>>() {
+    DisposableObserver<List<ProfessionCategory>>() {
     public override fun onNext(category: List<ProfessionCategory>) {
         if (presenter.view != null) {
             presenter.view?.showProfessions(category)

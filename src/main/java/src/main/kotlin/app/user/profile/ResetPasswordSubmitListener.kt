@@ -3,7 +3,7 @@ package app.user.profile
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import app.common.util.ToastUtil2
+import app.util.ToastUtil2
 import app.common.view.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.ResetPasswordActivity

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.toast.ToastUtil2
+import app.util.ToastUtil2
 import com.google.android.flexbox.FlexboxLayout
 import com.evvator.android.common.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpTitleBarActivity

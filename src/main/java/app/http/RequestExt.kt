@@ -84,3 +84,15 @@ fun showError(error: ResponseException?) {
         com.hjq.toast.ToastUtils.show(it.msg)
     }
 }
+
+fun <T> submitRequest(observable: Observable<T>, tag: Any, observer: io.reactivex.observers.DisposableObserver<T>) =
+    observable.submitRequest(tag, observer)
+
+fun <T> submitRequest(single: Single<T>, tag: Any, observer: io.reactivex.observers.DisposableSingleObserver<T>) =
+    single.submitRequest(tag, observer)
+
+fun <T> autoDisposeSubscribe(observable: Observable<T>, scopeProvider: ScopeProvider, observer: Observer<T>) =
+    observable.autoDisposeSubscribe(scopeProvider, observer)
+
+fun <T> autoDisposeSubscribe(single: Single<T>, scopeProvider: ScopeProvider, observer: SingleObserver<T>) =
+    single.autoDisposeSubscribe(scopeProvider, observer)

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import f.g.a.e.d.c.c_2;
 
-public class ImageLoader implements f.t.a.d.a_2 {
+public class ImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
 
     public static ImageLoader instance;
 

@@ -2,8 +2,8 @@ package app.launch
 
 import android.util.Log
 
-class OpenInstallWakeUpListener : f.m.a.a.c_2() {
-    override fun a(wakeupData: f.m.a.b.a_2) {
+class OpenInstallWakeUpListener : com.fm.openinstall.listener.AppWakeUpAdapter() {
+    override fun a(wakeupData: com.fm.openinstall.model.AppData) {
         wakeupData.a()
         wakeupData.b()
         // Writes the wake-up data to the debug log under the OpenInstall tag.

@@ -21,7 +21,7 @@ class ReportUserImageAdapterListener(val activity : ReportUserActivity, recycler
                 }
 
                 // The picker is limited to the remaining slots.
-                f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+                com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
                         .a("com.rentedex.app.fileprovider")
                         .b(activity.imageAdapter.remainingSlots())
                         .i(1)

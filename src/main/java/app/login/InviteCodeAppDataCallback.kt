@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.widget.EditText
 import com.rentedex.app.R
 
-class InviteCodeAppDataCallback(private val activity: TypeInviteCodeActivity) : f.m.a.a.a_2() {
+class InviteCodeAppDataCallback(private val activity: TypeInviteCodeActivity) : com.fm.openinstall.listener.AppInstallAdapter() {
 
-    override fun a(appData: f.m.a.b.a_2) {
+    override fun a(appData: com.fm.openinstall.model.AppData) {
         var inviteCode = ""
         val data = appData.b()
         // Empty data, a null parse result or a missing inviteCode key all leave the field

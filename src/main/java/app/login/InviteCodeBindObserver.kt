@@ -2,7 +2,7 @@ package app.login
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.http.showError
+import app.http.showError
 import com.google.gson.JsonElement
 
 class InviteCodeBindObserver(val presenter: TypeInviteCodePresenter) : ApiResponseObserver<JsonElement?>() {

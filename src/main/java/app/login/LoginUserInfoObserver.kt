@@ -4,7 +4,7 @@ import com.rentedex.app.bean.LoginUserInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.http.showError
+import app.http.showError
 
 internal class LoginUserInfoObserver(private val listener: InviteCodeBindObserver) : ApiResponseObserver<LoginUserInfo>() {
 

@@ -2,7 +2,7 @@ package app.login
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.http.showError
+import app.http.showError
 
 class RealPersonResultObserver(private val presenter: RealPersonPresenter) : ApiResponseObserver<Boolean?>() {
 

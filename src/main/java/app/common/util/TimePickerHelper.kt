@@ -2,7 +2,7 @@ package app.common.util
 
 import android.content.Context
 import android.graphics.Color
-import app.common.picker.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

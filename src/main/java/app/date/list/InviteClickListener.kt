@@ -2,7 +2,7 @@ package app.date.list
 
 import android.view.View
 import app.http.RetrofitClient
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import app.invite.dialog.InviteAgreeDialog
 import com.tencent.mmkv.MMKV

@@ -1,6 +1,6 @@
 package app.date.list
 
-import com.rentedex.app.http.showError
+import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.invite.bean.InviteStates

@@ -8,7 +8,7 @@ import com.rentedex.app.bean.event.UpdateMomentItemEvent
 import com.rentedex.app.bean.topic.TopicInfo
 import app.http.RetrofitClient
 import app.http.api.MomentService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.moments.ui.MomentAdapter
 import org.apache.commons.lang3.StringUtils
 

@@ -2,7 +2,7 @@ package app.gift.giftlist
 
 import android.view.View
 import app.http.api.UserApi
-import com.client.app.http.submitRequest
+import app.http.submitRequest
 import app.http.RetrofitClient
 import com.rentedex.app.pages.gift.giftlist.GiftListActivity
 import com.rentedex.app.pages.moments.bean.GiftRankingListBean

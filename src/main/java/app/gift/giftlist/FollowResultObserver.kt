@@ -5,7 +5,7 @@ import com.rentedex.app.bean.event.TvVideoEvent
 import com.rentedex.app.bean.msg.CommentMsgEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.client.app.http.showError
+import app.http.showError
 import app.http.model.EmptyResponse
 import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus

@@ -4,7 +4,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.gift.giftlist.GiftListPresenter
 import com.rentedex.app.pages.moments.bean.GiftRankingListBean
-import com.client.app.http.showError
+import app.http.showError
 
 /**
  * 打赏排行榜

@@ -7,12 +7,12 @@ import com.rentedex.app.invite.activity.comment.GoCommentListActivity
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import app.common.util.InputValidator
-import f.I.a.a.e_2
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 /**
  * 约会项列表子项点击监听器
  */
-class AppointmentItemListener(private val activity: GoCommentListActivity) : e_2.a_2 {
+class AppointmentItemListener(private val activity: GoCommentListActivity) : MultiItemTypeAdapter.a_2 {
 
     override fun b(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) {
         // pos indexes activity.datas directly, so a position outside its range throws.

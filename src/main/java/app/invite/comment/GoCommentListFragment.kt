@@ -25,8 +25,8 @@ import app.common.util.DateUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
-import f.I.a.a.a.c_2
-import f.I.a.a.b_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
 import kotlinx.android.synthetic.main.fragment_load_refresh.*
 
 class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineContract.Presenter>(), ExamineContract.View {
@@ -113,7 +113,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         val adapter = GoCommentListAdapter(requireContext(), R.layout.item_gocomment_list, datas)
         recyClerData!!.adapter = adapter
         val mDividerItemDecoration = f.q.a.e.d.a.a_2(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
-        adapter.a(object : f.I.a.a.e_2.a {
+        adapter.a(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.a {
             override fun a(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
             }
         })
@@ -124,8 +124,8 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
     }
 
     inner class GoCommentListAdapter(context: Context, layoutResId: Int,
-                                     datas: List<CommentListBean>) : b_2<CommentListBean>(context, layoutResId, datas) {
-        override fun a(holder: c_2, data: CommentListBean, i: Int) {
+                                     datas: List<CommentListBean>) : CommonAdapter<CommentListBean>(context, layoutResId, datas) {
+        override fun a(holder: ViewHolder, data: CommentListBean, i: Int) {
             val vipView = holder.a<TextView>(R.id.vip_text)
             var userInfo = UserInfo()
             userInfo.vipLevel = data.vipLevel

@@ -6,7 +6,7 @@ import com.rentedex.app.invite.activity.comment.GoCommentActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import app.image.ImageLoader
 import f.q.a.e.d.c_2
-import f.t.a.b_2
+import com.huantansheng.easyphotos.EasyPhotos
 import io.rong.imkit.R
 
 /**
@@ -21,7 +21,7 @@ class ImageItemClickListener(
         when (view?.id) {
             R.id.add -> {
                 // 选择图片
-                b_2.a(activity, true, ImageLoader.getInstance())
+                EasyPhotos.a(activity, true, ImageLoader.getInstance())
                     .a("com.rentedex.app.fileprovider")
                     .b(activity.imageAdapter!!.restCount)
                     .i(1)

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialog
 import com.rentedex.app.R
 import com.rentedex.app.view.MaxHeightRecycleView
-import f.I.a.a.a.c_2
-import f.I.a.a.b_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
 
 /**
  * Bottom sheet listing strings; a tapped row goes to callBack.
@@ -102,8 +102,8 @@ class SelectContentDialog : BaseDialog() {
     }
 
     inner class SelectAdapter(context: Context, layoutId: Int, datas: List<String>) :
-        b_2<String>(context, layoutId, datas) {
-        override fun a(helper: c_2?, content: String?, position: Int) {
+        CommonAdapter<String>(context, layoutId, datas) {
+        override fun a(helper: ViewHolder?, content: String?, position: Int) {
 
             helper?.a(R.id.txt, content)
             // Each row gets its own listener carrying that row's content and position.

@@ -1,7 +1,7 @@
 package app.invite.orderform
 
 import app.dialog.PostMomentDialog
-import com.client.app.http.submitRequest
+import app.http.submitRequest
 import app.invite.api.InviteApi
 import app.http.RetrofitClient
 import com.rentedex.app.invite.bean.GameOrderBean

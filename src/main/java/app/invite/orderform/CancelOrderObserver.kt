@@ -6,7 +6,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
 import com.hjq.toast.ToastUtils
-import com.client.app.http.showError
+import app.http.showError
 
 class CancelOrderObserver(private val holder: CancelOrderDialogListener) : ApiResponseObserver<JsonElement>() {
     override fun onResponse(data: JsonElement?) {

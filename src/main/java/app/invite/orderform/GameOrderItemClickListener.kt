@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
-import f.I.a.a.e_2
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class GameOrderItemClickListener(private val fragment: GameOrderFormFragment) :
-    e_2.a_2 {
+    MultiItemTypeAdapter.a_2 {
     override fun b(view: View?, holder: RecyclerView.ViewHolder?, pos: Int) {
         // Clicks are ignored once the fragment has no activity.
         val activity = fragment.activity ?: return

@@ -14,12 +14,12 @@ import com.rentedex.app.invite.bean.GameList;
 
 import app.common.util.InputValidator;
 
-import f.I.a.a.a.c_2;
-import f.I.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class GameInviteAdapter extends b_2<GameList.Data> {
+public class GameInviteAdapter extends CommonAdapter<GameList.Data> {
 
     /**
      * Built once and shared by every row, so options are not rebuilt per bind. Images decode as
@@ -37,7 +37,7 @@ public class GameInviteAdapter extends b_2<GameList.Data> {
     }
 
     @Override
-    public void a(c_2 helper, GameList.Data item, int position) {
+    public void a(ViewHolder helper, GameList.Data item, int position) {
         ImageView avatar = helper.a(R.id.avatar);
         Glide.with(helper.itemView)
                 .load(item.getHeadUrl())

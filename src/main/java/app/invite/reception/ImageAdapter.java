@@ -10,12 +10,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.rentedex.app.R;
 
-import f.I.a.a.a.c_2;
-import f.I.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class ImageAdapter extends b_2<String> {
+public class ImageAdapter extends CommonAdapter<String> {
 
     /**
      * Shared by all rows so the Glide options are built once. Images decode as ARGB_8888.
@@ -38,7 +38,7 @@ public class ImageAdapter extends b_2<String> {
     }
 
     @Override
-    public void a(c_2 helper, String item, int position) {
+    public void a(ViewHolder helper, String item, int position) {
         ImageView imageView = helper.a(R.id.image);
         Glide.with(e)
                 .load(item)
@@ -47,7 +47,7 @@ public class ImageAdapter extends b_2<String> {
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         c_2 helper = super.onCreateViewHolder(parent, viewType);
 
         // 条目宽高均设为传入的图片尺寸

@@ -13,14 +13,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
 import com.rentedex.app.invite.bean.CommonReception
-import f.I.a.a.b_2
-import f.I.a.a.a.c_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Function: 约会适配器
  */
 class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: Int, datas: List<CommonReception>?)
-    : b_2<CommonReception>(context, layoutRes, datas) {
+    : CommonAdapter<CommonReception>(context, layoutRes, datas) {
 
     /**
      * Desire higher quality image.
@@ -45,7 +45,7 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
     /**
      * Binds one reception row; every field read below needs a non-null reception, so null throws.
      */
-    override fun a(holder: c_2, reception: CommonReception?, position: Int) {
+    override fun a(holder: ViewHolder, reception: CommonReception?, position: Int) {
         val username = holder.a<TextView>(R.id.username)
         // bind real and vip icon.
         val userInfo: UserInfo = UserInfo()

@@ -11,7 +11,7 @@ import com.rentedex.app.bean.event.UpdateMomentItemEvent
 import com.rentedex.app.bean.msg.CommentMsgEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.http.showError
+import app.http.showError
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import com.google.gson.JsonElement
 import org.greenrobot.eventbus.EventBus

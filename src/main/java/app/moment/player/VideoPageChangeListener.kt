@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.http.RetrofitClient
 import app.http.api.MomentService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import com.tencent.rtmp.TXLog
 import com.uber.autodispose.AutoDispose

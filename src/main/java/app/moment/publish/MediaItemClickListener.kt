@@ -16,7 +16,7 @@ class MediaItemClickListener(
             // Delete removes the item at this position. Add opens the picker with the current
             // selected paths. Image opens the editor at this position with the full list.
             com.rentedex.app.R.id.delete -> activity.imageAdapter.remove(position)
-            io.rong.imkit.R.id.add -> f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+            io.rong.imkit.R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
                 .a("com.rentedex.app.fileprovider")
                 .b(activity.imageAdapter.selectedPaths)
                 .i(1)

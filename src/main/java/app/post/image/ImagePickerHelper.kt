@@ -5,7 +5,7 @@ import android.content.Intent
 import app.image.ImageLoader
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.rentedex.app.pages.image.PostImage
-import f.t.a.b_2
+import com.huantansheng.easyphotos.EasyPhotos
 
 object ImagePickerHelper {
 
@@ -17,7 +17,7 @@ object ImagePickerHelper {
     }
 
     fun startAlbum(activity: Activity, showCamera: Boolean) {
-        b_2.a(activity, showCamera, ImageLoader.getInstance())
+        EasyPhotos.a(activity, showCamera, ImageLoader.getInstance())
             .a("com.rentedex.app.fileprovider")
             .i(1)
     }
@@ -30,7 +30,7 @@ object ImagePickerHelper {
     }
 
     fun startAlbumWithLimit(activity: Activity, maxSize: Int, showCamera: Boolean) {
-        b_2.a(activity, showCamera, ImageLoader.getInstance())
+        EasyPhotos.a(activity, showCamera, ImageLoader.getInstance())
             .a("com.rentedex.app.fileprovider")
             .b(maxSize)
             .i(1)

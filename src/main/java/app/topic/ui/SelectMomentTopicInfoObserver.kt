@@ -1,6 +1,6 @@
 package app.topic.ui
 
-import app.client.core.http.showError
+import app.http.showError
 import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException

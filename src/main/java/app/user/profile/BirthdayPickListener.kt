@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.SetBasicInfoActivity
-import f.f.a.d.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class BirthdayPickListener(private val activity: SetBasicInfoActivity) : g_2 {
+class BirthdayPickListener(private val activity: SetBasicInfoActivity) : OnTimeSelectListener {
 
     override fun a(date: Date?, v: View?) {
         // Shows the date as, for example, 1990/05/07. The Date itself, not this text, is passed to

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.SetBasicInfoActivity
-import f.f.a.d.e_2
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
-class CityPickerListener(private val activity: SetBasicInfoActivity) : e_2 {
+class CityPickerListener(private val activity: SetBasicInfoActivity) : OnOptionsSelectListener {
 
     override fun a(optionsPositions: Int, position2: Int, options3: Int, v: View?) {
         // The first two indices pick the province and its city. The third index and the view are

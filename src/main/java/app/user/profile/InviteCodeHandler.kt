@@ -4,11 +4,11 @@ import android.text.TextUtils
 import app.launch.Navigator
 import com.rentedex.app.pages.user.SetBasicInfoActivity
 import com.rentedex.app.pages.user.SetGenderActivity
-import f.m.a.a.a_2
+import com.fm.openinstall.listener.AppInstallAdapter
 
-class InviteCodeHandler(private val activity: SetGenderActivity) : a_2() {
+class InviteCodeHandler(private val activity: SetGenderActivity) : AppInstallAdapter() {
 
-    override fun a(data: f.m.a.b.a_2) {
+    override fun a(data: com.fm.openinstall.model.AppData) {
         data.a()
         val value = data.b()
         var inviteCode = ""

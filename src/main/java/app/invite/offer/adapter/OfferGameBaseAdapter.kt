@@ -2,7 +2,7 @@ package app.invite.offer.adapter
 
 import android.content.Context
 import com.rentedex.app.invite.bean.OfferGameBean
-import f.I.a.a.e_2
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 /**
  * Open for subclasses; both arguments pass to e_2 unchanged.
@@ -11,4 +11,4 @@ open class OfferGameBaseAdapter(
         context: Context?,
         list: List<OfferGameBean>?
 ) :
-        e_2<OfferGameBean>(context, list)
+        MultiItemTypeAdapter<OfferGameBean>(context, list)

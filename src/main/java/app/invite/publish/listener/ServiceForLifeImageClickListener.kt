@@ -16,7 +16,7 @@ class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubA
         when (view?.id) {
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
             // Delete is skipped quietly when it is null.
-            R.id.add -> f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+            R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
                 .a("com.rentedex.app.fileprovider") // 设置 authority
                 .b(activity.imageAdapter!!.restCount)
                 .i(1)

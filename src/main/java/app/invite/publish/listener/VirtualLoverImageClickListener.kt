@@ -17,7 +17,7 @@ class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivi
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
             // Delete is skipped quietly when it is null.
             R.id.add -> {
-                f.t.a.b_2.a(activity, true, ImageLoader.getInstance())
+                com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
                     .a("com.rentedex.app.fileprovider") // 设置 authority
                     .b(activity.imageAdapter!!.restCount)
                     .i(1)

@@ -7,9 +7,9 @@ import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import com.rentedex.app.invite.activity.retreat.RetreatListActivity
 import com.rentedex.app.invite.bean.CauseBean
-import f.I.a.a.e_2
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-class CauseItemClickListener(private val activity: RetreatListActivity) : e_2.a_2 {
+class CauseItemClickListener(private val activity: RetreatListActivity) : MultiItemTypeAdapter.a_2 {
     override fun b(view: View?, holder: RecyclerView.y?, position: Int) {
         // The cast throws if the item at position is not a CauseBean.
         val bean = activity.datas[position] as com.rentedex.app.invite.bean.CauseBean

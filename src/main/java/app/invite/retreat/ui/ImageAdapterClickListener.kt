@@ -6,7 +6,7 @@ import app.image.ImageLoader
 import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import f.q.a.e.d.c_2
-import f.t.a.b_2
+import com.huantansheng.easyphotos.EasyPhotos
 import io.rong.imkit.R
 
 class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : c_2.a_2(view) {
@@ -15,7 +15,7 @@ class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: R
         when(view?.id) {
             R.id.add -> {
                 // The adapter must already exist when add is tapped.
-                b_2.a(activity, true, ImageLoader.getInstance()).a("com.rentedex.app.fileprovider").b(activity.imageAdapter!!.restCount).i(1)
+                EasyPhotos.a(activity, true, ImageLoader.getInstance()).a("com.rentedex.app.fileprovider").b(activity.imageAdapter!!.restCount).i(1)
             }
             com.rentedex.app.R.id.delete -> {
                 activity.imageAdapter?.removeImage(position)

@@ -3,7 +3,7 @@ package app.pages.user.basic
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.http.showError
+import app.http.showError
 
 internal class LoginObserver(
     private val presenter: BindMobileNumPresenter

@@ -9,7 +9,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.UserService
 import com.rentedex.app.http.service.WalletService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.http.toast
 import java.lang.ref.WeakReference
 

@@ -8,7 +8,7 @@ import com.rentedex.app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.AlbumService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pay.PxPayHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableMaybeObserver

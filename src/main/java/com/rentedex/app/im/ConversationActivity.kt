@@ -24,8 +24,8 @@ import app.dialog.AppAlertDialog
 import app.dialog.UserActionDialog
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.UserService
-import com.rentedex.app.http.autoDisposeSubscribe
-import com.rentedex.app.http.submitRequest
+import app.http.autoDisposeSubscribe
+import app.http.submitRequest
 import app.conversation.gift.ConversationFragmentEx
 import com.rentedex.app.im.event.DeleteFriendEvent
 import com.rentedex.app.im.model.TypingInfo

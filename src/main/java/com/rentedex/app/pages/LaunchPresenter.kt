@@ -4,7 +4,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.UserService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 class LaunchPresenter : MyPresenterImpl<LaunchContract.View>(), LaunchContract.Presenter {
 

@@ -27,7 +27,7 @@ import com.rentedex.app.bean.task.SignInfo
 import com.rentedex.app.dialog.AppUpdaterDialog
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.UserService
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.im.conversation.ConversationListFragment
 import com.rentedex.app.im.event.FansEvent
 import com.rentedex.app.im.message.FansRefreshEvent

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.http.RetrofitClient
 import app.http.api.HomeService
 import app.core.main.http.api.TaskService
-import app.core.main.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import app.launch.MainContract
 import app.launch.MainSignInObserver
 import app.launch.MainUpdaterObserver

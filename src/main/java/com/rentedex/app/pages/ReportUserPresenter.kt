@@ -6,7 +6,7 @@ import app.common.util.ImageListParser
 import app.core.main.util.RxOssPutTask2
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import app.core.main.http.submitRequest
+import app.http.submitRequest
 import app.launch.ReportUserContract
 import app.launch.ReportUserResultObserver
 import app.launch.ReportUserUploadObserver

@@ -3,7 +3,7 @@ package com.rentedex.app.util
 import com.rentedex.app.bean.District
 import com.rentedex.app.http.RetrofitClient
 import com.rentedex.app.http.service.CityService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 /**
  * 获取省市区数据辅助类！

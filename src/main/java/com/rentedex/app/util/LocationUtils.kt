@@ -10,7 +10,7 @@ import com.rentedex.app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.UserService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 object LocationUtils {
     private lateinit var sLocationOption: AMapLocationClientOption

@@ -2,7 +2,7 @@ package com.rentedex.app.invite.mvp
 
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 
 class InviteTravelingSeleteAddressPresenter :

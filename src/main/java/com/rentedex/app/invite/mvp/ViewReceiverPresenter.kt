@@ -3,7 +3,7 @@ package com.rentedex.app.invite.mvp
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import app.common.util.JsonRequestBody
 import org.json.JSONObject

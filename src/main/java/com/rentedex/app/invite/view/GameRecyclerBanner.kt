@@ -12,8 +12,8 @@ import com.rentedex.app.R
 import app.invite.banner.BannerOrderClickListener
 import com.rentedex.app.invite.bean.GameDetailBean
 import com.rentedex.app.invite.bean.OfferGameBean
-import f.I.a.a.a.c_2
-import f.I.a.a.b_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
 
 /**
  * Banner that pages through offered game items.
@@ -54,8 +54,8 @@ class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGa
         .dontTransform()
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<OfferGameBean>?) :
-        b_2<OfferGameBean>(context, layoutId, datas) {
-        override fun a(holder: c_2, item: OfferGameBean?, position: Int) {
+        CommonAdapter<OfferGameBean>(context, layoutId, datas) {
+        override fun a(holder: ViewHolder, item: OfferGameBean?, position: Int) {
             // Fails with an exception on a null item or any OfferGameBean that is not a
             // GameDetailBean.ListBean.
             item as GameDetailBean.ListBean

@@ -12,8 +12,8 @@ import app.invite.banner.PlayChatContactClickListener
 import app.invite.banner.PlayChatOrderClickListener
 import com.rentedex.app.invite.bean.PlayChatBean
 import app.common.util.ImageLoader
-import f.I.a.a.a.c_2
-import f.I.a.a.b_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
 
 /**
  * Banner that pages through play/chat appointment items.
@@ -50,9 +50,9 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
         .dontTransform()
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<PlayChatBean>?) :
-        b_2<PlayChatBean>(context, layoutId, datas) {
+        CommonAdapter<PlayChatBean>(context, layoutId, datas) {
         // A null item throws here.
-        override fun a(holder: c_2, item: PlayChatBean?, position: Int) {
+        override fun a(holder: ViewHolder, item: PlayChatBean?, position: Int) {
             // appointType 2 is a game order; anything else shows its status
             if (item!!.appointType == 2) {
                 holder.a(R.id.offline_price, "下单")

@@ -3,7 +3,7 @@ package com.rentedex.app.pages.album
 import app.http.RequestManager
 import app.http.RetrofitClient
 import app.http.api.PhotoService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class UserAlbumGalleryPresenter : MyPresenterImpl<UserAlbumGalleryContract.View>(),

@@ -3,8 +3,8 @@ package com.rentedex.app.pages.date
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.DateService
-import com.rentedex.app.http.autoDisposeSubscribe
-import com.rentedex.app.http.submitRequest
+import app.http.autoDisposeSubscribe
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDetailContract.Presenter {

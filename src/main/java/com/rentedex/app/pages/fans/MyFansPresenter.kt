@@ -2,7 +2,7 @@ package com.rentedex.app.pages.fans
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.mvp.MyPresenterImpl

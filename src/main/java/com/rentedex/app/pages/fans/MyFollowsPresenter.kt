@@ -5,7 +5,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsContract.Presenter {
 

@@ -6,7 +6,7 @@ import app.gift.flower.SelectFlowerGiftWalletObserver
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.api.WalletApi
-import app.main.core.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class SelectFlowerGiftPresenter :

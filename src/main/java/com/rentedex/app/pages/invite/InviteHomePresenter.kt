@@ -5,7 +5,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
 import app.http.api.InviteService
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 
 class InviteHomePresenter: MyPresenterImpl<InviteHomeContract.View>(), InviteHomeContract.Presenter {
 

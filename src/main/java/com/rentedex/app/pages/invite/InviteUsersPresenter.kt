@@ -5,7 +5,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
 import app.http.api.InviteService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_DIRECT
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_FEMALE
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_INDIRECT

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.login
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.login
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.bean.event.ShowMobileLoginProgressEvent
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import org.greenrobot.eventbus.EventBus

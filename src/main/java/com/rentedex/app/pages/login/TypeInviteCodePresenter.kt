@@ -2,9 +2,9 @@ package com.rentedex.app.pages.login
 
 import com.rentedex.app.bean.LoginUserInfo
 import app.http.RetrofitClient
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.http.service.UserService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import java.util.Locale

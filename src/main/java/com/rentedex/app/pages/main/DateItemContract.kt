@@ -6,7 +6,7 @@ import com.rentedex.app.bean.event.DeleteDateEvent
 import com.rentedex.app.bean.event.UpdateDateItemEvent
 import app.http.RetrofitClient
 import app.http.api.PartyService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.date.comment.DateAdapter
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 

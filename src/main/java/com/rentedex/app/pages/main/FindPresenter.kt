@@ -14,7 +14,7 @@ import app.common.util.DistrictInfoHelper
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.FindService
 import com.rentedex.app.http.api.UserService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

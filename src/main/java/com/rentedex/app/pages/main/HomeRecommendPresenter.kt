@@ -6,7 +6,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
 import app.http.api.HomeService
 import app.http.api.MomentService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 class HomeRecommendPresenter : MyPresenterImpl<HomeRecommendContract.View>()
     , HomeRecommendContract.Presenter {

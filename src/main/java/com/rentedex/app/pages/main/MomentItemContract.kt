@@ -8,7 +8,7 @@ import com.rentedex.app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.MomentService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.http.toast
 import com.rentedex.app.pages.moments.MomentAdapter
 

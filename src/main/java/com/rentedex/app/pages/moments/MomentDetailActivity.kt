@@ -61,7 +61,7 @@ import app.common.util.ImageListParser
 import com.rentedex.app.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import app.http.RetrofitClient
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.http.api.GiftService
 import com.rentedex.app.http.api.UserService
 import app.launch.Navigator

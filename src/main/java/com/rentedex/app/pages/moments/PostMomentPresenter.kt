@@ -8,8 +8,8 @@ import com.rentedex.app.bean.topic.TopicInfo
 import app.http.RetrofitClient
 import app.http.api.MomentService
 import com.rentedex.app.http.api.TopicService
-import com.rentedex.app.http.autoDisposeSubscribe
-import com.rentedex.app.http.submitRequest
+import app.http.autoDisposeSubscribe
+import app.http.submitRequest
 import app.date.list.MomentItemContract
 import com.rentedex.app.pages.image.PostImage
 import com.rentedex.app.pages.mvp.MyPresenterImpl

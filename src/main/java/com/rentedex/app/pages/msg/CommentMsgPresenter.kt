@@ -3,7 +3,7 @@ package com.rentedex.app.pages.msg
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import app.http.api.MessageService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class CommentMsgPresenter : MyPresenterImpl<CommentMsgContract.View>(), CommentMsgContract.Presenter {

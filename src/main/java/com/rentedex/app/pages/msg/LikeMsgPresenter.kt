@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.msg
 
 import app.http.RetrofitClient
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.http.api.MessageService
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl

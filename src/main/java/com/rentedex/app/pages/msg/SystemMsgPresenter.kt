@@ -4,7 +4,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
 import app.http.api.MessageService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 class SystemMsgPresenter : MyPresenterImpl<SystemMsgContract.View>(), SystemMsgContract.Presenter {
 

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.pxb
 
 import app.http.RetrofitClient
 import app.http.api.PaymentApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.pay.AlipayTaskSource
 import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.pages.mvp.MyPresenterImpl

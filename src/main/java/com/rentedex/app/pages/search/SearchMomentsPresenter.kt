@@ -2,7 +2,7 @@ package com.rentedex.app.pages.search
 
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.HomeServices
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.PanxiDbManager

@@ -3,7 +3,7 @@ package com.rentedex.app.pages.settings
 import android.net.Uri
 import app.http.RetrofitClient
 import app.http.api.FeedbackService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.common.util.ImageUploader2
 import io.reactivex.Observable

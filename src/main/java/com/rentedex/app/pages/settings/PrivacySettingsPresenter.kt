@@ -2,7 +2,7 @@ package com.rentedex.app.pages.settings
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class PrivacySettingsPresenter : MyPresenterImpl<PrivacySettingsContract.View>(), PrivacySettingsContract.Presenter {

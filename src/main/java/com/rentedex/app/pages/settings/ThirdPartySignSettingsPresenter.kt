@@ -3,7 +3,7 @@ package com.rentedex.app.pages.settings
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.api.OAuthApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 
 /**
  * 设置 Presenter 类

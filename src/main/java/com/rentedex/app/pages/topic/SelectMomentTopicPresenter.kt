@@ -4,7 +4,7 @@ import com.evvator.android.radlib.memo.PageMemoHelper
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.api.TopicApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 
 class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.View>(),
         SelectMomentTopicContract.Presenter {

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.user
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import app.client.core.http.submitRequest
+import app.http.submitRequest
 import app.user.profile.SetGenderContract
 import app.user.profile.SetGenderObserver
 import app.user.profile.UserInfoRefreshObserver2

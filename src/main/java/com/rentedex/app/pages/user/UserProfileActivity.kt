@@ -56,7 +56,7 @@ import app.dialog.VipUnlockDialogs
 import app.http.RetrofitClient
 import app.http.api.GiftService
 import com.rentedex.app.http.api.UserService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.im.message.FlowerGiftMessage
 import app.launch.Navigator
 import app.launch.VipViewBinder

@@ -9,7 +9,7 @@ import com.rentedex.app.db.model.FreeUnlockAlbumRecord
 import app.http.RetrofitClient
 import app.http.api.PhotoService
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang3.StringUtils

@@ -4,7 +4,7 @@ import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.bean.task.SignInfo
 import app.http.RetrofitClient
 import app.http.api.TaskApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 /**
  * Requests are bound to autoDisposer rather than to the presenter itself.

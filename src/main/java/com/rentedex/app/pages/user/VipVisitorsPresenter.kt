@@ -4,7 +4,7 @@ import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.VisitorRecord
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

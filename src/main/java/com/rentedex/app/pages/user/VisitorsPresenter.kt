@@ -3,7 +3,7 @@ package com.rentedex.app.pages.user
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class VisitorsPresenter : MyPresenterImpl<VisitorsContract.View>(), VisitorsContract.Presenter {

@@ -5,7 +5,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.api.PaymentApi
 import app.http.api.WalletApi
 import app.http.RetrofitClient
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.pay.AlipayTaskSource
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package com.rentedex.app.pages.wallet
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import app.http.api.WalletApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class WalletRecordsPresenter : MyPresenterImpl<WalletRecordsContract.View>(), WalletRecordsContract.Presenter {

@@ -17,7 +17,7 @@ import com.rentedex.app.invite.mvp.ComDetailsPresenter
 import com.common.toast.ToastUtil
 import app.dialog.PostMomentDialog
 import app.http.RetrofitClient
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.invite.adapter.OfferDetailsImageAdapter
 import app.invite.api.InviteApi
 import app.invite.contract.ComDetailsContract

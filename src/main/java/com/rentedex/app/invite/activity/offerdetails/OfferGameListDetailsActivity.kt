@@ -192,7 +192,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     /**
      * 类型0
      */
-    inner class HeadItemViewDelegate : f.I.a.a.a.a_2<OfferGameBean> {
+    inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
         val requestOptions: f.g.a.i.h_2 = f.g.a.i.h_2()
                 .b(R.drawable.ic_image_error)
                 .a(f.g.a.e.b.s_2.b)
@@ -200,7 +200,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 .f()
                 .g()
 
-        override fun a(holder: f.I.a.a.a.c_2?, bean: OfferGameBean?, position: Int) {
+        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Safe only while type 0 is set on GameDetailListBean items alone, as onGameDetail
             // does.
             var gameDetailListBean = bean as GameDetailListBean
@@ -246,7 +246,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     /**
      * 类型1
      */
-    inner class ContentItemViewDelegate : f.I.a.a.a.a_2<OfferGameBean> {
+    inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
         override fun a(): Int {
             return R.layout.item_offergamelist_type2
         }
@@ -255,7 +255,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             return bean != null && bean.type == 1
         }
 
-        override fun a(holder: f.I.a.a.a.c_2?, bean: OfferGameBean?, position: Int) {
+        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
 
             // Relies on every type 1 item being a CommentBean.
             val gameDetailListBean = bean as GameDetailListBean.CommentBean

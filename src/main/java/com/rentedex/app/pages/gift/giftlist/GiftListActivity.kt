@@ -18,7 +18,7 @@ import com.rentedex.app.bean.Moment
 import app.dialog.SendGiftAlertDialog
 import app.http.RetrofitClient
 import app.http.api.GiftService
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import com.rentedex.app.im.message.FlowerGiftMessage
 import com.rentedex.app.pages.moments.bean.GiftRankingListBean
 import app.common.util.DensityUtils

@@ -3,7 +3,7 @@ package com.rentedex.app.pages.gift.giftlist
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.api.MomentService
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 
 class GiftListPresenter : BasePresenterImpl<GiftListContract.View>(), GiftListContract.Presenter {
     override fun getCharts(userId: String) {

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.user.album
 
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.AlbumApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class EditAlbumPresenter : MyPresenterImpl<EditAlbumContract.View>(), EditAlbumContract.Presenter {

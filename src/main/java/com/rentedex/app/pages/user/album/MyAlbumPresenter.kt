@@ -12,7 +12,7 @@ import app.common.util.ImageUploader
 import com.rentedex.app.util.RxOssPutTask2
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.AlbumApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 
 import io.reactivex.Observable
 

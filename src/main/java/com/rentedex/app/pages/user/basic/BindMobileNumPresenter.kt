@@ -5,7 +5,7 @@ import com.rentedex.app.bean.LoginResult
 
 import app.http.RetrofitClient
 import app.http.api.UserApi
-import com.rentedex.app.http.submitRequest
+import app.http.submitRequest
 import app.login.LoginHelper
 
 class BindMobileNumPresenter :

@@ -33,7 +33,7 @@ import com.rentedex.app.dialog.PostMonmentDialog
 import app.gif.encoder.VideoDecoder
 import app.http.RetrofitClient
 import app.http.api.TopicApi
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.image.PostImage
 import app.post.image.PostImageAdapter

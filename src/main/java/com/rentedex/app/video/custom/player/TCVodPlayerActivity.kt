@@ -40,7 +40,7 @@ import app.http.RequestManager
 import app.http.RetrofitClient.Companion.service
 import app.http.api.GiftService
 import app.http.api.MomentService
-import com.rentedex.app.http.autoDisposeSubscribe
+import app.http.autoDisposeSubscribe
 import com.rentedex.app.im.message.FlowerGiftMessage
 import app.launch.Navigator
 import com.rentedex.app.pages.moments.ChartEvent

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.core.view.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -84,7 +84,7 @@ class AlbumPhotoLockDialog : BaseDialog() {
      */
     class PriceAdapter(var selectedPosition: Int = -1): BaseRecyclerAdapter<Int?>() {
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_album_price
         }
         override fun onCreateViewHolder(itemView: View, viewType:Int): RecyclerView.ViewHolder {

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.view.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.dialog.AppUpdaterDialog
 import com.umeng.umzid.R
 import app.updater.h_2

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
-import common.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 /**
  * Picker of date expectations. The list depends on gender, and count sets how many can be picked:
@@ -100,7 +100,7 @@ class DateExpectationDialog : BaseDialog() {
     class ThemeAdapter(private val maxSelect: Int = 3,
                        var selectedThemes: ArrayList<String>) : BaseRecyclerAdapter<String>() {
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_pick_date_theme
         }
 
@@ -135,7 +135,7 @@ class DateExpectationDialog : BaseDialog() {
             }
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ThemeHolder(itemView)
         }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
-import common.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 /**
  * 选择约会主题
@@ -131,11 +131,11 @@ class DateThemeDialog : BaseDialog() {
                        var selectedThemes: ArrayList<String>)
         : BaseRecyclerAdapter<String>() {
 
-        override fun onCreateHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ThemeHolder(itemView)
         }
 
-        override fun getLayoutId(viewType: Int): Int = R.layout.item_pick_date_theme
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_pick_date_theme
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
             val themeHolder = holder as ThemeHolder

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evvator.android.widget.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 
 class EvaluateTagAdapter(private val maxSelect: Int = 3, selects: ArrayList<String>) : BaseRecyclerAdapter<String>() {
@@ -57,7 +57,7 @@ class EvaluateTagAdapter(private val maxSelect: Int = 3, selects: ArrayList<Stri
         return TagViewHolder(itemView)
     }
 
-    public override fun getLayoutId(position: Int): Int {
+    public override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_evaluate_tag
     }
 }

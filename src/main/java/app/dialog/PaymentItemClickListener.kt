@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.dialog.PaymentDialog
-import common.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 class PaymentItemClickListener(private val dialog: PaymentDialog, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 

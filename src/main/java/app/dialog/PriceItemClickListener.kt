@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 internal class PriceItemClickListener(private val dialog: AlbumPhotoLockDialog, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 

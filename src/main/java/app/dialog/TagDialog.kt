@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
-import lib.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.util.ToastUtil2
 
 /**

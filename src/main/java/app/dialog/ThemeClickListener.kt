@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import common.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 // Toggles the clicked theme and refreshes the list
 class ThemeClickListener(val dialog: DateExpectationDialog, view: RecyclerView) :

@@ -8,7 +8,7 @@ import com.rentedex.app.pages.ReportUserActivity
 
 import io.rong.imkit.R
 
-import app.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.image.ImageLoader
 
 class ReportUserImageAdapterListener(val activity : ReportUserActivity, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {

@@ -2,7 +2,7 @@ package app.login
 
 import android.view.View
 import com.rentedex.app.dialog.InviteCodeHelpDialog
-import com.rentedex.app.view.SafeClickListener
+import app.widget.SafeClickListener
 
 class InviteCodeHelpClickListener(private val activity: TypeInviteCodeActivity) : SafeClickListener() {
 

@@ -2,7 +2,7 @@ package app.login
 
 import android.view.View
 import android.widget.CheckBox
-import app.core.view.SafeClickListener
+import app.widget.SafeClickListener
 import app.util.ToastUtil2
 import com.rentedex.app.R
 import com.rentedex.app.pages.login.LoginMobileActivity

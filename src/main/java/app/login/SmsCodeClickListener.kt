@@ -3,7 +3,7 @@ package app.login
 import android.view.View
 import android.widget.EditText
 import app.common.util.InputValidator
-import app.common.view.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.R
 
 class SmsCodeClickListener(private val fragment: LoginSmsCodeFragment) : SafeClickListener() {

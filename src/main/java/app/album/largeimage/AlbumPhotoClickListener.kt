@@ -2,7 +2,7 @@ package app.album.largeimage
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.pages.album.UserAlbumActivity
 import com.rentedex.app.pages.album.UserAlbumGalleryActivity

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.rentedex.app.R;
 
-import core.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.BaseRecyclerAdapter;
 import app.util2.DensityConverter;
 
 import io.rong.imkit.model.ProviderTag;

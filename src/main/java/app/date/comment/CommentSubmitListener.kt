@@ -3,7 +3,7 @@ package app.date.comment
 import android.view.View
 import android.widget.EditText
 import app.util.ToastUtil2
-import app.common.view.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.date.DateDetailActivity

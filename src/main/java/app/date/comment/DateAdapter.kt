@@ -10,7 +10,7 @@ import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
 import app.common.util.ImageLoader
 import app.launch.VipViewBinder
-import app.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.DateItem
 import com.rentedex.app.bean.UserInfoManager
@@ -21,7 +21,7 @@ import com.rentedex.app.bean.UserInfoManager
  */
 open class DateAdapter(private val imageSize: Int, private val detail: Boolean) : BaseRecyclerAdapter<DateItem>() {
 
-    override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
         return DateDetailViewHolder(itemView, imageSize, detail)
     }
 

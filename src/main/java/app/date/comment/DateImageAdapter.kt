@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.GlideUtil
 import app.common.util.ImageUrlUtils
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -19,14 +19,14 @@ class DateImageAdapter(private val imageSize: Int, private val showAll: Boolean)
      */
     val options = (GlideUtil.OPTS_DEFAULT.clone() as RequestOptions).diskCacheStrategy(DiskCacheStrategy.NONE)
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_date_image
     }
 
     /**
      * Every cell is forced to an imageSize by imageSize square, whatever the item layout declares.
      */
-    override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
         val vh = DateImageViewHolder(itemView)
         val params = vh.itemView.layoutParams
         params.width = imageSize

@@ -2,7 +2,7 @@ package app.date.comment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 
 class DateImageClickListener(private val holder: DateDetailViewHolder, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {

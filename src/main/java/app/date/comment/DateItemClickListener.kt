@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DateActionDialog
 import app.launch.Navigator
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.NavConversation
 import com.rentedex.app.bean.UserInfoManager

@@ -1,6 +1,6 @@
 package app.date.comment
 
-import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.date.UserDatesActivity
 
 class DateListScrollListener(private val activity: UserDatesActivity) :

@@ -6,7 +6,7 @@ import com.rentedex.app.bean.DateComment
 import com.rentedex.app.pages.date.DateSubCommentActivity
 import com.tencent.qcloud.ugckit.R
 import app.launch.Navigator
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 class DateSubCommentClickListener(private val activity: DateSubCommentActivity, recyclerView: RecyclerView?) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
 

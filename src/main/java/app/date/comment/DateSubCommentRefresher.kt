@@ -1,6 +1,6 @@
 package app.date.comment
 
-import app.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.date.DateSubCommentActivity
 
 class DateSubCommentRefresher(private val activity: DateSubCommentActivity) : OnScrollLoadListener() {

@@ -1,6 +1,6 @@
 package app.date.comment
 
-import app.common.view.listener.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.date.DateDetailActivity
 
 class LikeActionCallback(private val activity: DateDetailActivity): OnScrollLoadListener() {

@@ -2,7 +2,7 @@ package app.date.comment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.DateItem
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.common.util.ImageListParser

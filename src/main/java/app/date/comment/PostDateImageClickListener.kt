@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.picker.PictureSelector
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.date.PostDateActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import io.rong.imkit.R

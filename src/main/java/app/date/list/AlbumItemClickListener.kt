@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.album.UserAlbumGalleryActivity

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.widget.decoration.GridSpacingItemDecoration
-import app.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 
 class AlbumLockDialog : DialogFragment() {

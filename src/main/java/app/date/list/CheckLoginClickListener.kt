@@ -1,7 +1,7 @@
 package app.date.list
 
 import android.view.View
-import app.core.widget.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.bean.UserInfoManager
 
 class CheckLoginClickListener(private val fragment: HomeFragment) : SafeClickListener() {

@@ -1,7 +1,7 @@
 package app.date.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.R
 import com.rentedex.app.pages.main.DateListFragment
 

@@ -2,7 +2,7 @@ package app.date.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.DistrictInfo
 
 class DistrictCityClickListener(private val fragment: CityMapFragment, view: RecyclerView): BaseRecyclerAdapter.ClickableHolder(view) {

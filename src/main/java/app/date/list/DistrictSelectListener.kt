@@ -3,7 +3,7 @@ package app.date.list
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DistrictInfoHelper
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.DistrictInfo
 
 class DistrictSelectListener(private val fragment: CityMapFragment, view: RecyclerView): BaseRecyclerAdapter.ClickableHolder(view) {

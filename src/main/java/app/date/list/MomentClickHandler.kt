@@ -3,7 +3,7 @@ package app.date.list
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evvator.android.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.chat.message.TaskExecutor
 import app.launch.Navigator

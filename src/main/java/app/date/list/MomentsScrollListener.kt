@@ -1,7 +1,7 @@
 package app.date.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.widget.recycler.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.fragment_follow.*
 
 class MomentsScrollListener(val fragment: FollowFragment) : OnScrollLoadListener() {

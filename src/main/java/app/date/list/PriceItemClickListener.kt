@@ -2,7 +2,7 @@ package app.date.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 class PriceItemClickListener(private val dialog: AlbumLockDialog, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
     override fun onItemClick(v: View?, position: Int) {

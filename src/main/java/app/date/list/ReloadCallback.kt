@@ -1,6 +1,6 @@
 package app.date.list
 
-import app.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class ReloadCallback(private val fragment: CityMapFragment): OnScrollLoadListener() {
     override fun onLoadStart() {

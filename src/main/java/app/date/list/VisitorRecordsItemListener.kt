@@ -3,7 +3,7 @@ package app.date.list
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import app.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.user.VisitorRecordsActivity
 
 /**

@@ -2,7 +2,7 @@ package app.invite.address
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.invite.activity.publish.seleteadress.InviteTravelingSelectAddress
 import com.rentedex.app.invite.bean.SeleteAreaBean
 

@@ -2,7 +2,7 @@ package app.invite.complaint
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.mvp.BaseRecyclerAdapter.ClickableHolder
+import app.ui.adapter.BaseRecyclerAdapter.ClickableHolder
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.invite.activity.complaint.ComPlaintListActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity

@@ -6,7 +6,7 @@ import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import com.tencent.qcloud.ugckit.R
 import app.launch.Navigator
-import base.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 class CommentViewHolder(
     val activity: TCVodPlayerActivity,

@@ -1,6 +1,6 @@
 package app.moment.player
 
-import app.widget.refresh.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 
 class PlaybackTask(val activity: TCVodPlayerActivity) : OnScrollLoadListener() {

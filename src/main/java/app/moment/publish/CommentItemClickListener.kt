@@ -2,7 +2,7 @@ package app.moment.publish
 
 import android.view.View
 import app.launch.Navigator
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 import com.tencent.qcloud.ugckit.R

@@ -1,6 +1,6 @@
 package app.moment.publish
 
-import app.common.widget.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 
 class CommentRefreshCallback(private val activity: MomentDetailVideoActivity) : OnScrollLoadListener() {

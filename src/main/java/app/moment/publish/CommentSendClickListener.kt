@@ -2,7 +2,7 @@ package app.moment.publish
 
 import android.view.View
 import android.widget.EditText
-import app.common.widget.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import app.util.ToastUtil2

@@ -3,7 +3,7 @@ package app.moment.publish
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
 

@@ -1,7 +1,7 @@
 package app.moment.publish
 
 import android.view.View
-import app.common.widget.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
 
 class TopicAddClickListener(private val activity: PostMomentVideoActivity) : SafeClickListener() {

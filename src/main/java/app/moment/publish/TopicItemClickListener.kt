@@ -2,7 +2,7 @@ package app.moment.publish
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
 
 class TopicItemClickListener(

@@ -2,7 +2,7 @@ package app.moments.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.moments.MomentDetailActivity
 import com.tencent.qcloud.ugckit.R
 

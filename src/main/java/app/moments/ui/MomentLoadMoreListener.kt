@@ -1,6 +1,6 @@
 package app.moments.ui
 
-import app.widget.load.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.moments.MomentDetailActivity
 
 class MomentLoadMoreListener(val activity: MomentDetailActivity) :

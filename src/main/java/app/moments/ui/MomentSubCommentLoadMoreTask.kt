@@ -1,6 +1,6 @@
 package app.moments.ui
 
-import app.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.moments.MomentSubCommentActivity
 
 class MomentSubCommentLoadMoreTask(private val activity: MomentSubCommentActivity) : OnScrollLoadListener() {

@@ -1,6 +1,6 @@
 package app.moments.ui
 
-import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.moments.UserMomentsActivity
 
 class UserMomentsLoadCallback(private val activity: UserMomentsActivity) : OnScrollLoadListener() {

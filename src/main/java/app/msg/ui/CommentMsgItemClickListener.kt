@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import app.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.bean.UserInfo
 import com.rentedex.app.pages.msg.CommentMsgActivity

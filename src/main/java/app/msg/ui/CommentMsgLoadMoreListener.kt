@@ -1,6 +1,6 @@
 package app.msg.ui
 
-import app.view.load.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.CommentMsgActivity
 
 class CommentMsgLoadMoreListener(private val activity: CommentMsgActivity) : OnScrollLoadListener() {

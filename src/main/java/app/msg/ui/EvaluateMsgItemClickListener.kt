@@ -3,7 +3,7 @@ package app.msg.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import app.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.msg.EvaluateMsgActivity
 
 class EvaluateMsgItemClickListener(private val activity: EvaluateMsgActivity, view: RecyclerView) :

@@ -1,6 +1,6 @@
 package app.msg.ui
 
-import app.view.load.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.EvaluateMsgActivity
 
 class EvaluateMsgLoadMoreListener(private val activity: EvaluateMsgActivity) : OnScrollLoadListener() {

@@ -1,6 +1,6 @@
 package app.msg.ui
 
-import app.ui.widget.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.GiftMsgActivity
 
 class GiftMsgLoadMoreListener(private val activity: GiftMsgActivity) : OnScrollLoadListener() {

@@ -1,6 +1,6 @@
 package app.msg.ui
 
-import app.ui.widget.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.LikeMsgActivity
 
 class LikeMsgLoadMoreListener(private val activity: LikeMsgActivity) : OnScrollLoadListener() {

@@ -1,6 +1,6 @@
 package app.pages.invite
 
-import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.invite.InviteUsersActivity
 
 /**

@@ -1,6 +1,6 @@
 package app.search.moments
 
-import app.common.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class MomentsLoadMoreListener internal constructor(private val fragment: SearchTopicMomentsResultFragment) :
     OnScrollLoadListener() {

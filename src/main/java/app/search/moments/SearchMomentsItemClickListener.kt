@@ -2,7 +2,7 @@ package app.search.moments
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.search.SearchMomentsActivity
 
 class SearchMomentsItemClickListener(private val activity: SearchMomentsActivity,

@@ -3,7 +3,7 @@ package app.search.moments
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.tencent.qcloud.ugckit.R
 
 class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsResultFragment,

@@ -1,6 +1,6 @@
 package app.search.moments
 
-import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class SearchMomentsResultLoadTask(private val fragment: SearchMomentsResultFragment)
     : OnScrollLoadListener() {

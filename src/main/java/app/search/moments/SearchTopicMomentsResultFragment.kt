@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import app.common.util.ImageListParser
 import app.date.list.MomentItemContract
 import app.moments.ui.MomentAdapter

@@ -1,6 +1,6 @@
 package app.search.moments
 
-import app.view.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class SearchUsersLoadMoreTask(private val fragment: SearchUsersResultFragment)
     : OnScrollLoadListener() {

@@ -2,7 +2,7 @@ package app.topic.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.lib.widget.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 
 class SelectMomentTopicClickListener(val activity: SelectMomentTopicActivity, itemView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(itemView) {

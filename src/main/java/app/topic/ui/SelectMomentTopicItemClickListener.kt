@@ -3,7 +3,7 @@ package app.topic.ui
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.lib.widget.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.pages.topic.SelectMomentTopicActivity

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.common.task.TaskExecutor
 import app.launch.Navigator
-import app.ui.lib.widget.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.topic.TopicHomeActivity
 import com.tencent.qcloud.ugckit.R
 

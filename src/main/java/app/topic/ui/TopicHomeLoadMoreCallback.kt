@@ -1,6 +1,6 @@
 package app.topic.ui
 
-import app.client.core.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.topic.TopicHomeActivity
 
 class TopicHomeLoadMoreCallback(val activity: TopicHomeActivity) : OnScrollLoadListener() {

@@ -2,7 +2,7 @@ package app.topic.ui
 
 import android.content.Intent
 import android.view.View
-import app.client.core.widget.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.pages.topic.TopicHomeActivity
 import com.rentedex.app.video.custom.activity.VideoMainActivity
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.chat.task.TaskExecutor
 import app.launch.Navigator
-import app.ui.base.list.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.tencent.qcloud.ugckit.R
 
 class MomentItemClickListener(val fragment: UserMomentsFragment, view: RecyclerView?) : BaseRecyclerAdapter.ClickableHolder(view) {

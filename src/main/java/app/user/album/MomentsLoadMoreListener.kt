@@ -1,6 +1,6 @@
 package app.user.album
 
-import app.client.core.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class MomentsLoadMoreListener(private val fragment: UserMomentsFragment) : OnScrollLoadListener() {
     override fun onLoadMore() {

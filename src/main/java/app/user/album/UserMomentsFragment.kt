@@ -9,7 +9,7 @@ import app.date.list.MomentItemContract
 import app.moments.ui.MomentAdapter
 import app.moments.ui.UserMomentsContract
 import app.ui.base.fragment.BaseMvpFragment
-import app.client.core.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.R
 import com.rentedex.app.bean.AttentionEvent
 import com.rentedex.app.bean.Moment

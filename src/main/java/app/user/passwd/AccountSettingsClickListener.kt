@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.PageRouter
-import app.ui.list.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsActivity
 import com.rentedex.app.pages.user.BlacklistActivity

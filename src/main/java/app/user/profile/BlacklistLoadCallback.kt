@@ -1,6 +1,6 @@
 package app.user.profile
 
-import com.rentedex.app.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 internal class BlacklistLoadCallback(private val activity: BlacklistActivity) : OnScrollLoadListener() {
 

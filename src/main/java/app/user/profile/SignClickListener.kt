@@ -2,7 +2,7 @@ package app.user.profile
 
 import android.view.View
 
-import com.rentedex.app.widget.SafeClickListener
+import app.widget.SafeClickListener
 
 internal class SignClickListener(private val dialog: SignDayDialog) : SafeClickListener() {
 

@@ -2,7 +2,7 @@ package app.user.profile
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.list.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.launch.Navigator
 
 class VisitorItemClickListener(

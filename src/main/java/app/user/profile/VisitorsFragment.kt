@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ImageLoader
 import app.launch.Navigator
 import app.ui.base.fragment.BaseMvpFragment
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -118,7 +118,7 @@ class VisitorsFragment : BaseMvpFragment<VisitorsContract.View2, VisitorsContrac
     }
 
     class VisitorAdapter : BaseRecyclerAdapter<VisitorRecord>() {
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return UserAvatarHolder(itemView)
         }
 

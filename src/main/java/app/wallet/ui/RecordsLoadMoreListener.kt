@@ -1,7 +1,7 @@
 package app.wallet.ui
 
 import com.rentedex.app.pages.wallet.WalletRecordsFragment
-import app.view.recycler.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 
 class RecordsLoadMoreListener(private val fragment: WalletRecordsFragment) : OnScrollLoadListener() {
     override fun onLoadMore() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.date.comment.DateImageAdapter
 import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.ui.recycler.selection.SelectionHelper
 
 // 正文图片点击事件

@@ -3,7 +3,7 @@ package app.invite.publish.listener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import base.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import io.rong.imkit.R

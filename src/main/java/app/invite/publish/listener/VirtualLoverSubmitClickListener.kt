@@ -3,7 +3,7 @@ package app.invite.publish.listener
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.util.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 import com.rentedex.app.invite.bean.CommonSubmitBean

@@ -2,7 +2,7 @@ package app.pages.fans.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.base.kit.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.launch.Navigator
 import com.rentedex.app.R
 import com.rentedex.app.pages.fans.MyFollowsActivity

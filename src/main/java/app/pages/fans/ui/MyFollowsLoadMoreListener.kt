@@ -1,6 +1,6 @@
 package app.pages.fans.ui
 
-import app.client.core.view.list.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.fans.MyFollowsActivity
 
 /**

@@ -11,7 +11,7 @@ import com.rentedex.app.R
  */
 class SettingsAdapter : BaseRecyclerAdapter<SettingsItem>() {
 
-    override fun getLayoutResId(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return when (viewType){
             0 -> R.layout.item_settings
             1 -> R.layout.activity_settingback_item

@@ -6,7 +6,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsActivity
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import app.common.click.SafeClickListener
+import app.widget.SafeClickListener
 
 /**
  * 微信绑定点击事件监听者

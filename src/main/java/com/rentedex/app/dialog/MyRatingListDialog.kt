@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialog
 import app.core.base.view.decoration.GridSpacingItemDecoration
-import app.lib.base.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
 import com.rentedex.app.R
@@ -70,9 +70,9 @@ class MyRatingListDialog : BaseDialog() {
     }
 
     class RatingAdapter : BaseRecyclerAdapter<RatingItem>() {
-        override fun getLayoutId(viewType: Int): Int = R.layout.item_my_rating
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_my_rating
 
-        override fun onCreateHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return RatingViewHolder(itemView)
         }
 

@@ -16,7 +16,7 @@ import com.evernote.android.state.State
 import com.rentedex.app.R
 import com.rentedex.app.bean.MyPayInfo
 
-import common.ui.widget.adapter.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 import kotlinx.android.synthetic.main.dialog_select_payment.*
 
@@ -62,7 +62,7 @@ class PaymentDialog() : BaseDialog() {
             return PaymentViewHolder(itemView)
         }
 
-        override fun getItemLayout(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_payment_method
         }
 

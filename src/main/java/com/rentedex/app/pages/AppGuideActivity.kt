@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.permission.PermissionHelper
 import com.evvator.android.radui.mvp.MvpActivity
-import com.evvator.android.radui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 
 class AppGuideActivity : MvpActivity<AppGuideContract.View, AppGuideContract.Presenter>(),
@@ -111,11 +111,11 @@ class AppGuideActivity : MvpActivity<AppGuideContract.View, AppGuideContract.Pre
                 .into(holder.image)
         }
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_app_guide
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ImageViewHolder(itemView)
         }
     }

@@ -11,7 +11,7 @@ import app.launch.BlockHouseContract
 import app.launch.Navigator
 import app.util.StatusBarUtil
 import app.util2.StatusBarHelper
-import app.widget.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.BlockItem

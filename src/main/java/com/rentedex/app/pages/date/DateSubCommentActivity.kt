@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.mvp.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.util.ToastUtil
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
@@ -108,7 +108,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
             return R.layout.item_moment_comment
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): CommentHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): CommentHolder {
             return CommentHolder(itemView)
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.library.android.ui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
@@ -75,8 +75,8 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
 
     // Binds the fan rows. The action button shows whether the current user follows this fan back.
     internal class FansAdapter : BaseRecyclerAdapter<UserInfo>() {
-        override fun getItemLayout(viewType: Int): Int = R.layout.item_user_fan
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = FanViewHolder(itemView)
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_user_fan
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = FanViewHolder(itemView)
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder as FanViewHolder
 

@@ -79,11 +79,11 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
     }
 
     class FollowerAdapter : BaseRecyclerAdapter<UserInfo>() {
-        override fun getItemLayout(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_user_fan
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return FanViewHolder(itemView)
         }
 

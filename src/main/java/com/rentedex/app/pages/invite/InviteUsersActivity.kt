@@ -15,7 +15,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.InviteInfo
 import com.rentedex.app.bean.InviteUser
 
-import com.common.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.util.loadMediumThumbnail
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_invite_users.*

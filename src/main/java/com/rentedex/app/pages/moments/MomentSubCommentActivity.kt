@@ -14,7 +14,7 @@ import com.rentedex.app.bean.UserInfoManager
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
 import app.util.ToastUtil2
-import com.base.android.adapter.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import kotlinx.android.synthetic.main.activity_sub_comment.*
 
 class MomentSubCommentActivity :
@@ -121,7 +121,7 @@ class MomentSubCommentActivity :
             return R.layout.item_moment_comment
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): CommentHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): CommentHolder {
             return CommentHolder(itemView)
         }
 

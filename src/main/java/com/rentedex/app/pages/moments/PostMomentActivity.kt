@@ -26,7 +26,7 @@ import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 import app.common.util.DisplayUtils
 import app.util.ToastUtil2
 import com.view.grid.decoration.GridSpacingDecoration
-import com.widget.base.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.widget.base.recycler.adapter.decoration.DividerItemDecoration
 import kotlinx.android.synthetic.main.activity_post_moment.*
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.common.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -165,7 +165,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
             viewHolder.itemView.setOnClickListener(itemClickListener)
         }
 
-        override fun getItemLayout(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_msg_comment
         }
 

@@ -17,7 +17,7 @@ import com.rentedex.app.bean.msg.EvaluateMsg
 import com.rentedex.app.view.load.OnScrollLoadListener
 import app.common.util.DateUtils
 import app.common.util.ImageLoader
-import com.library.widget.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import kotlinx.android.synthetic.main.activity_evaluate_msg.*
 
 class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, EvaluateMsgContract.Presenter>(),
@@ -116,7 +116,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
         private val context: Context
     ) : BaseRecyclerAdapter<EvaluateMsg>() {
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_msg_rate
         }
 

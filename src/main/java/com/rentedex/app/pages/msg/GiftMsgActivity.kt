@@ -101,7 +101,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
         /**
          * Every position uses the same layout, so all rows share one holder type.
          */
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_receive_gift_message
         }
     }

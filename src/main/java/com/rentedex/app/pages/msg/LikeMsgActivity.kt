@@ -20,7 +20,7 @@ import app.common.util.DateUtils
 import app.common.util.ImageListParser
 import app.common.util.ImageLoader
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
-import com.common.ui.recycler.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import kotlinx.android.synthetic.main.activity_like_msg.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -132,7 +132,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
         StickyRecyclerHeadersAdapter<DateSectionHolder> {
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_msg_like
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder =
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder =
             LikeViewHolder(itemView)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
-import com.toolkit.android.ui.recycler.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.toolkit.android.ui.util.StatusBarUtil
 import app.util2.StatusBarHelper
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
@@ -38,7 +38,7 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
     class RecordAdapter : BaseRecyclerAdapter<SearchRecord>() {
         override fun getItemLayoutId(viewType: Int) = R.layout.item_search_record
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return RecordHolder(itemView)
         }
 

@@ -11,7 +11,7 @@ import com.rentedex.app.bean.ProfessionCategory
 import app.user.profile.SelectProfessionCategoryClickListener
 import app.user.profile.SelectProfessionItemClickListener
 import app.user.profile.SelectProfessionContract
-import lib.widget.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 
 class SelectProfessionActivity :
     MvpTitleBarActivity<SelectProfessionContract.View, SelectProfessionContract.Presenter>(),
@@ -88,7 +88,7 @@ class SelectProfessionActivity :
             viewHolder.itemView.setOnClickListener(clickListener)
         }
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_select_profession
         }
     }
@@ -119,7 +119,7 @@ class SelectProfessionActivity :
             viewHolder.itemView.setOnClickListener(clickListener)
         }
 
-        override fun getLayoutId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_select_profession
         }
     }

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util2.StatusBarHelper
-import com.base.android.ui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.base.android.ui.util.StatusBarUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -286,7 +286,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
             return ExtraHolder(itemView)
         }
 
-        override fun getLayoutResId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_user_extra
         }
 
@@ -844,7 +844,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
             return dataSet.getOrNull(position)
         }
 
-        override fun getLayoutResId(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_profile_album_image
         }
 

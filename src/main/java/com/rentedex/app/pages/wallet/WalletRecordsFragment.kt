@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evernote.android.state.State
-import com.evvator.android.radui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.WalletRecord
@@ -145,7 +145,7 @@ class WalletRecordsFragment : MvpFragment<WalletRecordsContract.View, WalletReco
             else -> ""
         }
 
-        override fun getItemLayout(position: Int): Int = R.layout.item_wallet_record
+        override fun getItemLayoutId(position: Int): Int = R.layout.item_wallet_record
 
     }
 }

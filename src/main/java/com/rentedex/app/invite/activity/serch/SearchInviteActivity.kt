@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
 import app.util2.StatusBarHelper
-import com.evvator.android.radui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity
 import com.evvator.android.radui.util.StatusBarUtil
 import com.rentedex.app.R
@@ -108,7 +108,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
 
     class RecordAdapter : BaseRecyclerAdapter<SearchRecord>() {
 
-        override fun onCreateHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return RecordHolder(itemView)
         }
 

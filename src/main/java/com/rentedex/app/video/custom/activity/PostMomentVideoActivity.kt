@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.evvator.android.radwidget.image.RoundCornerImageView
-import com.evvator.android.radwidget.recyclerview.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radwidget.recyclerview.decoration.DividerDecoration
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.lchad.gifflen.Gifflen

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import app.util.ToastUtil2
-import app.common.view.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.ResetPasswordActivity
 

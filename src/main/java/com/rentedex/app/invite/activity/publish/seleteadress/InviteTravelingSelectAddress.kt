@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.util.ToastUtil2
 import com.google.android.flexbox.FlexboxLayout
-import com.evvator.android.common.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
@@ -84,7 +84,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     class ProvinceAdapter : BaseRecyclerAdapter<SeleteAreaBean>() {
         var selected: SeleteAreaBean? = null
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_traveling_city
         }
 

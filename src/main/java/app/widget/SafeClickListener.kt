@@ -9,7 +9,7 @@ import android.view.View
  */
 abstract class SafeClickListener : View.OnClickListener {
 
-    private var lastClickTime = 0L
+    private var lastClickTime = -MIN_INTERVAL_MS
 
     abstract fun onSafeClick(v: View?)
 

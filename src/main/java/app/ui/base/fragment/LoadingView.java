@@ -38,4 +38,42 @@ public interface LoadingView {
 
     @NonNull
     Lifecycle getViewLifecycle();
+
+    // The presenters call the same states under these names.
+
+    default void showLoading() {
+        showLoadingDialog();
+    }
+
+    default void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    default void cancelLoading() {
+        dismissLoadingDialog();
+    }
+
+    default void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    default void dismissProgress() {
+        dismissLoadingDialog();
+    }
+
+    default void showContent() {
+        showContentView();
+    }
+
+    default void showEmpty() {
+        showEmptyView();
+    }
+
+    default void showNetworkError() {
+        showNetworkErrorView();
+    }
+
+    default void showServerError() {
+        showServerErrorView();
+    }
 }

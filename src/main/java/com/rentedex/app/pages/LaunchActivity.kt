@@ -34,6 +34,7 @@ import com.tencent.mmkv.MMKV
 
 import com.rentedex.app.dialog.LaunchPrivacyDialog
 import app.http.RequestManager
+import app.launch.Navigator
 import app.prefs.AppPrefs
 import app.util2.StatusBarHelper
 import com.ui.kit.extension.status.StatusBarUtil

@@ -1,0 +1,12 @@
+// Stand-in for the RongCloud IM SDK (not served by any registry): push channels.
+package io.rong.push;
+
+public enum PushType {
+    RONG,
+    HUAWEI,
+    XIAOMI,
+    MEIZU,
+    OPPO,
+    VIVO,
+    GOOGLE_FCM
+}

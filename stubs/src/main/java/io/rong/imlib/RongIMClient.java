@@ -39,10 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN,
         PARAMETER_ERROR,
         RC_NET_UNAVAILABLE,
-        RC_CONN_TOKEN_INCORRECT,
         RC_MSG_TYPE_NOT_REGISTERED
     }
 
@@ -404,11 +402,6 @@ public class RongIMClient {
             changed = state != null && state.unread > 0;
             if (state != null) {
                 state.unread = 0;
-                for (Message message : state.messages) {
-                    if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
-                        message.setRead(true);
-                    }
-                }
             }
         }
         if (callback != null) {

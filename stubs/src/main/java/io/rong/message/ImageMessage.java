@@ -37,14 +37,6 @@ public class ImageMessage extends MessageContent {
         }
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
-    public boolean isFull() {
-        return full;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();

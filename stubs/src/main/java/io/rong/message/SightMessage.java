@@ -37,14 +37,6 @@ public class SightMessage extends MessageContent {
         }
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();

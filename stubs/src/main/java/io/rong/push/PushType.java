@@ -3,10 +3,5 @@ package io.rong.push;
 
 public enum PushType {
     RONG,
-    HUAWEI,
-    XIAOMI,
-    MEIZU,
-    OPPO,
-    VIVO,
-    GOOGLE_FCM
+    HUAWEI
 }

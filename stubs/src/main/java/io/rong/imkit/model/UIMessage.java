@@ -9,7 +9,7 @@ import io.rong.imlib.model.MessageContent;
 public class UIMessage {
     private final Message message;
 
-    public UIMessage(Message message) {
+    private UIMessage(Message message) {
         this.message = message;
     }
 

@@ -4,16 +4,13 @@ package io.rong.imlib.model;
 public class Conversation {
 
     public enum ConversationType {
-        NONE,
         PRIVATE,
         DISCUSSION,
         GROUP,
         CHATROOM,
         CUSTOMER_SERVICE,
         SYSTEM,
-        APP_PUBLIC_SERVICE,
-        PUBLIC_SERVICE,
-        PUSH_SERVICE
+        APP_PUBLIC_SERVICE
     }
 
     private final ConversationType conversationType;

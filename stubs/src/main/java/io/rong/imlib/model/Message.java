@@ -14,8 +14,7 @@ public class Message {
         SENDING,
         FAILED,
         SENT,
-        RECEIVED,
-        READ
+        RECEIVED
     }
 
     private int messageId;
@@ -25,7 +24,6 @@ public class Message {
     private String senderUserId;
     private MessageDirection messageDirection;
     private SentStatus sentStatus;
-    private boolean read;
     private long sentTime;
     private long receivedTime;
     private String objectName;
@@ -94,15 +92,6 @@ public class Message {
 
     public void setSentStatus(SentStatus sentStatus) {
         this.sentStatus = sentStatus;
-    }
-
-    /** Whether a received message has been read (its conversation's unread was cleared). */
-    public boolean isRead() {
-        return read;
-    }
-
-    public void setRead(boolean read) {
-        this.read = read;
     }
 
     public long getSentTime() {

@@ -10,7 +10,13 @@ public class Conversation {
         CHATROOM,
         CUSTOMER_SERVICE,
         SYSTEM,
-        APP_PUBLIC_SERVICE
+        PUBLIC_SERVICE,
+        APP_PUBLIC_SERVICE;
+
+        /** The type's name as conversation-list URIs carry it. */
+        public String getName() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
     }
 
     private final ConversationType conversationType;

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import com.rentedex.app.db.dao.BrowseProfileRecordDao;
+import com.rentedex.app.db.dao.FreeConversationDao;
 import com.rentedex.app.db.dao.FreeUnlockAlbumRecordDao;
 import com.rentedex.app.db.dao.PostRecordDao;
 import com.rentedex.app.db.dao.SearchRecordDao;
@@ -34,9 +35,10 @@ import app.im.db.schema.ImTypeConverters;
         TaskConversation.class
 }, version = 11)
 public abstract class PanxiDatabase extends RoomDatabase {
-    // There is one DAO getter per entity except FreeConversationInfo, which has no accessor here.
+    // There is one DAO getter per entity.
     public abstract UserConfigDao getUserConfigDao();
     public abstract BrowseProfileRecordDao getBrowserProfileRecordDao();
+    public abstract FreeConversationDao getFreeConversationDao();
     public abstract FreeUnlockAlbumRecordDao getFreeUnlockAlbumRecordDao();
     public abstract PostRecordDao getPostRecordDao();
     public abstract SearchRecordDao getSearchRecordDao();

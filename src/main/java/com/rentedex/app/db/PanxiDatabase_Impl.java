@@ -11,6 +11,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.rentedex.app.db.dao.BrowseProfileRecordDao;
 import com.rentedex.app.db.dao.BrowseProfileRecordDao_Impl;
+import com.rentedex.app.db.dao.FreeConversationDao;
+import com.rentedex.app.db.dao.FreeConversationDao_Impl;
 import com.rentedex.app.db.dao.FreeUnlockAlbumRecordDao;
 import com.rentedex.app.db.dao.FreeUnlockAlbumRecordDao_Impl;
 import com.rentedex.app.db.dao.PostRecordDao;
@@ -37,6 +39,7 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
      * created at most once per database instance.
      */
     public volatile BrowseProfileRecordDao _browseProfileRecordDao;
+    public volatile FreeConversationDao _freeConversationDao;
     public volatile FreeUnlockAlbumRecordDao _freeUnlockAlbumRecordDao;
     public volatile PostRecordDao _postRecordDao;
     public volatile SearchRecordDao _searchRecordDao;
@@ -47,30 +50,30 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
     public void clearAllTables() {
         // Deleting rows is blocking database work, so this refuses to run on the main thread.
         super.assertNotMainThread();
-        SupportSQLiteDatabase d = super.getOpenHelper().c();
+        SupportSQLiteDatabase d = super.getOpenHelper().getWritableDatabase();
         // All seven deletes share one transaction, so either every table is emptied or, on
         // failure, none is.
         try {
             super.beginTransaction();
             // No foreign keys are declared on any table, so the delete order carries no
             // constraint.
-            d.g("DELETE FROM `user_config`");
-            d.g("DELETE FROM `free_user_conversation`");
-            d.g("DELETE FROM `browse_profile_record`");
-            d.g("DELETE FROM `free_unlock_album_record`");
-            d.g("DELETE FROM `px_post_record`");
-            d.g("DELETE FROM `px_search_record`");
-            d.g("DELETE FROM `px_task_conversation`");
+            d.execSQL("DELETE FROM `user_config`");
+            d.execSQL("DELETE FROM `free_user_conversation`");
+            d.execSQL("DELETE FROM `browse_profile_record`");
+            d.execSQL("DELETE FROM `free_unlock_album_record`");
+            d.execSQL("DELETE FROM `px_post_record`");
+            d.execSQL("DELETE FROM `px_search_record`");
+            d.execSQL("DELETE FROM `px_task_conversation`");
             super.setTransactionSuccessful();
         } finally {
             // The checkpoint and VACUUM run after endTransaction because SQLite cannot VACUUM
             // inside an open transaction. They run in finally, so they also run when a delete
             // throws.
             super.endTransaction();
-            d.i("PRAGMA wal_checkpoint(FULL)").close();
+            d.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM is attempted only when za() returns false.
-            if (!d.za()) {
-                d.g("VACUUM");
+            if (!d.inTransaction()) {
+                d.execSQL("VACUUM");
             }
         }
     }
@@ -94,36 +97,36 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
             public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Composite primary keys, such as (userId, targetId), keep one row per pair, so
                 // writing the same pair again cannot add a second row.
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `user_config` (`userId` TEXT NOT NULL, `find_gender` INTEGER, PRIMARY KEY(`userId`))");
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `free_user_conversation` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `browse_profile_record` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `free_unlock_album_record` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `biz_type` TEXT, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `user_config` (`userId` TEXT NOT NULL, `find_gender` INTEGER, PRIMARY KEY(`userId`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `free_user_conversation` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `browse_profile_record` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `free_unlock_album_record` (`userId` TEXT NOT NULL, `targetId` TEXT NOT NULL, `biz_type` TEXT, `startDate` INTEGER, PRIMARY KEY(`userId`, `targetId`))");
                 // AUTOINCREMENT means an id is never reused after its row is deleted, unlike the
                 // other tables, whose keys come from the data.
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `px_post_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `action` TEXT, `startDate` INTEGER, `type` INTEGER NOT NULL)");
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `px_search_record` (`userId` TEXT NOT NULL, `keyword` TEXT NOT NULL, `gmt_create` INTEGER NOT NULL, PRIMARY KEY(`userId`, `keyword`))");
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS `px_task_conversation` (`user_id` TEXT NOT NULL, `to_user_id` TEXT NOT NULL, `gmt_create` INTEGER NOT NULL, `gmt_modified` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `to_user_id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `px_post_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `action` TEXT, `startDate` INTEGER, `type` INTEGER NOT NULL)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `px_search_record` (`userId` TEXT NOT NULL, `keyword` TEXT NOT NULL, `gmt_create` INTEGER NOT NULL, PRIMARY KEY(`userId`, `keyword`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `px_task_conversation` (`user_id` TEXT NOT NULL, `to_user_id` TEXT NOT NULL, `gmt_create` INTEGER NOT NULL, `gmt_modified` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `to_user_id`))");
                 // room_master_table holds the identity hash at the fixed row id 42. Room compares
                 // that hash on open to detect a schema changed without a version bump.
-                supportSQLiteDatabase.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                supportSQLiteDatabase.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '85e3425456fcbede3785254f064da2b6')");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '85e3425456fcbede3785254f064da2b6')");
             }
 
             // Drops every entity table, then visits each registered callback in index order.
             // mCallbacks is null when none were registered.
             @Override
             public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `user_config`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `free_user_conversation`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `browse_profile_record`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `free_unlock_album_record`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `px_post_record`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `px_search_record`");
-                supportSQLiteDatabase.g("DROP TABLE IF EXISTS `px_task_conversation`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `user_config`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `free_user_conversation`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `browse_profile_record`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `free_unlock_album_record`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `px_post_record`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `px_search_record`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `px_task_conversation`");
                 if (PanxiDatabase_Impl.this.mCallbacks != null) {
                     int size = PanxiDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        PanxiDatabase_Impl.this.mCallbacks.get(i).b(supportSQLiteDatabase);
+                        PanxiDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -134,7 +137,7 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
                 if (PanxiDatabase_Impl.this.mCallbacks != null) {
                     int size = PanxiDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        PanxiDatabase_Impl.this.mCallbacks.get(i).a(supportSQLiteDatabase);
+                        PanxiDatabase_Impl.this.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -148,7 +151,7 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
                 if (PanxiDatabase_Impl.this.mCallbacks != null) {
                     int size = PanxiDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        PanxiDatabase_Impl.this.mCallbacks.get(i).c(supportSQLiteDatabase);
+                        PanxiDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
@@ -281,6 +284,21 @@ public final class PanxiDatabase_Impl extends PanxiDatabase {
             browseProfileRecordDao = this._browseProfileRecordDao;
         }
         return browseProfileRecordDao;
+    }
+
+    @Override
+    public FreeConversationDao getFreeConversationDao() {
+        FreeConversationDao freeConversationDao;
+        if (this._freeConversationDao != null) {
+            return this._freeConversationDao;
+        }
+        synchronized (this) {
+            if (this._freeConversationDao == null) {
+                this._freeConversationDao = new FreeConversationDao_Impl(this);
+            }
+            freeConversationDao = this._freeConversationDao;
+        }
+        return freeConversationDao;
     }
 
     @Override

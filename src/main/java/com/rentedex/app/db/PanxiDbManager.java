@@ -4,6 +4,7 @@ import androidx.room.Room;
 
 import com.rentedex.app.MyApp;
 import com.rentedex.app.db.dao.BrowseProfileRecordDao;
+import com.rentedex.app.db.dao.FreeConversationDao;
 import com.rentedex.app.db.dao.FreeUnlockAlbumRecordDao;
 import com.rentedex.app.db.dao.PostRecordDao;
 import com.rentedex.app.db.dao.SearchRecordDao;
@@ -60,6 +61,10 @@ public class PanxiDbManager {
         return this.database;
     }
 
+    public FreeConversationDao getFreeConversationDao() {
+        return getDatabase().getFreeConversationDao();
+    }
+
     public FreeUnlockAlbumRecordDao getFreeUnlockAlbumRecordDao() {
         return getDatabase().getFreeUnlockAlbumRecordDao();
     }
@@ -79,6 +84,6 @@ public class PanxiDbManager {
     public PanxiDatabase openDb() {
         Logger.debug(LogTag.DB, "openDb");
         // Built against the application context, so the database does not hold an activity.
-        return Room.databaseBuilder(MyApp.getAppInstance(), PanxiDatabase.class, DB_NAME).d().build();
+        return Room.databaseBuilder(MyApp.getAppInstance(), PanxiDatabase.class, DB_NAME).fallbackToDestructiveMigration().build();
     }
 }

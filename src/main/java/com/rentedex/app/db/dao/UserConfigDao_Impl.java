@@ -95,8 +95,8 @@ public final class UserConfigDao_Impl implements UserConfigDao {
       public UserConfig call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-          final int _cursorIndexOfFindGender = CursorUtil.b(_cursor, "find_gender");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfFindGender = CursorUtil.getColumnIndexOrThrow(_cursor, "find_gender");
           final UserConfig _result;
           // Only the first row is read, and userId is the primary key. No match emits null.
           if(_cursor.moveToFirst()) {
@@ -123,7 +123,7 @@ public final class UserConfigDao_Impl implements UserConfigDao {
       // it.
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }

@@ -1,0 +1,51 @@
+package com.rentedex.app.invite.bean;
+
+import java.util.List;
+
+/**
+ * 城市及其下属区域
+ */
+public class SeleteAreaItemBean {
+    public String name;
+    public List<ChildrenBean> children;
+
+    /**
+     * 区域，seleted 表示是否选中
+     */
+    public static class ChildrenBean {
+        public String name;
+        public boolean seleted;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public boolean isSeleted() {
+            return seleted;
+        }
+
+        public void setSeleted(boolean seleted) {
+            this.seleted = seleted;
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<ChildrenBean> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<ChildrenBean> children) {
+        this.children = children;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rentedex.app.invite.bean;
+
+/**
+ * 邀约搜索条件
+ */
+public class SerchInviteBean {
+}

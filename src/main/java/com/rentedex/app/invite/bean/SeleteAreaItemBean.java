@@ -10,11 +10,20 @@ public class SeleteAreaItemBean {
     public List<ChildrenBean> children;
 
     /**
-     * 区域，seleted 表示是否选中
+     * 区域或筛选项，seleted 表示是否选中
      */
     public static class ChildrenBean {
+        public int code;
         public String name;
         public boolean seleted;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
 
         public String getName() {
             return name;

@@ -14,6 +14,7 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
 
     val dataSet: MutableList<T> = ArrayList()
 
+    @JvmField
     var onItemClickListener: ClickableHolder? = null
 
     @LayoutRes

@@ -36,8 +36,8 @@ abstract class BaseTitleBarFragment : BaseContentFragment() {
     }
 
     open fun initTitleBar() {
-        titleBarHelper = TitleBarHelper(view = this.rootView!!)
-        titleBarHelper.setup()
+        titleBarHelper = TitleBarHelper(this.rootView!!)
+        titleBarHelper.initTitleBar()
         // This fragment is the listener, so onClick above receives the left button's clicks.
         titleBarHelper.leftBarButton.setOnClickListener(this)
     }

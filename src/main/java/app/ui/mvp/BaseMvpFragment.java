@@ -31,17 +31,17 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     public StateHandler stateHandler;
 
     @Override
-    public void hideLoadingDialog() {
+    public void dismissLoadingDialog() {
         loadingDialog.cancelPending();
     }
 
     @Override
-    public void cancelLoadingDialog() {
+    public void showLoadingDialog() {
         loadingDialog.scheduleShow();
     }
 
     @Override
-    public void showServiceError() {
+    public void showServerErrorView() {
         stateHandler.showServiceError();
     }
 
@@ -50,7 +50,6 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
         requireActivity().onBackPressed();
     }
 
-    @Override
     public void hideContent() {
         stateHandler.hideContent();
     }
@@ -106,7 +105,7 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
             this.presenter.detachPresenter();
         }
 
-        hideLoadingDialog();
+        dismissLoadingDialog();
 
 
         super.onDestroyView();
@@ -166,7 +165,7 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError(String message) {
         PageState state = new PageState(PageStateConstants.STATE_ERROR, null, message);
         stateHandler.showErrorState(state);
     }
@@ -188,17 +187,16 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
 
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         stateHandler.showEmptyState();
     }
 
     @Override
-    public void showContent() {
+    public void showContentView() {
         stateHandler.showContentView();
     }
 
 
-    @Override
     public void hideStateView() {
         stateHandler.hideErrorView();
     }
@@ -212,7 +210,7 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNetworkErrorView() {
         stateHandler.showNetworkError();
     }
 }

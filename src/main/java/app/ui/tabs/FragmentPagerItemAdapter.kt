@@ -20,17 +20,17 @@ class FragmentPagerItemAdapter(fm: FragmentManager, behavior: Int, val pages: Fr
     /**
      * Weak references let getPage return null once a fragment has been collected.
      */
-    val fragmentCache: SparseArrayCompat<WeakReference<Fragment?>?> = SparseArrayCompat(pages.size())
+    val fragmentCache: SparseArrayCompat<WeakReference<Fragment?>?> = SparseArrayCompat(pages.size)
     init{
         position = 1
     }
     override fun destroyItem(container: ViewGroup, index: Int, obj: Any) {
-        fragmentCache.f(index)
+        fragmentCache.remove(index)
         super.destroyItem(container, index, obj)
     }
 
     override fun getCount(): Int {
-        return pages.size()
+        return pages.size
     }
 
     /**
@@ -42,7 +42,7 @@ class FragmentPagerItemAdapter(fm: FragmentManager, behavior: Int, val pages: Fr
     }
 
     open fun getPage(index: Int):Fragment? {
-        val weakRefItem = fragmentCache.c(index) ?: return null
+        val weakRefItem = fragmentCache.get(index) ?: return null
         val fragment = weakRefItem.get()
         return  fragment
     }
@@ -60,7 +60,7 @@ class FragmentPagerItemAdapter(fm: FragmentManager, behavior: Int, val pages: Fr
         val item = super.instantiateItem(container, index)
         // Only Fragment results are cached.
         if (item is Fragment) {
-            fragmentCache.c(index, WeakReference<Fragment?>(item))
+            fragmentCache.put(index, WeakReference<Fragment?>(item))
         }
         return item
     }

@@ -57,17 +57,17 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void cancelLoading() {
+    public void dismissLoadingDialog() {
         loadingController.cancelPending();
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         loadingController.scheduleShow();
     }
 
     @Override
-    public void showServerError() {
+    public void showServerErrorView() {
         stateController.showServerError();
     }
 
@@ -76,7 +76,6 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
         requireActivity().onBackPressed();
     }
 
-    @Override
     public void hideContent() {
         stateController.hideContent();
     }
@@ -90,22 +89,21 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNetworkErrorView() {
         stateController.showNetworkError();
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyView() {
         stateController.showEmpty();
     }
 
-    @Override
     public void hideErrorView() {
         stateController.hideErrorView();
     }
 
     @Override
-    public void showContent() {
+    public void showContentView() {
         stateController.showContent();
     }
 
@@ -161,7 +159,7 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
         if (this.presenter != null) {
             this.presenter.detachPresenter();
         }
-        cancelLoading();
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 

@@ -163,6 +163,14 @@ public class StateViewController {
         showError("network_offline", "网络跑路了，请检查后再试呢");
     }
 
+    public void showTimeout() {
+        showError("timeout", "请求超时，请稍后再试哦~");
+    }
+
+    public void showLogin() {
+        showError("login", "登录已失效，请重新登录");
+    }
+
     /**
      * With clickRefresh true, only the retry button triggers a reload. With false, the whole error
      * view is the target and the button is hidden. Both listeners are set on every call because

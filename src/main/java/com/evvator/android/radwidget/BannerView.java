@@ -386,7 +386,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         // pager
         if (pagerAdapter == null) {
             pagerAdapter = new BannerAdapter();
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
             viewPager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.radwidget.support.widget.util.StatusBarUtil;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 
 /**
  * 高度为状态栏高度的View

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.BlockHouseContract
 import app.launch.Navigator
-import app.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util2.StatusBarHelper
 import app.widget.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity

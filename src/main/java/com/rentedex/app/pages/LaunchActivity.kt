@@ -36,7 +36,7 @@ import com.rentedex.app.dialog.LaunchPrivacyDialog
 import app.http.RequestManager
 import app.prefs.AppPrefs
 import app.util2.StatusBarHelper
-import com.ui.kit.extension.status.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 
 import pl.droidsonroids.gif.GifDrawable
 

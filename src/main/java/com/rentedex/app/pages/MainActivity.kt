@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.evernote.android.state.State
 import com.evvator.android.appbadger.AppBadger
-import com.evvator.android.common.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import app.permission.PermissionHelper
 import app.util2.StatusBarHelper
 import com.evvator.android.radui.mvp.MvpActivity

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt;
 
 import com.rentedex.app.R;
 
-import lib.common.ui.support.util.StatusBarUtil;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 
 /**
  * Fills the status bar area. Its height matches the system status bar and it paints one of two

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvator.android.radui.R;
 import com.evvator.android.radui.imagepicker.entity.ImageBucket;
 import com.evvator.android.radui.imagepicker.util.PhotoUtil;
 

@@ -31,6 +31,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvator.android.radui.R;
 import com.evvator.android.radui.imagepicker.adapter.CursorAdapter;
 import com.evvator.android.radui.imagepicker.entity.AlbumImage;
 import com.evvator.android.radui.imagepicker.entity.ImageBucket;

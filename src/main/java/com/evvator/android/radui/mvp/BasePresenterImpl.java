@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.uber.autodispose.ScopeProvider;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingView;
 import app.kit.core.ui.base.ViewCallback;
@@ -26,8 +27,8 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
     public void setPresenter(@NonNull T view) {
         // view must not be null, since its lifecycle is read right away.
         viewRef = new WeakReference<>(view);
-        autoDisposer = ScopeProvider.a(view.getViewLifecycle());
-        view.getLifecycle().a(this);
+        autoDisposer = AndroidLifecycleScopeProvider.from(view.getViewLifecycle());
+        view.getViewLifecycle().addObserver(this);
     }
 
     @Override
@@ -38,7 +39,7 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
             if (view != null) {
                 // Unregistering is only possible while the view is still reachable. A collected
                 // view just has its reference cleared.
-                view.getLifecycle().b(this);
+                view.getViewLifecycle().removeObserver(this);
             }
             viewRef.clear();
             viewRef = null;

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.evvator.android.radui.dialog.LoadingDialog;
+import app.ui.base.dialog.LoadingDialog;
 
 /**
  * Loading Dialog 显示辅助类

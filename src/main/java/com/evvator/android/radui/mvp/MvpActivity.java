@@ -93,12 +93,12 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
 
     @Override
     public void dismissLoadingDialog() {
-        dialogManager.dismiss();
+        dialogManager.cancelPending();
     }
 
     @Override
     public void showLoadingDialog() {
-        dialogManager.show();
+        dialogManager.scheduleShow();
     }
 
     @Override

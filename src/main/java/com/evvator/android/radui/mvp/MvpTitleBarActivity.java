@@ -20,14 +20,14 @@ import androidx.lifecycle.Lifecycle;
 import com.evvator.android.radui.R;
 import com.evvator.android.radwidget.WindowInsetsFrameLayout;
 
-import app.util2.StatusBarHelper;
+import com.evvator.android.radwidget.statusbar.StatusBarHelper;
 import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingController;
 import app.ui.base.fragment.LoadingView;
 import app.ui.base.fragment.StateViewController;
 import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.ui.mvp.ContentRefreshListener;
-import app.kit.core.widget.statusbar.StatusBarUtil;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 
 /**
  * Like MvpActivity, but it uses the fixed activity_rad_mvp layout with a title bar. The subclass
@@ -67,9 +67,9 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
         titleBar = findViewById(R.id.compatTitleBar);
         // 兼容状态栏
-        StatusBarHelper.apply(this, true);
+        StatusBarHelper.setLightMode(this, true);
 
-        StatusBarUtil.apply(this, true);
+        StatusBarUtil.setTranslucent(this, true);
 
         // Order matters. The content and state controller come first, then the title bar helper it
         // refreshes, then the presenter, and dialogManager last.
@@ -127,12 +127,12 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
     @Override
     public void dismissLoadingDialog() {
-        dialogManager.dismiss();
+        dialogManager.cancelPending();
     }
 
     @Override
     public void showLoadingDialog() {
-        dialogManager.show();
+        dialogManager.scheduleShow();
     }
 
     @Override

@@ -8,6 +8,9 @@ import com.evvator.android.radui.R
 import com.evvator.android.radui.mvp.BaseActivity
 import app.ui.base.fragment.StateViewController
 import app.ui.base.fragment.LoadingController
+import app.ui.base2.ActivityEventObserver
+import app.ui.base2.ActivityLoadingObserver
+import app.ui.base2.ActivityMessageObserver
 
 abstract class BaseMvvmActivity : BaseActivity(), View.OnClickListener {
 

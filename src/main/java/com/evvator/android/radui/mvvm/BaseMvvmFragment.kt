@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.evvator.android.radui.R
 import com.evvator.android.radui.mvp.BaseFragment
-import app.ui.base.fragment.StateViewController
-import app.ui.base.fragment.LoadingController
+import com.evvator.android.radui.mvp.ContentLoadStatusViewHelper
+import com.evvator.android.radui.mvp.LoadingDialogHelper
 
 /**
  * Subclasses supply the view model through initViewModel; its progress, page state and toast
@@ -19,8 +19,8 @@ abstract class BaseMvvmFragment : BaseFragment(), View.OnClickListener {
 
     internal var contentView: View? = null
 
-    lateinit var contentStatusViewHelper: StateViewController
-    lateinit var loadingDialogHelper: LoadingController
+    lateinit var contentStatusViewHelper: ContentLoadStatusViewHelper
+    lateinit var loadingDialogHelper: LoadingDialogHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout comes from BaseFragment and must contain base_content_container and
@@ -40,8 +40,8 @@ abstract class BaseMvvmFragment : BaseFragment(), View.OnClickListener {
         val baseContentContainer = findViewById<ViewGroup>(R.id.base_content_container)
         val realContentView = findViewById<View>(R.id.real_content_view)
 
-        contentStatusViewHelper = StateViewController(this, baseContentContainer, realContentView)
-        loadingDialogHelper = LoadingController(childFragmentManager)
+        contentStatusViewHelper = ContentLoadStatusViewHelper(this, baseContentContainer, realContentView)
+        loadingDialogHelper = LoadingDialogHelper(childFragmentManager)
 
         viewModel.showProgress.observe(this, Observer { showing ->
             if (showing) loadingDialogHelper.showProgressDialog()

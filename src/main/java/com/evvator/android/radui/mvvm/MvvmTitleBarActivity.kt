@@ -2,10 +2,10 @@ package com.evvator.android.radui.mvvm
 
 import android.os.Bundle
 import android.view.View
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radui.R
 import com.evvator.android.radui.mvp.TitleBarHelper
-import com.evvator.android.support.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 
 abstract class MvvmTitleBarActivity : BaseMvvmActivity(){
     lateinit var titleBarHelper: TitleBarHelper
@@ -22,8 +22,8 @@ abstract class MvvmTitleBarActivity : BaseMvvmActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar flags are set before super.onCreate so they are in place before the base
         // class builds its views.
-        StatusBarHelper.setTranslucent(this, true)
-        StatusBarUtil.setTranslucentStatus(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
 
         // Runs after the base setup. titleBarHelper is not set until here, so reading it earlier
@@ -33,8 +33,8 @@ abstract class MvvmTitleBarActivity : BaseMvvmActivity(){
 
     protected open fun initTitleBar() {
         this.titleBarHelper = TitleBarHelper(this)
-        this.titleBarHelper.setup()
+        this.titleBarHelper.initTitleBar()
 
-        this.titleBarHelper.leftButton.setOnClickListener(this)
+        this.titleBarHelper.leftBarButton.setOnClickListener(this)
     }
 }

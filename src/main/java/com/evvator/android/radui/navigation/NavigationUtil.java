@@ -14,7 +14,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import com.evvator.android.radui.R;
 import com.evvator.android.radwidget.TitleBar;
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
-import com.evvator.android.radwidget.cupertino.TabBarItem;
+import app.library.widget.internal.cupertino.TabChangeEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -62,7 +62,7 @@ public class NavigationUtil {
                 });
     }
 
-    public static boolean onNavDestinationSelected(@NonNull TabBarItem item,
+    public static boolean onNavDestinationSelected(@NonNull TabChangeEvent item,
                                                    @NonNull NavController navController) {
         // Single-top keeps a reselected tab from stacking a second copy of the same destination.
         NavOptions.Builder builder = new NavOptions.Builder()

@@ -65,16 +65,15 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
   }
 
   @Override
-  public void showNetworkError() {
+  public void showNetworkErrorView() {
     delegate.showNetworkError();
   }
 
   @Override
-  public void showEmptyState() {
+  public void showEmptyView() {
     delegate.showEmptyState();
   }
 
-  @Override
   public void hideErrorView() {
     delegate.hideErrorView();
   }
@@ -84,7 +83,6 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
     delegate.showContentView();
   }
 
-  @Override
   public void hideContent() {
     delegate.hideContent();
   }
@@ -107,7 +105,7 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
   }
 
   @Override
-  public void showServiceError() {
+  public void showServerErrorView() {
     delegate.showServiceError();
   }
 
@@ -124,7 +122,7 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
   }
 
   @Override
-  public void navigateBack() {
+  public void goBack() {
     onBackPressed();
   }
 
@@ -136,7 +134,7 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
     initPage(savedInstanceState);
 
     presenter = createPresenter();
-    presenter.setPresenter(this);
+    presenter.setPresenter((V) this);
   }
 
   @Override

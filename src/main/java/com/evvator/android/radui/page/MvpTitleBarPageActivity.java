@@ -29,8 +29,8 @@ import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.ui.mvp.ContentRefreshListener;
 import app.ui.mvp.DefaultStateHandler;
 import app.ui.mvp.StateHandler;
-import app.util2.StatusBarHelper;
-import app.ui.core.view.window.StatusBarUtil;
+import com.evvator.android.radwidget.statusbar.StatusBarHelper;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 
 /**
  * Title-bar variant of the page. It inflates activity_rad_mvp, hosts the content in
@@ -173,8 +173,8 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
     // views from it.
     setContentView(R.layout.activity_rad_mvp);
 
-    StatusBarHelper.setupStatusBar(this, true);
-    StatusBarUtil.setStatusBarMode(this, true);
+    StatusBarHelper.setLightMode(this, true);
+    StatusBarUtil.setTranslucent(this, true);
 
     initContentView();
     initBinding();

@@ -14,15 +14,15 @@ import androidx.fragment.app.Fragment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import b.b.M;
+import androidx.annotation.RequiresApi;
 import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentTransaction;
-import b.p.a.O;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import app.widget.tab.bar.common.SavedStateCreator;
-import app.widget.tab.bar.common.TabBar;
-import app.widget.tab.bar.common.TabChangeEvent;
+import app.library.widget.internal.cupertino.TabBar;
+import app.library.widget.internal.cupertino.TabChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
      * -1 means no tab is selected yet; addTab relies on it to select the first tab added.
      */
     public int currentIndex = -1;
-    public FragmentTransaction fragmentManager;
+    public FragmentManager fragmentManager;
     public int switchMode;
     public int lifecycleMode = LIFECYCLE_RESUMED;
     public List<TabInfo> tabs = new ArrayList<>(2);
@@ -125,7 +125,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         super(context, attrs, defStyleAttr);
     }
 
-    @M(Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public TabContainer(@NonNull Context context, @Nullable AttributeSet attrs,
                         int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -135,7 +135,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
      * @param fm        FragmentManager
      * @param containerId   Container of tag fragments
      */
-    public void attachToManager(@NonNull A fm,
+    public void attachToManager(@NonNull FragmentManager fm,
                                 @IdRes int containerId) {
         fragmentManager = fm;
 
@@ -152,7 +152,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         this.containerId = containerId;
     }
 
-    public void setup(@NonNull A fm) {
+    public void setup(@NonNull FragmentManager fm) {
         attachToManager(fm, View.NO_ID);
     }
 
@@ -165,11 +165,11 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
 
             // A non-null fragment here is reused by doTabChanged instead of creating a new one
             // from clazz.
-            tabInfo.fragment = fragmentManager.b(tag);
+            tabInfo.fragment = fragmentManager.findFragmentByTag(tag);
             if (tabInfo.fragment != null && !tabInfo.fragment.isDetached()) {
 
-                final O ft = fragmentManager.b();
-                ft.c(tabInfo.fragment);
+                final FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.hide(tabInfo.fragment);
                 commitTransaction(ft);
             }
         }
@@ -257,39 +257,39 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
     /**
      * Returns -1 when there is nothing to commit.
      */
-    public int commitTransaction(@Nullable O ft) {
+    public int commitTransaction(@Nullable FragmentTransaction ft) {
         if (ft != null) {
-            return ft.b();
+            return ft.commit();
         }
         return -1;
     }
 
-    private void showFragment(O ft, Fragment fragment) {
+    private void showFragment(FragmentTransaction ft, Fragment fragment) {
         // Any switchMode other than SWITCH_ATTACH takes the second branch.
         if (switchMode == SWITCH_ATTACH) {
-            ft.a(fragment);
+            ft.attach(fragment);
         } else {
-            ft.f(fragment);
+            ft.show(fragment);
         }
 
         // Any lifecycleMode other than LIFECYCLE_RESUMED falls back to setUserVisibleHint. Shown
         // tabs get RESUMED and hidden tabs get STARTED.
         if (lifecycleMode == LIFECYCLE_RESUMED) {
-            ft.a(fragment, Lifecycle.b_2.RESUMED);
+            ft.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         } else {
             fragment.setUserVisibleHint(true);
         }
     }
 
-    private void hideFragment(O ft, Fragment fragment) {
+    private void hideFragment(FragmentTransaction ft, Fragment fragment) {
         if (switchMode == SWITCH_ATTACH) {
-            ft.b(fragment);
+            ft.detach(fragment);
         } else {
-            ft.c(fragment);
+            ft.hide(fragment);
         }
 
         if (lifecycleMode == LIFECYCLE_RESUMED) {
-            ft.a(fragment, Lifecycle.b_2.STARTED);
+            ft.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
         } else {
             fragment.setUserVisibleHint(false);
         }
@@ -303,16 +303,16 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         // fragment is only recorded, so doTabChanged sees no change for it.
         String currentTab = getCurrentTabTag();
         final int count = tabs.size();
-        O ft = null;
+        FragmentTransaction ft = null;
         for (int i = 0; i < count; i++) {
             TabInfo info = tabs.get(i);
-            info.fragment = fragmentManager.b(info.tag);
+            info.fragment = fragmentManager.findFragmentByTag(info.tag);
             if (info.fragment != null && !info.fragment.isDetached()) {
                 if (info.tag.equals(currentTab)) {
                     this.currentTab = info;
                 } else {
                     if (ft == null) {
-                        ft = fragmentManager.b();
+                        ft = fragmentManager.beginTransaction();
                     }
                     hideFragment(ft, info.fragment);
                 }
@@ -322,7 +322,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         attached = true;
         ft = doTabChanged(currentTab, ft);
         commitTransaction(ft);
-        fragmentManager.n();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -333,14 +333,14 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
     }
 
     @Nullable
-    private O doTabChanged(@Nullable String tabId, @Nullable O ft) {
+    private FragmentTransaction doTabChanged(@Nullable String tabId, @Nullable FragmentTransaction ft) {
         Log.d(TAG, "doTabChanged");
         final TabInfo newTab = findTab(tabId);
         // This is a reference comparison. When nothing changes, the given ft is returned as is,
         // possibly null, and commitTransaction skips it.
         if (currentTab != newTab) {
             if (ft == null) {
-                ft = fragmentManager.b();
+                ft = fragmentManager.beginTransaction();
             }
             // Hide the previous tab
             if (currentTab != null) {
@@ -354,8 +354,8 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
                 // loader. Its args and, in LEGACY_MODE, its visible hint are set before it is
                 // added.
                 if (newTab.fragment == null) {
-                    newTab.fragment = fragmentManager.r()
-                            .a(getContext().getClassLoader(),
+                    newTab.fragment = fragmentManager.getFragmentFactory()
+                            .instantiate(getContext().getClassLoader(),
                                     newTab.clazz.getName());
                     newTab.fragment.setArguments(newTab.args);
                     Log.d(TAG, "add fragment: " + tabId);
@@ -364,9 +364,9 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
                     }
                     // The tab tag is the key that addTab and onAttachedToWindow later pass when
                     // looking fragments up.
-                    ft.a(containerId, newTab.fragment, newTab.tag);
+                    ft.add(containerId, newTab.fragment, newTab.tag);
                     if (lifecycleMode == LIFECYCLE_RESUMED) {
-                        ft.a(newTab.fragment, Lifecycle.b_2.RESUMED);
+                        ft.setMaxLifecycle(newTab.fragment, Lifecycle.State.RESUMED);
                     }
                 } else {
                     Log.d(TAG, "show fragment: " + tabId);

@@ -21,8 +21,8 @@ import androidx.lifecycle.Lifecycle;
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
 
 import app.invite.tab.SavedStateCreator;
-import tabbar.TabBar;
-import tabbar.TabChangeEvent;
+import app.library.widget.internal.cupertino.TabBar;
+import app.library.widget.internal.cupertino.TabChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;

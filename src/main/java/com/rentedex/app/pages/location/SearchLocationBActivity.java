@@ -33,7 +33,7 @@ import app.location.address.SearchPoiResultListener;
 import app.location.address.SearchPoiAdapterListener;
 import app.location.address.SearchLocationInfoCreator;
 import app.util2.StatusBarHelper;
-import com.ui.kit.view.bar.StatusBarUtil;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 
 import io.rong.imkit.utilities.LangUtils;
 

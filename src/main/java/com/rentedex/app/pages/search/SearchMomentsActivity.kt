@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import com.toolkit.android.ui.recycler.BaseRecyclerAdapter
-import com.toolkit.android.ui.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util2.StatusBarHelper
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide

@@ -27,7 +27,7 @@ import app.topic.ui.TopicNameInputFilter
 import app.util2.StatusBarHelper
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
-import com.evvator.android.radwidget.statusbar.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_select_moment_topic.*
 

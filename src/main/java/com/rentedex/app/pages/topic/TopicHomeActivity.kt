@@ -2,7 +2,7 @@ package com.rentedex.app.pages.topic
 
 import android.os.Bundle
 import app.util2.StatusBarHelper
-import com.base.android.ui.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.bumptech.glide.Glide
 import com.evernote.android.state.State
 import com.google.android.material.appbar.AppBarLayout

@@ -38,7 +38,7 @@ import app.user.profile.CityPickerListener
 import app.user.profile.LocationResultListener
 import app.user.profile.SetBasicInfoContract
 import app.util2.StatusBarHelper
-import app.statusbar.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util.ToastUtil2
 
 import java.util.ArrayList

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.user
 
 import android.os.Bundle
 import android.view.View
-import app.base.kit.ui.statusbar.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util2.StatusBarHelper
 import app.launch.Navigator
 import app.user.profile.InviteCodeHandler

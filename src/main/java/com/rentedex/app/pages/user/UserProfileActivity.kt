@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util2.StatusBarHelper
 import com.base.android.ui.adapter.BaseRecyclerAdapter
-import com.base.android.ui.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

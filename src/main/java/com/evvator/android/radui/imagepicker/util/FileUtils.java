@@ -10,6 +10,8 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.evvator.android.radlib.util.AndroidUriUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

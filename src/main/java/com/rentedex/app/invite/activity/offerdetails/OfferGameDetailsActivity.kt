@@ -38,7 +38,7 @@ import com.rentedex.app.view.indicator.BannerIndicator
 import com.multiitem.adapter.recyclerview.base.ItemViewDelegate
 import com.multiitem.adapter.recyclerview.base.SelectionHelper
 import app.util2.StatusBarHelper
-import com.uikit.android.system.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

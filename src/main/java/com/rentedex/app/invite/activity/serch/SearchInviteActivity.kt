@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import app.util2.StatusBarHelper
 import com.evvator.android.radui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity
-import com.evvator.android.radui.util.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.rentedex.app.R
 import com.rentedex.app.bean.SearchExtraInfo
 import com.rentedex.app.db.model.SearchRecord

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rentedex.app.R;
 
-import app.common.base.tools.statusbar.StatusBarUtil;
+import com.evvator.android.radwidget.util.StatusBarUtil;
 import app.ui.base.fragment.LoadingController;
 import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.util2.StatusBarHelper;

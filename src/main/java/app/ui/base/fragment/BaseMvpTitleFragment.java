@@ -19,6 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radui.R;
+import com.evvator.android.radui.mvp.TitleBarHelper;
 
 import app.ui.mvp.ContentRefreshListener;
 
@@ -61,10 +62,10 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
      */
     private void bindTitleBar(@NonNull View view) {
         titleBar = new TitleBarHelper(view);
-        titleBar.titleView.setOnClickListener(this);
-        titleBar.leftButton.setOnClickListener(this);
-        titleBar.rightButtonContainer.setOnClickListener(this);
-        titleBar.rightButton.setOnClickListener(this);
+        titleBar.title.setOnClickListener(this);
+        titleBar.leftBarButton.setOnClickListener(this);
+        titleBar.rightBar.setOnClickListener(this);
+        titleBar.rightBarButton.setOnClickListener(this);
     }
 
     private void inflateContent() {
@@ -90,16 +91,15 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
      * INVISIBLE keeps the button's space in the layout.
      */
     public void hideTitleBarDefaults(@NonNull View view) {
-        titleBar.resetViews();
-        titleBar.leftButton.setVisibility(View.INVISIBLE);
+        titleBar.initTitleBar();
+        titleBar.leftBarButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         loadingController.scheduleShow();
     }
 
-    @Override
     public void hideContent() {
         stateController.hideContent();
     }
@@ -114,22 +114,21 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyView() {
         stateController.showEmpty();
     }
 
     @Override
-    public void showContent() {
+    public void showContentView() {
         stateController.showContent();
     }
 
-    @Override
     public void hideErrorView() {
         stateController.hideErrorView();
     }
 
     @Override
-    public void showServerError() {
+    public void showServerErrorView() {
         stateController.showServerError();
     }
 
@@ -140,7 +139,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setTitleBarBackgroundColor(int color) {
-        titleBar.titleBarView.setBackgroundColor(color);
+        titleBar.realTitleBar.setBackgroundColor(color);
     }
 
     /**
@@ -151,7 +150,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     public Button addButton(@NonNull String buttonText, int width, int height) {
         Button button = new Button(getContext());
         button.setText(buttonText);
-        titleBar.rightButtonContainer.addView(button, width, height);
+        titleBar.rightBar.addView(button, width, height);
         button.setMinWidth(0);
         button.setMinHeight(0);
         button.setMinimumHeight(0);
@@ -164,14 +163,14 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
      */
     public void setCustomContentLayout(@LayoutRes int layoutRes) {
         setCustomContent(LayoutInflater.from(getContext())
-                .inflate(layoutRes, titleBar.customViewContainer, false));
+                .inflate(layoutRes, titleBar.realTitleBar, false));
     }
 
     /**
      * The icon goes in the left drawable slot, next to the left button's text.
      */
     public void setTitleIcon(@DrawableRes int iconResId) {
-        titleBar.leftButton.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0,0,0);
+        titleBar.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0,0,0);
     }
 
     /**
@@ -228,7 +227,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
         if (this.presenter != null) {
             this.presenter.detachPresenter();
         }
-        cancelLoading();
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 
@@ -247,19 +246,19 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setTitleRes(@StringRes int titleResId) {
-        titleBar.leftButton.setText(titleResId);
+        titleBar.leftBarButton.setText(titleResId);
     }
 
     public void setRightIcon(@DrawableRes int iconResId) {
-        titleBar.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
+        titleBar.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0);
     }
 
     public void setRightTextRes(@StringRes int stringResId) {
-        titleBar.rightButton.setText(stringResId);
+        titleBar.rightBarButton.setText(stringResId);
     }
 
     public void setRightTextColor(@ColorInt int textColor) {
-        titleBar.rightButton.setTextColor(textColor);
+        titleBar.rightBarButton.setTextColor(textColor);
     }
 
     @Override
@@ -268,19 +267,19 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setSubtitleRes(@StringRes int stringResId) {
-        titleBar.titleText.setText(stringResId);
+        titleBar.title.setText(stringResId);
     }
 
     public void setContentBackgroundRes(int contentBackground) {
-        titleBar.backgroundView.setBackgroundResource(contentBackground);
+        titleBar.titleBar.setBackgroundResource(contentBackground);
     }
 
     /**
      * The background and the divider always get the same visibility.
      */
     public void setContentVisibility(int visibility) {
-        titleBar.backgroundView.setVisibility(visibility);
-        titleBar.dividerView.setVisibility(visibility);
+        titleBar.titleBar.setVisibility(visibility);
+        titleBar.titleBarLine.setVisibility(visibility);
     }
 
     /**
@@ -296,7 +295,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setContentBackgroundColor(@ColorInt int bgColor) {
-        titleBar.backgroundView.setBackgroundColor(bgColor);
+        titleBar.titleBar.setBackgroundColor(bgColor);
     }
 
     @NonNull
@@ -307,7 +306,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     public abstract T createPresenter();
 
     @Override
-    public void cancelLoading() {
+    public void dismissLoadingDialog() {
         loadingController.cancelPending();
     }
 
@@ -320,7 +319,7 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setTitleText(@NonNull String titleText) {
-        titleBar.leftButton.setText(titleText);
+        titleBar.leftBarButton.setText(titleText);
     }
 
     @Override
@@ -329,11 +328,11 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     public void setRightText(@NonNull String text) {
-        titleBar.rightButton.setText(text);
+        titleBar.rightBarButton.setText(text);
     }
 
     public void setSubtitle(String subtitle) {
-        titleBar.titleText.setText(subtitle);
+        titleBar.title.setText(subtitle);
     }
 
     /**
@@ -342,23 +341,23 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
      */
     public void setCustomContent(View customView) {
         if (this.customView != null) {
-            titleBar.customViewContainer.removeView(this.customView);
+            titleBar.realTitleBar.removeView(this.customView);
         }
-        titleBar.titleView.setEnabled(false);
-        titleBar.customViewContainer.addView(customView);
+        titleBar.title.setEnabled(false);
+        titleBar.realTitleBar.addView(customView);
         this.customView = customView;
     }
 
     public void setContentBackgroundVisible(boolean visible) {
         if (visible) {
-            titleBar.backgroundView.setVisibility(View.VISIBLE);
+            titleBar.titleBar.setVisibility(View.VISIBLE);
         } else {
-            titleBar.backgroundView.setVisibility(View.GONE);
+            titleBar.titleBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNetworkErrorView() {
         stateController.showNetworkError();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -119,10 +120,10 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
         // All four title bar controls share this activity as listener, but onClick only handles
         // leftBarButton.
-        titleBarViews.closeButton.setOnClickListener(this);
-        titleBarViews.leftButton.setOnClickListener(this);
-        titleBarViews.rightIconContainer.setOnClickListener(this);
-        titleBarViews.rightButton.setOnClickListener(this);
+        titleBarViews.leftBar.setOnClickListener(this);
+        titleBarViews.leftBarButton.setOnClickListener(this);
+        titleBarViews.rightBar.setOnClickListener(this);
+        titleBarViews.rightBarButton.setOnClickListener(this);
     }
 
     @Override
@@ -232,29 +233,29 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     }
 
     public void refreshTitleBar() {
-        titleBarViews.update();
+        titleBarViews.initTitleBar();
     }
 
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
     public void setRootBackgroundColor(@ColorInt int color) {
-        titleBarViews.root.setBackgroundColor(color);
+        titleBarViews.titleBar.setBackgroundColor(color);
     }
 
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
     public void setRootBackgroundResource(@androidx.annotation.DrawableRes int resid) {
-        titleBarViews.root.setBackgroundResource(resid);
+        titleBarViews.titleBar.setBackgroundResource(resid);
     }
 
     /**
      * The root and divider change together, and the helper is refreshed afterwards.
      */
     public void setRootVisibility(int visibility) {
-        titleBarViews.root.setVisibility(visibility);
-        titleBarViews.divider.setVisibility(visibility);
+        titleBarViews.titleBar.setVisibility(visibility);
+        titleBarViews.titleBarLine.setVisibility(visibility);
         refreshTitleBar();
     }
 
@@ -262,7 +263,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
      * 设置标题栏本身背景
      */
     public void setTitleBarBackgroundColor(@ColorInt int color) {
-        titleBarViews.titleBar.setBackgroundColor(color);
+        titleBarViews.realTitleBar.setBackgroundColor(color);
     }
 
     /**
@@ -270,7 +271,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
      * setCustomTitleView does the attaching.
      */
     public void setCustomTitleLayout(@LayoutRes int layoutResId) {
-        setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarViews.titleContainer,
+        setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarViews.realTitleBar,
                 false));
     }
 
@@ -278,65 +279,61 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         // Only one custom title view is kept. The previous one is removed before the new one is
         // added.
         if (this.customTitleView != null) {
-            titleBarViews.titleContainer.removeView(this.customTitleView);
+            titleBarViews.realTitleBar.removeView(this.customTitleView);
         }
         // 0 size: sized by constraints; 0 id: the parent
-        ConstraintLayout.a_2 params = new ConstraintLayout.a_2(0, 0);
-        params.z = R.id.titleBar;
-        params.v = 0;
-        params.y = 0;
-        params.C = 0;
-        titleBarViews.titleContainer.addView(customTitleView, params);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        titleBarViews.realTitleBar.addView(customTitleView, params);
         this.customTitleView = customTitleView;
     }
 
-    public void setLeftButtonText(@b.b.T int id) {
-        titleBarViews.leftButton.setText(id);
+    public void setLeftButtonText(@androidx.annotation.StringRes int id) {
+        titleBarViews.leftBarButton.setText(id);
     }
 
     public void setLeftButtonText(@NonNull String text) {
-        titleBarViews.leftButton.setText(text);
+        titleBarViews.leftBarButton.setText(text);
     }
 
     public void setLeftButtonIcon(@androidx.annotation.DrawableRes int resId) {
-        titleBarViews.leftButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+        titleBarViews.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
                 , 0, 0);
     }
 
-    public void setRightButtonText(@b.b.T int id) {
-        titleBarViews.rightButton.setText(id);
+    public void setRightButtonText(@androidx.annotation.StringRes int id) {
+        titleBarViews.rightBarButton.setText(id);
     }
 
     public void setRightButtonTextColor(@ColorInt int color) {
-        titleBarViews.rightButton.setTextColor(color);
+        titleBarViews.rightBarButton.setTextColor(color);
     }
 
     public void setRightButtonText(@NonNull String text) {
-        titleBarViews.rightButton.setText(text);
+        titleBarViews.rightBarButton.setText(text);
     }
 
 
     public void setRightButtonIcon(@androidx.annotation.DrawableRes int resId) {
-        titleBarViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
+        titleBarViews.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
                 , resId, 0);
     }
 
     public void setRightButtonTextAndIcon(@NonNull String text, @androidx.annotation.DrawableRes int resId) {
-        titleBarViews.rightButton.setText(text);
+        titleBarViews.rightBarButton.setText(text);
         // The icon goes before the text here, unlike setRightButtonIcon, which puts it after the
         // text.
-        titleBarViews.rightButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+        titleBarViews.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
                 , 0, 0);
         // The 5dp gap is converted to pixels, for example 10 px at density 2.0.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 5, getContext().getResources().getDisplayMetrics());
-        titleBarViews.rightButton.setCompoundDrawablePadding(padding);
+        titleBarViews.rightBarButton.setCompoundDrawablePadding(padding);
     }
 
     public ImageView addRightIcon(@androidx.annotation.DrawableRes int resId, int paddingLeft, int paddingRight) {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(resId);
-        titleBarViews.rightIconContainer.addView(imageView);
+        titleBarViews.rightBar.addView(imageView);
         // addView must come first: it gives the image view params generated by the container, and
         // this cast expects those to be LinearLayout params.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView

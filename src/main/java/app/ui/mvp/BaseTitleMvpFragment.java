@@ -45,24 +45,24 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
      */
     private void initBinding() {
         binding = new TitleBarHelper(rootView);
-        binding.leftButton.setOnClickListener(this);
-        binding.leftText.setOnClickListener(this);
-        binding.rightButtonContainer.setOnClickListener(this);
-        binding.rightText.setOnClickListener(this);
+        binding.leftBar.setOnClickListener(this);
+        binding.leftBarButton.setOnClickListener(this);
+        binding.rightBar.setOnClickListener(this);
+        binding.rightBarButton.setOnClickListener(this);
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void dismissLoadingDialog() {
         loadingDialog.cancelPending();
     }
 
     @Override
-    public void cancelLoadingDialog() {
+    public void showLoadingDialog() {
         loadingDialog.scheduleShow();
     }
 
     @Override
-    public void showServiceError() {
+    public void showServerErrorView() {
         stateHandler.showServiceError();
     }
 
@@ -71,7 +71,6 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         requireActivity().onBackPressed();
     }
 
-    @Override
     public void hideContent() {
         stateHandler.hideContent();
     }
@@ -129,7 +128,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
             this.presenter.detachPresenter();
         }
 
-        hideLoadingDialog();
+        dismissLoadingDialog();
 
 
         super.onDestroyView();
@@ -176,7 +175,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError(String message) {
         PageState state = new PageState(PageStateConstants.STATE_ERROR, null, message);
         stateHandler.showErrorState(state);
     }
@@ -227,9 +226,9 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     public abstract T createPresenter();
 
     public void setupTitleBar() {
-        binding.reset();
+        binding.initTitleBar();
         // INVISIBLE keeps the left text's space in the layout, unlike GONE.
-        binding.leftText.setVisibility(View.INVISIBLE);
+        binding.leftBarButton.setVisibility(View.INVISIBLE);
     }
 
     public void setTitleBarVisible(boolean visible) {
@@ -246,36 +245,36 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     public void setRootBackgroundColor(int color) {
-        binding.rootLayout.setBackgroundColor(color);
+        rootView.setBackgroundColor(color);
     }
 
     public void setContentLayout(@LayoutRes int layout) {
         // contentLayout is passed only for layout params; setContentView does the adding.
-        setContentView(LayoutInflater.from(getContext()).inflate(layout, binding.contentLayout, false));
+        setContentView(LayoutInflater.from(getContext()).inflate(layout, binding.realTitleBar, false));
     }
 
-    public void setLeftText(@b.b.T int text) {
-        binding.leftText.setText(text);
+    public void setLeftText(@androidx.annotation.StringRes int text) {
+        binding.leftBarButton.setText(text);
     }
 
     public void setLeftIcon(@androidx.annotation.DrawableRes int drawable) {
-        binding.leftText.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
+        binding.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
     }
 
-    public void setTitleText(@b.b.T int text) {
-        binding.titleText.setText(text);
+    public void setTitleText(@androidx.annotation.StringRes int text) {
+        binding.title.setText(text);
     }
 
-    public void setRightText(@b.b.T int text) {
-        binding.rightText.setText(text);
+    public void setRightText(@androidx.annotation.StringRes int text) {
+        binding.rightBarButton.setText(text);
     }
 
     public void setRightTextColor(@ColorInt int color) {
-        binding.rightText.setTextColor(color);
+        binding.rightBarButton.setTextColor(color);
     }
 
     public void setRightIcon(@androidx.annotation.DrawableRes int drawable) {
-        binding.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
+        binding.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
     }
 
     public void setBackgroundResource(int resid) {
@@ -286,19 +285,19 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         // Applies one visibility value, VISIBLE, INVISIBLE or GONE, to the title bar and its
         // divider together.
         binding.titleBar.setVisibility(visibility);
-        binding.titleDivider.setVisibility(visibility);
+        binding.titleBarLine.setVisibility(visibility);
     }
 
     public void setRightTextString(@NonNull String text) {
-        binding.rightText.setText(text);
+        binding.rightBarButton.setText(text);
     }
 
     public void setTitleString(String text) {
-        binding.titleText.setText(text);
+        binding.title.setText(text);
     }
 
     public void setLeftTextString(@NonNull String text) {
-        binding.leftText.setText(text);
+        binding.leftBarButton.setText(text);
     }
 
     public Button addRightButton(@NonNull String text) {
@@ -308,12 +307,12 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     public void setContentView(View view) {
         // Only one custom view at a time: the previous one is removed before the new one is added.
         if (customView != null) {
-            binding.contentLayout.removeView(customView);
+            binding.realTitleBar.removeView(customView);
         }
 
         // Also disables the left bar button whenever a custom view is set.
-        binding.leftButton.setEnabled(false);
-        binding.contentLayout.addView(view);
+        binding.leftBar.setEnabled(false);
+        binding.realTitleBar.addView(view);
         customView = view;
     }
 
@@ -322,7 +321,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
         button.setText(text);
 
         // Buttons are appended to rightButtonContainer, so repeated calls line up several buttons.
-        binding.rightButtonContainer.addView(button, width, height);
+        binding.rightBar.addView(button, width, height);
 
         // TextView's min size and View's minimum size are separate properties; clearing both lets
         // the button shrink to its text.
@@ -340,17 +339,16 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     public View customView;
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         stateHandler.showEmptyState();
     }
 
     @Override
-    public void showContent() {
+    public void showContentView() {
         stateHandler.showContentView();
     }
 
 
-    @Override
     public void hideStateView() {
         stateHandler.hideErrorView();
     }
@@ -367,7 +365,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNetworkErrorView() {
         stateHandler.showNetworkError();
     }
 

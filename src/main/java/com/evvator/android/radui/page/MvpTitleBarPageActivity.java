@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -74,10 +75,10 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
 
     // All four bar controls report to this onClick. Subclasses overriding onClick should call
     // super to keep the back action on leftBarButton.
-    binding.leftButton.setOnClickListener(this);
-    binding.leftText.setOnClickListener(this);
-    binding.rightIconContainer.setOnClickListener(this);
-    binding.rightText.setOnClickListener(this);
+    binding.leftBar.setOnClickListener(this);
+    binding.leftBarButton.setOnClickListener(this);
+    binding.rightBar.setOnClickListener(this);
+    binding.rightBarButton.setOnClickListener(this);
   }
 
   public StateHandler createDelegate(ViewGroup p, View c, boolean i) {
@@ -85,16 +86,15 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
   }
 
   @Override
-  public void showNetworkError() {
+  public void showNetworkErrorView() {
     delegate.showNetworkError();
   }
 
   @Override
-  public void showEmptyState() {
+  public void showEmptyView() {
     delegate.showEmptyState();
   }
 
-  @Override
   public void hideErrorView() {
     delegate.hideErrorView();
   }
@@ -104,7 +104,6 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
     delegate.showContentView();
   }
 
-  @Override
   public void hideContent() {
     delegate.hideContent();
   }
@@ -127,7 +126,7 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
   }
 
   @Override
-  public void showServiceError() {
+  public void showServerErrorView() {
     delegate.showServiceError();
   }
 
@@ -147,16 +146,16 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
   }
 
   @Override
-  public void navigateBack() {
+  public void goBack() {
     onBackPressed();
   }
 
   public void setTitleBackgroundColor(@ColorInt int color) {
-    binding.titleBackground.setBackgroundColor(color);
+    binding.titleBar.setBackgroundColor(color);
   }
 
   public void setTitleBarColor(@ColorInt int color) {
-    binding.barContainer.setBackgroundColor(color);
+    binding.realTitleBar.setBackgroundColor(color);
   }
 
   @Override
@@ -182,7 +181,7 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
     refreshTitleBar();
 
     presenter = createPresenter();
-    presenter.setPresenter(this);
+    presenter.setPresenter((V) this);
 
     // This is created after the presenter is bound. showLoadingDialog or dismissLoadingDialog
     // called during createPresenter or setPresenter would find pageHelper null.
@@ -217,43 +216,43 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
   public void onTitleChanged(CharSequence title, int color) {
     super.onTitleChanged(title, color);
     // This dereferences binding, so it must not run before initBinding in onCreate.
-    binding.titleText.setText(title);
+    binding.title.setText(title);
   }
 
   public void setCustomTitleLayout(@LayoutRes int layoutRes) {
     LayoutInflater inflater = LayoutInflater.from(getContext());
     // Inflating with the container as parent but not attached resolves the XML attributes. The
     // resulting params are then replaced by the ones built in setCustomTitleView.
-    View view = inflater.inflate(layoutRes, binding.customTitleContainer, false);
+    View view = inflater.inflate(layoutRes, binding.realTitleBar, false);
     setCustomTitleView(view);
   }
 
   public void refreshTitleBar() {
-    binding.refreshLayout();
+    binding.initTitleBar();
   }
 
   public void setLeftBarIcon(@DrawableRes int leftBarIcon) {
-    binding.leftText.setCompoundDrawablesWithIntrinsicBounds(leftBarIcon, 0, 0, 0);
+    binding.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(leftBarIcon, 0, 0, 0);
   }
 
   public void setLeftBarText(@StringRes int leftBarText) {
-    binding.leftText.setText(leftBarText);
+    binding.leftBarButton.setText(leftBarText);
   }
 
   public void setRightBarIcon(@DrawableRes int rightBarIcon) {
-    binding.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightBarIcon, 0);
+    binding.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightBarIcon, 0);
   }
 
   public void setRightBarText(@StringRes int rightBarText) {
-    binding.rightText.setText(rightBarText);
+    binding.rightBarButton.setText(rightBarText);
   }
 
   public void setRightBarTextColor(@ColorInt int rightBarTextColor) {
-    binding.rightText.setTextColor(rightBarTextColor);
+    binding.rightBarButton.setTextColor(rightBarTextColor);
   }
 
   public void setContentBackgroundResource(@DrawableRes int resId) {
-    binding.titleBackground.setBackgroundResource(resId);
+    binding.titleBar.setBackgroundResource(resId);
   }
 
   /**
@@ -261,16 +260,12 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
    */
   public void setCustomTitleView(@NonNull View v) {
     if (customTitleView != null) {
-      binding.customTitleContainer.removeView(customTitleView);
+      binding.realTitleBar.removeView(customTitleView);
     }
 
-    ConstraintLayout.LayoutParams lp =
-        new ConstraintLayout.LayoutParams(0, 0);
-    lp.z = R.id.titleBar;
-    lp.v = 0;
-    lp.y = 0;
-    lp.C = 0;
-    binding.customTitleContainer.addView(v, lp);
+    RelativeLayout.LayoutParams lp =
+        new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    binding.realTitleBar.addView(v, lp);
 
     customTitleView = v;
   }
@@ -280,29 +275,29 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
    * layout.
    */
   public void setContentVisibility(int visibility) {
-    binding.titleBackground.setVisibility(visibility);
-    binding.shadowView.setVisibility(visibility);
+    binding.titleBar.setVisibility(visibility);
+    binding.titleBarLine.setVisibility(visibility);
     refreshTitleBar();
   }
 
   public void setLeftBarText(@NonNull String leftBarText) {
-    binding.leftText.setText(leftBarText);
+    binding.leftBarButton.setText(leftBarText);
   }
 
   public void setRightBarTextWithIcon(@NonNull String rightBarText, @DrawableRes int rightBarIcon) {
-    binding.rightText.setText(rightBarText);
+    binding.rightBarButton.setText(rightBarText);
     // Unlike setRightBarIcon, this places the icon at the left of the text.
-    binding.rightText.setCompoundDrawablesWithIntrinsicBounds(rightBarIcon, 0, 0, 0);
+    binding.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(rightBarIcon, 0, 0, 0);
     // Converts 5dp to pixels and truncates. For example, at density 2.0 this gives 10 px, and at
     // 1.5 it gives 7 px.
     int padding = (int) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 5,
         getContext().getResources().getDisplayMetrics());
-    binding.rightText.setCompoundDrawablePadding(padding);
+    binding.rightBarButton.setCompoundDrawablePadding(padding);
   }
 
   public void setRightBarText(@NonNull String rightBarText) {
-    binding.rightText.setText(rightBarText);
+    binding.rightBarButton.setText(rightBarText);
   }
 
   public ImageView addTitleBarIcon(@DrawableRes int resId, int leftPadding, int rightPadding) {
@@ -310,7 +305,7 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
     iv.setImageResource(resId);
     // Layout params exist only after addView, so they are read afterwards. The cast assumes
     // rightIconContainer hands out LinearLayout.LayoutParams.
-    binding.rightIconContainer.addView(iv);
+    binding.rightBar.addView(iv);
 
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv.getLayoutParams();
     params.height = LinearLayout.LayoutParams.MATCH_PARENT;

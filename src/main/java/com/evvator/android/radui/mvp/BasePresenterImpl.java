@@ -85,7 +85,7 @@ public class BasePresenterImpl<T extends LoadingView> implements BoundPresenterH
     /**
      * Null until setPresenter has run. detachPresenter does not reset it.
      */
-    public ScopeProvider getAutoDisposer() {
+    public ScopeProvider getViewScopeProvider() {
         return autoDisposer;
     }
 

@@ -21,7 +21,7 @@ import app.ui.base.fragment.StateViewController;
 import app.ui.mvp.ContentRefreshListener;
 
 /**
- * Base activity that inflates getLayoutId as the window content and wraps it in a state controller
+ * Base activity that inflates getLayout as the window content and wraps it in a state controller
  * for loading, error and empty views. It binds a presenter to itself.
  */
 public abstract class MvpActivity<V extends LoadingView, T extends BoundPresenterHolder<V>>
@@ -37,7 +37,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
     public boolean contentInvisible;
 
     @LayoutRes
-    public abstract int getLayoutId();
+    public abstract int getLayout();
 
     public abstract T createPresenter();
 
@@ -80,7 +80,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
     private void initContentView() {
         // Inflated against android.R.id.content only for layout params. setContentView then
         // attaches the view.
-        contentView = inflateView(getLayoutId(), contentContainer);
+        contentView = inflateView(getLayout(), contentContainer);
         if (contentInvisible) {
             contentView.setVisibility(View.INVISIBLE);
         }

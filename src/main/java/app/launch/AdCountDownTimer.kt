@@ -1,5 +1,7 @@
 package app.launch
 
+
+import com.rentedex.app.pages.LaunchActivity
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.rentedex.app.R

@@ -1,5 +1,7 @@
 package app.launch
 
+
+import com.rentedex.app.pages.LaunchActivity
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.load.DataSource

@@ -1,5 +1,7 @@
 package app.launch
 
+
+import com.rentedex.app.pages.LaunchActivity
 import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -1,5 +1,7 @@
 package app.launch
 
+
+import com.rentedex.app.pages.PushDelegateActivity
 import android.content.Context
 import com.umeng.message.entity.UMessage
 

@@ -1,8 +1,11 @@
 package app.launch
 
+
+import com.rentedex.app.pages.AppGuideActivity
+import com.rentedex.app.pages.LaunchActivity
 import androidx.lifecycle.Observer
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.prefs.AppConfig
+import com.rentedex.app.config.AppConfig
 
 class LaunchCheckObserver(private val activity: LaunchActivity) : Observer<Boolean?> {
     override fun onChanged(isLoggedIn: Boolean?) {

@@ -7,8 +7,8 @@ import app.ui.base.fragment.LoadingView
 
 class LaunchContract {
     interface Presenter: BoundPresenterHolder<View> {
-        fun loadAd()
-        fun loadUserInfo()
+        fun getOpenAd()
+        fun fetchUserInfo()
     }
 
     interface View: LoadingView {
@@ -19,5 +19,7 @@ class LaunchContract {
          * Called when neither the server nor local storage yields any user info.
          */
         fun navigateToLogin()
+
+        fun updateBackgroundView()
     }
 }

@@ -7,6 +7,6 @@ import com.rentedex.app.pages.LaunchActivity
  */
 class LaunchNavigationTask(private val activity: LaunchActivity) :Runnable {
     override fun run() {
-        LaunchActivity.checkLoginState(activity)
+        activity.checkLoginState()
     }
 }

@@ -1,11 +1,13 @@
 package app.launch
 
+
+import com.rentedex.app.pages.LaunchActivity
 import android.view.View
 
 class SkipClickListener(private val activity: LaunchActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Cancel first so onFinish cannot call checkLoginState again.
-        activity.getTimer().cancel()
+        activity.timer.cancel()
         activity.checkLoginState()
     }
 }

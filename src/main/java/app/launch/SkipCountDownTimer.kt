@@ -1,5 +1,7 @@
 package app.launch
 
+
+import com.rentedex.app.pages.LaunchActivity
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.widget.TextView

@@ -1,5 +1,9 @@
 package com.rentedex.app.pages
 
+
+import app.launch.AboutUsCallPhoneListener
+import app.launch.AboutUsOfficialAccountListener
+import app.launch.AboutUsSdkListener
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages
 
+
+import app.launch.AppGuideFinishListener
+import app.launch.AppGuidePageChangeListener
 import android.Manifest
 import android.graphics.Color
 import android.os.Build

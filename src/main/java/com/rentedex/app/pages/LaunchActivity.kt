@@ -1,5 +1,18 @@
 package com.rentedex.app.pages
 
+
+import app.launch.AdCountDownTimer
+import app.launch.AdDrawableLoadListener
+import app.launch.AdImageLoadListener
+import app.launch.EmptyPushListener
+import app.launch.LaunchCheckObserver
+import app.launch.LaunchContract
+import app.launch.LaunchNavigationTask
+import app.launch.LaunchVideoErrorListener
+import app.launch.LaunchVideoPreparedListener
+import app.launch.OpenInstallWakeUpListener
+import app.launch.SkipClickListener
+import app.launch.SkipCountDownTimer
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color
@@ -54,7 +67,7 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         const val MAX_COUNT_TIMES = 2
     }
 
-    private var timer: CountDownTimer =
+    var timer: CountDownTimer =
         SkipCountDownTimer(this, 5 * TICK_MS, TICK_MS)
 
 
@@ -64,25 +77,25 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         // A value is pushed only when it differs from the current one, so observers are not
         // re-notified for the same state.
         if (loginInitState.value != login) {
-            loginInitState.b(login)
+            loginInitState.value = login
         }
     }
 
-    private var videoView: VideoView? = null
+    var videoView: VideoView? = null
 
     private var opts = RequestOptions()
-        .b(R.drawable.splash_content) //资源文件
-        .diskCacheStrategy(DiskCacheStrategy.d)
-        .f()
+        .placeholder(R.drawable.splash_content) //资源文件
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        .centerCrop()
         .dontTransform() as RequestOptions
     private var optsGif = RequestOptions()
-        .b(R.drawable.splash_content) //资源文件
-        .diskCacheStrategy(DiskCacheStrategy.d)
+        .placeholder(R.drawable.splash_content) //资源文件
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .f()
+        .centerCrop()
         .dontTransform() as RequestOptions
 
-    override fun updateOpenAd(gdBean: GdBean) {
+    override fun showAd(gdBean: GdBean) {
 
         // This replaces the default 5-second skip timer, and startTime starts whichever timer is
         // current. A showTime of 3 counts 3000 ms in 1000 ms ticks.
@@ -100,14 +113,14 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
             // 判断是否是.gif图片后缀
             if (showUrl.contains(".gif")) {
                 Glide.with(this).`as`(GifDrawable::class.java)
-                    .apply(opts).load(gdBean.showUrl).b(
+                    .apply(opts).load(gdBean.showUrl).listener(
                         AdImageLoadListener(
                             this, gdBean
                         )
                     ).into(findViewById<ImageView>(R.id.img))
 
             } else {
-                Glide.with(this).load(gdBean.showUrl).b(
+                Glide.with(this).load(gdBean.showUrl).listener(
                     AdDrawableLoadListener(
                         this, gdBean
                     )
@@ -144,8 +157,8 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         }
     }
 
-    override fun errorAd() {
-        launchNext()
+    override fun showLoadError() {
+        checkLoginState()
         // This overwrites the cached entry so the previous ad is not shown again.
         val gdBean = GdBean()
         gdBean.showUrl = ""
@@ -159,7 +172,7 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         (intent.getStringExtra(LAUNCH_FROM_KEY) ?: DEFAULT_LAUNCH_FROM) == OFFLINE_PUSH_VALUE
 
 
-    private fun launchNext() {
+    fun checkLoginState() {
         val userInfoManager = UserInfoManager.get()
         changeLoginState(userInfoManager.isLogin)
         // Observing with this activity as owner ties the observer to its lifecycle.
@@ -201,6 +214,12 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
             return
         }
 
+        // The first launch asks for the privacy agreement; either answer goes on to the next screen.
+        if (!AppPrefs.getLaunchAgreement()) {
+            showPrivacyAgreement()
+            return
+        }
+
         videoView = findViewById<VideoView>(R.id.video_view)
         val mediaController = MediaController(this)
         mediaController.setVisibility(View.INVISIBLE) //不显示控制条
@@ -225,7 +244,7 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
                 if (gdBean.showUrl != null) {
 
                     MMKV.defaultMMKV().encode(COUNT_TIME_KEY, decodeInt + 1)
-                    updateOpenAd(gdBean)
+                    showAd(gdBean)
                 }else{
                     presenter.getOpenAd()
                 }
@@ -294,9 +313,14 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
             // The catch covers any failure to start the browser component: the countdown stops and
             // the flow moves on to the in-app web page.
             timer.cancel() //广告倒计时关闭
-            launchNext()
+            checkLoginState()
             Navigator.startWebPage(this, path)
         }
+    }
+
+    override fun navigateToLogin() {
+        Navigator.startLoginIfNeeded(this)
+        finish()
     }
 
     override fun onLaunchAgree(dialog: LaunchPrivacyDialog?) {
@@ -312,7 +336,7 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         window.decorView.post(launch)
     }
 
-    override fun navLoginNextByInfo(userInfo: UserInfo) {
+    override fun showUserInfo(userInfo: UserInfo) {
         // The cast throws if userInfo is not a UserBasicInfo.
         val userState = userInfo as UserBasicInfo
         if (Navigator.isUserInfoComplete(this, userState)) {

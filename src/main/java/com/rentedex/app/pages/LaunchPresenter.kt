@@ -1,9 +1,13 @@
 package com.rentedex.app.pages
 
+
+import app.launch.LaunchAdObserver
+import app.launch.LaunchContract
+import app.launch.LaunchUserInfoObserver
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.http.submitRequest
 
 class LaunchPresenter : MyPresenterImpl<LaunchContract.View>(), LaunchContract.Presenter {
@@ -12,7 +16,7 @@ class LaunchPresenter : MyPresenterImpl<LaunchContract.View>(), LaunchContract.P
      * The user info response is handled by LaunchUserInfoObserver.
      */
     override fun fetchUserInfo() {
-        submitRequest(RetrofitClient.service(UserService::class.java).userInfo(), this,
+        submitRequest(RetrofitClient.service(UserApi::class.java).loginUserInfo, this,
             LaunchUserInfoObserver(this)
         )
     }
@@ -21,7 +25,7 @@ class LaunchPresenter : MyPresenterImpl<LaunchContract.View>(), LaunchContract.P
      * The open-ad response goes to LaunchAdObserver, with this presenter passed as owner.
      */
     override fun getOpenAd() {
-        submitRequest(RetrofitClient.service(UserService::class.java).openAd, this,
+        submitRequest(RetrofitClient.service(UserApi::class.java).openAd, this,
             LaunchAdObserver(this)
         )
     }

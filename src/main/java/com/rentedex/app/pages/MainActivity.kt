@@ -1,5 +1,10 @@
 package com.rentedex.app.pages
 
+
+import app.launch.MainLocationObserver
+import app.launch.MainTabIndexObserver
+import app.launch.MainTabSelectListener
+import app.launch.MainUserInfoObserver
 import android.Manifest
 import android.content.Intent
 import android.net.Uri

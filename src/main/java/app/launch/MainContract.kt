@@ -18,7 +18,6 @@ class MainContract {
     }
 
     interface View: LoadingView {
-        fun refreshView()
         /**
          * Java callers must catch NameNotFoundException; Kotlin callers are not forced to.
          */

@@ -3,8 +3,8 @@ package app.launch
 import com.rentedex.app.pages.MainActivity
 
 class MainTabIndexObserver<T> (val activity : MainActivity) : androidx.lifecycle.Observer<Int?> {
-    override fun a(value: Int?) {
+    override fun onChanged(value: Int?) {
         // A null count is passed to the badge as 0.
-        activity.updateMsgBadge(value ?: 0)
+        activity.updateMsgCountView(value ?: 0)
     }
 }

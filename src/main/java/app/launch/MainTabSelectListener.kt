@@ -8,8 +8,8 @@ import com.rentedex.app.pages.MainActivity
 import org.greenrobot.eventbus.EventBus
 import app.misc.EmptyMarker
 
-class MainTabSelectListener(val activity : MainActivity) : CupertinoTabBar.c_2 {
-    override fun a(view: View?, position: Int) {
+class MainTabSelectListener(val activity : MainActivity) : CupertinoTabBar.OnTabClickListener {
+    override fun onTabClick(view: View?, position: Int) {
         // Only a repeat tap on tab 0 or 1 can post an event.
         if ((activity.lastClickTab == 0 && position == 0)
                 || (activity.lastClickTab == 1 && position == 1)) {
@@ -18,10 +18,10 @@ class MainTabSelectListener(val activity : MainActivity) : CupertinoTabBar.c_2 {
             // Needs over 350 ms since the previous repeat tap, e.g. taps 300 ms apart are ignored.
             if (current - activity.lastClickTime > 350) {
                 if (position == 0) {
-                    EventBus.c().c(TabRefreshHomeEvent())
+                    EventBus.getDefault().post(TabRefreshHomeEvent())
                 }
                 if (position == 1) {
-                    EventBus.c().c(EmptyMarker())
+                    EventBus.getDefault().post(EmptyMarker())
                 }
             }
             activity.lastClickTime = current

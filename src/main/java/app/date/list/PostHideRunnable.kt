@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus
  */
 object PostHideRunnable : Runnable {
     override fun run() {
-        EventBus.c().c(PostHideEvent())
+        EventBus.getDefault().post(PostHideEvent())
     }
 }

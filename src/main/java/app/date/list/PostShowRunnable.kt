@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus
  */
 object PostShowRunnable : Runnable {
     override fun run() {
-        EventBus.c().c(PostShowEvent(0L))
+        EventBus.getDefault().post(PostShowEvent(0L))
     }
 }

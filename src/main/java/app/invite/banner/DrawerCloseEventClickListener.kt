@@ -14,7 +14,7 @@ class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View
             }
         }
         // This runs on every click, even when the parent is not a DrawerLayout.
-        EventBus.c().c(layout.inviteSearchEvent)
+        EventBus.getDefault().post(layout.inviteSearchEvent)
     }
 
 }

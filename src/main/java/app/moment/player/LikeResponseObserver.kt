@@ -56,8 +56,8 @@ class LikeResponseObserver(@field:SuppressLint("StaticFieldLeak") val activity: 
                     commentMsgEvent.setLike(TCVodPlayerActivity.getPlaybackController(activity).currentMoment?.isLike?:throw NullPointerException())
                     commentMsgEvent.setCommentCount(TCVodPlayerActivity.getPlaybackController(activity).currentMoment?.commentCount?:throw NullPointerException())
                     commentMsgEvent.setLikeCount(TCVodPlayerActivity.getPlaybackController(activity).currentMoment?.likeCount?:throw NullPointerException())
-                    EventBus.c().c(commentMsgEvent)
-                    EventBus.c().c(UpdateMomentItemEvent(next.getId(), next.getCommentCount(), next.isLike, next.getLikeCount()))
+                    EventBus.getDefault().post(commentMsgEvent)
+                    EventBus.getDefault().post(UpdateMomentItemEvent(next.getId(), next.getCommentCount(), next.isLike, next.getLikeCount()))
                     // Only the first matching moment is updated.
                     break
                 }

@@ -5,6 +5,7 @@ import app.launch.MainLocationObserver
 import app.launch.MainTabIndexObserver
 import app.launch.MainTabSelectListener
 import app.launch.MainUserInfoObserver
+import app.launch.MainContract
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -31,10 +32,11 @@ import com.rentedex.app.bean.event.UpdateMsgCountEvent
 import com.rentedex.app.bean.task.SignInfo
 import com.rentedex.app.dialog.AppUpdaterDialog
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.rentedex.app.im.conversation.ConversationListFragment
-import com.rentedex.app.im.event.FansEvent
+import app.chat.model.UnreadCounter
 import com.rentedex.app.im.message.FansRefreshEvent
 import app.invite.home.InviteMainFragment
 import app.date.list.CityMapFragment
@@ -89,7 +91,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
      */
     @State
     var lastClickTab = 0
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
     private var backPressTime = 0L
 
     private lateinit var mainViewModel: MainViewModel
@@ -107,7 +109,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
      * Zero hides the badge with INVISIBLE so the tab keeps its layout; above 99 it shows "..."
      * instead of the number.
      */
-    private fun updateMsgCountView(count: Int) {
+    fun updateMsgCountView(count: Int) {
         if (count == 0) {
             tvMsgBadge.visibility = View.INVISIBLE
             tvMsgBadge.text = ""
@@ -144,7 +146,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         }
     }
 
-    override fun showUpdaterView(updaterInfo: UpdaterInfo) {
+    override fun showUpdate(updaterInfo: UpdaterInfo) {
         val version = updaterInfo.version
         // Only a strictly newer server version shows the dialog.
         if (compareVersion(version)) {
@@ -195,14 +197,14 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         return false
     }
 
-    override fun showSignDialog(signInfo: SignInfo) {
+    override fun showSignIn(signInfo: SignInfo) {
         // Dismiss the old dialog first so a repeat SignInfo never stacks two sign dialogs.
         dismissSignDialog()
         signDialog = SignDayDialog.newInstance(signInfo)
         signDialog?.show(supportFragmentManager, "sign")
     }
 
-    override fun dismissSignDialog() {
+    private fun dismissSignDialog() {
         // Allowing state loss lets this run from onDestroy after the state has been saved.
         signDialog?.dismissAllowingStateLoss()
     }
@@ -394,13 +396,13 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshFansUnread(fans: FansRefreshEvent) {
-        RetrofitClient.service(UserService::class.java)
-            .userInfo()
-            .autoDisposeSubscribe(this, MainUserInfoObserver(this))
+        RetrofitClient.service(UserApi::class.java)
+            .loginUserInfo
+            .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), MainUserInfoObserver(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateFansEvent(fansEvent: FansEvent) {
+    fun updateFansEvent(fansEvent: UnreadCounter) {
         val unreadCount = fansEvent.getCount()
         // Zero or negative counts both hide the fans badge.
         if (unreadCount <= 0) {

@@ -3,7 +3,7 @@ package com.rentedex.app.pages
 import androidx.core.app.NotificationManagerCompat
 import app.http.RetrofitClient
 import app.http.api.HomeService
-import app.core.main.http.api.TaskService
+import app.http.api.TaskApi
 import app.http.autoDisposeSubscribe
 import app.launch.MainContract
 import app.launch.MainSignInObserver
@@ -18,23 +18,23 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
  */
 class MainPresenter : MyPresenterImpl<MainContract.View>(), MainContract.Presenter {
 
-    override fun checkUpdaterInfo() {
+    override fun loadUpdater() {
         //检查版本更新。
-        val observable = RetrofitClient.service(HomeService::class.java).checkVersion()
+        val observable = RetrofitClient.service(HomeService::class.java).version
         autoDisposeSubscribe(observable, viewScopeProvider, MainUpdaterObserver(this))
     }
 
-    override fun fetchSignInfo() {
+    override fun loadSignInfo() {
         //获取签到信息.
-        val observable = RetrofitClient.service(TaskService::class.java)
-                .signDay()
+        val observable = RetrofitClient.service(TaskApi::class.java)
+                .signDay
         autoDisposeSubscribe(observable, viewScopeProvider, MainSignInObserver(this))
     }
 
     /**
      * Does nothing without an attached view or a signed-in user id.
      */
-    override fun checkNotificationTask() {
+    override fun loadUserInfo() {
         //通知权限已开启时完成通知任务。
         val context = view?.context ?: return
         val userId = UserInfoManager.get().userInfo?.id ?: return
@@ -47,12 +47,12 @@ class MainPresenter : MyPresenterImpl<MainContract.View>(), MainContract.Present
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return
         }
-        val observable = RetrofitClient.service(TaskService::class.java)
+        val observable = RetrofitClient.service(TaskApi::class.java)
                 .finishTask(3L)
         autoDisposeSubscribe(observable, viewScopeProvider, ResourceUrlObserver(userId, false))
     }
 
-    override fun attachView(view: MainContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: MainContract.View) {
+        super.setPresenter(view)
     }
 }

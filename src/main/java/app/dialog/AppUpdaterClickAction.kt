@@ -3,8 +3,8 @@ package app.dialog
 import android.view.View
 import app.widget.SafeClickListener
 import com.rentedex.app.dialog.AppUpdaterDialog
-import com.umeng.umzid.R
-import app.updater.h_2
+import com.rentedex.app.R
+import app.updater.DownloadConfig
 import org.greenrobot.eventbus.EventBus
 
 class AppUpdaterClickAction(private val dialog: AppUpdaterDialog) : SafeClickListener() {
@@ -13,12 +13,12 @@ class AppUpdaterClickAction(private val dialog: AppUpdaterDialog) : SafeClickLis
 
         // The built config is posted on the default EventBus, and handling it is left to
         // subscribers of that type.
-        val builder = h_2.a(context)
-            .b(dialog.getString(R.string.app_name))
-            .a("新版本更新 v" + dialog.updateInfo.version)
-            .c(dialog.updateInfo.updateUrl)
-            .a(false)
-        val config: h_2 = builder.b()
+        val builder = DownloadConfig.newBuilder(context)
+            .setTitle(dialog.getString(R.string.app_name))
+            .setDescription("新版本更新 v" + dialog.updateInfo.version)
+            .setUrl(dialog.updateInfo.updateUrl)
+            .setVisibleInDownloadsUi(false)
+        val config: DownloadConfig = builder.build()
         EventBus.getDefault().post(config)
         // The dialog is dismissed only after the event has been posted.
         dialog.dismissAllowingStateLoss()

@@ -19,7 +19,7 @@ import app.permission.PermissionHelper
 import app.util2.StatusBarHelper
 import com.evvator.android.radui.mvp.MvpActivity
 import app.updater.AppUpdater
-import com.evvator.android.updater.UpdaterTask
+import app.updater.DownloadConfig
 import app.core.GlobalInfo
 import com.rentedex.app.R
 import com.rentedex.app.bean.UpdaterInfo
@@ -41,7 +41,7 @@ import com.rentedex.app.im.message.FansRefreshEvent
 import app.invite.home.InviteMainFragment
 import app.date.list.CityMapFragment
 import app.date.list.HomeFragment
-import app.date.list.MeFragment
+import com.rentedex.app.pages.main.MeFragment
 import app.user.profile.SignAwardDialog
 import app.user.profile.SignDayDialog
 import app.common.util.DistrictInfoHelper
@@ -97,7 +97,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
     private lateinit var mainViewModel: MainViewModel
     private var signDialog: SignDayDialog? = null
     private var awardDialog: SignAwardDialog? = null
-    private var updaterTask: UpdaterTask? = null
+    private var updaterTask: DownloadConfig? = null
 
     private lateinit var permissionHelper: PermissionHelper
     private val locationObserver = MainLocationObserver()
@@ -384,7 +384,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateTaskEvent(task: UpdaterTask) {
+    fun onUpdateTaskEvent(task: DownloadConfig) {
         if (permissionHelper.hasPermissions(PERMISSIONS)) {
             AppUpdater.getInstance().startDownload(task)
         } else {

@@ -10,6 +10,10 @@ import android.os.Bundle
 import android.provider.Settings
 import app.core.GlobalInfo
 import app.http.RetrofitClient
+import app.log.Logger
+import app.updater.AppUpdater
+import com.rentedex.app.bean.UserInfoManager
+import com.danikula.videocache.HttpProxyCacheServer
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 
@@ -28,7 +32,10 @@ class MyApp : Application() {
         registerActivityLifecycleCallbacks(TopActivityTracker())
         GlobalInfo.get().appInfo = createAppInfo()
         MMKV.initialize(this)
+        Logger.init(this)
         RetrofitClient.init(this)
+        UserInfoManager.init(true)
+        AppUpdater.init(this)
     }
 
     private fun createAppInfo(): GlobalInfo.AppInfo {
@@ -67,6 +74,8 @@ class MyApp : Application() {
     companion object {
         private lateinit var instance: MyApp
 
+        private var proxyCache: HttpProxyCacheServer? = null
+
         @JvmStatic
         fun get(): MyApp = instance
 
@@ -78,6 +87,11 @@ class MyApp : Application() {
 
         @JvmStatic
         fun getContext(): Context = instance.applicationContext
+
+        /** The video cache proxy that ad and moment videos play through. */
+        @JvmStatic
+        fun getHttpProxyCache(context: Context): HttpProxyCacheServer =
+            proxyCache ?: HttpProxyCacheServer(context.applicationContext).also { proxyCache = it }
 
         /** Crash reports are on in release builds, that is when the app is not debuggable. */
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.rentedex.app.pages
 
 
+import app.launch.AppGuideContract
 import app.launch.AppGuideFinishListener
 import app.launch.AppGuidePageChangeListener
 import android.Manifest
@@ -93,15 +94,17 @@ class AppGuideActivity : MvpActivity<AppGuideContract.View, AppGuideContract.Pre
     }
 
     inner class ImageAdapter : BaseRecyclerAdapter<GuideImage>() {
+        val activity: AppGuideActivity get() = this@AppGuideActivity
+
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Safe only because createViewHolder always returns an ImageViewHolder.
             holder as ImageViewHolder
             val image = getItem(position) as GuideImage
             val options: RequestOptions = RequestOptions()
-                .f()
+                .centerCrop()
                 .dontTransform()
             // the last page shows the button that leaves the guide
-            if (position == items.size - 1) {
+            if (position == dataSet.size - 1) {
                 holder.image_go.visibility = View.VISIBLE
                 // Inside this inner adapter, "this" is the ImageAdapter, not the activity.
                 holder.image_go.setOnClickListener(AppGuideFinishListener(this))

@@ -1,0 +1,122 @@
+package com.rentedex.app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.BackendServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app as a user would under Robolectric: starts an activity, lets its timers and requests run, follows each screen it
+ * opens, and reports what comes to the front.
+ */
+class AppDriver(private val log: (String) -> Unit = ::println) {
+
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val seen = HashSet<String>()
+
+    /** The activity in front: the last one started that has not finished. */
+    val front: Activity?
+        get() = controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        settle(Duration.ZERO)
+        return controller.get()
+    }
+
+    /**
+     * Runs the main looper for [time] of clock time in small steps, waiting a little real time at each step for the requests on
+     * background threads, and starts each activity that was asked for.
+     */
+    fun settle(time: Duration = Duration.ofSeconds(1)) {
+        val step = Duration.ofMillis(100)
+        var left = time
+        do {
+            repeat(5) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            followStartedActivities()
+            if (left > Duration.ZERO) shadowOf(Looper.getMainLooper()).idleFor(step)
+            left -= step
+            report()
+        } while (left > Duration.ZERO)
+    }
+
+    private fun followStartedActivities() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val next = app.nextStartedActivity ?: break
+            val name = next.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name) as Class<Activity>
+            controllers.add(Robolectric.buildActivity(type, next).setup())
+        }
+    }
+
+    /** Prints the screen in front (activity, visible fragments and dialogs, and their texts) when it changed. */
+    fun report() {
+        val activity = front ?: return
+        val parts = ArrayList<String>()
+        parts.add(activity.javaClass.name)
+        if (activity is FragmentActivity) {
+            for (fragment in visibleFragments(activity.supportFragmentManager.fragments)) {
+                parts.add((if (fragment is DialogFragment) "dialog " else "fragment ") + fragment.javaClass.name)
+            }
+        }
+        val texts = texts(activity.window.decorView)
+        val screen = parts.joinToString(" + ") + " " + texts
+        if (seen.add(screen)) log("[screen] $screen")
+    }
+
+    private fun visibleFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.filter { it.isAdded && !it.isHidden }.flatMap { listOf(it) + visibleFragments(it.childFragmentManager.fragments) }
+
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Writes a PNG of the screen in front. */
+    fun screenshot(file: File) {
+        val activity = front ?: return
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        log("[png] ${file.absolutePath}")
+    }
+
+    companion object {
+        /** Starts the backend stand-in and points the app at it; call before the application is created. */
+        fun startBackend(): BackendServer {
+            val server = BackendServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl())
+            return server
+        }
+    }
+}

@@ -96,3 +96,6 @@ fun <T> autoDisposeSubscribe(observable: Observable<T>, scopeProvider: ScopeProv
 
 fun <T> autoDisposeSubscribe(single: Single<T>, scopeProvider: ScopeProvider, observer: SingleObserver<T>) =
     single.autoDisposeSubscribe(scopeProvider, observer)
+
+@JvmName("showErrorOf")
+fun ResponseException?.showError() = showError(this)

@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableObserver
 class ImageListObserver(private val presenter: RealPersonPresenter) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(t: List<ImageInfo>) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         // 列表有可能为空，判空
         val imageInfo = t.getOrNull(0)
         // Only the first image is passed on; an empty list reports nothing beyond b().
@@ -17,7 +17,7 @@ class ImageListObserver(private val presenter: RealPersonPresenter) : Disposable
     }
 
     override fun onError(t: Throwable) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         ToastUtils.a(t.message)
     }
 

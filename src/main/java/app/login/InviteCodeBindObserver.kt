@@ -14,7 +14,7 @@ class InviteCodeBindObserver(val presenter: TypeInviteCodePresenter) : ApiRespon
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -8,14 +8,14 @@ import com.google.gson.JsonElement
 class InviteCodeSendObserver(private val presenter: TypeInviteCodePresenter) : ApiResponseObserver<JsonElement?>() {
 
     override fun onResponse(result: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         // Without a server message, fixed text says the code will arrive by SMS.
         val message = response?.message
         presenter.view?.showMessage(message ?: "邀请码将会通过短信向您发送。")
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference
 class LoginResultObserver(private val viewRef: WeakReference<LoginHelper.View2>?, private val loginResult: LoginResult) : ApiResponseObserver<LoginUserInfo?>() {
 
     override fun onError(e: ResponseException) {
-        viewRef?.get()?.b()
+        viewRef?.get()?.hideLoading()
     }
 
     override fun onResponse(info: LoginUserInfo?) {
-        viewRef?.get()?.b()
+        viewRef?.get()?.hideLoading()
         // Null user info skips onLoginUserInfo.
         info?.let {
             viewRef?.get()?.onLoginUserInfo(loginResult, it)

@@ -9,7 +9,7 @@ import app.http.showError
 internal class LoginUserInfoObserver(private val listener: InviteCodeBindObserver) : ApiResponseObserver<LoginUserInfo>() {
 
     override fun onError(e: ResponseException) {
-        listener.presenter.view?.b()
+        listener.presenter.view?.hideLoading()
         showError(e)
         // onLoginFinished is called on both paths, so login finishes even when the user info fetch
         // fails.
@@ -19,7 +19,7 @@ internal class LoginUserInfoObserver(private val listener: InviteCodeBindObserve
     override fun onResponse(info: LoginUserInfo?) {
         // Stored user info is updated before the view is told.
         UserInfoManager.get().updateUserInfo(info)
-        listener.presenter.view?.b()
+        listener.presenter.view?.hideLoading()
         listener.presenter.view?.onLoginFinished()
     }
 

@@ -17,7 +17,7 @@ class RealPersonResultObserver(private val presenter: RealPersonPresenter) : Api
      * Errors go to showError instead of onVerifyResult.
      */
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -13,13 +13,13 @@ class RealPersonSubmitObserver(private val presenter: RealPersonPresenter, priva
      * to ToastUtils.a.
      */
     override fun onResponse(result: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.onCountdownTick(2)
         ToastUtils.a(text)
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -10,12 +10,12 @@ class RealPersonTokenObserver(private val presenter: RealPersonPresenter) : ApiR
         if (result != null) {
             presenter.requestVerifyCode(result)
         } else {
-            presenter.view?.b()
+            presenter.view?.hideLoading()
         }
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
     }
 
     override fun onComplete() {

@@ -24,7 +24,7 @@ class AvatarUploadSubscriber(val presenter: MePresenter) : DisposableObserver<Li
     }
 
     override fun onError(e: Throwable) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         ToastUtils.a("上传图片失败")
     }
 

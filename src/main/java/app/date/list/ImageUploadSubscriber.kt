@@ -13,7 +13,7 @@ class ImageUploadSubscriber(val presenter: MePresenter) : DisposableObserver<Lis
     }
 
     override fun onError(e: Throwable) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         ToastUtils.a("上传图片失败")
     }
 

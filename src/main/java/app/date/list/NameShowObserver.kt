@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 
 class NameShowObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 
@@ -16,7 +16,7 @@ class NameShowObserver(val presenter: MePresenter, val text: String) : ApiRespon
      * On success, the text given to the constructor is passed to showMessage.
      */
     override fun onResponse(response: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.showMessage(text)
     }
 

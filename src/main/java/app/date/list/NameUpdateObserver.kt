@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 
 class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 
@@ -16,7 +16,7 @@ class NameUpdateObserver(val presenter: MePresenter, val text: String) : ApiResp
      * On success, the text given to the constructor is passed to showNotice.
      */
     override fun onResponse(response: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.showNotice(text)
     }
 

@@ -29,11 +29,11 @@ class RatingObserver(private val presenter: MePresenter) : ApiResponseObserver<J
 
     override fun onError(e: ResponseException) {
         showError(e)
-        presenter.view?.b()
+        presenter.view?.hideLoading()
     }
 
     override fun onComplete() {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
     }
 
 }

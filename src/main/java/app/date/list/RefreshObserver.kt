@@ -11,7 +11,7 @@ class RefreshObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElem
      * The view is cleared before refresh() reloads the data.
      */
     override fun onResponse(response: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.refresh()
     }
 
@@ -22,7 +22,7 @@ class RefreshObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElem
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -9,7 +9,7 @@ import com.hjq.toast.ToastUtils
 
 class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElement>() {
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
     }
 
@@ -17,7 +17,7 @@ class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElem
      * The view is cleared before refresh(), then the notice is shown.
      */
     override fun onResponse(response: JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.refresh()
         ToastUtils.a("恢复成功")
     }

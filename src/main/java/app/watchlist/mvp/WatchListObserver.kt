@@ -11,7 +11,7 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
      */
     override fun onResponse(watchListBean: WatchListBean?) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.showWatchList(watchListBean)
     }
 
@@ -21,7 +21,7 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
 
     override fun onError(e: ResponseException) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

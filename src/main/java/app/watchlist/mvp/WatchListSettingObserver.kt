@@ -11,7 +11,7 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
      */
     override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.showSettingSaved()
     }
 
@@ -21,7 +21,7 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
 
     override fun onError(e: ResponseException) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

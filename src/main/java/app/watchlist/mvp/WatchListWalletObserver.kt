@@ -14,7 +14,7 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
      */
     override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         presenter.view?.showOpenSuccess()
     }
 
@@ -24,7 +24,7 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
 
     override fun onError(e: ResponseException) {
         presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.hideLoading()
         showError(e)
         // Only code 2004 also opens MyWalletActivity, with extra index 1, after the error is
         // shown.

@@ -50,7 +50,7 @@ import app.http.RequestManager
 import app.launch.Navigator
 import app.prefs.AppPrefs
 import app.util2.StatusBarHelper
-import com.ui.kit.extension.status.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 
 import pl.droidsonroids.gif.GifDrawable
 

@@ -1,5 +1,11 @@
 package com.rentedex.app.pages
 
+
+import app.launch.MainLocationObserver
+import app.launch.MainTabIndexObserver
+import app.launch.MainTabSelectListener
+import app.launch.MainUserInfoObserver
+import app.launch.MainContract
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -13,7 +19,7 @@ import app.permission.PermissionHelper
 import app.util2.StatusBarHelper
 import com.evvator.android.radui.mvp.MvpActivity
 import app.updater.AppUpdater
-import com.evvator.android.updater.UpdaterTask
+import app.updater.DownloadConfig
 import app.core.GlobalInfo
 import com.rentedex.app.R
 import com.rentedex.app.bean.UpdaterInfo
@@ -26,15 +32,16 @@ import com.rentedex.app.bean.event.UpdateMsgCountEvent
 import com.rentedex.app.bean.task.SignInfo
 import com.rentedex.app.dialog.AppUpdaterDialog
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.rentedex.app.im.conversation.ConversationListFragment
-import com.rentedex.app.im.event.FansEvent
+import app.chat.model.UnreadCounter
 import com.rentedex.app.im.message.FansRefreshEvent
 import app.invite.home.InviteMainFragment
 import app.date.list.CityMapFragment
 import app.date.list.HomeFragment
-import app.date.list.MeFragment
+import com.rentedex.app.pages.main.MeFragment
 import app.user.profile.SignAwardDialog
 import app.user.profile.SignDayDialog
 import app.common.util.DistrictInfoHelper
@@ -84,13 +91,13 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
      */
     @State
     var lastClickTab = 0
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
     private var backPressTime = 0L
 
     private lateinit var mainViewModel: MainViewModel
     private var signDialog: SignDayDialog? = null
     private var awardDialog: SignAwardDialog? = null
-    private var updaterTask: UpdaterTask? = null
+    private var updaterTask: DownloadConfig? = null
 
     private lateinit var permissionHelper: PermissionHelper
     private val locationObserver = MainLocationObserver()
@@ -102,7 +109,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
      * Zero hides the badge with INVISIBLE so the tab keeps its layout; above 99 it shows "..."
      * instead of the number.
      */
-    private fun updateMsgCountView(count: Int) {
+    fun updateMsgCountView(count: Int) {
         if (count == 0) {
             tvMsgBadge.visibility = View.INVISIBLE
             tvMsgBadge.text = ""
@@ -139,7 +146,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         }
     }
 
-    override fun showUpdaterView(updaterInfo: UpdaterInfo) {
+    override fun showUpdate(updaterInfo: UpdaterInfo) {
         val version = updaterInfo.version
         // Only a strictly newer server version shows the dialog.
         if (compareVersion(version)) {
@@ -190,14 +197,14 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         return false
     }
 
-    override fun showSignDialog(signInfo: SignInfo) {
+    override fun showSignIn(signInfo: SignInfo) {
         // Dismiss the old dialog first so a repeat SignInfo never stacks two sign dialogs.
         dismissSignDialog()
         signDialog = SignDayDialog.newInstance(signInfo)
         signDialog?.show(supportFragmentManager, "sign")
     }
 
-    override fun dismissSignDialog() {
+    private fun dismissSignDialog() {
         // Allowing state loss lets this run from onDestroy after the state has been saved.
         signDialog?.dismissAllowingStateLoss()
     }
@@ -377,7 +384,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateTaskEvent(task: UpdaterTask) {
+    fun onUpdateTaskEvent(task: DownloadConfig) {
         if (permissionHelper.hasPermissions(PERMISSIONS)) {
             AppUpdater.getInstance().startDownload(task)
         } else {
@@ -389,13 +396,13 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshFansUnread(fans: FansRefreshEvent) {
-        RetrofitClient.service(UserService::class.java)
-            .userInfo()
-            .autoDisposeSubscribe(this, MainUserInfoObserver(this))
+        RetrofitClient.service(UserApi::class.java)
+            .loginUserInfo
+            .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), MainUserInfoObserver(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateFansEvent(fansEvent: FansEvent) {
+    fun updateFansEvent(fansEvent: UnreadCounter) {
         val unreadCount = fansEvent.getCount()
         // Zero or negative counts both hide the fans badge.
         if (unreadCount <= 0) {

@@ -12,13 +12,13 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.GdBean
 
 class AdDrawableLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<Drawable> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         activity.showLoadError()
         // Returning false lets Glide go on with its normal failure handling on the target.
         return false
     }
 
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (bean.adUrl != null) {
             activity.findViewById<View>(R.id.click_View).setOnClickListener(AdDrawableClickListener(this))
         }

@@ -12,13 +12,13 @@ import com.rentedex.app.bean.GdBean
 import pl.droidsonroids.gif.GifDrawable
 
 class AdImageLoadListener(val activity: LaunchActivity, val bean: GdBean) : RequestListener<GifDrawable> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
         activity.showLoadError()
         // Returning false lets Glide go on with its normal failure handling on the target.
         return false
     }
 
-    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (bean.adUrl != null) {
             activity.findViewById<View>(R.id.click_View).setOnClickListener(AdImageClickListener(this))
         }

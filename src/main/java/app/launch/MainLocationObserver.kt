@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation
 import app.common.util.LocationHelper
 
 class MainLocationObserver : androidx.lifecycle.Observer<AMapLocation?> {
-    override fun a(aMapLocation: AMapLocation?) {
+    override fun onChanged(aMapLocation: AMapLocation?) {
         // Every update, including a null location, is forwarded to the reporter.
         LocationHelper.reportLocation(aMapLocation)
     }

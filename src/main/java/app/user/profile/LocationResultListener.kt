@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 
 class LocationResultListener(private val activity: SetBasicInfoActivity) : Observer<AMapLocation> {
 
-    override fun a(aMapLocation: AMapLocation?) {
+    override fun onChanged(aMapLocation: AMapLocation?) {
         // A null location, or one without a country or city, is dropped, and setLocationCity is
         // not called.
         if (aMapLocation != null

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.common.util.InputValidator
 import app.util.ToastUtil2
 import app.launch.Navigator
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.login.LoginMobileActivity
@@ -21,7 +21,7 @@ import com.rentedex.app.pages.login.LoginPasswordPresenter
  * Login arguments live in the fragment's arguments bundle, so they survive recreation; they only
  * seed the views on first creation.
  */
-class LoginPasswordFragment : MvpFragment<LoginPasswordContract.View, LoginPasswordContract.Presenter>(), LoginPasswordContract.View {
+class LoginPasswordFragment : BaseMvpFragment<LoginPasswordContract.View, LoginPasswordContract.Presenter>(), LoginPasswordContract.View {
 
     companion object {
 
@@ -45,7 +45,7 @@ class LoginPasswordFragment : MvpFragment<LoginPasswordContract.View, LoginPassw
 
     override fun createPresenter() = LoginPasswordPresenter()
 
-    override fun getLayout() = R.layout.fragment_login_password
+    override fun getLayoutRes() = R.layout.fragment_login_password
 
     override fun navToLoginNext(loginResult: LoginResult) {
         // Copied to a local val so the `is` check can smart-cast it. Hosted in any other activity,

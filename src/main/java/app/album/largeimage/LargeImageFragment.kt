@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.bean.UserInfoManager
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_album_image_large.*
 /**
  * 大图浏览页
  */
-class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContract.Presenter>(), LargeImageContract.View, View.OnClickListener, AppAlertDialog.OnAlertListener {
+class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageContract.Presenter>(), LargeImageContract.View, View.OnClickListener, AppAlertDialog.OnAlertListener {
     companion object {
         @JvmField
         val TAG = "LargeImageFragment"
@@ -46,7 +46,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
 
     private var countDownTimer: CountDownTimer? = null
 
-    override fun getLayout() = R.layout.fragment_album_image_large
+    override fun getLayoutRes() = R.layout.fragment_album_image_large
 
     override fun createPresenter() = LargeImagePresenter()
 

@@ -2,7 +2,7 @@ package app.date.list
 
 import android.os.Bundle
 import android.view.View
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.bean.event.DeleteMomentEvent
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter>(), FollowContract.View {
+class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Presenter>(), FollowContract.View {
 
     companion object {
         fun newInstance(): FollowFragment {
@@ -34,7 +34,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
     private val onShowPostRunnable: Runnable = PostShowRunnable
     private val onHidePostRunnable: Runnable = PostHideRunnable
 
-    override fun getLayout() = R.layout.fragment_follow
+    override fun getLayoutRes() = R.layout.fragment_follow
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setInvisibleOnLoad(true)

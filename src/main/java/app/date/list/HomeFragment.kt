@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import com.rentedex.app.R
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Home screen with two tabs over a ViewPager, a post button that fades on events, and a message
  * badge.
  */
-class HomeFragment : MvpFragment<HomeContract.View, HomeContract.Presenter>(), HomeContract.View {
+class HomeFragment : BaseMvpFragment<HomeContract.View, HomeContract.Presenter>(), HomeContract.View {
     private var showAnim: Animator? = null
     private var hideAnim: Animator? = null
     /**
@@ -62,7 +62,7 @@ class HomeFragment : MvpFragment<HomeContract.View, HomeContract.Presenter>(), H
         }
     }
 
-    override fun getLayout(): Int = R.layout.fragment_home
+    override fun getLayoutRes(): Int = R.layout.fragment_home
 
     override fun createPresenter(): HomePresenter {
         return HomePresenter()

@@ -41,7 +41,7 @@ class HomeRecommendFragment :
 
     private lateinit var loadListener: OnScrollLoadListener
 
-    override fun getLayout(): Int = R.layout.fragment_home_recommend
+    override fun getLayoutRes(): Int = R.layout.fragment_home_recommend
 
     override fun createPresenter(): HomeRecommendPresenter {
         return HomeRecommendPresenter()

@@ -26,7 +26,7 @@ import com.rentedex.app.invite.mvp.InviteMainPresenter
 import com.rentedex.app.invite.view.IconRecyclerView
 import com.tencent.mmkv.MMKV
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import app.base.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 约我主页基础代码
  *
  */
-class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresenter>(), InviteMainContract.View,
+class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPresenter>(), InviteMainContract.View,
     InviteDialog.OnActionClickListener {
 
     var currentPosition = 0
@@ -237,7 +237,7 @@ class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresen
     override fun setError() {
     }
 
-    override fun getLayout(): Int = R.layout.fragment_invite_new_main
+    override fun getLayoutRes(): Int = R.layout.fragment_invite_new_main
 
 
     class InviteTabProvider(context: Context, tabTitleId: Int) : SmartTabLayout.TabProvider {

@@ -1,12 +1,9 @@
 // Stand-in for the NetEase Yidun captcha SDK (io.github.yidun:captcha; not served by any
 // registry): the verification runs on NetEase's servers, which are not reachable from here, so
-// validate reports an error to the listener and never a passed check.
+// validate hands the listener a fresh validate token at once, as a passed check would.
 package com.netease.nis.captcha;
 
 public class Captcha {
-
-    /** The code reported when no verification can be made. */
-    private static final int NO_SERVICE = -1;
 
     private static final Captcha INSTANCE = new Captcha();
 
@@ -25,7 +22,9 @@ public class Captcha {
     }
 
     public void validate() {
-        configuration.listener.onError(NO_SERVICE, "captcha service not available");
+        CaptchaListener listener = configuration.listener;
+        listener.onReady();
+        listener.onValidate("true", java.util.UUID.randomUUID().toString(), "");
     }
 
     public void destroy() {

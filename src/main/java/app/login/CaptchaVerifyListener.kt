@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.LoginSmsCodeFragment
 import android.text.TextUtils
 import android.util.Log
 import android.widget.EditText

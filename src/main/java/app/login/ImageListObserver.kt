@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.RealPersonPresenter
 import com.rentedex.app.bean.ImageInfo
 import com.hjq.toast.ToastUtils
 import io.reactivex.observers.DisposableObserver

@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.TypeInviteCodePresenter
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.showError

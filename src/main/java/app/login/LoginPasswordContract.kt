@@ -9,7 +9,7 @@ import com.rentedex.app.bean.LoginResult
  */
 class LoginPasswordContract {
     interface View2 : LoadingView {
-        fun onPasswordLoginSuccess(loginResult: LoginResult)
+        fun navToLoginNext(loginResult: LoginResult)
     }
 
     interface Presenter : BoundPresenterHolder<View2> {

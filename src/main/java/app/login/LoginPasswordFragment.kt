@@ -16,12 +16,13 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.login.LoginMobileActivity
 import com.rentedex.app.pages.login.LoginPasswordPresenter
+import com.rentedex.app.pages.login.LoginPasswordPresenter
 
 /**
  * Login arguments live in the fragment's arguments bundle, so they survive recreation; they only
  * seed the views on first creation.
  */
-class LoginPasswordFragment : BaseMvpFragment<LoginPasswordContract.View, LoginPasswordContract.Presenter>(), LoginPasswordContract.View {
+class LoginPasswordFragment : BaseMvpFragment<LoginPasswordContract.View2, LoginPasswordContract.Presenter>(), LoginPasswordContract.View2 {
 
     companion object {
 

@@ -38,6 +38,6 @@ class LoginSmsCodeContract {
          */
         fun requestSmsCode(mobile: String, validate: String)
 
-        fun loginByPassword(account: String, psw: String)
+        fun login(phone: String, smsCode: String)
     }
 }

@@ -1,19 +1,19 @@
 package app.login
 
 import com.rentedex.app.http.api.ApiResponseObserver
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.login.LoginSmsCodePresenter
 
 /**
  * 请求短信验证码回调
  */
-class LoginSmsCodeObserver(private val presenter: LoginSmsCodePresenter) : ApiResponseObserver<EmptyResponse>() {
+class LoginSmsCodeObserver(private val presenter: LoginSmsCodePresenter) : ApiResponseObserver<JsonElement>() {
 
     /**
      * The body is ignored; any successful response counts as sent.
      */
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.cancelLoading()
         presenter.view?.onSmsCodeSent()
     }

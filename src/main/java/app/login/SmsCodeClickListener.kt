@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.LoginSmsCodeFragment
 import android.view.View
 import android.widget.EditText
 import app.common.util.InputValidator

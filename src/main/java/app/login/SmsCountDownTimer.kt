@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.LoginSmsCodeFragment
 import android.os.CountDownTimer
 
 /**

@@ -4,19 +4,23 @@ import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
+import app.login.LoginHelper
+import app.login.LoginMobileContract
+import app.login.MobileLoginObserver
+import app.login.MobileUserInfoObserver
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
-class LoginMobilePresenter : MyPresenterImpl<LoginMobileContract.View>(), LoginMobileContract.Presenter {
+class LoginMobilePresenter : MyPresenterImpl<LoginMobileContract.View2>(), LoginMobileContract.Presenter {
     /**
      * 拿到 loginResult 后直接去获取用户信息
      */
-    override fun initUserInfo(loginResult: LoginResult) {
+    override fun loginWithPassword(loginResult: LoginResult) {
         LoginHelper.fetchUserInfo(loginResult, viewRef, viewScopeProvider)
     }
 
-    override fun userInfo(loginResult: LoginResult) {
-        val observable = RetrofitClient.service(UserApi::class.java).userInfo()
+    override fun loginWithToken(loginResult: LoginResult) {
+        val observable = RetrofitClient.service(UserApi::class.java).loginUserInfo
         submitRequest(observable, this, MobileUserInfoObserver(this, loginResult))
     }
 
@@ -25,7 +29,7 @@ class LoginMobilePresenter : MyPresenterImpl<LoginMobileContract.View>(), LoginM
      */
     fun loginBy3d(type: Int, name: String, openId: String) {
         view?.showLoading()
-        val observable = RetrofitClient.service(UserApi::class.java).loginBy3rd(type, name, openId)
+        val observable = RetrofitClient.service(UserApi::class.java).loginByOauth(type, name, openId)
         autoDisposeSubscribe(
             observable,
             viewScopeProvider,

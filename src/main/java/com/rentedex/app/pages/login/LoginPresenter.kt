@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.login
 
+
+import app.login.LoginHelper
+import app.login.LoginContract
+import app.login.LoginObserver
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
@@ -10,16 +14,16 @@ class LoginPresenter : MyPresenterImpl<LoginContract.View>(), LoginContract.Pres
     /**
      * 拿到 loginResult 后直接去获取用户信息
      */
-    override fun initUserInfo(loginResult: LoginResult) {
+    override fun onLoginReady(loginResult: LoginResult) {
         LoginHelper.fetchUserInfoForView(loginResult, viewRef, viewScopeProvider)
     }
 
     /**
      * 使用第三方账号登录
      */
-    override fun loginBy3d(type: Int, name: String, openId: String) {
+    override fun login(type: Int, name: String, openId: String) {
         view?.showLoading()
-        val observable = RetrofitClient.service(UserApi::class.java).loginBy3rd(type, name, openId)
+        val observable = RetrofitClient.service(UserApi::class.java).loginByOauth(type, name, openId)
         autoDisposeSubscribe(
             observable,
             viewScopeProvider,

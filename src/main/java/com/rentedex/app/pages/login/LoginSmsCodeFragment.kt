@@ -10,8 +10,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.evvator.android.radui.mvp.MvpFragment
+import app.login.CaptchaVerifyListener
+import app.login.LoginSmsCodeContract
+import app.ui.base.fragment.BaseMvpFragment
 import com.hjq.toast.ToastUtils
+import com.netease.nis.captcha.Captcha
+import com.netease.nis.captcha.CaptchaConfiguration
 import com.rentedex.app.R
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.PageNavUtils
@@ -19,7 +23,7 @@ import com.rentedex.app.util.StringCheckUtil
 
 import kotlinx.android.synthetic.main.fragment_login_sms_code.*
 
-class LoginSmsCodeFragment : MvpFragment<LoginSmsCodeContract.View, LoginSmsCodeContract.Presenter>(),
+class LoginSmsCodeFragment : BaseMvpFragment<LoginSmsCodeContract.View, LoginSmsCodeContract.Presenter>(),
         LoginSmsCodeContract.View {
 
     private var countDownTimer: CountDownTimer? = null
@@ -35,7 +39,7 @@ class LoginSmsCodeFragment : MvpFragment<LoginSmsCodeContract.View, LoginSmsCode
         }
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_login_sms_code
     }
 
@@ -79,7 +83,7 @@ class LoginSmsCodeFragment : MvpFragment<LoginSmsCodeContract.View, LoginSmsCode
                 if (!StringCheckUtil.checkPhoneNum(phone)) {
                     return
                 }
-                presenter.code(phone)
+                showCaptcha()
 
             }
             R.id.tvLoginPassword -> {
@@ -124,16 +128,16 @@ class LoginSmsCodeFragment : MvpFragment<LoginSmsCodeContract.View, LoginSmsCode
         super.onDestroyView()
     }
 
-    override fun navToLoginNext(result: LoginResult) {
+    override fun onLoginResult(result: LoginResult?) {
         val activity = activity
         // The result is handled only when hosted by LoginMobileActivity; if detached or hosted
         // elsewhere, it is dropped.
         if (activity != null && activity is LoginMobileActivity) {
-            activity.handleLoginResult(result)
+            activity.handleLoginResult(result ?: return)
         }
     }
 
-    override fun countDown() {
+    override fun onSmsCodeSent() {
         // Cancel any running timer first, so repeat requests never leave two timers updating the
         // same label.
         countDownTimer?.cancel()
@@ -141,24 +145,33 @@ class LoginSmsCodeFragment : MvpFragment<LoginSmsCodeContract.View, LoginSmsCode
         // re-enables it.
         countDownTimer = object : CountDownTimer(60_000L, 500) {
             override fun onFinish() {
-                showCountDownView(false)
+                updateSmsButton(false)
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                showCountDownView(true, millisUntilFinished)
+                updateSmsButton(true, millisUntilFinished)
             }
         }
         countDownTimer?.start()
         // Shows the full 60 straight away instead of waiting for the first tick.
-        showCountDownView(true, 60_000L)
+        updateSmsButton(true, 60_000L)
+    }
+
+    override fun showCaptcha() {
+        val configuration = CaptchaConfiguration.Builder()
+                .captchaId("YOUR_CAPTCHA_ID")
+                .mode(CaptchaConfiguration.ModeType.MODE_CAPTCHA)
+                .listener(CaptchaVerifyListener(this))
+                .build(requireContext())
+        Captcha.getInstance().init(configuration).validate()
     }
 
     private fun cancelCountDown() {
         countDownTimer?.cancel()
-        showCountDownView(false)
+        updateSmsButton(false)
     }
 
-    fun showCountDownView(visible: Boolean, mills: Long = 0L) {
+    fun updateSmsButton(visible: Boolean, mills: Long = 0L) {
         if (visible) {
             // Integer division truncates, e.g. 59 600 ms shows 59 and 900 ms shows 0.
             val seconds = (mills / 1000)

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.login
 
+
+import app.login.InviteCodeBindObserver
+import app.login.InviteCodeSendObserver
 import com.rentedex.app.bean.LoginUserInfo
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe

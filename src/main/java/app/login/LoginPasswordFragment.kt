@@ -16,7 +16,6 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.login.LoginMobileActivity
 import com.rentedex.app.pages.login.LoginPasswordPresenter
-import com.rentedex.app.pages.login.LoginPasswordPresenter
 
 /**
  * Login arguments live in the fragment's arguments bundle, so they survive recreation; they only

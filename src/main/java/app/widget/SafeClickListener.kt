@@ -11,7 +11,7 @@ abstract class SafeClickListener : View.OnClickListener {
 
     private var lastClickTime = -MIN_INTERVAL_MS
 
-    abstract fun onSafeClick(v: View?)
+    open fun onSafeClick(v: View?) {}
 
     override fun onClick(v: View?) {
         val now = SystemClock.elapsedRealtime()

@@ -107,6 +107,16 @@ public abstract class BaseMvpFragment<V extends LoadingView, T extends BoundPres
         stateController.showContent();
     }
 
+    @Override
+    public void showTimeoutView() {
+        stateController.showTimeout();
+    }
+
+    @Override
+    public void showLoginView() {
+        stateController.showLogin();
+    }
+
     @NonNull
     @Override
     public Lifecycle getViewLifecycle() {

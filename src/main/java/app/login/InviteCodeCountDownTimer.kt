@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.TypeInviteCodeActivity
 import android.os.CountDownTimer
 
 class InviteCodeCountDownTimer(private val activity: TypeInviteCodeActivity, private val seconds: Long, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

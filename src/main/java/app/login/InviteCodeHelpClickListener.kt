@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.TypeInviteCodeActivity
 import android.view.View
 import com.rentedex.app.dialog.InviteCodeHelpDialog
 import app.widget.SafeClickListener

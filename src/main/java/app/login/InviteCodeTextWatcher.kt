@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.TypeInviteCodeActivity
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button

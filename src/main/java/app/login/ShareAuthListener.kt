@@ -1,5 +1,7 @@
 package app.login
 
+
+import com.rentedex.app.pages.login.LoginActivity
 import android.util.Log
 import com.rentedex.app.pages.login.LoginMobileActivity
 import com.rentedex.app.pages.login.LoginMobilePresenter

@@ -3,10 +3,11 @@ package com.rentedex.app.pages.login
 
 import app.login.InviteCodeBindObserver
 import app.login.InviteCodeSendObserver
+import app.login.TypeInviteCodeContract
 import com.rentedex.app.bean.LoginUserInfo
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
-import com.rentedex.app.http.service.UserService
+import app.http.api.UserApi
 import app.http.submitRequest
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.pages.mvp.MyPresenterImpl
@@ -16,10 +17,10 @@ class TypeInviteCodePresenter : MyPresenterImpl<TypeInviteCodeContract.View>(), 
     /**
      * 提交邀请码
      */
-    override fun submitCode(code: String) {
+    override fun bindInviteCode(code: String) {
         // The code is upper-cased so that case differences in what the user typed do not matter. A
         // fixed locale keeps the mapping the same whatever the device language is.
-        val request = RetrofitClient.service(UserService::class.java).registerWithInvite(code.uppercase(Locale.US))
+        val request = RetrofitClient.service(UserApi::class.java).registerWithInvite(code.uppercase(Locale.US))
         submitRequest(request, this, InviteCodeBindObserver(this))
         val view = getView()
         if (null != view) {
@@ -30,8 +31,8 @@ class TypeInviteCodePresenter : MyPresenterImpl<TypeInviteCodeContract.View>(), 
     /**
      * 请求注册码
      */
-    override fun registerCode() {
-        val request = RetrofitClient.service(UserService::class.java).registerCode()
+    override fun onHelpRequested() {
+        val request = RetrofitClient.service(UserApi::class.java).applyUser()
         submitRequest(request, this, InviteCodeSendObserver(this))
         val view = getView()
         if (null != view) {
@@ -43,9 +44,15 @@ class TypeInviteCodePresenter : MyPresenterImpl<TypeInviteCodeContract.View>(), 
      * 获取登录用户信息
      */
     private fun fetchUserInfo(observer: ApiResponseObserver<LoginUserInfo>) {
-        val request = RetrofitClient.service(UserService::class.java).userInfo()
+        val request = RetrofitClient.service(UserApi::class.java).loginUserInfo
         // The subscription is tied to viewScopeProvider, so it is disposed along with the view's
         // scope.
         autoDisposeSubscribe(request, viewScopeProvider, observer)
+    }
+
+    companion object {
+        @JvmStatic
+        fun fetchUserInfoFor(presenter: TypeInviteCodePresenter, observer: ApiResponseObserver<LoginUserInfo>) =
+            presenter.fetchUserInfo(observer)
     }
 }

@@ -1,7 +1,6 @@
 package app.login
 
 
-import com.rentedex.app.pages.login.LoginActivity
 import android.util.Log
 import com.rentedex.app.pages.login.LoginMobileActivity
 import com.rentedex.app.pages.login.LoginMobilePresenter

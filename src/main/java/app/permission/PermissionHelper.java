@@ -53,6 +53,18 @@ public class PermissionHelper {
     /**
      * 请求权限时的回调接口
      */
+    /**
+     * The same result under the name the screens implement.
+     */
+    public interface OnGrantPermissionListener extends PermissionCallback {
+        void onGrant(int requestCode, int result, String[] deniedPermissions);
+
+        @Override
+        default void onPermissionResult(int requestCode, int result, String[] notGranted) {
+            onGrant(requestCode, result, notGranted);
+        }
+    }
+
     public interface PermissionCallback {
         /**
          * 请求结果的回调方法

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launch.BlockHouseContract
 import app.launch.Navigator
 import com.evvator.android.radwidget.util.StatusBarUtil
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R

@@ -49,7 +49,7 @@ import com.rentedex.app.dialog.LaunchPrivacyDialog
 import app.http.RequestManager
 import app.launch.Navigator
 import app.prefs.AppPrefs
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 
 import pl.droidsonroids.gif.GifDrawable
@@ -202,8 +202,8 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar setup runs before super.onCreate, ahead of the layout being inflated.
-        StatusBarHelper.setup(this, true)
-        StatusBarUtil.setup(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
 
         super.onCreate(savedInstanceState)
 
@@ -324,14 +324,14 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         finish()
     }
 
-    override fun onLaunchAgree(dialog: LaunchPrivacyDialog?) {
+    override fun onLaunchAgree(dialog: LaunchPrivacyDialog) {
         AppPrefs.setLaunchAgreement(true)
         dialog?.dismissAllowingStateLoss()
         // Posting defers the launch task to a later main-thread pass, after the dismissal.
         window.decorView.post(launch)
     }
 
-    override fun onLaunchDisagree(dialog: LaunchPrivacyDialog?) {
+    override fun onLaunchDisagree(dialog: LaunchPrivacyDialog) {
         AppPrefs.setLaunchAgreement(true)
         dialog?.dismissAllowingStateLoss()
         window.decorView.post(launch)

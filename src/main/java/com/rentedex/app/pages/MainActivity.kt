@@ -14,9 +14,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.evernote.android.state.State
 import com.evvator.android.appbadger.AppBadger
-import com.evvator.android.radwidget.util.StatusBarUtil
 import app.permission.PermissionHelper
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radui.mvp.MvpActivity
 import app.updater.AppUpdater
 import app.updater.DownloadConfig
@@ -237,8 +236,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar mode is set before super.onCreate, ahead of the content view.
-        StatusBarHelper.setStatusBarMode(this, true)
-        StatusBarUtil.setStatusBarMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
         super.onCreate(savedInstanceState)
 
         // EventBus throws if the same subscriber is registered twice.

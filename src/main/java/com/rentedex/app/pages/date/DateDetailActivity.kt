@@ -31,7 +31,7 @@ import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util.ToastUtil2
 import kotlinx.android.synthetic.main.activity_date_detail.*

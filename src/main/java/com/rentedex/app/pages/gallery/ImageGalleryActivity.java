@@ -22,7 +22,7 @@ import f.C.a.l.gallery.GalleryImageTarget;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import app.util2.StatusBarHelper;
+import com.evvator.android.radwidget.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.common.util.ImageLoader
 import app.gift.flower.SelectFlowerGiftContract
 import app.launch.Navigator
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R

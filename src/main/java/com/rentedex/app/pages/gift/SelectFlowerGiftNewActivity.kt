@@ -16,7 +16,7 @@ import app.gift.flower.SelectFlowerGiftContract
 import app.gift.flower.SelectFlowerGiftPageListener
 import app.gift.flower.SelectFlowerGiftPagerAdapter
 import app.launch.Navigator
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R

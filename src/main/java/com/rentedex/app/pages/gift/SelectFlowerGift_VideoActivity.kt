@@ -15,7 +15,7 @@ import com.rentedex.app.bean.UserInfo
 import com.rentedex.app.bean.WalletInfo
 import com.rentedex.app.pages.gift.giftlist.GiftListActivity
 
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 
 import kotlinx.android.synthetic.main.activity_select_flower_video_gift.*
 

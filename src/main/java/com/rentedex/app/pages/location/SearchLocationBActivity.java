@@ -32,7 +32,7 @@ import app.location.address.SearchLoadMoreListener;
 import app.location.address.SearchPoiResultListener;
 import app.location.address.SearchPoiAdapterListener;
 import app.location.address.SearchLocationInfoCreator;
-import app.util2.StatusBarHelper;
+import com.evvator.android.radwidget.statusbar.StatusBarHelper;
 import com.evvator.android.radwidget.util.StatusBarUtil;
 
 import io.rong.imkit.utilities.LangUtils;

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import app.dialog.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
 import com.evvator.android.radui.mvp.MvpActivity

@@ -13,7 +13,7 @@ import app.search.moments.SearchResultContract
 import app.search.moments.SearchTopicMomentsResultFragment
 import app.search.moments.SearchUsersResultFragment
 import app.ui.tabs.FragmentItemsPagerAdapter
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evvator.android.radui.mvp.MvpActivity
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems

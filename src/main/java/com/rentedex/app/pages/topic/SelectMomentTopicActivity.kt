@@ -24,7 +24,7 @@ import app.topic.ui.SelectMomentTopicSearchRunnable
 import app.topic.ui.SelectMomentTopicSearchWatcher
 import app.topic.ui.TopicNameInputFilter
 
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
 import com.evvator.android.radwidget.util.StatusBarUtil

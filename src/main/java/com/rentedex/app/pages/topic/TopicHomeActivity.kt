@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.topic
 
 import android.os.Bundle
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.bumptech.glide.Glide
 import com.evernote.android.state.State

@@ -37,7 +37,7 @@ import app.user.profile.BirthdayPickListener
 import app.user.profile.CityPickerListener
 import app.user.profile.LocationResultListener
 import app.user.profile.SetBasicInfoContract
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util.ToastUtil2
 

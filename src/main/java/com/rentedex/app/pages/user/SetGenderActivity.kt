@@ -3,7 +3,7 @@ package com.rentedex.app.pages.user
 import android.os.Bundle
 import android.view.View
 import com.evvator.android.radwidget.util.StatusBarUtil
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import app.launch.Navigator
 import app.user.profile.InviteCodeHandler
 import app.user.profile.SetGenderContract

@@ -2,7 +2,7 @@ package com.rentedex.app.pages.user
 
 import android.os.Bundle
 import android.view.View
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import app.user.profile.UserAvatarContract
 import app.common.util.ImageLoader
 import com.evernote.android.state.State

@@ -15,7 +15,7 @@ import com.rentedex.app.watchlist.mvp.WatchListPresenter
 import app.dialog.GuardBarDialog
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil
 import app.watchlist.mvp.WatchListContract

@@ -37,7 +37,7 @@ import app.common.util.InputValidator
 import com.rentedex.app.view.indicator.BannerIndicator
 import com.multiitem.adapter.recyclerview.base.ItemViewDelegate
 import com.multiitem.adapter.recyclerview.base.SelectionHelper
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

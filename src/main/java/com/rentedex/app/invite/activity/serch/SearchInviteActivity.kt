@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpActivity
 import com.evvator.android.radwidget.util.StatusBarUtil

@@ -11,7 +11,7 @@ import com.rentedex.app.R;
 import com.evvator.android.radwidget.util.StatusBarUtil;
 import app.ui.base.fragment.LoadingController;
 import com.evvator.android.radui.mvp.TitleBarHelper;
-import app.util2.StatusBarHelper;
+import com.evvator.android.radwidget.statusbar.StatusBarHelper;
 
 public class ImmersionActivity extends AppCompatActivity {
 

@@ -11,8 +11,8 @@ import app.dialog.VipUnlockDialogs
 import app.permission.checker.AbsUserPermissionChecker
 import app.permission.checker.BooleanCallback
 import app.permission.checker.UnlockListener
-import androidx.fragment.app.FragmentTransaction
-import b.s.B
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import b.s.M
 import com.rentedex.app.bean.LocalUnlockInfo
 import com.rentedex.app.bean.NavConversation
@@ -37,7 +37,7 @@ class VipUnlockHandler(
     override val isUnlockEnabled: Boolean
         get() = true
 
-    override fun isAlbumUnlocked(fragmentManager: FragmentTransaction): Boolean = false
+    override fun isAlbumUnlocked(fragmentManager: FragmentManager): Boolean = false
 
     override fun getUnlockCount(): Int = Int.MAX_VALUE
 
@@ -111,8 +111,8 @@ class VipUnlockHandler(
 
     override fun showUnlockDialog(
         context: Context,
-        owner: B,
-        fragmentManager: FragmentTransaction,
+        owner: LifecycleOwner,
+        fragmentManager: FragmentManager,
         userDetail: UserDetail,
         listener: UnlockListener
     ) {
@@ -136,7 +136,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [VideoMainActivity]. */
-    override fun showUnlockTipForAlbum(activity: FragmentActivity, fragmentManager: FragmentTransaction) {
+    override fun showUnlockTipForAlbum(activity: FragmentActivity, fragmentManager: FragmentManager) {
         activity.startActivity(Intent(activity, VideoMainActivity::class.java))
     }
 
@@ -167,7 +167,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [PostDateActivity]. */
-    override fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentTransaction) {
+    override fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentManager) {
         activity.startActivity(Intent(activity, PostDateActivity::class.java))
     }
 
@@ -175,8 +175,8 @@ class VipUnlockHandler(
 
     private fun startOrUnlockConversation(
         context: Context,
-        owner: B,
-        fragmentManager: FragmentTransaction,
+        owner: LifecycleOwner,
+        fragmentManager: FragmentManager,
         conversation: NavConversation
     ) {
         // This path opens the chat with no unlock check and uses the gender string as the title,
@@ -211,8 +211,8 @@ class VipUnlockHandler(
 
     private fun showConversationUnlockDialog(
         context: Context,
-        owner: B,
-        fragmentManager: FragmentTransaction,
+        owner: LifecycleOwner,
+        fragmentManager: FragmentManager,
         conversation: NavConversation,
         callback: BooleanCallback
     ) {

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentTransaction;
-import b.s.B;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.rentedex.app.bean.LocalUnlockInfo;
 import com.rentedex.app.bean.NavConversation;
@@ -92,20 +92,20 @@ public interface UnlockStrategy {
      *
      * @return 是否可以进入后续部分
      */
-    boolean checkAlbumUnlock(FragmentTransaction actionPanel , B viewLifecycleOwner , AbsUserPermissionChecker.CallBack callback);
+    boolean checkAlbumUnlock(FragmentManager actionPanel , LifecycleOwner viewLifecycleOwner , AbsUserPermissionChecker.CallBack callback);
 
     /**
      * 检查相册是否解锁
      * @return 是否解锁
      */
-    boolean isAlbumUnlocked(FragmentTransaction actionPanel);
+    boolean isAlbumUnlocked(FragmentManager actionPanel);
 
 
     /**
      * 检查是否可以解锁相册
      * @return 是否可以解锁
      */
-    boolean canUnlockAlbum(FragmentTransaction actionPanel);
+    boolean canUnlockAlbum(FragmentManager actionPanel);
 
     /**
      * 显示相册解锁提示
@@ -125,7 +125,7 @@ public interface UnlockStrategy {
      * @param listener    解锁监听器
      */
     void showUnlockDialog(@NonNull Context context,
-                          @NonNull B lifecycle,
+                          @NonNull LifecycleOwner lifecycle,
                           @NonNull A conversation,
                           @NonNull UserDetail userDetail,
                           @NonNull UnlockListener listener);
@@ -160,8 +160,8 @@ public interface UnlockStrategy {
     /**
      * 静默检查相册解锁状态
      */
-    boolean checkAlbumUnlockSilently(FragmentTransaction actionPanel,
-                                     B viewLifecycleOwner,
+    boolean checkAlbumUnlockSilently(FragmentManager actionPanel,
+                                     LifecycleOwner viewLifecycleOwner,
                                      AbsUserPermissionChecker.CallBack callback);
 
     /**

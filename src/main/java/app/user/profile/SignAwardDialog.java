@@ -14,7 +14,7 @@ import app.anim.ElasticInterpolator;
 import app.dialog.BaseDialog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import org.jetbrains.annotations.NotNull;
 
 public class SignAwardDialog extends BaseDialog {

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import b.s.B
+import androidx.lifecycle.LifecycleOwner
 import com.rentedex.app.bean.UserDetail
 
 /**
@@ -50,7 +50,7 @@ class UserProfileContract {
         /**
          * 观察浏览记录
          */
-        fun observeRecords(userId: String, observer: B)
+        fun observeRecords(userId: String, observer: LifecycleOwner)
 
 
         /**

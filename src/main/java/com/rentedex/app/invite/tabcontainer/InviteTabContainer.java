@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import b.b.M;
 import androidx.annotation.IdRes;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import b.p.a.O;
 import androidx.lifecycle.Lifecycle;
 
@@ -62,7 +62,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
 
     public TabInfo currentTab;
     public int currentIndex = -1;
-    public FragmentTransaction fragmentManager;
+    public FragmentManager fragmentManager;
 
     @IdRes
     public int containerId;
@@ -83,7 +83,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
      * @param fragmentManager The {@link A} to be used.
      * @param containerId     The id of a view used as a container of {@link Fragment}s; -1 uses this view's id.
      */
-    public void bindFragmentManager(@NonNull A fragmentManager, @IdRes int containerId) {
+    public void bindFragmentManager(@NonNull FragmentManager fragmentManager, @IdRes int containerId) {
         this.fragmentManager = fragmentManager;
         // A value of -1 means "use this view". It falls back to the view's own id and generates
         // and assigns one if the view has none, so fragments always get a real container id.

@@ -20,8 +20,8 @@ class TypingStatusObserver(private val activity: ConversationActivity) : Observe
      */
     override fun onChanged(typingStatus: AutoReplyConfig?) {
         // Logged at error level on every change.
-        Log.e(ConversationActivity.tag, "TypingStatus onChanged: " + typingStatus?.toString())
-        val charSequence = ConversationActivity.getTypingText(activity, typingStatus)
+        Log.e(ConversationActivity.TAG, "TypingStatus onChanged: " + typingStatus?.toString())
+        val charSequence = activity.getTypingText(typingStatus)
         activity.findViewById<TextView>(R.id.tvTypeInfo).text = charSequence
 
         if (charSequence.isEmpty()) {

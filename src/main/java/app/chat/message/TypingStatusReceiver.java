@@ -65,6 +65,6 @@ public class TypingStatusReceiver implements RongIMClient.TypingStatusListener {
 			autoReplyConfig.setItems(items);
 		}
 
-		ConversationViewModel.a(presenter).a(autoReplyConfig);
+		presenter.typingLiveData.setValue(autoReplyConfig);
 	}
 }

@@ -29,20 +29,20 @@ public class UserNicknameObserver implements androidx.lifecycle.Observer<Resourc
 	 * @param resource The new data
 	 */
 	@Override
-	public void a(Resource<UserInfo> resource) {
+	public void onChanged(Resource<UserInfo> resource) {
 		if (resource.status != Status.LOADING) {
-			ConversationViewModel.b(viewModel).a(liveData);
+			viewModel.titleLiveData.removeSource(liveData);
 		}
 
 		UserInfo userInfo = resource.data;
 		String nickname = userInfo != null ? userInfo.getNickName() : "";
 		if (!TextUtils.isEmpty(nickname)) {
-			ConversationViewModel.b(viewModel).a(nickname);
+			viewModel.titleLiveData.setValue(nickname);
 		} else {
 			if (!TextUtils.isEmpty(userId)) {
-				ConversationViewModel.b(viewModel).a(userId);
+				viewModel.titleLiveData.setValue(userId);
 			} else {
-				ConversationViewModel.b(viewModel).a(toUserId);
+				viewModel.titleLiveData.setValue(toUserId);
 			}
 		}
 	}

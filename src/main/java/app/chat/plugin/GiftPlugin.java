@@ -16,7 +16,7 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
-import app.chat.model.SendGiftEvent;
+import app.chat.model.ConversationInfo;
 
 /**
  * Opens gift selection for the current conversation and posts a SendGiftEvent with the chosen gift
@@ -31,7 +31,7 @@ public class GiftPlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_gift);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.ic_panel_item_gift);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class GiftPlugin implements IPluginModule {
             // No event is posted without a valid gift type.
             if (giftType == -1) return;
 
-            org.greenrobot.eventbus.EventBus.c()
-                    .c(new SendGiftEvent(targetId, conversationType, giftType));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new ConversationInfo(targetId, conversationType, giftType));
         }
     }
 
     @Override
     public void onViewDestroy() {
-        i.c.a.c.a_2.a(this);
+        IPluginModule.super.onViewDestroy();
     }
 }

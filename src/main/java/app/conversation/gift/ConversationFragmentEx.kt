@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.chat.message.ConversationBundles
 import app.chat.model.ConversationInfo
 import app.dialog.SendGiftAlertDialog
@@ -24,6 +24,7 @@ import com.rentedex.app.im.conversation.ConversationExPresenter
 import com.rentedex.app.im.message.FlowerGiftMessage
 import com.rentedex.app.pages.msg.ReceiveGiftDialog
 import io.rong.common.RLog
+import io.rong.imkit.fragment.ConversationFragment
 import io.rong.imkit.RongExtension
 import io.rong.imkit.RongIM
 import io.rong.imkit.mention.RongMentionManager
@@ -35,13 +36,14 @@ import io.rong.imlib.model.MessageContent
 import io.rong.message.TextMessage
 import io.rong.sight.R
 import kotlin.math.roundToLong
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 会话界面
  */
-class ConversationFragmentEx : ConversationFragment(), GiftContract.View2, SendGiftAlertDialog.OnSendGiftConfirmListener {
+class ConversationFragmentEx : ConversationFragment(), ConversationExContract.View, SendGiftAlertDialog.OnSendGiftConfirmListener {
 
     interface OnShowAnnounceListener {
 
@@ -63,7 +65,7 @@ class ConversationFragmentEx : ConversationFragment(), GiftContract.View2, SendG
     private var showAnnounceListener: OnShowAnnounceListener? = null
     private var receiveGiftDialog: ReceiveGiftDialog? = null
     private var sendGiftEvent: ConversationInfo? = null
-    private lateinit var presenter: GiftContract.Presenter
+    lateinit var presenter: ConversationExContract.Presenter
     lateinit var rongExtension: RongExtension
         private set
     private lateinit var listView: ListView
@@ -98,7 +100,7 @@ class ConversationFragmentEx : ConversationFragment(), GiftContract.View2, SendG
     /**
      * Tied to the view lifecycle, so callers stop with the view rather than the fragment.
      */
-    override fun getLifecycleOwner(): Lifecycle = viewLifecycleOwner.lifecycle
+    override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
@@ -116,6 +118,7 @@ class ConversationFragmentEx : ConversationFragment(), GiftContract.View2, SendG
         super.onViewCreated(view, savedInstanceState)
         presenter = ConversationExPresenter()
         presenter.setPresenter(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -126,6 +129,7 @@ class ConversationFragmentEx : ConversationFragment(), GiftContract.View2, SendG
         receiveGiftDialog?.dismissAllowingStateLoss()
         hideLoading()
         presenter.detachPresenter()
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

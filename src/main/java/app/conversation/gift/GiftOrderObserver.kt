@@ -19,7 +19,7 @@ internal class GiftOrderObserver(
      * message carrying the order id goes to the target.
      */
     override fun onResponse(info: GiftOrderInfo?) {
-        host.loadingHelper.cancelPending()
+        host.hideLoading()
         if (info != null) {
             val content = FlowerGiftMessage.obtain(giftId, info.orderId)
             val message = Message.obtain(targetId, conversationType, content)
@@ -32,7 +32,7 @@ internal class GiftOrderObserver(
      * detached.
      */
     override fun onError(e: ResponseException) {
-        host.loadingHelper.cancelPending()
+        host.hideLoading()
         PxPayHandler.create(host.requireContext(), e).handle()
     }
 

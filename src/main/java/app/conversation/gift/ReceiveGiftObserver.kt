@@ -1,6 +1,6 @@
 package app.conversation.gift
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.bean.event.ReceiveGiftClickEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -10,12 +10,12 @@ import app.http.showError
 internal class ReceiveGiftObserver(
     private val presenter: ConversationExPresenter,
     private val event: ReceiveGiftClickEvent
-) : ApiResponseObserver<EmptyResponse?>() {
+) : ApiResponseObserver<JsonElement?>() {
     /**
      * When a view is present it shows one received gift and result type 1. The presenter callback
      * runs even when there is no view.
      */
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         val view = presenter.view
         view?.showGiftCount(event.giftType, 1)
         val resultView = presenter.view

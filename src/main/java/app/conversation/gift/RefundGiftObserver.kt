@@ -1,6 +1,6 @@
 package app.conversation.gift
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 import com.rentedex.app.bean.event.RefundGiftClickEvent
 import com.rentedex.app.http.api.ApiResponseObserver
@@ -11,12 +11,12 @@ import app.http.showError
 internal class RefundGiftObserver(
     private val presenter: ConversationExPresenter,
     private val event: RefundGiftClickEvent
-) : ApiResponseObserver<EmptyResponse?>() {
+) : ApiResponseObserver<JsonElement?>() {
     /**
      * The toast comes first, then result type 2 on the view if it is present. onGiftRefunded runs
      * even when the view is gone.
      */
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         ToastUtil2.show("已退还")
         val view = presenter.view
         if (view != null) {

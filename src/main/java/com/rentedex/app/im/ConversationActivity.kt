@@ -27,8 +27,9 @@ import com.rentedex.app.http.api.UserService
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import app.conversation.gift.ConversationFragmentEx
-import com.rentedex.app.im.event.DeleteFriendEvent
-import com.rentedex.app.im.model.TypingInfo
+import app.chat.message.*
+import app.chat.model.ConversationFlag
+import app.publicservice.model.AutoReplyConfig as TypingInfo
 import app.invite.api.InviteApi
 import app.launch.Navigator
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -51,7 +52,7 @@ class ConversationActivity : AppCompatActivity(),
         AppAlertDialog.OnAlertListener {
 
     companion object {
-        private val TAG = ConversationActivity::class.java.simpleName
+        val TAG = ConversationActivity::class.java.simpleName
         const val TITLE_KEY = "title"
         const val TARGET_ID_KEY = "targetId"
         private val conversationList = ArrayList<String>()
@@ -62,23 +63,23 @@ class ConversationActivity : AppCompatActivity(),
         const val USER_ACTION_KEY = "user_action"
     }
 
-    private lateinit var tvTitle: TextView
+    lateinit var tvTitle: TextView
     private lateinit var tvSubTitle: TextView
     private lateinit var tvLeftBarButton: TextView
     private lateinit var tvRightBarButton: TextView
     private var actionDialog: UserActionDialog? = null
     private var title: String? = null
-    private var isExtensionExpanded: Boolean = false
-    private var isClickToggle: Boolean = false
-    private var isExtensionHeightInit: Boolean = false
-    private var isSoftKeyOpened: Boolean = false
-    private var extensionCollapsedHeight: Int = 0
+    var isExtensionExpanded: Boolean = false
+    var isClickToggle: Boolean = false
+    var isExtensionHeightInit: Boolean = false
+    var isSoftKeyOpened: Boolean = false
+    var extensionCollapsedHeight: Int = 0
     private val extensionExpandedHeight: Int = 0
     private var loadingDialogHelper: LoadingDialogHelper? = null
     private lateinit var conversationViewModel: ConversationViewModel
     private var fragment: ConversationFragmentEx? = null
-    private var targetId: String? = null
-    private var conversationType: ConversationType? = null
+    var targetId: String? = null
+    var conversationType: ConversationType? = null
     val isGroupOwner: Boolean = false
     val isGroupManager: Boolean = false
 
@@ -104,7 +105,7 @@ class ConversationActivity : AppCompatActivity(),
         actionDialog?.show(supportFragmentManager, USER_ACTION_KEY)
     }
 
-    private fun showProgressDialog() {
+    fun showProgressDialog() {
         loadingDialogHelper?.b()
     }
 
@@ -168,7 +169,7 @@ class ConversationActivity : AppCompatActivity(),
                 conversationType == ConversationType.GROUP
         ) {
             // Only private and group chats get the input extension listener.
-            fragment?.setExtensionChangeListener(
+            fragment?.setOnExtensionChangeListener(
                     InputExtensionListener(
                             this@ConversationActivity
                     )
@@ -305,7 +306,7 @@ class ConversationActivity : AppCompatActivity(),
     override fun onAlertCancel(dialog: AppAlertDialog?) {
     }
 
-    private fun getTypingText(typingInfo: TypingInfo?): String {
+    fun getTypingText(typingInfo: TypingInfo?): String {
         val items = typingInfo?.items
         // getOrNull turns an empty list into null. For example, size 0 gives index -1, which
         // yields null and then "". Three items read index 2. A null typingInfo also ends in "".
@@ -348,12 +349,12 @@ class ConversationActivity : AppCompatActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeleteFriendEvent(event: DeleteFriendEvent) {
-        if (!event.flag) {
+    fun onDeleteFriendEvent(event: ConversationFlag) {
+        if (!event.enabled) {
             return
         }
         // Events without the flag, or for another target, are ignored.
-        if (event.targetId == targetId) {
+        if (event.label == targetId) {
             Log.i(TAG,"DeleteFriend Success")
             finish()
             return

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.rentedex.app.R;
-import com.rentedex.app.im.event.SendGiftEvent;
+import app.chat.model.ConversationInfo;
 import com.rentedex.app.pages.gift.SelectFlowerGiftActivity;
 
 import io.rong.imkit.RongExtension;
@@ -68,7 +68,7 @@ public class GiftPluginModule implements IPluginModule {
 
             // This module only reports the choice. Actually sending is left to SendGiftEvent
             // subscribers.
-            EventBus.getDefault().post(new SendGiftEvent(targetId, conversationType, giftType));
+            EventBus.getDefault().post(new ConversationInfo(targetId, conversationType, giftType));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -12,11 +12,11 @@ import app.http.showError
  *     desc   : 添加黑名单观察者
  * </pre>
  */
-class BlacklistObserver(private val activity: ConversationActivity): ApiResponseObserver<EmptyResponse>() {
+class BlacklistObserver(private val activity: ConversationActivity): ApiResponseObserver<JsonElement>() {
     /**
      * The response body is unused. Success only shows a toast.
      */
-    override fun onResponse(response: EmptyResponse?){
+    override fun onResponse(response: JsonElement?){
         activity.showProgressDialog()
         ToastUtil2.show("拉黑成功")
     }

@@ -21,16 +21,16 @@ public final class FreeUnlockRecordObserver implements androidx.lifecycle.Observ
 	}
 
 	@Override
-	public void a(List<FreeUnlockAlbumRecord> freeUnlockAlbumRecords) {
+	public void onChanged(List<FreeUnlockAlbumRecord> freeUnlockAlbumRecords) {
 		if (freeUnlockAlbumRecords.size() == 0) {
 			FreeUnlockAlbumRecord record = new FreeUnlockAlbumRecord(userId, toUserId, "passive_chat", new Date());
 
 			PanxiDbManager.get()
 					.getFreeUnlockAlbumRecordDao()
 					.insert(record)
-					.b(i.b.m.b_2.b())
-					.c(i.b.m.b_2.b())
-					.a(AndroidSchedulers.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new FreeUnlockRecordSubscriber(this));
 		}
 

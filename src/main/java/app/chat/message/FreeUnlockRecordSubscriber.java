@@ -1,6 +1,6 @@
 package app.chat.message;
 
-public class FreeUnlockRecordSubscriber extends i.b.i.k_2<Long> {
+public class FreeUnlockRecordSubscriber extends io.reactivex.observers.DisposableMaybeObserver<Long> {
 
 	public final FreeUnlockRecordObserver observer;
 

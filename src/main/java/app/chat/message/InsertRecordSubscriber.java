@@ -2,7 +2,7 @@ package app.chat.message;
 
 import android.util.Log;
 
-public final class InsertRecordSubscriber extends i.b.i.k_2<Long> {
+public final class InsertRecordSubscriber extends io.reactivex.observers.DisposableMaybeObserver<Long> {
 
 	@Override
 	public void onSuccess(Long id) {

@@ -31,9 +31,9 @@ public final class RecordCheckCallback implements RongMessageHelper.RecordCheckL
 
 		RetrofitClient.create(TaskApi.class)
 				.getChatCount(targetId)
-				.c(i.b.m.b_2.b())
-				.f(i.b.m.b_2.b())
-				.a(AndroidSchedulers.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new TaskReportObserver(this));
 	}
 }

@@ -35,9 +35,9 @@ public class RongMessageHelper {
 				.getDatabase()
 				.getTaskConversationDao()
 				.insert(taskConversation)
-				.b(i.b.m.b_2.b())
-				.c(i.b.m.b_2.b())
-				.a(AndroidSchedulers.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new InsertRecordSubscriber());
 	}
 
@@ -58,7 +58,7 @@ public class RongMessageHelper {
 			PanxiDbManager.get()
 					.getFreeUnlockAlbumRecordDao()
 					.getConversationById(currentUserId, userId2, System.currentTimeMillis() - MILLISECONDS_OF_A_DAY * 3)
-					.a(new FreeUnlockRecordObserver(currentUserId, userId2));
+					.observeForever(new FreeUnlockRecordObserver(currentUserId, userId2));
 		}
 	}
 
@@ -112,7 +112,7 @@ public class RongMessageHelper {
 			callback.onRecordChecked(false);
 			return;
 		}
-		liveData.a(new TaskConversationObserver(liveData, callback, userId, toUserId));
+		liveData.observeForever(new TaskConversationObserver(liveData, callback, userId, toUserId));
 	}
 
 	@SuppressWarnings("WeakerAccess")

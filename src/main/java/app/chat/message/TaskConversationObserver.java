@@ -28,8 +28,8 @@ public final class TaskConversationObserver implements androidx.lifecycle.Observ
 	 * @param taskConversations The new data
 	 */
 	@Override
-	public void a(List<TaskConversation> taskConversations) {
-		liveData.b(this);
+	public void onChanged(List<TaskConversation> taskConversations) {
+		liveData.removeObserver(this);
 		if (taskConversations == null) {
 			callback.onRecordChecked(false);
 			return;

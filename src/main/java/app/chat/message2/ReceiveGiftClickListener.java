@@ -29,7 +29,7 @@ public class ReceiveGiftClickListener implements View.OnClickListener {
             }
             // Uid and target id come from the message captured at construction, and order id and
             // gift type from the tagged message. bindView passes the same UIMessage to both.
-            org.greenrobot.eventbus.EventBus.c().c(new ReceiveGiftClickEvent(message.getUId(), giftMessage.getOrderId(), message.getTargetId(), giftMessage.getGiftType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReceiveGiftClickEvent(message.getUId(), giftMessage.getOrderId(), message.getTargetId(), giftMessage.getGiftType()));
         }
     }
 }

@@ -24,7 +24,7 @@ public class RefundGiftClickListener implements View.OnClickListener {
                 return;
             }
             // Every field comes from the tagged message, so that tag must stay set on the button.
-            org.greenrobot.eventbus.EventBus.c().c(new RefundGiftClickEvent(clickMsg.getUId(), giftMessage.getOrderId(), clickMsg.getTargetId(), giftMessage.getGiftType()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefundGiftClickEvent(clickMsg.getUId(), giftMessage.getOrderId(), clickMsg.getTargetId(), giftMessage.getGiftType()));
         }
     }
 }

@@ -14,7 +14,7 @@ public class AlbumImagePlugin extends ImagePlugin {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_image);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.ic_panel_item_image);
     }
 
 }

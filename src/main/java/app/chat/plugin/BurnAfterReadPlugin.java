@@ -20,7 +20,7 @@ public class BurnAfterReadPlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_image_burn);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.ic_panel_item_image_burn);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class BurnAfterReadPlugin implements IPluginModule {
 
     @Override
     public void onViewDestroy() {
-        i.c.a.c.a_2.a(this);
+        IPluginModule.super.onViewDestroy();
     }
 }

@@ -13,7 +13,7 @@ import kotlin.random.Random
 class ClassicTruthObserver(val plugin: TruthPlugin, val extension: RongExtension) : ApiResponseObserver<List<Messge_TruthBean>>(){
 
     override fun onError(e: ResponseException) {
-        e.showError()
+        showError(e)
     }
 
     /**

@@ -14,6 +14,6 @@ public class LocationPlugin extends DefaultLocationPlugin {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b.j.d.d_2.c(context, R.mipmap.ic_panel_item_location);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.ic_panel_item_location);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.random.Random
 class PrivateTruthObserver(val starter: TruthStartTask, val roomHolder: Ref.ObjectRef<Private_TrueRoomBean>) : ApiResponseObserver<List<Messge_TruthBean>>(){
 
     override fun onError(e: ResponseException) {
-        e.showError()
+        showError(e)
     }
 
     /**

@@ -48,7 +48,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b.j.d.d_2.c(context, R.mipmap.ic_rc_take_photo);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.mipmap.ic_rc_take_photo);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
 
     @Override
     public void onViewDestroy() {
-        i.c.a.c.a_2.a(this);
+        IPluginModule.super.onViewDestroy();
     }
 
     /**

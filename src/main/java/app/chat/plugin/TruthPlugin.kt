@@ -47,7 +47,7 @@ class TruthPlugin : IPluginModule {
      */
     override fun onClick(currentFragment: Fragment, extension: RongExtension) {
         val nService = RetrofitClient.service(GiftService::class.java)
-        val nRequest = nService.getTruth(1)
+        val nRequest = nService.getTruthWords(1)
         // Submitted under tag so onViewDestroy can cancel the request if the view goes away before
         // the response arrives.
         nRequest.submitRequest(tag, ClassicTruthObserver(this@TruthPlugin, extension))

@@ -36,7 +36,7 @@ class TruthStartTask(val host: TruthRoomHost, val extension: RongExtension) : Ru
         val vpgHomePager = extension.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpgHome)
         if(roomHolder.element != null){
             val nService = RetrofitClient.service(GiftService::class.java)
-            val nRequest = nService.getTruth(2)
+            val nRequest = nService.getTruthWords(2)
             // The tag tag_truth differs from TruthPlugin's tag "truth", so cancel(tag) there names
             // a different tag.
             nRequest.submitRequest("tag_truth", PrivateTruthObserver(this@TruthStartTask, roomHolder))

@@ -31,7 +31,7 @@ public class VideoPlugin extends SightPlugin {
         // Stores the context because onActivityResult needs it. It must be an AppCompatActivity
         // and must be set before a result arrives.
         this.context = context;
-        return b.j.d.d_2.c(context, R.drawable.shipin_messge);
+        return androidx.core.content.ContextCompat.getDrawable(context, R.drawable.shipin_messge);
     }
 
     @Override

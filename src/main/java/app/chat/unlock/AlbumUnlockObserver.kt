@@ -26,10 +26,10 @@ class AlbumUnlockObserver(
     val targetUserId: String?
 ) : Observer<List<FreeUnlockAlbumRecord>> {
 
-    override fun a(records: List<FreeUnlockAlbumRecord>) {
+    override fun onChanged(records: List<FreeUnlockAlbumRecord>) {
         // Runs before the checker null check, so it happens on every delivery, including ones that
         // end without a callback.
-        source.b(this)
+        source.removeObserver(this)
 
         val checker = UserInfoManager.get().checker
         checker ?: return

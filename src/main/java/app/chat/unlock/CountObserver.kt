@@ -3,7 +3,7 @@ package app.chat.unlock
 /**
  * This is a simple subscriber on long
  */
-open class CountObserver : i.b.i.k_2<Long>() {
+open class CountObserver : io.reactivex.observers.DisposableMaybeObserver<Long>() {
     override fun onError(e: Throwable) {
         dispose()
     }

@@ -19,8 +19,8 @@ internal class InsertMomentRecordTask(
         record.action = "moment"
         record.startDate = Date()
         PanxiDbManager.get().postRecordDao.insert(record)
-            .b(i.b.m.b_2.b())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(LongSuccessObserver())
     }
 }

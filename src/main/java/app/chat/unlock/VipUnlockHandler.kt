@@ -12,8 +12,8 @@ import app.permission.checker.AbsUserPermissionChecker
 import app.permission.checker.BooleanCallback
 import app.permission.checker.UnlockListener
 import androidx.fragment.app.FragmentTransaction
-import b.s.B
-import b.s.M
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import com.rentedex.app.bean.LocalUnlockInfo
 import com.rentedex.app.bean.NavConversation
 import com.rentedex.app.bean.UserDetail
@@ -55,7 +55,7 @@ class VipUnlockHandler(
 
     override fun canShowUnlockTip(): Boolean = true
 
-    override fun observeUnlockState(currentUserId: String?): LiveData<Boolean> = M()
+    override fun observeUnlockState(currentUserId: String?): LiveData<Boolean> = MutableLiveData()
 
     override val hasFreeUnlock: Boolean = true
 
@@ -111,7 +111,7 @@ class VipUnlockHandler(
 
     override fun showUnlockDialog(
         context: Context,
-        owner: B,
+        owner: LifecycleOwner,
         fragmentManager: FragmentTransaction,
         userDetail: UserDetail,
         listener: UnlockListener
@@ -175,7 +175,7 @@ class VipUnlockHandler(
 
     private fun startOrUnlockConversation(
         context: Context,
-        owner: B,
+        owner: LifecycleOwner,
         fragmentManager: FragmentTransaction,
         conversation: NavConversation
     ) {
@@ -211,7 +211,7 @@ class VipUnlockHandler(
 
     private fun showConversationUnlockDialog(
         context: Context,
-        owner: B,
+        owner: LifecycleOwner,
         fragmentManager: FragmentTransaction,
         conversation: NavConversation,
         callback: BooleanCallback
@@ -239,8 +239,8 @@ class VipUnlockHandler(
         PanxiDbManager.get()
             .freeUnlockAlbumRecordDao
             .insert(FreeUnlockAlbumRecord(currentUserId, targetUserId, null, Date()))
-            .b(i.b.m.b_2.b())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CountObserver())
     }
 

@@ -61,7 +61,7 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
     }
 
     private var loadingHelper: LoadingController? = null
-    private var extensionChangeListener: OnExtensionChangeListener? = null
+    var extensionChangeListener: OnExtensionChangeListener? = null
     private var showAnnounceListener: OnShowAnnounceListener? = null
     private var receiveGiftDialog: ReceiveGiftDialog? = null
     private var sendGiftEvent: ConversationInfo? = null

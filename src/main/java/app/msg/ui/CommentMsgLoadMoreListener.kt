@@ -5,16 +5,16 @@ import com.rentedex.app.pages.msg.CommentMsgActivity
 
 class CommentMsgLoadMoreListener(private val activity: CommentMsgActivity) : OnScrollLoadListener() {
 
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
 
     }
 
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // A non-refresh load; an empty reply ends load-more instead of updating the list.
         activity.presenter.loadComments(false)
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
 
     }
 }

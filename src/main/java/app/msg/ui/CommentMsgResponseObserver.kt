@@ -10,8 +10,8 @@ class CommentMsgResponseObserver(private val presenter: CommentMsgPresenter, pri
     override fun onError(e: ResponseException) {
         // A failure also ends load-more, so paging does not stay in its loading state.
         presenter.view?.hideLoading()
-        presenter.pageMemo.endLoadMore()
-        presenter.view?.showError()
+        presenter.pageMemo.restoreStatus()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onComplete() {
@@ -22,7 +22,7 @@ class CommentMsgResponseObserver(private val presenter: CommentMsgPresenter, pri
         // An empty or null page while loading more ends paging and skips showComments. A refresh
         // always passes the list on, even when empty.
         if(!isRefresh && (list?.size?:0) <= 0) {
-            presenter.pageMemo.endLoadMore()
+            presenter.pageMemo.restoreStatus()
         } else {
             presenter.view?.showComments(list, isRefresh)
         }

@@ -5,16 +5,16 @@ import com.rentedex.app.pages.msg.EvaluateMsgActivity
 
 class EvaluateMsgLoadMoreListener(private val activity: EvaluateMsgActivity) : OnScrollLoadListener() {
 
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
 
     }
 
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Reaching the scroll end loads more messages with isRefresh=false.
         activity.presenter.loadMsgs(false)
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
 
     }
 }

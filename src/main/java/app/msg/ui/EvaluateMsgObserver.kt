@@ -15,8 +15,8 @@ class EvaluateMsgObserver(private val presenter: EvaluateMsgPresenter, private v
      */
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.pageMemo.restore()
-        presenter.view?.onLoadFailed()
+        presenter.pageMemo.restoreStatus()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onResponse(response: List<EvaluateMsg>?) {
@@ -24,12 +24,12 @@ class EvaluateMsgObserver(private val presenter: EvaluateMsgPresenter, private v
         // A null response counts as zero items. With the flag false and nothing returned, the page
         // memo is restored and showMsgs is skipped. With true, even an empty list is shown.
         if(!isLoadMore&&size<=0){
-            presenter.pageMemo.restore()
+            presenter.pageMemo.restoreStatus()
         }else{
             presenter.view?.showMsgs(response,isLoadMore)
         }
         presenter.view?.hideLoading()
-        presenter.view?.onLoadSucceeded()
+        presenter.view?.showContent()
     }
 
 }

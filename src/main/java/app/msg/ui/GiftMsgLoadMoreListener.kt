@@ -4,14 +4,14 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.GiftMsgActivity
 
 class GiftMsgLoadMoreListener(private val activity: GiftMsgActivity) : OnScrollLoadListener() {
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
 
     }
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Scroll-triggered loading passes false, unlike refresh and the initial load task.
-        activity.activityPresenter.loadGifts(false)
+        activity.presenter.loadGifts(false)
     }
 
-    override fun onLoadFinish() {
+    override fun onNoMoreData() {
     }
 }

@@ -14,9 +14,9 @@ class GiftMsgObserver(private val presenter: GiftMsgPresenter, private val isLoa
      * Restores the page memo before hiding loading and reporting the failure.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.restore()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
-        presenter.view?.onLoadFailed()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onResponse(response: List<ReceiveGiftMessage>?) {
@@ -27,7 +27,7 @@ class GiftMsgObserver(private val presenter: GiftMsgPresenter, private val isLoa
             presenter.view?.showGifts(response,isLoadMore)
         }else{
             if(size==0){
-                presenter.pageMemo.restore()
+                presenter.pageMemo.restoreStatus()
             }else{
                 presenter.view?.showGifts(response,isLoadMore)
             }

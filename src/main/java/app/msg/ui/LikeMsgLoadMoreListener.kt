@@ -4,14 +4,14 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.msg.LikeMsgActivity
 
 class LikeMsgLoadMoreListener(private val activity: LikeMsgActivity) : OnScrollLoadListener() {
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
 
     }
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Scroll-triggered loading passes false, unlike refresh and the initial load task.
-        activity.boundPresenter.loadLikes(false)
+        activity.presenter.loadLikes(false)
     }
 
-    override fun onLoadFinish() {
+    override fun onNoMoreData() {
     }
 }

@@ -14,8 +14,8 @@ class LikeMsgObserver(private val presenter: LikeMsgPresenter, private val isLoa
      * Restores the page memo, then reports failure and hides loading.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.restore()
-        presenter.view?.onLoadFailed()
+        presenter.pageMemo.restoreStatus()
+        presenter.view?.showError(e.msg)
         presenter.view?.hideLoading()
     }
 
@@ -24,7 +24,7 @@ class LikeMsgObserver(private val presenter: LikeMsgPresenter, private val isLoa
         // A null response counts as zero items. With the flag false and nothing returned, the page
         // memo is restored instead of calling showLikes.
         if(!isLoadMore&&size<=0){
-            presenter.pageMemo.restore()
+            presenter.pageMemo.restoreStatus()
         }else{
             presenter.view?.showLikes(response,isLoadMore)
         }

@@ -23,7 +23,7 @@ import com.rentedex.app.bean.UserInfoManager
 import app.dialog.AppAlertDialog
 import app.dialog.UserActionDialog
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import app.conversation.gift.ConversationFragmentEx
@@ -32,6 +32,7 @@ import app.chat.model.ConversationFlag
 import app.publicservice.model.AutoReplyConfig as TypingInfo
 import app.invite.api.InviteApi
 import app.launch.Navigator
+import app.util2.StatusBarHelper
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.rong.imkit.RongExtension
@@ -106,11 +107,11 @@ class ConversationActivity : AppCompatActivity(),
     }
 
     fun showProgressDialog() {
-        loadingDialogHelper?.b()
+        loadingDialogHelper?.showProgressDialog()
     }
 
     private fun disProgressDialog() {
-        loadingDialogHelper?.d()
+        loadingDialogHelper?.dismissProgressDialog()
     }
 
     private fun dismissActionDialog() {
@@ -128,7 +129,7 @@ class ConversationActivity : AppCompatActivity(),
             val inviteApi = RetrofitClient.service(InviteApi::class.java)
             // toInt() throws on a null or non-numeric targetId. Any such failure hides game_lieB
             // instead of crashing, so this must run after setContentView.
-            inviteApi.getGamesByUserId(targetId!!.toInt()).autoDisposeSubscribe(
+            inviteApi.getUserGames(targetId!!.toInt()).autoDisposeSubscribe(
                     AndroidLifecycleScopeProvider.from(lifecycle),
                     OfferGameObserver(this, false)
             )
@@ -225,7 +226,7 @@ class ConversationActivity : AppCompatActivity(),
     }
 
     override fun onDestroy() {
-        loadingDialogHelper?.c()
+        loadingDialogHelper?.onDestroy()
         dismissActionDialog()
         IMManager.get().clearConversationRecord(targetId)
 
@@ -292,7 +293,7 @@ class ConversationActivity : AppCompatActivity(),
         dialog?.dismissAllowingStateLoss()
         // Only which == -1 sends the block request. Any other button just dismisses the dialog.
         if (which == -1) {
-            val userApi = RetrofitClient.service(UserService::class.java)
+            val userApi = RetrofitClient.service(UserApi::class.java)
             userApi.blockUser(targetId, 1)
                     .submitRequest(this,
                             BlacklistObserver(
@@ -363,8 +364,8 @@ class ConversationActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
-            f.q.a.c.h.e_2.a(this, true)
-            f.q.a.e.e.e_2.a(this, true)
+            StatusBarHelper.setTranslucentStatusBar(this, true)
+            StatusBarHelper.setStatusBarMode(this, true)
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_rong_conversation)
             val intent = intent

@@ -17,8 +17,6 @@ import com.rentedex.app.R;
 import com.rentedex.app.view.photoview.PhotoView;
 
 import app.common.util.ImageUrlUtils;
-import f.C.a.l.gallery.GalleryCloseListener;
-import f.C.a.l.gallery.GalleryImageTarget;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.common.util.ImageLoader
-import app.main.core.launch.gift.GiftReceive
 import app.gift.flower.GiftTabs
 import app.gift.flower.SelectFlowerGiftContract
 import app.gift.flower.SelectFlowerGiftPageListener
@@ -73,7 +72,7 @@ class SelectFlowerGiftNewActivity :
                 1),
             GiftTabs.Tab.create(
                 2))
-        val titles = arrayListOf("礼物1", "礼物2")
+        val titles = arrayListOf<CharSequence>("礼物1", "礼物2")
         val adapter = SelectFlowerGiftPagerAdapter(this, tabs, titles, supportFragmentManager, 1)
 
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter

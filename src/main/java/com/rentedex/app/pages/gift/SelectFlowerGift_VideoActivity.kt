@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.gift.flower.GiftTabs
+import app.gift.flower.SelectFlowerGiftVideoPageListener
+import app.gift.flower.SelectFlowerGiftVideoPagerAdapter
 
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
@@ -75,8 +79,8 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View
         tvFlower.setOnClickListener(this)
 
         presenter.showMessage(targetId)
-        val list = arrayListOf(SelectFlowerGiftFragment.newInstance(1), SelectFlowerGiftFragment.newInstance(2))
-        val tabs = arrayListOf("礼物1", "礼物2")
+        val list = arrayListOf<Fragment>(GiftTabs.Tab.create(1), GiftTabs.Tab.create(2))
+        val tabs = arrayListOf<CharSequence>("礼物1", "礼物2")
         val pagerAdapter = SelectFlowerGiftVideoPagerAdapter(this, list, tabs, supportFragmentManager, 1)
         viewPager.adapter = pagerAdapter
         // A limit of 2 keeps both gift pages alive while swiping.

@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.CommentMsgRefreshRunnable
+import app.msg.ui.CommentMsgRefreshListener
+import app.msg.ui.CommentMsgLoadMoreListener
+import app.msg.ui.CommentMsgItemClickListener
+import app.msg.ui.CommentMsgContract
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -53,12 +58,12 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
         // Must be assigned before any completeRefresh call, which uses this lateinit field.
         loadListener=CommentMsgLoadMoreListener(this)
         rcvMsg.addOnScrollListener(loadListener)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         UserInfoManager.get().updateMsgInfo()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -75,7 +80,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
      * A pull-down replaces the list and otherwise appends. A null list leaves the current rows but
      * still redraws.
      */
-    override fun updateMsgListView(list: MutableList<CommentMsg>?, pullDown: Boolean) {
+    override fun showComments(list: MutableList<CommentMsg>?, pullDown: Boolean) {
         if (pullDown){
             msgAdapter.clear()
         }
@@ -89,9 +94,9 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
      * Clears both the pull-to-refresh spinner and the load-more state, so it serves either kind of
      * fetch.
      */
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing=false
-        loadListener.onLoadComplete()
+        loadListener.completeScrollLoad()
     }
 
 
@@ -147,7 +152,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
                 val imgUrl = ImageStrUtil.getImageInfoList(msg.imgUrl)
                     .getOrNull(0)?.img
                 val options = GlideUtil.OPTS_DEFAULT.clone()
-                    .b().b(R.drawable.ic_image_error) as RequestOptions
+                    .centerCrop().error(R.drawable.ic_image_error) as RequestOptions
                 Glide.with(context).load(imgUrl).apply(options).into(holder.sourceImage)
             }else{
                 holder.sourceImage.setImageResource(R.mipmap.profile_icon_activity)

@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.EvaluateMsgLoadTask
+import app.msg.ui.EvaluateMsgRefreshListener
+import app.msg.ui.EvaluateMsgLoadMoreListener
+import app.msg.ui.EvaluateMsgItemClickListener
+import app.msg.ui.EvaluateMsgContract
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -90,7 +95,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     }
 
 
-    override fun updateMessageListView(list: List<EvaluateMsg>?, pullDown: Boolean) {
+    override fun showMsgs(list: List<EvaluateMsg>?, pullDown: Boolean) {
         // A pull-down result replaces the list, anything else is appended. A null list keeps the
         // current items but still triggers a redraw.
         if (pullDown) {
@@ -103,7 +108,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     }
 
     // Called to end a fetch. It stops the spinner and resets the load-more listener.
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing = false
         loadListener.reset()
     }

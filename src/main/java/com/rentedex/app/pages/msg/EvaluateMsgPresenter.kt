@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.EvaluateMsgObserver
+import app.msg.ui.EvaluateMsgContract
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
@@ -8,10 +10,10 @@ import app.http.submitRequest
 
 class EvaluateMsgPresenter : MyPresenterImpl<EvaluateMsgContract.View>(), EvaluateMsgContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: EvaluateMsgContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: EvaluateMsgContract.View) {
+        super.setPresenter(view)
 
         // A new memo is made on each attach, so paging starts over for a new view. Calling
         // fetchMessages before attach fails on the uninitialised lateinit.
@@ -19,12 +21,12 @@ class EvaluateMsgPresenter : MyPresenterImpl<EvaluateMsgContract.View>(), Evalua
     }
 
 
-    override fun fetchMessages(pullDown: Boolean) {
+    override fun loadMsgs(pullDown: Boolean) {
         // The page moves first so the request uses the updated position.
         pageMemo.flipPage(pullDown)
 
         RetrofitClient.service(MessageService::class.java)
-            .evaluateMessages(pageMemo.position)
+            .getRates(pageMemo.page)
             .submitRequest(this, EvaluateMsgObserver(this, pullDown))
     }
 

@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.GiftMsgLoadTask
+import app.msg.ui.GiftMsgRefreshListener
+import app.msg.ui.GiftMsgLoadMoreListener
+import app.msg.ui.GiftMsgItemClickListener
+import app.msg.ui.GiftMsgContract
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -57,7 +62,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
         srlContent.postDelayed(GiftMsgLoadTask(this), 300)
     }
 
-    override fun updateMessageListView(list: List<ReceiveGiftMessage>?, pullDown: Boolean) {
+    override fun showGifts(list: List<ReceiveGiftMessage>?, pullDown: Boolean) {
         // A pull-down replaces the list, and any other fetch appends to it. A null list adds
         // nothing, so a null pull-down leaves the list empty.
         if (pullDown) {
@@ -69,7 +74,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
         msgAdapter.notifyDataSetChanged()
     }
 
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing = false
         // The scroll load listener is reset each time the refresh indicator is hidden.
         loadListener.reset()

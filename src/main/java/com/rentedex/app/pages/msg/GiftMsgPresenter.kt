@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.GiftMsgObserver
+import app.msg.ui.GiftMsgContract
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import app.http.api.MessageService
@@ -9,17 +11,17 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 class GiftMsgPresenter : MyPresenterImpl<GiftMsgContract.View>(), GiftMsgContract.Presenter {
     private lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: GiftMsgContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: GiftMsgContract.View) {
+        super.setPresenter(view)
         // A new page memo is made on each attach, so paging starts over.
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchGiftMessage(pullDown: Boolean) {
+    override fun loadGifts(pullDown: Boolean) {
         // Paging state moves before the request, so position is the page being fetched.
         pageMemo.flipPage(pullDown)
         RetrofitClient.service(MessageService::class.java)
-            .getGiftMessages(pageMemo.position)
+            .getReceivedGifts(pageMemo.page)
             .submitRequest(this, GiftMsgObserver(this, pullDown))
     }
 }

@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.LikeMsgLoadTask
+import app.msg.ui.LikeMsgRefreshListener
+import app.msg.ui.LikeMsgLoadMoreListener
+import app.msg.ui.LikeMsgItemClickListener
+import app.msg.ui.LikeMsgContract
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContract.Presenter>(), LikeMsgContract.View2 {
+class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContract.Presenter>(), LikeMsgContract.View {
 
     override fun createPresenter(): LikeMsgPresenter = LikeMsgPresenter()
 
@@ -68,7 +73,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
      */
     override fun hideLoading() {
         srlContent.isRefreshing = false
-        loadListener.loadComplete()
+        loadListener.completeScrollLoad()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +156,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
                 val url = imgInfo?.img
                 Glide.with(context)
                     .load(url)
-                    .apply(ImageLoader.OPTIONS_ERROR.clone().b().b(R.drawable.ic_image_error))
+                    .apply(ImageLoader.OPTIONS_ERROR.clone().centerCrop().error(R.drawable.ic_image_error))
                     .into(viewHolder.sourceImage)
             } else {
                 viewHolder.sourceImage.setImageResource(R.mipmap.profile_icon_activity)

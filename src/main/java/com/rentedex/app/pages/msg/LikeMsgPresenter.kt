@@ -1,12 +1,14 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.LikeMsgObserver
+import app.msg.ui.LikeMsgContract
 import app.http.RetrofitClient
 import app.http.submitRequest
 import app.http.api.MessageService
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
-class LikeMsgPresenter : MyPresenterImpl<LikeMsgContract.View2>() , LikeMsgContract.Presenter {
+class LikeMsgPresenter : MyPresenterImpl<LikeMsgContract.View>() , LikeMsgContract.Presenter {
 
     lateinit var pageMemo: PageMemoHelper
 
@@ -18,8 +20,8 @@ class LikeMsgPresenter : MyPresenterImpl<LikeMsgContract.View2>() , LikeMsgContr
         submitRequest(request,this, LikeMsgObserver(this,refresh))
     }
 
-    override fun attachView(view: LikeMsgContract.View2) {
-        super.attachView(view)
+    override fun setPresenter(view: LikeMsgContract.View) {
+        super.setPresenter(view)
         // A new helper for each attached view, so paging starts over.
         pageMemo = PageMemoHelper()
     }

@@ -1,6 +1,7 @@
 package com.rentedex.app.pages.msg
 
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.msg.ui.SystemMsgContract
 
 import app.http.RetrofitClient
 import app.http.api.MessageService
@@ -12,9 +13,9 @@ class SystemMsgPresenter : MyPresenterImpl<SystemMsgContract.View>(), SystemMsgC
      * The count request is tied to this presenter, and its result goes to
      * MsgCountResponseObserver.
      */
-    override fun fetchMessageBadges() {
+    override fun loadMsgCount() {
         submitRequest(
-            RetrofitClient.service(MessageService::class.java).msgCountInfo(),
+            RetrofitClient.service(MessageService::class.java).getNotifyCount(),
             this,
             MsgCountResponseObserver()
         )

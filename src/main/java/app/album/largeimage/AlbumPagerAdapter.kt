@@ -1,5 +1,6 @@
 package app.album.largeimage
 
+import com.rentedex.app.pages.album.UserAlbumGalleryActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.rentedex.app.bean.AlbumPhoto

@@ -2,6 +2,7 @@ package app.album.largeimage
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.core.GlobalInfo
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.pages.album.UserAlbumActivity
@@ -16,6 +17,6 @@ class AlbumPhotoClickListener(
         if (position == -1) return
         // A new ArrayList is built, so the gallery gets its own list and not the adapter's.
         UserAlbumGalleryActivity.start(
-                activity, activity.userId, ArrayList<AlbumPhoto>(activity.imageAdapter.photos), position)
+                activity, activity.userId, ArrayList<AlbumPhoto>(if (GlobalInfo.get().isReady) activity.imageAdapter.checkImages else activity.imageAdapter.dataSet), position)
     }
 }

@@ -3,7 +3,7 @@ package app.album.largeimage
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.album.UserAlbumGalleryPresenter
-import app.pay.ApiErrorHandler
+import app.pay.PxPayHandler
 import com.google.gson.JsonElement
 
 class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresenter, private val photoId: String) : ApiResponseObserver<JsonElement>(){
@@ -21,7 +21,7 @@ class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresente
 
     override fun onError(e: ResponseException) {
         presenter.view?.cancelLoading()
-        ApiErrorHandler.create(presenter.view?.context, e).handle()
+        PxPayHandler.create(presenter.view?.context, e).handle()
     }
 
 }

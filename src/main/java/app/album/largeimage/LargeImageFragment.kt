@@ -1,5 +1,8 @@
 package app.album.largeimage
 
+import com.rentedex.app.pages.album.LargeImagePresenter
+import com.rentedex.app.pages.album.LargeImageContract
+import com.rentedex.app.pages.album.UserAlbumGalleryActivity
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
@@ -201,7 +204,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
             // Marked burned as soon as viewing starts. Any later refresh, such as on finger lift
             // or when the timer finishes, then shows the burned state.
             image.isBurn = true
-            presenter.downloadImage(image.id.toString())
+            presenter.viewPhoto(image.id.toString())
         }
     }
 
@@ -275,7 +278,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
         tvTime.text = progress.toInt().toString()
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         // Only -1 unlocks the photo; every other button just dismisses the dialog.
         if (which == -1) {

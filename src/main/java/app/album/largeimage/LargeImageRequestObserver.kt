@@ -1,6 +1,6 @@
 package app.album.largeimage
 
-import app.pay.ApiErrorHandler
+import app.pay.PxPayHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.album.LargeImagePresenter
@@ -26,7 +26,7 @@ class LargeImageRequestObserver(private val presenter: LargeImagePresenter,photo
     override fun onError(e: ResponseException) {
         presenter.view?.cancelLoading()
         // The context is null when the view is detached and is passed on unchanged.
-        ApiErrorHandler.create(presenter.view?.context, e).handle()
+        PxPayHandler.create(presenter.view?.context, e).handle()
     }
 
 }

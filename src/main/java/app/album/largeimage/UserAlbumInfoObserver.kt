@@ -15,7 +15,7 @@ class UserAlbumInfoObserver(val presenter: UserAlbumPresenter) :ApiResponseObser
      */
     override fun onResponse(t: AlbumInfo?) {
         if (t != null) {
-            presenter.view?.showAlbumInfo(t)
+            presenter.view?.updateAlbumView(t)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.chat.message2;
 
-import app.chat.db.ChatDatabase;
+import com.rentedex.app.im.db.PxRongDatabase;
 
 import com.rentedex.app.MyApp;
 import com.rentedex.app.bean.Private_TrueRoomBean;
@@ -20,14 +20,14 @@ public class SaveRoomTask implements Runnable {
     @Override
     public void run() {
         // 该会话尚无私密真心话记录时写入一条
-        if (ChatDatabase.getInstance(MyApp.getAppContext()).trueRoomDao().findByTargetId(this.message.getTargetId()) == null) {
+        if (PxRongDatabase.getInstance(MyApp.getAppContext()).privateTrueDao().getPrivateTrue(this.message.getTargetId()) == null) {
             Private_TrueRoomBean bean = new Private_TrueRoomBean();
             // Date(long) treats the received time as epoch milliseconds.
             bean.setInsertTime(new Date(this.message.getReceivedTime()));
             bean.setPrivateTrue(true);
             bean.setSenderUserId(this.message.getSenderUserId());
             bean.setTargetId(this.message.getTargetId());
-            ChatDatabase.getInstance(MyApp.getAppContext()).trueRoomDao().insert(bean);
+            PxRongDatabase.getInstance(MyApp.getAppContext()).privateTrueDao().insertPrivateTrue(bean);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.chat.plugin
 
 import androidx.viewpager.widget.ViewPager
-import app.chat.db.DbManager
+import com.rentedex.app.im.db.PxRongDatabase
 import app.http.RetrofitClient
 import app.http.api.GiftService
 import app.http.submitRequest
@@ -28,9 +28,9 @@ class TruthStartTask(val host: TruthRoomHost, val extension: RongExtension) : Ru
         var roomHolder = Ref.ObjectRef<Private_TrueRoomBean>()
 
         //获取本地保存的真心话证据
-        val nDatabase = DbManager.getInstance(MyApp.getContext())
+        val nDatabase = PxRongDatabase.getInstance(MyApp.getContext())
         // A null result means no room is stored for this target, and that picks the branch below.
-        roomHolder.element = nDatabase.privateTrueRoomDao().findByTargetId(extension.targetId)
+        roomHolder.element = nDatabase.privateTrueDao().getPrivateTrue(extension.targetId)
 
         //根据私密房发起真心话游戏
         val vpgHomePager = extension.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpgHome)

@@ -68,7 +68,7 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
     lateinit var presenter: ConversationExContract.Presenter
     lateinit var rongExtension: RongExtension
         private set
-    private lateinit var listView: ListView
+    lateinit var listView: ListView
     companion object {
 
         @JvmStatic

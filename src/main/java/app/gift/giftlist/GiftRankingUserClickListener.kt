@@ -15,7 +15,7 @@ class GiftRankingUserClickListener(private val host: GiftListActivity.GiftRankin
 
     override fun onClick(v: View) {
         // initTitleBarViews must return non-null here, or the click throws.
-        val moment = host.activity.initTitleBarViews()
+        val moment = host.activity.moment
         val currentUserId = moment!!.getUserId()
 
         // The check is on the moment's user; the ranked user's id is passed as a string.

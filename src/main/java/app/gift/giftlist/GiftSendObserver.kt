@@ -4,7 +4,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.gift.giftlist.GiftListActivity
 import app.moments.ui.PostMomentUtils
-import com.client.app.pay.PayHandler
+import app.pay.PxPayHandler
 import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
@@ -20,7 +20,7 @@ class GiftSendObserver(private val activity: GiftListActivity) : ApiResponseObse
         ToastUtil2.show("赠送礼物成功")
 
         // Reloads the moment by id; throws if initTitleBarViews returns null.
-        GiftListActivity.initPresenter(activity).refreshMoment(activity.initTitleBarViews()!!.getId())
+        activity.presenter2.refreshMoment(activity.moment!!.getId())
 
         EventBus.getDefault().post(PostMomentUtils())
 
@@ -36,7 +36,7 @@ class GiftSendObserver(private val activity: GiftListActivity) : ApiResponseObse
 
         activity.hideLoading()
         // PayHandler decides how the send failure is presented.
-        PayHandler.create(activity, e).handle()
+        PxPayHandler.create(activity, e).handle()
 
     }
 

@@ -1,6 +1,6 @@
 package app.im.db.schema;
 
-import b.C.qa;
+import androidx.room.TypeConverter;
 
 import com.google.gson.Gson;
 
@@ -9,27 +9,27 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class ImTypeConverters {
-    @qa
+    @TypeConverter
     public static Date toDate(Long timestamp) {
         // Null stays null. Otherwise the value is epoch milliseconds, so toTimestamp returns it
         // unchanged.
         return timestamp == null ? null : new Date(timestamp);
     }
 
-    @qa
+    @TypeConverter
     public static Long toTimestamp(Date date) {
         return date == null ? null : date.getTime();
     }
 
-    @qa
+    @TypeConverter
     public static ArrayList<String> parseStringList(String concatedIds) {
         // The token keeps the String element type of the list.
         Type type = new StringListTypeToken().getType();
-        return new Gson().a(concatedIds, type);
+        return new Gson().fromJson(concatedIds, type);
     }
 
-    @qa
+    @TypeConverter
     public static String toJsonString(ArrayList<String> entity) {
-        return new Gson().a(entity);
+        return new Gson().toJson(entity);
     }
 }

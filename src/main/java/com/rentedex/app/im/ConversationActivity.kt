@@ -289,7 +289,7 @@ class ConversationActivity : AppCompatActivity(),
         }
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         // Only which == -1 sends the block request. Any other button just dismisses the dialog.
         if (which == -1) {

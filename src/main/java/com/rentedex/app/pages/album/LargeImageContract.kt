@@ -1,19 +1,19 @@
 package com.rentedex.app.pages.album
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Pairs the large-image view with its presenter; photo ids travel as strings here.
  */
 class LargeImageContract {
 
-    interface View : BaseView {
+    interface View : LoadingView {
         fun updateBurnedView(photoId: String)
         fun updateUnlockedPhotoView(photoId: String)
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun viewPhoto(photoId: String)
         fun unlockPhoto(photoId: String)
     }

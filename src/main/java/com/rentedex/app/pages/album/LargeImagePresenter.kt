@@ -16,7 +16,7 @@ class LargeImagePresenter : MyPresenterImpl<LargeImageContract.View>(), LargeIma
     }
 
     override fun viewPhoto(photoId: String) {
-        submitRequest(RetrofitClient.service(PhotoService::class.java).viewPhoto(photoId), this, EmptyResponseObserver())
+        submitRequest(RetrofitClient.service(PhotoService::class.java).getPhotoDetail(photoId), this, EmptyResponseObserver())
     }
 
 }

@@ -6,12 +6,14 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumInfo
 import app.common.util.DisplayUtils
+import app.album.largeimage.AlbumPhotoClickListener
+import app.album.largeimage.ImageAdapter
 import com.rentedex.app.view.decoration.GridSpacingItemDecoration
 import kotlinx.android.synthetic.main.activity_user_album.*
 
 class UserAlbumActivity : MvpTitleBarActivity<UserAlbumContract.View, UserAlbumContract.Presenter>(), UserAlbumContract.View {
 
-    private lateinit var imageAdapter: ImageAdapter
+    lateinit var imageAdapter: ImageAdapter
 
     @State
     lateinit var userId: String
@@ -70,7 +72,7 @@ class UserAlbumActivity : MvpTitleBarActivity<UserAlbumContract.View, UserAlbumC
         super.onResume()
         // Fetching on every resume refreshes the album each time the screen returns to the
         // foreground.
-        presenter.fetchAlbumInfo(userId)
+        presenter2.fetchAlbumInfo(userId)
     }
 
     override fun updateAlbumView(album: AlbumInfo) {

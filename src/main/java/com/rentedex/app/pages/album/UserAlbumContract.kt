@@ -1,24 +1,20 @@
 package com.rentedex.app.pages.album
 
 import android.net.Uri
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.AlbumInfo
 
 class UserAlbumContract {
 
-    interface View : BaseView {
+    interface View : LoadingView {
 
         fun updateAlbumView(album: AlbumInfo)
-
-        fun addImageView(imgUri: Uri, type: Int, price: Int)
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun fetchAlbumInfo(userId: String)
-
-        fun uploadImage(imgUri: Uri, type: Int, price: Int = 0)
     }
 
 }

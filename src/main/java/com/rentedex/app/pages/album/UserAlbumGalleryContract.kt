@@ -1,12 +1,12 @@
 package com.rentedex.app.pages.album
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.AlbumInfo
 
 class UserAlbumGalleryContract {
 
-    interface View : BaseView {
+    interface View : LoadingView {
 
         fun updateAlbumView(album: AlbumInfo?)
 
@@ -15,7 +15,7 @@ class UserAlbumGalleryContract {
         fun navToRechargePxb()
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun fetchAlbumPhotos(userId: String)
 

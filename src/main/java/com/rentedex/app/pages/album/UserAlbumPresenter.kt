@@ -10,7 +10,7 @@ class UserAlbumPresenter : MyPresenterImpl<UserAlbumContract.View>(), UserAlbumC
     override fun fetchAlbumInfo(userId: String) {
         // A new request starts on each call, which the activity makes on every resume.
         submitRequest(RetrofitClient.service(PhotoService::class.java)
-                .album(userId), this,
+                .getAlbum(userId), this,
                 UserAlbumInfoObserver(this))
     }
 

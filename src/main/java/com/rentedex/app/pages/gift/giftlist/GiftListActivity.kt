@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.gift.giftlist
 
+import app.gift.giftlist.GiftSendClickListener
+import app.gift.giftlist.GiftListContract
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -29,7 +31,7 @@ import app.common.util.InputValidator
  * Shows the gift ranking for one moment and, when the moment belongs to someone else, lets the
  * user pick a gift and send it to its author.
  */
-class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListContract.Presenter>(), GiftListContract.View, SendGiftAlertDialog.OnSendGiftConfirmListener {
+class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, GiftListContract.GiftListPresenter2>(), GiftListContract.GiftListView, SendGiftAlertDialog.OnSendGiftConfirmListener {
     private var giftAdapter: GiftRankingAdapter? = null
     var moment: Moment? = null
     /**
@@ -49,7 +51,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
     /**
      * Replaces the whole list, so a reload never leaves rows from an earlier ranking.
      */
-    override fun setGiftRankingListBean(giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showRankingList(giftRankingListBean: List<GiftRankingListBean>) {
         giftAdapter?.clear()
         giftAdapter?.addAll(giftRankingListBean)
         giftAdapter?.notifyDataSetChanged()
@@ -88,7 +90,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
         // Without a moment there is no ranking to load and no one to send to, so the bottom bar is
         // hidden.
         moment?.run {
-            presenter2.getCharts(id)
+            presenter2.refreshMoment(id)
             // A user cannot send a gift to their own moment, so the send bar only appears for
             // other users' moments.
             if (InputValidator.isCurrentUser(userId)) {
@@ -106,7 +108,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
         } ?: findViewById<RelativeLayout>(R.id.bottom).setVisibility(View.GONE)
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         // Allowing state loss keeps the dismiss from failing when the activity has already saved
         // its state.
         dialog.dismissAllowingStateLoss()

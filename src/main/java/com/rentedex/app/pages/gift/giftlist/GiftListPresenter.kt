@@ -1,16 +1,18 @@
 package com.rentedex.app.pages.gift.giftlist
 
+import app.gift.giftlist.GiftRankingObserver
+import app.gift.giftlist.GiftListContract
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.api.MomentService
 import app.http.autoDisposeSubscribe
 
-class GiftListPresenter : BasePresenterImpl<GiftListContract.View>(), GiftListContract.Presenter {
-    override fun getCharts(userId: String) {
+class GiftListPresenter : BasePresenterImpl<GiftListContract.GiftListView>(), GiftListContract.GiftListPresenter2 {
+    override fun refreshMoment(userId: String) {
         // The activity passes the moment's id here. The subscription is disposed with the view's
         // scope.
-        var observable = RetrofitClient.service(MomentService::class.java).getCharts(userId)
-        observable.autoDisposeSubscribe(viewScopeProvider, GiftRankingObserver(this))
+        var observable = RetrofitClient.service(MomentService::class.java).getGiftRanking(userId)
+        observable.autoDisposeSubscribe(autoDisposer, GiftRankingObserver(this))
     }
 
 }

@@ -82,7 +82,7 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
             position=position1++;
             optionArrays[position-1]=position+"."+optionArrays[i];
         }
-        optionAdapter.setData(optionArrays);//使用刚分割好的数组填充数据
+        optionAdapter.addAll(java.util.Arrays.asList(optionArrays));//使用刚分割好的数组填充数据
         holder.optionList.setAdapter(optionAdapter);
         // Sent messages align right and received ones left. Both branches set gravity and
         // background because the row may last have shown the other direction.
@@ -147,46 +147,46 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
          * "1.Yes".
          */
         public static List getOptionPaths(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public static List getOptionLabels(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public static List getOptionIds(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public static List getOptionValues(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public static List getOptionKeys(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public static List getOptionNames(OptionAdapter adapter) {
-            return adapter.items;
+            return adapter.getDataSet();
         }
 
         public void setMessage(UIMessage message) {
             this.message = message;
         }
         @Override
-        public int getLayoutId(int i){// 条目布局
+        public int getItemLayoutId(int i){// 条目布局
             return R.layout.item_truewords_messge_item;
         }
 
         @Override
-        public RecyclerView.ViewHolder newViewHolder(@NonNull View view, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull View view, int i) {
             return new OptionViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder arg1, int arg2) {
             OptionViewHolder holder=(OptionViewHolder)arg1;
-            holder.optionText.setText(this.items.get(arg2));
+            holder.optionText.setText(getDataSet().get(arg2));
             // A new listener on every bind captures this adapter and the row index; the message
             // itself is read from the adapter when the row is clicked.
             holder.optionText.setOnClickListener(new TrueWordsClickListener(this,arg2));

@@ -23,9 +23,9 @@ class SelectFlowerGiftContract {
      */
     interface SelectFlowerGiftPresenter2 : BoundPresenterHolder<SelectFlowerGiftView> {
 
-        fun showMessage(msg : String)
+        fun fetchTargetInfo(msg : String)
 
-        fun hideLoading()
+        fun fetchWalletInfo()
 
     }
 

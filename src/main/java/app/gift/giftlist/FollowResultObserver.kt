@@ -6,13 +6,13 @@ import com.rentedex.app.bean.msg.CommentMsgEvent
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.showError
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
-class FollowResultObserver(private val parent: FollowClickListener, private val followType: Int) : ApiResponseObserver<EmptyResponse>() {
+class FollowResultObserver(private val parent: FollowClickListener, private val followType: Int) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
 
         val tvVideoEvent = TvVideoEvent()
         val attentionEvent = AttentionEvent()

@@ -13,7 +13,7 @@ class CommentMsgContract {
          */
         fun showComments(list: MutableList<CommentMsg>?, isRefresh: Boolean)
 
-        fun hideLoading()
+        override fun hideLoading()
     }
 
     interface Presenter: BoundPresenterHolder<CommentMsgContract.View> {

@@ -11,7 +11,7 @@ class CommentMsgLoadMoreListener(private val activity: CommentMsgActivity) : OnS
 
     override fun onScrollLoad() {
         // A non-refresh load; an empty reply ends load-more instead of updating the list.
-        activity.presenter2.loadComments(false)
+        activity.presenter.loadComments(false)
     }
 
     override fun onNoMoreData() {

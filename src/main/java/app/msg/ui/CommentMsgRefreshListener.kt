@@ -7,6 +7,6 @@ class CommentMsgRefreshListener(private val activity: CommentMsgActivity) : Swip
 
     override fun onRefresh() {
         // isRefresh=true lets even an empty reply reach showComments.
-        activity.presenter2.loadComments(true)
+        activity.presenter.loadComments(true)
     }
 }

@@ -6,6 +6,6 @@ class CommentMsgRefreshRunnable(private val activity: CommentMsgActivity) : Runn
 
     override fun run() {
         // Same refresh load as a swipe, for posting as a task.
-        activity.presenter2.loadComments(true)
+        activity.presenter.loadComments(true)
     }
 }

@@ -10,7 +10,7 @@ import com.rentedex.app.bean.msg.EvaluateMsg
 class EvaluateMsgContract {
     interface View : LoadingView{
         fun showMsgs(msgs: List<EvaluateMsg>?, isLoadMore: Boolean)
-        fun hideLoading()
+        override fun hideLoading()
     }
     interface Presenter: BoundPresenterHolder<View>{
         fun loadMsgs(isLoadMore: Boolean)

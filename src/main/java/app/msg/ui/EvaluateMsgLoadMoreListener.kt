@@ -11,7 +11,7 @@ class EvaluateMsgLoadMoreListener(private val activity: EvaluateMsgActivity) : O
 
     override fun onScrollLoad() {
         // Reaching the scroll end loads more messages with isRefresh=false.
-        activity.presenter2.loadMsgs(false)
+        activity.presenter.loadMsgs(false)
     }
 
     override fun onNoMoreData() {

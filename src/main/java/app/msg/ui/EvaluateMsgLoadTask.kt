@@ -8,6 +8,6 @@ import com.rentedex.app.pages.msg.EvaluateMsgActivity
  */
 class EvaluateMsgLoadTask(private val activity: EvaluateMsgActivity) : Runnable {
     override fun run() {
-        activity.presenter2.loadMsgs(true)
+        activity.presenter.loadMsgs(true)
     }
 }

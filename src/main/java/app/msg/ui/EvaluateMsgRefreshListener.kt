@@ -7,6 +7,6 @@ class EvaluateMsgRefreshListener(private val activity: EvaluateMsgActivity) : Sw
 
     override fun onRefresh() {
         // A swipe reloads the messages with isRefresh=true.
-        activity.presenter2.loadMsgs(true)
+        activity.presenter.loadMsgs(true)
     }
 }

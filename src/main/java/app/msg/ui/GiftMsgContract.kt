@@ -10,7 +10,7 @@ import com.rentedex.app.bean.ReceiveGiftMessage
 class GiftMsgContract {
     interface View : LoadingView{
         fun showGifts(gifts: List<ReceiveGiftMessage>?, isLoadMore: Boolean)
-        fun hideLoading()
+        override fun hideLoading()
     }
     interface Presenter: BoundPresenterHolder<View>{
         fun loadGifts(isLoadMore: Boolean)

@@ -9,7 +9,7 @@ class GiftMsgLoadMoreListener(private val activity: GiftMsgActivity) : OnScrollL
     }
     override fun onScrollLoad() {
         // Scroll-triggered loading passes false, unlike refresh and the initial load task.
-        activity.presenter2.loadGifts(false)
+        activity.presenter.loadGifts(false)
     }
 
     override fun onNoMoreData() {

@@ -5,6 +5,6 @@ import com.rentedex.app.pages.msg.GiftMsgActivity
 class GiftMsgLoadTask(private val activity: GiftMsgActivity) : Runnable {
     override fun run() {
         // The initial gift load passes true, matching swipe refresh.
-        activity.presenter2.loadGifts(true)
+        activity.presenter.loadGifts(true)
     }
 }

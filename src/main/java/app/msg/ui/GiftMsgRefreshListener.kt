@@ -6,6 +6,6 @@ import com.rentedex.app.pages.msg.GiftMsgActivity
 class GiftMsgRefreshListener(private val activity: GiftMsgActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Swipe refresh passes true, while scroll loading passes false.
-        activity.presenter2.loadGifts(true)
+        activity.presenter.loadGifts(true)
     }
 }

@@ -10,7 +10,7 @@ import com.rentedex.app.bean.LikeMessage
 class LikeMsgContract {
     interface View : LoadingView{
         fun showLikes(likes: List<LikeMessage>?, isLoadMore: Boolean)
-        fun hideLoading()
+        override fun hideLoading()
     }
     interface Presenter: BoundPresenterHolder<View>{
         fun loadLikes(isLoadMore: Boolean)

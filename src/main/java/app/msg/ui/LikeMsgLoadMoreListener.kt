@@ -9,7 +9,7 @@ class LikeMsgLoadMoreListener(private val activity: LikeMsgActivity) : OnScrollL
     }
     override fun onScrollLoad() {
         // Scroll-triggered loading passes false, unlike refresh and the initial load task.
-        activity.presenter2.loadLikes(false)
+        activity.presenter.loadLikes(false)
     }
 
     override fun onNoMoreData() {

@@ -5,6 +5,6 @@ import com.rentedex.app.pages.msg.LikeMsgActivity
 class LikeMsgLoadTask(private val activity: LikeMsgActivity) : Runnable {
     override fun run() {
         // The initial like load passes true, matching swipe refresh.
-        activity.presenter2.loadLikes(true)
+        activity.presenter.loadLikes(true)
     }
 }

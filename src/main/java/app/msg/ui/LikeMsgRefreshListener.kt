@@ -6,6 +6,6 @@ import com.rentedex.app.pages.msg.LikeMsgActivity
 class LikeMsgRefreshListener(private val activity: LikeMsgActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Swipe refresh passes true, while scroll loading passes false.
-        activity.presenter2.loadLikes(true)
+        activity.presenter.loadLikes(true)
     }
 }

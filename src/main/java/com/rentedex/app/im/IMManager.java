@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.chat.link.ChatMessageHolder;
 import app.chat.message.RongMessageHelper;
 import app.chat.message2.FlowerGiftMessageProvider;
 import app.chat.message2.InviteMessageItemProvider;
@@ -67,6 +68,7 @@ public class IMManager {
         RongIM.registerMessageTemplate(new FlowerGiftMessageProvider());
         RongIM.registerMessageTemplate(new InviteMessageItemProvider());
         RongIM.registerMessageTemplate(new TrueWordsMessageProvider());
+        RongIM.registerMessageTemplate(new ChatMessageHolder());
 
         RongExtensionManager manager = RongExtensionManager.getInstance();
         for (io.rong.imkit.IExtensionModule module : manager.getExtensionModules()) {

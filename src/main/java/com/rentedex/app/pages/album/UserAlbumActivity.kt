@@ -72,7 +72,7 @@ class UserAlbumActivity : MvpTitleBarActivity<UserAlbumContract.View, UserAlbumC
         super.onResume()
         // Fetching on every resume refreshes the album each time the screen returns to the
         // foreground.
-        presenter2.fetchAlbumInfo(userId)
+        presenter.fetchAlbumInfo(userId)
     }
 
     override fun updateAlbumView(album: AlbumInfo) {

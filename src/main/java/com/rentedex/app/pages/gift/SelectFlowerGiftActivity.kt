@@ -22,8 +22,8 @@ import com.rentedex.app.bean.WalletInfo
  * gift cell is tapped.
  */
 class SelectFlowerGiftActivity :
-    MvpActivity<SelectFlowerGiftContract.View, SelectFlowerGiftContract.Presenter>(),
-    SelectFlowerGiftContract.View {
+    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(),
+    SelectFlowerGiftContract.SelectFlowerGiftView {
 
     companion object {
         const val EXTRA_TARGET_ID = "target_id"
@@ -99,12 +99,12 @@ class SelectFlowerGiftActivity :
         presenter.fetchWalletInfo()
     }
 
-    override fun updateWalletViews(info: WalletInfo?) {
+    override fun showWalletInfo(info: WalletInfo?) {
         // A null response shows "0" rather than leaving the old balance.
         findViewById<TextView>(R.id.tvFlower).text = (info?.flower ?: 0).toString()
     }
 
-    override fun updateTargetAvatar(info: UserInfo?) {
+    override fun showUserInfo(info: UserInfo?) {
         // A null user leaves the avatar view untouched.
         if (info != null) {
             ImageLoader.loadSmallThumbnail(this,

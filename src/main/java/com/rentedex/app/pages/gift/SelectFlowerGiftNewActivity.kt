@@ -28,8 +28,8 @@ import com.rentedex.app.view.indicator.BannerIndicator
  * use either activity.
  */
 class SelectFlowerGiftNewActivity :
-    MvpActivity<SelectFlowerGiftContract.View, SelectFlowerGiftContract.Presenter>(),
-    SelectFlowerGiftContract.View,
+    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(),
+    SelectFlowerGiftContract.SelectFlowerGiftView,
     GiftReceive {
 
     companion object {
@@ -89,11 +89,11 @@ class SelectFlowerGiftNewActivity :
         presenter.fetchWalletInfo()
     }
 
-    override fun updateWalletViews(info: WalletInfo?) {
+    override fun showWalletInfo(info: WalletInfo?) {
         findViewById<TextView>(R.id.tvFlower).text = (info?.flower ?: 0).toString()
     }
 
-    override fun updateTargetAvatar(info: UserInfo?) {
+    override fun showUserInfo(info: UserInfo?) {
         if (info != null) {
             ImageLoader.loadSmallThumbnail(this,
                 findViewById<ImageView>(R.id.ivTargetAvatar),

@@ -10,13 +10,13 @@ import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class SelectFlowerGiftPresenter :
-    MyPresenterImpl<SelectFlowerGiftContract.View>(),
-    SelectFlowerGiftContract.Presenter {
+    MyPresenterImpl<SelectFlowerGiftContract.SelectFlowerGiftView>(),
+    SelectFlowerGiftContract.SelectFlowerGiftPresenter2 {
     /**
      * An empty targetId is still sent as a request; no check happens here.
      */
     override fun fetchTargetInfo(targetId: String) {
-        val request = RetrofitClient.service(UserApi::class.java).userInfo(targetId);
+        val request = RetrofitClient.service(UserApi::class.java).getUserInfo(targetId);
         submitRequest(request, this, SelectFlowerGiftUserObserver(this))
     }
 
@@ -25,7 +25,7 @@ class SelectFlowerGiftPresenter :
      * can overlap.
      */
     override fun fetchWalletInfo() {
-        val request = RetrofitClient.service(WalletApi::class.java).walletInfo()
+        val request = RetrofitClient.service(WalletApi::class.java).getWalletAccount()
         submitRequest(request, this, SelectFlowerGiftWalletObserver(this))
     }
 }

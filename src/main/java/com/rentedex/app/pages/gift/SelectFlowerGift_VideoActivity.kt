@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.gift
 
+import app.gift.flower.SelectFlowerGiftContract
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +24,7 @@ import app.util2.StatusBarHelper
 
 import kotlinx.android.synthetic.main.activity_select_flower_video_gift.*
 
-class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View, SelectFlowerGiftContract.Presenter>(), SelectFlowerGiftContract.View, GiftReceive {
+class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(), SelectFlowerGiftContract.SelectFlowerGiftView, GiftReceive {
 
     @State
     lateinit var targetId: String
@@ -78,7 +79,7 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View
         flContainer.setOnClickListener(this)
         tvFlower.setOnClickListener(this)
 
-        presenter.showMessage(targetId)
+        presenter.fetchTargetInfo(targetId)
         val list = arrayListOf<Fragment>(GiftTabs.Tab.create(1), GiftTabs.Tab.create(2))
         val tabs = arrayListOf<CharSequence>("礼物1", "礼物2")
         val pagerAdapter = SelectFlowerGiftVideoPagerAdapter(this, list, tabs, supportFragmentManager, 1)
@@ -91,16 +92,16 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View
 
     override fun onResume() {
         super.onResume()
-        presenter.hideLoading()
+        presenter.fetchWalletInfo()
     }
 
     override fun createPresenter(): SelectFlowerGiftPresenter = SelectFlowerGiftPresenter()
 
-    override fun updateTargetAvatar(user: UserInfo?) {
+    override fun showUserInfo(user: UserInfo?) {
 
     }
 
-    override fun updateWalletViews(wallet: WalletInfo?) {
+    override fun showWalletInfo(wallet: WalletInfo?) {
 
     }
 

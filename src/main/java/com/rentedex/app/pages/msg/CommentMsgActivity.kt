@@ -118,7 +118,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
     class MsgAdapter(val context: Context) : BaseRecyclerAdapter<CommentMsg>() {
 
 
-        override fun createViewHolder(
+        override fun onCreateViewHolder(
             itemView: View, viewType: Int
         ): RecyclerView.ViewHolder {
             return EvaluateViewHolder(itemView)
@@ -165,9 +165,9 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
             )
             holder.time.text=relativeTime
             // The same listener is set on three views of the row.
-            holder.sourceBg.setOnClickListener(itemClickListener)
-            holder.avatar.setOnClickListener(itemClickListener)
-            viewHolder.itemView.setOnClickListener(itemClickListener)
+            holder.sourceBg.setOnClickListener(onItemClickListener)
+            holder.avatar.setOnClickListener(onItemClickListener)
+            viewHolder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItemLayoutId(viewType: Int): Int {

@@ -32,7 +32,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     /**
      * 适配器
      */
-    private lateinit var msgAdapter: MsgAdapter
+    lateinit var msgAdapter: MsgAdapter
 
     /**
      * 加载更多监听器

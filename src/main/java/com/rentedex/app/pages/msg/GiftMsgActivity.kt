@@ -95,11 +95,11 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
             viewHolder.giftView.setImageResource(FlowerGiftMessage.getGiftIco(item.giftId))
             // The thanks button and the avatar share one listener, which must tell them apart by
             // the clicked view.
-            viewHolder.thanksButton.setOnClickListener(itemClickListener)
-            viewHolder.avatarView.setOnClickListener(itemClickListener)
+            viewHolder.thanksButton.setOnClickListener(onItemClickListener)
+            viewHolder.avatarView.setOnClickListener(onItemClickListener)
         }
 
-        override fun createItemHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ReceiveMessageHolder(itemView)
         }
 

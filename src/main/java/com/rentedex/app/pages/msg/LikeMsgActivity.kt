@@ -168,9 +168,9 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
                 )
             )
             // All three views share the adapter's one click listener.
-            viewHolder.sourceBg.setOnClickListener(itemClickListener)
-            viewHolder.avatar.setOnClickListener(itemClickListener)
-            holder.itemView.setOnClickListener(itemClickListener)
+            viewHolder.sourceBg.setOnClickListener(onItemClickListener)
+            viewHolder.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun onCreateHeaderViewHolder(parent: ViewGroup?): DateSectionHolder {

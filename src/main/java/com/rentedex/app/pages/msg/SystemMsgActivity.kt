@@ -33,7 +33,7 @@ class SystemMsgActivity : MvpTitleBarActivity<SystemMsgContract.View, SystemMsgC
 
     override fun onResume() {
         super.onResume()
-        presenter2.loadMsgCount()
+        presenter.loadMsgCount()
     }
 
     override fun onClick(v: View) {

@@ -123,6 +123,8 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, Gift
     }
 
     inner class GiftRankingAdapter : RecyclerAdapter<GiftRankingListBean>() {
+        val activity: GiftListActivity get() = this@GiftListActivity
+
         inner class GiftRankingHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val avatar: ImageView
             val giftTxt: TextView

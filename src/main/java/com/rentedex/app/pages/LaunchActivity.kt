@@ -34,9 +34,10 @@ import com.tencent.mmkv.MMKV
 
 import com.rentedex.app.dialog.LaunchPrivacyDialog
 import app.http.RequestManager
+import app.launch.Navigator
 import app.prefs.AppPrefs
 import app.util2.StatusBarHelper
-import com.ui.kit.extension.status.StatusBarUtil
+import com.evvator.android.radwidget.util.StatusBarUtil
 
 import pl.droidsonroids.gif.GifDrawable
 

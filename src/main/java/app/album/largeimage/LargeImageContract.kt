@@ -17,6 +17,6 @@ class LargeImageContract {
     interface View : LoadingView {
         fun showImage(imagePath: String)
 
-        fun showError(message: String)
+        override fun showError(message: String)
     }
 }

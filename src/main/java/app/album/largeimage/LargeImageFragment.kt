@@ -189,7 +189,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
                 // Both values are in seconds. The max uses Long division, so 5500 ms gives a max
                 // of 5.
                 setProgress(timeMillis / 1000f)
-                setMaxValue(timeMillis / 1000)
+                setMaxValue((timeMillis / 1000).toFloat())
 
                 visibility = View.VISIBLE
             }

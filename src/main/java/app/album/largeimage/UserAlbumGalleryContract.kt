@@ -24,7 +24,7 @@ class UserAlbumGalleryContract {
         /**
          * 显示空状态时的界面
          */
-        fun showEmpty()
+        override fun showEmpty()
 
         /**
          * 处理删除相片后的逻辑

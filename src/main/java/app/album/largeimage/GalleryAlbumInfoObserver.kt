@@ -15,7 +15,7 @@ class GalleryAlbumInfoObserver(val presenter: UserAlbumGalleryPresenter) : ApiRe
      */
     override fun onResponse(t: AlbumInfo?) {
         if (t != null) {
-            presenter.view?.showAlbumInfo(t)
+            presenter.view?.updateAlbumView(t)
         }
     }
 

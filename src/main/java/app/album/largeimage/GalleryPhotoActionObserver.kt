@@ -16,7 +16,7 @@ class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresente
      */
     override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
-        presenter.view?.onPhotoDeleted(photoId)
+        presenter.view?.unlockPhotoView(photoId)
     }
 
     override fun onError(e: ResponseException) {

@@ -132,7 +132,7 @@ class VipUnlockHandler(
         // same LiveData it observes.
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
             .getUnlockedUsers(currentUserId, 259200000L, System.currentTimeMillis())
-        dbResult.a(owner, AlbumUnlockObserver(dbResult, userDetail, listener, currentUserId, targetUserId))
+        dbResult.observe(owner, AlbumUnlockObserver(dbResult, userDetail, listener, currentUserId, targetUserId))
     }
 
     /** Opens [VideoMainActivity]. */
@@ -191,14 +191,14 @@ class VipUnlockHandler(
             val targetUserId = conversation.targetId
 
             // Already unlocked in memory
-            if (UserInfoManager.get().unlockedUsers.a()?.contains(targetUserId) == true) {
+            if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
                 startConversation2(context, conversation)
             }
 
             // Check free unlock records in DB
             val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
                 .getUnlockedRecords(currentUserId, 259200000L, System.currentTimeMillis())
-            dbResult.a(owner, MalePayUnlockObserver(this, dbResult, targetUserId, context, conversation, currentUserId, fragmentManager))
+            dbResult.observe(owner, MalePayUnlockObserver(this, dbResult, targetUserId, context, conversation, currentUserId, fragmentManager))
         }
     }
 
@@ -224,13 +224,13 @@ class VipUnlockHandler(
         val currentUserId = userInfo.id
         val targetUserId = conversation.targetId
 
-        if (UserInfoManager.get().unlockedUsers.a()?.contains(targetUserId) == true) {
+        if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
             callback.onResult(true)
         }
 
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
             .getUnlockedRecords(currentUserId, 259200000L, System.currentTimeMillis())
-        dbResult.a(owner, ConversationUnlockObserver2(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
+        dbResult.observe(owner, ConversationUnlockObserver2(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
     }
 
     private fun insertUnlockRecord(currentUserId: String?, targetUserId: String?) {

@@ -20,7 +20,7 @@ class CommentMsgItemClickListener(private val activity: CommentMsgActivity, view
         if(position == RecyclerView.NO_POSITION) {
             return
         }
-        val msg = activity.msgAdapter.getItem(position)
+        val msg = activity.msgAdapter.getItem(position) ?: return
         when(view?.id) {
             // A tap on the avatar opens the commenter's profile, whatever the message type.
             R.id.avatar -> {

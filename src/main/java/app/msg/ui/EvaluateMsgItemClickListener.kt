@@ -14,7 +14,7 @@ class EvaluateMsgItemClickListener(private val activity: EvaluateMsgActivity, vi
         if(position == RecyclerView.NO_POSITION) {
             return
         }
-        val msg = activity.msgAdapter.getItem(position)
+        val msg = activity.msgAdapter.getItem(position) ?: return
         // A tap anywhere on the row opens the profile of the message's user.
         Navigator.openUserProfile(activity, msg.user.id, msg.user.gender)
     }

@@ -15,7 +15,7 @@ class GiftMsgItemClickListener(private val activity: GiftMsgActivity, view: Recy
         if(position==-1){
             return
         }
-        val msg = activity.msgAdapter.getItem(position)
+        val msg = activity.msgAdapter.getItem(position) ?: return
         // The avatar opens the sender's profile. Any other view opens a private conversation with
         // the same user id.
         when(view?.id){

@@ -19,7 +19,7 @@ class LikeMsgItemClickListener(private val activity: LikeMsgActivity, view: Recy
         if(position==-1){
             return
         }
-        val msg = activity.msgAdapter.getItem(position)
+        val msg = activity.msgAdapter.getItem(position) ?: return
         when(view?.id){
             // The avatar uses msg.userId, while the video branch builds its user from the toUser
             // fields.

@@ -133,14 +133,14 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
         }
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertButtonClick(dialog: AppAlertDialog, which: Int) {
         dialog?.dismissAllowingStateLoss()
         if (which == DialogInterface.BUTTON_POSITIVE) {
             presenter.unlockPhoto(image.id.toString())
         }
     }
 
-    override fun onAlertCancel(dialog: AppAlertDialog?) {
+    override fun onAlertCancel(dialog: AppAlertDialog) {
 
     }
 

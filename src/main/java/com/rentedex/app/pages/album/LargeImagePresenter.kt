@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.album
 
+import app.album.largeimage.EmptyResponseObserver
+import app.album.largeimage.LargeImageRequestObserver
 import app.http.RetrofitClient
 import app.http.api.PhotoService
 import app.http.submitRequest

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.album
 
+import app.album.largeimage.GalleryAlbumInfoObserver
+import app.album.largeimage.GalleryPhotoActionObserver
 import app.http.RequestManager
 import app.http.RetrofitClient
 import app.http.api.PhotoService
@@ -15,15 +17,15 @@ class UserAlbumGalleryPresenter : MyPresenterImpl<UserAlbumGalleryContract.View>
         view?.showLoading()
     }
 
-    override fun detachView() {
+    override fun detachPresenter() {
         // Cancelling requests tagged with this presenter before detaching keeps late responses
         // from reaching a detached view.
         RequestManager.getInstance().cancel(this)
-        super.detachView()
+        super.detachPresenter()
     }
 
     override fun fetchAlbumPhotos(userId: String) {
-        submitRequest(RetrofitClient.service(PhotoService::class.java).album(userId), this,
+        submitRequest(RetrofitClient.service(PhotoService::class.java).getAlbum(userId), this,
                 GalleryAlbumInfoObserver(this))
     }
 }

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.album
 
+import app.album.largeimage.UserAlbumInfoObserver
 import app.http.RetrofitClient
 import app.http.api.PhotoService
 import app.http.submitRequest

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_gift_msg.*
 class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContract.Presenter>(),
     GiftMsgContract.View {
     // Both are set in onCreate, so presenter callbacks must not reach this view before it runs.
-    private lateinit var msgAdapter: GiftMsgAdapter
+    lateinit var msgAdapter: GiftMsgAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
     override fun createPresenter(): GiftMsgPresenter {

@@ -9,7 +9,7 @@ import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class GiftMsgPresenter : MyPresenterImpl<GiftMsgContract.View>(), GiftMsgContract.Presenter {
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     override fun setPresenter(view: GiftMsgContract.View) {
         super.setPresenter(view)

@@ -37,7 +37,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
 
     override fun getLayout(): Int = R.layout.activity_like_msg
 
-    private lateinit var msgAdapter: LikeAdapter
+    lateinit var msgAdapter: LikeAdapter
 
     lateinit var loadListener: OnScrollLoadListener
 

@@ -1,6 +1,7 @@
 package com.rentedex.app.pages.msg
 
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.msg.ui.MsgCountResponseObserver
 import app.msg.ui.SystemMsgContract
 
 import app.http.RetrofitClient

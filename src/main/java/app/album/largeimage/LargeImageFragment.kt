@@ -249,7 +249,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
         when (v?.id) {
             R.id.llRp -> {
                 // 解锁红包图片
-                AppAlertDialog.create("解锁照片", "解锁照片需要支付${image.price}星贝币", "立即解锁")
+                AppAlertDialog.newInstance("解锁照片", "解锁照片需要支付${image.price}星贝币", "立即解锁")
                         .show(childFragmentManager, "UNLOCK")
             }
             R.id.btnBurnVip -> {

@@ -126,7 +126,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
 
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = viewHolder as EvaluateViewHolder
-            val msg = getItem(position)
+            val msg = getItem(position) ?: return
             GlideUtil.loadMediumThumbnail(
                 holder.avatar,
                 msg.headUrl,

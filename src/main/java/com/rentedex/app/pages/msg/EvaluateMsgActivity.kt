@@ -134,7 +134,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
             // EvaluateViewHolder.
             val h = holder as EvaluateViewHolder
 
-            val item: EvaluateMsg = getItem(position)
+            val item: EvaluateMsg = getItem(position) ?: return
 
             ImageLoader.loadUserAvatarCropped(
                 h.avatar,
@@ -153,8 +153,8 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
             h.time.text = DateUtils.formatRelativeTime(time)
 
             // The avatar and the whole row share the adapter's click listener.
-            h.avatar.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            h.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun onCreateViewHolder(view: View, type: Int): RecyclerView.ViewHolder {

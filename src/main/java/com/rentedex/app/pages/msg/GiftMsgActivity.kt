@@ -86,7 +86,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
             val viewHolder = holder as ReceiveMessageHolder
             val context = viewHolder.itemView.context
             val resources = context.resources
-            val item = getItem(position)
+            val item = getItem(position) ?: return
 
             ImageLoader.loadUserAvatarCropped(viewHolder.avatarView, item.user)
             viewHolder.messageView.text = item.description

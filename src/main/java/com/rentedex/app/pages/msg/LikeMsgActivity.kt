@@ -58,7 +58,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
      * On refresh the old page is cleared first; a null list adds nothing, so a refresh with null
      * leaves the list empty.
      */
-    override fun showLikes(list: MutableList<LikeMessage>?, refresh: Boolean) {
+    override fun showLikes(list: List<LikeMessage>?, refresh: Boolean) {
         if (refresh) msgAdapter.clear()
         if (list != null) {
             msgAdapter.addAll(list)
@@ -86,7 +86,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
         }
         // The event handlers read msgAdapter, so it must be set before registering with EventBus.
         msgAdapter = LikeAdapter(this).apply {
-            setItemClickListener(LikeMsgItemClickListener(this@LikeMsgActivity, rcvMsg))
+            setOnItemClickListener(LikeMsgItemClickListener(this@LikeMsgActivity, rcvMsg))
         }
         rcvMsg.adapter = msgAdapter
         EventBus.getDefault().register(this);
@@ -142,7 +142,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as LikeViewHolder
-            val msg = getItem(position)
+            val msg = getItem(position) ?: return
             val avatar = viewHolder.avatar
             ImageLoader.loadMediumThumbnail(avatar, msg.headUrl, msg.gender)
 

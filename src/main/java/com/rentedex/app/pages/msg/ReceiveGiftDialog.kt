@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.ReceiveGiftDialogDismissListener
+import app.msg.ui.ReceiveGiftDismissListener
+import app.msg.ui.ReceiveGiftDialogAnimatorListener
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator

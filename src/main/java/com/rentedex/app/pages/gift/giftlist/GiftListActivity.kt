@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.gift.giftlist
 
+import app.gift.giftlist.ChatClickListener
+import app.gift.giftlist.FollowClickListener
+import app.gift.giftlist.GiftRankingUserClickListener
+import app.gift.giftlist.GiftSendObserver
 import app.gift.giftlist.GiftSendClickListener
 import app.gift.giftlist.GiftListContract
 import android.annotation.SuppressLint

@@ -1,0 +1,52 @@
+package com.rentedex.app.im.db.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.friend.model.GroupNoticeRequesterInfoCreator;
+
+/**
+ * The user who asked in a group notice.
+ */
+public class GroupNoticeRequesterInfo implements Parcelable {
+
+    private String id;
+    private String nickName;
+
+    public GroupNoticeRequesterInfo() {
+    }
+
+    public GroupNoticeRequesterInfo(Parcel in) {
+        id = in.readString();
+        nickName = in.readString();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(nickName);
+    }
+
+    public static final Creator<GroupNoticeRequesterInfo> CREATOR = new GroupNoticeRequesterInfoCreator();
+}

@@ -3,7 +3,7 @@ package app.album.largeimage
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.album.UserAlbumGalleryPresenter
-import app.pay.ApiErrorHandler
+import app.pay.PxPayHandler
 import com.google.gson.JsonElement
 
 class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresenter, private val photoId: String) : ApiResponseObserver<JsonElement>(){
@@ -16,12 +16,12 @@ class GalleryPhotoActionObserver(private val presenter: UserAlbumGalleryPresente
      */
     override fun onResponse(t: JsonElement?) {
         presenter.view?.cancelLoading()
-        presenter.view?.onPhotoDeleted(photoId)
+        presenter.view?.unlockPhotoView(photoId)
     }
 
     override fun onError(e: ResponseException) {
         presenter.view?.cancelLoading()
-        ApiErrorHandler.create(presenter.view?.context, e).handle()
+        PxPayHandler.create(presenter.view?.context, e).handle()
     }
 
 }

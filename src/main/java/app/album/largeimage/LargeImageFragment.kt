@@ -1,5 +1,8 @@
 package app.album.largeimage
 
+import com.rentedex.app.pages.album.LargeImagePresenter
+import com.rentedex.app.pages.album.LargeImageContract
+import com.rentedex.app.pages.album.UserAlbumGalleryActivity
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
@@ -186,7 +189,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
                 // Both values are in seconds. The max uses Long division, so 5500 ms gives a max
                 // of 5.
                 setProgress(timeMillis / 1000f)
-                setMaxValue(timeMillis / 1000)
+                setMaxValue((timeMillis / 1000).toFloat())
 
                 visibility = View.VISIBLE
             }
@@ -201,7 +204,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
             // Marked burned as soon as viewing starts. Any later refresh, such as on finger lift
             // or when the timer finishes, then shows the burned state.
             image.isBurn = true
-            presenter.downloadImage(image.id.toString())
+            presenter.viewPhoto(image.id.toString())
         }
     }
 
@@ -246,7 +249,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
         when (v?.id) {
             R.id.llRp -> {
                 // 解锁红包图片
-                AppAlertDialog.create("解锁照片", "解锁照片需要支付${image.price}星贝币", "立即解锁")
+                AppAlertDialog.newInstance("解锁照片", "解锁照片需要支付${image.price}星贝币", "立即解锁")
                         .show(childFragmentManager, "UNLOCK")
             }
             R.id.btnBurnVip -> {
@@ -275,7 +278,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
         tvTime.text = progress.toInt().toString()
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         // Only -1 unlocks the photo; every other button just dismisses the dialog.
         if (which == -1) {

@@ -29,7 +29,7 @@ class AlbumUnlockObserver(
     override fun onChanged(records: List<FreeUnlockAlbumRecord>) {
         // Runs before the checker null check, so it happens on every delivery, including ones that
         // end without a callback.
-        source.b(this)
+        source.removeObserver(this)
 
         val checker = UserInfoManager.get().checker
         checker ?: return

@@ -23,14 +23,16 @@ import com.rentedex.app.bean.UserInfoManager
 import app.dialog.AppAlertDialog
 import app.dialog.UserActionDialog
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import app.conversation.gift.ConversationFragmentEx
-import com.rentedex.app.im.event.DeleteFriendEvent
-import com.rentedex.app.im.model.TypingInfo
+import app.chat.message.*
+import app.chat.model.ConversationFlag
+import app.publicservice.model.AutoReplyConfig as TypingInfo
 import app.invite.api.InviteApi
 import app.launch.Navigator
+import app.util2.StatusBarHelper
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.rong.imkit.RongExtension
@@ -51,7 +53,7 @@ class ConversationActivity : AppCompatActivity(),
         AppAlertDialog.OnAlertListener {
 
     companion object {
-        private val TAG = ConversationActivity::class.java.simpleName
+        val TAG = ConversationActivity::class.java.simpleName
         const val TITLE_KEY = "title"
         const val TARGET_ID_KEY = "targetId"
         private val conversationList = ArrayList<String>()
@@ -62,23 +64,23 @@ class ConversationActivity : AppCompatActivity(),
         const val USER_ACTION_KEY = "user_action"
     }
 
-    private lateinit var tvTitle: TextView
+    lateinit var tvTitle: TextView
     private lateinit var tvSubTitle: TextView
     private lateinit var tvLeftBarButton: TextView
     private lateinit var tvRightBarButton: TextView
     private var actionDialog: UserActionDialog? = null
     private var title: String? = null
-    private var isExtensionExpanded: Boolean = false
-    private var isClickToggle: Boolean = false
-    private var isExtensionHeightInit: Boolean = false
-    private var isSoftKeyOpened: Boolean = false
-    private var extensionCollapsedHeight: Int = 0
+    var isExtensionExpanded: Boolean = false
+    var isClickToggle: Boolean = false
+    var isExtensionHeightInit: Boolean = false
+    var isSoftKeyOpened: Boolean = false
+    var extensionCollapsedHeight: Int = 0
     private val extensionExpandedHeight: Int = 0
     private var loadingDialogHelper: LoadingDialogHelper? = null
     private lateinit var conversationViewModel: ConversationViewModel
     private var fragment: ConversationFragmentEx? = null
-    private var targetId: String? = null
-    private var conversationType: ConversationType? = null
+    var targetId: String? = null
+    var conversationType: ConversationType? = null
     val isGroupOwner: Boolean = false
     val isGroupManager: Boolean = false
 
@@ -104,12 +106,12 @@ class ConversationActivity : AppCompatActivity(),
         actionDialog?.show(supportFragmentManager, USER_ACTION_KEY)
     }
 
-    private fun showProgressDialog() {
-        loadingDialogHelper?.b()
+    fun showProgressDialog() {
+        loadingDialogHelper?.showProgressDialog()
     }
 
     private fun disProgressDialog() {
-        loadingDialogHelper?.d()
+        loadingDialogHelper?.dismissProgressDialog()
     }
 
     private fun dismissActionDialog() {
@@ -127,7 +129,7 @@ class ConversationActivity : AppCompatActivity(),
             val inviteApi = RetrofitClient.service(InviteApi::class.java)
             // toInt() throws on a null or non-numeric targetId. Any such failure hides game_lieB
             // instead of crashing, so this must run after setContentView.
-            inviteApi.getGamesByUserId(targetId!!.toInt()).autoDisposeSubscribe(
+            inviteApi.getUserGames(targetId!!.toInt()).autoDisposeSubscribe(
                     AndroidLifecycleScopeProvider.from(lifecycle),
                     OfferGameObserver(this, false)
             )
@@ -168,7 +170,7 @@ class ConversationActivity : AppCompatActivity(),
                 conversationType == ConversationType.GROUP
         ) {
             // Only private and group chats get the input extension listener.
-            fragment?.setExtensionChangeListener(
+            fragment?.setOnExtensionChangeListener(
                     InputExtensionListener(
                             this@ConversationActivity
                     )
@@ -224,7 +226,7 @@ class ConversationActivity : AppCompatActivity(),
     }
 
     override fun onDestroy() {
-        loadingDialogHelper?.c()
+        loadingDialogHelper?.onDestroy()
         dismissActionDialog()
         IMManager.get().clearConversationRecord(targetId)
 
@@ -287,11 +289,11 @@ class ConversationActivity : AppCompatActivity(),
         }
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         // Only which == -1 sends the block request. Any other button just dismisses the dialog.
         if (which == -1) {
-            val userApi = RetrofitClient.service(UserService::class.java)
+            val userApi = RetrofitClient.service(UserApi::class.java)
             userApi.blockUser(targetId, 1)
                     .submitRequest(this,
                             BlacklistObserver(
@@ -305,7 +307,7 @@ class ConversationActivity : AppCompatActivity(),
     override fun onAlertCancel(dialog: AppAlertDialog?) {
     }
 
-    private fun getTypingText(typingInfo: TypingInfo?): String {
+    fun getTypingText(typingInfo: TypingInfo?): String {
         val items = typingInfo?.items
         // getOrNull turns an empty list into null. For example, size 0 gives index -1, which
         // yields null and then "". Three items read index 2. A null typingInfo also ends in "".
@@ -348,12 +350,12 @@ class ConversationActivity : AppCompatActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeleteFriendEvent(event: DeleteFriendEvent) {
-        if (!event.flag) {
+    fun onDeleteFriendEvent(event: ConversationFlag) {
+        if (!event.enabled) {
             return
         }
         // Events without the flag, or for another target, are ignored.
-        if (event.targetId == targetId) {
+        if (event.label == targetId) {
             Log.i(TAG,"DeleteFriend Success")
             finish()
             return
@@ -362,8 +364,8 @@ class ConversationActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
-            f.q.a.c.h.e_2.a(this, true)
-            f.q.a.e.e.e_2.a(this, true)
+            StatusBarHelper.setTranslucentStatusBar(this, true)
+            StatusBarHelper.setStatusBarMode(this, true)
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_rong_conversation)
             val intent = intent

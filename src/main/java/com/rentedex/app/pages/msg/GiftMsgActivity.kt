@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.GiftMsgLoadTask
+import app.msg.ui.GiftMsgRefreshListener
+import app.msg.ui.GiftMsgLoadMoreListener
+import app.msg.ui.GiftMsgItemClickListener
+import app.msg.ui.GiftMsgContract
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -20,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_gift_msg.*
 class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContract.Presenter>(),
     GiftMsgContract.View {
     // Both are set in onCreate, so presenter callbacks must not reach this view before it runs.
-    private lateinit var msgAdapter: GiftMsgAdapter
+    lateinit var msgAdapter: GiftMsgAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
     override fun createPresenter(): GiftMsgPresenter {
@@ -57,7 +62,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
         srlContent.postDelayed(GiftMsgLoadTask(this), 300)
     }
 
-    override fun updateMessageListView(list: List<ReceiveGiftMessage>?, pullDown: Boolean) {
+    override fun showGifts(list: List<ReceiveGiftMessage>?, pullDown: Boolean) {
         // A pull-down replaces the list, and any other fetch appends to it. A null list adds
         // nothing, so a null pull-down leaves the list empty.
         if (pullDown) {
@@ -69,7 +74,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
         msgAdapter.notifyDataSetChanged()
     }
 
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing = false
         // The scroll load listener is reset each time the refresh indicator is hidden.
         loadListener.reset()
@@ -81,7 +86,7 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
             val viewHolder = holder as ReceiveMessageHolder
             val context = viewHolder.itemView.context
             val resources = context.resources
-            val item = getItem(position)
+            val item = getItem(position) ?: return
 
             ImageLoader.loadUserAvatarCropped(viewHolder.avatarView, item.user)
             viewHolder.messageView.text = item.description
@@ -90,11 +95,11 @@ class GiftMsgActivity : MvpTitleBarActivity<GiftMsgContract.View, GiftMsgContrac
             viewHolder.giftView.setImageResource(FlowerGiftMessage.getGiftIco(item.giftId))
             // The thanks button and the avatar share one listener, which must tell them apart by
             // the clicked view.
-            viewHolder.thanksButton.setOnClickListener(itemClickListener)
-            viewHolder.avatarView.setOnClickListener(itemClickListener)
+            viewHolder.thanksButton.setOnClickListener(onItemClickListener)
+            viewHolder.avatarView.setOnClickListener(onItemClickListener)
         }
 
-        override fun createItemHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ReceiveMessageHolder(itemView)
         }
 

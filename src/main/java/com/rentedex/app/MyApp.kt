@@ -13,6 +13,7 @@ import app.http.RetrofitClient
 import app.log.Logger
 import app.updater.AppUpdater
 import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.im.IMManager
 import com.danikula.videocache.HttpProxyCacheServer
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
@@ -34,6 +35,7 @@ class MyApp : Application() {
         MMKV.initialize(this)
         Logger.init(this)
         RetrofitClient.init(this)
+        IMManager.get().init(this)
         UserInfoManager.init(true)
         AppUpdater.init(this)
     }

@@ -47,7 +47,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
     public View contentView;
 
-    public TitleBarHelper titleBarViews;
+    public TitleBarHelper titleBarHelper;
 
     public StateViewController stateLayout;
     public LoadingController dialogManager;
@@ -57,7 +57,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
     public boolean contentInvisible;
 
-    public T presenter2;
+    public T presenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         initTitleBarViews();
         refreshTitleBar();
         // Unchecked cast: the subclass itself must implement V.
-        presenter2 = createPresenter();
-        presenter2.setPresenter((V) this);
+        presenter = createPresenter();
+        presenter.setPresenter((V) this);
 
         dialogManager = new LoadingController(getSupportFragmentManager());
     }
@@ -116,14 +116,14 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     }
 
     private void initTitleBarViews() {
-        titleBarViews = new TitleBarHelper(this);
+        titleBarHelper = new TitleBarHelper(this);
 
         // All four title bar controls share this activity as listener, but onClick only handles
         // leftBarButton.
-        titleBarViews.leftBar.setOnClickListener(this);
-        titleBarViews.leftBarButton.setOnClickListener(this);
-        titleBarViews.rightBar.setOnClickListener(this);
-        titleBarViews.rightBarButton.setOnClickListener(this);
+        titleBarHelper.leftBar.setOnClickListener(this);
+        titleBarHelper.leftBarButton.setOnClickListener(this);
+        titleBarHelper.rightBar.setOnClickListener(this);
+        titleBarHelper.rightBarButton.setOnClickListener(this);
     }
 
     @Override
@@ -204,8 +204,8 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
 
     @Override
     public void onDestroy() {
-        if (presenter2 != null) {
-            presenter2.detachPresenter();
+        if (presenter != null) {
+            presenter.detachPresenter();
         }
         dismissLoadingDialog();
         super.onDestroy();
@@ -229,33 +229,33 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         // Mirrors the activity title into the title bar text view.
-        titleBarViews.title.setText(title);
+        titleBarHelper.title.setText(title);
     }
 
     public void refreshTitleBar() {
-        titleBarViews.initTitleBar();
+        titleBarHelper.initTitleBar();
     }
 
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
     public void setRootBackgroundColor(@ColorInt int color) {
-        titleBarViews.titleBar.setBackgroundColor(color);
+        titleBarHelper.titleBar.setBackgroundColor(color);
     }
 
     /**
      * 设置背景，覆盖整个界面，包括标题栏
      */
     public void setRootBackgroundResource(@androidx.annotation.DrawableRes int resid) {
-        titleBarViews.titleBar.setBackgroundResource(resid);
+        titleBarHelper.titleBar.setBackgroundResource(resid);
     }
 
     /**
      * The root and divider change together, and the helper is refreshed afterwards.
      */
     public void setRootVisibility(int visibility) {
-        titleBarViews.titleBar.setVisibility(visibility);
-        titleBarViews.titleBarLine.setVisibility(visibility);
+        titleBarHelper.titleBar.setVisibility(visibility);
+        titleBarHelper.titleBarLine.setVisibility(visibility);
         refreshTitleBar();
     }
 
@@ -263,7 +263,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
      * 设置标题栏本身背景
      */
     public void setTitleBarBackgroundColor(@ColorInt int color) {
-        titleBarViews.realTitleBar.setBackgroundColor(color);
+        titleBarHelper.realTitleBar.setBackgroundColor(color);
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
      * setCustomTitleView does the attaching.
      */
     public void setCustomTitleLayout(@LayoutRes int layoutResId) {
-        setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarViews.realTitleBar,
+        setCustomTitleView(LayoutInflater.from(getContext()).inflate(layoutResId, titleBarHelper.realTitleBar,
                 false));
     }
 
@@ -279,61 +279,61 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         // Only one custom title view is kept. The previous one is removed before the new one is
         // added.
         if (this.customTitleView != null) {
-            titleBarViews.realTitleBar.removeView(this.customTitleView);
+            titleBarHelper.realTitleBar.removeView(this.customTitleView);
         }
         // 0 size: sized by constraints; 0 id: the parent
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        titleBarViews.realTitleBar.addView(customTitleView, params);
+        titleBarHelper.realTitleBar.addView(customTitleView, params);
         this.customTitleView = customTitleView;
     }
 
     public void setLeftButtonText(@androidx.annotation.StringRes int id) {
-        titleBarViews.leftBarButton.setText(id);
+        titleBarHelper.leftBarButton.setText(id);
     }
 
     public void setLeftButtonText(@NonNull String text) {
-        titleBarViews.leftBarButton.setText(text);
+        titleBarHelper.leftBarButton.setText(text);
     }
 
     public void setLeftButtonIcon(@androidx.annotation.DrawableRes int resId) {
-        titleBarViews.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+        titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
                 , 0, 0);
     }
 
     public void setRightButtonText(@androidx.annotation.StringRes int id) {
-        titleBarViews.rightBarButton.setText(id);
+        titleBarHelper.rightBarButton.setText(id);
     }
 
     public void setRightButtonTextColor(@ColorInt int color) {
-        titleBarViews.rightBarButton.setTextColor(color);
+        titleBarHelper.rightBarButton.setTextColor(color);
     }
 
     public void setRightButtonText(@NonNull String text) {
-        titleBarViews.rightBarButton.setText(text);
+        titleBarHelper.rightBarButton.setText(text);
     }
 
 
     public void setRightButtonIcon(@androidx.annotation.DrawableRes int resId) {
-        titleBarViews.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
+        titleBarHelper.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(0, 0
                 , resId, 0);
     }
 
     public void setRightButtonTextAndIcon(@NonNull String text, @androidx.annotation.DrawableRes int resId) {
-        titleBarViews.rightBarButton.setText(text);
+        titleBarHelper.rightBarButton.setText(text);
         // The icon goes before the text here, unlike setRightButtonIcon, which puts it after the
         // text.
-        titleBarViews.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
+        titleBarHelper.rightBarButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0
                 , 0, 0);
         // The 5dp gap is converted to pixels, for example 10 px at density 2.0.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 5, getContext().getResources().getDisplayMetrics());
-        titleBarViews.rightBarButton.setCompoundDrawablePadding(padding);
+        titleBarHelper.rightBarButton.setCompoundDrawablePadding(padding);
     }
 
     public ImageView addRightIcon(@androidx.annotation.DrawableRes int resId, int paddingLeft, int paddingRight) {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(resId);
-        titleBarViews.rightBar.addView(imageView);
+        titleBarHelper.rightBar.addView(imageView);
         // addView must come first: it gives the image view params generated by the container, and
         // this cast expects those to be LinearLayout params.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView

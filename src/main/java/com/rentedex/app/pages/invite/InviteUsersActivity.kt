@@ -74,7 +74,7 @@ class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, Invite
         rgpTabs.setOnCheckedChangeListener(InviteTypeChangeListener(this))
 
         // The first load counts as a pull-down, so the list starts from a cleared adapter.
-        presenter2.fetchInvitedUsers(type, checkVip(), true)
+        presenter.fetchInvitedUsers(type, checkVip(), true)
     }
 
     override fun createPresenter(): InviteUsersPresenter = InviteUsersPresenter()

@@ -43,8 +43,8 @@ class RealPersonActivity : MvpTitleBarActivity<RealPersonContract.View, RealPers
     super.onCreate(savedInstanceState)
 
     title = "实人认证"
-    titleBarViews.leftBarButton.text = ""
-    titleBarViews.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.login_icon_back, 0, 0, 0)
+    titleBarHelper.leftBarButton.text = ""
+    titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.login_icon_back, 0, 0, 0)
 
     val btnProgress1 = findViewById<Button>(R.id.btnProgress1)
     val btnProgress2 = findViewById<Button>(R.id.btnProgress2)

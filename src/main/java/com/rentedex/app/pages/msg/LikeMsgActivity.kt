@@ -80,7 +80,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContrac
         super.onCreate(savedInstanceState)
 
         title = ""
-        titleBarViews.leftBarButton.apply {
+        titleBarHelper.leftBarButton.apply {
             text = ""
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0)
         }

@@ -39,7 +39,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
         srlContent.setOnRefreshListener(BlacklistRefreshListener(this))
         loadListener = BlacklistLoadCallback(this)
         // The first load is treated as a pull-down so it starts from a fresh page.
-        presenter2.fetchBlacklist(true)
+        presenter.fetchBlacklist(true)
     }
 
     override fun createPresenter(): BlacklistPresenter {

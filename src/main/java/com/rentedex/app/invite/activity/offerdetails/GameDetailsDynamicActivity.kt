@@ -61,7 +61,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Reloads the same appointment id that was read in onCreate.
-        presenter2.loadDynamicDetail(appointmentId)
+        presenter.loadDynamicDetail(appointmentId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         val mRecyclerView2 = findViewById<RecyclerView>(R.id.recycler_data)
         mRecyclerView2.adapter = offerAdapter
 
-        presenter2.loadDynamicDetail(appointmentId)
+        presenter.loadDynamicDetail(appointmentId)
     }
 
     override fun createPresenter(): GameDetailsDynamicContract.Presenter {

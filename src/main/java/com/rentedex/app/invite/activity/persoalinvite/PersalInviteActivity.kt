@@ -89,9 +89,9 @@ class PersalInviteActivity : MvpTitleBarActivity<InviteCountContract.View, Invit
         // Without a userId extra, the logged-in user's id is used. If userInfo is null, the
         // literal string "null" is passed.
         if (userId!=null){
-            presenter2.loadInviteCount(userId.toString())
+            presenter.loadInviteCount(userId.toString())
         }else{
-            presenter2.loadInviteCount(UserInfoManager.get().userInfo?.id.toString())
+            presenter.loadInviteCount(UserInfoManager.get().userInfo?.id.toString())
         }
 
         //点击评价
@@ -134,9 +134,9 @@ class PersalInviteActivity : MvpTitleBarActivity<InviteCountContract.View, Invit
     fun reFresh(persal: PerSalEvent) {
         // Same id choice as in onCreate, so a refresh reloads the same user's counts.
         if (userId!=null){
-            presenter2.loadInviteCount(userId.toString())
+            presenter.loadInviteCount(userId.toString())
         }else{
-            presenter2.loadInviteCount(UserInfoManager.get().userInfo?.id.toString())
+            presenter.loadInviteCount(UserInfoManager.get().userInfo?.id.toString())
         }
     }
 }

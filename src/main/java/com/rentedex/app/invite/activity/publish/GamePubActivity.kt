@@ -55,7 +55,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         if (requestCode == 1 && resultCode == RESULT_OK) {
             val selectedPhotos = ImagePickerHelper.getSelectedPhotos(data)
             selectedPhotos?.getOrNull(0)?.let {
-                presenter2.uploadImage(it.uri)
+                presenter.uploadImage(it.uri)
             }
         }
     }
@@ -63,7 +63,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // A refresh sends whatever type the last price list set.
-        presenter2.removeImage(type.toString())
+        presenter.removeImage(type.toString())
     }
 
     override fun getLayout(): Int {
@@ -72,7 +72,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs before any presenter2 call below.
+        // This runs before any presenter call below.
         initPresenter()
         titleBarHelper.leftBarButton.text = ""
         titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.login_icon_back, 0, 0, 0)
@@ -85,7 +85,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         permissionHelper?.requestPermissions2(0, permissions)
 
         // type is still 0 until setOrderPrice sets it, so this first call always passes "0".
-        presenter2.removeImage(type.toString())
+        presenter.removeImage(type.toString())
 
         /*游戏模块*/
         val rel1 = findViewById<RelativeLayout>(R.id.rel1)

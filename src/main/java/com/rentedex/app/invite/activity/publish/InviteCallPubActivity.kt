@@ -238,11 +238,11 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                     commonDialog.show(supportFragmentManager, "ConfirmOrderActivity")
                 } else {
                     showLoading()
-                    presenter2.editComment(bean)
+                    presenter.editComment(bean)
                 }
             } else {
                 showLoading()
-                presenter2.editComment(bean)
+                presenter.editComment(bean)
             }
         }
     }

@@ -219,11 +219,11 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
                     confirmDialog.show(supportFragmentManager, "ConfirmOrderActivity")
                 } else {
                     showLoading()
-                    presenter2.editComment(bean)
+                    presenter.editComment(bean)
                 }
             } else {
                 showLoading()
-                presenter2.editComment(bean)
+                presenter.editComment(bean)
             }
         }
     }

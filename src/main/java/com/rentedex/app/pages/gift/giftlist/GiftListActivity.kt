@@ -94,7 +94,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, Gift
         // Without a moment there is no ranking to load and no one to send to, so the bottom bar is
         // hidden.
         moment?.run {
-            presenter2.refreshMoment(id)
+            presenter.refreshMoment(id)
             // A user cannot send a gift to their own moment, so the send bar only appears for
             // other users' moments.
             if (InputValidator.isCurrentUser(userId)) {

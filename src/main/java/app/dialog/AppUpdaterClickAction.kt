@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.view.SafeClickListener
 import com.rentedex.app.dialog.AppUpdaterDialog
-import com.umeng.umzid.R
+import com.rentedex.app.R
 import app.updater.h_2
 import org.greenrobot.eventbus.EventBus
 

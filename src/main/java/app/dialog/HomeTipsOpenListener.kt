@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.rentedex.app.dialog.HomeTipsDialog
 import android.view.View
 import app.launch.Navigator
 

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.rentedex.app.dialog.TagAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

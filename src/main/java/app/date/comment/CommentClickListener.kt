@@ -6,7 +6,7 @@ import app.launch.Navigator
 import app.ui.recycler.BaseRecyclerAdapter
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.pages.date.DateDetailActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 // 评论项
 class CommentClickListener(

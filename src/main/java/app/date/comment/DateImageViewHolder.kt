@@ -3,7 +3,7 @@ package app.date.comment
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import io.rong.imlib.R
+import com.rentedex.app.R
 
 class DateImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

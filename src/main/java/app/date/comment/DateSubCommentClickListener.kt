@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.pages.date.DateSubCommentActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 import app.launch.Navigator
 import app.ui.mvp.BaseRecyclerAdapter
 

@@ -7,7 +7,7 @@ import app.picker.PictureSelector
 import app.ui.mvp.BaseRecyclerAdapter
 import com.rentedex.app.pages.date.PostDateActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import io.rong.imkit.R
+import com.rentedex.app.R
 
 class PostDateImageClickListener(private val activity: PostDateActivity, recyclerView: RecyclerView?) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
 

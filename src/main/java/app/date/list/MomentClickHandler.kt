@@ -7,7 +7,7 @@ import com.evvator.android.recycler.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.chat.message.TaskExecutor
 import app.launch.Navigator
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class MomentClickHandler(val fragment: FollowFragment,
 						 view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view){

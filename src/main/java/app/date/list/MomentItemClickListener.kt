@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.task.TaskExecutor
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class MomentItemClickListener(
     val fragment: HomeRecommendFragment,

@@ -1,7 +1,7 @@
 package app.location.address
 
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Runs when the response body is null. The UI matches the failure path.

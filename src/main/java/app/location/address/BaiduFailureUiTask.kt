@@ -1,7 +1,7 @@
 package app.location.address
 
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Posted to the UI thread when the POI request fails.

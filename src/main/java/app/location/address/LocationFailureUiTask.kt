@@ -2,7 +2,7 @@ package app.location.address
 
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Shown when locating fails: disables the confirm button and toasts.

@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.R
 import android.location.Location
 import android.widget.Toast
 import com.amap.api.location.AMapLocation

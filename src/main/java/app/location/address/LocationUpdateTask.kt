@@ -7,7 +7,7 @@ import com.amap.api.maps.model.LatLng
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Applies one AMap fix to the activity. Intended to run on the UI thread.

@@ -1,7 +1,7 @@
 package app.location.address
 
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Runs for an empty reverse-geocode result. The UI matches the failure path.

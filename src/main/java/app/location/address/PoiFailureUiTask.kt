@@ -1,7 +1,7 @@
 package app.location.address
 
 import common.util.ToastUtil
-import io.rong.sight.R
+import com.rentedex.app.R
 
 /**
  * Failure task for the reverse-geocode callback. Greys out the confirm button.

@@ -8,7 +8,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.rentedex.app.pages.location.SearchLocationBActivity;
 import com.rentedex.app.pages.location.SearchLocationBActivity.SearchLocationInfo;
 
-import io.rong.sight.R;
+import com.rentedex.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

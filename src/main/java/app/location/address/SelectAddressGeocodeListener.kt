@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.pages.location.SelectAddressActivity
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult

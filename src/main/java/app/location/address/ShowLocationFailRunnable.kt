@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.R
 import app.util.ToastUtil2
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 

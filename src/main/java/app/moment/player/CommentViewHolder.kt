@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 import app.launch.Navigator
 import base.recycler.BaseRecyclerAdapter
 

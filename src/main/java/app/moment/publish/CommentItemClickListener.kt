@@ -5,7 +5,7 @@ import app.launch.Navigator
 import app.ui.base.adapter.BaseRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class CommentItemClickListener(private val activity: MomentDetailVideoActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
     override fun onItemClick(v: View?, position: Int) {

@@ -1,5 +1,6 @@
 package app.moment.publish
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.moments.MomentDetailActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class CommentItemClickListener(
     val activity: MomentDetailActivity,

@@ -7,7 +7,7 @@ import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Comment
 import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.pages.moments.MomentSubCommentActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class MomentSubCommentClickListener(private val activity: MomentSubCommentActivity, recyclerView: RecyclerView)
     : BaseRecyclerAdapter.ClickableHolder(recyclerView) {

@@ -7,7 +7,7 @@ import app.picker.PictureSelector
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.rentedex.app.pages.moments.PostMomentActivity
-import io.rong.imkit.R
+import com.rentedex.app.R
 
 class PostImageClickListener(private val activity: PostMomentActivity, recyclerView: RecyclerView)
     : BaseRecyclerAdapter.ClickableHolder(recyclerView) {

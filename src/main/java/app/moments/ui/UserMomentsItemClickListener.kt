@@ -7,7 +7,7 @@ import app.core.executor.TaskExecutor
 import app.launch.Navigator
 import app.ui.widget.recyclerview.RecyclerAdapter
 import com.rentedex.app.pages.moments.UserMomentsActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class UserMomentsItemClickListener(
     private val activity: UserMomentsActivity,

@@ -3,7 +3,7 @@ package app.post.image
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import io.rong.imkit.R
+import com.rentedex.app.R
 
 internal class AddImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import io.rong.imlib.R
+import com.rentedex.app.R
 
 internal class ImagePostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

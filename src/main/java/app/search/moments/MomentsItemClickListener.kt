@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import app.ui.mvp.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 /** 处理动态列表item的点击事件 */
 class MomentsItemClickListener(

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import app.ui.base.adapter.BaseRecyclerAdapter
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsResultFragment,
                                            view: RecyclerView

@@ -7,7 +7,7 @@ import app.client.core.common.task.TaskExecutor
 import app.launch.Navigator
 import app.ui.lib.widget.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.topic.TopicHomeActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(itemView){
     override fun onItemClick(v: View?, position: Int) {

@@ -1,5 +1,8 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
+import app.dialog.HomeTipsCloseListener
+import app.dialog.HomeTipsOpenListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity

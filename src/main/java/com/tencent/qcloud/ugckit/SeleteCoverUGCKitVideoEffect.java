@@ -1,5 +1,6 @@
 package com.tencent.qcloud.ugckit;
 
+import com.rentedex.app.R;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.util.AttributeSet;

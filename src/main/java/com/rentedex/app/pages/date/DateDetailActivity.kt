@@ -1,5 +1,12 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.ActionClickListener
+import app.date.comment.CommentClickListener
+import app.date.comment.CommentSubmitListener
+import app.date.comment.DeleteDateListener
+import app.date.comment.DismissDialogListener
+import app.date.comment.LikeActionCallback
+import app.date.comment.PhotoClickHandler
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle

@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.CommentListObserver
+import app.date.comment.CommentObserver
+import app.date.comment.DateDetailObserver
+import app.date.comment.DeleteDateObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.DateService

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.DateSubCommentClickListener
+import app.date.comment.DateSubCommentContract
+import app.date.comment.DateSubCommentRefresher
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle

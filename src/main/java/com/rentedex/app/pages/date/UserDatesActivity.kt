@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.DateDetailViewHolder
+import app.date.comment.DateItemClickListener
+import app.date.comment.DateListRefreshListener
+import app.date.comment.DateListScrollListener
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.location
 
+import app.location.address.SelectMapAddressPresenter
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.Context

@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.location
 
+import app.location.address.PoiItemClickListener
+import app.location.address.SelectAddressGeocodeListener
+import app.location.address.SelectAddressPoiListener
+import app.location.address.SelectAddressSearchListener
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle

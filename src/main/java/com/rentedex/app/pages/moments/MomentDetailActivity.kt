@@ -1,5 +1,23 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.BlockUserObserver
+import app.moments.ui.CancelDialogListener
+import app.moments.ui.CommentEditorActionListener
+import app.moments.ui.CommentItemClickListener
+import app.moments.ui.DeleteMomentConfirmListener
+import app.moments.ui.DeleteMomentDialogListener
+import app.moments.ui.FollowUserObserver
+import app.moments.ui.GiftListClickListener
+import app.moments.ui.GiftRankingClickListener
+import app.moments.ui.MomentDetailBannerListener
+import app.moments.ui.MomentDetailGiftClickListener
+import app.moments.ui.MomentDetailLocationClickListener
+import app.moments.ui.MomentLoadMoreListener
+import app.moments.ui.MomentPageChangeListener
+import app.moments.ui.SendCommentClickListener
+import app.moments.ui.SendFlowerButtonListener
+import app.moments.ui.SendFlowerDetailListener
+import app.moments.ui.SendGiftObserver
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog

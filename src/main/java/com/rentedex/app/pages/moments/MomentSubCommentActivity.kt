@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.MomentSubCommentClickListener
+import app.moments.ui.MomentSubCommentLoadMoreTask
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.MomentSubCommentObserver
+import app.moments.ui.MomentSubCommentsObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient

@@ -1,5 +1,13 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.PostImageClickListener
+import app.moments.ui.PostMomentActionClickListener
+import app.moments.ui.PostMomentCloseListener
+import app.moments.ui.PostMomentContentLengthWatcher
+import app.moments.ui.PostMomentHotTopicClickListener
+import app.moments.ui.PostMomentKeyListener
+import app.moments.ui.PostMomentTitleLengthWatcher
+import app.moments.ui.PostMomentTopicSelectListener
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable

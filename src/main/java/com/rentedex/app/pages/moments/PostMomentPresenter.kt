@@ -1,5 +1,11 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.PostMomentTopicsObserver
+import app.moments.ui.PublishMomentObserver
+import app.moments.ui.PublishVideoObserver
+import app.moments.ui.TopicsObserver
+import app.moments.ui.UploadImagesObserver
+import app.moments.ui.UploadUrlObserver
 import android.net.Uri
 import androidx.collection.ArrayMap
 import com.rentedex.app.bean.ImageInfo

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.search
 
+import app.search.moments.SearchMomentsContract
+import app.search.moments.SearchMomentsEditorActionListener
+import app.search.moments.SearchMomentsItemClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

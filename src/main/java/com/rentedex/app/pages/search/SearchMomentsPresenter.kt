@@ -1,5 +1,11 @@
 package com.rentedex.app.pages.search
 
+import app.search.moments.SearchMomentsContract
+import app.search.moments.SearchMomentsDeleteObserver
+import app.search.moments.SearchMomentsExtraInfoObserver
+import app.search.moments.SearchMomentsKeywordDeleteObserver
+import app.search.moments.SearchMomentsRecordsObserver
+import app.search.moments.SearchRecordClearSingle
 import app.http.RetrofitClient
 import com.rentedex.app.http.api.HomeServices
 import app.http.autoDisposeSubscribe

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.search
 
+import app.search.moments.SearchResultPresenter
 import android.content.Context
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.topic
 
+import app.topic.ui.SelectMomentTopicContract
+import app.topic.ui.SelectMomentTopicInfoObserver
+import app.topic.ui.SelectMomentTopicListObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.topic
 
+import com.rentedex.app.pages.moments.PostMomentActivity
+import app.topic.ui.TopicHomeContract
 import android.os.Bundle
 import app.util2.StatusBarHelper
 import com.base.android.ui.util.StatusBarUtil

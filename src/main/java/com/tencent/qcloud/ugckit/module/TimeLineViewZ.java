@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import b.A.a.T;
 
-import com.tencent.qcloud.ugckit.R;
+import com.rentedex.app.R;
 import com.tencent.qcloud.ugckit.UGCKit;
 import com.tencent.qcloud.ugckit.component.timeline.SliderViewContainer;
 import com.tencent.qcloud.ugckit.component.timeline.VideoProgressController;

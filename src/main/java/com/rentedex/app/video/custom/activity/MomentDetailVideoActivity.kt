@@ -1,5 +1,13 @@
 package com.rentedex.app.video.custom.activity
 
+import app.moment.publish.CommentDeleteDialogListener
+import app.moment.publish.CommentEditorActionListener
+import app.moment.publish.CommentItemClickListener
+import app.moment.publish.CommentRefreshCallback
+import app.moment.publish.CommentSendClickListener
+import app.moment.publish.DialogDismissListener
+import app.moment.publish.LocationShareClickListener
+import app.moment.publish.VideoPlayClickListener
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.drawable.Drawable

@@ -1,5 +1,16 @@
 package com.rentedex.app.video.custom.activity
 
+import app.moment.publish.ContentLengthWatcher
+import app.moment.publish.CoverSelectClickListener
+import app.moment.publish.GifEncodeCallback
+import app.moment.publish.MediaItemClickListener
+import app.moment.publish.PostKeyListener
+import app.moment.publish.PostMomentResponseObserver
+import app.moment.publish.PostVideoFailureRunnable
+import app.moment.publish.PostVideoPublishListener
+import app.moment.publish.PreviewCallback
+import app.moment.publish.TitleLengthWatcher
+import app.moment.publish.TopicItemClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.qcloud.ugckit.R;
+import com.rentedex.app.R;
 
 import java.util.List;
 

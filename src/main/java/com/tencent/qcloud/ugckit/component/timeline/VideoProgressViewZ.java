@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.qcloud.ugckit.R;
+import com.rentedex.app.R;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.date.comment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.GlideUtil
+import com.rentedex.app.util.GlideUtil
 import app.common.util.ImageUrlUtils
 import app.ui.mvp.BaseRecyclerAdapter
 import com.bumptech.glide.Glide

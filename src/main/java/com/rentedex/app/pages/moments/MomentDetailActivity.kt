@@ -72,11 +72,11 @@ import com.rentedex.app.dialog.MomentActionDialog
 import app.dialog.SendGiftAlertDialog
 import com.rentedex.app.view.MyBannerView
 import com.rentedex.app.view.load.OnScrollLoadListener
-import com.rentedex.app.view.decoration.SpaceItemDecoration
+import com.tencent.qcloud.ugckit.SpaceItemDecoration
 import app.common.util.DensityUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import app.http.RetrofitClient
 import app.http.submitRequest

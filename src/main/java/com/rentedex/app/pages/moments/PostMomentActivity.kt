@@ -21,7 +21,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.topic.TopicInfo
-import com.rentedex.app.dialog.PostMonmentDialog
+import app.dialog.PostMonmentDialog
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.image.PostImage
 import app.post.image.PostImageAdapter

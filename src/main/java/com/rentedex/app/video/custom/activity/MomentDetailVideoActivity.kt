@@ -54,7 +54,7 @@ import com.rentedex.app.pages.moments.bean.GiftRankingListBean
 import app.common.util.DensityUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import com.rentedex.app.view.MyBannerView
 import com.rentedex.app.view.load.OnScrollLoadListener

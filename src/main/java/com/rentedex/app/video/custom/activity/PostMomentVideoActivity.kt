@@ -40,7 +40,7 @@ import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.chat.message.TaskExecutor
-import com.rentedex.app.dialog.PostMonmentDialog
+import app.dialog.PostMonmentDialog
 import app.gif.encoder.VideoDecoder
 import app.http.RetrofitClient
 import app.http.api.TopicApi

@@ -10,6 +10,6 @@ class DateListRefreshListener(private val activity: UserDatesActivity) :
      * Pull-to-refresh reloads the list from scratch by passing true.
      */
     override fun onRefresh() {
-        activity.presenter.loadDateList(true)
+        activity.presenter.loadDates(true)
     }
 }

@@ -10,7 +10,7 @@ class DateListScrollListener(private val activity: UserDatesActivity) :
      * Load-more appends to the list, so refresh is false.
      */
     override fun onLoadMore() {
-        activity.presenter.loadDateList(false)
+        activity.presenter.loadDates(false)
     }
 
     override fun onLoadStart() {

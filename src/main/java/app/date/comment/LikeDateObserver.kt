@@ -16,7 +16,7 @@ class LikeDateObserver(
     override fun onResponse(t: EmptyResponse?) {
         presenter.view?.hideLoading()
         presenter.view?.removeDateViewInBlacklist(
-            dateId, userId
+            userId, dateId
         )
     }
 

@@ -16,7 +16,7 @@ class UnlikeDateObserver(
      */
     override fun onResponse(t: EmptyResponse?) {
         presenter.view?.hideLoading()
-        presenter.view?.removeDislikeView(dateId, userId)
+        presenter.view?.removeDislikeView(userId, dateId)
     }
 
     override fun onError(e: ResponseException) {

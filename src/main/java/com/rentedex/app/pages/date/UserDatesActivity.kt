@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.DateAdapter
 import app.date.comment.DateDetailViewHolder
 import app.date.comment.DateItemClickListener
 import app.date.comment.DateListRefreshListener
@@ -29,7 +30,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
     UserDatesContract.View,
     DateActionDialog.OnDateActionClickListener {
 
-    private lateinit var adapter: MyDateAdapter
+    lateinit var adapter: MyDateAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -68,7 +69,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
         titleBarHelper.leftBarButton.text = ""
         titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0)
 
-        adapter = MyDateAdapter(DateAdapter.sizer.calculateImageSize(this))
+        adapter = MyDateAdapter(DateAdapter.measureImageSize(this))
         rcvDates.adapter = adapter
 
         // 列表点击
@@ -88,6 +89,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
                 this
             )
         rcvDates.addOnScrollListener(loadListener)
+        (presenter as UserDatesPresenter).adapter = loadListener
 
         presenter.loadDates(true)
     }
@@ -120,7 +122,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
         loadListener.onLoadComplete()
     }
 
-    override fun onDateActionClick(dialog: DateActionDialog, action: Int) {
+    override fun onDateAction(dialog: DateActionDialog, action: Int) {
         // clickItem is lateinit and may never have been set if the dialog fires before any item
         // was clicked, so it is checked first to avoid UninitializedPropertyAccessException. The
         // dialog is dismissed either way.
@@ -128,13 +130,13 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
             when(action) {
                 // Actions 1 and 4 both go to the same like-state toggle.
                 1 -> {
-                    presenter.updateLikeState(clickItem.user.id, clickItem.id)
+                    presenter.followUser(clickItem.user.id)
                 }
                 3 -> {
-                    presenter.blacklistDate(clickItem.user.id, clickItem.id)
+                    presenter.updateLikeState(clickItem.user.id, clickItem.id)
                 }
                 4 -> {
-                    presenter.updateLikeState(clickItem.user.id, clickItem.id)
+                    presenter.blacklistDate(clickItem.user.id, clickItem.id)
                 }
                 5 -> {
                     Navigator.startReportUser(this, clickItem.user.id)
@@ -188,7 +190,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
         DateItemHelper.removeDateItem(adapter, event.id)
     }
 
-    private class MyDateAdapter(imageSize: Int): DateAdapter(imageSize, false) {
+    class MyDateAdapter(imageSize: Int): DateAdapter(imageSize, false) {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // The message button is hidden after the base bind so that it always ends up gone.
             super.onBindViewHolder(holder, position)

@@ -1,0 +1,26 @@
+package app.date.comment
+
+import com.rentedex.app.http.api.ApiResponseObserver
+import app.http.model.EmptyResponse
+import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.date.UserDatesPresenter
+
+/**
+ * On success the date's like state in the list becomes like; errors only hide loading.
+ */
+class DateLikeObserver(
+    private val presenter: UserDatesPresenter, private val dateId: String,
+    private val like: Boolean
+) : ApiResponseObserver<EmptyResponse>() {
+    override fun onResponse(t: EmptyResponse?) {
+        presenter.view?.hideLoading()
+        presenter.view?.updateDateLikeView(dateId, like)
+    }
+
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+    }
+
+    override fun onComplete() {
+    }
+}

@@ -23,6 +23,8 @@ interface MomentItemContract {
         fun onLikeChanged(momId: String, isLike: Boolean)
     }
 
+    interface View2 : View
+
     object MomentItemHelper {
         /**
          * Sends a like or unlike request for the wanted state. The optional view shows loading,

@@ -69,7 +69,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         initViews()
 
         // The passed-in info is shown at once, and the server copy replaces it when it loads.
-        updateTopicInfoView(topicInfo)
+        showTopicInfo(topicInfo)
 
         presenter.loadTopicInfo(topicInfo.id)
         presenter.loadMoments(topicInfo.id, true)
@@ -127,7 +127,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         }
     }
 
-    override fun updateMomentLikeView(momId: String, like: Boolean) {
+    override fun onLikeChanged(momId: String, like: Boolean) {
         MomentItemContract.MomentUpdater.updateLikeState(momentAdapter, momId, like)
     }
 
@@ -148,7 +148,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         super.onDestroy()
     }
 
-    override fun updateTopicInfoView(topic: TopicInfo) {
+    override fun showTopicInfo(topic: TopicInfo) {
         // A null or blank background falls back to the bundled image.
         if (topic.backgroundUrl.isNullOrBlank()) {
             Glide.with(this).load(R.mipmap.bg_topic_info).into(ivTopicBackground)
@@ -163,7 +163,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         tvCount.text = resources.getString(R.string.topic_moments_count, topic.activityCount)
     }
 
-    override fun updateTopicMoments(list: List<Moment>?, pullDown: Boolean) {
+    override fun showMoments(list: List<Moment>?, pullDown: Boolean) {
         // Image URLs are parsed before the items reach the adapter.
         list?.forEach { it.imageListEx = ImageListParser.parse(it.imgUrl) }
 
@@ -187,7 +187,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
      * This ends both the refresh spinner and the load-more state, so the next scroll can load
      * again.
      */
-    override fun completeRefresh() {
+    override fun stopLoading() {
         srlContent.isRefreshing = false
         loadListener.onLoadComplete()
     }

@@ -17,13 +17,13 @@ class AlbumUnlockPresenter : VipUnlockAlbumContract.Presenter {
      * The view is held weakly so the presenter does not keep it alive. view is null after
      * detachView or once the view is collected.
      */
-    private var viewRef: WeakReference<VipUnlockAlbumContract.View2>? = null
+    private var viewRef: WeakReference<VipUnlockAlbumContract.View>? = null
 
-    fun attachView(view: VipUnlockAlbumContract.View2) {
+    fun attachView(view: VipUnlockAlbumContract.View) {
         viewRef = WeakReference(view)
     }
 
-    val view: VipUnlockAlbumContract.View2?
+    val view: VipUnlockAlbumContract.View?
         get() = viewRef?.get()
 
     fun detachView() {

@@ -12,7 +12,7 @@ import com.rentedex.app.R
 import com.rentedex.app.pages.main.MsgPresenter
 import kotlinx.android.synthetic.main.fragment_msg.*
 
-class MsgFragment : BaseMvpTitleFragment<MsgContract.View2, MsgContract.Presenter>(), MsgContract.View2 {
+class MsgFragment : BaseMvpTitleFragment<MsgContract.View, MsgContract.Presenter>(), MsgContract.View {
 
     // Assigned in onActivityCreated; reading it earlier throws.
     lateinit var conversationAdapter: ConversationAdapter

@@ -7,7 +7,7 @@ import app.ui.base.fragment.LoadingView
  * Groups the presenter and view interfaces of the select-map-address screen.
  */
 class SelectMapAddressContract {
-    interface SelectMapAddressPresenter : BoundPresenterHolder<SelectMapAddressView>
+    interface Presenter : BoundPresenterHolder<View>
 
-    interface SelectMapAddressView : LoadingView
+    interface View : LoadingView
 }

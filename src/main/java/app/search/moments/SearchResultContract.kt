@@ -8,6 +8,6 @@ import app.ui.base.fragment.LoadingView
  */
 class SearchResultContract {
 
-    interface SearchResultPresenter : BoundPresenterHolder<SearchResultView>
-    interface SearchResultView:LoadingView
+    interface Presenter : BoundPresenterHolder<View>
+    interface View : LoadingView
 }

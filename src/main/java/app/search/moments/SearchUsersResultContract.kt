@@ -8,7 +8,7 @@ import com.rentedex.app.bean.UserInfo
  * Contract for user search: searchUsers needs a keyword, while loadUsers accepts a null one.
  */
 class SearchUsersResultContract {
-    interface SearchUsersContractView : LoadingView{
+    interface View : LoadingView{
         fun showUsers(userInfos : List<UserInfo>?,refresh: Boolean)
 
         fun updateFollowState(userId:String,followState:Boolean)
@@ -17,7 +17,7 @@ class SearchUsersResultContract {
 
     }
 
-    interface  SearchUsersContractPresenter : BoundPresenterHolder<SearchUsersContractView>{
+    interface  Presenter : BoundPresenterHolder<View>{
         fun  searchUsers(keyword: String,refresh: Boolean)
         fun loadUsers(keyword: String? , refresh: Boolean)
     }

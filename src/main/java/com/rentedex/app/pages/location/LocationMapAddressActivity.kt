@@ -1,6 +1,5 @@
 package com.rentedex.app.pages.location
 
-import app.location.address.SelectMapAddressPresenter
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.Context

@@ -1,6 +1,5 @@
 package com.rentedex.app.pages.search
 
-import app.search.moments.SearchResultPresenter
 import android.content.Context
 import android.os.Bundle
 import android.view.View

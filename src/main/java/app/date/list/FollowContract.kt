@@ -6,7 +6,7 @@ import com.rentedex.app.bean.Moment
 
 class FollowContract {
 
-    interface View : LoadingView, MomentItemContract.Callback {
+    interface View : LoadingView, MomentItemContract.View2 {
 
         fun completeRefresh()
         /**
@@ -16,7 +16,7 @@ class FollowContract {
 
     }
 
-    interface Presenter : BoundPresenterHolder<View>, MomentItemContract.MomentLikeController {
+    interface Presenter : BoundPresenterHolder<View>, MomentItemContract.Presenter {
         /**
          * A null id with up true reloads from the first page, which every caller here does.
          */

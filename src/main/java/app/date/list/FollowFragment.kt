@@ -73,7 +73,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun deleteMomentItemView(deleteMomentEvent: DeleteMomentEvent) {
-        MomentItemContract.MomentUpdater.removeMoment(adapter, deleteMomentEvent.id)
+        MomentItemContract.MomentItemHelper.removeMoment(adapter, deleteMomentEvent.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun updateMomentItemView(event: UpdateMomentItemEvent) {
-        MomentItemContract.MomentUpdater.updateMomentItems(adapter, event)
+        MomentItemContract.MomentItemHelper.updateMomentItems(adapter, event)
     }
 
     override fun onContentRefresh(view: View?) {
@@ -110,7 +110,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
     override fun createPresenter(): FollowPresenter = FollowPresenter()
 
     override fun updateMomentLikeView(momentId: String, isLike: Boolean) {
-        MomentItemContract.MomentUpdater.updateLikeState(adapter, momentId, isLike)
+        MomentItemContract.MomentItemHelper.updateLikeState(adapter, momentId, isLike)
     }
 
     override fun updateMomentListView(moments: List<Moment>?, pullDown: Boolean) {

@@ -11,7 +11,7 @@ import app.common.util.ImageListParser
 import app.date.list.MomentItemContract
 import app.moments.ui.MomentAdapter
 import app.ui.base.fragment.BaseMvpFragment
-import b.s.M
+import androidx.lifecycle.MutableLiveData
 import com.rentedex.app.R
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.bean.event.DeleteMomentEvent
@@ -22,16 +22,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SearchMomentsResultFragment : BaseMvpFragment<
-        SearchMomentsResultContract.SearchMomentsResultView,
-        SearchMomentsResultContract.SearchMomentsResultPresenterContract>(),
-    SearchMomentsResultContract.SearchMomentsResultView
+        SearchMomentsResultContract.View,
+        SearchMomentsResultContract.Presenter>(),
+    SearchMomentsResultContract.View
 {
     private lateinit var adapter:MomentAdapter
     private lateinit var loadListener: OnScrollLoadListener
     // One instance is kept so onDestroyView removes the same observer that was registered.
     private val searchObserver: Observer<String> = SearchKeywordConsumer(this)
     // Null when the host is not SearchResultActivity; searching and refresh are then skipped.
-    private val searchLiveData: M<String>? get(){
+    private val searchLiveData: MutableLiveData<String>? get(){
         val activity=activity
         return if(activity is SearchResultActivity) activity.keyword else
             null

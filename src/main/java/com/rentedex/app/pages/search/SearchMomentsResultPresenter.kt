@@ -22,7 +22,7 @@ class SearchMomentsResultPresenter : BasePresenterImpl<SearchMomentsResultContra
     /**
      * Null or empty keywords return before the page is flipped, so paging stays where it was.
      */
-    override fun fetchRecommendData(keyword: String?, pullDown: Boolean) {
+    override fun loadMoments(keyword: String?, pullDown: Boolean) {
         if (keyword.isNullOrEmpty()) {
             return
         }
@@ -56,8 +56,8 @@ class SearchMomentsResultPresenter : BasePresenterImpl<SearchMomentsResultContra
         pageMemo = PageMemoHelper()
     }
 
-    override fun likeMoment(momentId: String, like: Boolean) {
-        MomentItemContract.Helper.toggleMomentLike(view, momentId, like)
+    override fun toggleLike(momentId: String, like: Boolean) {
+        MomentItemContract.MomentItemHelper.toggleMomentLike(view, momentId, like)
     }
 
 

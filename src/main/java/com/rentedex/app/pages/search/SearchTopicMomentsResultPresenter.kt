@@ -5,20 +5,20 @@ import app.http.api.TopicApi
 import app.http.autoDisposeSubscribe
 import app.date.list.MomentItemContract
 import app.search.moments.SearchTopicMomentsObserver
-import app.search.moments.SearchTopicMomentsResultContract
+import app.search.moments.MomentsResultContract
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.evvator.android.radui.mvp.BasePresenterImpl
 
 class SearchTopicMomentsResultPresenter :
-        BasePresenterImpl<SearchTopicMomentsResultContract.View>(),
-        SearchTopicMomentsResultContract.Presenter {
+        BasePresenterImpl<MomentsResultContract.MomentsResultView>(),
+        MomentsResultContract.MomentsResultPresenter {
 
     private lateinit var pageMemo: PageMemoHelper
 
     /**
      * Null or empty keywords return before the page is flipped, leaving paging untouched.
      */
-    override fun fetchRecommendData(keyword: String?, pullDown: Boolean) {
+    override fun searchMoments(keyword: String?, pullDown: Boolean) {
         if (keyword.isNullOrEmpty()) {
             return
         }
@@ -31,15 +31,15 @@ class SearchTopicMomentsResultPresenter :
                 .autoDisposeSubscribe(viewScopeProvider, SearchTopicMomentsObserver(this, pullDown))
     }
 
-    override fun attachView(view: SearchTopicMomentsResultContract.View) {
+    override fun attachView(view: MomentsResultContract.MomentsResultView) {
         super.attachView(view)
         // Paging restarts on every attach. Fetching before attach fails on the uninitialised
         // property.
         pageMemo = PageMemoHelper()
     }
 
-    override fun likeMoment(momentId: String, like: Boolean) {
-        MomentItemContract.Helper.toggleMomentLike(view, momentId, like)
+    override fun toggleLike(momentId: String, like: Boolean) {
+        MomentItemContract.MomentItemHelper.toggleMomentLike(view, momentId, like)
     }
 
 }

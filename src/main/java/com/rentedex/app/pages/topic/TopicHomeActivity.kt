@@ -128,7 +128,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
     }
 
     override fun onLikeChanged(momId: String, like: Boolean) {
-        MomentItemContract.MomentUpdater.updateLikeState(momentAdapter, momId, like)
+        MomentItemContract.MomentItemHelper.updateLikeState(momentAdapter, momId, like)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,12 +198,12 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun updateMomentItemView(event: UpdateMomentItemEvent) {
-        MomentItemContract.MomentUpdater.updateMomentItems(momentAdapter, event)
+        MomentItemContract.MomentItemHelper.updateMomentItems(momentAdapter, event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun deleteMomentItemView(event: DeleteMomentEvent) {
 
-        MomentItemContract.MomentUpdater.removeMoment(momentAdapter, event.id)
+        MomentItemContract.MomentItemHelper.removeMoment(momentAdapter, event.id)
     }
 }

@@ -54,27 +54,30 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
     }
 
     override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
-        TODO("Not yet implemented")
+        // 1000 is the AMap search success code; the centre's address becomes the tip.
+        if (p1 == 1000 && p0 != null) {
+            locationTip.text = p0.regeocodeAddress.formatAddress
+        }
     }
 
-    private lateinit var mapView: MapView
-    private lateinit var map: AMap
-    private lateinit var locationTip: TextView
+    lateinit var mapView: MapView
+    lateinit var map: AMap
+    lateinit var locationTip: TextView
     private lateinit var myLocationButton: ImageView
     private var locationClient: AMapLocationClient? = null
-    private var locationChangedListener: LocationSource.OnLocationChangedListener? = null
-    private var currentLocation: LocationInfo? = null
-    private var marker: Marker? = null
+    var locationChangedListener: LocationSource.OnLocationChangedListener? = null
+    var currentLocation: LocationInfo? = null
+    var marker: Marker? = null
     private var skipInitialCameraChange = false
     private var currentPage = 1
     private lateinit var geocodeSearch: GeocodeSearch
     private var locationExtra: String = ""
     private lateinit var city: String
     private lateinit var handler: Handler
-    private var markerIcon: BitmapDescriptor? = null
+    var markerIcon: BitmapDescriptor? = null
     var animator: ValueAnimator? = null
-    private var address: String = ""
-    private var selectedLocation: LocationInfo? = null
+    var address: String = ""
+    var selectedLocation: LocationInfo? = null
     override fun getLayout(): Int {
         return R.layout.activity_location_map_address
     }
@@ -99,7 +102,11 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
         myLocationButton.setOnClickListener(this)
         // The MapView must receive onCreate with the saved state before initMap reads mapView.map.
         mapView.onCreate(savedInstanceState)
+        handler = Handler()
+        geocodeSearch = GeocodeSearch(this)
+        geocodeSearch.setOnGeocodeSearchListener(this)
         initMap()
+        map.setOnCameraChangeListener(this)
     }
 
     private fun initMap() {
@@ -140,7 +147,7 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
         }
     }
 
-    private fun addLocatedMarker(location: LatLng, title: String) {
+    fun addLocatedMarker(location: LatLng, title: String) {
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.rc_ext_location_marker)
         val options = MarkerOptions()
             .position(location)

@@ -35,12 +35,12 @@ class RecordControllerListener(private val activity: RecordCeShiActivity) : Reco
     override fun onActionUp() {
         // Progress below 3 cancels the recording with a toast. Otherwise it finishes and the dial
         // resets to 0.
-        if (activity.findViewById<RecordImageView>(R.id.iv_controller).progress < 3) {
+        if (activity.findViewById<RecordImageView>(R.id.iv_controller).getProgress() < 3) {
             ToastUtil2.show("录音时间不低于3秒")
             RecordCeShiActivity.cancelRecording(activity)
         } else {
             RecordCeShiActivity.finishRecording(activity)
-            activity.findViewById<RecordImageView>(R.id.iv_controller).currentAngle = 0f
+            activity.findViewById<RecordImageView>(R.id.iv_controller).setCurrentAngle(0f)
         }
     }
 }

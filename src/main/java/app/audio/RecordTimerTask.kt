@@ -16,9 +16,9 @@ class RecordTimerTask(private val activity: RecordCeShiActivity) : Runnable {
             RecordCeShiActivity.getHandler(activity).sendEmptyMessage(585)
             // Reaching the controller's maxAngle ends the recording, resets the dial to 0 and
             // clears the recording flag.
-            if (RecordCeShiActivity.getTickCount(activity) >= activity.findViewById<RecordImageView>(R.id.iv_controller).maxAngle) {
+            if (RecordCeShiActivity.getTickCount(activity) >= activity.findViewById<RecordImageView>(R.id.iv_controller).getMaxAngle()) {
                 RecordCeShiActivity.finishRecording(activity)
-                activity.findViewById<RecordImageView>(R.id.iv_controller).currentAngle = 0f
+                activity.findViewById<RecordImageView>(R.id.iv_controller).setCurrentAngle(0f)
                 RecordCeShiActivity.setRecording(activity, false)
             }
         }

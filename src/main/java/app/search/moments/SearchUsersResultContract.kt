@@ -18,7 +18,7 @@ class SearchUsersResultContract {
     }
 
     interface  Presenter : BoundPresenterHolder<View>{
-        fun  searchUsers(keyword: String,refresh: Boolean)
-        fun loadUsers(keyword: String? , refresh: Boolean)
+        fun  searchUsers(keyword: String?,refresh: Boolean)
+        fun loadUsers(userId: String, follow: Boolean)
     }
 }

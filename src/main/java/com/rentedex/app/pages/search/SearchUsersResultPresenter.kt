@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.search
 
 import app.http.RetrofitClient
-import app.http.api.UserApis
+import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
 import app.search.moments.SearchUsersListObserver
 import app.search.moments.SearchUsersRequestObserver
@@ -12,12 +12,12 @@ import com.evvator.android.radui.mvp.BasePresenterImpl
 class SearchUsersResultPresenter : BasePresenterImpl<SearchUsersResultContract.View>(),
         SearchUsersResultContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
-    override fun follow(userId: String, follow: Boolean) {
+    override fun loadUsers(userId: String, follow: Boolean) {
         // Follow state goes to the API as 1 or 0.
-        RetrofitClient.service(UserApis::class.java)
-                .follow(userId, if (follow) 1 else 0)
+        RetrofitClient.service(UserApi::class.java)
+                .followUser(userId, if (follow) 1 else 0)
                 .autoDisposeSubscribe(
                         viewScopeProvider,
                         SearchUsersRequestObserver(this, userId, follow))
@@ -33,7 +33,7 @@ class SearchUsersResultPresenter : BasePresenterImpl<SearchUsersResultContract.V
     override fun searchUsers(word: String?, pullDown: Boolean) {
         pageMemo.flipPage(pullDown)
 
-        RetrofitClient.service(UserApis::class.java)
+        RetrofitClient.service(UserApi::class.java)
                 .searchUsers(word, pageMemo.position)
                 .autoDisposeSubscribe(viewScopeProvider, SearchUsersListObserver(
                         this, pullDown))

@@ -19,6 +19,8 @@ class PostDateContract {
         fun showDistrictError()
 
         fun showRefreshDone()
+
+        fun finishPublish()
     }
 
     interface Presenter : BoundPresenterHolder<View> {

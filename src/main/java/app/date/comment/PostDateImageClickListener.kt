@@ -24,7 +24,7 @@ class PostDateImageClickListener(private val activity: PostDateActivity, recycle
             // Removes the image at the clicked position.
             com.rentedex.app.R.id.delete -> activity.getImageAdapter().removeImage(position)
 
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 // Opens the editor at the tapped index, passing the full image list.
                 EditPostImageActivity.launcher.launch(activity, position, activity.getImageAdapter().getImages())
             }

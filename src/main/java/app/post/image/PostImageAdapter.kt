@@ -1,5 +1,6 @@
 package app.post.image
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -82,9 +83,9 @@ class PostImageAdapter(private val itemSize: Int, private val maxCount: Int = 5)
         if (holder is ImagePostViewHolder) {
             // getOrNull makes a position with no image skip the load instead of throwing.
             getItem(position)?.let {
-                f.g.a.c_2.a(holder.itemView)
-                    .a(it.uri)
-                    .a(holder.image)
+                Glide.with(holder.itemView)
+                    .load(it.uri)
+                    .into(holder.image)
             }
 
             // One listener serves image, delete and add clicks; the clicked view tells them apart.

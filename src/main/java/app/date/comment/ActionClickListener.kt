@@ -15,7 +15,7 @@ class ActionClickListener(private val activity: DateDetailActivity) : View.OnCli
         when (v?.id) {
             R.id.user -> {
                 // 点击用户信息面板
-                activity.adapter.getHeaderItem()?.let {
+                activity.commentAdapter.dateDetail?.let {
                     // Without a user on the header item there is no profile to open.
                     if (it.user != null) {
                         Navigator.openUserProfile(activity, it.user.id, it.user.gender)
@@ -24,14 +24,14 @@ class ActionClickListener(private val activity: DateDetailActivity) : View.OnCli
             }
             R.id.like, R.id.likeCount-> {
                 // 点赞操作
-                activity.adapter.getHeaderItem()?.let {
+                activity.commentAdapter.dateDetail?.let {
                     // 点赞约会请求
                     activity.presenter.toggleLike(activity.dateId, !it.isLike)
                 }
             }
             R.id.msg -> {
                 // 点击消息按钮
-                activity.adapter.getHeaderItem()?.let {
+                activity.commentAdapter.dateDetail?.let {
                     // 触发解锁
                     UserInfoManager.get().checker?.startUnlockFromActivity(activity, NavConversation(it.user))
                 }

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.DateDetailContract
 import app.date.comment.ActionClickListener
 import app.date.comment.CommentClickListener
 import app.date.comment.CommentSubmitListener
@@ -162,12 +163,12 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         return DateDetailPresenter()
     }
 
-    override fun updateDateView(dateInfo: DateItem) {
+    override fun showDate(dateInfo: DateItem) {
         // A date deleted on the server closes this screen and notifies listeners through
         // deleteDateView instead of rendering it.
         if (dateInfo.isDeleted) {
             ToastUtil2.show("约会已删除")
-            deleteDateView(dateInfo.id)
+            onDateDeleted(dateInfo.id)
             return
         }
         commentAdapter.dateDetail = dateInfo
@@ -175,7 +176,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         commentAdapter.notifyItemChanged(0, dateInfo)
     }
 
-    override fun updateCommentListView(data: List<DateComment>?, pullDown: Boolean) {
+    override fun showComments(data: List<DateComment>?, pullDown: Boolean) {
         // A pull-down refresh replaces the list, while a load-more appends to it.
         if (pullDown) {
             commentAdapter.clear()
@@ -187,16 +188,16 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun updateLikeView() {
+    fun updateLikeView() {
 
     }
 
-    override fun deleteDateView(id: String) {
+    override fun onDateDeleted(id: String) {
         EventBus.getDefault().post(DeleteDateEvent(id))
         finish()
     }
 
-    override fun appendComment(comment: DateComment) {
+    override fun addComment(comment: DateComment) {
         // Data index 0 is adapter position 1, because the header occupies position 0.
         commentAdapter.addItem(comment, 0)
         commentAdapter.notifyItemInserted(1)
@@ -213,11 +214,11 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         }
     }
 
-    override fun clearCommentView() {
+    override fun clearCommentInput() {
         edtComment.text.clear()
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentSubmitted() {
         // 隐藏键盘
         window?.currentFocus?.windowToken?.let {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -231,11 +232,15 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         EventBus.getDefault().post(UpdateDateItemEvent(dateInfo.id, dateInfo.commentCount, dateInfo.isLike, dateInfo.likeCount))
     }
 
-    override fun completeRefresh() {
+    override fun showEmpty() {
+        showEmptyView()
+    }
+
+    override fun finishLoadingComments() {
         onLoadListener.finishLoading()
     }
 
-    override fun updateLikeView(like: Boolean) {
+    override fun setRefreshing(like: Boolean) {
         val date = commentAdapter.dateDetail
         if (date != null) {
             date.isLike = like

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.date
 
+import app.date.comment.DateDetailContract
+import app.date.comment.DateDetailObserver2
 import app.date.comment.CommentListObserver
 import app.date.comment.CommentObserver
 import app.date.comment.DateDetailObserver
@@ -13,7 +15,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDetailContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     override fun attachView(view: DateDetailContract.View) {
         super.attachView(view)
@@ -22,13 +24,13 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchDateDetail(partyId: String) {
+    override fun loadDate(partyId: String) {
         val cl = RetrofitClient.service(DateService::class.java)
         val request = cl.detail(partyId)
         submitRequest(request, this, DateDetailObserver(this))
     }
 
-    override fun comment(dateId: String, content: String) {
+    override fun submitComment(dateId: String, content: String) {
         val cl = RetrofitClient.service(DateService::class.java)
         val request = cl.comment(dateId, content)
         submitRequest(request, this, CommentObserver(this))
@@ -45,7 +47,7 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
         autoDisposeSubscribe(request, viewScopeProvider, DeleteDateObserver(this, id))
     }
 
-    override fun fetchComments(partyId: String, pullDown: Boolean) {
+    override fun setLike(partyId: String, pullDown: Boolean) {
         // Flip the page before reading position so the request uses the page chosen for this pull
         // direction.
         pageMemo.flipPage(pullDown)
@@ -54,14 +56,14 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
         submitRequest(request, this, CommentListObserver(this, pullDown))
     }
 
-    override fun like(partyId: String, like: Boolean) {
+    override fun toggleLike(partyId: String, like: Boolean) {
         val api = RetrofitClient.service(DateService::class.java)
         val request = if (like) {
             api.likeParty(partyId)
         } else {
             api.dislike(partyId)
         }
-        submitRequest(request, this, LikeObserver(this, like))
+        submitRequest(request, this, DateDetailObserver2(this, like))
         view?.showLoading()
     }
 

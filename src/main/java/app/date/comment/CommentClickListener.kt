@@ -20,11 +20,11 @@ class CommentClickListener(
         }
 
         val idx = position - 1
-        val comment = activity.adapter.getItem(idx)
+        val comment = activity.commentAdapter.getItem(idx)
         when (v?.id) {
             // Avatar or name opens the commenter's profile. Any other view in the row opens the
             // sub-comment page.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.openUserProfile(activity, comment.user.id, comment.user.gender)
             }
             else -> {

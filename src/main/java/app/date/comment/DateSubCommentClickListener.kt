@@ -20,7 +20,7 @@ class DateSubCommentClickListener(private val activity: DateSubCommentActivity, 
         when (view?.id) {
             // Avatar and name both open the commenter's profile; other views in the item do
             // nothing.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.startUserProfileFromInfo(activity, comment.user)
             }
         }

@@ -37,7 +37,7 @@ class MomentItemClickListener(
                 // Requests the opposite of the current like state.
                 fragment.presenter.toggleLike(moment.id, !moment.isLike)
             }
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 // Moments with no video open the detail page; moments with a video open the player
                 // through TaskExecutor.
                 if (TextUtils.isEmpty(moment?.videoUrl)) {

@@ -34,7 +34,7 @@ class LocationUpdateRunnable(private val activity: LocationMapAddressActivity, p
 
         } else {
             // A null fix only shows a toast and leaves all state unchanged.
-            Toast.makeText(activity, activity.getString(io.rong.sight.R.string.rc_location_fail), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(com.rentedex.app.R.string.rc_location_fail), Toast.LENGTH_SHORT).show()
         }
     }
 }

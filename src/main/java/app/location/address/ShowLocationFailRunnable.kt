@@ -11,6 +11,6 @@ class ShowLocationFailRunnable(private val activity1: SelectMapAddressActivity) 
     override fun run() {
         activity1.titleBarHelper.rightBarButton.isEnabled = false
         activity1.titleBarHelper.rightBarButton.setTextColor(0xFF999999.toInt())
-        ToastUtil2.show(activity1.getString(io.rong.sight.R.string.rc_location_fail))
+        ToastUtil2.show(activity1.getString(com.rentedex.app.R.string.rc_location_fail))
     }
 }

@@ -19,7 +19,7 @@ class CommentViewHolder(
         when (view?.id) {
             // Avatar or name opens the commenter's profile. Any other view, including null, opens
             // the sub-comment screen.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.startUserProfileFromInfo(activity, momentComment.user)
             }
             else -> {

@@ -15,7 +15,7 @@ class CommentItemClickListener(private val activity: MomentDetailVideoActivity, 
         val item = activity.commentAdapter.getItem(position - 1)
         // Tapping the avatar or the name opens the author's profile. Any other tap opens the
         // sub-comments.
-        if (v?.id == R.id.avatar || v?.id == io.rong.sight.R.id.name) {
+        if (v?.id == R.id.avatar || v?.id == com.rentedex.app.R.id.name) {
             Navigator.startUserProfileFromInfo(activity, item.user)
         } else {
             Navigator.startMomentSubComment(activity, item)

@@ -17,11 +17,11 @@ class MediaItemClickListener(
             // Delete removes the item at this position. Add opens the picker with the current
             // selected paths. Image opens the editor at this position with the full list.
             com.rentedex.app.R.id.delete -> activity.imageAdapter.remove(position)
-            io.rong.imkit.R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
+            com.rentedex.app.R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
                 .a("com.rentedex.app.fileprovider")
                 .b(activity.imageAdapter.selectedPaths)
                 .i(1)
-            io.rong.imlib.R.id.image -> EditPostImageActivity
+            com.rentedex.app.R.id.image -> EditPostImageActivity
                 .launch(activity, position, activity.imageAdapter.imageList)
             else -> {
             }

@@ -19,7 +19,7 @@ class CommentItemClickListener(
         val momentComment = activity.commentAdapter.getItem(position - 1)
         // Taps on the avatar or name go to Navigator.isUserInfoComplete; any other tap opens the
         // sub-comment thread.
-        if (v != null && (v.id == R.id.avatar || v.id == io.rong.sight.R.id.name)) {
+        if (v != null && (v.id == R.id.avatar || v.id == com.rentedex.app.R.id.name)) {
             app.launch.Navigator.isUserInfoComplete(activity, momentComment.user)
         } else {
             app.launch.Navigator.startMomentSubComment(activity, momentComment)

@@ -22,7 +22,7 @@ class MomentSubCommentClickListener(private val activity: MomentSubCommentActivi
 
         when (v?.id) {
             // Both the avatar and the name open the profile of the clicked comment's author.
-            R.id.avatar, io.rong.sight.R.id.name -> Navigator.startUserProfileFromInfo(activity, comment.user)
+            R.id.avatar, com.rentedex.app.R.id.name -> Navigator.startUserProfileFromInfo(activity, comment.user)
         }
     }
 

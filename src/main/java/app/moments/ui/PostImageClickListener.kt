@@ -20,7 +20,7 @@ class PostImageClickListener(private val activity: PostMomentActivity, recyclerV
                     .authority("com.rentedex.app.fileprovider")
                     .selectedList(activity.imageAdapter.getSelectedPaths())
                     .forResult(1)
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 EditPostImageActivity.launch(activity, position, activity.imageAdapter.getImages());
             }
             // position indexes the adapter's image list for both editing and removal.

@@ -32,7 +32,7 @@ class MomentsItemClickListener(
             return
         }
         // The image and any other area open the same moment detail page.
-        if (id == io.rong.imlib.R.id.image) {
+        if (id == com.rentedex.app.R.id.image) {
             Navigator.startMomentDetailWithMoment(fragment.requireContext(), item)
             return
         }

@@ -27,7 +27,7 @@ class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsRe
                 Navigator.openUserProfile(fragment.requireContext(), data.user.id, data.user.gender)
             com.rentedex.app.R.id.like, com.rentedex.app.R.id.likeCount ->
                 fragment.presenter.toggleLike(data.id, !data.isLike)
-            io.rong.imlib.R.id.image ->
+            com.rentedex.app.R.id.image ->
                 Navigator.startMomentDetailWithMoment(fragment.requireContext(), data)
             else ->
                 Navigator.startMomentDetailWithMoment(fragment.requireContext(), data)

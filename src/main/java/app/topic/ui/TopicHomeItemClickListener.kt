@@ -17,14 +17,14 @@ class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: Recy
         // Dispatch on the tapped child view. Avatar or nickname opens the profile, the like views
         // toggle, and anything else opens the moment.
         when (v?.id) {
-            com.tencent.qcloud.ugckit.R.id.avatar, R.id.nick -> {
+            com.rentedex.app.R.id.avatar, R.id.nick -> {
                 Navigator.openUserProfile(activity, item.user.id, item.user.gender)
             }
             com.rentedex.app.R.id.like, com.rentedex.app.R.id.likeCount -> {
                 // Sends the inverse of the current like state.
                 activity.activityPresenter.toggleLike(item.id, !item.isLike)
             }
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 // A moment without a video opens the detail page. With a video, the player list is
                 // built on the task executor.
                 if (TextUtils.isEmpty(item?.videoUrl)) {

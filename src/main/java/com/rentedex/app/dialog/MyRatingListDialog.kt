@@ -88,7 +88,7 @@ class MyRatingListDialog : BaseDialog() {
 
 
     class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(io.rong.sight.R.id.name)
+        val nameView: TextView = itemView.findViewById(com.rentedex.app.R.id.name)
         val countView: TextView = itemView.findViewById(R.id.count)
 
     }

@@ -682,7 +682,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
 
         inner class Send_GiftHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val avatar: ImageView = itemView.findViewById(com.tencent.qcloud.ugckit.R.id.avatar)
+            val avatar: ImageView = itemView.findViewById(com.rentedex.app.R.id.avatar)
             val giftTxt: TextView = itemView.findViewById(R.id.gift_txt)
             val topName: ImageView = itemView.findViewById(R.id.top_name)
             val fragmentGif:View =itemView.findViewById(R.id.frament_gif)

@@ -5,14 +5,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.g.a.e.b.G;
-import f.g.a.e.o_2;
-import f.g.a.e.q_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public class BufferFileDecoder implements q_2<ByteBuffer, FileBridge> {
+public class BufferFileDecoder implements ResourceDecoder<ByteBuffer, FileBridge> {
     public final FileBridgeDecoder delegate;
 
     public BufferFileDecoder(FileBridgeDecoder delegate) {
@@ -20,23 +21,23 @@ public class BufferFileDecoder implements q_2<ByteBuffer, FileBridge> {
     }
 
     @Override
-    public boolean a(@NonNull ByteBuffer source, @NonNull o_2 options) throws IOException {
+    public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) throws IOException {
         // Logs on every capability query, before any check.
         Log.d("<ytr>", "handles: BufferFileDecoder");
         // Both overloads apply the same conversion to the buffer, so this decoder handles exactly
         // what the delegate handles.
         return supportsOptions(options)
-                && delegate.a(f.g.a.k.a_2.c(source), options);
+                && delegate.handles(ByteBufferUtil.toStream(source), options);
     }
 
     @Nullable
     @Override
-    public G<FileBridge> a(@NonNull ByteBuffer source, int width, int height, @NonNull o_2 options) throws IOException {
-        return delegate.a(f.g.a.k.a_2.c(source), width, height, options);
+    public Resource<FileBridge> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) throws IOException {
+        return delegate.decode(ByteBufferUtil.toStream(source), width, height, options);
     }
 
     // Always accepts, whatever the options are.
-    public static boolean supportsOptions(o_2 options) {
+    public static boolean supportsOptions(Options options) {
         Boolean supported = true;
         return supported != null && supported;
     }

@@ -2,7 +2,7 @@ package app.gif;
 
 import androidx.annotation.NonNull;
 
-public class FileBridgeResource extends f.g.a.e.d.d_2<FileBridge> {
+public class FileBridgeResource extends com.bumptech.glide.load.resource.SimpleResource<FileBridge> {
     public FileBridgeResource(@NonNull FileBridge data) {
         super(data);
     }

@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-public class GifDrawableResource extends f.g.a.e.d.d_2<GifDrawable> {
-    public GifDrawableResource(@NonNull i_2 data) {
+public class GifDrawableResource extends com.bumptech.glide.load.resource.SimpleResource<GifDrawable> {
+    public GifDrawableResource(@NonNull GifDrawable data) {
         super(data);
     }
 
     @Override
     public void recycle() {
         // Stops the drawable before calling q() on it; base recycle is not invoked.
-        i_2 drawable = get();
+        GifDrawable drawable = get();
         drawable.stop();
-        drawable.q();
+        drawable.recycle();
     }
 }

@@ -56,10 +56,10 @@ public class VideoThumbnailTask implements Runnable {
 
         System.currentTimeMillis();
         // The extractor takes microseconds, hence *1000.
-        VideoDecoder.getExtractor(owner).seekTo(startTime*1000, VideoDecoder.seekMode(owner));
+        VideoDecoder.getExtractor(owner).seekTo(startTime*1000, VideoDecoder.getSeekMode(owner));
 
         GifEncoder gifEncoder = null;
-        YuvToRgbConverter converter = new YuvToRgbConverter(VideoDecoder.getContext(owner));
+        YuvToRgbConverter converter = new YuvToRgbConverter(VideoDecoder.getRenderScript(owner));
         String mime = VideoDecoder.getFormat(owner).getString(MediaFormat.KEY_MIME);
         MediaCodec mediaCodec = null;
         try {
@@ -84,7 +84,7 @@ public class VideoThumbnailTask implements Runnable {
         long nextFrameTime = startTime;
         while (true) {
             // 1: input queued, -1: end of stream, anything else: try again
-            int status = VideoDecoder.queueInput(owner, VideoDecoder.getExtractor(owner), mediaCodec);
+            int status = VideoDecoder.feedInput(owner, VideoDecoder.getExtractor(owner), mediaCodec);
             if (status == 1) {
                 // Waits up to 0.5 s; a negative index means no frame yet, and the loop retries.
                 int index = mediaCodec.dequeueOutputBuffer(bufferInfo, 500000);
@@ -94,7 +94,7 @@ public class VideoThumbnailTask implements Runnable {
                     // reached.
                     if (currentTime >= startTime && currentTime <= end && nextFrameTime <= currentTime) {
                         Image image = mediaCodec.getOutputImage(index);
-                        byte[] data = VideoDecoder.getImageData(owner, image);
+                        byte[] data = VideoDecoder.getYuvBytes(owner, image);
                         Bitmap bitmap = converter.yuvToBitmap(data, width, height);
                         Bitmap afterBitmap;
                         if (thumbWidth != -1 && thumbHeight != -1) {

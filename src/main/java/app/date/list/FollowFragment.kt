@@ -31,8 +31,8 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
      * Kept in a field so onDestroyView can remove this same pending instance.
      */
     private var pullDownRunnable: Runnable = RefreshRunnable(this)
-    private val onShowPostRunnable: Runnable = PostShowRunnable
-    private val onHidePostRunnable: Runnable = PostHideRunnable
+    val onShowPostRunnable: Runnable = PostShowRunnable
+    val onHidePostRunnable: Runnable = PostHideRunnable
 
     override fun getLayout() = R.layout.fragment_follow
 

@@ -33,11 +33,11 @@ class HomeRecommendFragment :
     BaseMvpFragment<HomeRecommendContract.View, HomeRecommendContract.Presenter>(),
     HomeRecommendContract.View {
 
-    private var banners: List<BannerInfo>? = null
+    var banners: List<BannerInfo>? = null
 
     private var visibleToUser: Boolean = false
 
-    private lateinit var adapter: MomentAdapter
+    lateinit var adapter: MomentAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -203,8 +203,8 @@ class HomeRecommendFragment :
         this.visibleToUser = true
     }
 
-    private val onShowPostRunnable = ShowEventRunnable.instance
-    private val onHidePostRunnable = HideEventRunnable.instance
+    val onShowPostRunnable = ShowEventRunnable.instance
+    val onHidePostRunnable = HideEventRunnable.instance
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabRefreshHomeEvent(event: TabRefreshHomeEvent) {

@@ -8,7 +8,7 @@ import app.invite.dialog.InviteAgreeDialog
 import com.tencent.mmkv.MMKV
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-class InviteClickListener(private val fragment: AlbumUnlockHolder) : View.OnClickListener {
+class InviteClickListener(val fragment: AlbumUnlockHolder) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.activity
         // A null activity means the fragment is detached, and the click is then ignored.

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Retrofit callback that turns a POI search reply into the activity's selected location and its
  * nearby list. Every UI change is posted through listViewNearby's message queue.
  */
-class BaiduReverseGeocodeCallback(private val activity: SelectMapAddressActivity) : Callback<PoiSearchResponse> {
+class BaiduReverseGeocodeCallback(val activity: SelectMapAddressActivity) : Callback<PoiSearchResponse> {
     override fun onFailure(call: Call<PoiSearchResponse>?, t: Throwable?) {
         // A transport failure gets its own UI task, separate from the empty-reply case.
         activity.listViewNearby.post(PoiFailureUiTask(this))

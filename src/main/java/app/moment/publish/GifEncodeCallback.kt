@@ -11,7 +11,7 @@ import java.io.File
  * Uploads the encoded GIF once encoding ends and passes the resulting URL list to
  * ImageListObserver.
  */
-class GifEncodeCallback(private val activity: PostMomentVideoActivity) : Gifflen.OnEncodeFinishListener {
+class GifEncodeCallback(val activity: PostMomentVideoActivity) : Gifflen.OnEncodeFinishListener {
     override fun onEncodeFinish(filePath: String) {
         // Store the path first so GifPublishTask, which reads gifPath, finds this file.
         VideoEditerSDK.getInstance().also {

@@ -10,7 +10,7 @@ import com.rentedex.app.pages.moments.UserMomentsActivity
 import com.rentedex.app.R
 
 class UserMomentsItemClickListener(
-    private val activity: UserMomentsActivity,
+    val activity: UserMomentsActivity,
     recyclerView: RecyclerView
 ) : RecyclerAdapter.ClickableHolder(recyclerView) {
     override fun onItemChildClick(view: View?, position: Int) {

@@ -33,7 +33,7 @@ class SearchTopicMomentsResultFragment()
      * Kept as a single instance so onDestroyView removes the same observer that was registered.
      */
     private val keywordObserver: Observer<String> = SearchTopicKeywordObserver(this)
-    private lateinit var adapter: MomentAdapter
+    lateinit var adapter: MomentAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
     override fun getLayoutRes(): Int = R.layout.fragment_search_topic_moments_result

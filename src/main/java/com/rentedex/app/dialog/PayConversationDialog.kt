@@ -36,7 +36,7 @@ class PayConversationDialog : BaseDialog() {
     @State
     var navConversation: NavConversation? = null
 
-    private var listener: OnPayConversationClickListener? = null
+    var listener: OnPayConversationClickListener? = null
 
     init {
         setStyle(STYLE_NO_FRAME, R.style.AppDialog_Round)

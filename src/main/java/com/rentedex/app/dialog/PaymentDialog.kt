@@ -100,17 +100,17 @@ class PaymentDialog() : BaseDialog() {
         setStyle(STYLE_NO_FRAME, R.style.PaymentDialog)
     }
 
-    private lateinit var paymentAdapter: PaymentAdapter
+    lateinit var paymentAdapter: PaymentAdapter
 
     // 是否显示平台币支付方式
-    private var showPxb: Boolean = true
+    var showPxb: Boolean = true
 
     // 支付所需的信息
     @State
     lateinit var payInfo: MyPayInfo
 
     // 用户选择的支付回调
-    private var listener: OnPaymentSelectListener? = null
+    var listener: OnPaymentSelectListener? = null
 
     private fun initViews() {
         // Index 0 preselects the first row, whichever list is shown.

@@ -48,7 +48,7 @@ class SelectAddressActivity :
     /**
      * 位置适配器
      */
-    private lateinit var addressAdapter: AddressAdapter
+    lateinit var addressAdapter: AddressAdapter
 
     /**
      * 权限帮助类

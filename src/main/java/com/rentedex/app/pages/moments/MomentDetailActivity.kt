@@ -106,7 +106,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     @State
     lateinit var momId: String
 
-    private lateinit var commentAdapter: DetailCommentAdapter
+    lateinit var commentAdapter: DetailCommentAdapter
     private var actionDialog: DetailSettingDialog? = null
     private lateinit var onLoadListener: OnScrollLoadListener
 

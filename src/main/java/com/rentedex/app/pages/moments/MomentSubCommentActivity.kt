@@ -25,7 +25,7 @@ class MomentSubCommentActivity :
     @State lateinit var parent: MomentComment
     @State lateinit var parentId: String
 
-    private lateinit var commentAdapter: SubCommentAdapter
+    lateinit var commentAdapter: SubCommentAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 

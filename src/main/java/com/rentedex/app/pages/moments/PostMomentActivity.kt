@@ -51,7 +51,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         const val EXTRA_POST_IMAGES = "POSTIMAGELIST"
     }
 
-    private lateinit var imageAdapter: PostImageAdapter
+    lateinit var imageAdapter: PostImageAdapter
     private lateinit var topicAdapter: TopicAdapter
     private lateinit var newTopicAdapter: NewTopicAdapter
     var postTopic: TopicInfo ? = null

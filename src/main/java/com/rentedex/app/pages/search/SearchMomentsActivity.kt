@@ -140,7 +140,7 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         window?.currentFocus?.windowToken?.let {
             val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputManager?.hideSoftInputFromWindow(it, InputMethodManager.HIDE_NOT_ALWAYS)

@@ -17,7 +17,7 @@ import com.uber.autodispose.AutoDispose
 class SearchMomentsResultPresenter : BasePresenterImpl<SearchMomentsResultContract.View>(),
         SearchMomentsResultContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     /**
      * Null or empty keywords return before the page is flipped, so paging stays where it was.

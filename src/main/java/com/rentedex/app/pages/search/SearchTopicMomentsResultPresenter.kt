@@ -13,7 +13,7 @@ class SearchTopicMomentsResultPresenter :
         BasePresenterImpl<MomentsResultContract.MomentsResultView>(),
         MomentsResultContract.MomentsResultPresenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     /**
      * Null or empty keywords return before the page is flipped, leaving paging untouched.

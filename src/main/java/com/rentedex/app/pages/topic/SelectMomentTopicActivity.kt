@@ -98,8 +98,8 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         showSearchTopicsView()
     }
 
-    private lateinit var hotTopicAdapter: HotTopicAdapter
-    private lateinit var topicAdapter: TopicAdapter
+    lateinit var hotTopicAdapter: HotTopicAdapter
+    lateinit var topicAdapter: TopicAdapter
 
     @State
     var hotTopics: ArrayList<TopicInfo>? = null

@@ -14,7 +14,7 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
 
     private lateinit var pageMemo: PageMemoHelper
 
-    private var currWord: String? = null
+    var currWord: String? = null
 
     override fun attachView(view: SelectMomentTopicContract.View) {
         super.attachView(view)

@@ -42,7 +42,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
 
     private lateinit var loadListener: OnScrollLoadListener
 
-    private lateinit var momentAdapter: MomentAdapter
+    lateinit var momentAdapter: MomentAdapter
 
     override fun createPresenter(): TopicHomePresenter = TopicHomePresenter()
 

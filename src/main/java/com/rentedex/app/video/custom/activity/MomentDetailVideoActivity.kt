@@ -91,7 +91,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         return MomentDetailPresenter()
     }
 
-    private lateinit var commentAdapter: DetailCommentAdapter
+    lateinit var commentAdapter: DetailCommentAdapter
     private lateinit var onLoadListener: OnScrollLoadListener
     private var actionDialog: CupertinoActionSheetDialog? = null
     private var mTXVodPlayer: TXVodPlayer? = null
@@ -323,7 +323,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
 
     }
 
-    class DetailCommentAdapter(private var detailClickListener:View.OnClickListener,
+    class DetailCommentAdapter(var detailClickListener:View.OnClickListener,
                                private var tXVodPlayer:TXVodPlayer
                                ) : RecyclerAdapter<MomentComment>() {
 

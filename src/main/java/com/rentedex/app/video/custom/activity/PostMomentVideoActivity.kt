@@ -123,21 +123,21 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
 
     private var postTopic: TopicInfo? = null
 
-    private lateinit var imageAdapter: PostImageAdapter
-    private lateinit var topicAdapter: PostMomentVideoActivity.TopicAdapter
-    private lateinit var newTopicAdapter: PostMomentActivity.NewTopicAdapter
+    lateinit var imageAdapter: PostImageAdapter
+    lateinit var topicAdapter: PostMomentVideoActivity.TopicAdapter
+    lateinit var newTopicAdapter: PostMomentActivity.NewTopicAdapter
 
     private var signKey:String? = null
 
     private var mTXVideoEditer: TXVideoEditer? = null
     private var gifflen: Gifflen? = null
-    private var countDownLatch: CountDownLatch? = null
+    var countDownLatch: CountDownLatch? = null
     private var mStorePath: String = ""
 
-    private var gifPathList: MutableList<ImageInfo> = Collections.synchronizedList(ArrayList<ImageInfo>())
+    var gifPathList: MutableList<ImageInfo> = Collections.synchronizedList(ArrayList<ImageInfo>())
 
     @Volatile
-    private var location: LocationInfo? = null // 位置
+    var location: LocationInfo? = null // 位置
 
     override fun getLayout(): Int {
         return R.layout.activity_post_video_moment
@@ -201,7 +201,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     }
 
 
-    private fun navToSelectTopic() {
+    fun navToSelectTopic() {
         val allSelectedTopic = ArrayList<TopicInfo>()
         topicAdapter.items?.let {
             allSelectedTopic.addAll(it)
@@ -215,7 +215,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * A blank title stops the post before the loading view is shown. Content is read as plain text
      * here, after the topic spans have already shaped it.
      */
-    private fun post() {
+    fun post() {
         val title = findViewById<EditText>(R.id.edtTitle).text.toString()
         if(title.isNullOrBlank()){
             ToastUtil2.show("标题不能为空")
@@ -625,7 +625,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * Needs signKey set and the cover already written to converPath. Any exception while setting
      * up the publish is reported on the UI thread through PostVideoFailureRunnable.
      */
-    private fun uploadVideo(title:String,content:String) {
+    fun uploadVideo(title:String,content:String) {
         try {
             val converPath = VideoEditerSDK.getInstance().getConverPath()
             val file = File(converPath)

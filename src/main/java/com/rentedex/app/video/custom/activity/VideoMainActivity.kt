@@ -20,7 +20,7 @@ import app.moment.picker.PhotoPickerFragment
  */
 class VideoMainActivity : ImmersionActivity() {
 
-    private var shootVideoFragment: VideoRecordFragment? = null
+    var shootVideoFragment: VideoRecordFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

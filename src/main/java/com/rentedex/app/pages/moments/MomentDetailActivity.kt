@@ -167,16 +167,16 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         actionDialog?.show(supportFragmentManager, "action")
     }
 
-    override fun deleteMomentView(momId: String) {
+    override fun showToast(momId: String) {
         EventBus.getDefault().post(DeleteMomentEvent(momId))
         finish()
     }
 
-    override fun completeRefresh() {
+    override fun showEmpty() {
         onLoadListener.loadComplete()
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentSubmitted() {
         window?.run {
             // Nothing is hidden when no view has focus, because there is no window token to pass
             // to the input method manager.
@@ -188,7 +188,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun clearCommentView() {
+    override fun onError() {
         edtComment.text.clear()
     }
 
@@ -254,7 +254,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         presenter.likeComment(momId, true)
         // Draws the header from the intent's moment right away. updateMomentViews replaces it once
         // loading ends.
-        commentAdapter.moment?.let { updateMomentViews(it) }
+        commentAdapter.moment?.let { showMoment(it) }
         // Registered after initViews, so the subscriber methods always find commentAdapter
         // initialised.
         EventBus.getDefault().register(this)
@@ -347,7 +347,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
      * A pull-down replaces the list; otherwise new comments are appended. A null list leaves the
      * data unchanged but still refreshes.
      */
-    override fun updateCommentListView(comments: List<MomentComment>?, pullDown: Boolean) {
+    override fun showComments(comments: List<MomentComment>?, pullDown: Boolean) {
         if (pullDown) {
             commentAdapter.clear()
         }
@@ -690,12 +690,12 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun updateMomentViews(moment: Moment) {
+    override fun showMoment(moment: Moment) {
         // A deleted moment shows a notice, broadcasts DeleteMomentEvent and closes the screen
         // without drawing anything.
         if (moment.isDeleted) {
             com.hjq.toast.ToastUtils.a("动态已删除")
-            deleteMomentView(moment.id)
+            showToast(moment.id)
             return
         }
         // The message button is hidden when the current user owns the moment.
@@ -715,7 +715,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         hideLoading()
     }
 
-    override fun appendComment(momentComment: MomentComment) {
+    override fun showComment(momentComment: MomentComment) {
         // Data index 0 sits at adapter position 1, just below the header.
         commentAdapter.addItem(momentComment, 0)
         commentAdapter.notifyItemInserted(1)
@@ -734,7 +734,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun setGiftRankingListBean(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showGiftRanking(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
         if (isSuccess){
             // The cast requires an ArrayList, because the header pads this same list in place.
             // giftCount keeps the unpadded size.
@@ -761,7 +761,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun updateLikeView(like: Boolean) {
+    override fun setLoading(like: Boolean) {
         commentAdapter.moment?.isLike=like
         val holder = rcvComments.findViewHolderForAdapterPosition(0)
 

@@ -53,6 +53,8 @@ class MomentDetailContract {
         fun hideLoading()
         fun onError()
 
+        fun onCommentSubmitted()
+
     }
 
 }

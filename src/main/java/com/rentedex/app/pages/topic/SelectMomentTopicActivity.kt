@@ -66,19 +66,19 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         rcvSearchTopics.addItemDecoration(itemDecoration)
     }
 
-    override fun showSearchTopicsView() {
+    override fun showNoTopics() {
         tvHotTitle.visibility = View.GONE
         rcvHotTopics.visibility = View.GONE
         rcvSearchTopics.visibility = View.VISIBLE
     }
 
-    override fun showHotTopicsView() {
+    override fun showDefaultTopics() {
         tvHotTitle.visibility = View.VISIBLE
         rcvHotTopics.visibility = View.VISIBLE
         rcvSearchTopics.visibility = View.GONE
     }
 
-    override fun updateTopicsView(list: List<TopicInfo>?, pullDown: Boolean) {
+    override fun showTopics(list: List<TopicInfo>?, pullDown: Boolean) {
         // A pull-down replaces the results and reassigns the adapter; otherwise results are
         // appended and the list is notified.
         if (pullDown) {
@@ -95,7 +95,7 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
             topicAdapter.checkCreateTopic()
             topicAdapter.notifyDataSetChanged()
         }
-        showSearchTopicsView()
+        showNoTopics()
     }
 
     lateinit var hotTopicAdapter: HotTopicAdapter
@@ -144,7 +144,7 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         super.onDestroy()
     }
 
-    override fun navBackResult(item: TopicInfo?) {
+    override fun showTopic(item: TopicInfo?) {
         val intent = Intent()
         // With a null item no result is set, so the caller gets RESULT_CANCELED and
         // parseResultTopic returns null.

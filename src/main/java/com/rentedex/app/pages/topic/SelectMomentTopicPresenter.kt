@@ -26,14 +26,14 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
     /**
      * The trimmed name is wrapped in '#' on both sides, so " cat " is sent as "#cat#".
      */
-    override fun createTopic(name: String) {
+    override fun searchTopic(name: String) {
         val topicApi = RetrofitClient.service(TopicApi::class.java)
         topicApi.createTopic("#${name.trim()}#")
                 .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicInfoObserver(this))
         view?.stopLoading()
     }
 
-    override fun searchTopics(keyword: String, pullDown: Boolean) {
+    override fun loadTopics(keyword: String, pullDown: Boolean) {
         currWord = keyword
         //翻页
         pageMemo.flipPage(pullDown)

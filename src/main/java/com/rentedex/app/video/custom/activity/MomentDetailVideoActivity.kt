@@ -96,14 +96,14 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     private var actionDialog: CupertinoActionSheetDialog? = null
     private var mTXVodPlayer: TXVodPlayer? = null
 
-    override fun updateLikeView(like: Boolean) {
+    override fun setLoading(like: Boolean) {
         val moment = commentAdapter.moment
         moment?.isLike = like
         // If the header is on screen, its views are patched in place. Otherwise a payload change
         // is queued so the next bind draws the new state.
         val outHolder = rcvComments.findViewHolderForAdapterPosition(0)
         if (outHolder is DetailHeaderHolder) {
-            commentAdapter.updateLikeView(outHolder, like)
+            commentAdapter.setLoading(outHolder, like)
         } else {
             commentAdapter.notifyItemChanged(0, moment)
         }
@@ -173,7 +173,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 拉取评论列表
         a.loadComments(momId,true)
         // 进入 Activity 初始化头部信息
-        commentAdapter.moment?.let { updateMomentViews(it) }
+        commentAdapter.moment?.let { showMoment(it) }
     }
 
     private fun initViews() {
@@ -232,19 +232,19 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         }
     }
 
-    override fun deleteMomentView(momId: String) {
+    override fun showToast(momId: String) {
         // 通知动态已删除后关闭页面
         EventBus.getDefault().post(DeleteMomentEvent(momId))
         finish()
     }
 
     // 回调实现
-    override fun updateMomentViews(moment: Moment) {
+    override fun showMoment(moment: Moment) {
         // A moment already deleted on the server closes this page through the same path as a local
         // delete.
         if (moment.isDeleted) {
             ToastUtils.a("动态已删除")
-            deleteMomentView(moment.id)
+            showToast(moment.id)
             return
         }
         val userId = UserInfoManager.get().userInfo?.id
@@ -263,7 +263,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         commentAdapter.notifyItemChanged(0,moment)
         g()
     }
-    override fun updateCommentListView(data: List<MomentComment>?, pullDown: Boolean) {
+    override fun showComments(data: List<MomentComment>?, pullDown: Boolean) {
         // A pull-down replaces the list, and other loads append to it. Null data leaves the list
         // unchanged, but the full refresh still rebinds the header.
         if (pullDown) {
@@ -273,7 +273,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun completeRefresh() {
+    override fun showEmpty() {
         onLoadListener.reset()
     }
 
@@ -284,12 +284,12 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         a.loadComments(momId,true)
     }
 
-    override fun clearCommentView() {
+    override fun onError() {
         // 清空评论内容
         edtComment.text.clear()
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentSubmitted() {
         // 收起键盘
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         val currentFocus = window?.currentFocus
@@ -301,7 +301,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         }
     }
 
-    override fun appendComment(momentComment: MomentComment) {
+    override fun showComment(momentComment: MomentComment) {
         commentAdapter.a(momentComment, 0)
         // The new comment goes in at data index 0, which is adapter position 1 because the header
         // takes position 0.
@@ -319,7 +319,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     }
 
 
-    override fun setGiftRankingListBean(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showGiftRanking(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
 
     }
 
@@ -371,11 +371,11 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 CommentAdapter.bind(holder, comment, b_4)
             } else if (holder is DetailHeaderHolder) {
                 // Nothing is drawn in the header until a moment is set.
-                moment?.let { updateMomentViews(holder,it) }
+                moment?.let { showMoment(holder,it) }
             }
         }
 
-        private fun updateMomentViews(detailHolder: DetailHeaderHolder,moment: Moment) {
+        private fun showMoment(detailHolder: DetailHeaderHolder,moment: Moment) {
             val imgUrls = moment.imgUrl
             this.imageUrls = ImageListParser.parse(imgUrls)
             updatePagerImage(detailHolder)
@@ -445,7 +445,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             }
         }
 
-        fun updateLikeView(detailHolder: DetailHeaderHolder, like: Boolean) {
+        fun setLoading(detailHolder: DetailHeaderHolder, like: Boolean) {
             val moment = this.moment
             // The count is adjusted locally by one in the direction of the new state, so the
             // header updates without a reload.

@@ -40,5 +40,7 @@ class PostMomentContract {
          * Search results are shown apart from hot topics; both methods accept null.
          */
         fun showTopicResults(topics: List<TopicInfo>?)
+
+        fun finishPublish()
     }
 }

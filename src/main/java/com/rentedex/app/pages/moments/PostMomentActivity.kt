@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.PostMomentContract
 import app.moments.ui.PostImageClickListener
 import app.moments.ui.PostMomentActionClickListener
 import app.moments.ui.PostMomentCloseListener
@@ -160,7 +161,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         // addTopic are not collected.
         val topicSpans = content.getSpans(0, content.length,
             TopicLogSpan::class.java)
-        mPresenter.publish(
+        presenter.publish(
             title,
             desp,
             Array(topicSpans.size) { topicSpans[it].topic },
@@ -175,7 +176,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         }
     }
 
-    override fun updateHotTopicsView(topics: List<TopicInfo>?) {
+    override fun showHotTopics(topics: List<TopicInfo>?) {
         topicAdapter.run {
             clear()
             topics?.run { addAll(this) }
@@ -270,12 +271,12 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         intent.getParcelableArrayListExtra<PostImage>(EXTRA_POST_IMAGES)?.let {
             imageAdapter.addAll(it)
         }
-        mPresenter.loadTopics()
-        mPresenter.cancel()
+        presenter.loadTopics()
+        presenter.cancel()
         titleBarHelper.leftBarButton.setOnClickListener(PostMomentCloseListener(this))
     }
 
-    override fun updateNewTopicsView(topics: List<TopicInfo>?) {
+    override fun showTopicResults(topics: List<TopicInfo>?) {
         newTopicAdapter.run {
             clear()
             topics?.also {
@@ -401,7 +402,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         dialog?.dismissAllowingStateLoss()
     }
 
-    override fun getVideoSign(videoSigne: String) {
+    override fun showToast(videoSigne: String) {
     }
 
     class TopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -477,5 +478,10 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
             }
         }
 
+    }
+
+    override fun finishPublish() {
+        setResult(RESULT_OK)
+        finish()
     }
 }

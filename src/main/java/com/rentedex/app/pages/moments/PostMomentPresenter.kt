@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.PostMomentContract
 import app.moments.ui.PostMomentTopicsObserver
 import app.moments.ui.PublishMomentObserver
 import app.moments.ui.PublishVideoObserver
@@ -29,7 +30,7 @@ import org.json.JSONObject
  */
 class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
     PostMomentContract.Presenter {
-    private fun internalPostMoment(
+    fun callInternalPostMoment(
         title: String,
         content: String?,
         topics: Array<TopicInfo>?,
@@ -77,7 +78,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         )
     }
 
-    override fun fetchHotTopics() {
+    override fun loadTopics() {
         val service =
             RetrofitClient.service(TopicService::class.java)
         autoDisposeSubscribe(
@@ -86,7 +87,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         )
     }
 
-    override fun fetchNewTopics() {
+    override fun cancel() {
         autoDisposeSubscribe(
             RetrofitClient.service(TopicService::class.java).newTopics,
             viewScopeProvider, TopicsObserver(this)
@@ -153,7 +154,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         )
     }
 
-    override fun postMoment(
+    override fun publish(
         title: String,
         content: String?,
         topics: Array<TopicInfo>?,
@@ -188,7 +189,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
     }
 
     // Requests the signature for a video upload, valid for signValidDuration.
-    fun getVideo_Signe(currentTime: Long, signValidDuration: Long) {
+    fun setLastSignTime(currentTime: Long, signValidDuration: Long) {
         // Both values go in a JSON body, not in query parameters.
         val json = JSONObject()
         json.put("currentTime", currentTime)

@@ -256,7 +256,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 保存视频上传签名
      */
-    override fun getVideoSign(videoSigne: String) {
+    override fun showToast(videoSigne: String) {
       signKey = videoSigne
     }
 
@@ -420,7 +420,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 数据加载成功后的回调
      */
-    override fun updateNewTopicsView(topics: List<TopicInfo>?) {
+    override fun showTopicResults(topics: List<TopicInfo>?) {
         newTopicAdapter.clear()
         topics?.let {
             newTopicAdapter.addAll(it)
@@ -589,7 +589,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 数据加载成功后的回调
      */
-    override fun updateHotTopicsView(topics: List<TopicInfo>?) {
+    override fun showHotTopics(topics: List<TopicInfo>?) {
         topicAdapter.clear()
         topics?.let {
             topicAdapter.addAll(it)
@@ -710,4 +710,9 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
       dialog?.dismissAllowingStateLoss()
     }
 
+
+    override fun finishPublish() {
+        setResult(RESULT_OK)
+        finish()
+    }
 }

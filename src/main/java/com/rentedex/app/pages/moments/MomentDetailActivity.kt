@@ -749,7 +749,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         dialog.dismissAllowingStateLoss()
         if (confirm) {
             showLoading()

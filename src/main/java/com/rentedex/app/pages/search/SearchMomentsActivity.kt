@@ -62,8 +62,8 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
         // initViews must run before the presenter calls, because their callbacks use
         // recordAdapter.
         initViews()
-        presenter.loadSearchRecords()
-        presenter.fetchSearchActivities()
+        presenter.loadRecords()
+        presenter.loadExtraInfo()
     }
 
     override fun createPresenter(): SearchMomentsPresenter = SearchMomentsPresenter()
@@ -93,13 +93,13 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
         ivActivity.setOnClickListener(this)
     }
 
-    override fun updateSearchExtraView(data: SearchExtraInfo) {
+    override fun showExtraInfo(data: SearchExtraInfo) {
         Glide.with(this).load(data.banner).into(ivActivity)
         // Kept so a banner tap can open its url later.
         extraInfo = data
     }
 
-    override fun updateHistoryView(t: List<SearchRecord>?) {
+    override fun showRecords(t: List<SearchRecord>?) {
         // A null list and an empty list both hide the title and the clear button. INVISIBLE keeps
         // their layout space.
         if (t.orEmpty().size == 0) {
@@ -115,7 +115,7 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
         recordAdapter.notifyDataSetChanged()
     }
 
-    override fun navToSearchResult(keyword: String) {
+    override fun showKeywordCleared(keyword: String) {
         val intent = Intent(this, SearchResultActivity::class.java).apply { putExtra("keyword", keyword) }
         startActivity(intent)
     }
@@ -123,7 +123,7 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnClearHistory -> {
-                presenter.clearSearchRecords()
+                presenter.loadSearchMoments()
             }
 
             // The cancel button id comes from the radui library's R, not the app's R.

@@ -24,19 +24,19 @@ class SearchMomentsPresenter : BasePresenterImpl<SearchMomentsContract.View>(), 
         super.attachView(view)
     }
 
-    override fun fetchSearchActivities() {
+    override fun loadExtraInfo() {
         val homeService = RetrofitClient.service(HomeServices::class.java)
         autoDisposeSubscribe(homeService.searchExtraInfo(), viewScopeProvider, SearchMomentsExtraInfoObserver(this))
     }
 
-    override fun clearSearchRecords() {
+    override fun loadSearchMoments() {
         // With no logged-in user nothing is cleared and the observer is never called.
         val userId = UserInfoManager.get().userInfo?.id ?: return
         val observable = Single.create(SearchRecordClearSingle(userId))
         autoDisposeSubscribe(observable, viewScopeProvider, SearchMomentsDeleteObserver(this))
     }
 
-    override fun loadSearchRecords() {
+    override fun loadRecords() {
         val userId = UserInfoManager.get().userInfo?.id ?: return
         // Records are per user. With no user the history is never loaded and the view keeps its
         // current state.
@@ -47,7 +47,7 @@ class SearchMomentsPresenter : BasePresenterImpl<SearchMomentsContract.View>(), 
                 .subscribe(SearchMomentsRecordsObserver(this))
     }
 
-    override fun searchKeyword(keyword: String) {
+    override fun search(keyword: String) {
         // Only an empty string is skipped; the keyword is not trimmed, so whitespace is recorded.
         if (keyword.isEmpty()) {
             return

@@ -583,7 +583,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
      * with toInt, so a non-numeric id throws NumberFormatException, and a null userId throws at
      * the !!.
      */
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         dialog.dismissAllowingStateLoss()
         if (!confirm) {
             return;

@@ -11,7 +11,7 @@ class CommentRefreshCallback(private val activity: MomentDetailVideoActivity) : 
     }
 
     override fun onLoadMore() {
-        activity.presenter.loadComments(activity.momId, false)
+        activity.presenter.likeComment(activity.momId, false)
     }
 
     override fun onLoadError() {

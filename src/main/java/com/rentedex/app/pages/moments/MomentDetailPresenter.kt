@@ -2,7 +2,6 @@ package com.rentedex.app.pages.moments
 
 import app.http.RetrofitClient
 import app.http.api.MomentService
-import app.http.api.UserApi
 import app.http.submitRequest
 import app.moments.ui.DeleteMomentObserver
 import app.moments.ui.LoadMomentObserver
@@ -15,7 +14,9 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * A moment (activity/detail), its root comments and gift ranking, and the actions on it.
+ * A moment (activity/detail), its root comments and gift ranking, and the actions on it. The
+ * contract's names are not what they do: likeComment loads comments, followUser likes the moment,
+ * loadComments reloads the gift ranking.
  */
 class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), MomentDetailContract.Presenter {
 
@@ -32,13 +33,11 @@ class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), Mome
     }
 
     /**
-     * Reloads the first page of comments and the gift ranking, which a sent gift changes.
+     * Reloads the moment's gift ranking, which a sent gift changes.
      */
     override fun loadComments(momentId: String) {
-        pageMemo.flipPage(true)
-        val service = RetrofitClient.service(MomentService::class.java)
-        submitRequest(service.getMomentComments(momentId, pageMemo.position), this, MomentDetailCommentsObserver(this, true))
-        submitRequest(service.getGiftRanking(momentId), this, MomentDetailGiftRankingObserver(this))
+        val request = RetrofitClient.service(MomentService::class.java).getGiftRanking(momentId)
+        submitRequest(request, this, MomentDetailGiftRankingObserver(this))
     }
 
     override fun sendComment(momentId: String, content: String) {
@@ -54,17 +53,20 @@ class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), Mome
     }
 
     /**
-     * Likes or unlikes the moment.
+     * Loads the root comments: true starts again at the first page, false loads the next one.
      */
     override fun likeComment(userId: String, liked: Boolean) {
-        val service = RetrofitClient.service(MomentService::class.java)
-        val request = if (liked) service.likeMoment(userId) else service.unlikeMoment(userId)
-        submitRequest(request, this, MomentDetailActionObserver(this, liked))
-        view?.showLoading()
+        pageMemo.flipPage(liked)
+        val request = RetrofitClient.service(MomentService::class.java).getMomentComments(userId, pageMemo.position)
+        submitRequest(request, this, MomentDetailCommentsObserver(this, liked))
     }
 
+    /**
+     * Likes (true) or unlikes (false) the moment.
+     */
     override fun followUser(momentId: String, followed: Boolean) {
-        val request = RetrofitClient.service(UserApi::class.java).followUser(momentId, if (followed) 1 else 0)
+        val service = RetrofitClient.service(MomentService::class.java)
+        val request = if (followed) service.likeMoment(momentId) else service.unlikeMoment(momentId)
         submitRequest(request, this, MomentDetailActionObserver(this, followed))
         view?.showLoading()
     }

@@ -101,12 +101,111 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
 
     companion object {
         const val TAG = "TCVodPlayerActivity"
+
+        // Accessors for the listeners and observers of app.moment.player.
+        @JvmStatic
+        fun playbackController(activity: TCVodPlayerActivity) = activity.detailCommentAdapter
+
+        @JvmStatic
+        fun getPlaybackController(activity: TCVodPlayerActivity) = activity.detailCommentAdapter
+
+        @JvmStatic
+        fun commentRecyclerView(activity: TCVodPlayerActivity) = activity.recycleView
+
+        @JvmStatic
+        fun sheetBehavior(activity: TCVodPlayerActivity) = activity.behavior
+
+        @JvmStatic
+        fun coverView(activity: TCVodPlayerActivity) = activity.mIvCover
+
+        @JvmStatic
+        fun getCoverImage(activity: TCVodPlayerActivity) = activity.mIvCover
+
+        @JvmStatic
+        fun setCoverView(activity: TCVodPlayerActivity, cover: ImageView?) {
+            activity.mIvCover = cover
+        }
+
+        @JvmStatic
+        fun getMomentList(activity: TCVodPlayerActivity) = activity.mTCLiveInfoList
+
+        @JvmStatic
+        fun momentList(activity: TCVodPlayerActivity) = activity.mTCLiveInfoList
+
+        @JvmStatic
+        fun player(activity: TCVodPlayerActivity) = activity.mTXVodPlayer
+
+        @JvmStatic
+        fun getPlayer(activity: TCVodPlayerActivity) = activity.mTXVodPlayer
+
+        @JvmStatic
+        fun setPlayer(activity: TCVodPlayerActivity, player: TXVodPlayer?) {
+            activity.mTXVodPlayer = player
+        }
+
+        @JvmStatic
+        fun overlay(activity: TCVodPlayerActivity) = activity.mPagerAdapter
+
+        @JvmStatic
+        fun getMomentAdapter(activity: TCVodPlayerActivity) = activity.mPagerAdapter
+
+        /**
+         * The page of moments to load next when paging past the end of the list.
+         */
+        @JvmStatic
+        fun getPagePosition(activity: TCVodPlayerActivity) = activity.pagePosition
+
+        @JvmStatic
+        fun setPagePosition(activity: TCVodPlayerActivity, page: Int) {
+            activity.pagePosition = page
+        }
+
+        @JvmStatic
+        fun currentPage(activity: TCVodPlayerActivity) = activity.pagePosition
+
+        @JvmStatic
+        fun setCurrentPage(activity: TCVodPlayerActivity, page: Int) {
+            activity.pagePosition = page
+        }
+
+        @JvmStatic
+        fun currentPosition(activity: TCVodPlayerActivity) = activity.mCurrentPosition
+
+        @JvmStatic
+        fun getCurrentIndex(activity: TCVodPlayerActivity) = activity.mCurrentPosition
+
+        @JvmStatic
+        fun updateCurrentPosition(activity: TCVodPlayerActivity, position: Int) {
+            activity.mCurrentPosition = position
+        }
+
+        @JvmStatic
+        fun isLoading(activity: TCVodPlayerActivity) = activity.loadingMore
+
+        @JvmStatic
+        fun setLoadingMore(activity: TCVodPlayerActivity, loading: Boolean) {
+            activity.loadingMore = loading
+        }
+
+        /**
+         * Loads the next page of the moment's comments into recyclerView.
+         */
+        @JvmStatic
+        fun loadMomentPage(activity: TCVodPlayerActivity, moment: Moment, recyclerView: RecyclerView) {
+            activity.loadingMore = true
+            activity.getTalk(moment, recyclerView)
+        }
     }
+
+    /**
+     * A comment page is being loaded.
+     */
+    private var loadingMore = false
 
     // XML: fr.castorflex.android.verticalviewpager.VerticalViewPager id=vertical_view_pager
     private var mVerticalViewPager: VerticalViewPager? = null
 
-    private var mPagerAdapter: MyPagerAdapter? = null
+    private var mPagerAdapter: VideoOverlay? = null
 
     // XML: TextView id=player_tv_back
     private var mTvBack: TextView? = null
@@ -218,7 +317,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
 
         mVerticalViewPager!!.a(false, VerticalPageTransformer(this))
 
-        mPagerAdapter = MyPagerAdapter()
+        mPagerAdapter = VideoOverlay()
         mVerticalViewPager!!.setAdapter(mPagerAdapter)
 
         // An initial position outside the list throws here.
@@ -608,7 +707,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
      * view. The view and moment fields hold the most recently instantiated page, which may not be
      * the page on screen.
      */
-    inner class MyPagerAdapter : PagerAdapter() {
+    inner class VideoOverlay : PagerAdapter() {
 
         var view: View? = null
 
@@ -620,6 +719,15 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
 
         // <position, view>
         var viewMap: ArrayMap<Int, View> = ArrayMap()
+
+        val activity: TCVodPlayerActivity
+            get() = this@TCVodPlayerActivity
+
+        fun setLoading(loading: Boolean) {
+            refreshing = loading
+        }
+
+        fun holderAt(position: Int): PlayerHolder? = findPlayerInfo(position)
 
         /** 初始化 */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -901,6 +1009,26 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
 
         var view: View? = null
         var moment: Moment? = null
+
+        /**
+         * The moment whose comments are listed.
+         */
+        var currentMoment: Moment?
+            get() = moment
+            set(value) {
+                moment = value
+            }
+
+        fun currentMoment(): Moment? = moment
+
+        fun currentItemView(): View? = view
+
+        /**
+         * Empties the list for another moment.
+         */
+        fun reset() {
+            clear()
+        }
 
         override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return CommentHolder(

@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.pages.location.SelectMapAddressActivity
 import com.amap.api.maps.AMap
 
 class MapCameraCallback(private val activity: SelectMapAddressActivity) : AMap.CancelableCallback {

@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.pages.location.SelectMapAddressActivity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver

@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.pages.location.SelectMapAddressActivity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 

@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.pages.location.SelectMapAddressActivity
 import com.rentedex.app.pages.location.SearchLocationBActivity
 import android.content.Intent
 import android.view.View

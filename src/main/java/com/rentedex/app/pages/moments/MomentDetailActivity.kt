@@ -49,7 +49,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import app.util2.StatusBarHelper
-import app.dialog.CupertinoActionSheetDialog
+import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.rentedex.app.MyApp

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.evvator.android.radwidget.cupertino.CupertinoActionSheetAction
-import app.dialog.CupertinoActionSheetDialog
+import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
@@ -204,13 +204,13 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // Your own moment offers only delete, and anyone else's offers only report. onActionClick
         // repeats this test instead of reading the position, so the two must stay in step.
         if (myId == userId) {
-            actions.add(CupertinoActionSheetAction.a("删除"))
+            actions.add(CupertinoActionSheetAction.create("删除"))
         } else {
-            actions.add(CupertinoActionSheetAction.a("举报"))
+            actions.add(CupertinoActionSheetAction.create("举报"))
         }
         val cancel = CupertinoActionSheetAction("取消")
-        cancel.a(false)
-        actionDialog = CupertinoActionSheetDialog.a(null, null, actions, cancel)
+        cancel.setDestructive(false)
+        actionDialog = CupertinoActionSheetDialog.newInstance(null, null, actions, cancel)
         actionDialog?.show(supportFragmentManager, "action")
     }
 

@@ -337,15 +337,15 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         val userId = UserInfoManager.get().userInfo?.id
         val momentId = detailCommentAdapter.moment?.user?.id
         if (userId == momentId) {
-            rowArray.add(CupertinoActionSheetAction.a("删除"))
+            rowArray.add(CupertinoActionSheetAction.create("删除"))
         } else {
-            rowArray.add(CupertinoActionSheetAction.a("举报"))
+            rowArray.add(CupertinoActionSheetAction.create("举报"))
         }
         val cancel = CupertinoActionSheetAction("取消")
-        cancel.a(false)
-        actionDialog = CupertinoActionSheetDialog.a(null, null, rowArray, cancel)
+        cancel.setDestructive(false)
+        actionDialog = CupertinoActionSheetDialog.newInstance(null, null, rowArray, cancel)
         actionDialog?.show(supportFragmentManager, "actionq")
-        actionDialog?.a(this)
+        actionDialog?.setOnActionClickListener(this)
     }
 
     /**

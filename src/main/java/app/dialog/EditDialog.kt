@@ -13,7 +13,7 @@ import com.rentedex.app.R
 /**
  * { 编辑资料 }
  */
-open class EditDialog : AppBaseDialog() {
+open class EditDialog : BaseDialog() {
 
     lateinit var tvTitle: TextView
     lateinit var edtContent: TextView

@@ -13,7 +13,7 @@ import com.rentedex.app.R
 /**
  * 兑换数量输入对话框
  */
-class ExchangeDialog : AppBaseDialog() {
+class ExchangeDialog : BaseDialog() {
 
   companion object {
 

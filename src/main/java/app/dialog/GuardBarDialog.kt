@@ -14,7 +14,7 @@ import com.rentedex.app.R
 /**
  * 冲榜金额输入对话框
  */
-class GuardBarDialog : AppBaseDialog() {
+class GuardBarDialog : BaseDialog() {
 
   companion object {
 

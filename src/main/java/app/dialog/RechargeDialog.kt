@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.rentedex.app.R
 import app.util.ToastUtil2
 
-class RechargeDialog : AppBaseDialog() {
+class RechargeDialog : BaseDialog() {
 
     private var type: Int = 0
     private lateinit var edtContent: EditText

@@ -12,7 +12,7 @@ import com.rentedex.app.R
 import app.common.util.DisplayUtils
 
 /** 发送礼物提示窗口 */
-class SendGiftAlertDialog : AppBaseDialog() {
+class SendGiftAlertDialog : BaseDialog() {
 
     interface OnSendGiftConfirmListener {
         fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean)

@@ -1,5 +1,6 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * Collects account, real name and SMS code, and posts BindAlipaySuccessfulEvent once binding
  * succeeds.
  */
-class BindAlipayDialog : AppBaseDialog(), View.OnClickListener, BindAlipayContract.View {
+class BindAlipayDialog : BaseDialog(), View.OnClickListener, BindAlipayContract.View {
     private lateinit var loadingDialogHelper: LoadingDialogHelper
     private var countDownTimer: CountDownTimer? = null
     private lateinit var presenter: BindAlipayPresenter

@@ -1,5 +1,6 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
 import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
@@ -12,7 +13,7 @@ import android.widget.TextView
 import com.hjq.toast.ToastUtils
 import com.rentedex.app.R
 
-class EditDialog : AppBaseDialog() {
+class EditDialog : BaseDialog() {
 
     private lateinit var tvTitle: TextView
     private lateinit var edtContent: TextView

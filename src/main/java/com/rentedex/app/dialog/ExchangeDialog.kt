@@ -1,5 +1,6 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import com.rentedex.app.R
  * Dialog for entering an exchange amount; the result goes to the host activity only when it
  * implements OnExchangeEnterListener.
  */
-class ExchangeDialog : AppBaseDialog() {
+class ExchangeDialog : BaseDialog() {
 
     private var listener: OnExchangeEnterListener? = null
 

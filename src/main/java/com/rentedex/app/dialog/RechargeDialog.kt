@@ -1,5 +1,6 @@
 package com.rentedex.app.dialog
 
+import app.dialog.BaseDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,7 @@ import android.widget.TextView
 import com.hjq.toast.ToastUtils
 import com.rentedex.app.R
 
-class RechargeDialog : AppBaseDialog() {
+class RechargeDialog : BaseDialog() {
 
     companion object {
         fun newInstance(type: Int): RechargeDialog {

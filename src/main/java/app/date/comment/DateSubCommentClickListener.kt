@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.pages.date.DateSubCommentActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 
@@ -20,7 +20,7 @@ class DateSubCommentClickListener(private val activity: DateSubCommentActivity, 
         when (view?.id) {
             // Avatar and name both open the commenter's profile; other views in the item do
             // nothing.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.startUserProfileFromInfo(activity, comment.user)
             }
         }

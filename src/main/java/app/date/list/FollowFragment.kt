@@ -31,8 +31,8 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
      * Kept in a field so onDestroyView can remove this same pending instance.
      */
     private var pullDownRunnable: Runnable = RefreshRunnable(this)
-    private val onShowPostRunnable: Runnable = PostShowRunnable
-    private val onHidePostRunnable: Runnable = PostHideRunnable
+    val onShowPostRunnable: Runnable = PostShowRunnable
+    val onHidePostRunnable: Runnable = PostHideRunnable
 
     override fun getLayoutRes() = R.layout.fragment_follow
 
@@ -73,7 +73,7 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun deleteMomentItemView(deleteMomentEvent: DeleteMomentEvent) {
-        MomentItemContract.MomentUpdater.removeMoment(adapter, deleteMomentEvent.id)
+        MomentItemContract.MomentItemHelper.removeMoment(adapter, deleteMomentEvent.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun updateMomentItemView(event: UpdateMomentItemEvent) {
-        MomentItemContract.MomentUpdater.updateMomentItems(adapter, event)
+        MomentItemContract.MomentItemHelper.updateMomentItems(adapter, event)
     }
 
     override fun onContentRefresh(view: View?) {
@@ -110,7 +110,7 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
     override fun createPresenter(): FollowPresenter = FollowPresenter()
 
     override fun updateMomentLikeView(momentId: String, isLike: Boolean) {
-        MomentItemContract.MomentUpdater.updateLikeState(adapter, momentId, isLike)
+        MomentItemContract.MomentItemHelper.updateLikeState(adapter, momentId, isLike)
     }
 
     override fun updateMomentListView(moments: List<Moment>?, pullDown: Boolean) {

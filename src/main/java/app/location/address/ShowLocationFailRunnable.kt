@@ -1,5 +1,6 @@
 package app.location.address
 
+import com.rentedex.app.R
 import app.util.ToastUtil2
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 
@@ -10,6 +11,6 @@ class ShowLocationFailRunnable(private val activity1: SelectMapAddressActivity) 
     override fun run() {
         activity1.titleBarHelper.rightBarButton.isEnabled = false
         activity1.titleBarHelper.rightBarButton.setTextColor(0xFF999999.toInt())
-        ToastUtil2.show(activity1.getString(io.rong.sight.R.string.rc_location_fail))
+        ToastUtil2.show(activity1.getString(com.rentedex.app.R.string.rc_location_fail))
     }
 }

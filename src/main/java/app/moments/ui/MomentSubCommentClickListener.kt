@@ -7,7 +7,7 @@ import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Comment
 import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.pages.moments.MomentSubCommentActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class MomentSubCommentClickListener(private val activity: MomentSubCommentActivity, recyclerView: RecyclerView)
     : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
@@ -22,7 +22,7 @@ class MomentSubCommentClickListener(private val activity: MomentSubCommentActivi
 
         when (v?.id) {
             // Both the avatar and the name open the profile of the clicked comment's author.
-            R.id.avatar, io.rong.sight.R.id.name -> Navigator.startUserProfileFromInfo(activity, comment.user)
+            R.id.avatar, com.rentedex.app.R.id.name -> Navigator.startUserProfileFromInfo(activity, comment.user)
         }
     }
 

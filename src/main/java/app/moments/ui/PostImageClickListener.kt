@@ -7,7 +7,7 @@ import app.picker.PictureSelector
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.rentedex.app.pages.moments.PostMomentActivity
-import io.rong.imkit.R
+import com.rentedex.app.R
 
 class PostImageClickListener(private val activity: PostMomentActivity, recyclerView: RecyclerView)
     : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
@@ -20,7 +20,7 @@ class PostImageClickListener(private val activity: PostMomentActivity, recyclerV
                     .authority("com.rentedex.app.fileprovider")
                     .selectedList(activity.imageAdapter.getSelectedPaths())
                     .forResult(1)
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 EditPostImageActivity.launch(activity, position, activity.imageAdapter.getImages());
             }
             // position indexes the adapter's image list for both editing and removal.

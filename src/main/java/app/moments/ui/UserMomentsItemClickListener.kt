@@ -7,10 +7,10 @@ import app.core.executor.TaskExecutor
 import app.launch.Navigator
 import app.ui.widget.recyclerview.RecyclerAdapter
 import com.rentedex.app.pages.moments.UserMomentsActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class UserMomentsItemClickListener(
-    private val activity: UserMomentsActivity,
+    val activity: UserMomentsActivity,
     recyclerView: RecyclerView
 ) : RecyclerAdapter.ClickableHolder(recyclerView) {
     override fun onItemChildClick(view: View?, position: Int) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 /** 处理动态列表item的点击事件 */
 class MomentsItemClickListener(
@@ -32,7 +32,7 @@ class MomentsItemClickListener(
             return
         }
         // The image and any other area open the same moment detail page.
-        if (id == io.rong.imlib.R.id.image) {
+        if (id == com.rentedex.app.R.id.image) {
             Navigator.startMomentDetailWithMoment(fragment.requireContext(), item)
             return
         }

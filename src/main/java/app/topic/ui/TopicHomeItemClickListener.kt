@@ -7,7 +7,7 @@ import app.client.core.common.task.TaskExecutor
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.topic.TopicHomeActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(itemView){
     override fun onItemClick(v: View?, position: Int) {
@@ -17,14 +17,14 @@ class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: Recy
         // Dispatch on the tapped child view. Avatar or nickname opens the profile, the like views
         // toggle, and anything else opens the moment.
         when (v?.id) {
-            com.tencent.qcloud.ugckit.R.id.avatar, R.id.nick -> {
+            com.rentedex.app.R.id.avatar, R.id.nick -> {
                 Navigator.openUserProfile(activity, item.user.id, item.user.gender)
             }
             com.rentedex.app.R.id.like, com.rentedex.app.R.id.likeCount -> {
                 // Sends the inverse of the current like state.
                 activity.activityPresenter.toggleLike(item.id, !item.isLike)
             }
-            io.rong.imlib.R.id.image -> {
+            com.rentedex.app.R.id.image -> {
                 // A moment without a video opens the detail page. With a video, the player list is
                 // built on the task executor.
                 if (TextUtils.isEmpty(item?.videoUrl)) {

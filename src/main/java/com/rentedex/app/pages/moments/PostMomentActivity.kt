@@ -1,5 +1,14 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.PostMomentContract
+import app.moments.ui.PostImageClickListener
+import app.moments.ui.PostMomentActionClickListener
+import app.moments.ui.PostMomentCloseListener
+import app.moments.ui.PostMomentContentLengthWatcher
+import app.moments.ui.PostMomentHotTopicClickListener
+import app.moments.ui.PostMomentKeyListener
+import app.moments.ui.PostMomentTitleLengthWatcher
+import app.moments.ui.PostMomentTopicSelectListener
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -13,7 +22,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.topic.TopicInfo
-import com.rentedex.app.dialog.PostMonmentDialog
+import app.dialog.PostMonmentDialog
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.image.PostImage
 import app.post.image.PostImageAdapter
@@ -43,7 +52,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         const val EXTRA_POST_IMAGES = "POSTIMAGELIST"
     }
 
-    private lateinit var imageAdapter: PostImageAdapter
+    lateinit var imageAdapter: PostImageAdapter
     private lateinit var topicAdapter: TopicAdapter
     private lateinit var newTopicAdapter: NewTopicAdapter
     var postTopic: TopicInfo ? = null
@@ -152,7 +161,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         // addTopic are not collected.
         val topicSpans = content.getSpans(0, content.length,
             TopicLogSpan::class.java)
-        mPresenter.publish(
+        presenter.publish(
             title,
             desp,
             Array(topicSpans.size) { topicSpans[it].topic },
@@ -167,7 +176,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         }
     }
 
-    override fun updateHotTopicsView(topics: List<TopicInfo>?) {
+    override fun showHotTopics(topics: List<TopicInfo>?) {
         topicAdapter.run {
             clear()
             topics?.run { addAll(this) }
@@ -262,12 +271,12 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         intent.getParcelableArrayListExtra<PostImage>(EXTRA_POST_IMAGES)?.let {
             imageAdapter.addAll(it)
         }
-        mPresenter.loadTopics()
-        mPresenter.cancel()
+        presenter.loadTopics()
+        presenter.cancel()
         titleBarHelper.leftBarButton.setOnClickListener(PostMomentCloseListener(this))
     }
 
-    override fun updateNewTopicsView(topics: List<TopicInfo>?) {
+    override fun showTopicResults(topics: List<TopicInfo>?) {
         newTopicAdapter.run {
             clear()
             topics?.also {
@@ -393,7 +402,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         dialog?.dismissAllowingStateLoss()
     }
 
-    override fun getVideoSign(videoSigne: String) {
+    override fun showToast(videoSigne: String) {
     }
 
     class TopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -469,5 +478,10 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
             }
         }
 
+    }
+
+    override fun finishPublish() {
+        setResult(RESULT_OK)
+        finish()
     }
 }

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.topic
 
+import com.rentedex.app.pages.moments.PostMomentActivity
+import app.topic.ui.TopicHomeContract
 import android.os.Bundle
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
@@ -40,7 +42,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
 
     private lateinit var loadListener: OnScrollLoadListener
 
-    private lateinit var momentAdapter: MomentAdapter
+    lateinit var momentAdapter: MomentAdapter
 
     override fun createPresenter(): TopicHomePresenter = TopicHomePresenter()
 
@@ -67,7 +69,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         initViews()
 
         // The passed-in info is shown at once, and the server copy replaces it when it loads.
-        updateTopicInfoView(topicInfo)
+        showTopicInfo(topicInfo)
 
         presenter.loadTopicInfo(topicInfo.id)
         presenter.loadMoments(topicInfo.id, true)
@@ -125,8 +127,8 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         }
     }
 
-    override fun updateMomentLikeView(momId: String, like: Boolean) {
-        MomentItemContract.MomentUpdater.updateLikeState(momentAdapter, momId, like)
+    override fun onLikeChanged(momId: String, like: Boolean) {
+        MomentItemContract.MomentItemHelper.updateLikeState(momentAdapter, momId, like)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +148,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         super.onDestroy()
     }
 
-    override fun updateTopicInfoView(topic: TopicInfo) {
+    override fun showTopicInfo(topic: TopicInfo) {
         // A null or blank background falls back to the bundled image.
         if (topic.backgroundUrl.isNullOrBlank()) {
             Glide.with(this).load(R.mipmap.bg_topic_info).into(ivTopicBackground)
@@ -161,7 +163,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         tvCount.text = resources.getString(R.string.topic_moments_count, topic.activityCount)
     }
 
-    override fun updateTopicMoments(list: List<Moment>?, pullDown: Boolean) {
+    override fun showMoments(list: List<Moment>?, pullDown: Boolean) {
         // Image URLs are parsed before the items reach the adapter.
         list?.forEach { it.imageListEx = ImageListParser.parse(it.imgUrl) }
 
@@ -185,7 +187,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
      * This ends both the refresh spinner and the load-more state, so the next scroll can load
      * again.
      */
-    override fun completeRefresh() {
+    override fun stopLoading() {
         srlContent.isRefreshing = false
         loadListener.onLoadComplete()
     }
@@ -196,12 +198,12 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun updateMomentItemView(event: UpdateMomentItemEvent) {
-        MomentItemContract.MomentUpdater.updateMomentItems(momentAdapter, event)
+        MomentItemContract.MomentItemHelper.updateMomentItems(momentAdapter, event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun deleteMomentItemView(event: DeleteMomentEvent) {
 
-        MomentItemContract.MomentUpdater.removeMoment(momentAdapter, event.id)
+        MomentItemContract.MomentItemHelper.removeMoment(momentAdapter, event.id)
     }
 }

@@ -1,5 +1,13 @@
 package com.rentedex.app.video.custom.activity
 
+import app.moment.publish.CommentDeleteDialogListener
+import app.moment.publish.CommentEditorActionListener
+import app.moment.publish.CommentItemClickListener
+import app.moment.publish.CommentRefreshCallback
+import app.moment.publish.CommentSendClickListener
+import app.moment.publish.DialogDismissListener
+import app.moment.publish.LocationShareClickListener
+import app.moment.publish.VideoPlayClickListener
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -24,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.evvator.android.radwidget.cupertino.CupertinoActionSheetAction
-import app.dialog.CupertinoActionSheetDialog
+import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
@@ -46,7 +54,7 @@ import com.rentedex.app.pages.moments.bean.GiftRankingListBean
 import app.common.util.DensityUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import com.rentedex.app.view.MyBannerView
 import com.rentedex.app.view.load.OnScrollLoadListener
@@ -83,19 +91,19 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         return MomentDetailPresenter()
     }
 
-    private lateinit var commentAdapter: DetailCommentAdapter
+    lateinit var commentAdapter: DetailCommentAdapter
     private lateinit var onLoadListener: OnScrollLoadListener
     private var actionDialog: CupertinoActionSheetDialog? = null
     private var mTXVodPlayer: TXVodPlayer? = null
 
-    override fun updateLikeView(like: Boolean) {
+    override fun setLoading(like: Boolean) {
         val moment = commentAdapter.moment
         moment?.isLike = like
         // If the header is on screen, its views are patched in place. Otherwise a payload change
         // is queued so the next bind draws the new state.
         val outHolder = rcvComments.findViewHolderForAdapterPosition(0)
         if (outHolder is DetailHeaderHolder) {
-            commentAdapter.updateLikeView(outHolder, like)
+            commentAdapter.setLoading(outHolder, like)
         } else {
             commentAdapter.notifyItemChanged(0, moment)
         }
@@ -165,7 +173,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 拉取评论列表
         a.loadComments(momId,true)
         // 进入 Activity 初始化头部信息
-        commentAdapter.moment?.let { updateMomentViews(it) }
+        commentAdapter.moment?.let { showMoment(it) }
     }
 
     private fun initViews() {
@@ -196,13 +204,13 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // Your own moment offers only delete, and anyone else's offers only report. onActionClick
         // repeats this test instead of reading the position, so the two must stay in step.
         if (myId == userId) {
-            actions.add(CupertinoActionSheetAction.a("删除"))
+            actions.add(CupertinoActionSheetAction.create("删除"))
         } else {
-            actions.add(CupertinoActionSheetAction.a("举报"))
+            actions.add(CupertinoActionSheetAction.create("举报"))
         }
         val cancel = CupertinoActionSheetAction("取消")
-        cancel.a(false)
-        actionDialog = CupertinoActionSheetDialog.a(null, null, actions, cancel)
+        cancel.setDestructive(false)
+        actionDialog = CupertinoActionSheetDialog.newInstance(null, null, actions, cancel)
         actionDialog?.show(supportFragmentManager, "action")
     }
 
@@ -224,19 +232,19 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         }
     }
 
-    override fun deleteMomentView(momId: String) {
+    override fun showToast(momId: String) {
         // 通知动态已删除后关闭页面
         EventBus.getDefault().post(DeleteMomentEvent(momId))
         finish()
     }
 
     // 回调实现
-    override fun updateMomentViews(moment: Moment) {
+    override fun showMoment(moment: Moment) {
         // A moment already deleted on the server closes this page through the same path as a local
         // delete.
         if (moment.isDeleted) {
             ToastUtils.a("动态已删除")
-            deleteMomentView(moment.id)
+            showToast(moment.id)
             return
         }
         val userId = UserInfoManager.get().userInfo?.id
@@ -255,7 +263,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         commentAdapter.notifyItemChanged(0,moment)
         g()
     }
-    override fun updateCommentListView(data: List<MomentComment>?, pullDown: Boolean) {
+    override fun showComments(data: List<MomentComment>?, pullDown: Boolean) {
         // A pull-down replaces the list, and other loads append to it. Null data leaves the list
         // unchanged, but the full refresh still rebinds the header.
         if (pullDown) {
@@ -265,7 +273,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun completeRefresh() {
+    override fun showEmpty() {
         onLoadListener.reset()
     }
 
@@ -276,12 +284,12 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         a.loadComments(momId,true)
     }
 
-    override fun clearCommentView() {
+    override fun onError() {
         // 清空评论内容
         edtComment.text.clear()
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentSubmitted() {
         // 收起键盘
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         val currentFocus = window?.currentFocus
@@ -293,7 +301,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         }
     }
 
-    override fun appendComment(momentComment: MomentComment) {
+    override fun showComment(momentComment: MomentComment) {
         commentAdapter.a(momentComment, 0)
         // The new comment goes in at data index 0, which is adapter position 1 because the header
         // takes position 0.
@@ -311,11 +319,11 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     }
 
 
-    override fun setGiftRankingListBean(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showGiftRanking(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
 
     }
 
-    class DetailCommentAdapter(private var detailClickListener:View.OnClickListener,
+    class DetailCommentAdapter(var detailClickListener:View.OnClickListener,
                                private var tXVodPlayer:TXVodPlayer
                                ) : RecyclerAdapter<MomentComment>() {
 
@@ -363,11 +371,11 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 CommentAdapter.bind(holder, comment, b_4)
             } else if (holder is DetailHeaderHolder) {
                 // Nothing is drawn in the header until a moment is set.
-                moment?.let { updateMomentViews(holder,it) }
+                moment?.let { showMoment(holder,it) }
             }
         }
 
-        private fun updateMomentViews(detailHolder: DetailHeaderHolder,moment: Moment) {
+        private fun showMoment(detailHolder: DetailHeaderHolder,moment: Moment) {
             val imgUrls = moment.imgUrl
             this.imageUrls = ImageListParser.parse(imgUrls)
             updatePagerImage(detailHolder)
@@ -437,7 +445,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             }
         }
 
-        fun updateLikeView(detailHolder: DetailHeaderHolder, like: Boolean) {
+        fun setLoading(detailHolder: DetailHeaderHolder, like: Boolean) {
             val moment = this.moment
             // The count is adjusted locally by one in the direction of the new state, so the
             // header updates without a reload.

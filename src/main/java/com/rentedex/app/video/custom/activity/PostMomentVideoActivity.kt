@@ -1,5 +1,16 @@
 package com.rentedex.app.video.custom.activity
 
+import app.moment.publish.ContentLengthWatcher
+import app.moment.publish.CoverSelectClickListener
+import app.moment.publish.GifEncodeCallback
+import app.moment.publish.MediaItemClickListener
+import app.moment.publish.PostKeyListener
+import app.moment.publish.PostMomentResponseObserver
+import app.moment.publish.PostVideoFailureRunnable
+import app.moment.publish.PostVideoPublishListener
+import app.moment.publish.PreviewCallback
+import app.moment.publish.TitleLengthWatcher
+import app.moment.publish.TopicItemClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -29,7 +40,7 @@ import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.chat.message.TaskExecutor
-import com.rentedex.app.dialog.PostMonmentDialog
+import app.dialog.PostMonmentDialog
 import app.gif.encoder.VideoDecoder
 import app.http.RetrofitClient
 import app.http.api.TopicApi
@@ -112,21 +123,21 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
 
     private var postTopic: TopicInfo? = null
 
-    private lateinit var imageAdapter: PostImageAdapter
-    private lateinit var topicAdapter: PostMomentVideoActivity.TopicAdapter
-    private lateinit var newTopicAdapter: PostMomentActivity.NewTopicAdapter
+    lateinit var imageAdapter: PostImageAdapter
+    lateinit var topicAdapter: PostMomentVideoActivity.TopicAdapter
+    lateinit var newTopicAdapter: PostMomentActivity.NewTopicAdapter
 
     private var signKey:String? = null
 
     private var mTXVideoEditer: TXVideoEditer? = null
     private var gifflen: Gifflen? = null
-    private var countDownLatch: CountDownLatch? = null
+    var countDownLatch: CountDownLatch? = null
     private var mStorePath: String = ""
 
-    private var gifPathList: MutableList<ImageInfo> = Collections.synchronizedList(ArrayList<ImageInfo>())
+    var gifPathList: MutableList<ImageInfo> = Collections.synchronizedList(ArrayList<ImageInfo>())
 
     @Volatile
-    private var location: LocationInfo? = null // 位置
+    var location: LocationInfo? = null // 位置
 
     override fun getLayout(): Int {
         return R.layout.activity_post_video_moment
@@ -190,7 +201,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     }
 
 
-    private fun navToSelectTopic() {
+    fun navToSelectTopic() {
         val allSelectedTopic = ArrayList<TopicInfo>()
         topicAdapter.items?.let {
             allSelectedTopic.addAll(it)
@@ -204,7 +215,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * A blank title stops the post before the loading view is shown. Content is read as plain text
      * here, after the topic spans have already shaped it.
      */
-    private fun post() {
+    fun post() {
         val title = findViewById<EditText>(R.id.edtTitle).text.toString()
         if(title.isNullOrBlank()){
             ToastUtil2.show("标题不能为空")
@@ -245,7 +256,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 保存视频上传签名
      */
-    override fun getVideoSign(videoSigne: String) {
+    override fun showToast(videoSigne: String) {
       signKey = videoSigne
     }
 
@@ -409,7 +420,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 数据加载成功后的回调
      */
-    override fun updateNewTopicsView(topics: List<TopicInfo>?) {
+    override fun showTopicResults(topics: List<TopicInfo>?) {
         newTopicAdapter.clear()
         topics?.let {
             newTopicAdapter.addAll(it)
@@ -578,7 +589,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
     /**
      * 数据加载成功后的回调
      */
-    override fun updateHotTopicsView(topics: List<TopicInfo>?) {
+    override fun showHotTopics(topics: List<TopicInfo>?) {
         topicAdapter.clear()
         topics?.let {
             topicAdapter.addAll(it)
@@ -614,7 +625,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * Needs signKey set and the cover already written to converPath. Any exception while setting
      * up the publish is reported on the UI thread through PostVideoFailureRunnable.
      */
-    private fun uploadVideo(title:String,content:String) {
+    fun uploadVideo(title:String,content:String) {
         try {
             val converPath = VideoEditerSDK.getInstance().getConverPath()
             val file = File(converPath)
@@ -699,4 +710,9 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
       dialog?.dismissAllowingStateLoss()
     }
 
+
+    override fun finishPublish() {
+        setResult(RESULT_OK)
+        finish()
+    }
 }

@@ -12,7 +12,7 @@ import app.common.util.ImageListParser
 import app.common.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import app.moments.render.MomentRender
-import app.ui.widget.recyclerview.RecyclerAdapter
+import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.executor.TaskExecutor
 import app.launch.Navigator
-import app.ui.widget.recyclerview.RecyclerAdapter
+import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.pages.moments.UserMomentsActivity
 import com.rentedex.app.R
 

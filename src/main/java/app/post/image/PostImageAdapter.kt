@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recyclerview.RecyclerAdapter
+import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.pages.image.PostImage
 

@@ -1,6 +1,6 @@
 package app.chat.message2;
 
-import app.chat.task.TaskExecutor;
+import app.chat.message.TaskExecutor;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;

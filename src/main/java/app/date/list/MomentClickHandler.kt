@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
-import com.rentedex.app.chat.message.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
 import com.rentedex.app.R
 

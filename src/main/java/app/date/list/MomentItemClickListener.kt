@@ -3,7 +3,7 @@ package app.date.list
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.message.task.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R

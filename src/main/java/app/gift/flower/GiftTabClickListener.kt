@@ -2,7 +2,7 @@ package app.gift.flower
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import com.widget.recycler.click.RecyclerClickHelper.ItemClickListener
+import app.ui.recycler.RecyclerClickHelper.ItemClickListener
 
 class GiftTabClickListener(private val fragment: GiftTabs, private val items: List<*>?) : ItemClickListener {
 

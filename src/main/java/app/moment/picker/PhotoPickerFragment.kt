@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.chat.message.executor.TaskExecutor
+import app.chat.message.TaskExecutor
 import com.rentedex.app.R
 import com.rentedex.app.pages.image.PostImage
 import com.rentedex.app.pages.moments.PostMomentActivity

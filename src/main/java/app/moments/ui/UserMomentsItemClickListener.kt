@@ -3,7 +3,7 @@ package app.moments.ui
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.executor.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.pages.moments.UserMomentsActivity

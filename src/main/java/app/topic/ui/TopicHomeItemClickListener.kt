@@ -3,7 +3,7 @@ package app.topic.ui
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.common.task.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.topic.TopicHomeActivity

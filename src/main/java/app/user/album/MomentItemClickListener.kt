@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.chat.task.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.tencent.qcloud.ugckit.R

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rentedex.app.video.videoeditor.SeleteCoverActivity;
 
-import app.base.thread.TaskExecutor;
+import app.chat.message.TaskExecutor;
 
 public class SaveCoverClickListener implements View.OnClickListener {
     public final SeleteCoverActivity activity;

@@ -10,7 +10,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.VipViewHandler
 import com.rentedex.app.util.DateUtil
 import com.rentedex.app.util.GlideUtil
-import com.rentedex.app.util.ImageStrUtil
+import app.common.util.ImageListParser
 
 /**
  * Binds one date post per row and passes imageSize and detail down to each row's nested image
@@ -78,7 +78,7 @@ class DateAdapter(private val imageSize: Int, private val detail: Boolean) : Rec
 
         // The row's image adapter is reused across binds, so it is cleared before refilling to
         // drop the previous post's images.
-        val urls = ImageStrUtil.getImageInfoList(dateInfo.imgUrl)
+        val urls = ImageListParser.getImageInfoList(dateInfo.imgUrl)
         holder.imageAdapter.clear()
         holder.imageAdapter.addCollection(urls)
         holder.imageAdapter.notifyDataSetChanged()

@@ -15,7 +15,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.util.AliOssImageUtils
 import com.rentedex.app.util.GlideUtil
-import com.rentedex.app.util.ImageStrUtil
+import app.common.util.ImageListParser
 import com.rentedex.app.util.ScreenUtil
 
 class MomentAdapter : RecyclerAdapter<Moment>() {
@@ -56,7 +56,7 @@ class MomentAdapter : RecyclerAdapter<Moment>() {
         holder.content.text = item.content
 
         // Only the first image is shown; its width and height set the card's aspect ratio.
-        val imageLists = ImageStrUtil.getImageInfoList(item.imgUrl)
+        val imageLists = ImageListParser.getImageInfoList(item.imgUrl)
         val imgRat = imageLists?.getOrNull(0)
 
         // layout ratio

@@ -26,7 +26,7 @@ import com.rentedex.app.bean.msg.CommentMsg
 import com.rentedex.app.bean.msg.CommentMsgEvent
 import app.common.util.DateUtils
 import com.rentedex.app.util.GlideUtil
-import com.rentedex.app.util.ImageStrUtil
+import app.common.util.ImageListParser
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_comment_msg.*
 import org.greenrobot.eventbus.EventBus
@@ -149,7 +149,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
             // Type 0 shows the first image parsed from imgUrl, and every other type shows a fixed
             // icon.
             if (msg.type==0) {
-                val imgUrl = ImageStrUtil.getImageInfoList(msg.imgUrl)
+                val imgUrl = ImageListParser.getImageInfoList(msg.imgUrl)
                     .getOrNull(0)?.img
                 val options = GlideUtil.OPTS_DEFAULT.clone()
                     .centerCrop().error(R.drawable.ic_image_error) as RequestOptions

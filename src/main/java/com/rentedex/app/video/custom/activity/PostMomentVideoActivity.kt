@@ -39,7 +39,7 @@ import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.topic.TopicInfo
-import com.rentedex.app.chat.message.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.dialog.PostMonmentDialog
 import app.gif.encoder.VideoDecoder
 import app.http.RetrofitClient

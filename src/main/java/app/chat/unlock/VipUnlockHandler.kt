@@ -13,7 +13,7 @@ import app.permission.checker.BooleanCallback
 import app.permission.checker.UnlockListener
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import b.s.M
+import androidx.lifecycle.MutableLiveData
 import com.rentedex.app.bean.LocalUnlockInfo
 import com.rentedex.app.bean.NavConversation
 import com.rentedex.app.bean.UserDetail
@@ -55,7 +55,7 @@ class VipUnlockHandler(
 
     override fun canShowUnlockTip(): Boolean = true
 
-    override fun observeUnlockState(currentUserId: String?): LiveData<Boolean> = M()
+    override fun observeUnlockState(currentUserId: String?): LiveData<Boolean> = MutableLiveData()
 
     override val hasFreeUnlock: Boolean = true
 
@@ -132,7 +132,7 @@ class VipUnlockHandler(
         // same LiveData it observes.
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
             .getUnlockedUsers(currentUserId, 259200000L, System.currentTimeMillis())
-        dbResult.a(owner, AlbumUnlockObserver(dbResult, userDetail, listener, currentUserId, targetUserId))
+        dbResult.observe(owner, AlbumUnlockObserver(dbResult, userDetail, listener, currentUserId, targetUserId))
     }
 
     /** Opens [VideoMainActivity]. */
@@ -191,14 +191,14 @@ class VipUnlockHandler(
             val targetUserId = conversation.targetId
 
             // Already unlocked in memory
-            if (UserInfoManager.get().unlockedUsers.a()?.contains(targetUserId) == true) {
+            if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
                 startConversation2(context, conversation)
             }
 
             // Check free unlock records in DB
             val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
                 .getUnlockedRecords(currentUserId, 259200000L, System.currentTimeMillis())
-            dbResult.a(owner, MalePayUnlockObserver(this, dbResult, targetUserId, context, conversation, currentUserId, fragmentManager))
+            dbResult.observe(owner, MalePayUnlockObserver(this, dbResult, targetUserId, context, conversation, currentUserId, fragmentManager))
         }
     }
 
@@ -224,13 +224,13 @@ class VipUnlockHandler(
         val currentUserId = userInfo.id
         val targetUserId = conversation.targetId
 
-        if (UserInfoManager.get().unlockedUsers.a()?.contains(targetUserId) == true) {
+        if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
             callback.onResult(true)
         }
 
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
             .getUnlockedRecords(currentUserId, 259200000L, System.currentTimeMillis())
-        dbResult.a(owner, ConversationUnlockObserver2(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
+        dbResult.observe(owner, ConversationUnlockObserver2(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
     }
 
     private fun insertUnlockRecord(currentUserId: String?, targetUserId: String?) {
@@ -239,8 +239,8 @@ class VipUnlockHandler(
         PanxiDbManager.get()
             .freeUnlockAlbumRecordDao
             .insert(FreeUnlockAlbumRecord(currentUserId, targetUserId, null, Date()))
-            .b(i.b.m.b_2.b())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CountObserver())
     }
 

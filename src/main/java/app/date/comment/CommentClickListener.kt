@@ -6,7 +6,7 @@ import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.pages.date.DateDetailActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 // 评论项
 class CommentClickListener(
@@ -20,11 +20,11 @@ class CommentClickListener(
         }
 
         val idx = position - 1
-        val comment = activity.adapter.getItem(idx)
+        val comment = activity.commentAdapter.getItem(idx)
         when (v?.id) {
             // Avatar or name opens the commenter's profile. Any other view in the row opens the
             // sub-comment page.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.openUserProfile(activity, comment.user.id, comment.user.gender)
             }
             else -> {

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.Moment
-import com.rentedex.app.chat.message.TaskExecutor
+import app.chat.message.TaskExecutor
 import app.launch.Navigator
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class MomentClickHandler(val fragment: FollowFragment,
 						 view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view){

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.bean.MomentComment
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 
@@ -19,7 +19,7 @@ class CommentViewHolder(
         when (view?.id) {
             // Avatar or name opens the commenter's profile. Any other view, including null, opens
             // the sub-comment screen.
-            R.id.avatar, io.rong.sight.R.id.name -> {
+            R.id.avatar, com.rentedex.app.R.id.name -> {
                 Navigator.startUserProfileFromInfo(activity, momentComment.user)
             }
             else -> {

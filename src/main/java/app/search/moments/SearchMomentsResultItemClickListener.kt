@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
-import com.tencent.qcloud.ugckit.R
+import com.rentedex.app.R
 
 class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsResultFragment,
                                            view: RecyclerView
@@ -27,7 +27,7 @@ class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsRe
                 Navigator.openUserProfile(fragment.requireContext(), data.user.id, data.user.gender)
             com.rentedex.app.R.id.like, com.rentedex.app.R.id.likeCount ->
                 fragment.presenter.toggleLike(data.id, !data.isLike)
-            io.rong.imlib.R.id.image ->
+            com.rentedex.app.R.id.image ->
                 Navigator.startMomentDetailWithMoment(fragment.requireContext(), data)
             else ->
                 Navigator.startMomentDetailWithMoment(fragment.requireContext(), data)

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.album
 
+import app.album.largeimage.EmptyResponseObserver
+import app.album.largeimage.LargeImageRequestObserver
 import app.http.RetrofitClient
 import app.http.api.PhotoService
 import app.http.submitRequest
@@ -16,7 +18,7 @@ class LargeImagePresenter : MyPresenterImpl<LargeImageContract.View>(), LargeIma
     }
 
     override fun viewPhoto(photoId: String) {
-        submitRequest(RetrofitClient.service(PhotoService::class.java).viewPhoto(photoId), this, EmptyResponseObserver())
+        submitRequest(RetrofitClient.service(PhotoService::class.java).getPhotoDetail(photoId), this, EmptyResponseObserver())
     }
 
 }

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.album
 
+import app.album.largeimage.UserAlbumInfoObserver
 import app.http.RetrofitClient
 import app.http.api.PhotoService
 import app.http.submitRequest
@@ -10,7 +11,7 @@ class UserAlbumPresenter : MyPresenterImpl<UserAlbumContract.View>(), UserAlbumC
     override fun fetchAlbumInfo(userId: String) {
         // A new request starts on each call, which the activity makes on every resume.
         submitRequest(RetrofitClient.service(PhotoService::class.java)
-                .album(userId), this,
+                .getAlbum(userId), this,
                 UserAlbumInfoObserver(this))
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.common.util.ImageLoader
-import app.main.core.launch.gift.GiftReceive
 import app.gift.flower.GiftTabs
 import app.gift.flower.SelectFlowerGiftContract
 import app.gift.flower.SelectFlowerGiftPageListener
@@ -29,8 +28,8 @@ import com.rentedex.app.view.indicator.BannerIndicator
  * use either activity.
  */
 class SelectFlowerGiftNewActivity :
-    MvpActivity<SelectFlowerGiftContract.View, SelectFlowerGiftContract.Presenter>(),
-    SelectFlowerGiftContract.View,
+    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(),
+    SelectFlowerGiftContract.SelectFlowerGiftView,
     GiftReceive {
 
     companion object {
@@ -73,7 +72,7 @@ class SelectFlowerGiftNewActivity :
                 1),
             GiftTabs.Tab.create(
                 2))
-        val titles = arrayListOf("礼物1", "礼物2")
+        val titles = arrayListOf<CharSequence>("礼物1", "礼物2")
         val adapter = SelectFlowerGiftPagerAdapter(this, tabs, titles, supportFragmentManager, 1)
 
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
@@ -90,11 +89,11 @@ class SelectFlowerGiftNewActivity :
         presenter.fetchWalletInfo()
     }
 
-    override fun updateWalletViews(info: WalletInfo?) {
+    override fun showWalletInfo(info: WalletInfo?) {
         findViewById<TextView>(R.id.tvFlower).text = (info?.flower ?: 0).toString()
     }
 
-    override fun updateTargetAvatar(info: UserInfo?) {
+    override fun showUserInfo(info: UserInfo?) {
         if (info != null) {
             ImageLoader.loadSmallThumbnail(this,
                 findViewById<ImageView>(R.id.ivTargetAvatar),

@@ -1,11 +1,16 @@
 package com.rentedex.app.pages.gift
 
+import app.gift.flower.SelectFlowerGiftContract
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.gift.flower.GiftTabs
+import app.gift.flower.SelectFlowerGiftVideoPageListener
+import app.gift.flower.SelectFlowerGiftVideoPagerAdapter
 
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
@@ -19,7 +24,7 @@ import com.evvator.android.radwidget.statusbar.StatusBarHelper
 
 import kotlinx.android.synthetic.main.activity_select_flower_video_gift.*
 
-class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View, SelectFlowerGiftContract.Presenter>(), SelectFlowerGiftContract.View, GiftReceive {
+class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(), SelectFlowerGiftContract.SelectFlowerGiftView, GiftReceive {
 
     @State
     lateinit var targetId: String
@@ -74,9 +79,9 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View
         flContainer.setOnClickListener(this)
         tvFlower.setOnClickListener(this)
 
-        presenter.showMessage(targetId)
-        val list = arrayListOf(SelectFlowerGiftFragment.newInstance(1), SelectFlowerGiftFragment.newInstance(2))
-        val tabs = arrayListOf("礼物1", "礼物2")
+        presenter.fetchTargetInfo(targetId)
+        val list = arrayListOf<Fragment>(GiftTabs.Tab.create(1), GiftTabs.Tab.create(2))
+        val tabs = arrayListOf<CharSequence>("礼物1", "礼物2")
         val pagerAdapter = SelectFlowerGiftVideoPagerAdapter(this, list, tabs, supportFragmentManager, 1)
         viewPager.adapter = pagerAdapter
         // A limit of 2 keeps both gift pages alive while swiping.
@@ -87,16 +92,16 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.View
 
     override fun onResume() {
         super.onResume()
-        presenter.hideLoading()
+        presenter.fetchWalletInfo()
     }
 
     override fun createPresenter(): SelectFlowerGiftPresenter = SelectFlowerGiftPresenter()
 
-    override fun updateTargetAvatar(user: UserInfo?) {
+    override fun showUserInfo(user: UserInfo?) {
 
     }
 
-    override fun updateWalletViews(wallet: WalletInfo?) {
+    override fun showWalletInfo(wallet: WalletInfo?) {
 
     }
 

@@ -1,5 +1,9 @@
 package com.rentedex.app.pages.location
 
+import app.location.address.PoiItemClickListener
+import app.location.address.SelectAddressGeocodeListener
+import app.location.address.SelectAddressPoiListener
+import app.location.address.SelectAddressSearchListener
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -44,7 +48,7 @@ class SelectAddressActivity :
     /**
      * 位置适配器
      */
-    private lateinit var addressAdapter: AddressAdapter
+    lateinit var addressAdapter: AddressAdapter
 
     /**
      * 权限帮助类

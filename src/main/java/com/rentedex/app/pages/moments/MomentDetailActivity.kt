@@ -1,5 +1,23 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.BlockUserObserver
+import app.moments.ui.CancelDialogListener
+import app.moments.ui.CommentEditorActionListener
+import app.moments.ui.CommentItemClickListener
+import app.moments.ui.DeleteMomentConfirmListener
+import app.moments.ui.DeleteMomentDialogListener
+import app.moments.ui.FollowUserObserver
+import app.moments.ui.GiftListClickListener
+import app.moments.ui.GiftRankingClickListener
+import app.moments.ui.MomentDetailBannerListener
+import app.moments.ui.MomentDetailGiftClickListener
+import app.moments.ui.MomentDetailLocationClickListener
+import app.moments.ui.MomentLoadMoreListener
+import app.moments.ui.MomentPageChangeListener
+import app.moments.ui.SendCommentClickListener
+import app.moments.ui.SendFlowerButtonListener
+import app.moments.ui.SendFlowerDetailListener
+import app.moments.ui.SendGiftObserver
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -31,7 +49,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
-import app.dialog.CupertinoActionSheetDialog
+import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.rentedex.app.MyApp
@@ -54,11 +72,11 @@ import com.rentedex.app.dialog.MomentActionDialog
 import app.dialog.SendGiftAlertDialog
 import com.rentedex.app.view.MyBannerView
 import com.rentedex.app.view.load.OnScrollLoadListener
-import com.rentedex.app.view.decoration.SpaceItemDecoration
+import com.tencent.qcloud.ugckit.SpaceItemDecoration
 import app.common.util.DensityUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageListParser
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.ImageUrlUtils
 import app.http.RetrofitClient
 import app.http.submitRequest
@@ -88,7 +106,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     @State
     lateinit var momId: String
 
-    private lateinit var commentAdapter: DetailCommentAdapter
+    lateinit var commentAdapter: DetailCommentAdapter
     private var actionDialog: DetailSettingDialog? = null
     private lateinit var onLoadListener: OnScrollLoadListener
 
@@ -149,16 +167,16 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         actionDialog?.show(supportFragmentManager, "action")
     }
 
-    override fun deleteMomentView(momId: String) {
+    override fun showToast(momId: String) {
         EventBus.getDefault().post(DeleteMomentEvent(momId))
         finish()
     }
 
-    override fun completeRefresh() {
+    override fun showEmpty() {
         onLoadListener.loadComplete()
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentSubmitted() {
         window?.run {
             // Nothing is hidden when no view has focus, because there is no window token to pass
             // to the input method manager.
@@ -170,7 +188,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun clearCommentView() {
+    override fun onError() {
         edtComment.text.clear()
     }
 
@@ -236,7 +254,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         presenter.likeComment(momId, true)
         // Draws the header from the intent's moment right away. updateMomentViews replaces it once
         // loading ends.
-        commentAdapter.moment?.let { updateMomentViews(it) }
+        commentAdapter.moment?.let { showMoment(it) }
         // Registered after initViews, so the subscriber methods always find commentAdapter
         // initialised.
         EventBus.getDefault().register(this)
@@ -329,7 +347,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
      * A pull-down replaces the list; otherwise new comments are appended. A null list leaves the
      * data unchanged but still refreshes.
      */
-    override fun updateCommentListView(comments: List<MomentComment>?, pullDown: Boolean) {
+    override fun showComments(comments: List<MomentComment>?, pullDown: Boolean) {
         if (pullDown) {
             commentAdapter.clear()
         }
@@ -664,7 +682,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
 
         inner class Send_GiftHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val avatar: ImageView = itemView.findViewById(com.tencent.qcloud.ugckit.R.id.avatar)
+            val avatar: ImageView = itemView.findViewById(com.rentedex.app.R.id.avatar)
             val giftTxt: TextView = itemView.findViewById(R.id.gift_txt)
             val topName: ImageView = itemView.findViewById(R.id.top_name)
             val fragmentGif:View =itemView.findViewById(R.id.frament_gif)
@@ -672,12 +690,12 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun updateMomentViews(moment: Moment) {
+    override fun showMoment(moment: Moment) {
         // A deleted moment shows a notice, broadcasts DeleteMomentEvent and closes the screen
         // without drawing anything.
         if (moment.isDeleted) {
             com.hjq.toast.ToastUtils.a("动态已删除")
-            deleteMomentView(moment.id)
+            showToast(moment.id)
             return
         }
         // The message button is hidden when the current user owns the moment.
@@ -697,7 +715,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         hideLoading()
     }
 
-    override fun appendComment(momentComment: MomentComment) {
+    override fun showComment(momentComment: MomentComment) {
         // Data index 0 sits at adapter position 1, just below the header.
         commentAdapter.addItem(momentComment, 0)
         commentAdapter.notifyItemInserted(1)
@@ -716,7 +734,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun setGiftRankingListBean(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showGiftRanking(isSuccess: Boolean, giftRankingListBean: List<GiftRankingListBean>) {
         if (isSuccess){
             // The cast requires an ArrayList, because the header pads this same list in place.
             // giftCount keeps the unpadded size.
@@ -731,7 +749,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         dialog.dismissAllowingStateLoss()
         if (confirm) {
             showLoading()
@@ -743,7 +761,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun updateLikeView(like: Boolean) {
+    override fun setLoading(like: Boolean) {
         commentAdapter.moment?.isLike=like
         val holder = rcvComments.findViewHolderForAdapterPosition(0)
 

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.moments
 
+import app.moments.ui.MomentSubCommentClickListener
+import app.moments.ui.MomentSubCommentLoadMoreTask
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -23,7 +25,7 @@ class MomentSubCommentActivity :
     @State lateinit var parent: MomentComment
     @State lateinit var parentId: String
 
-    private lateinit var commentAdapter: SubCommentAdapter
+    lateinit var commentAdapter: SubCommentAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 

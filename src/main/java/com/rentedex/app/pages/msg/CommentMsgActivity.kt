@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.CommentMsgRefreshRunnable
+import app.msg.ui.CommentMsgRefreshListener
+import app.msg.ui.CommentMsgLoadMoreListener
+import app.msg.ui.CommentMsgItemClickListener
+import app.msg.ui.CommentMsgContract
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -21,7 +26,7 @@ import com.rentedex.app.bean.msg.CommentMsg
 import com.rentedex.app.bean.msg.CommentMsgEvent
 import app.common.util.DateUtils
 import com.rentedex.app.util.GlideUtil
-import com.rentedex.app.util.ImageStrUtil
+import app.common.util.ImageListParser
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_comment_msg.*
 import org.greenrobot.eventbus.EventBus
@@ -53,12 +58,12 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
         // Must be assigned before any completeRefresh call, which uses this lateinit field.
         loadListener=CommentMsgLoadMoreListener(this)
         rcvMsg.addOnScrollListener(loadListener)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         UserInfoManager.get().updateMsgInfo()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -75,7 +80,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
      * A pull-down replaces the list and otherwise appends. A null list leaves the current rows but
      * still redraws.
      */
-    override fun updateMsgListView(list: MutableList<CommentMsg>?, pullDown: Boolean) {
+    override fun showComments(list: MutableList<CommentMsg>?, pullDown: Boolean) {
         if (pullDown){
             msgAdapter.clear()
         }
@@ -89,9 +94,9 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
      * Clears both the pull-to-refresh spinner and the load-more state, so it serves either kind of
      * fetch.
      */
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing=false
-        loadListener.onLoadComplete()
+        loadListener.completeScrollLoad()
     }
 
 
@@ -113,7 +118,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
     class MsgAdapter(val context: Context) : BaseRecyclerAdapter<CommentMsg>() {
 
 
-        override fun createViewHolder(
+        override fun onCreateViewHolder(
             itemView: View, viewType: Int
         ): RecyclerView.ViewHolder {
             return EvaluateViewHolder(itemView)
@@ -121,7 +126,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
 
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = viewHolder as EvaluateViewHolder
-            val msg = getItem(position)
+            val msg = getItem(position) ?: return
             GlideUtil.loadMediumThumbnail(
                 holder.avatar,
                 msg.headUrl,
@@ -144,10 +149,10 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
             // Type 0 shows the first image parsed from imgUrl, and every other type shows a fixed
             // icon.
             if (msg.type==0) {
-                val imgUrl = ImageStrUtil.getImageInfoList(msg.imgUrl)
+                val imgUrl = ImageListParser.getImageInfoList(msg.imgUrl)
                     .getOrNull(0)?.img
                 val options = GlideUtil.OPTS_DEFAULT.clone()
-                    .b().b(R.drawable.ic_image_error) as RequestOptions
+                    .centerCrop().error(R.drawable.ic_image_error) as RequestOptions
                 Glide.with(context).load(imgUrl).apply(options).into(holder.sourceImage)
             }else{
                 holder.sourceImage.setImageResource(R.mipmap.profile_icon_activity)
@@ -160,9 +165,9 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
             )
             holder.time.text=relativeTime
             // The same listener is set on three views of the row.
-            holder.sourceBg.setOnClickListener(itemClickListener)
-            holder.avatar.setOnClickListener(itemClickListener)
-            viewHolder.itemView.setOnClickListener(itemClickListener)
+            holder.sourceBg.setOnClickListener(onItemClickListener)
+            holder.avatar.setOnClickListener(onItemClickListener)
+            viewHolder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItemLayoutId(viewType: Int): Int {

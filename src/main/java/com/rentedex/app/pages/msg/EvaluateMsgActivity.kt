@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.EvaluateMsgLoadTask
+import app.msg.ui.EvaluateMsgRefreshListener
+import app.msg.ui.EvaluateMsgLoadMoreListener
+import app.msg.ui.EvaluateMsgItemClickListener
+import app.msg.ui.EvaluateMsgContract
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -27,7 +32,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     /**
      * 适配器
      */
-    private lateinit var msgAdapter: MsgAdapter
+    lateinit var msgAdapter: MsgAdapter
 
     /**
      * 加载更多监听器
@@ -90,7 +95,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     }
 
 
-    override fun updateMessageListView(list: List<EvaluateMsg>?, pullDown: Boolean) {
+    override fun showMsgs(list: List<EvaluateMsg>?, pullDown: Boolean) {
         // A pull-down result replaces the list, anything else is appended. A null list keeps the
         // current items but still triggers a redraw.
         if (pullDown) {
@@ -103,7 +108,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
     }
 
     // Called to end a fetch. It stops the spinner and resets the load-more listener.
-    override fun completeRefresh() {
+    override fun hideLoading() {
         srlContent.isRefreshing = false
         loadListener.reset()
     }
@@ -129,7 +134,7 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
             // EvaluateViewHolder.
             val h = holder as EvaluateViewHolder
 
-            val item: EvaluateMsg = getItem(position)
+            val item: EvaluateMsg = getItem(position) ?: return
 
             ImageLoader.loadUserAvatarCropped(
                 h.avatar,
@@ -148,8 +153,8 @@ class EvaluateMsgActivity : MvpTitleBarActivity<EvaluateMsgContract.View, Evalua
             h.time.text = DateUtils.formatRelativeTime(time)
 
             // The avatar and the whole row share the adapter's click listener.
-            h.avatar.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            h.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun onCreateViewHolder(view: View, type: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,10 @@
 package com.rentedex.app.pages.msg
 
+import app.msg.ui.LikeMsgLoadTask
+import app.msg.ui.LikeMsgRefreshListener
+import app.msg.ui.LikeMsgLoadMoreListener
+import app.msg.ui.LikeMsgItemClickListener
+import app.msg.ui.LikeMsgContract
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,13 +31,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContract.Presenter>(), LikeMsgContract.View2 {
+class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View, LikeMsgContract.Presenter>(), LikeMsgContract.View {
 
     override fun createPresenter(): LikeMsgPresenter = LikeMsgPresenter()
 
     override fun getLayout(): Int = R.layout.activity_like_msg
 
-    private lateinit var msgAdapter: LikeAdapter
+    lateinit var msgAdapter: LikeAdapter
 
     lateinit var loadListener: OnScrollLoadListener
 
@@ -53,7 +58,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
      * On refresh the old page is cleared first; a null list adds nothing, so a refresh with null
      * leaves the list empty.
      */
-    override fun showLikes(list: MutableList<LikeMessage>?, refresh: Boolean) {
+    override fun showLikes(list: List<LikeMessage>?, refresh: Boolean) {
         if (refresh) msgAdapter.clear()
         if (list != null) {
             msgAdapter.addAll(list)
@@ -68,20 +73,20 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
      */
     override fun hideLoading() {
         srlContent.isRefreshing = false
-        loadListener.loadComplete()
+        loadListener.completeScrollLoad()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         title = ""
-        titleBarViews.leftBarButton.apply {
+        titleBarHelper.leftBarButton.apply {
             text = ""
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0)
         }
         // The event handlers read msgAdapter, so it must be set before registering with EventBus.
         msgAdapter = LikeAdapter(this).apply {
-            setItemClickListener(LikeMsgItemClickListener(this@LikeMsgActivity, rcvMsg))
+            setOnItemClickListener(LikeMsgItemClickListener(this@LikeMsgActivity, rcvMsg))
         }
         rcvMsg.adapter = msgAdapter
         EventBus.getDefault().register(this);
@@ -137,7 +142,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as LikeViewHolder
-            val msg = getItem(position)
+            val msg = getItem(position) ?: return
             val avatar = viewHolder.avatar
             ImageLoader.loadMediumThumbnail(avatar, msg.headUrl, msg.gender)
 
@@ -151,7 +156,7 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
                 val url = imgInfo?.img
                 Glide.with(context)
                     .load(url)
-                    .apply(ImageLoader.OPTIONS_ERROR.clone().b().b(R.drawable.ic_image_error))
+                    .apply(ImageLoader.OPTIONS_ERROR.clone().centerCrop().error(R.drawable.ic_image_error))
                     .into(viewHolder.sourceImage)
             } else {
                 viewHolder.sourceImage.setImageResource(R.mipmap.profile_icon_activity)
@@ -163,9 +168,9 @@ class LikeMsgActivity : MvpTitleBarActivity<LikeMsgContract.View2, LikeMsgContra
                 )
             )
             // All three views share the adapter's one click listener.
-            viewHolder.sourceBg.setOnClickListener(itemClickListener)
-            viewHolder.avatar.setOnClickListener(itemClickListener)
-            holder.itemView.setOnClickListener(itemClickListener)
+            viewHolder.sourceBg.setOnClickListener(onItemClickListener)
+            viewHolder.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun onCreateHeaderViewHolder(parent: ViewGroup?): DateSectionHolder {

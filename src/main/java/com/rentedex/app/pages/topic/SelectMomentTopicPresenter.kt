@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.topic
 
+import app.topic.ui.SelectMomentTopicContract
+import app.topic.ui.SelectMomentTopicInfoObserver
+import app.topic.ui.SelectMomentTopicListObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
@@ -11,7 +14,7 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
 
     private lateinit var pageMemo: PageMemoHelper
 
-    private var currWord: String? = null
+    var currWord: String? = null
 
     override fun attachView(view: SelectMomentTopicContract.View) {
         super.attachView(view)
@@ -23,14 +26,14 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
     /**
      * The trimmed name is wrapped in '#' on both sides, so " cat " is sent as "#cat#".
      */
-    override fun createTopic(name: String) {
+    override fun searchTopic(name: String) {
         val topicApi = RetrofitClient.service(TopicApi::class.java)
         topicApi.createTopic("#${name.trim()}#")
                 .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicInfoObserver(this))
         view?.stopLoading()
     }
 
-    override fun searchTopics(keyword: String, pullDown: Boolean) {
+    override fun loadTopics(keyword: String, pullDown: Boolean) {
         currWord = keyword
         //翻页
         pageMemo.flipPage(pullDown)

@@ -1,5 +1,11 @@
 package com.rentedex.app.pages.gift.giftlist
 
+import app.gift.giftlist.ChatClickListener
+import app.gift.giftlist.FollowClickListener
+import app.gift.giftlist.GiftRankingUserClickListener
+import app.gift.giftlist.GiftSendObserver
+import app.gift.giftlist.GiftSendClickListener
+import app.gift.giftlist.GiftListContract
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -29,7 +35,7 @@ import app.common.util.InputValidator
  * Shows the gift ranking for one moment and, when the moment belongs to someone else, lets the
  * user pick a gift and send it to its author.
  */
-class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListContract.Presenter>(), GiftListContract.View, SendGiftAlertDialog.OnSendGiftConfirmListener {
+class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, GiftListContract.GiftListPresenter2>(), GiftListContract.GiftListView, SendGiftAlertDialog.OnSendGiftConfirmListener {
     private var giftAdapter: GiftRankingAdapter? = null
     var moment: Moment? = null
     /**
@@ -49,7 +55,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
     /**
      * Replaces the whole list, so a reload never leaves rows from an earlier ranking.
      */
-    override fun setGiftRankingListBean(giftRankingListBean: List<GiftRankingListBean>) {
+    override fun showRankingList(giftRankingListBean: List<GiftRankingListBean>) {
         giftAdapter?.clear()
         giftAdapter?.addAll(giftRankingListBean)
         giftAdapter?.notifyDataSetChanged()
@@ -88,7 +94,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
         // Without a moment there is no ranking to load and no one to send to, so the bottom bar is
         // hidden.
         moment?.run {
-            presenter2.getCharts(id)
+            presenter.refreshMoment(id)
             // A user cannot send a gift to their own moment, so the send bar only appears for
             // other users' moments.
             if (InputValidator.isCurrentUser(userId)) {
@@ -106,7 +112,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
         } ?: findViewById<RelativeLayout>(R.id.bottom).setVisibility(View.GONE)
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         // Allowing state loss keeps the dismiss from failing when the activity has already saved
         // its state.
         dialog.dismissAllowingStateLoss()
@@ -121,6 +127,8 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.View, GiftListCont
     }
 
     inner class GiftRankingAdapter : RecyclerAdapter<GiftRankingListBean>() {
+        val activity: GiftListActivity get() = this@GiftListActivity
+
         inner class GiftRankingHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val avatar: ImageView
             val giftTxt: TextView

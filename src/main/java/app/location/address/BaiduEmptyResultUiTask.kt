@@ -1,6 +1,6 @@
 package app.location.address
 
-import common.util.ToastUtil
+import app.util.ToastUtil2
 import com.rentedex.app.R
 
 /**
@@ -13,6 +13,6 @@ class BaiduEmptyResultUiTask(private val callback: BaiduSearchCallback) : Runnab
             this.isEnabled = false
             this.setTextColor(0xFF999999.toInt())
         }
-        ToastUtil.show(callback.activity.getString(R.string.rc_location_fail))
+        ToastUtil2.show(callback.activity.getString(R.string.rc_location_fail))
     }
 }

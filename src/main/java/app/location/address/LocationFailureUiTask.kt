@@ -1,7 +1,7 @@
 package app.location.address
 
 import com.rentedex.app.pages.location.SelectMapAddressActivity
-import common.util.ToastUtil
+import app.util.ToastUtil2
 import com.rentedex.app.R
 
 /**
@@ -16,6 +16,6 @@ class LocationFailureUiTask(private val activity: SelectMapAddressActivity) : Ru
             this.setTextColor(0xFF999999.toInt())
         }
 
-        ToastUtil.show(activity.getString(R.string.rc_location_fail))
+        ToastUtil2.show(activity.getString(R.string.rc_location_fail))
     }
 }

@@ -6,7 +6,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.pages.location.SelectMapAddressActivity
-import common.util.ToastUtil
+import app.util.ToastUtil2
 import com.rentedex.app.R
 
 /**
@@ -45,7 +45,7 @@ class LocationUpdateTask(
                 CameraUpdateFactory.newLatLngZoom(lng, 17F)
             )
         } else {
-            ToastUtil.show(activity.getString(R.string.rc_location_fail))
+            ToastUtil2.show(activity.getString(R.string.rc_location_fail))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.location.address
 
-import common.util.ToastUtil
+import app.util.ToastUtil2
 import com.rentedex.app.R
 
 /**
@@ -14,6 +14,6 @@ class PoiFailureUiTask(private val holder: BaiduReverseGeocodeCallback) : Runnab
             this.setTextColor(0xFF999999.toInt())
         }
 
-        ToastUtil.show(holder.activity.getString(R.string.rc_location_fail))
+        ToastUtil2.show(holder.activity.getString(R.string.rc_location_fail))
     }
 }

@@ -6,7 +6,7 @@ import com.rentedex.app.bean.topic.TopicInfo
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.moments.PostMomentPresenter
-import lib.toast.ToastUtil
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 class PublishMomentObserver(private val presenter: PostMomentPresenter,
@@ -22,7 +22,7 @@ class PublishMomentObserver(private val presenter: PostMomentPresenter,
         UserInfoManager.get().checker?.refreshUnlockState()
         // Posts one RefreshTopicEvent per selected topic; null topics post none.
         topics?.forEach { EventBus.getDefault().post(RefreshTopicEvent(it.id)) }
-        ToastUtil.show("发布成功")
+        ToastUtil2.show("发布成功")
         (presenter.view as PostMomentContract.View?)?.finishPublish()
     }
 

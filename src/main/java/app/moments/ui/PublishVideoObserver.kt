@@ -7,7 +7,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.moments.PostMomentPresenter
 import app.http.showError
-import lib.toast.ToastUtil
+import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 class PublishVideoObserver(private val presenter: PostMomentPresenter,
@@ -21,7 +21,7 @@ class PublishVideoObserver(private val presenter: PostMomentPresenter,
         (presenter.view as PostMomentContract.View?)?.hideLoading()
         UserInfoManager.get().checker?.refreshUnlockState()
         topics?.forEach { EventBus.getDefault().post(RefreshTopicEvent(it.id)) }
-        ToastUtil.show("发布视频成功需等待审核")
+        ToastUtil2.show("发布视频成功需等待审核")
         (presenter.view as PostMomentContract.View?)?.finishPublish()
     }
 

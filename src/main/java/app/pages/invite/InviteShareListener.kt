@@ -2,7 +2,7 @@ package app.pages.invite
 
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import common.util.ToastUtil
+import app.util.ToastUtil2
 
 /**
  * Share callbacks for the invite page; only onError has visible effect.
@@ -29,9 +29,9 @@ class InviteShareListener: UMShareListener {
      */
     override fun onError(media: SHARE_MEDIA, throwable: Throwable) {
         if (throwable.message?.contains("2008") == true) {
-            ToastUtil.show("没有安装应用")
+            ToastUtil2.show("没有安装应用")
         } else {
-            ToastUtil.show(throwable.message)
+            ToastUtil2.show(throwable.message)
         }
     }
 

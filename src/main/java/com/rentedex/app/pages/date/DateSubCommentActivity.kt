@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
-import app.util.ToastUtil
+import app.util.ToastUtil2
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
@@ -77,7 +77,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
                 val content = edtComment.text.toString()
                 // Only empty text is refused; whitespace is sent as it is.
                 if (content.isEmpty()) {
-                    ToastUtil.show("请输入评论内容")
+                    ToastUtil2.show("请输入评论内容")
                 } else {
                     presenter.replyComment(parentId, content)
                 }

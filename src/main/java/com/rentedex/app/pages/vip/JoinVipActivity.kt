@@ -17,7 +17,7 @@ import app.launch.Navigator
 import app.launch.VipViewBinder
 import app.common.util.DateUtils
 import app.common.util.ImageLoader
-import com.support.toast.ToastUtil
+import app.util.ToastUtil2
 import kotlinx.android.synthetic.main.activity_join_vip.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -269,7 +269,7 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
         when (event.result) {
         // 支付成功
             0 -> {
-                ToastUtil.show("支付成功")
+                ToastUtil2.show("支付成功")
                 // Polling starts at once. User info is fetched 350 ms later by delayUserRunnable,
                 // which onDestroy cancels if still pending.
                 presenter.pollOrder(backResult)
@@ -278,13 +278,13 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
             }
         // 支付取消
             -2 -> {
-                ToastUtil.show("支付取消")
+                ToastUtil2.show("支付取消")
             }
             else -> {
                 if (event.msg.isNullOrEmpty()) {
-                    ToastUtil.show("支付失败")
+                    ToastUtil2.show("支付失败")
                 } else {
-                    ToastUtil.show("支付失败：${event.msg}")
+                    ToastUtil2.show("支付失败：${event.msg}")
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import com.rentedex.app.invite.mvp.ComDetailsPresenter
 
-import com.common.toast.ToastUtil
+import app.util.ToastUtil2
 import app.dialog.PostMomentDialog
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
@@ -67,7 +67,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
     }
 
     override fun onCancelAppointmentOrderApply() {
-        ToastUtil.show("删除邀约成功")
+        ToastUtil2.show("删除邀约成功")
         finish()
     }
 

@@ -34,5 +34,7 @@ class JoinVipContract{
 
         fun onPayResult(resultCode: Int, resultMsg: String)
 
+        fun joinVip(vipType: Int, payment: String)
+
     }
 }

@@ -19,7 +19,7 @@ class RechargePxbContract {
         /**
          * The pay observers in this package report 0 for success and -1 for failure.
          */
-        fun notifyPayResult(result: Int, payType: Int, payMsg: String)
+        fun onPayResult(result: Int, payType: Int, payMsg: String)
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DensityUtils
-import app.client.core.widget.SpaceItemDecoration
+import com.tencent.qcloud.ugckit.SpaceItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.UserProfileActivity
 

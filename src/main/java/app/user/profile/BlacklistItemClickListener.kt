@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.R
 import app.launch.Navigator
 import f.q.a.e.d.c_2
+import com.rentedex.app.pages.user.BlacklistActivity
 
 internal class BlacklistItemClickListener(private val activity: BlacklistActivity, view: RecyclerView) : c_2.a_2(view) {
 

@@ -1,6 +1,7 @@
 package app.user.profile
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.rentedex.app.pages.user.BlacklistActivity
 
 internal class BlacklistRefreshListener(private val activity: BlacklistActivity) : SwipeRefreshLayout.OnRefreshListener {
 

@@ -1,4 +1,5 @@
 package app.user.profile
+import com.rentedex.app.pages.user.UserProfilePresenter
 
 class DelayedProfileObserver(private val presenter: UserProfilePresenter, private val userId: String) : i.b.i.k_2<Long>() {
 

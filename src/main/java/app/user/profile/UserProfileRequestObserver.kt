@@ -4,6 +4,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.util.ResponseErrorHandler
 import com.google.gson.JsonElement
+import com.rentedex.app.pages.user.UserProfilePresenter
 
 class UserProfileRequestObserver(val presenter: UserProfilePresenter, val id: String) : ApiResponseObserver<JsonElement>() {
 

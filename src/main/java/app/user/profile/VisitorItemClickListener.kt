@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.list.adapter.BaseRecyclerAdapter
 import app.launch.Navigator
+import com.rentedex.app.pages.user.VipVisitorsFragment
 
 class VisitorItemClickListener(
     private val owner: VipVisitorsFragment,

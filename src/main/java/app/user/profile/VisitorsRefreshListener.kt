@@ -1,6 +1,7 @@
 package app.user.profile
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.rentedex.app.pages.user.VipVisitorsFragment
 
 class VisitorsRefreshListener(private val owner: VipVisitorsFragment) : SwipeRefreshLayout.OnRefreshListener {
 

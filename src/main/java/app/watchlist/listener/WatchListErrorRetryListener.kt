@@ -8,10 +8,10 @@ class WatchListErrorRetryListener(private val activity: WatchListActivity) : Vie
     override fun onClick(p0: View?) {
         // Hides the error view; if userId is null, no loading indicator or request follows.
         activity.findViewById<View>(R.id.error).visibility = View.GONE
-        val userId = activity.userId
+        val userId = activity.userID
         if (userId != null) {
             activity.showLoading()
-            activity.presenter.removeWatch(userId)
+            activity.presenter.loadWatchList(userId)
         }
     }
 }

@@ -20,8 +20,8 @@ class WatchListContract {
 
     interface Presenter : BoundPresenterHolder<View> {
 
-        fun requestWatchList(uid: Int, userId: String)
+        fun rushGuard(price: Int, userId: String)
 
-        fun removeWatch(userId: String)
+        fun loadWatchList(userId: String)
     }
 }

@@ -1,5 +1,6 @@
 package app.watchlist.mvp
 
+import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException

@@ -1,5 +1,6 @@
 package app.watchlist.mvp
 
+import com.rentedex.app.watchlist.mvp.WatchListPresenter
 import android.app.Activity
 import android.content.Intent
 import app.http.showError

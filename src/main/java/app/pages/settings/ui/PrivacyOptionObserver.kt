@@ -1,7 +1,7 @@
 package app.pages.settings.ui
 
 import app.http.showError
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.settings.PrivacySettingsPresenter
@@ -14,9 +14,9 @@ internal class PrivacyOptionObserver(
     private val presenter: PrivacySettingsPresenter,
     private val enabled: Boolean
 ) :
-    ApiResponseObserver<EmptyResponse>() {
+    ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.setSecondSwitch(enabled)
     }

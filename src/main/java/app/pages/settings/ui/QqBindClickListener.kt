@@ -26,7 +26,7 @@ class QqBindClickListener(val activity: ThirdPartySignSettingsActivity) :
                 else -> {
                     // Type 5 goes with QQ here and in ThirdPartyAuthListener; it is set before the
                     // dialog opens.
-                    activity.setUnbindType(5)
+                    activity.unbindType = 5
                     AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("确定解绑吗？")

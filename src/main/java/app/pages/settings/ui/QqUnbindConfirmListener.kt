@@ -10,6 +10,6 @@ class QqUnbindConfirmListener(private val listener: QqBindClickListener) :
      */
     override fun onClick(di: DialogInterface?, which: Int) {
         di?.dismiss()
-        listener.activity.presenter.unbind(listener.activity.initTitleBarViews())
+        listener.activity.presenter.unbind(listener.activity.unbindType)
     }
 }

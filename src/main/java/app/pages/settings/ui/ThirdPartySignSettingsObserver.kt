@@ -13,7 +13,7 @@ class ThirdPartySignSettingsObserver(private val presenter: ThirdPartySignSettin
                                      , val signType: Int) : ApiResponseObserver<EmptyResponse>() {
 
     override fun onResponse(response: EmptyResponse?) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         presenter.view?.showUnbindResult(signType)
     }
 
@@ -21,7 +21,7 @@ class ThirdPartySignSettingsObserver(private val presenter: ThirdPartySignSettin
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         showError(e)
     }
 }

@@ -26,7 +26,7 @@ class WeixinBindClickListener(val activity: ThirdPartySignSettingsActivity) : Sa
                 else -> {
                     // Type 4 goes with Weixin here and in ThirdPartyAuthListener; it is set before
                     // the dialog opens.
-                    activity.setUnbindType(4)
+                    activity.unbindType = 4
                     AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("确定解绑吗？")

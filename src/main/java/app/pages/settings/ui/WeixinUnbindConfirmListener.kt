@@ -10,6 +10,6 @@ class WeixinUnbindConfirmListener(private val listener: WeixinBindClickListener)
      */
     override fun onClick(di: DialogInterface?, which: Int) {
         di?.dismiss()
-        listener.activity.presenter.unbind(listener.activity.initTitleBarViews())
+        listener.activity.presenter.unbind(listener.activity.unbindType)
     }
 }

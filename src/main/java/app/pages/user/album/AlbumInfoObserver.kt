@@ -3,6 +3,7 @@ package app.pages.user.album
 import com.rentedex.app.bean.AlbumInfo
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
+import com.rentedex.app.pages.user.album.MyAlbumPresenter
 
 internal class AlbumInfoObserver(
     private val presenter: MyAlbumPresenter

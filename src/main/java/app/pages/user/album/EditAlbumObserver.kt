@@ -3,6 +3,7 @@ package app.pages.user.album
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
+import com.rentedex.app.pages.user.album.EditAlbumPresenter
 
 /**
  * 修改名字

@@ -3,6 +3,7 @@ package app.pages.user.album
 import com.rentedex.app.bean.ImageInfo
 import com.hjq.toast.ToastUtils
 import io.reactivex.observers.DisposableObserver
+import com.rentedex.app.pages.user.album.MyAlbumPresenter
 
 internal class ImageListObserver(
     internal val presenter: MyAlbumPresenter,

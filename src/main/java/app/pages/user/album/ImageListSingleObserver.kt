@@ -3,6 +3,7 @@ package app.pages.user.album
 import com.rentedex.app.bean.ImageInfo
 import i.b.O
 import i.b.c.c_2
+import com.rentedex.app.pages.user.album.MyAlbumPresenter
 
 internal class ImageListSingleObserver(
     internal val presenter: MyAlbumPresenter,

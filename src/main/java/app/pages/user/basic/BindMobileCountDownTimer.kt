@@ -1,6 +1,7 @@
 package app.pages.user.basic
 
 import android.os.CountDownTimer
+import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class BindMobileCountDownTimer(
     private val activity: BindMobileNumActivity,

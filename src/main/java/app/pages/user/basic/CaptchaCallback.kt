@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.netease.nis.captcha.CaptchaListener
 import com.rentedex.app.R
+import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class CaptchaCallback(
     private val activity: BindMobileNumActivity

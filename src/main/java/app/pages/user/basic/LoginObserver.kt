@@ -4,6 +4,7 @@ import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.showError
+import com.rentedex.app.pages.user.basic.BindMobileNumPresenter
 
 internal class LoginObserver(
     private val presenter: BindMobileNumPresenter

@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.rentedex.app.R
 import app.common.util.InputValidator
 import com.rentedex.app.widget.SafeClickListener
+import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class SendCodeClickListener(
     private val activity: BindMobileNumActivity

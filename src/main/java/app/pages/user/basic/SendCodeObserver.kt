@@ -4,6 +4,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import app.http.showError
 import com.google.gson.JsonElement
+import com.rentedex.app.pages.user.basic.BindMobileNumPresenter
 
 internal class SendCodeObserver(
     private val presenter: BindMobileNumPresenter

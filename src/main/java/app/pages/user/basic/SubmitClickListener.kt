@@ -7,6 +7,7 @@ import com.rentedex.app.R
 import app.common.util.InputValidator
 import com.rentedex.app.widget.SafeClickListener
 import com.hjq.toast.ToastUtils
+import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class SubmitClickListener(
     private val activity: BindMobileNumActivity

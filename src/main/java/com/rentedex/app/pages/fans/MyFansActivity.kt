@@ -14,6 +14,9 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
 import kotlinx.android.synthetic.main.activity_my_fans.*
+import app.pages.fans.ui.MyFansClickListener
+import app.pages.fans.ui.MyFansLoadMoreListener
+import app.pages.fans.ui.MyFansRefreshListener
 
 class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.Presenter>(), MyFansContract.View {
 

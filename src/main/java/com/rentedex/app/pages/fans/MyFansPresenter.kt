@@ -6,6 +6,8 @@ import app.http.submitRequest
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.pages.fans.ui.MyFansFollowObserver
+import app.pages.fans.ui.MyFansListObserver
 
 class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.Presenter {
 

@@ -14,6 +14,9 @@ import com.rentedex.app.bean.UserInfo
 import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
+import app.pages.fans.ui.MyFollowsClickListener
+import app.pages.fans.ui.MyFollowsLoadMoreListener
+import app.pages.fans.ui.MyFollowsRefreshListener
 
 /**
  * 我的关注.

@@ -6,6 +6,8 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
+import app.pages.fans.ui.MyFollowsFollowObserver
+import app.pages.fans.ui.MyFollowsListObserver
 
 class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsContract.Presenter {
 

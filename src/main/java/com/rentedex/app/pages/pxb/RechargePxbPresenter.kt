@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.pxb
 
+import app.recharge.pxb.RechargePxbContract
 import app.http.RetrofitClient
 import app.http.api.PaymentApi
 import app.http.submitRequest
@@ -8,13 +9,17 @@ import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
+import app.recharge.pxb.RechargePxbCreateOrderObserver
+import app.recharge.pxb.RechargePxbOrderIdObserver
+import app.recharge.pxb.RechargePxbPayResultObserver
+import app.recharge.pxb.RechargePxbPaySubscriber
 
 /**
  * Starts a recharge order for the chosen channel and shows loading only after the request is
  * submitted.
  */
 class RechargePxbPresenter : MyPresenterImpl<RechargePxbContract.View>(), RechargePxbContract.Presenter {
-    override fun pay(type: Int, amount: Int, payment: String) { //0盘下币 1鲜花
+    fun pay(type: Int, amount: Int, payment: String) { //0盘下币 1鲜花
         val payService = RetrofitClient.service(PaymentApi::class.java)
         val event: Int
         // Types 0 and 1 pass through as the event code; any other type becomes -1, and observers
@@ -56,7 +61,7 @@ class RechargePxbPresenter : MyPresenterImpl<RechargePxbContract.View>(), Rechar
                 view?.showLoading()
             }
             "pxbpay" -> {
-                val observable = payService.chargeFlowerByPxb(amount, 0)
+                val observable = payService.createFlowerPxbOrder(amount, 0)
                 submitRequest(observable, this, RechargePxbPayResultObserver(this, event))
                 view?.showLoading()
             }
@@ -67,11 +72,11 @@ class RechargePxbPresenter : MyPresenterImpl<RechargePxbContract.View>(), Rechar
      * Results go out on the default EventBus, so any registered subscriber hears them, not just
      * this view.
      */
-    private fun postPayResult(result: Int, bizType: Int, msg: String) {
+    override fun onPayResult(result: Int, bizType: Int, msg: String) {
         EventBus.getDefault().post(PayResultEvent(result, bizType, msg))
     }
 
-    private fun aliPay(bizType: Int, orderInfo: String) {
+    fun aliPay(bizType: Int, orderInfo: String) {
         // The Alipay task needs a live activity, so with no view or activity nothing is submitted.
         if (view == null || view?.activity == null) {
             return

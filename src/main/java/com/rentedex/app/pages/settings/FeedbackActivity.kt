@@ -13,6 +13,7 @@ import app.common.util.DisplayUtils
 import app.util.ToastUtil2
 import com.widget.recycler.decoration.GridSpacingDecoration
 import kotlinx.android.synthetic.main.activity_feedback.*
+import app.pages.settings.ui.FeedbackChildClickListener
 
 class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.View, FeedbackContract.Presenter>(), FeedbackContract.View {
 

@@ -7,6 +7,8 @@ import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.common.util.ImageUploader2
 import io.reactivex.Observable
+import app.pages.settings.ui.FeedbackImageUploadSubscriber
+import app.pages.settings.ui.FeedbackSubmitObserver
 
 class FeedbackPresenter : MyPresenterImpl<FeedbackContract.View>(), FeedbackContract.Presenter {
 

@@ -8,6 +8,7 @@ import com.rentedex.app.R
 import app.launch.Navigator
 import app.common.util.CacheUtils
 import kotlinx.android.synthetic.main.activity_settings.*
+import app.pages.settings.ui.SettingsItemClickListener
 
 class SettingsActivity : MvpTitleBarActivity<SettingsContract.View, SettingsContract.Presenter>(), SettingsContract.View {
 

@@ -6,6 +6,7 @@ import app.http.api.UserApi
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import com.rentedex.app.rx.observableToMain2
 import com.uber.autodispose.AutoDispose
+import app.pages.settings.ui.SettingsValueObserver
 
 /**
  * 设置 Presenter 类

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.ThirdPartySignContract
 import android.content.Intent
 import android.os.Bundle
 import app.util.ToastUtil2
@@ -11,11 +12,14 @@ import com.rentedex.app.bean.UserInfoManager
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import kotlinx.android.synthetic.main.activity_third_party_sign_settings.*
+import app.pages.settings.ui.QqBindClickListener
+import app.pages.settings.ui.ThirdPartyAuthListener
+import app.pages.settings.ui.WeixinBindClickListener
 
 /**
  * 第三方账号绑定设置界面
  */
-class ThirdPartySignSettingsActivity : MvpTitleBarActivity<ThirdPartySignSettingsContract.View, ThirdPartySignSettingsContract.Presenter>(), ThirdPartySignSettingsContract.View {
+class ThirdPartySignSettingsActivity : MvpTitleBarActivity<ThirdPartySignContract.ThirdPartySignView, ThirdPartySignContract.ThirdPartySignPresenter>(), ThirdPartySignContract.ThirdPartySignView {
 
     override fun createPresenter(): ThirdPartySignSettingsPresenter {
         return ThirdPartySignSettingsPresenter()
@@ -28,7 +32,7 @@ class ThirdPartySignSettingsActivity : MvpTitleBarActivity<ThirdPartySignSetting
     @State
     var unbindType: Int = 0
 
-    private var umAuthListener = ThirdPartyAuthListener(this)
+    var helper = ThirdPartyAuthListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +81,7 @@ class ThirdPartySignSettingsActivity : MvpTitleBarActivity<ThirdPartySignSetting
         UMShareAPI.get(this).onSaveInstanceState(outState)
     }
 
-    override fun update3rdAccountView(type: Int, name: String, openId: String) {
+    override fun showAccount(type: Int, name: String, openId: String) {
         // With no stored user nothing changes and no toast is shown.
         val userInfo = UserInfoManager.get().userInfo ?: return
         // Types other than 4 and 5 change nothing, but the views still refresh and the success
@@ -99,7 +103,7 @@ class ThirdPartySignSettingsActivity : MvpTitleBarActivity<ThirdPartySignSetting
         ToastUtil2.show("绑定成功")
     }
 
-    override fun updateUnbind3rdAccountView(type: Int) {
+    override fun showUnbindResult(type: Int) {
         val userInfo = UserInfoManager.get().userInfo ?: return
         when (type) {
             // 5: QQ

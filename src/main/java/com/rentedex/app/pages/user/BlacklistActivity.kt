@@ -15,6 +15,9 @@ import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_blacklist.*
+import app.user.profile.BlacklistItemClickListener
+import app.user.profile.BlacklistLoadCallback
+import app.user.profile.BlacklistRefreshListener
 
 class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistContract.Presenter>(), BlacklistContract.View {
 

@@ -5,6 +5,8 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
+import app.user.profile.BlacklistActionObserver
+import app.user.profile.BlacklistLoadObserver
 
 class BlacklistPresenter : MyPresenterImpl<BlacklistContract.View>(),
         BlacklistContract.Presenter {

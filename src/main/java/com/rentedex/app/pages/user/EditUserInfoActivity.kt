@@ -27,6 +27,9 @@ import com.hjq.toast.ToastUtils
 import org.apache.commons.lang3.StringUtils
 import java.util.Calendar
 import java.util.Date
+import app.user.profile.BirthdayPickerListener
+import app.user.profile.DistrictPickerListener
+import app.user.profile.HeightWeightPickerListener
 
 class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, EditUserInfoContract.Presenter>()
     , EditUserInfoContract.View

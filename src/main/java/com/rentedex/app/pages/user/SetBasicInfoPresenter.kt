@@ -10,7 +10,7 @@ import app.http.RetrofitClient
 import app.http.api.CommonApi
 import app.http.api.UserApi
 import app.http.submitRequest
-import app.common.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask2
 import app.user.profile.DistrictListObserver
 import app.user.profile.ImageUrlObserver
 import app.user.profile.SaveBasicInfoObserver

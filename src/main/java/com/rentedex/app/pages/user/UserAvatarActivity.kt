@@ -10,7 +10,7 @@ import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
 import kotlinx.android.synthetic.main.activity_user_avatar.*
 
-class UserAvatarActivity : MvpActivity<UserAvatarContract.View2, UserAvatarContract.Presenter>(), UserAvatarContract.View2 {
+class UserAvatarActivity : MvpActivity<UserAvatarContract.View, UserAvatarContract.Presenter>(), UserAvatarContract.View {
 
     companion object {
         const val AVATAR_URL_KEY = "avatarUrl";

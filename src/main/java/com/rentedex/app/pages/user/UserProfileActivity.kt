@@ -55,7 +55,7 @@ import com.rentedex.app.dialog.VipPermDialog
 import app.dialog.VipUnlockDialogs
 import app.http.RetrofitClient
 import app.http.api.GiftService
-import com.rentedex.app.http.api.UserService
+import com.rentedex.app.http.service.UserService
 import app.http.submitRequest
 import com.rentedex.app.im.message.FlowerGiftMessage
 import app.launch.Navigator
@@ -75,6 +75,15 @@ import app.common.util.InputValidator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.user.profile.AvatarAnimationListener
+import app.user.profile.BackClickListener
+import app.user.profile.BlockUserObserver
+import app.user.profile.EditProfileClickListener
+import app.user.profile.GiftClickListener
+import app.user.profile.GiftSendObserver
+import app.user.profile.UserProfilePagerAdapter
+import app.user.profile.UserProfileUnlockCallback
+import app.user.profile.WatchListClickListener
 
 /**
  * Profile screen for the user in userId, which may be the logged-in user. It wires the follow,

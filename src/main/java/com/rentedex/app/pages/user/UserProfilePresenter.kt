@@ -14,6 +14,14 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang3.StringUtils
 import java.util.Date
+import app.user.profile.AlbumUnlockObserver
+import app.user.profile.BrowseProfileCheckObserver
+import app.user.profile.CountdownObserver
+import app.chat.message.FreeUnlockRecordObserver
+import app.user.profile.ProfileReviewObserver
+import app.user.profile.UserProfileLoadObserver
+import app.user.profile.UserProfileRequestObserver
+import app.user.profile.VisitorNoteObserver
 
 /** 用户信息/资料的MVP Presenter，和[UserProfileContract.Presenter]对应。 */
 class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),

@@ -5,6 +5,12 @@ import com.rentedex.app.bean.task.SignInfo
 import app.http.RetrofitClient
 import app.http.api.TaskApi
 import app.http.submitRequest
+import app.user.profile.ClaimRewardObserver
+import app.user.profile.SignInObserver
+import app.user.profile.SignInfoObserver
+import app.user.profile.TaskListObserver
+import app.user.profile.UserInfoRefreshObserver
+import app.user.profile.UserTaskContract
 
 /**
  * Requests are bound to autoDisposer rather than to the presenter itself.

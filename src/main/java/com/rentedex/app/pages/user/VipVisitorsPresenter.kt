@@ -10,6 +10,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import app.user.profile.VisitorListObserver
+import app.user.profile.VisitorsObserver
 
 class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
     VipVisitorsContract.Presenter {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
+import app.user.profile.VisitorRecordsContract
 import com.rentedex.app.bean.UserInfoManager
 
 class VisitorRecordsActivity : MvpTitleBarActivity<VisitorRecordsContract.View, VisitorRecordsContract.Presenter>(), VisitorRecordsContract.View {

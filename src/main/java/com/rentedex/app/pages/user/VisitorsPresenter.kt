@@ -5,6 +5,8 @@ import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.user.profile.VisitorsListObserver
+import app.user.profile.VisitorsSummaryObserver
 
 class VisitorsPresenter : MyPresenterImpl<VisitorsContract.View>(), VisitorsContract.Presenter {
 

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.vip
 
+import app.vip.JoinVipContract
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -177,7 +178,7 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
         // Gender 0 shows the female panel. Any other value shows the male panel with the deadline.
         if (userInfo.gender != 0) {
             // 男性或未知性别
-            updateDeadlineHintView(userInfo)
+            showUserInfo(userInfo)
             clMale.visibility = View.VISIBLE
             llFemale.visibility = View.GONE
         } else {
@@ -188,7 +189,7 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
     }
 
     // 显示会员有效时间
-    override fun updateDeadlineHintView(info: UserInfo?) {
+    override fun showUserInfo(info: UserInfo?) {
         // A missing, empty or unparsable deadline clears the text rather than throwing.
         val deadline = try {
             val vipDeadline = info?.vipDeadline ?: ""
@@ -204,12 +205,12 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
         tvDeadline.text = deadline
     }
 
-    override fun updateWalletViews(info: WalletInfo) {
+    override fun showWalletInfo(info: WalletInfo) {
         // 余额
         tvAmount.text = "${info.pxb}"
     }
 
-    override fun completeJoinVip() {
+    override fun onVipUpdated() {
         // Only when the caller asked for a result does a completed purchase close the page with
         // RESULT_OK.
         if (backResult) {
@@ -252,7 +253,7 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
     override fun onPaymentSelected(dialog: PaymentDialog, pay: String, payInfo: MyPayInfo) {
         // The presenter gets the current vipType and the chosen method, not payInfo.
         dialog.dismissAllowingStateLoss()
-        presenter.onPayResult(vipType, pay)
+        presenter.joinVip(vipType, pay)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.wallet
 
+import app.wallet.ui.WalletContract
 import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.api.PaymentApi
@@ -9,19 +10,25 @@ import app.http.submitRequest
 import app.pay.AlipayTaskSource
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
+import app.wallet.ui.AlipayResultObserver
+import app.wallet.ui.CreateOrderObserver
+import app.wallet.ui.ExchangeObserver
+import app.wallet.ui.PayCompleteObserver
+import app.wallet.ui.PayOrderObserver
+import app.wallet.ui.WalletInfoObserver
 
-class MyWalletPresenter : MyPresenterImpl<MyWalletContract.View>(), MyWalletContract.Presenter {
+class MyWalletPresenter : MyPresenterImpl<WalletContract.WalletView>() {
 
-    override fun fetchWalletInfo() {
+    fun refreshInfo() {
         val getWalletInfoObservable = RetrofitClient.service(WalletApi::class.java)
-                .walletInfo()
+                .getWalletAccount()
 
         submitRequest(getWalletInfoObservable,
                 this,
                 WalletInfoObserver(this))
     }
 
-    override fun pay(type: Int, amount: Int, payment: String) {
+    fun pay(type: Int, amount: Int, payment: String) {
 
         val payService = RetrofitClient.service(PaymentApi::class.java)
 
@@ -62,7 +69,7 @@ class MyWalletPresenter : MyPresenterImpl<MyWalletContract.View>(), MyWalletCont
         }
     }
 
-    override fun withdraw(type: Int, amount: Int) {
+    fun withdraw(type: Int, amount: Int) {
         val o = RetrofitClient.service(WalletApi::class.java).withdraw(type, amount)
         submitRequest(o, this, ExchangeObserver(this))
         getView()?.showLoading()
@@ -72,7 +79,7 @@ class MyWalletPresenter : MyPresenterImpl<MyWalletContract.View>(), MyWalletCont
     /**
      * 使用支付宝支付
      */
-    private fun aliPay(type: Int, orderInfo: String) {
+    fun aliPay(type: Int, orderInfo: String) {
         // Without a view or host activity the payment is silently skipped.
         getView()?.hostActivity()?.let {
             val task = AlipayTaskSource(it, orderInfo)
@@ -82,7 +89,7 @@ class MyWalletPresenter : MyPresenterImpl<MyWalletContract.View>(), MyWalletCont
         }
     }
 
-    private fun postPayResult(event: PayResultEvent) {
+    fun postPayResult(event: PayResultEvent) {
         EventBus.getDefault().post(event)
     }
 

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.wallet
 
+import app.wallet.ui.StatementContract
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -14,9 +15,11 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.wallet.view.XRadioGroup
+import app.wallet.ui.StatementPageChangeListener
+import app.wallet.ui.StatementTabCheckedListener
 
-class MyWalletStatementActivity : MvpTitleBarActivity<MyWalletStatementContract.View,
-        MyWalletStatementContract.Presenter>(), MyWalletStatementContract.View {
+class MyWalletStatementActivity : MvpTitleBarActivity<StatementContract.StatementView,
+        StatementContract.StatementPresenter>(), StatementContract.StatementView {
 
 
     companion object {

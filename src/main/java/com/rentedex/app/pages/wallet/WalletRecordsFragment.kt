@@ -12,6 +12,8 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.WalletRecord
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.fragment_wallet_records.*
+import app.wallet.ui.RecordsLoadMoreListener
+import app.wallet.ui.RecordsRefreshListener
 
 class WalletRecordsFragment : MvpFragment<WalletRecordsContract.View, WalletRecordsContract.Presenter>(), WalletRecordsContract.View {
     private lateinit var recordAdapter: RecordAdapter

@@ -5,6 +5,7 @@ import app.http.RetrofitClient
 import app.http.api.WalletApi
 import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.wallet.ui.RecordsObserver
 
 class WalletRecordsPresenter : MyPresenterImpl<WalletRecordsContract.View>(), WalletRecordsContract.Presenter {
     private lateinit var pageMemo: PageMemoHelper

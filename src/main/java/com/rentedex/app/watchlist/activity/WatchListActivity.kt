@@ -19,6 +19,15 @@ import app.util2.StatusBarHelper
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.evvator.android.radwidget.util.StatusBarUtil
 import app.watchlist.mvp.WatchListContract
+import app.watchlist.listener.WatchListBackListener
+import app.watchlist.listener.WatchListBeanChatListener
+import app.watchlist.listener.WatchListChatListener
+import app.watchlist.listener.WatchListEmptyRetryListener
+import app.watchlist.listener.WatchListErrorRetryListener
+import app.watchlist.listener.WatchListGuardBarListener
+import app.watchlist.listener.WatchListProtectLinkListener
+import app.watchlist.listener.WatchListProtectPageListener
+import app.watchlist.listener.WatchListSettingClickListener
 
 /**
  * Shows a user's watch list, with the top entry in the header and the rest in the list. Which
@@ -34,7 +43,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
       */
      override fun onRushGuard() {
         userID?.let {
-            presenter?.removeWatch(it)
+            presenter?.loadWatchList(it)
         }
     }
 
@@ -81,7 +90,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
         // Runs after the visibility setup and only when an ID is present. With none, no presenter
         // call is made.
         userID?.let {
-            presenter.removeWatch(it)
+            presenter.loadWatchList(it)
         }
         findViewById<ImageView>(R.id.goWatch_Url).setOnClickListener(WatchListProtectLinkListener(this))
     }
@@ -107,13 +116,13 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
       */
      override fun onExchangeEnter(amount: String) {
          userID?.let {
-             presenter?.requestWatchList(amount.toInt(), it)
+             presenter?.rushGuard(amount.toInt(), it)
          }
     }
 
     override fun createPresenter() = WatchListPresenter()
     @SuppressLint("SetTextI18n")
-    override fun onGuardList(watchListBean: WatchListBean?) {
+    override fun showWatchList(watchListBean: WatchListBean?) {
 
         findViewById<RecyclerView>(R.id.gift_list).visibility = View.VISIBLE;
         if (watchListBean != null) {

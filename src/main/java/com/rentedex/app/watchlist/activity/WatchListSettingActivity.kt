@@ -8,6 +8,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 import app.watchlist.mvp.WatchListSettingContract
 import app.util.ToastUtil2
+import app.watchlist.listener.WatchListSettingCheckedListener
 
 /**
  * Settings screen with one switch bound to the user's isShowGuard value.
@@ -31,7 +32,7 @@ class WatchListSettingActivity :
     /**
      * Only shows a message, since the switch already shows the new state.
      */
-    override fun onExchange() {
+    override fun showSettingSaved() {
         ToastUtil2.show("切换成功")
     }
 

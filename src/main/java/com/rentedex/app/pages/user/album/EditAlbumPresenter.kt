@@ -4,6 +4,7 @@ import app.http.RetrofitClient
 import com.rentedex.app.http.api.AlbumApi
 import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
+import app.pages.user.album.EditAlbumObserver
 
 class EditAlbumPresenter : MyPresenterImpl<EditAlbumContract.View>(), EditAlbumContract.Presenter {
 

@@ -17,6 +17,9 @@ import app.http.submitRequest
 import io.reactivex.Observable
 
 import org.apache.commons.lang3.StringUtils
+import app.pages.user.album.AlbumInfoObserver
+import app.pages.user.album.ImageListObserver
+import app.pages.user.album.ImageListSingleObserver
 
 class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContract.Presenter {
 

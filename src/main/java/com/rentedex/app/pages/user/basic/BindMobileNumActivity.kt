@@ -17,6 +17,11 @@ import com.rentedex.app.bean.LoginUserInfo
 import app.login.LoginHelper
 
 import kotlinx.android.synthetic.main.activity_bind_mobile_num.*
+import app.pages.user.basic.BindMobileCountDownTimer
+import app.pages.user.basic.BindMobileNumContract
+import app.pages.user.basic.CaptchaCallback
+import app.pages.user.basic.SendCodeClickListener
+import app.pages.user.basic.SubmitClickListener
 
 class BindMobileNumActivity : MvpTitleBarActivity<BindMobileNumContract.View, BindMobileNumContract.Presenter>(), BindMobileNumContract.View {
 

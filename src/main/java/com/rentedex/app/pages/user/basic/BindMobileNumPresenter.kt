@@ -7,6 +7,9 @@ import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
 import app.login.LoginHelper
+import app.pages.user.basic.BindMobileNumContract
+import app.pages.user.basic.LoginObserver
+import app.pages.user.basic.SendCodeObserver
 
 class BindMobileNumPresenter :
         BasePresenterImpl<BindMobileNumContract.View>(),

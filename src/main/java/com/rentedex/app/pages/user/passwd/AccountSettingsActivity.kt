@@ -2,9 +2,9 @@ package com.rentedex.app.pages.user.passwd
 
 import android.content.Intent
 import android.os.Bundle
-import app.dialog.DeleteAccountDialog
+import com.rentedex.app.dialog.DeleteAccountDialog
 import app.launch.Navigator
-import app.pages.settings.ItemAdapter
+import com.rentedex.app.pages.settings.ItemAdapter
 import app.pages.settings.ui.SettingsItem
 import app.user.passwd.AccountSettingsClickListener
 import app.user.passwd.AccountSettingsContract

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.common.util.DateUtil
+import com.rentedex.app.util.DateUtil
 import app.util.ToastUtil2
 import com.rentedex.app.pages.user.SetBasicInfoActivity
 import io.reactivex.Observer

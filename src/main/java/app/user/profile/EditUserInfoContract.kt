@@ -9,7 +9,7 @@ class EditUserInfoContract {
     interface Presenter : BoundPresenterHolder<View> {
         fun updateBirthday(birthdayDate: Date)
         fun updateExpectArea(dstArea: String)
-        fun updateHeightWeight(params: Map<String, String>)
+        fun updateHeightWeight(params: Map<String, String?>)
         fun loadDistricts()
         fun updateSignature(text: String)
         fun refreshUserInfo()

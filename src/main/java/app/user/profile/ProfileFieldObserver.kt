@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -9,8 +9,8 @@ import com.rentedex.app.pages.user.EditUserInfoPresenter
 class ProfileFieldObserver(
     private val presenter: EditUserInfoPresenter,
     private val text: String
-) : ApiResponseObserver<EmptyResponse?>() {
-    override fun onResponse(response: EmptyResponse?) {
+) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.showSignature(text)
         ToastUtil2.show("设置成功")

@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleOwner
  */
 class SignDayContract {
     interface Presenter {
-        fun loadSignInfo()
         fun signToday()
-        fun attachView(view: View2)
+        fun attachView(view: View)
+        fun detachView()
     }
 
-    interface View2 {
-        fun showLoading()
-        fun hideLoading()
-        fun onSignInfoLoaded()
+    interface View {
+        fun showProgressDialog()
+        fun disProgressDialog()
+        fun showSignedView()
         /**
          * This is how the presenter gets the view's lifecycle without depending on a fragment
          * type.

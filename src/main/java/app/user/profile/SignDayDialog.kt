@@ -81,7 +81,7 @@ class SignDayDialog : BaseDialog(), SignDayContract.View {
         initViews(view)
         // The presenter is only set here, so onDestroyView relies on this having run.
         loadingHelper = LoadingDialogHelper(childFragmentManager)
-        presenter = SignDayPresenterImpl()
+        presenter = SignPresenter()
         presenter.attachView(this)
     }
 

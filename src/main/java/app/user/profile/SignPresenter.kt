@@ -18,10 +18,10 @@ class SignPresenter : SignDayContract.Presenter {
         scopeProvider = AndroidLifecycleScopeProvider.from(view.viewLifecycleOwner)
     }
 
-    override fun loadSignInfo() {
-        val t = RetrofitClient.service(TaskApi::class.java).sign()
+    override fun signToday() {
+        val t = RetrofitClient.service(TaskApi::class.java).signTaskAward()
         autoDisposeSubscribe(t, scopeProvider, SignObserver(this))
-        view?.showLoading()
+        view?.showProgressDialog()
     }
 
     override fun detachView() {

@@ -23,5 +23,9 @@ class MyFansContract {
         fun showFans(fans: List<UserInfo>?, loadMore: Boolean)
 
         fun onFollowChanged(userId: String, isFollow: Boolean)
+
+        fun showLoadMoreError()
+
+        fun showNoMoreData()
     }
 }

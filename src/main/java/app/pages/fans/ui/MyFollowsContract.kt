@@ -23,5 +23,9 @@ class MyFollowsContract {
         fun showFollows(follows: List<UserInfo>?, loadMore: Boolean)
 
         fun onFollowChanged(userId: String, isFollow: Boolean)
+
+        fun showLoadMoreError()
+
+        fun showNoMoreData()
     }
 }

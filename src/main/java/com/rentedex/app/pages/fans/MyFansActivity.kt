@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.fans
 
+import app.pages.fans.ui.MyFansContract
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -24,7 +25,7 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
 
     override fun getLayout(): Int = R.layout.activity_my_fans
 
-    private lateinit var fanAdapter: FansAdapter
+    lateinit var fanAdapter: FansAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,31 +48,39 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
         rcvFans.addOnScrollListener(loadListener)
 
         // 加载粉丝数据
-        presenter.fetchFans(true)
+        presenter.loadFans(true)
     }
 
     // A pull-down load replaces the list and any other load appends to it. A null list still
     // clears the rows on pull-down, leaving the list empty. The whole list is redrawn either way.
-    override fun updateFansListView(list: List<UserInfo>?, pullDown: Boolean) {
-        if (pullDown) fanAdapter.clear()
+    override fun showFans(list: List<UserInfo>?, loadMore: Boolean) {
+        if (!loadMore) fanAdapter.clear()
         list?.let { fanAdapter.addAll(it) }
 
         fanAdapter.notifyDataSetChanged()
     }
 
-    override fun completeRefresh() {
+    override fun stopRefreshing() {
         srlContent.isRefreshing = false
-        loadListener.loadMore()
+        loadListener.onLoadFinished()
+    }
+
+    override fun showLoadMoreError() {
+        loadListener.onLoadFinished()
+    }
+
+    override fun showNoMoreData() {
+        loadListener.onLoadFinished()
     }
 
     // A content-level reload starts again as a pull-down.
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
 
-        presenter.fetchFans(true)
+        presenter.loadFans(true)
     }
 
-    override fun updateFollowView(userId: String, follow: Boolean) {
+    override fun onFollowChanged(userId: String, follow: Boolean) {
         fanAdapter.updateFollow(userId, follow)
 
     }

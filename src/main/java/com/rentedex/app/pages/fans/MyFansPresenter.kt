@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.fans
 
+import app.pages.fans.ui.MyFansContract
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
@@ -11,7 +12,7 @@ import app.pages.fans.ui.MyFansListObserver
 
 class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     override fun attachView(view: MyFansContract.View) {
         super.attachView(view)
@@ -20,7 +21,7 @@ class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.P
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchFans(pullDown: Boolean) {
+    override fun loadFans(pullDown: Boolean) {
         // With no logged-in user or no id, nothing is requested and the page position stays
         // unchanged.
         val userInfo = UserInfoManager.get().userInfo ?: return
@@ -29,16 +30,16 @@ class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.P
         pageMemo.flipPage(pullDown)
 
         val request = RetrofitClient.service(UserApi::class.java).listFans(userId, pageMemo.position)
-        request.submitRequest(this, MyFansListObserver(this, pullDown))
+        request.submitRequest(this, MyFansListObserver(this, !pullDown))
 
     }
 
     override fun follow(userId: String, follow: Boolean) {
         // The follow state is sent to the server as 1 or 0.
-        val task1 = RetrofitClient.service(UserApi::class.java).follow(userId, if (follow) 1 else 0)
+        val task1 = RetrofitClient.service(UserApi::class.java).followUser(userId, if (follow) 1 else 0)
 
         task1.submitRequest(this, MyFansFollowObserver(this, userId, follow))
 
-        view?.hideLoading()
+        view?.showLoading()
     }
 }

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.fans
 
+import app.pages.fans.ui.MyFollowsContract
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -23,7 +24,7 @@ import app.pages.fans.ui.MyFollowsRefreshListener
  */
 class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollowsContract.Presenter?>(), MyFollowsContract.View {
 
-    private lateinit var followerAdapter: FollowerAdapter
+    lateinit var followerAdapter: FollowerAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -48,7 +49,7 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
         loadListener = MyFollowsLoadMoreListener(this)
         findViewById<RecyclerView>(R.id.rcvFollows).addOnScrollListener(loadListener)
 
-        presenter!!.fetchFollowers(true)
+        presenter!!.loadFollows(true)
     }
 
     override fun getLayout(): Int {
@@ -57,27 +58,35 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        presenter!!.fetchFollowers(true)
+        presenter!!.loadFollows(true)
     }
 
     override fun createPresenter(): MyFollowsPresenter {
         return MyFollowsPresenter()
     }
 
-    override fun updateFollowersListView(list: List<UserInfo>?, pullDown: Boolean) {
-        if (pullDown) followerAdapter.clear()
+    override fun showFollows(list: List<UserInfo>?, loadMore: Boolean) {
+        if (!loadMore) followerAdapter.clear()
         if (list != null) {
             followerAdapter.addAll(list)
         }
         followerAdapter.notifyDataSetChanged()
     }
 
-    override fun updateFollowView(userId: String, follow: Boolean) {
+    override fun onFollowChanged(userId: String, follow: Boolean) {
         followerAdapter.updateFollowState(userId, follow)
     }
 
-    override fun completeRefresh() {
+    override fun stopRefreshing() {
         findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
+        loadListener.onLoadFinished()
+    }
+
+    override fun showLoadMoreError() {
+        loadListener.onLoadFinished()
+    }
+
+    override fun showNoMoreData() {
         loadListener.onLoadFinished()
     }
 

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.fans
 
+import app.pages.fans.ui.MyFollowsContract
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.mvp.MyPresenterImpl
@@ -11,25 +12,25 @@ import app.pages.fans.ui.MyFollowsListObserver
 
 class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     override fun attachView(view: MyFollowsContract.View) {
         super.attachView(view)
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchFollowers(pullDown: Boolean) {
+    override fun loadFollows(pullDown: Boolean) {
         val userInfo = UserInfoManager.get().userInfo ?: return
         val userId = userInfo.id ?: return
 
         pageMemo.flipPage(pullDown)
 
         val call = RetrofitClient.service(UserApi::class.java).listFollowing(userId, pageMemo.position)
-        call.submitRequest(this, MyFollowsListObserver(this, pullDown))
+        call.submitRequest(this, MyFollowsListObserver(this, !pullDown))
     }
 
     override fun follow(userId: String, follow: Boolean) {
-        RetrofitClient.service(UserApi::class.java).follow(userId, if (follow) 1 else 0)
+        RetrofitClient.service(UserApi::class.java).followUser(userId, if (follow) 1 else 0)
                 .submitRequest(this, MyFollowsFollowObserver(this, userId, follow))
         view?.showLoading()
     }

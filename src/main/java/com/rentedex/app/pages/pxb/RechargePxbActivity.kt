@@ -65,7 +65,7 @@ class RechargePxbActivity : MvpTitleBarActivity<RechargePxbContract.View, Rechar
     override fun onPaymentSelected(dialog: PaymentDialog, paymentType: String, payInfo: MyPayInfo) {
         dialog.dismissAllowingStateLoss()
         val amount = adapter.selectedAmount() ?: return
-        presenter2.pay(coinType, amount, paymentType)
+        presenter.pay(coinType, amount, paymentType)
     }
 
     override fun getActivity(): Activity = this

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import app.user.profile.EditUserInfoContract
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +42,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
     private var pvDate : TimePickerView? = null
     private lateinit var cityData : List<District>
 
-    override fun showHeightWeightPicker() {
+    fun showHeightWeightPicker() {
         //添加默认的数据
         val hList: ArrayList<HeightItem> = ArrayList()
         val wList: ArrayList<ArrayList<WeightItem>> = ArrayList()
@@ -57,18 +58,18 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         }
 
         val picker = OptionsPickerBuilder(context, HeightWeightPickerListener(this))
-                .c("选择身高体重")
-                .a("取消")
-                .b("确定")
-                .o(18).d(18).i(14)
-                .a()
-        picker.a(hList, wList)
-        picker.b(0)  // 设置默认选中
-        picker.l()
+                .setTitleText("选择身高体重")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setTitleSize(18).setSubmitSize(18).setContentTextSize(14)
+                .build<Any>()
+        picker.setPicker(hList, wList)
+        picker.setSelectOptions(0)  // 设置默认选中
+        picker.show()
 
     }
 
-    override fun updateUserView() {
+    override fun refreshUserViews() {
         val userInfoManager = UserInfoManager.get()
         val user = userInfoManager.userInfo
 
@@ -104,7 +105,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
 
     }
 
-    override fun updateWxView(wx: String) {
+    override fun showSignature(wx: String) {
         val userInfoManager = UserInfoManager.get()
         val user = userInfoManager.userInfo
         // Updates the cached user as well, so a later updateUserView keeps the new value. With no
@@ -137,7 +138,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
                     .show(supportFragmentManager, TAG_NICKNAME)
             }
             R.id.llBirthday -> {
-                showTimePicker(null)
+                showBirthday(null)
             }
             R.id.llDescription -> {
                 val maxLength = resources.getInteger(R.integer.selfsign_max_length)
@@ -200,7 +201,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.login_icon_back,0,0,0)
 
         // Shows the cached user at once, before the refresh in onResume completes.
-        updateUserView()
+        refreshUserViews()
     }
 
     override fun onResume() {
@@ -215,7 +216,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         return EditUserInfoPresenter()
     }
 
-    override fun updateBirthdayView(strDate: String?) {
+    fun updateBirthdayView(strDate: String?) {
         val userManager = UserInfoManager.get()
         val user = userManager.userInfo
         user?.birthday = strDate
@@ -238,7 +239,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         presenter.updateHeightWeight(map)
     }
 
-    override fun updateCityView(name: String) {
+    override fun showExpectArea(name: String?) {
         val userInfoManager = UserInfoManager.get()
         val user = userInfoManager.userInfo
         user?.expectArea = name
@@ -280,7 +281,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         dialog.dismissAllowingStateLoss()
     }
 
-    override fun showTimePicker(selected: Date?) {
+    override fun showBirthday(selected: Date?) {
         //日期可选范围：1960-01-01 到 18 年前的今天，默认选中范围终点或传入的日期
         val startDate = Calendar.getInstance()
         // Calendar.set(year, month, day): months start at 0, so this is 1 January 1960, keeping
@@ -297,42 +298,51 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         pvDate = TimePickerBuilder(this,
             BirthdayPickerListener(this)
         )
-                .a(booleanArrayOf(true, true, true, false, false, false))
-                .a("取消")
-                .b("确定")
-                .d(18)
-                .o(18)
-                .c("选择出生日期")
-                .i(14)
-                .f(false)
-                .c(true)
-                .n(-0x1000000)
-                .j(-0xffff01)
-                .c(-0xffff01)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a()
-        pvDate?.l()
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitSize(18)
+                .setTitleSize(18)
+                .setTitleText("选择出生日期")
+                .setContentTextSize(14)
+                .setOutSideCancelable(false)
+                .setCyclic(true)
+                .setTextColorOut(-0x1000000)
+                .setTextColorCenter(-0xffff01)
+                .setDividerColor(-0xffff01)
+                .setDate(selectedDate)
+                .setRangeDate(startDate, endDate)
+                .build()
+        pvDate?.show()
     }
 
-    override fun showCityPicker(cityData: MutableList<District>) {
+    override fun showName(name: String) {
+        UserInfoManager.get().userInfo?.nickName = name
+        findViewById<TextView>(R.id.tvNickname).text = name
+    }
+
+    override fun onProfileUpdated() {
+        refreshUserViews()
+    }
+
+    override fun showDistricts(cityData: List<District>) {
         this.cityData = cityData
         val dpl = DistrictPickerListener(this)
         val dist = OptionsPickerBuilder(getContext(), dpl)
-                .c("选择地区")
-                .a("取消")
-                .b("确定")
-                .o(18).d(18).i(14)
-                .a()
+                .setTitleText("选择地区")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setTitleSize(18).setSubmitSize(18).setContentTextSize(14)
+                .build<District>()
         // The second column follows the first by index: row i holds the children of province i.
         // Children may be null.
         val cities = ArrayList< ArrayList<District>?>()
         for ( p in this.cityData) {
             cities.add(p.children)
         }
-        dist.a(this.cityData, cities)
-        dist.b(0)  // 设置默认选中
-        dist.l()
+        dist.setPicker(this.cityData, cities)
+        dist.setSelectOptions(0)  // 设置默认选中
+        dist.show()
 
     }
 

@@ -12,14 +12,14 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 class ResetPasswordPresenter : MyPresenterImpl<ResetPasswordContract.View>(),
     ResetPasswordContract.Presenter {
 
-    override fun code(mobile: String, validate: String) {
+    override fun sendSmsCode(mobile: String, validate: String) {
         view?.showLoading()
         RetrofitClient.service(UserApi::class.java)
-            .code(mobile, validate)
+            .requestSmsCode(mobile, validate)
             .submitRequest(this, SendCodeObserver(this))
     }
 
-    override fun resetPasswd(mobile: String, passwd: String, code: String) {
+    override fun resetPassword(mobile: String, code: String, passwd: String) {
         val md5Passwd = HashUtil.md5(passwd)
         RetrofitClient.service(UserApi::class.java)
             .updatePassword(mobile, code, md5Passwd)

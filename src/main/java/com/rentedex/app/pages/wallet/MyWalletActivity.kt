@@ -68,7 +68,7 @@ class MyWalletActivity : MvpTitleBarActivity<WalletContract.WalletView, MyWallet
         findViewById<RadioGroup>(R.id.rgpCoins).setOnCheckedChangeListener(CoinTabCheckedListener(this))
         pager.currentItem = intent.getIntExtra(EXTRA_INDEX, 0)
 
-        presenter2.refreshInfo()
+        presenter.refreshInfo()
     }
 
     override fun onDestroy() {
@@ -104,12 +104,12 @@ class MyWalletActivity : MvpTitleBarActivity<WalletContract.WalletView, MyWallet
 
     override fun onPaymentSelected(dialog: PaymentDialog, paymentType: String, payInfo: MyPayInfo) {
         dialog.dismissAllowingStateLoss()
-        presenter2.pay(rechargeType, rechargeAmount, paymentType)
+        presenter.pay(rechargeType, rechargeAmount, paymentType)
     }
 
     override fun onExchangeEnter(type: Int, amount: String) {
         val count = amount.toIntOrNull() ?: return
-        presenter2.withdraw(type, count)
+        presenter.withdraw(type, count)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

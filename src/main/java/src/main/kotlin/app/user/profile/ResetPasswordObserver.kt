@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -9,8 +9,8 @@ import com.rentedex.app.pages.user.ResetPasswordPresenter
 /**
  * Clears the loading state, then reports success or shows the error.
  */
-class ResetPasswordObserver(private val presenter: ResetPasswordPresenter) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(empty: EmptyResponse?) {
+class ResetPasswordObserver(private val presenter: ResetPasswordPresenter) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(empty: JsonElement?) {
         if (presenter.getView() != null) {
             presenter.getView()!!.hideLoading()
         }

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.ResetPasswordPresenter
@@ -8,8 +8,8 @@ import com.rentedex.app.pages.user.ResetPasswordPresenter
 /**
  * Clears the loading state and, on success, tells the view the SMS code was sent.
  */
-class SendCodeObserver(private val presenter: ResetPasswordPresenter) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(empty: EmptyResponse?) {
+class SendCodeObserver(private val presenter: ResetPasswordPresenter) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(empty: JsonElement?) {
         // The view is checked again before each call because it may be detached while the request
         // runs.
         if (presenter.getView() != null) {

@@ -1,7 +1,7 @@
 package app.user.profile
 import com.rentedex.app.pages.user.UserProfilePresenter
 
-class DelayedProfileObserver(private val presenter: UserProfilePresenter, private val userId: String) : i.b.i.k_2<Long>() {
+class DelayedProfileObserver(private val presenter: UserProfilePresenter, private val userId: String) : io.reactivex.observers.DisposableMaybeObserver<Long>() {
 
     /**
      * The browse is recorded once the delay emits; errors only dispose.

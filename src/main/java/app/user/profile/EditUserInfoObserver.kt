@@ -16,7 +16,7 @@ class EditUserInfoObserver(private val presenter: EditUserInfoPresenter, private
     override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.b()
         presenter.view?.showName(newValue)
-        com.hjq.toast.ToastUtils.a("设置成功")
+        com.hjq.toast.ToastUtils.show("设置成功")
     }
 
     override fun onError(e: ResponseException) {

@@ -3,7 +3,7 @@ package app.user.profile
 import android.graphics.Bitmap
 import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
-import com.rentedex.app.bean.UserInfo
+import com.rentedex.app.bean.MyUserInfo
 
 class MyInviteQrCodeContract {
     interface Presenter : BoundPresenterHolder<View> {
@@ -11,7 +11,7 @@ class MyInviteQrCodeContract {
          * Builds the invite QR code from this user's info; the result comes back through
          * View.showQrCode.
          */
-        fun generateQrCode(myInfo: UserInfo)
+        fun generateQrCode(myInfo: MyUserInfo)
     }
 
     interface View : LoadingView {

@@ -12,7 +12,7 @@ class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiRe
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.b()
-        com.hjq.toast.ToastUtils.a("评价成功")
+        com.hjq.toast.ToastUtils.show("评价成功")
     }
 
     override fun onError(e: ResponseException) {

@@ -17,9 +17,9 @@ class ShareResultListener : UMShareListener {
         // A message containing "2008" gets a fixed text. Any other message, even null, is passed
         // through as is.
         if (message != null && message.contains("2008")) {
-            com.hjq.toast.ToastUtils.a("没有安装应用")
+            com.hjq.toast.ToastUtils.show("没有安装应用")
         } else {
-            com.hjq.toast.ToastUtils.a(t.message)
+            com.hjq.toast.ToastUtils.show(t.message)
         }
     }
 

@@ -14,6 +14,7 @@ import app.anim.ElasticInterpolator;
 import app.dialog.BaseDialog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +65,7 @@ public class SignAwardDialog extends BaseDialog {
         initViews(view);
     }
 
-    public void show(@NotNull A fragmentManager) {
+    public void show(@NotNull FragmentManager fragmentManager) {
         super.show(fragmentManager, TAG);
     }
 }

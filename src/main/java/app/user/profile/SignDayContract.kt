@@ -20,6 +20,6 @@ class SignDayContract {
          * This is how the presenter gets the view's lifecycle without depending on a fragment
          * type.
          */
-        val viewLifecycleOwner: LifecycleOwner
+        fun getViewLifecycleOwner(): LifecycleOwner
     }
 }

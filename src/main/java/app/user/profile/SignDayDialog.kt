@@ -183,11 +183,11 @@ class SignDayDialog : BaseDialog(), SignDayContract.View {
     }
 
     override fun disProgressDialog() {
-        loadingHelper.b()
+        loadingHelper.dismissProgressDialog()
     }
 
     override fun showProgressDialog() {
-        loadingHelper.d()
+        loadingHelper.showProgressDialog()
     }
 
     companion object {

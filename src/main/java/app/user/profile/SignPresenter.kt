@@ -15,7 +15,7 @@ class SignPresenter : SignDayContract.Presenter {
 
     override fun attachView(view: SignDayContract.View) {
         viewRef = WeakReference(view)
-        scopeProvider = AndroidLifecycleScopeProvider.from(view.viewLifecycleOwner)
+        scopeProvider = AndroidLifecycleScopeProvider.from(view.getViewLifecycleOwner())
     }
 
     override fun signToday() {

@@ -1,5 +1,8 @@
 package app.user.profile
 
+import androidx.lifecycle.LifecycleOwner
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import b.s.B
 import com.rentedex.app.bean.UserDetail
 
@@ -11,7 +14,7 @@ class UserProfileContract {
      * The profile page view. The presenter builds the title, content and button text passed to
      * showAlert.
      */
-    interface View : f.q.a.d.b.f_2 {
+    interface View : LoadingView {
 
         /**
          * 加载用户信息
@@ -34,7 +37,7 @@ class UserProfileContract {
     /**
      * Presenter for the profile page. It gates browsing and records visits by user id.
      */
-    interface Presenter : f.q.a.d.b.e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun showMessage(message: String)
 
         /**
@@ -50,7 +53,7 @@ class UserProfileContract {
         /**
          * 观察浏览记录
          */
-        fun observeRecords(userId: String, observer: B)
+        fun observeRecords(userId: String, observer: LifecycleOwner)
 
 
         /**

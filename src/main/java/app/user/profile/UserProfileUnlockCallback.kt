@@ -20,21 +20,21 @@ class UserProfileUnlockCallback(
 
     override fun onUnlockInfoLoaded(unlockInfo: LocalUnlockInfo) {
         Log.d("UserProfileActivity", "是否解锁：$unlockInfo")
-        activity.setUnlockInfo(unlockInfo)
+        activity.unlockInfo = unlockInfo
         val framentPhotoAblum = UserProfileActivity.getFramentPhotoAblum(activity)
-        framentPhotoAblum?.adapter?.b()
+        framentPhotoAblum?.adapter?.clear()
         // Photos go to the adapter when the album is unlocked or its price is exactly 0. Otherwise
         // they go only to a viewer whose gender matches the profile's.
         if (unlockInfo.isUnlock || detail.user.albumPrice == 0) {
             detail.photo?.let {
-                UserProfileActivity.getFramentPhotoAblum(activity)?.adapter?.a(it)
+                UserProfileActivity.getFramentPhotoAblum(activity)?.adapter?.addAll(it)
             }
         } else {
             // Same gender sees the photos; otherwise (or when nothing could be shown) offer the unlock button
             UserInfoManager.get().userInfo?.let {
                 if (it.gender == detail.user.gender) {
                     detail.photo?.let { photo ->
-                        UserProfileActivity.getFramentPhotoAblum(activity)?.adapter?.a(photo)
+                        UserProfileActivity.getFramentPhotoAblum(activity)?.adapter?.addAll(photo)
                     }
                 } else {
                     UserProfileActivity.getFramentPhotoAblum(activity)?.selectButton?.setOnClickListener(activity)
@@ -80,6 +80,6 @@ class UserProfileUnlockCallback(
      * Only reports the count. The album's state is not refreshed here.
      */
     override fun onUnlockStatusChanged(count: Int) {
-        com.hjq.toast.ToastUtils.a("还能免费查看加密相册：${count}次")
+        com.hjq.toast.ToastUtils.show("还能免费查看加密相册：${count}次")
     }
 }

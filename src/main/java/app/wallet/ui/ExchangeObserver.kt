@@ -14,7 +14,7 @@ class ExchangeObserver(private val presenter: MyWalletPresenter)
     : ApiResponseObserver<JsonElement>() {
     override fun onResponse(t: JsonElement?) {
     presenter.view?.cancelLoading()
-    ToastUtils.a("兑换成功")
+    ToastUtils.show("兑换成功")
     // Only success refreshes the balance; errors show their message and leave data unchanged.
     presenter.refreshInfo()
     }

@@ -8,7 +8,7 @@ class WatchListGuardBarListener(private val activity: WatchListActivity) : View.
 
     override fun onClick(p0: View?) {
         // Each click creates a fresh dialog; the tag identifies it in the fragment manager.
-        val dlg = GuardBarDialog.create()
+        val dlg = GuardBarDialog.newInstance()
         dlg.show(activity.supportFragmentManager, "GuardBarDialog")
     }
 }

@@ -25,7 +25,7 @@ class WatchListSettingCheckedListener(private val settingActivity: WatchListSett
                 } else {
                     val sbDistance = settingActivity.findViewById<SwitchButton>(R.id.sbDistance)
                     sbDistance.isChecked = !isChecked
-                    ToastUtils.a("VIP6等级以上用户才可以隐藏“守护榜”")
+                    ToastUtils.show("VIP6等级以上用户才可以隐藏“守护榜”")
                 }
             } else {
                 val gender1 = userInfo.gender
@@ -37,7 +37,7 @@ class WatchListSettingCheckedListener(private val settingActivity: WatchListSett
                     } else {
                         val sbDistance = settingActivity.findViewById<SwitchButton>(R.id.sbDistance)
                         sbDistance.isChecked = !isChecked
-                        ToastUtils.a("vip等级不够或vip已过期,不能隐藏")
+                        ToastUtils.show("vip等级不够或vip已过期,不能隐藏")
                     }
                 }
             }

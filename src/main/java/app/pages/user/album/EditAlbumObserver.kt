@@ -14,7 +14,7 @@ class EditAlbumObserver(val presenter: EditAlbumPresenter, val newName: String) 
     public override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         // The name passed in is echoed back, not read from the response.
-        presenter.view?.onNameSaved(newName)
+        presenter.view?.deletePhotoView(newName)
     }
 
     override fun onError(e: ResponseException) {

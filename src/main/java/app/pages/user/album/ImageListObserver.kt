@@ -18,7 +18,7 @@ internal class ImageListObserver(
 
     override fun onError(e: Throwable) {
         presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 
     override fun onComplete() {}

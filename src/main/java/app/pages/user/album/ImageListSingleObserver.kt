@@ -1,17 +1,17 @@
 package app.pages.user.album
 
 import com.rentedex.app.bean.ImageInfo
-import i.b.O
-import i.b.c.c_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import com.rentedex.app.pages.user.album.MyAlbumPresenter
 
 internal class ImageListSingleObserver(
     internal val presenter: MyAlbumPresenter,
     private val type: Int,
     private val price: Int
-) : O<List<ImageInfo>> {
+) : SingleObserver<List<ImageInfo>> {
 
-    override fun onSubscribe(d: c_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     /**
      * The whole list goes to uploadImages, unlike ImageListObserver, which sends only the first.

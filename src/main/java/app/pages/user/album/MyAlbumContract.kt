@@ -1,7 +1,7 @@
 package app.pages.user.album
 
 import android.net.Uri
-import com.evvator.android.radui.mvp.BasePresenter
+import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.AlbumInfo
 
@@ -15,7 +15,7 @@ class MyAlbumContract {
         fun onImagesUploaded()
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun fetchAlbumInfo()
 
         /**

@@ -14,13 +14,13 @@ internal class UploadImageObserver(
      */
     override fun onResponse(result: JsonElement?) {
         owner.presenter.view?.hideLoading()
-        ToastUtils.a("上传图片成功")
+        ToastUtils.show("上传图片成功")
         owner.presenter.view?.onImagesUploaded()
     }
 
     override fun onError(e: ResponseException) {
         owner.presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 
     override fun onComplete() {}

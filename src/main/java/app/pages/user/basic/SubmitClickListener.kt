@@ -16,7 +16,7 @@ internal class SubmitClickListener(
     override fun onSafeClick(v: View?) {
         // An empty mobile field shows a prompt; the number's format is not checked on this path.
         if (TextUtils.isEmpty(activity.findViewById<EditText>(R.id.edtMobile).text.toString())) {
-            ToastUtils.a("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
         val code = activity.findViewById<EditText>(R.id.edtCode).text.toString()

@@ -78,10 +78,10 @@ class RechargePxbPresenter : MyPresenterImpl<RechargePxbContract.View>(), Rechar
 
     fun aliPay(bizType: Int, orderInfo: String) {
         // The Alipay task needs a live activity, so with no view or activity nothing is submitted.
-        if (view == null || view?.activity == null) {
+        if (view == null || view?.getActivity() == null) {
             return
         }
-        val observable = Observable.create(AlipayTaskSource(view!!.activity!!,
+        val observable = Observable.create(AlipayTaskSource(view!!.getActivity(),
                 orderInfo))
 
         submitRequest(observable, this, RechargePxbPaySubscriber(this, bizType))

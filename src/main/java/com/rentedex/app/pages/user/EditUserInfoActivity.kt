@@ -40,7 +40,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
 {
 
     private var pvDate : TimePickerView? = null
-    private lateinit var cityData : List<District>
+    lateinit var cityData : List<District>
 
     fun showHeightWeightPicker() {
         //添加默认的数据
@@ -247,7 +247,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
 
     }
 
-    override fun onConfirm(dialog: EditDialog, text: String) {
+    override fun onEditConfirm(dialog: EditDialog, text: String) {
         when (dialog.tag) {
             TAG_NICKNAME -> {
                 // An invalid nickname returns before the dismiss at the end, so the dialog stays
@@ -271,7 +271,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
                 if (text.length in minLength..maxLength)  {
                     presenter.updateSignature(text)
                 } else {
-                    ToastUtils.a("请输入正确的微信号")
+                    ToastUtils.show("请输入正确的微信号")
                     return
                 }
             }
@@ -346,7 +346,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
 
     }
 
-    private var districtInfo: DistrictInfo ? = null
+    var districtInfo: DistrictInfo ? = null
 
     companion object {
         const val TAG_NICKNAME = "nickname" // 昵称

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import app.user.profile.UserProfileContract
 import android.animation.ObjectAnimator
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -65,8 +66,8 @@ import app.album.largeimage.AlbumViewHolder
 import com.rentedex.app.pages.fans.MyFansActivity
 import com.rentedex.app.pages.fans.MyFollowsActivity
 import com.rentedex.app.pages.user.dialog.User_PersoalSettingDialog
-import com.rentedex.app.pages.user.frament.FramentDatadatum
-import com.rentedex.app.pages.user.frament.FramentPhotoAblum
+import app.user.album.UserExtraFragment
+import app.user.album.PhotoAlbumFragment
 import app.user.album.UserMomentsFragment
 import app.permission.checker.FreeUnlockUtils
 import app.common.util.DateUtils
@@ -103,8 +104,8 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
     private var adapter: FragmentPagerAdapter? = null
 
-    private var fragmentList: ArrayList<Fragment>? = null
-    private var framentPhotoAblum: FramentPhotoAblum? = null
+    var fragmentList: ArrayList<Fragment>? = null
+    private var framentPhotoAblum: PhotoAlbumFragment? = null
 
     /**
      * 额外信息适配器
@@ -171,13 +172,13 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
 
         //扩展
-        val fragmentExtra = FramentDatadatum()
-        framentPhotoAblum = FramentPhotoAblum()
+        val fragmentExtra = UserExtraFragment()
+        framentPhotoAblum = PhotoAlbumFragment()
         fragmentList!!.add(fragmentExtra)
 
         //相册列表
         fragmentList!!.add(framentPhotoAblum as Fragment)
-        val tabList: MutableList<String> = ArrayList()
+        val tabList: ArrayList<CharSequence?> = ArrayList()
         tabList.add("动态")
         tabList.add("资料")
         tabList.add("相册")
@@ -330,7 +331,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         presenter.saveTags(userId, tags)
     }
 
-    override fun showVipAlertDialog(title: String, content: String, action: String) {
+    override fun showAlert(title: String, content: String, action: String) {
         val dialog = VipPermDialog.newInstance(title, content, action)
         // Falls back to gender 1 when no logged-in user info is available.
         dialog.setGender(UserInfoManager.get().userInfo?.gender ?: 1)
@@ -405,7 +406,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * The follower count is changed locally instead of reloaded. Unfollowing never drops it below
      * 0, so 0 stays 0.
      */
-    override fun updateFollowView(follow: Boolean) {
+    override fun showUnlockResult(follow: Boolean) {
         detail?.also {
             it.user.updateFollowFlag(follow)
             if (follow)
@@ -453,7 +454,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * Fills the header, badges, self-sign and tab visibility from detail, and keeps detail for the
      * click handlers.
      */
-    override fun updateUserViews(detail: UserDetail) {
+    override fun showUserDetail(detail: UserDetail) {
         this.detail = detail
 
         val userAvatar = detail.user
@@ -572,10 +573,10 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         // visibility depends on whether this is the user's own profile.
         if (detail.isBlocked) {
             findViewById<Button>(R.id.btnFollow).visibility = View.GONE
-            (fragmentList!![1] as FramentDatadatum).setListVisibility(View.GONE)
+            (fragmentList!![1] as UserExtraFragment).setListVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.clBottom).visibility = View.GONE
         } else {
-            (fragmentList!![1] as FramentDatadatum).setListVisibility(View.VISIBLE)
+            (fragmentList!![1] as UserExtraFragment).setListVisibility(View.VISIBLE)
             if (checkMySelf()) {
                 findViewById<Button>(R.id.btnFollow).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.clBottom).visibility = View.GONE
@@ -890,6 +891,13 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         const val TAG = "UserProfileActivity"
 
         const val EXTRA_USER_ID = "userId"
+
+        fun callShowActionDialog(activity: UserProfileActivity) = activity.showActionDialog()
+
+        fun getFramentPhotoAblum(activity: UserProfileActivity): PhotoAlbumFragment? = activity.framentPhotoAblum
+
+        fun callUpdateExtrasView(activity: UserProfileActivity, detail: UserDetail, unlock: Boolean) =
+            activity.updateExtrasView(detail, unlock)
     }
 
     /**

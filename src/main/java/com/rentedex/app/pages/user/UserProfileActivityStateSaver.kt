@@ -9,7 +9,7 @@ import com.evernote.android.state.Injector
  * Saves and restores UserProfileActivity.userId under the key "userId". Both methods must use the
  * same key.
  */
-class UserProfileActivityStateSaver<T : UserProfileActivity> : Injector.Object<T>() {
+class `UserProfileActivity$$StateSaver` <T : UserProfileActivity> : Injector.Object<T>() {
 
     override fun restore(copy: T, bundle: Bundle) {
         copy.userId = HELPER.getString(bundle, "userId")

@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.user
 
+import io.reactivex.schedulers.Schedulers
+import app.user.profile.UserProfileContract
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.rentedex.app.bean.UserInfoManager
@@ -93,8 +95,8 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
         if (myId != null) {
             val record = BrowseProfileRecord(myId, userId, Date())
             val add = PanxiDbManager.get().browseProfileDao.insert(record)
-                    .b(i.b.m.b_2.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             add.subscribe(CountdownObserver())
         }
     }
@@ -102,14 +104,14 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
     /**
      * 在本地数据库中保存免费解锁相册的记录。
      */
-    override fun unlockAlbumLocal(targetId: String) {
+    fun unlockAlbumLocal(targetId: String) {
         val me = UserInfoManager.get().userInfo
         val myId = me?.id
         if (myId != null) {
             val record = FreeUnlockAlbumRecord(myId, targetId, null, Date())
             val add = PanxiDbManager.get().freeUnlockAlbumRecordDao.insert(record)
-                    .b(i.b.m.b_2.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             add.subscribe(FreeUnlockRecordObserver(this, targetId))
         }
     }
@@ -124,6 +126,10 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
 
         // 显示加载框
         view?.showLoading()
+    }
+
+    override fun recordBrowse(userId: String) {
+        loadUserDetail(userId)
     }
 
     override fun isBrowseAllowed(): Boolean {
@@ -169,6 +175,15 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
             }
         }
         return false
+    }
+
+    companion object {
+        fun hasBrowsedRecord(presenter: UserProfilePresenter, uid: String, target: String,
+                             allRecords: List<BrowseProfileRecord>): Boolean = presenter.hasBrowsed(uid, target, allRecords)
+
+        fun setContinueBrowse(presenter: UserProfilePresenter, continueBrowse: Boolean) {
+            presenter.continueBrowse = continueBrowse
+        }
     }
 
     override fun attachView(view: UserProfileContract.View) {

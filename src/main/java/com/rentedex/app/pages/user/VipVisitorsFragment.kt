@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.user
 
+import com.rentedex.app.im.IMManager
+import android.net.Uri
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -95,6 +98,17 @@ class VipVisitorsFragment : MvpFragment<VipVisitorsContract.View, VipVisitorsCon
 
     override fun getLayout(): Int {
         return R.layout.fragment_vip_visitors
+    }
+
+    /**
+     * Keeps the visitors' names and avatars in the IM user cache, so chats with them show who
+     * they are.
+     */
+    class InfoHolder(private val context: Context) {
+        fun process(record: VisitorRecord) {
+            val user = record.user
+            IMManager.get().updateUserInfoCache(user.id, user.nickName, Uri.parse(user.headUrl ?: ""))
+        }
     }
 
     class VisitorAdapter : RecyclerAdapter<VisitorRecord>() {

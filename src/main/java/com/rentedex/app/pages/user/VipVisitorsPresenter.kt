@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import io.reactivex.schedulers.Schedulers
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.VisitorRecord
 import app.http.RetrofitClient
@@ -16,7 +17,7 @@ import app.user.profile.VisitorsObserver
 class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
     VipVisitorsContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
     private lateinit var infoHolder: VipVisitorsFragment.InfoHolder
 
     /**
@@ -38,11 +39,11 @@ class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
         submitRequest(request, this, visitorObserver)
     }
 
-    private fun processData(data: MutableList<VisitorRecord>, pullDown: Boolean) {
-        Observable.a(SaveVisitorsTask(infoHolder, data))
-                .c(i.b.m.b_2.b())
-                .f(i.b.m.b_2.b())
-                .a(AndroidSchedulers.a())
+    fun processVisitors(data: MutableList<VisitorRecord>, pullDown: Boolean) {
+        Observable.create(SaveVisitorsTask(infoHolder, data))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VisitorsObserver(this, data, pullDown))
     }
 
@@ -54,7 +55,7 @@ class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
          * Each visitor goes through holder.process in list order. The same list, even an empty
          * one, is then emitted once and completed.
          */
-        override fun a(emitter: ObservableEmitter<MutableList<VisitorRecord>>) {
+        override fun subscribe(emitter: ObservableEmitter<MutableList<VisitorRecord>>) {
             visitors.forEach { holder.process(it) }
             emitter.onNext(visitors)
             emitter.onComplete()

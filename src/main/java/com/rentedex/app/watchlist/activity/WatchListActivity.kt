@@ -179,6 +179,9 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
      * Items start at the second-ranked entry, because the first is shown in the header.
      */
     inner class WatchListAdapter : RecyclerAdapter<WatchListBean.ListBean>() {
+        val activity: WatchListActivity
+            get() = this@WatchListActivity
+
         override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return WatchListHolder(itemView)
         }

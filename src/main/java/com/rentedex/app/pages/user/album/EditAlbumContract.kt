@@ -1,19 +1,19 @@
 package com.rentedex.app.pages.user.album
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * MVP pair for deleting one album photo by its id.
  */
 class EditAlbumContract {
 
-    interface View : BaseView {
+    interface View : LoadingView {
 
         fun deletePhotoView(photoId: String)
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
         fun deletePhoto(photoId: String)
     }

@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.user.album
 
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.AlbumApi
+import com.rentedex.app.http.service.AlbumService
 import app.http.autoDisposeSubscribe
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.pages.user.album.EditAlbumObserver
@@ -9,7 +9,7 @@ import app.pages.user.album.EditAlbumObserver
 class EditAlbumPresenter : MyPresenterImpl<EditAlbumContract.View>(), EditAlbumContract.Presenter {
 
     override fun deletePhoto(photoId: String) {
-        RetrofitClient.service(AlbumApi::class.java).deletePhoto(photoId)
+        RetrofitClient.service(AlbumService::class.java).deletePhoto(photoId)
                 .autoDisposeSubscribe(this, EditAlbumObserver(this, photoId))
         view?.showLoading()
     }

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user.album
 
+import app.pages.user.album.MyAlbumContract
 import android.net.Uri
 
 import com.google.gson.JsonElement
@@ -11,7 +12,8 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.common.util.ImageUploader
 import com.rentedex.app.util.RxOssPutTask2
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.AlbumApi
+import com.rentedex.app.http.service.AlbumService
+import app.http.api.PhotoService
 import app.http.submitRequest
 
 import io.reactivex.Observable
@@ -42,7 +44,7 @@ class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContrac
                 ?.id
                 ?.let {
                     submitRequest(
-                            RetrofitClient.service(AlbumApi::class.java).album(it),
+                            RetrofitClient.service(AlbumService::class.java).album(it),
                             this, AlbumInfoObserver(this)
                     )
                 }
@@ -61,7 +63,7 @@ class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContrac
     /**
      * 上传图片
      */
-    fun uploadImages(list: List<ImageInfo>, type: Int, price: Int, observer: ApiResponseObserver<JsonElement?>) {
+    fun uploadImages(list: List<ImageInfo>, type: Int, price: Int, observer: ApiResponseObserver<JsonElement>) {
         val array = ArrayList<String>()
         list.forEach {
             array.add(it.img)
@@ -70,7 +72,7 @@ class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContrac
         // "a.jpg,b.jpg".
         val join = StringUtils.join(array, ",")
         submitRequest(
-                RetrofitClient.service(AlbumApi::class.java)
+                RetrofitClient.service(PhotoService::class.java)
                         .uploadPhotoWithPrice(join, type, price),
                 this, observer
         )
@@ -79,9 +81,9 @@ class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContrac
     /**
      * 上传图片URL至服务端
      */
-    fun uploadImage(url: String, type: Int, price: Int, observer: ApiResponseObserver<JsonElement?>) {
+    fun uploadImageUrl(url: String, type: Int, price: Int, observer: ApiResponseObserver<JsonElement>) {
         submitRequest(
-                RetrofitClient.service(AlbumApi::class.java)
+                RetrofitClient.service(AlbumService::class.java)
                         .uploadImage(url, type, price),
                 this, observer
         )

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
@@ -10,8 +10,8 @@ import com.rentedex.app.pages.user.UserTaskPresenter
 /**
  * After a claim succeeds, shows a toast and reloads the tasks so the new status is shown.
  */
-class ClaimRewardObserver(private val presenter: UserTaskPresenter) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(t: EmptyResponse?) {
+class ClaimRewardObserver(private val presenter: UserTaskPresenter) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(t: JsonElement?) {
         if (presenter.getView() != null) {
             presenter.getView()!!.hideLoading()
         }

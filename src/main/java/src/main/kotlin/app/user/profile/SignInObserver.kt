@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import com.rentedex.app.bean.task.SignInfo
 import com.rentedex.app.http.api.ApiResponseObserver
@@ -11,8 +11,8 @@ import com.rentedex.app.pages.user.UserTaskPresenter
  * Updates the shared SignInfo in place after a sign-in succeeds.
  */
 class SignInObserver internal constructor(private val presenter: UserTaskPresenter, private val signInfo: SignInfo) :
-    ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(empty: EmptyResponse?) {
+    ApiResponseObserver<JsonElement>() {
+    override fun onResponse(empty: JsonElement?) {
         presenter.getView()?.hideLoading()
         // Counting the day and setting sign to 1 stop SignInClickListener from signing in again.
         signInfo.day = signInfo.day + 1

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import app.prefs.AppPrefs
 import com.rentedex.app.bean.UserInfoManager
@@ -11,8 +11,8 @@ import com.rentedex.app.pages.user.UserTaskPresenter
 /**
  * Handles the result of the request sent for the notification task.
  */
-class UserInfoRefreshObserver(private val presenter: UserTaskPresenter) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(t: EmptyResponse?) {
+class UserInfoRefreshObserver(private val presenter: UserTaskPresenter) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(t: JsonElement?) {
         if (presenter.getView() != null) {
             presenter.getView()!!.hideLoading()
         }

@@ -19,11 +19,11 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
             if (position == RecyclerView.NO_POSITION) {
                 return
             }
-            val itemId = activity.itemAdapter.getItem(position).itemId
+            val itemId = activity.itemAdapter.getItem(position).id
             val id = itemId
             // Item ids not listed here do nothing.
             when (id) {
-                R.id.item_delete_account -> activity.requestDeleteAccountDialog()
+                R.id.item_delete_account -> activity.showDeleteAccountDialog()
                 R.id.item_reset_passwd -> PageRouter.startResetPassword(activity)
                 R.id.item_3rd_sign -> PageRouter.start(activity, ThirdPartySignSettingsActivity::class.java)
                 R.id.item_set_passwd -> {

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.rentedex.app.R
 import app.launch.Navigator
-import f.q.a.e.d.c_2
+import com.common.android.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.user.BlacklistActivity
 
-internal class BlacklistItemClickListener(private val activity: BlacklistActivity, view: RecyclerView) : c_2.a_2(view) {
+internal class BlacklistItemClickListener(private val activity: BlacklistActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 
-    override fun a(view: View?, position: Int) {
+    override fun onItemChildClick(view: View?, position: Int) {
         // NO_POSITION comes from an item with no valid adapter position, and passing it to getItem
         // would fail.
         if (position == RecyclerView.NO_POSITION) {

@@ -6,6 +6,7 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import android.widget.EditText
 import com.rentedex.app.R
+import com.rentedex.app.pages.user.ResetPasswordActivity
 
 class PasswordVisibilityListener(private val activity: ResetPasswordActivity) : CompoundButton.OnCheckedChangeListener {
 

@@ -1,6 +1,7 @@
 package app.user.profile
 
 import android.os.CountDownTimer
+import com.rentedex.app.pages.user.ResetPasswordActivity
 
 class ResendCountdownTimer(private val activity: ResetPasswordActivity, private val countDownInterval: Long, millisInFuture: Long, countDownInterval1: Long) : CountDownTimer(millisInFuture, countDownInterval1) {
 

@@ -6,7 +6,7 @@ import app.ui.base.fragment.LoadingView
 
 class FeedbackContract {
     interface FeedbackContractView : LoadingView{
-
+        fun showSuccess()
     }
 
     interface  FeedbackContractPresenter : BoundPresenterHolder<FeedbackContractView>{

@@ -14,7 +14,7 @@ class FeedbackImageUploadSubscriber(private val presenter: FeedbackPresenter
                                     , private val content: String) : Subscriber<List<ImageInfo>>() {
 
     override fun onNext(t: List<ImageInfo>) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         val imgUrl = ImageListParser.toUrlString(t)
         presenter.sendFeedbackRequest(type, imgUrl, content)
     }
@@ -23,7 +23,7 @@ class FeedbackImageUploadSubscriber(private val presenter: FeedbackPresenter
      * A failed upload only shows a toast; no feedback request is sent.
      */
     override fun onError(e: Throwable) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         ToastUtil2.show("上传图片失败")
     }
 

@@ -15,7 +15,7 @@ class FeedbackSubmitObserver(private val presenter: FeedbackPresenter
                              ) : ApiResponseObserver<EmptyResponse>() {
 
     override fun onResponse(response: EmptyResponse?) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         ToastUtil2.show("提交成功")
         presenter.view?.showSuccess()
     }
@@ -24,7 +24,7 @@ class FeedbackSubmitObserver(private val presenter: FeedbackPresenter
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.showLoading()
+        presenter.view?.hideLoading()
         showError(e)
     }
 }

@@ -91,7 +91,7 @@ class SettingsAdapter : BaseRecyclerAdapter<SettingsItem>() {
             // row's text.
             holder.contentView.text = item.value ?: ""
             // The arrow shows only when isChecked is true.
-            holder.arrowView.visibility = if (getItem(position).isChecked) View.VISIBLE else View.GONE
+            holder.arrowView.visibility = if (getItem(position).checked) View.VISIBLE else View.GONE
             // Rows and the logout button share the same onItemClickListener.
             holder.itemView.setOnClickListener(onItemClickListener)
         } else if (getItemViewType(position) == 1) {

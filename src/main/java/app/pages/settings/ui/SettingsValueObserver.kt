@@ -1,7 +1,7 @@
 package app.pages.settings.ui
 
 import app.http.showError
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.settings.SettingsPresenter
@@ -11,8 +11,8 @@ import com.rentedex.app.pages.settings.SettingsPresenter
  */
 public class SettingsValueObserver(
     private val presenter: SettingsPresenter,
-    private val value: String
-) : ApiResponseObserver<EmptyResponse>() {
+    private val value: String?
+) : ApiResponseObserver<JsonElement>() {
 
     override fun onComplete() {
     }
@@ -20,7 +20,7 @@ public class SettingsValueObserver(
     /**
      * 当收到服务端响应数据时回调
      */
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         // The value passed in at construction is shown only after the server accepts the update.
         presenter.view?.showValue(value)

@@ -16,8 +16,8 @@ internal class SettingsViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * their ids.
      */
     val titleView: TextView = itemView.findViewById(R.id.name)
-    val contentView: TextView = itemView.findViewById(io.rong.imkit.R.id.content)
+    val contentView: TextView = itemView.findViewById(com.rentedex.app.R.id.content)
     val arrowView: ImageView = itemView.findViewById(com.rentedex.app.R.id.arrow)
-    val dividerHigh = itemView.findViewById<View>(com.rentedex.app.R.id.view_diver_hight)
-    val dividerLow = itemView.findViewById<View>(com.rentedex.app.R.id.view_diver_low)
+    val view_diver_hight = itemView.findViewById<View>(com.rentedex.app.R.id.view_diver_hight)
+    val view_diver_low = itemView.findViewById<View>(com.rentedex.app.R.id.view_diver_low)
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.adapter.BaseRecyclerAdapter
 import com.rentedex.app.bean.AlbumPhoto
 import app.launch.Navigator
+import com.rentedex.app.pages.user.album.MyAlbumActivity
 
 class AlbumPhotoClickListener(val activity: MyAlbumActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 

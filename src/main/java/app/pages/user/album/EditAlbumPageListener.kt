@@ -1,6 +1,7 @@
 package app.pages.user.album
 
 import androidx.viewpager.widget.ViewPager
+import com.rentedex.app.pages.user.album.EditAlbumActivity
 
 class EditAlbumPageListener(val activity: EditAlbumActivity) : ViewPager.OnPageChangeListener {
 

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.FeedbackContract
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -15,9 +16,9 @@ import com.widget.recycler.decoration.GridSpacingDecoration
 import kotlinx.android.synthetic.main.activity_feedback.*
 import app.pages.settings.ui.FeedbackChildClickListener
 
-class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.View, FeedbackContract.Presenter>(), FeedbackContract.View {
+class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.FeedbackContractView, FeedbackContract.FeedbackContractPresenter>(), FeedbackContract.FeedbackContractView {
 
-    private lateinit var imageAdapter: PostImageAdapter
+    lateinit var imageAdapter: PostImageAdapter
     // Width of one photo cell for the four-column grid: screen width minus two horizontal margins
     // and two grid spaces, split four ways. E.g. 1080 px screen, 48 px margin, 12 px space gives
     // (1080 - 120) / 4 = 240 px.
@@ -29,6 +30,11 @@ class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.View, FeedbackCont
 
             return (DisplayUtils.getScreenWidth(this) - totalSpace) / 4
         }
+
+    override fun showSuccess() {
+        ToastUtil2.show("感谢您的反馈")
+        finish()
+    }
 
     override fun getLayout(): Int {
         return R.layout.activity_feedback

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.FeedbackContract
 import android.net.Uri
 import app.http.RetrofitClient
 import app.http.api.FeedbackService
@@ -10,7 +11,7 @@ import io.reactivex.Observable
 import app.pages.settings.ui.FeedbackImageUploadSubscriber
 import app.pages.settings.ui.FeedbackSubmitObserver
 
-class FeedbackPresenter : MyPresenterImpl<FeedbackContract.View>(), FeedbackContract.Presenter {
+class FeedbackPresenter : MyPresenterImpl<FeedbackContract.FeedbackContractView>(), FeedbackContract.FeedbackContractPresenter {
 
     override fun submitFeedback(type: Int, imageUris: List<Uri>, content: String?) {
         // Images are uploaded first; type and content are handed to the upload subscriber rather
@@ -20,7 +21,7 @@ class FeedbackPresenter : MyPresenterImpl<FeedbackContract.View>(), FeedbackCont
         view?.showLoading()
     }
 
-    private fun submitFeedbackReq(type: Int, imgUrl: String, content: String?) {
+    fun sendFeedbackRequest(type: Int, imgUrl: String, content: String?) {
         val observable = RetrofitClient.service(FeedbackService::class.java).submitFeedback(type, imgUrl, content)
         submitRequest(observable, FeedbackSubmitObserver(this))
     }

@@ -1,5 +1,8 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.SettingsItem
+import app.pages.settings.ui.SettingsAdapter
+import app.pages.settings.ui.SettingsContract
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -10,12 +13,12 @@ import app.common.util.CacheUtils
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.pages.settings.ui.SettingsItemClickListener
 
-class SettingsActivity : MvpTitleBarActivity<SettingsContract.View, SettingsContract.Presenter>(), SettingsContract.View {
+class SettingsActivity : MvpTitleBarActivity<SettingsContract.SettingsView, SettingsContract.SettingsPresenter2>(), SettingsContract.SettingsView {
 
-    private val itemAdapter = ItemAdapter()
-    private var cacheCleared = false
+    val itemAdapter = SettingsAdapter()
+    var isCacheCleared = false
     // Kept as a field so the cache row can be reached after it is added.
-    private lateinit var cacheItem: SettingsItem
+    lateinit var cacheItem: SettingsItem
 
     override fun getLayout(): Int {
         return R.layout.activity_settings
@@ -59,7 +62,7 @@ class SettingsActivity : MvpTitleBarActivity<SettingsContract.View, SettingsCont
         super.onClick(v)
     }
 
-    override fun completeLogout(userId: String?) {
+    override fun showValue(userId: String?) {
         Navigator.logout()
     }
 

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.SettingsContract
 import com.rentedex.app.bean.UserInfoManager
 import app.http.RetrofitClient
 import app.http.api.UserApi
@@ -11,7 +12,7 @@ import app.pages.settings.ui.SettingsValueObserver
 /**
  * 设置 Presenter 类
  */
-class SettingsPresenter : MyPresenterImpl<SettingsContract.View>(), SettingsContract.Presenter {
+class SettingsPresenter : MyPresenterImpl<SettingsContract.SettingsView>(), SettingsContract.SettingsPresenter2 {
 
     override fun logout() {
         // Read before the request and handed to the observer; null when no user is stored.

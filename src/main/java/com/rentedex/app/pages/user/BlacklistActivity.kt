@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import app.user.profile.BlacklistContract
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -22,7 +23,7 @@ import app.user.profile.BlacklistRefreshListener
 class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistContract.Presenter>(), BlacklistContract.View {
 
     private lateinit var loadListener: OnScrollLoadListener
-    private lateinit var blacklistAdapter: BlacklistAdapter
+    lateinit var blacklistAdapter: BlacklistAdapter
 
     override fun getLayout(): Int {
         return R.layout.activity_blacklist
@@ -42,7 +43,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
         srlContent.setOnRefreshListener(BlacklistRefreshListener(this))
         loadListener = BlacklistLoadCallback(this)
         // The first load is treated as a pull-down so it starts from a fresh page.
-        presenter2.fetchBlacklist(true)
+        presenter2.loadBlacklist(true)
     }
 
     override fun createPresenter(): BlacklistPresenter {
@@ -51,23 +52,23 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
 
     // A pull-down clears existing rows before appending. A null list still notifies, so a refresh
     // with no data leaves the list empty.
-    override fun updateBlacklistView(list: List<BlacklistUser>?, pullDown: Boolean) {
+    override fun showBlacklist(list: List<BlacklistUser?>?, pullDown: Boolean) {
         if (pullDown) {
             blacklistAdapter.clear()
         }
         if (list != null) {
-            blacklistAdapter.addAll(list)
+            blacklistAdapter.addAll(list.filterNotNull())
         }
         blacklistAdapter.notifyDataSetChanged()
     }
 
-    override fun updateBlockView(userId: String, block: Boolean) {
+    override fun onBlacklistChanged(userId: String, block: Boolean) {
         blacklistAdapter.updateBlockState(userId, block)
     }
 
     // Stop both the swipe spinner and the scroll-load state, because either one may have started
     // the fetch that just finished.
-    override fun completeRefresh() {
+    override fun hideBlacklistLoading() {
         srlContent.isRefreshing = false
         loadListener.loadComplete()
     }

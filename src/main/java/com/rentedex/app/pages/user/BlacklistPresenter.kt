@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import app.user.profile.BlacklistContract
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
@@ -11,22 +12,22 @@ import app.user.profile.BlacklistLoadObserver
 class BlacklistPresenter : MyPresenterImpl<BlacklistContract.View>(),
         BlacklistContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
     override fun attachView(view: BlacklistContract.View) {
         super.attachView(view)
         // A new helper is created on every attach, so paging restarts for each attached view.
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchBlacklist(pullDown: Boolean) {
+    override fun loadBlacklist(pullDown: Boolean) {
         // The page must be flipped before position is read, so the request uses the updated page.
         pageMemo.flipPage(pullDown)
         RetrofitClient.service(UserApi::class.java)
-                .getBlacklist(pageMemo.position)
+                .listBlockedUsers(pageMemo.position)
                 .submitRequest(this, BlacklistLoadObserver(this, pullDown))
     }
 
-    override fun block(userId: String, block: Boolean) {
+    override fun setBlacklisted(userId: String, block: Boolean) {
         // The flag chooses which endpoint is called. The observer receives userId and block to
         // report the result.
         val observable = if (block) {

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_account_settings.*
 class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View, AccountSettingsContract.Presenter>(),
         AccountSettingsContract.View, DeleteAccountDialog.OnDeleteAccountAgreementListener {
 
-    private lateinit var itemAdapter: ItemAdapter
+    lateinit var itemAdapter: ItemAdapter
     private var deleteDialog: DeleteAccountDialog? = null
 
     override fun getLayout(): Int {
@@ -70,7 +70,7 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         }
     }
 
-    private fun showDeleteAccountDialog() {
+    fun showDeleteAccountDialog() {
         deleteDialog?.dismissAllowingStateLoss()
 
         deleteDialog = DeleteAccountDialog()

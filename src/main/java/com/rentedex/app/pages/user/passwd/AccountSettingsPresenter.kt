@@ -15,7 +15,7 @@ class AccountSettingsPresenter : MyPresenterImpl<AccountSettingsContract.View>()
         request.submitRequest(this, AccountSettingsObserver(this))
 
         view?.let {
-            it.hideLoading()
+            it.showLoading()
         }
     }
 }

@@ -19,7 +19,7 @@ class SetPasswordPresenter : MyPresenterImpl<SetPasswordContract.View>(), SetPas
         request.submitRequest(this, SetPasswordObserver(this))
 
         view?.let {
-            it.hideLoading()
+            it.showLoading()
         }
     }
 }

@@ -9,7 +9,7 @@ import app.chat.message.NetworkBoundTask;
 import app.db.user.UserDao;
 
 import androidx.annotation.NonNull;
-import b.s.M;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rentedex.app.bean.UserInfo;
 import com.rentedex.app.http.api.ApiResponse;
@@ -62,6 +62,6 @@ public class UserInfoTask extends NetworkBoundTask<UserInfo, ApiResponse<UserInf
         Log.e("UserTask", "user info loadFromDb");
         UserDao dao = UserRepository.getDatabase(owner).userDao();
         // Without a DAO, an M wrapping null is returned so callers still get a LiveData.
-        return dao != null ? dao.findByIdLive(userId) : new M<>(null);
+        return dao != null ? dao.findByIdLive(userId) : new MutableLiveData<>(null);
     }
 }

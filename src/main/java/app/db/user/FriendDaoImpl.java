@@ -90,7 +90,7 @@ public final class FriendDaoImpl implements FriendDao {
         __db.beginTransaction();
         try {
             // Executes only after every id is bound, inside its own transaction.
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -120,7 +120,7 @@ public final class FriendDaoImpl implements FriendDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -135,7 +135,7 @@ public final class FriendDaoImpl implements FriendDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearBlackList.acquire();
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -202,7 +202,7 @@ public final class FriendDaoImpl implements FriendDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -258,7 +258,7 @@ public final class FriendDaoImpl implements FriendDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -26,7 +26,7 @@ public class FriendDescriptionQuery implements Callable<FriendDescription> {
     // Hands the query back to the pool once this callable is collected
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @SuppressWarnings("unchecked")
@@ -35,12 +35,12 @@ public class FriendDescriptionQuery implements Callable<FriendDescription> {
         // The cursor is closed in finally, even when reading a column throws.
         final Cursor _cursor = DBUtil.query(FriendDaoImpl.getDatabase(this.dao), this.statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "displayName");
-            final int _cursorIndexOfRegion = CursorUtil.b(_cursor, "region");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-            final int _cursorIndexOfImageUri = CursorUtil.b(_cursor, "imageUri");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUri");
             final FriendDescription _result;
             // Only the first row is mapped. When no row matches, the result is null and the
             // LiveData delivers that null.

@@ -30,7 +30,7 @@ public class FriendShipQuery implements Callable<FriendShipInfo> {
     // Hands the query back to the pool once this callable is collected
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @SuppressWarnings("unchecked")
@@ -38,12 +38,12 @@ public class FriendShipQuery implements Callable<FriendShipInfo> {
     public FriendShipInfo call() throws Exception {
         final Cursor _cursor = DBUtil.query(FriendDaoImpl.getDatabase(this.dao), this.statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = CursorUtil.b(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfPhoneNumber = CursorUtil.b(_cursor, "phone_number");
-            final int _cursorIndexOfMessage = CursorUtil.b(_cursor, "message");
-            final int _cursorIndexOfUpdateAt = CursorUtil.b(_cursor, "updateAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
             final FriendShipInfo _result;
             if (_cursor.moveToFirst()) {
                 final FriendDetailInfo _tmpFriendDetailInfo;

@@ -55,7 +55,7 @@ public final class PrivateTrueDaoImpl implements PrivateTrueDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearPrivateTrue.acquire();
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -73,7 +73,7 @@ public final class PrivateTrueDaoImpl implements PrivateTrueDao {
         _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            _stmt.ha();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -96,11 +96,11 @@ public final class PrivateTrueDaoImpl implements PrivateTrueDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfTargetId = CursorUtil.b(_cursor, "targetId");
-            final int _cursorIndexOfSenderUserId = CursorUtil.b(_cursor, "senderUserId");
-            final int _cursorIndexOfIsPrivateTrue = CursorUtil.b(_cursor, "isPrivateTrue");
-            final int _cursorIndexOfInsertTime = CursorUtil.b(_cursor, "insertTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+            final int _cursorIndexOfSenderUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderUserId");
+            final int _cursorIndexOfIsPrivateTrue = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivateTrue");
+            final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
             final Private_TrueRoomBean _result;
             // Only the first matching row is read. If several rows share a targetId, which one
             // comes back depends on SQLite's row order. No match returns null.
@@ -140,7 +140,7 @@ public final class PrivateTrueDaoImpl implements PrivateTrueDao {
         } finally {
             _cursor.close();
             // Runs after the cursor is closed, whether mapping succeeded or threw.
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -38,38 +38,38 @@ public class UserFindCallable implements Callable<UserInfo> {
         try {
             // These column name strings must match the insert adapters' column list. Note that
             // phone_number fills mobile, name fills nickName and portrait_uri fills headUrl.
-            int _cursorIndexOfIsVerify = b.C.c.b_2.b(_cursor, "isVerify");
-            int _cursorIndexOfInviteCode = b.C.c.b_2.b(_cursor, "inviteCode");
-            int _cursorIndexOfRelation = b.C.c.b_2.b(_cursor, "relation");
-            int _cursorIndexOfWxAccount = b.C.c.b_2.b(_cursor, "wxAccount");
-            int _cursorIndexOfDescription = b.C.c.b_2.b(_cursor, "description");
-            int _cursorIndexOfProfession = b.C.c.b_2.b(_cursor, "profession");
-            int _cursorIndexOfDateTheme = b.C.c.b_2.b(_cursor, "dateTheme");
-            int _cursorIndexOfDateType = b.C.c.b_2.b(_cursor, "dateType");
-            int _cursorIndexOfCity = b.C.c.b_2.b(_cursor, "city");
-            int _cursorIndexOfExpectArea = b.C.c.b_2.b(_cursor, "expectArea");
-            int _cursorIndexOfHeight = b.C.c.b_2.b(_cursor, "height");
-            int _cursorIndexOfWeight = b.C.c.b_2.b(_cursor, "weight");
-            int _cursorIndexOfBackgroudUrl = b.C.c.b_2.b(_cursor, "backgroudUrl");
-            int _cursorIndexOfVipLevel = b.C.c.b_2.b(_cursor, "vipLevel");
-            int _cursorIndexOfIsReal = b.C.c.b_2.b(_cursor, "isReal");
-            int _cursorIndexOfIsVip = b.C.c.b_2.b(_cursor, "isVip");
-            int _cursorIndexOfStatus = b.C.c.b_2.b(_cursor, "status");
-            int _cursorIndexOfPartnerType = b.C.c.b_2.b(_cursor, "partnerType");
-            int _cursorIndexOfPasswdSet = b.C.c.b_2.b(_cursor, "passwdSet");
-            int _cursorIndexOfAlbumPrice = b.C.c.b_2.b(_cursor, "albumPrice");
-            int _cursorIndexOfVipDeadline = b.C.c.b_2.b(_cursor, "vipDeadline");
-            int _cursorIndexOfCreateTime = b.C.c.b_2.b(_cursor, "createTime");
-            int _cursorIndexOfUpdateTime = b.C.c.b_2.b(_cursor, "updateTime");
-            int _cursorIndexOfLocation = b.C.c.b_2.b(_cursor, "location");
-            int _cursorIndexOfId = b.C.c.b_2.b(_cursor, "id");
-            int _cursorIndexOfMobile = b.C.c.b_2.b(_cursor, "phone_number");
-            int _cursorIndexOfNickName = b.C.c.b_2.b(_cursor, "name");
-            int _cursorIndexOfHeadUrl = b.C.c.b_2.b(_cursor, "portrait_uri");
-            int _cursorIndexOfGender = b.C.c.b_2.b(_cursor, "gender");
-            int _cursorIndexOfBirthday = b.C.c.b_2.b(_cursor, "birthday");
-            int _cursorIndexOfRegistArea = b.C.c.b_2.b(_cursor, "registArea");
-            int _cursorIndexOfParent = b.C.c.b_2.b(_cursor, "parent");
+            int _cursorIndexOfIsVerify = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isVerify");
+            int _cursorIndexOfInviteCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inviteCode");
+            int _cursorIndexOfRelation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "relation");
+            int _cursorIndexOfWxAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wxAccount");
+            int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfProfession = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profession");
+            int _cursorIndexOfDateTheme = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dateTheme");
+            int _cursorIndexOfDateType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dateType");
+            int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            int _cursorIndexOfExpectArea = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expectArea");
+            int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            int _cursorIndexOfWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            int _cursorIndexOfBackgroudUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "backgroudUrl");
+            int _cursorIndexOfVipLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vipLevel");
+            int _cursorIndexOfIsReal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isReal");
+            int _cursorIndexOfIsVip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isVip");
+            int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfPartnerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "partnerType");
+            int _cursorIndexOfPasswdSet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "passwdSet");
+            int _cursorIndexOfAlbumPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "albumPrice");
+            int _cursorIndexOfVipDeadline = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vipDeadline");
+            int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            int _cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+            int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            int _cursorIndexOfNickName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfHeadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            int _cursorIndexOfRegistArea = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registArea");
+            int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
             // Only the first row is read. An empty result yields null rather than an empty
             // UserInfo.
             if (_cursor.moveToFirst()) {

@@ -28,7 +28,7 @@ public class UserInfoListQuery implements Callable<List<UserProfile>> {
     // Hands the query back to the pool once this callable is collected
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @SuppressWarnings("unchecked")
@@ -36,9 +36,9 @@ public class UserInfoListQuery implements Callable<List<UserProfile>> {
     public List<UserProfile> call() throws Exception {
         final Cursor _cursor = DBUtil.query(FriendDaoImpl.getDatabase(this.dao), this.statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfPortraitUri = CursorUtil.b(_cursor, "portrait_uri");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
             // Sized from the row count so the list does not grow while filling; for example, 3
             // rows reserve 3 slots.
             final List<UserProfile> _result = new ArrayList<UserProfile>(_cursor.getCount());

@@ -26,7 +26,7 @@ public class UserInfoQuery implements Callable<UserProfile> {
     // Hands the query back to the pool once this callable is collected
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @SuppressWarnings("unchecked")
@@ -34,9 +34,9 @@ public class UserInfoQuery implements Callable<UserProfile> {
     public UserProfile call() throws Exception {
         final Cursor _cursor = DBUtil.query(FriendDaoImpl.getDatabase(this.dao), this.statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-            final int _cursorIndexOfPortraitUri = CursorUtil.b(_cursor, "portrait_uri");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
             final UserProfile _result;
             if (_cursor.moveToFirst()) {
                 _result = new UserProfile();

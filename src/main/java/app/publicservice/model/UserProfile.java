@@ -5,10 +5,10 @@ package app.publicservice.model;
  * null.
  */
 public class UserProfile {
-    @f.o.b.a.c_2(alternate = "nickname", value = "name")
+    @com.google.gson.annotations.SerializedName(alternate = "nickname", value = "name")
     public String name;
     public String userId;
-    @b.C.a_2(name = "portrait_uri")
+    @androidx.room.ColumnInfo(name = "portrait_uri")
     public String portraitUri;
 
     public String getUserId() {

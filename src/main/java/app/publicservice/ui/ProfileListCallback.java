@@ -37,7 +37,7 @@ public class ProfileListCallback  extends RongIMClient.ResultCallback<PublicServ
         // Reads the same list again and wraps each profile as a row with its layout id.
         List<DataHolder> profiles = PublicServiceViewModel.convertProfiles(viewModel, publicServiceProfileList.getPublicServiceData());
 
-        PublicServiceViewModel.getProfilesLiveData(viewModel).a(profiles);
+        PublicServiceViewModel.getProfilesLiveData(viewModel).postValue(profiles);
 
     }
 

@@ -46,10 +46,10 @@ public class ProfileViewHolder extends BaseViewHolder<ProfileHolder> {
 
         // A null portrait URI becomes an empty string, so the loader never gets null.
         String portraitUrl = profile.getPortraitUri() == null ? "" : profile.getPortraitUri().toString();
-        f.g.a.c_2
-                .a(portraitView)
+        com.bumptech.glide.Glide
+                .with(portraitView)
                 .load(portraitUrl)
-                .a(portraitView);
+                .into(portraitView);
 
         nameView.setText(profile.getName());
         introView.setText(profile.getIntroduction());

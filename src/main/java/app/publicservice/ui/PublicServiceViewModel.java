@@ -3,7 +3,7 @@ package app.publicservice.ui;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import b.s.M;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rentedex.app.R;
 
@@ -21,12 +21,12 @@ import app.publicservice.model.ProfileHolder;
  * Holds the public service rows. Loading all services and searching both write the same
  * profilesLiveData.
  */
-public class PublicServiceViewModel extends b.s.b_2 {
+public class PublicServiceViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Whichever request finishes last decides what the list shows.
      */
-    public final M<List<DataHolder>> profilesLiveData = new M<>();
+    public final MutableLiveData<List<DataHolder>> profilesLiveData = new MutableLiveData<>();
 
     public PublicServiceViewModel(@NonNull Application application) {
         super(application);
@@ -41,7 +41,7 @@ public class PublicServiceViewModel extends b.s.b_2 {
     }
 
 
-    public M<List<DataHolder>> getProfiles(){
+    public MutableLiveData<List<DataHolder>> getProfiles(){
         return profilesLiveData;
     }
 
@@ -55,7 +55,7 @@ public class PublicServiceViewModel extends b.s.b_2 {
     /**
      * Static accessors let the callbacks reach the live data and the private conversion.
      */
-    public static M<List<DataHolder>> getProfilesLiveData(PublicServiceViewModel viewModel) {
+    public static MutableLiveData<List<DataHolder>> getProfilesLiveData(PublicServiceViewModel viewModel) {
         return viewModel.profilesLiveData;
     }
 

@@ -21,7 +21,7 @@ public class SearchCallback extends RongIMClient.ResultCallback<PublicServicePro
      */
     @Override
     public void onSuccess(PublicServiceProfileList publicServiceProfileList) {
-        PublicServiceViewModel.getProfilesLiveData(viewModel).a(PublicServiceViewModel.convertProfiles(viewModel, publicServiceProfileList.getPublicServiceData()));
+        PublicServiceViewModel.getProfilesLiveData(viewModel).postValue(PublicServiceViewModel.convertProfiles(viewModel, publicServiceProfileList.getPublicServiceData()));
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.user.profile
 
 import com.rentedex.app.bean.ImageInfo
-import i.b.J
+import io.reactivex.Observer
 import io.reactivex.observers.DisposableObserver
 
-class ImageUrlObserver(private val downstream: J<String>) : DisposableObserver<List<ImageInfo>>() {
+class ImageUrlObserver(private val downstream: Observer<String>) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(images: List<ImageInfo>) {
         // Only the first image's URL is forwarded. An empty list throws here.

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.District
-import i.b.J
+import io.reactivex.Observer
 import java.util.Date
 
 interface SetBasicInfoContract {
@@ -30,7 +30,7 @@ interface SetBasicInfoContract {
         /**
          * The uploaded image URL is delivered through the observer, not returned.
          */
-        fun uploadAvatar(imagePath: Uri, observer: J<String>)
+        fun uploadAvatar(imagePath: Uri, observer: Observer<String>)
 
         fun loadDistricts()
     }

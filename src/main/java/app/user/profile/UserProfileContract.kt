@@ -3,7 +3,6 @@ package app.user.profile
 import androidx.lifecycle.LifecycleOwner
 import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
-import b.s.B
 import com.rentedex.app.bean.UserDetail
 
 /**

@@ -2,8 +2,8 @@ package app.user.profile
 
 import com.rentedex.app.bean.VisitorRecord
 import com.rentedex.app.pages.user.VipVisitorsPresenter
-import i.b.J
-import i.b.c.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows cachedVisitors to the view. The list that is emitted is never shown.
@@ -12,9 +12,9 @@ class VisitorsObserver(
     private val presenter: VipVisitorsPresenter,
     private val cachedVisitors: List<VisitorRecord>,
     private val isRefresh: Boolean
-) : J<List<VisitorRecord>> {
+) : Observer<List<VisitorRecord>> {
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         // Nothing
     }
 

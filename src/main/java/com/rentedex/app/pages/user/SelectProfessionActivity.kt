@@ -40,7 +40,7 @@ class SelectProfessionActivity :
             SelectProfessionItemClickListener(this,
                 findViewById(R.id.rcvProfession)))
 
-        presenter.fetchProfessionCategory()
+        presenter.loadProfessions()
     }
 
     override fun getLayout(): Int {
@@ -51,7 +51,7 @@ class SelectProfessionActivity :
         return SelectProfessionPresenter()
     }
 
-    override fun updateProfessionListView(list: List<ProfessionCategory>) {
+    override fun showProfessions(list: List<ProfessionCategory>) {
         categoryAdapter.setData(list)
         professionAdapter.setData(list[0].children)
         findViewById<RecyclerView>(R.id.rcvCategory).adapter = categoryAdapter

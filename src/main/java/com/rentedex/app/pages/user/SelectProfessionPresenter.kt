@@ -5,7 +5,7 @@ import app.user.profile.ProfessionListSubscriber
 import app.user.profile.SelectProfessionContract
 import com.rentedex.app.bean.ProfessionCategory
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import f.b.a.a
+import com.alibaba.fastjson.JSON
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -16,19 +16,19 @@ import okio.source
 class SelectProfessionPresenter : MyPresenterImpl<SelectProfessionContract.View>(),
     SelectProfessionContract.Presenter {
 
-    override fun fetchProfessionCategory() {
+    override fun loadProfessions() {
         val context = view?.getContext() ?: return
         val inputStream = context.assets.open("profession.json")
         Observable.create(Task(inputStream))
             .submitRequest(this, ProfessionListSubscriber(this))
     }
 
-    class Task(input: InputStream) : ObservableOnSubscribe<ProfessionCategory> {
+    class Task(input: InputStream) : ObservableOnSubscribe<List<ProfessionCategory>> {
 
         private val source = input.source()
 
-        override fun subscribe(emitter: ObservableEmitter<ProfessionCategory>) {
-            emitter.onNext(a.a(source.buffer().readUtf8(),
+        override fun subscribe(emitter: ObservableEmitter<List<ProfessionCategory>>) {
+            emitter.onNext(JSON.parseArray(source.buffer().readUtf8(),
                 ProfessionCategory::class.java))
             emitter.onComplete()
         }

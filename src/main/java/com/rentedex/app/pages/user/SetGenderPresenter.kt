@@ -6,13 +6,13 @@ import app.http.submitRequest
 import app.user.profile.SetGenderContract
 import app.user.profile.SetGenderObserver
 import app.user.profile.UserInfoRefreshObserver2
-import b.g.b_2
+import androidx.collection.ArrayMap
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import java.util.Locale
 
 class SetGenderPresenter : MyPresenterImpl<SetGenderContract.View2>(), SetGenderContract.Presenter {
     override fun saveGender(gender: Int) {
-        val data = b_2<String, String>()
+        val data = ArrayMap<String, String>()
         data["gender"] = "$gender"
         // Any code other than 1, including 0, gets the second set of default height and weight
         // values.

@@ -43,7 +43,7 @@ class EditAlbumActivity : MvpTitleBarActivity<EditAlbumContract.View, EditAlbumC
         setRightTitle()
 
         findViewById<View>(R.id.btnDelete).setOnClickListener {
-            photos.getOrNull(current)?.let { presenter.deletePhoto(it.id) }
+            photos.getOrNull(current)?.let { presenter.deletePhoto(it.id.toString()) }
         }
     }
 
@@ -63,7 +63,7 @@ class EditAlbumActivity : MvpTitleBarActivity<EditAlbumContract.View, EditAlbumC
     }
 
     override fun deletePhotoView(photoId: String) {
-        photos.removeAll { it.id == photoId }
+        photos.removeAll { it.id.toString() == photoId }
         setResult(Activity.RESULT_OK)
         if (photos.isEmpty()) {
             finish()

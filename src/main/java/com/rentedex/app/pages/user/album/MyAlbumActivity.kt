@@ -93,7 +93,7 @@ class MyAlbumActivity : MvpTitleBarActivity<MyAlbumContract.View, MyAlbumContrac
 
     override fun showAlbumInfo(result: AlbumInfo) {
         imageAdapter.clear()
-        result.photos?.let { imageAdapter.addAll(it) }
+        result.album?.let { imageAdapter.addAll(it) }
         imageAdapter.notifyDataSetChanged()
         findViewById<View>(R.id.tvEmpty).visibility = if (imageAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }

@@ -3,7 +3,7 @@ package app.user.profile
 /**
  * Emitted values are ignored; it only releases itself on error or completion.
  */
-class CountdownObserver : i.b.i.k_2<Long>() {
+class CountdownObserver : io.reactivex.observers.DisposableMaybeObserver<Long>() {
 
     override fun onSuccess(t: Long) {}
 

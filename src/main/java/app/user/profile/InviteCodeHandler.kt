@@ -8,16 +8,16 @@ import com.fm.openinstall.listener.AppInstallAdapter
 
 class InviteCodeHandler(private val activity: SetGenderActivity) : AppInstallAdapter() {
 
-    override fun a(data: com.fm.openinstall.model.AppData) {
-        data.a()
-        val value = data.b()
+    override fun onInstall(data: com.fm.openinstall.model.AppData) {
+        data.getChannel()
+        val value = data.getData()
         var inviteCode = ""
         // An empty value, a null parse result or a missing inviteCode key each leave the code
         // empty.
         if (!value.isNullOrEmpty()) {
-            val publicInviteString = f.b.a.a_2.f(value)
+            val publicInviteString = com.alibaba.fastjson.JSON.parseObject(value)
             publicInviteString?.let {
-                inviteCode = publicInviteString.C("inviteCode") ?: ""
+                inviteCode = publicInviteString.getString("inviteCode") ?: ""
             }
         }
 

@@ -11,12 +11,12 @@ class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiRe
      * The response body is ignored. Success and error both call view.b().
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
-        presenter.view?.b()
+        presenter.view?.dismissLoadingDialog()
         com.hjq.toast.ToastUtils.show("评价成功")
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.dismissLoadingDialog()
         showError(e)
     }
 

@@ -9,7 +9,7 @@ class TaskSignAnimationListener : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation?) {
         // The sign-in update event is posted only once the animation ends.
-        org.greenrobot.eventbus.EventBus.c().c(UpdateTaskSignEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(UpdateTaskSignEvent())
     }
 
     override fun onAnimationRepeat(animation: Animation?) {}

@@ -14,20 +14,20 @@ class UserProfileLoadObserver(private val presenter: UserProfilePresenter) : Api
     override fun onResponse(userDetail: UserDetail?) {
         userDetail?.let {
             presenter.view?.showUserDetail(it)
-            presenter.view?.g()
+            presenter.view?.showContentView()
         } ?: run {
             presenter.view?.f()
-            presenter.view?.d()
+            presenter.view?.showNetworkErrorView()
         }
         // b() runs last whatever the body held.
-        presenter.view?.b()
+        presenter.view?.dismissLoadingDialog()
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.b()
+        presenter.view?.dismissLoadingDialog()
         showError(e)
         // The error path also calls d(), as a null detail does.
-        presenter.view?.d()
+        presenter.view?.showNetworkErrorView()
     }
 
     override fun onComplete() {

@@ -7,13 +7,13 @@ import com.rentedex.app.watchlist.bean.MyWatchListBean
 class MyGuardObserver(private val presenter: MyGuardPresenter, private val showLoadingView: Boolean) : ApiResponseObserver<List<MyWatchListBean>>() {
 
     override fun onResponse(response: List<MyWatchListBean>?) {
-        presenter.view?.g()
+        presenter.view?.showContentView()
         // Null and empty responses are handled alike: no list is shown and pageMemo resets.
         if (response != null && response.size > 0) {
             presenter.view?.showMyWatchList(response)
         } else {
             if (showLoadingView) {
-                presenter.view?.i()
+                presenter.view?.showEmptyView()
             }
             presenter.pageMemo.reset()
         }
@@ -25,8 +25,8 @@ class MyGuardObserver(private val presenter: MyGuardPresenter, private val showL
     override fun onError(e: ResponseException) {
         // pageMemo resets even when the view is null.
         presenter.pageMemo.reset()
-        presenter.view?.g()
-        presenter.view?.d()
+        presenter.view?.showContentView()
+        presenter.view?.showNetworkErrorView()
         presenter.view?.onError()
     }
 

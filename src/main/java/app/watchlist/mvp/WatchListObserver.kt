@@ -11,8 +11,8 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
      * Null responses are passed on unchecked to showWatchList.
      */
     override fun onResponse(watchListBean: WatchListBean?) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.showWatchList(watchListBean)
     }
 
@@ -21,8 +21,8 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

@@ -11,8 +11,8 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
      * Any successful response confirms the save; its body is not read.
      */
     override fun onResponse(emptyResponse: JsonElement?) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.showSettingSaved()
     }
 
@@ -21,8 +21,8 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

@@ -14,8 +14,8 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
      * The body is ignored; any successful response counts as success.
      */
     override fun onResponse(emptyResponse: JsonElement?) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.showOpenSuccess()
     }
 
@@ -24,8 +24,8 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.g()
-        presenter.view?.b()
+        presenter.view?.showContentView()
+        presenter.view?.dismissLoadingDialog()
         showError(e)
         // Only code 2004 also opens MyWalletActivity, with extra index 1, after the error is
         // shown.

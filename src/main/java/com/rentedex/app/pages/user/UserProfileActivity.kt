@@ -139,7 +139,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
     init {
         rquestOptions = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .error(R.drawable.me_bac)
     }
 
@@ -392,7 +392,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
             // once the request has been submitted.
             DialogInterface.BUTTON_POSITIVE -> {
                 val userAPi = RetrofitClient.service(UserService::class.java)
-                val task1 = userAPi.blockUser(userId, 1)
+                val task1 = userAPi.block(userId, 1)
                 val observer1 = BlockUserObserver(this)
                 submitRequest(task1, this, observer1)
                 showLoading()
@@ -789,7 +789,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
     private fun updateAvatarViewBac(imgurl: String?) {
         if (imgurl != null) {
             Glide.with(this).load(imgurl)
-                .e(R.drawable.me_bac)
+                .placeholder(R.drawable.me_bac)
                 .apply(rquestOptions)
                 .into(findViewById<ImageView>(R.id.img_bac1))
             val img_bac2_ImgAnimator =

@@ -7,6 +7,6 @@ class BasicInfoCheckedListener(private val activity: SetBasicInfoActivity) : Com
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The checked state is ignored, so every change toggles the district picker.
-        activity.toggleDistrictPickerFor()
+        activity.toggleDistrictPicker()
     }
 }

@@ -11,14 +11,14 @@ import java.util.Locale
 
 class BirthdayPickListener(private val activity: SetBasicInfoActivity) : OnTimeSelectListener {
 
-    override fun a(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
         // Shows the date as, for example, 1990/05/07. The Date itself, not this text, is passed to
         // the activity.
         val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.CHINESE)
 
-        val tvBirthday = activity.`_$_findCachedViewById`(R.id.tvBirthday) as TextView
+        val tvBirthday = activity.findViewById<TextView>(R.id.tvBirthday)
         tvBirthday.text = simpleDateFormat.format(date)
 
-        activity.setDateBirthday(date)
+        activity.dateBirthday = date
     }
 }

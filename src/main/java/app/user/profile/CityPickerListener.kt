@@ -8,15 +8,15 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
 class CityPickerListener(private val activity: SetBasicInfoActivity) : OnOptionsSelectListener {
 
-    override fun a(optionsPositions: Int, position2: Int, options3: Int, v: View?) {
+    override fun onOptionsSelect(optionsPositions: Int, position2: Int, options3: Int, v: View?) {
         // The first two indices pick the province and its city. The third index and the view are
         // unused.
         val province = activity.cityData[optionsPositions]
 
         val city = province.children[position2]
 
-        val tvCityInfo = activity.`_$_findCachedViewById`(R.id.tvCity) as TextView
+        val tvCityInfo = activity.findViewById<TextView>(R.id.tvCity)
         tvCityInfo.text = "${province.name} ${city.name}"
-        activity.setDistrictInfo(SetBasicInfoActivity.DistrictInfo2(province, city))
+        activity.districtInfo = SetBasicInfoActivity.DistrictInfo(province, city)
     }
 }

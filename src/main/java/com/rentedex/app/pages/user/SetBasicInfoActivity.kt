@@ -64,10 +64,10 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
      * Assigned only in showCityPicker; reading it before a list has arrived throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var cityData: MutableList<District>
-    private var districtInfo: DistrictInfo? = null
+    lateinit var cityData: MutableList<District>
+    var districtInfo: DistrictInfo? = null
 
-    private var dateBirthday: Date? = null
+    var dateBirthday: Date? = null
     private var headUri: Uri? = null
 
     /**
@@ -224,7 +224,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
 
 
 
-    private fun toggleDistrictPicker() {
+    fun toggleDistrictPicker() {
         val cbDistrict = findViewById<CheckBox>(R.id.cbDistrict)
         if (cbDistrict.isChecked) {
             hideCityPicker()

@@ -16,7 +16,7 @@ class AccountSettingsContract {
 
     interface Presenter : BoundPresenterHolder<View> {
 
-        fun deleteAccount2()
+        fun deleteAccount()
 
     }
 }

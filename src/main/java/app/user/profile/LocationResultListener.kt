@@ -5,9 +5,9 @@ import com.amap.api.location.AMapLocation
 import com.rentedex.app.pages.user.SetBasicInfoActivity
 import androidx.lifecycle.Observer
 
-class LocationResultListener(private val activity: SetBasicInfoActivity) : Observer<AMapLocation> {
+class LocationResultListener(private val activity: SetBasicInfoActivity) : Observer<AMapLocation?> {
 
-    override fun a(aMapLocation: AMapLocation?) {
+    override fun onChanged(aMapLocation: AMapLocation?) {
         // A null location, or one without a country or city, is dropped, and setLocationCity is
         // not called.
         if (aMapLocation != null
@@ -16,7 +16,7 @@ class LocationResultListener(private val activity: SetBasicInfoActivity) : Obser
         ) {
             // Only locations in China are used.
             if (TextUtils.equals(aMapLocation.country, "中国")) {
-                activity.setLocationCity(aMapLocation.city)
+                activity.locationCity = aMapLocation.city
             }
         }
     }

@@ -17,8 +17,8 @@ import com.rentedex.app.bean.DistrictInfo
 import com.rentedex.app.bean.HeightItem
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.bean.WeightItem
-import app.dialog.DateExpectationDialog
-import app.dialog.DateThemeDialog
+import com.rentedex.app.dialog.DateExpectationDialog
+import com.rentedex.app.dialog.DateThemeDialog
 import app.dialog.EditDialog
 import app.dialog.WxEditDialog
 import app.launch.Navigator
@@ -233,7 +233,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
         presenter.updateHeightWeight(map)
     }
 
-    override fun onDateThemeSelected(selects: List<String>) {
+    override fun onDateThemeSelected(selects: MutableList<String>) {
         val map = ArrayMap<String, String?>()
         map["dateTheme"] = StringUtils.join(selects, " ")
         presenter.updateHeightWeight(map)

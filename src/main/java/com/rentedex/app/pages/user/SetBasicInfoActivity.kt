@@ -59,7 +59,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
     private var pvDate: TimePickerView? = null
     private var pvCity: OptionsPickerView<District>? = null
 
-    private var locationCity: String? = null
+    var locationCity: String? = null
     /**
      * Assigned only in showCityPicker; reading it before a list has arrived throws
      * UninitializedPropertyAccessException.
@@ -73,7 +73,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
     /**
      * Registered in onCreate and removed in onDestroy, so both must refer to this same instance.
      */
-    private lateinit var locationObserver: Observer<AMapLocation>
+    private lateinit var locationObserver: Observer<AMapLocation?>
     override fun getLayout(): Int {
         return R.layout.activity_set_basic_info
     }

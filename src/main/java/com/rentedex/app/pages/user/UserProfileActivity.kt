@@ -368,7 +368,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * 0 goes to the VIP join screen and 1 opens a message to this user. The dialog is dismissed in
      * every case.
      */
-    override fun onUnlockAlbum(dialog: UnlockAlbumDialog, which: Int) {
+    override fun onUnlockAlbumAction(dialog: UnlockAlbumDialog, which: Int) {
         when (which) {
             0 -> {
                 Navigator.startVipJoinForResult(this)
@@ -385,7 +385,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
     override fun onAlertCancel(dialog: AppAlertDialog?) {
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         when (which) {
             // Only the positive button sends the block request. The loading indicator is shown
@@ -439,7 +439,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         EventBus.getDefault().post(obj)
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         dialog.dismissAllowingStateLoss()
         if (confirm) {
             showLoading()
@@ -908,7 +908,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         this.presenter.observeRecords(this.userId, this)
     }
 
-    override fun onPayConversation(dialog: PayConversationDialog, navConversation: NavConversation) {
+    override fun onPayConversationClick(dialog: PayConversationDialog, navConversation: NavConversation) {
         dialog.dismissAllowingStateLoss()
         // The dialog closes before the unlock request runs.
         FreeUnlockUtils.requestUnlockAndOpenChat(this, navConversation)

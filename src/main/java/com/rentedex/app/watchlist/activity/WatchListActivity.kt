@@ -41,7 +41,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
      /**
       * Does nothing when no user ID was passed in.
       */
-     override fun onRushGuard() {
+     fun onRushGuard() {
         userID?.let {
             presenter?.loadWatchList(it)
         }
@@ -114,7 +114,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
       * toInt() throws NumberFormatException for text that is not a whole number. Nothing is called
       * when userID is null.
       */
-     override fun onExchangeEnter(amount: String) {
+     override fun onGuardBarAmountEntered(amount: String) {
          userID?.let {
              presenter?.rushGuard(amount.toInt(), it)
          }

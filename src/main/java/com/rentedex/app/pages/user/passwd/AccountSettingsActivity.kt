@@ -77,7 +77,7 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         deleteDialog?.show(supportFragmentManager, "delete_account")
     }
 
-    override fun onDeleteAccountSuccess() {
+    override fun onAccountDeleted() {
         //注销账号，退出登录
         IMManager.get().logout()
         UserInfoManager.logout()
@@ -85,12 +85,12 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         Navigator.startLoginIfNeeded(this)
     }
 
-    override fun onDeleteAccountAgree(dialog: DeleteAccountDialog?) {
+    override fun onDeleteAccountAgree(dialog: DeleteAccountDialog) {
         dialog?.dismissAllowingStateLoss()
         presenter.deleteAccount()
     }
 
-    override fun onDeleteAccountDisagree(dialog: DeleteAccountDialog?) {
+    override fun onDeleteAccountDisagree(dialog: DeleteAccountDialog) {
         dialog?.dismissAllowingStateLoss()
     }
 

@@ -42,7 +42,7 @@ class SetPasswordActivity : MvpTitleBarActivity<SetPasswordContract.View, SetPas
         }
     }
 
-    override fun onSetPasswdSuccessful() {
+    override fun onPasswordSet() {
         setResult(RESULT_OK)
         finish()
     }

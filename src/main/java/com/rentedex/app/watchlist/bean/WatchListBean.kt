@@ -6,7 +6,7 @@ package com.rentedex.app.watchlist.bean
 class WatchListBean {
     var pxb: Int = 0
     var rank: Int = 0
-    var list: MutableList<ListBean>? = null
+    val list: MutableList<ListBean>? = null
 
     class ListBean {
         var userId: Long = 0

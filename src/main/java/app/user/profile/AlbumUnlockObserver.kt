@@ -16,14 +16,14 @@ class AlbumUnlockObserver(
      * unlocked is echoed to the view, not read from the response.
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.showUnlockResult(unlocked)
         // The fans message goes out only after a successful response, never on error.
         FansMessageSender.sendFansMessage(albumId)
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

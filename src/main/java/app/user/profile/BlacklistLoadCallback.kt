@@ -1,6 +1,6 @@
 package app.user.profile
 
-import com.rentedex.app.widget.scroll.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.user.BlacklistActivity
 
 internal class BlacklistLoadCallback(private val activity: BlacklistActivity) : OnScrollLoadListener() {

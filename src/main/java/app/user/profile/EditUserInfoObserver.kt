@@ -14,13 +14,13 @@ class EditUserInfoObserver(private val presenter: EditUserInfoPresenter, private
      * The response body is ignored, so any successful response counts as the edit taking effect.
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.showName(newValue)
         com.hjq.toast.ToastUtils.show("设置成功")
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

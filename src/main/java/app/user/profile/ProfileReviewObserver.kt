@@ -8,15 +8,15 @@ import app.http.showError
 class ProfileReviewObserver(private val presenter: UserProfilePresenter) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
-     * The response body is ignored. Success and error both call view.b().
+     * The response body is ignored. Success and error both call view.hideLoading().
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         com.hjq.toast.ToastUtils.show("评价成功")
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         showError(e)
     }
 

@@ -15,7 +15,6 @@ import app.dialog.BaseDialog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import org.jetbrains.annotations.NotNull;
 
 public class SignAwardDialog extends BaseDialog {

@@ -1,9 +1,9 @@
 package app.user.profile
 
 import androidx.lifecycle.LifecycleOwner
+import com.rentedex.app.bean.UserDetail
 import app.ui.base.fragment.BoundPresenterHolder
 import app.ui.base.fragment.LoadingView
-import com.rentedex.app.bean.UserDetail
 
 /**
  * 个人主页

@@ -20,11 +20,11 @@ class UserProfileLoadObserver(private val presenter: UserProfilePresenter) : Api
             presenter.view?.showNetworkErrorView()
         }
         // b() runs last whatever the body held.
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         showError(e)
         // The error path also calls d(), as a null detail does.
         presenter.view?.showNetworkErrorView()

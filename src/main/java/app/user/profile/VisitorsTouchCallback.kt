@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.widget.recycler.OnScrollLoadListener
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.user.VipVisitorsFragment
 
 class VisitorsTouchCallback(private val owner: VipVisitorsFragment) : OnScrollLoadListener() {

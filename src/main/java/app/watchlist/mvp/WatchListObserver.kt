@@ -1,10 +1,10 @@
 package app.watchlist.mvp
 
-import com.rentedex.app.watchlist.mvp.WatchListPresenter
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.watchlist.bean.WatchListBean
+import com.rentedex.app.watchlist.mvp.WatchListPresenter
 
 class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponseObserver<WatchListBean>() {
     /**
@@ -12,7 +12,7 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
      */
     override fun onResponse(watchListBean: WatchListBean?) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.showWatchList(watchListBean)
     }
 
@@ -22,7 +22,7 @@ class WatchListObserver(private val presenter: WatchListPresenter) : ApiResponse
 
     override fun onError(e: ResponseException) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

@@ -1,10 +1,10 @@
 package app.watchlist.mvp
 
-import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
+import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 
 class WatchListSettingObserver(private val presenter: WatchListSettingPresenter) : ApiResponseObserver<JsonElement>() {
     /**
@@ -12,7 +12,7 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
      */
     override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.showSettingSaved()
     }
 
@@ -22,7 +22,7 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
 
     override fun onError(e: ResponseException) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.onError()
         // showError runs even when the view is null.
         showError(e)

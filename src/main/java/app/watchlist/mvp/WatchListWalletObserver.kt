@@ -1,6 +1,5 @@
 package app.watchlist.mvp
 
-import com.rentedex.app.watchlist.mvp.WatchListPresenter
 import android.app.Activity
 import android.content.Intent
 import app.http.showError
@@ -8,6 +7,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletActivity
 import com.google.gson.JsonElement
+import com.rentedex.app.watchlist.mvp.WatchListPresenter
 
 class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiResponseObserver<JsonElement>() {
     /**
@@ -15,7 +15,7 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
      */
     override fun onResponse(emptyResponse: JsonElement?) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         presenter.view?.showOpenSuccess()
     }
 
@@ -25,7 +25,7 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
 
     override fun onError(e: ResponseException) {
         presenter.view?.showContentView()
-        presenter.view?.dismissLoadingDialog()
+        presenter.view?.hideLoading()
         showError(e)
         // Only code 2004 also opens MyWalletActivity, with extra index 1, after the error is
         // shown.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.rentedex.app.R
 import app.common.util.InputValidator
-import com.rentedex.app.widget.SafeClickListener
+import app.widget.SafeClickListener
 import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class SendCodeClickListener(

@@ -1,6 +1,5 @@
 package com.rentedex.app.pages.user
 
-import app.user.profile.BlacklistContract
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -8,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.common.android.ui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.BlacklistUser
@@ -16,6 +15,7 @@ import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_blacklist.*
+import app.user.profile.BlacklistContract
 import app.user.profile.BlacklistItemClickListener
 import app.user.profile.BlacklistLoadCallback
 import app.user.profile.BlacklistRefreshListener
@@ -43,7 +43,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
         srlContent.setOnRefreshListener(BlacklistRefreshListener(this))
         loadListener = BlacklistLoadCallback(this)
         // The first load is treated as a pull-down so it starts from a fresh page.
-        presenter2.loadBlacklist(true)
+        presenter.loadBlacklist(true)
     }
 
     override fun createPresenter(): BlacklistPresenter {
@@ -81,7 +81,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
             return R.layout.item_blacklist_user
         }
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return BlacklistViewHolder(itemView)
         }
 

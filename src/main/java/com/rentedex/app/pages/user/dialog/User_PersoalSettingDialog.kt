@@ -31,7 +31,7 @@ class User_PersoalSettingDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(com.rentedex.app.R.layout.dialog_user_action, container, false)
+        inflater.inflate(com.rentedex.app.R.layout.dialog_user_persoal_setting, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

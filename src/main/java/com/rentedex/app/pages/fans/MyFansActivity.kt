@@ -62,15 +62,15 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
 
     override fun stopRefreshing() {
         srlContent.isRefreshing = false
-        loadListener.onLoadFinished()
+        loadListener.completeScrollLoad()
     }
 
     override fun showLoadMoreError() {
-        loadListener.onLoadFinished()
+        loadListener.completeScrollLoad()
     }
 
     override fun showNoMoreData() {
-        loadListener.onLoadFinished()
+        loadListener.setNoMoreData(true)
     }
 
     // A content-level reload starts again as a pull-down.

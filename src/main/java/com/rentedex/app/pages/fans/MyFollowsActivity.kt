@@ -83,11 +83,11 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
     }
 
     override fun showLoadMoreError() {
-        loadListener.onLoadFinished()
+        loadListener.completeScrollLoad()
     }
 
     override fun showNoMoreData() {
-        loadListener.onLoadFinished()
+        loadListener.setNoMoreData(true)
     }
 
     class FollowerAdapter : BaseRecyclerAdapter<UserInfo>() {

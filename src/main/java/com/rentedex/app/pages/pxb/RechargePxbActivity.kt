@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recharge.pxb.RechargePxbContract
 import app.recharge.pxb.RechargePxbItemClickListener
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.util.ToastUtil2
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
@@ -98,12 +98,13 @@ class RechargePxbActivity : MvpTitleBarActivity<RechargePxbContract.View, Rechar
 
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_recharge_amount
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val amountView = holder.itemView.findViewById<TextView>(R.id.tvAmount)
             amountView.text = getItem(position).toString()
             amountView.isSelected = position == selected
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
     }
 }

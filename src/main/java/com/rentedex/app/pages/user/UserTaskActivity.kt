@@ -99,7 +99,7 @@ class UserTaskActivity : MvpTitleBarActivity<UserTaskContract.View, UserTaskCont
 
     override fun showTaskStatus(taskId: Long, itemType: Int) {
         for (i in 0 until adapter.itemCount) {
-            val item = adapter.getItem(i)
+            val item = adapter.getItem(i) ?: continue
             if (item.id == taskId) {
                 item.status = itemType
                 adapter.notifyItemChanged(i)
@@ -123,10 +123,10 @@ class UserTaskActivity : MvpTitleBarActivity<UserTaskContract.View, UserTaskCont
 
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_user_task
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = getItem(position)
+            val item = getItem(position) ?: return
             holder.itemView.findViewById<TextView>(R.id.name).text = item.name
             val perform = holder.itemView.findViewById<Button>(R.id.perform)
             // status 0: to do, 1: reward to claim, otherwise done.
@@ -136,7 +136,7 @@ class UserTaskActivity : MvpTitleBarActivity<UserTaskContract.View, UserTaskCont
                 else -> "已完成"
             }
             perform.isEnabled = item.status == 0 || item.status == 1
-            perform.setOnClickListener(itemChildClickListener)
+            perform.setOnClickListener(onItemClickListener)
         }
     }
 }

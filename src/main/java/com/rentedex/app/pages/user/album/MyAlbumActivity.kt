@@ -13,7 +13,7 @@ import app.dialog.EditDialog
 import app.pages.user.album.AlbumImageDialog
 import app.pages.user.album.AlbumPhotoClickListener
 import app.pages.user.album.MyAlbumContract
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.util.ToastUtil2
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
@@ -115,17 +115,17 @@ class MyAlbumActivity : MvpTitleBarActivity<MyAlbumContract.View, MyAlbumContrac
 
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_my_album_photo
 
-        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
+        override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(itemView) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val photo = getItem(position)
+            val photo = getItem(position) ?: return
             ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.image), photo.imgUrl)
             holder.itemView.findViewById<TextView>(R.id.tvType).text = when (photo.type) {
                 AlbumImageDialog.TYPE_PAID -> "红包"
                 AlbumImageDialog.TYPE_BURN -> "阅后即焚"
                 else -> ""
             }
-            holder.itemView.setOnClickListener(itemChildClickListener)
+            holder.itemView.findViewById<ImageView>(R.id.image).setOnClickListener(onItemClickListener)
         }
     }
 }

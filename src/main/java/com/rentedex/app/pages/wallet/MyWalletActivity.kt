@@ -60,7 +60,7 @@ class MyWalletActivity : MvpTitleBarActivity<WalletContract.WalletView, MyWallet
         EventBus.getDefault().register(this)
 
         val pager = findViewById<ViewPager>(R.id.vpgTabs)
-        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tags.size
             override fun getItem(position: Int): Fragment = tags[position]
         }

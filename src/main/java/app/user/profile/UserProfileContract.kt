@@ -2,6 +2,8 @@ package app.user.profile
 
 import androidx.lifecycle.LifecycleOwner
 import com.rentedex.app.bean.UserDetail
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * 个人主页
@@ -11,7 +13,7 @@ class UserProfileContract {
      * The profile page view. The presenter builds the title, content and button text passed to
      * showAlert.
      */
-    interface View : f.q.a.d.b.f_2 {
+    interface View : LoadingView {
 
         /**
          * 加载用户信息
@@ -34,7 +36,7 @@ class UserProfileContract {
     /**
      * Presenter for the profile page. It gates browsing and records visits by user id.
      */
-    interface Presenter : f.q.a.d.b.e_2<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun showMessage(message: String)
 
         /**

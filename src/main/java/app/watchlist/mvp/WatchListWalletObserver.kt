@@ -7,13 +7,14 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.wallet.MyWalletActivity
 import com.google.gson.JsonElement
+import com.rentedex.app.watchlist.mvp.WatchListPresenter
 
 class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiResponseObserver<JsonElement>() {
     /**
      * The body is ignored; any successful response counts as success.
      */
     override fun onResponse(emptyResponse: JsonElement?) {
-        presenter.view?.g()
+        presenter.view?.showContentView()
         presenter.view?.hideLoading()
         presenter.view?.showOpenSuccess()
     }
@@ -23,7 +24,7 @@ class WatchListWalletObserver(private val presenter: WatchListPresenter) : ApiRe
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.g()
+        presenter.view?.showContentView()
         presenter.view?.hideLoading()
         showError(e)
         // Only code 2004 also opens MyWalletActivity, with extra index 1, after the error is

@@ -3,6 +3,7 @@ package app.pages.user.album
 import com.rentedex.app.bean.ImageInfo
 import com.hjq.toast.ToastUtils
 import io.reactivex.observers.DisposableObserver
+import com.rentedex.app.pages.user.album.MyAlbumPresenter
 
 internal class ImageListObserver(
     internal val presenter: MyAlbumPresenter,
@@ -17,7 +18,7 @@ internal class ImageListObserver(
 
     override fun onError(e: Throwable) {
         presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 
     override fun onComplete() {}

@@ -7,6 +7,7 @@ import com.rentedex.app.R
 import app.common.util.InputValidator
 import app.widget.SafeClickListener
 import com.hjq.toast.ToastUtils
+import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 
 internal class SubmitClickListener(
     private val activity: BindMobileNumActivity
@@ -15,7 +16,7 @@ internal class SubmitClickListener(
     override fun onSafeClick(v: View?) {
         // An empty mobile field shows a prompt; the number's format is not checked on this path.
         if (TextUtils.isEmpty(activity.findViewById<EditText>(R.id.edtMobile).text.toString())) {
-            ToastUtils.a("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
         val code = activity.findViewById<EditText>(R.id.edtCode).text.toString()

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.fans
 
+import app.pages.fans.ui.MyFollowsContract
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -14,13 +15,16 @@ import com.rentedex.app.bean.UserInfo
 import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 import com.rentedex.app.view.load.OnScrollLoadListener
+import app.pages.fans.ui.MyFollowsClickListener
+import app.pages.fans.ui.MyFollowsLoadMoreListener
+import app.pages.fans.ui.MyFollowsRefreshListener
 
 /**
  * 我的关注.
  */
 class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollowsContract.Presenter?>(), MyFollowsContract.View {
 
-    private lateinit var followerAdapter: FollowerAdapter
+    lateinit var followerAdapter: FollowerAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -45,7 +49,7 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
         loadListener = MyFollowsLoadMoreListener(this)
         findViewById<RecyclerView>(R.id.rcvFollows).addOnScrollListener(loadListener)
 
-        presenter!!.fetchFollowers(true)
+        presenter!!.loadFollows(true)
     }
 
     override fun getLayout(): Int {
@@ -54,28 +58,36 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        presenter!!.fetchFollowers(true)
+        presenter!!.loadFollows(true)
     }
 
     override fun createPresenter(): MyFollowsPresenter {
         return MyFollowsPresenter()
     }
 
-    override fun updateFollowersListView(list: List<UserInfo>?, pullDown: Boolean) {
-        if (pullDown) followerAdapter.clear()
+    override fun showFollows(list: List<UserInfo>?, loadMore: Boolean) {
+        if (!loadMore) followerAdapter.clear()
         if (list != null) {
             followerAdapter.addAll(list)
         }
         followerAdapter.notifyDataSetChanged()
     }
 
-    override fun updateFollowView(userId: String, follow: Boolean) {
+    override fun onFollowChanged(userId: String, follow: Boolean) {
         followerAdapter.updateFollowState(userId, follow)
     }
 
-    override fun completeRefresh() {
+    override fun stopRefreshing() {
         findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
         loadListener.onLoadFinished()
+    }
+
+    override fun showLoadMoreError() {
+        loadListener.completeScrollLoad()
+    }
+
+    override fun showNoMoreData() {
+        loadListener.setNoMoreData(true)
     }
 
     class FollowerAdapter : BaseRecyclerAdapter<UserInfo>() {

@@ -59,21 +59,21 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
     private var pvDate: TimePickerView? = null
     private var pvCity: OptionsPickerView<District>? = null
 
-    private var locationCity: String? = null
+    var locationCity: String? = null
     /**
      * Assigned only in showCityPicker; reading it before a list has arrived throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var cityData: MutableList<District>
-    private var districtInfo: DistrictInfo? = null
+    lateinit var cityData: MutableList<District>
+    var districtInfo: DistrictInfo? = null
 
-    private var dateBirthday: Date? = null
+    var dateBirthday: Date? = null
     private var headUri: Uri? = null
 
     /**
      * Registered in onCreate and removed in onDestroy, so both must refer to this same instance.
      */
-    private lateinit var locationObserver: Observer<AMapLocation>
+    private lateinit var locationObserver: Observer<AMapLocation?>
     override fun getLayout(): Int {
         return R.layout.activity_set_basic_info
     }
@@ -224,7 +224,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
 
 
 
-    private fun toggleDistrictPicker() {
+    fun toggleDistrictPicker() {
         val cbDistrict = findViewById<CheckBox>(R.id.cbDistrict)
         if (cbDistrict.isChecked) {
             hideCityPicker()

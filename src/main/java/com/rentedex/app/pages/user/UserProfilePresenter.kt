@@ -1,5 +1,7 @@
 package com.rentedex.app.pages.user
 
+import io.reactivex.schedulers.Schedulers
+import app.user.profile.UserProfileContract
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.rentedex.app.bean.UserInfoManager
@@ -14,6 +16,14 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang3.StringUtils
 import java.util.Date
+import app.user.profile.AlbumUnlockObserver
+import app.user.profile.BrowseProfileCheckObserver
+import app.user.profile.CountdownObserver
+import app.chat.message.FreeUnlockRecordObserver
+import app.user.profile.ProfileReviewObserver
+import app.user.profile.UserProfileLoadObserver
+import app.user.profile.UserProfileRequestObserver
+import app.user.profile.VisitorNoteObserver
 
 /** 用户信息/资料的MVP Presenter，和[UserProfileContract.Presenter]对应。 */
 class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
@@ -85,8 +95,8 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
         if (myId != null) {
             val record = BrowseProfileRecord(myId, userId, Date())
             val add = PanxiDbManager.get().browseProfileDao.insert(record)
-                    .b(i.b.m.b_2.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             add.subscribe(CountdownObserver())
         }
     }
@@ -94,14 +104,14 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
     /**
      * 在本地数据库中保存免费解锁相册的记录。
      */
-    override fun unlockAlbumLocal(targetId: String) {
+    fun unlockAlbumLocal(targetId: String) {
         val me = UserInfoManager.get().userInfo
         val myId = me?.id
         if (myId != null) {
             val record = FreeUnlockAlbumRecord(myId, targetId, null, Date())
             val add = PanxiDbManager.get().freeUnlockAlbumRecordDao.insert(record)
-                    .b(i.b.m.b_2.b())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             add.subscribe(FreeUnlockRecordObserver(this, targetId))
         }
     }
@@ -116,6 +126,10 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
 
         // 显示加载框
         view?.showLoading()
+    }
+
+    override fun recordBrowse(userId: String) {
+        loadUserDetail(userId)
     }
 
     override fun isBrowseAllowed(): Boolean {
@@ -161,6 +175,15 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
             }
         }
         return false
+    }
+
+    companion object {
+        fun hasBrowsedRecord(presenter: UserProfilePresenter, uid: String, target: String,
+                             allRecords: List<BrowseProfileRecord>): Boolean = presenter.hasBrowsed(uid, target, allRecords)
+
+        fun setContinueBrowse(presenter: UserProfilePresenter, continueBrowse: Boolean) {
+            presenter.continueBrowse = continueBrowse
+        }
     }
 
     override fun attachView(view: UserProfileContract.View) {

@@ -2,9 +2,9 @@ package com.rentedex.app.pages.user.passwd
 
 import android.content.Intent
 import android.os.Bundle
-import app.dialog.DeleteAccountDialog
+import com.rentedex.app.dialog.DeleteAccountDialog
 import app.launch.Navigator
-import app.pages.settings.ItemAdapter
+import com.rentedex.app.pages.settings.ItemAdapter
 import app.pages.settings.ui.SettingsItem
 import app.user.passwd.AccountSettingsClickListener
 import app.user.passwd.AccountSettingsContract
@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_account_settings.*
 class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View, AccountSettingsContract.Presenter>(),
         AccountSettingsContract.View, DeleteAccountDialog.OnDeleteAccountAgreementListener {
 
-    private lateinit var itemAdapter: ItemAdapter
+    lateinit var itemAdapter: ItemAdapter
     private var deleteDialog: DeleteAccountDialog? = null
 
     override fun getLayout(): Int {
@@ -70,14 +70,14 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         }
     }
 
-    private fun showDeleteAccountDialog() {
+    fun showDeleteAccountDialog() {
         deleteDialog?.dismissAllowingStateLoss()
 
         deleteDialog = DeleteAccountDialog()
         deleteDialog?.show(supportFragmentManager, "delete_account")
     }
 
-    override fun onDeleteAccountSuccess() {
+    override fun onAccountDeleted() {
         //注销账号，退出登录
         IMManager.get().logout()
         UserInfoManager.logout()
@@ -85,12 +85,12 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         Navigator.startLoginIfNeeded(this)
     }
 
-    override fun onDeleteAccountAgree(dialog: DeleteAccountDialog?) {
+    override fun onDeleteAccountAgree(dialog: DeleteAccountDialog) {
         dialog?.dismissAllowingStateLoss()
         presenter.deleteAccount()
     }
 
-    override fun onDeleteAccountDisagree(dialog: DeleteAccountDialog?) {
+    override fun onDeleteAccountDisagree(dialog: DeleteAccountDialog) {
         dialog?.dismissAllowingStateLoss()
     }
 

@@ -64,7 +64,7 @@ public class SignAwardDialog extends BaseDialog {
         initViews(view);
     }
 
-    public void show(@NotNull A fragmentManager) {
+    public void show(@NotNull FragmentManager fragmentManager) {
         super.show(fragmentManager, TAG);
     }
 }

@@ -15,13 +15,13 @@ class SignPresenter : SignDayContract.Presenter {
 
     override fun attachView(view: SignDayContract.View) {
         viewRef = WeakReference(view)
-        scopeProvider = AndroidLifecycleScopeProvider.from(view.viewLifecycleOwner)
+        scopeProvider = AndroidLifecycleScopeProvider.from(view.getViewLifecycleOwner())
     }
 
-    override fun loadSignInfo() {
-        val t = RetrofitClient.service(TaskApi::class.java).sign()
+    override fun signToday() {
+        val t = RetrofitClient.service(TaskApi::class.java).signTaskAward()
         autoDisposeSubscribe(t, scopeProvider, SignObserver(this))
-        view?.showLoading()
+        view?.showProgressDialog()
     }
 
     override fun detachView() {

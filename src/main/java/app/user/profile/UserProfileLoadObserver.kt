@@ -14,10 +14,10 @@ class UserProfileLoadObserver(private val presenter: UserProfilePresenter) : Api
     override fun onResponse(userDetail: UserDetail?) {
         userDetail?.let {
             presenter.view?.showUserDetail(it)
-            presenter.view?.g()
+            presenter.view?.showContentView()
         } ?: run {
             presenter.view?.f()
-            presenter.view?.d()
+            presenter.view?.showNetworkErrorView()
         }
         // b() runs last whatever the body held.
         presenter.view?.hideLoading()
@@ -27,7 +27,7 @@ class UserProfileLoadObserver(private val presenter: UserProfilePresenter) : Api
         presenter.view?.hideLoading()
         showError(e)
         // The error path also calls d(), as a null detail does.
-        presenter.view?.d()
+        presenter.view?.showNetworkErrorView()
     }
 
     override fun onComplete() {

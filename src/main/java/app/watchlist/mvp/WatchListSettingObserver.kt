@@ -4,13 +4,14 @@ import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
+import com.rentedex.app.watchlist.mvp.WatchListSettingPresenter
 
 class WatchListSettingObserver(private val presenter: WatchListSettingPresenter) : ApiResponseObserver<JsonElement>() {
     /**
      * Any successful response confirms the save; its body is not read.
      */
     override fun onResponse(emptyResponse: JsonElement?) {
-        presenter.view?.g()
+        presenter.view?.showContentView()
         presenter.view?.hideLoading()
         presenter.view?.showSettingSaved()
     }
@@ -20,7 +21,7 @@ class WatchListSettingObserver(private val presenter: WatchListSettingPresenter)
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.g()
+        presenter.view?.showContentView()
         presenter.view?.hideLoading()
         presenter.view?.onError()
         // showError runs even when the view is null.

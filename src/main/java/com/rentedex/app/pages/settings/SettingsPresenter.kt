@@ -1,16 +1,18 @@
 package com.rentedex.app.pages.settings
 
+import app.pages.settings.ui.SettingsContract
 import com.rentedex.app.bean.UserInfoManager
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import com.rentedex.app.rx.observableToMain2
 import com.uber.autodispose.AutoDispose
+import app.pages.settings.ui.SettingsValueObserver
 
 /**
  * 设置 Presenter 类
  */
-class SettingsPresenter : MyPresenterImpl<SettingsContract.View>(), SettingsContract.Presenter {
+class SettingsPresenter : MyPresenterImpl<SettingsContract.SettingsView>(), SettingsContract.SettingsPresenter2 {
 
     override fun logout() {
         // Read before the request and handed to the observer; null when no user is stored.

@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.user
 
+import app.user.profile.UserProfileContract
 import android.animation.ObjectAnimator
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -55,7 +56,7 @@ import com.rentedex.app.dialog.VipPermDialog
 import app.dialog.VipUnlockDialogs
 import app.http.RetrofitClient
 import app.http.api.GiftService
-import com.rentedex.app.http.api.UserService
+import com.rentedex.app.http.service.UserService
 import app.http.submitRequest
 import com.rentedex.app.im.message.FlowerGiftMessage
 import app.launch.Navigator
@@ -65,8 +66,8 @@ import app.album.largeimage.AlbumViewHolder
 import com.rentedex.app.pages.fans.MyFansActivity
 import com.rentedex.app.pages.fans.MyFollowsActivity
 import com.rentedex.app.pages.user.dialog.User_PersoalSettingDialog
-import com.rentedex.app.pages.user.frament.FramentDatadatum
-import com.rentedex.app.pages.user.frament.FramentPhotoAblum
+import app.user.album.UserExtraFragment
+import app.user.album.PhotoAlbumFragment
 import app.user.album.UserMomentsFragment
 import app.permission.checker.FreeUnlockUtils
 import app.common.util.DateUtils
@@ -75,6 +76,15 @@ import app.common.util.InputValidator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.user.profile.AvatarAnimationListener
+import app.user.profile.BackClickListener
+import app.user.profile.BlockUserObserver
+import app.user.profile.EditProfileClickListener
+import app.user.profile.GiftClickListener
+import app.user.profile.GiftSendObserver
+import app.user.profile.UserProfilePagerAdapter
+import app.user.profile.UserProfileUnlockCallback
+import app.user.profile.WatchListClickListener
 
 /**
  * Profile screen for the user in userId, which may be the logged-in user. It wires the follow,
@@ -94,8 +104,8 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
     private var adapter: FragmentPagerAdapter? = null
 
-    private var fragmentList: ArrayList<Fragment>? = null
-    private var framentPhotoAblum: FramentPhotoAblum? = null
+    var fragmentList: ArrayList<Fragment>? = null
+    private var framentPhotoAblum: PhotoAlbumFragment? = null
 
     /**
      * 额外信息适配器
@@ -129,7 +139,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
     init {
         rquestOptions = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .error(R.drawable.me_bac)
     }
 
@@ -162,13 +172,13 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
 
 
         //扩展
-        val fragmentExtra = FramentDatadatum()
-        framentPhotoAblum = FramentPhotoAblum()
+        val fragmentExtra = UserExtraFragment()
+        framentPhotoAblum = PhotoAlbumFragment()
         fragmentList!!.add(fragmentExtra)
 
         //相册列表
         fragmentList!!.add(framentPhotoAblum as Fragment)
-        val tabList: MutableList<String> = ArrayList()
+        val tabList: ArrayList<CharSequence?> = ArrayList()
         tabList.add("动态")
         tabList.add("资料")
         tabList.add("相册")
@@ -321,7 +331,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         presenter.saveTags(userId, tags)
     }
 
-    override fun showVipAlertDialog(title: String, content: String, action: String) {
+    override fun showAlert(title: String, content: String, action: String) {
         val dialog = VipPermDialog.newInstance(title, content, action)
         // Falls back to gender 1 when no logged-in user info is available.
         dialog.setGender(UserInfoManager.get().userInfo?.gender ?: 1)
@@ -358,7 +368,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * 0 goes to the VIP join screen and 1 opens a message to this user. The dialog is dismissed in
      * every case.
      */
-    override fun onUnlockAlbum(dialog: UnlockAlbumDialog, which: Int) {
+    override fun onUnlockAlbumAction(dialog: UnlockAlbumDialog, which: Int) {
         when (which) {
             0 -> {
                 Navigator.startVipJoinForResult(this)
@@ -375,14 +385,14 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
     override fun onAlertCancel(dialog: AppAlertDialog?) {
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         when (which) {
             // Only the positive button sends the block request. The loading indicator is shown
             // once the request has been submitted.
             DialogInterface.BUTTON_POSITIVE -> {
                 val userAPi = RetrofitClient.service(UserService::class.java)
-                val task1 = userAPi.blockUser(userId, 1)
+                val task1 = userAPi.block(userId, 1)
                 val observer1 = BlockUserObserver(this)
                 submitRequest(task1, this, observer1)
                 showLoading()
@@ -396,7 +406,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * The follower count is changed locally instead of reloaded. Unfollowing never drops it below
      * 0, so 0 stays 0.
      */
-    override fun updateFollowView(follow: Boolean) {
+    override fun showUnlockResult(follow: Boolean) {
         detail?.also {
             it.user.updateFollowFlag(follow)
             if (follow)
@@ -429,7 +439,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         EventBus.getDefault().post(obj)
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         dialog.dismissAllowingStateLoss()
         if (confirm) {
             showLoading()
@@ -444,7 +454,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * Fills the header, badges, self-sign and tab visibility from detail, and keeps detail for the
      * click handlers.
      */
-    override fun updateUserViews(detail: UserDetail) {
+    override fun showUserDetail(detail: UserDetail) {
         this.detail = detail
 
         val userAvatar = detail.user
@@ -563,10 +573,10 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         // visibility depends on whether this is the user's own profile.
         if (detail.isBlocked) {
             findViewById<Button>(R.id.btnFollow).visibility = View.GONE
-            (fragmentList!![1] as FramentDatadatum).setListVisibility(View.GONE)
+            (fragmentList!![1] as UserExtraFragment).setListVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.clBottom).visibility = View.GONE
         } else {
-            (fragmentList!![1] as FramentDatadatum).setListVisibility(View.VISIBLE)
+            (fragmentList!![1] as UserExtraFragment).setListVisibility(View.VISIBLE)
             if (checkMySelf()) {
                 findViewById<Button>(R.id.btnFollow).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.clBottom).visibility = View.GONE
@@ -779,7 +789,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
     private fun updateAvatarViewBac(imgurl: String?) {
         if (imgurl != null) {
             Glide.with(this).load(imgurl)
-                .e(R.drawable.me_bac)
+                .placeholder(R.drawable.me_bac)
                 .apply(rquestOptions)
                 .into(findViewById<ImageView>(R.id.img_bac1))
             val img_bac2_ImgAnimator =
@@ -881,6 +891,13 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         const val TAG = "UserProfileActivity"
 
         const val EXTRA_USER_ID = "userId"
+
+        fun callShowActionDialog(activity: UserProfileActivity) = activity.showActionDialog()
+
+        fun getFramentPhotoAblum(activity: UserProfileActivity): PhotoAlbumFragment? = activity.framentPhotoAblum
+
+        fun callUpdateExtrasView(activity: UserProfileActivity, detail: UserDetail, unlock: Boolean) =
+            activity.updateExtrasView(detail, unlock)
     }
 
     /**
@@ -891,7 +908,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         this.presenter.observeRecords(this.userId, this)
     }
 
-    override fun onPayConversation(dialog: PayConversationDialog, navConversation: NavConversation) {
+    override fun onPayConversationClick(dialog: PayConversationDialog, navConversation: NavConversation) {
         dialog.dismissAllowingStateLoss()
         // The dialog closes before the unlock request runs.
         FreeUnlockUtils.requestUnlockAndOpenChat(this, navConversation)

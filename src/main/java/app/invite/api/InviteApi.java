@@ -198,42 +198,42 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/get")
-    Observable<ApiResponse<List<CommonReception>>> getOrders(@Body U body);
+    Observable<ApiResponse<List<CommonReception>>> getOrders(@Body RequestBody body);
 
     /**
      * 按订单号获取订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/getByOrderNo")
-    Observable<ApiResponse<CommonReception>> getOrderByNo(@Body U body);
+    Observable<ApiResponse<CommonReception>> getOrderByNo(@Body RequestBody body);
 
     /**
      * 生成订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/publish")
-    Observable<ApiResponse<JsonElement>> publishOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> publishOrder(@Body RequestBody body);
 
     /**
      * 标记用户已支付
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/paiedByUser")
-    Observable<ApiResponse<JsonElement>> markPaid(@Body U body);
+    Observable<ApiResponse<JsonElement>> markPaid(@Body RequestBody body);
 
     /**
      * 确认订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/confirm")
-    Observable<ApiResponse<JsonElement>> confirmOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> confirmOrder(@Body RequestBody body);
 
     /**
      * 取消订单
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/cancel")
-    Observable<ApiResponse<JsonElement>> cancelOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> cancelOrder(@Body RequestBody body);
 
 
     /**
@@ -248,14 +248,14 @@ public interface InviteApi {
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrderApply/apply")
-    Observable<ApiResponse<JsonElement>> applyOrder(@Body U body);
+    Observable<ApiResponse<JsonElement>> applyOrder(@Body RequestBody body);
 
     /**
      * 按订单号获取申请记录
      */
     @Headers("internalAuthType: 2")
     @POST("appointmentOrderApply/getByOrderNo")
-    Observable<ApiResponse<List<ApplyBean>>> getApplyByOrderNo(@Body U body);
+    Observable<ApiResponse<List<ApplyBean>>> getApplyByOrderNo(@Body RequestBody body);
 
     /**
      * 确认接单人
@@ -332,7 +332,7 @@ public interface InviteApi {
     //获取支付数
     @Headers("internalAuthType: 2")
     @POST("appointmentOrder/getPayNum")
-    Observable<ApiResponse<Integer>> getPayNum(@Body U body);
+    Observable<ApiResponse<Integer>> getPayNum(@Body RequestBody body);
 
     /**
      * 搜索城市

@@ -7,6 +7,7 @@ import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import io.reactivex.observers.DisposableSingleObserver
+import com.rentedex.app.invite.mvp.ComPubPresenter
 
 /**
  * Runs after the images are uploaded. Their img values are joined into submitBean.imageUrls before

@@ -5,6 +5,7 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import io.reactivex.observers.DisposableSingleObserver
+import com.rentedex.app.invite.mvp.ComplaintPresenter
 
 /**
  * Here type is an Int. After the images are uploaded, this sends reportAppointment with orderId,

@@ -3,6 +3,7 @@ package app.invite.contract
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.invite.bean.CauseBean
+import com.rentedex.app.invite.mvp.ExaminePresenter
 
 /**
  * Unlike the list observers, this has no pager to finish on error.

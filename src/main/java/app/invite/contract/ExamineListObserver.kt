@@ -3,6 +3,7 @@ package app.invite.contract
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.invite.bean.PlaintListBean
+import com.rentedex.app.invite.mvp.ExaminePresenter
 
 /*
 Description:投诉列表观察者

@@ -3,6 +3,7 @@ package app.invite.contract
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.invite.bean.ViewReceiverBean
+import com.rentedex.app.invite.mvp.ViewReceiverPresenter
 
 /*
 Description:查看者列表观察者

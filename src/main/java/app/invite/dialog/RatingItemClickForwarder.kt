@@ -10,9 +10,9 @@ class RatingItemClickForwarder(
     private val owner: InviteDialog,
 ) : IconRecyclerView.IconOnItemClick {
 
-    override fun onItemClick(item: IconRecyclerView.IconItem?, holder: RecyclerView.y?, position: Int) {
+    override fun onItemClick(item: IconRecyclerView.IconBeean?, holder: RecyclerView.ViewHolder?, position: Int) {
         // Does nothing when no listener is set.
-        owner.listener?.onIconItemClick(owner, item, holder, position)
+        owner.listener?.onActionClick(owner, item, holder, position)
     }
 
 }

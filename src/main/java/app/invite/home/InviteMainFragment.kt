@@ -26,12 +26,12 @@ import com.rentedex.app.invite.mvp.InviteMainPresenter
 import com.rentedex.app.invite.view.IconRecyclerView
 import com.tencent.mmkv.MMKV
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import app.base.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
-import app.invite.bean.HideTableEvent
-import app.invite.bean.OpenDrawerEvent
+import app.invite.bean.ToggleBean
+import app.invite.bean.InviteSortEvent
 import app.invite.bean.RealSatusEvent
 import app.invite.contract.InviteMainContract
 import app.invite.dialog.InviteAgreeDialog
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 约我主页基础代码
  *
  */
-class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresenter>(), InviteMainContract.View,
+class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPresenter>(), InviteMainContract.View,
     InviteDialog.OnActionClickListener {
 
     var currentPosition = 0
@@ -94,7 +94,7 @@ class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresen
         // refusal.
         if (!isRead) {
             val agreementDialog = InviteAgreeDialog()
-            agreementDialog.setAgreementDialogListener(InviteAgreeListener())
+            agreementDialog.setAgreementListener(InviteAgreeListener())
             agreementDialog.show(childFragmentManager, "InviteAgreeDialog")
         }
         viewPager_new.adapter = adapter
@@ -136,8 +136,8 @@ class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresen
      * Loads the query before opening the right-hand drawer.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openDrawer(openDrawerEvent: OpenDrawerEvent) {
-        queryFrameLayout.query(openDrawerEvent.type, openDrawerEvent.value)
+    fun openDrawer(openDrawerEvent: InviteSortEvent) {
+        queryFrameLayout.setInviteType(openDrawerEvent.inviteType, openDrawerEvent.sortType)
         mDrawerLayout.openDrawer(Gravity.RIGHT)
 
     }
@@ -163,7 +163,7 @@ class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun show(visible: HideTableEvent) {
+    fun show(visible: ToggleBean) {
         // The post button is shown when isEnabled is true and removed from layout when it is
         // false.
         btnPost.visibility = if (visible.isEnabled) View.VISIBLE else View.GONE
@@ -230,14 +230,14 @@ class InviteMainFragment : MvpFragment<InviteMainContract.View, InviteMainPresen
     /**
      * Cached for onActionClick and InviteStatesObserver.
      */
-    override fun getStatus(inviteStates: InviteStates) {
+    override fun showInviteStates(inviteStates: InviteStates) {
         this.inviteStates = inviteStates
     }
 
-    override fun setError() {
+    override fun showLoadFailed() {
     }
 
-    override fun getLayout(): Int = R.layout.fragment_invite_new_main
+    override fun getLayoutRes(): Int = R.layout.fragment_invite_new_main
 
 
     class InviteTabProvider(context: Context, tabTitleId: Int) : SmartTabLayout.TabProvider {

@@ -9,7 +9,7 @@ class AppointmentTypeOneClickListener(val host: OfflineEatFragment) : View.OnCli
         EventBus.getDefault().post(InviteSortEvent().apply {
             // Posts a sort event with type 1 and the host's current inviteType.
             inviteType = host.inviteType
-            type = 1
+            sortType = 1
         })
     }
 }

@@ -9,7 +9,7 @@ class AppointmentTypeSixClickListener(val host: OfflineEatFragment) : View.OnCli
         EventBus.getDefault().post(InviteSortEvent().apply {
             // Same event as the type-one listener, but with type 6.
             inviteType = host.inviteType
-            type = 6
+            sortType = 6
         })
     }
 }

@@ -3,7 +3,7 @@ package app.invite.offline
 import android.view.View
 import android.widget.RelativeLayout
 import com.rentedex.app.R
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class EmptyViewRetryClickListener(val fragment: OfflinePersal_InviteFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

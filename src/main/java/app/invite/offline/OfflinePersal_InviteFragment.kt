@@ -13,7 +13,7 @@ import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
 import com.rentedex.app.invite.event.InviteRefreshComEvent
 import app.invite.contract.GameListContract
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,8 +42,8 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
 
     var listData: ArrayList<CommonReception>
     private var commonAdapter: EatAdapter? = null
-    override fun onGetGameList(gameList: GameList) {}
-    override fun onAppointmentOrder(data: List<CommonReception>) {
+    override fun showGameList(gameList: GameList) {}
+    override fun showReceptions(data: List<CommonReception>) {
         // hasMore false means a load-more page to append; true means a refresh that replaces the
         // list.
         if (!hasMore) {
@@ -57,7 +57,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         (findView(R.id.swipe_refresh_layout) as SwipeRefreshLayout).setRefreshing(false)
     }
 
-    override fun onDownOrder(data: List<GameOrderBean>) {}
+    override fun showGameOrders(data: List<GameOrderBean>) {}
     override fun showEmptyView() {
         this.setEmptyState(false)
         // Emptied so isSizeZero and isReloading report no data while the empty panel shows.
@@ -75,7 +75,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         // Under 20 items reloads from scratch (12 items gives true, so replace); 20 or more asks
         // for a page to append.
         hasMore = listData.size < 20
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun onDestroyView() {
@@ -105,7 +105,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(inviteRefreshEvent: InviteRefreshComEvent) {
         hasMore = true
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun isReloading(): Boolean {
@@ -120,12 +120,12 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         Log.i("huoying", "加载更多")
         // false makes onAppointmentOrder append the returned page.
         hasMore = false
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun pullDownRefresh() {
         hasMore = true
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     companion object {

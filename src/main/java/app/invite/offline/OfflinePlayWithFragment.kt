@@ -10,7 +10,7 @@ import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
 import com.rentedex.app.invite.event.ContentRefreshEvent
-import com.rentedex.app.invite.event.InviteSerchEvent
+import app.invite.bean.InviteDetailBean
 import com.rentedex.app.invite.event.RefreshGameDetailsEvent
 import app.invite.search.filter.SortFilterBinder
 import app.invite.contract.GameListContract
@@ -25,7 +25,7 @@ class OfflinePlayWithFragment : OfflineBaseFragment(),GameListContract.View{
 
      var inviteType =0
      var listData = ArrayList<GameList.Data>()
-     private var searchEvent= InviteSerchEvent()//用于筛选
+     private var searchEvent= InviteDetailBean()//用于筛选
 
     override fun getLayout() = R.layout.fragment_offline_item_search
     override fun isReloading() = listData.isEmpty() && isLazyEnabled
@@ -42,18 +42,18 @@ class OfflinePlayWithFragment : OfflineBaseFragment(),GameListContract.View{
 
     override fun pullDownRefresh() {
         hasMore = true
-        presenter.loadGameList(hasMore)
+        presenter.refreshGames(hasMore)
     }
     override fun loadMore() {
         Log.i("PlayWithList","加载更多")
         hasMore = false
-        presenter.loadGameList(hasMore)
+        presenter.refreshGames(hasMore)
     }
 
     /**
      * 返回列表数据
      */
-    override fun onGetGameList(gameList: GameList) {
+    override fun showGameList(gameList: GameList) {
         // hasMore true replaces the list with the returned page and false appends it, so every
         // caller sets the flag before calling loadGameList.
         if (hasMore) {
@@ -67,14 +67,14 @@ class OfflinePlayWithFragment : OfflineBaseFragment(),GameListContract.View{
          swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun onDownOrder(data: List<GameOrderBean>) {}
-    override fun onAppointmentOrder(listData: List<CommonReception>) {}
+    override fun showGameOrders(data: List<GameOrderBean>) {}
+    override fun showReceptions(listData: List<CommonReception>) {}
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Under 20 rows this reload replaces the list, and at 20 or more it appends. For example,
         // 15 rows gives true and 20 gives false.
         hasMore = listData.size<20
-        presenter.loadGameList(hasMore)
+        presenter.refreshGames(hasMore)
         EventBus.getDefault().post(ContentRefreshEvent())
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,20 +122,20 @@ class OfflinePlayWithFragment : OfflineBaseFragment(),GameListContract.View{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(inviteRefreshEvent: RefreshGameDetailsEvent) {
         hasMore = true
-        presenter.loadGameList(hasMore)
+        presenter.refreshGames(hasMore)
     }
     /**
      * 条件筛选时刷新当前页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshSearch(inviteSerchEvent: InviteSerchEvent) {
+    fun refreshSearch(inviteSerchEvent: InviteDetailBean) {
         when (inviteSerchEvent.total){
             // Only events whose total equals this fragment's inviteType are handled, so other tabs
             // ignore this filter change.
             inviteType ->{
                 SortFilterBinder.bindFilter(intelligent_sorting,gender_order, searchEvent, inviteSerchEvent)
                 hasMore = true
-                presenter.loadGameList(hasMore)
+                presenter.refreshGames(hasMore)
             }
         }
     }

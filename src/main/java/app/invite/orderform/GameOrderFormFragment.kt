@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.client.app.invite.event.OrderEvent
+import app.invite.bean.OrderStatusBean
 import app.invite.contract.GameListContract
-import com.client.app.invite.fragment.offlinedating.OfflineBaseFragment
+import app.invite.offline.OfflineBaseFragment
 import app.invite.reception.GameOrderAdapter
 import com.rentedex.app.R
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.ElsePublishBean
 import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,11 +50,11 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         }
     }
 
-    override fun onGetGameList(gameList: GameList) {
+    override fun showGameList(gameList: GameList) {
         //空实现 不需要处理
     }
 
-    override fun onAppointmentOrder(listData: List<CommonReception>) {
+    override fun showReceptions(listData: List<CommonReception>) {
         //空实现 不需要处理
     }
 
@@ -73,10 +73,10 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         // True below 20 loaded items, so onDownOrder replaces the list; e.g. 25 items gives false
         // and the next page is appended.
         hasMore = !(listData.size >= 20)
-        presenter.load(hasMore, status, queryType)
+        presenter.loadGames(hasMore, status, queryType)
     }
 
-    override fun onDownOrder(data: List<GameOrderBean>) {
+    override fun showGameOrders(data: List<GameOrderBean>) {
         // True (pull-down refresh) replaces the list; false (loadMore) appends the page.
         if (hasMore) {
             listData.clear()
@@ -93,7 +93,7 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     /*核对请求事件数值*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(orderEvent: OrderEvent) {
+    fun refresh(orderEvent: OrderStatusBean) {
         // Only events with score 1 for this tab's status apply; label carries the order id as a
         // string.
         if (orderEvent.score == 1 && orderEvent.level == status) {
@@ -141,13 +141,13 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         Log.i("huoying", "loadMore")
         // False makes onDownOrder append the next page.
         hasMore = false
-        presenter.load(hasMore, status, queryType)
+        presenter.loadGames(hasMore, status, queryType)
     }
 
     override fun pullDownRefresh() {
         // True makes onDownOrder replace the list.
         hasMore = true
-        presenter.load(hasMore, status, queryType)
+        presenter.loadGames(hasMore, status, queryType)
     }
 
     override fun onDestroyView() {

@@ -3,7 +3,7 @@ package app.invite.orderform
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.invite.bean.OrderEvent
+import app.invite.bean.OrderStatusBean
 import app.invite.contract.GameListContract
 import app.invite.offline.OfflineBaseFragment
 import app.invite.reception.OrderFormAdapter
@@ -33,15 +33,15 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     var queryType = 1
 
-    override fun onGetGameList(gameList: GameList) {}
+    override fun showGameList(gameList: GameList) {}
 
-    override fun onDownOrder(data: List<GameOrderBean>) {}
+    override fun showGameOrders(data: List<GameOrderBean>) {}
 
     /**
      * When hasMore is true this is a refresh and the page replaces the list. When it is false the
      * page is appended.
      */
-    override fun onAppointmentOrder(data: List<CommonReception>) {
+    override fun showReceptions(data: List<CommonReception>) {
         if (hasMore) {
             listData.clear()
             listData.addAll(data)
@@ -75,7 +75,7 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         // With fewer than 20 items loaded, the list is reloaded from scratch; otherwise the result
         // is appended. For example, 12 items are replaced, while 25 items get more appended.
         hasMore = listData.size < 20
-        presenter.loadAppointmentOrder(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun onDestroyView() {
@@ -113,7 +113,7 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refresh(orderEvent: OrderEvent) {
+    fun refresh(orderEvent: OrderStatusBean) {
         // Only events with score 2 for this tab (level equals searchType) are handled. label is
         // matched against orderNo.
         if (orderEvent.score == 2 && orderEvent.level == searchType)
@@ -147,13 +147,13 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         Log.i("OrderForm", "加载更多")
         // false makes onAppointmentOrder append the next page.
         hasMore = false
-        presenter.loadAppointmentOrder(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun pullDownRefresh() {
         // true makes onAppointmentOrder replace the list.
         hasMore = true
-        presenter.loadAppointmentOrder(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.invite.offer.listener
 
 import com.rentedex.app.invite.activity.offerdetails.LoadRefreshActivity
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class LoadRefreshListener(val activity: LoadRefreshActivity) : SwipeRefreshLayout.OnRefreshListener {
 

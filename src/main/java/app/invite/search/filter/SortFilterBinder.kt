@@ -35,7 +35,7 @@ object SortFilterBinder {
             1 -> {
                 // The gender choice arrives in minimum2 but is stored in maximum. Null resets to
                 // the unrestricted title.
-                inviteSearchEvent.minimum2?.let {
+                inviteSearchEvent.maximum?.let {
                     if (it == 0) {
                         gender_order.text = "女"
                     } else if (it == 1) {

@@ -7,6 +7,9 @@ import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import okhttp3.RequestBody
+import app.invite.contract.ComDetailsContract
+import app.invite.contract.ComDetailsObserver
+import app.invite.contract.ComDetailsReceptionObserver
 
 class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
     ComDetailsContract.Presenter {

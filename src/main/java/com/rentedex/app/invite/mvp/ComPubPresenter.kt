@@ -7,6 +7,9 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
+import app.invite.contract.ComPubContract
+import app.invite.contract.ComPubObserver
+import app.invite.contract.ComPubSubmitter
 
 class ComPubPresenter : BasePresenterImpl<ComPubContract.View>(), ComPubContract.Presenter {
 

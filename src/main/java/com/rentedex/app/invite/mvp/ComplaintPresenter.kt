@@ -3,6 +3,9 @@ package com.rentedex.app.invite.mvp
 import android.net.Uri
 import app.common.util.ImageUploader
 import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.invite.contract.ComplaintContract
+import app.invite.contract.ComplaintReportSubmitter
+import app.invite.contract.ComplaintSubmitter
 
 class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
     ComplaintContract.Presenter {

@@ -5,6 +5,12 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.invite.contract.ExamineCauseObserver
+import app.invite.contract.ExamineCommentsLoadObserver
+import app.invite.contract.ExamineCommentsObserver
+import app.invite.contract.ExamineCommentsPageObserver
+import app.invite.contract.ExamineContract
+import app.invite.contract.ExamineListObserver
 
 class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContract.Presenter {
 

@@ -4,6 +4,8 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.invite.contract.GameDetailsDynamicContract
+import app.invite.contract.GameDetailsDynamicObserver
 
 class GameDetailsDynamicPresenter : BasePresenterImpl<GameDetailsDynamicContract.View>(),GameDetailsDynamicContract.Presenter {
 

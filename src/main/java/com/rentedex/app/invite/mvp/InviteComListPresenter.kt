@@ -7,6 +7,8 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
+import app.invite.contract.InviteComListContract
+import app.invite.contract.InviteComListObserver
 
 class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
     InviteComListContract.Presenter {

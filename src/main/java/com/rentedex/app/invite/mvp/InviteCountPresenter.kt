@@ -4,6 +4,8 @@ import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
+import app.invite.contract.InviteCountContract
+import app.invite.contract.InviteCountObserver
 
 class InviteCountPresenter : BasePresenterImpl<InviteCountContract.View>(), InviteCountContract.Presenter {
 

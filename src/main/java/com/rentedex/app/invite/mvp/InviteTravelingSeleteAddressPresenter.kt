@@ -4,6 +4,11 @@ import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
+import app.invite.contract.InviteTravelingAddressMapper
+import app.invite.contract.InviteTravelingSeleteAddressContract
+import app.invite.contract.TravelingAreaItemObserver
+import app.invite.contract.TravelingAreaItemsObserver
+import app.invite.contract.TravelingAreaListObserver
 
 class InviteTravelingSeleteAddressPresenter :
     BasePresenterImpl<InviteTravelingSeleteAddressContract.View>(),

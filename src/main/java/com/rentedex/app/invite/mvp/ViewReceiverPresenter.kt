@@ -7,6 +7,9 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import app.common.util.JsonRequestBody
 import org.json.JSONObject
+import app.invite.contract.ViewReceiverContract
+import app.invite.contract.ViewReceiverListObserver
+import app.invite.contract.ViewReceiverObserver
 
 class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
     ViewReceiverContract.Presenter {
@@ -23,9 +26,9 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
     override fun getByOrderNoAppointmentOrderApply(pullDown: Boolean, orderNo: String) {
         // a(pullDown) must run before b() is read, and the same pullDown is passed to the
         // observer.
-        pageMemo.a(pullDown)
+        pageMemo.flipPage(pullDown)
         val jsonObject = JSONObject()
-        jsonObject.put("page", pageMemo.b())
+        jsonObject.put("page", pageMemo.page)
         jsonObject.put("orderNo", orderNo)
         // page and orderNo are sent as a JSON body here, unlike getTakeOrder, which passes them as
         // call arguments.
@@ -35,10 +38,10 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
     }
 
     override fun getTakeOrder(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
-        pageMemo.a(pullDown)
+        pageMemo.flipPage(pullDown)
         RetrofitClient.service(InviteApi::class.java).getTakeOrderViewers(
             appointmentId,
-            pageMemo.b(),
+            pageMemo.page,
             appointmentUserId
         ).autoDisposeSubscribe(viewScopeProvider, ViewReceiverObserver(this, pullDown))
     }

@@ -12,13 +12,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.rentedex.app.R
 import com.rentedex.app.invite.bean.SeleteAreaItemBean
-import com.rentedex.app.invite.event.InviteSerchEvent
+import app.invite.bean.InviteDetailBean
 import org.greenrobot.eventbus.EventBus
 
 class QueryFrameLayout : FrameLayout, QueryI {
     private var searchType = 0
     private var inviteType = 0
-    private var inviteSearchEvent = InviteSerchEvent()
+    private var inviteSearchEvent = InviteDetailBean()
     private var arrayMap: ArrayMap<Int, ArrayMap<Int, ArrayList<SeleteAreaItemBean>>?> = ArrayMap<Int, ArrayMap<Int, ArrayList<SeleteAreaItemBean>>?>()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -154,7 +154,7 @@ class QueryFrameLayout : FrameLayout, QueryI {
         this.searchType = searchType
         this.inviteType = inviteType
         // A fresh event on each switch drops selections made under the previous types.
-        inviteSearchEvent = InviteSerchEvent()
+        inviteSearchEvent = InviteDetailBean()
         inviteSearchEvent.total = inviteType
         inviteSearchEvent.quantity = searchType
         // Cached data is reused only when both keys hit. Any miss reparses the resource and

@@ -18,6 +18,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 
 import app.launch.Navigator
+import app.pages.invite.InviteShareListener
 
 class InviteHomeActivity: MvpTitleBarActivity<InviteHomeContract.View, InviteHomeContract.Presenter>(),
     InviteHomeContract.View, View.OnClickListener {

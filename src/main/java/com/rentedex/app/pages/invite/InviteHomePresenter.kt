@@ -6,6 +6,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.http.RetrofitClient
 import app.http.api.InviteService
 import app.http.autoDisposeSubscribe
+import app.pages.invite.InviteHomeObserver
 
 class InviteHomePresenter: MyPresenterImpl<InviteHomeContract.View>(), InviteHomeContract.Presenter {
 

@@ -19,6 +19,9 @@ import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.util.loadMediumThumbnail
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_invite_users.*
+import app.pages.invite.InviteTypeChangeListener
+import app.pages.invite.InviteUsersPager
+import app.pages.invite.InviteUsersRefreshListener
 
 class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, InviteUsersContract.Presenter>(),
         InviteUsersContract.View {

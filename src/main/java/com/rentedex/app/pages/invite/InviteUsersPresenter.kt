@@ -9,6 +9,8 @@ import app.http.submitRequest
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_DIRECT
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_FEMALE
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_INDIRECT
+import app.pages.invite.InviteUserListObserver
+import app.pages.invite.InviteUsersObserver
 
 class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
 

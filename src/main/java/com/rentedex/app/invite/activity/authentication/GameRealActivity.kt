@@ -21,7 +21,7 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.invite.bean.InvitePrice
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.post.image.ImagePickerHelper
 

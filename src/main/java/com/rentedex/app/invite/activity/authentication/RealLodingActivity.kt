@@ -8,6 +8,8 @@ import com.rentedex.app.R
 import app.login.RealPersonContract
 import com.rentedex.app.pages.login.RealPersonPresenter
 import kotlinx.android.synthetic.main.activity_game_real_loding.*
+import app.invite.authentication.ui.OpenAgreementPageListener
+import app.invite.authentication.ui.OpenIdentifyPageListener
 
 /**
  * 认证中页面

@@ -13,11 +13,12 @@ import app.permission.PermissionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.invite.bean.InvitePrice
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.post.image.ImagePickerHelper
 import com.rentedex.app.pages.login.RealPersonActivity
 import kotlinx.android.synthetic.main.activity_game_other.*
+import app.invite.authentication.ui.OpenIdentifyPageOtherListener
 
 /**
  * 上传照片页面

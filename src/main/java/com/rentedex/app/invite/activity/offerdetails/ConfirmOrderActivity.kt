@@ -20,6 +20,10 @@ import com.hjq.toast.ToastUtils
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
+import app.invite.offer.listener.ConfirmPayClickListener
+import app.invite.offer.listener.OpenWalletClickListener
+import app.invite.offer.listener.ReportMessageSendCallback
+import app.invite.offer.listener.SelectCountClickListener
 
 class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameDetailsContract.Presenter>(), GameDetailsContract.View {
     companion object {

@@ -28,6 +28,14 @@ import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import com.rentedex.app.view.decoration.GridSpacingItemDecoration2
 import java.util.ArrayList
+import app.invite.offer.listener.ChatWithDynamicUserClickListener
+import app.invite.offer.listener.CloseDynamicClickListener
+import app.invite.offer.listener.ConfirmOrderClickListener2
+import app.invite.offer.listener.DynamicImageItemListener
+import app.invite.offer.listener.DynamicReportClickListener
+import app.invite.offer.listener.GameDetailsClickListener
+import app.invite.offer.listener.GameDetailsUserClickListener
+import app.invite.offer.listener.ViewDynamicReceiverClickListener
 
 /**
  *类描述：游戏动态详情页

@@ -11,7 +11,7 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
 import app.date.list.HomeRecommendFragment
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * Subclasses must use a layout with both recyClerData and swipe_refresh_layout. Both are looked up

@@ -31,6 +31,14 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_offer_dynamic_details.*
+import app.invite.offer.listener.OfferApplyClickListener
+import app.invite.offer.listener.OfferChatClickListener
+import app.invite.offer.listener.OfferFinishClickListener
+import app.invite.offer.listener.OfferImageItemListener
+import app.invite.offer.listener.OfferMoreClickListener
+import app.invite.offer.listener.OfferReceiverClickListener
+import app.invite.offer.listener.OfferUserProfileClickListener
+import app.invite.offer.listener.ReceptionObserver
 
 class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View, ComDetailsContract.Presenter>(), ComDetailsContract.View {
     private var appointmentId: String = ""

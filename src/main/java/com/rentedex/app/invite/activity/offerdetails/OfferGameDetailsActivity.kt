@@ -32,7 +32,7 @@ import com.rentedex.app.invite.mvp.GameDetailsPresenter
 import com.rentedex.app.pages.main.MePresenter
 import app.common.util.BannerImageLoader
 import app.common.util.DateUtils
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import com.rentedex.app.view.indicator.BannerIndicator
 import com.multiitem.adapter.recyclerview.base.ItemViewDelegate
@@ -42,6 +42,18 @@ import com.uikit.android.system.util.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.invite.offer.listener.GameContactClickListener
+import app.invite.offer.listener.GameOfferConfirmClickListener
+import app.invite.offer.listener.GameOfferItemListener
+import app.invite.offer.listener.GameOfferRemoveClickListener
+import app.invite.offer.listener.GamePublishClickListener
+import app.invite.offer.listener.OfferAlbumClickListener
+import app.invite.offer.listener.OfferAppBarOffsetListener
+import app.invite.offer.listener.OfferBackClickListener
+import app.invite.offer.listener.OfferBannerPageListener
+import app.invite.offer.listener.OfferGalleryClickListener
+import app.invite.offer.listener.OfferImageFadeListener
+import app.invite.offer.listener.OfferRefreshRunnable
 
 class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>()
     , GameDetailsContract.View {

@@ -28,6 +28,7 @@ import com.rentedex.app.util.ScreenUtils
 import com.rentedex.app.util.UserUtils
 import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
 import java.util.ArrayList
+import app.invite.offer.listener.OfferDetailsRefreshListener
 
 /**
  * 单子详情页面

@@ -14,7 +14,7 @@ import com.rentedex.app.invite.bean.ApplyBean
 import com.rentedex.app.invite.bean.ViewReceiverBean
 import app.invite.contract.ViewReceiverContract
 import com.rentedex.app.invite.mvp.ViewReceiverPresenter
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.launch.VipViewBinder
 import app.common.util.DateUtils
@@ -22,6 +22,9 @@ import app.common.util.ImageLoader
 
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import app.invite.offer.listener.ReceiverChatClickListener
+import app.invite.offer.listener.ReceiverUserClickListener
+import app.invite.offer.listener.NoOpClickListener
 
 /**
  * 查看接单人详情界面

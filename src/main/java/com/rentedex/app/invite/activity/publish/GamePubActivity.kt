@@ -23,7 +23,7 @@ import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.bean.InvitePrice
 import app.invite.bean.RankBean
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.invite.publish.listener.AgreementClickListener
 import app.invite.publish.listener.GamePickClickListener

@@ -32,6 +32,22 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.InviteCallClearClickListener
+import app.invite.publish.listener.InviteCallClearMoneyListener
+import app.invite.publish.listener.InviteCallContentClickListener
+import app.invite.publish.listener.InviteCallEditDialogClickListener
+import app.invite.publish.listener.InviteCallImageClickListener
+import app.invite.publish.listener.InviteCallMapListener
+import app.invite.publish.listener.InviteCallMoneyDialogClickListener
+import app.invite.publish.listener.InviteCallPriceClickListener
+import app.invite.publish.listener.InviteCallSelectContentListener
+import app.invite.publish.listener.InviteCallServiceTypeListener
+import app.invite.publish.listener.InviteCallStartTimeClickListener
+import app.invite.publish.listener.InviteCallSubmitDialogListener
+import app.invite.publish.listener.InviteCallSubmitListener
+import app.invite.publish.listener.InviteCallTextWatcher
+import app.invite.publish.listener.InviteCallTimeClickListener
+import app.invite.publish.listener.InviteCallWalletClickListener
 
 class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
 

@@ -26,6 +26,21 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ServiceForLifeClearClickListener
+import app.invite.publish.listener.ServiceForLifeEditClickListener
+import app.invite.publish.listener.ServiceForLifeEndTimeClickListener
+import app.invite.publish.listener.ServiceForLifeImageClickListener
+import app.invite.publish.listener.ServiceForLifePriceClickListener
+import app.invite.publish.listener.ServiceForLifeStartTimeClickListener
+import app.invite.publish.listener.ServiceLifeClearMoneyListener
+import app.invite.publish.listener.ServiceLifeRadioListener
+import app.invite.publish.listener.ServiceLifeSelectContentListener
+import app.invite.publish.listener.ServiceLifeSubmitListener
+import app.invite.publish.listener.ServiceLifeTextWatcher
+import app.invite.publish.listener.ServiceLifeWalletClickListener
+import app.invite.publish.listener.ServiceMapAddressClickListener
+import app.invite.publish.listener.ServiceMoneyDialogClickListener
+import app.invite.publish.listener.ServiceSubmitDialogListener
 
 class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
     override fun onPublishOrderCom() {

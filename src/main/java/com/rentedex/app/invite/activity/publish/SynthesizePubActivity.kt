@@ -38,6 +38,23 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ClearCoinClickListener
+import app.invite.publish.listener.EditDialogClickListener
+import app.invite.publish.listener.SoundPickClickListener
+import app.invite.publish.listener.SubmitResultCallback
+import app.invite.publish.listener.SynthesizeClearMoneyListener
+import app.invite.publish.listener.SynthesizeCoinPickClickListener
+import app.invite.publish.listener.SynthesizeContentClickListener
+import app.invite.publish.listener.SynthesizeEndTimeClickListener
+import app.invite.publish.listener.SynthesizeImageClickHandler
+import app.invite.publish.listener.SynthesizeMapClickListener
+import app.invite.publish.listener.SynthesizeMoneyClickListener
+import app.invite.publish.listener.SynthesizePayTypeChangeListener
+import app.invite.publish.listener.SynthesizeSoundTypeChangeListener
+import app.invite.publish.listener.SynthesizeStartTimeClickListener
+import app.invite.publish.listener.SynthesizeSubmitClickListener
+import app.invite.publish.listener.SynthesizeTextCounterWatcher
+import app.invite.publish.listener.SynthesizeWalletClickListener
 
 class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
     override fun createPresenter(): ComPubContract.Presenter {

@@ -40,6 +40,23 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ServicePriceClickListener
+import app.invite.publish.listener.VirtualLoverClearClickListener
+import app.invite.publish.listener.VirtualLoverClearMoneyListener
+import app.invite.publish.listener.VirtualLoverContentClickListener
+import app.invite.publish.listener.VirtualLoverDatePickerListener
+import app.invite.publish.listener.VirtualLoverEditClickListener
+import app.invite.publish.listener.VirtualLoverEndPickerListener
+import app.invite.publish.listener.VirtualLoverImageClickListener
+import app.invite.publish.listener.VirtualLoverMapClickListener
+import app.invite.publish.listener.VirtualLoverPayTypeListener
+import app.invite.publish.listener.VirtualLoverPriceClickListener
+import app.invite.publish.listener.VirtualLoverRadioListener
+import app.invite.publish.listener.VirtualLoverSoundClickListener
+import app.invite.publish.listener.VirtualLoverSubmitCallback
+import app.invite.publish.listener.VirtualLoverSubmitClickListener
+import app.invite.publish.listener.VirtualLoverTitleWatcher
+import app.invite.publish.listener.VirtualLoverWalletClickListener
 
 class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(),
     ComPubContract.View {

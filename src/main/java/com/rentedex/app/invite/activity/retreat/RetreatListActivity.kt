@@ -24,9 +24,13 @@ import com.rentedex.app.pages.date.DateImageAdapter
 import app.common.util.DateUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import app.invite.retreat.ui.CallUserClickListener
+import app.invite.retreat.ui.CauseItemClickListener
+import app.invite.retreat.ui.DateImageItemClickListener
+import app.invite.retreat.ui.ImageItemClickListener
 
 class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineContract.Presenter>(),ExamineContract.View{
 

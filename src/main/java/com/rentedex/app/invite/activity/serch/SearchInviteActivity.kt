@@ -21,6 +21,8 @@ import app.launch.Navigator
 import app.search.moments.SearchMomentsContract
 import com.rentedex.app.pages.search.SearchMomentsPresenter
 import kotlinx.android.synthetic.main.activity_search_moments.*
+import app.invite.search.ui.SearchInviteEditorListener
+import app.invite.search.ui.SearchRecordClickListener
 
 class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         SearchMomentsContract.Presenter>(), SearchMomentsContract.View {

@@ -21,7 +21,7 @@ import com.rentedex.app.R
 import app.date.list.CityMapFragment
 import com.rentedex.app.invite.bean.SeleteAreaBean
 import com.rentedex.app.invite.bean.SeleteAreaItemBean
-import com.rentedex.app.invite.mvp.InviteTravelingSeleteAddressContract
+import app.invite.contract.InviteTravelingSeleteAddressContract
 import com.rentedex.app.invite.mvp.InviteTravelingSeleteAddressPresenter
 import app.common.util.DensityUtils
 import com.zhy.adapter.recyclerview.CommonAdapter
@@ -30,6 +30,15 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.selete_traveling_adress.*
 
 import java.util.LinkedList
+import app.invite.address.AddressChildClickListener
+import app.invite.address.AddressItemClickListener
+import app.invite.address.AddressListUpdater
+import app.invite.address.AreaItemClickHandler
+import app.invite.address.ChildAddressClickListener
+import app.invite.address.ChildAddressTextClickListener
+import app.invite.address.ConfirmAddressClickListener
+import app.invite.address.SearchClearListener
+import app.invite.address.SearchEditorActionListener
 
 /**
  * 旅行类约会请求区域选择

@@ -11,7 +11,7 @@ class DrawerCloseClickListener(private val layout: QueryFrameLayout) : View.OnCl
         // Outside a DrawerLayout the click does nothing.
         if (viewParent is DrawerLayout) {
             // 5 is Gravity.RIGHT
-            viewParent.a(5)
+            viewParent.closeDrawer(5)
         }
     }
 

@@ -10,11 +10,11 @@ class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View
         layout.parent.let { viewParent ->
             if (viewParent is DrawerLayout) {
                 // 5 is Gravity.RIGHT
-                viewParent.a(5)
+                viewParent.closeDrawer(5)
             }
         }
         // This runs on every click, even when the parent is not a DrawerLayout.
-        EventBus.c().c(layout.inviteSearchEvent)
+        EventBus.getDefault().post(layout.inviteSearchEvent)
     }
 
 }

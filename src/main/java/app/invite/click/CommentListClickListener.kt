@@ -13,7 +13,7 @@ import com.rentedex.app.invite.activity.persoalinvite.PersalInviteActivity
  */
 class CommentListClickListener(val activity: PersalInviteActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
-        val userid = activity.initTitleBarViews()
+        val userid = activity.userId
         if(userid == null){
             val intent = Intent(activity, GoCommentListMeActivity::class.java)
             activity.startActivity(intent)

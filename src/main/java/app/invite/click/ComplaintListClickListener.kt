@@ -12,7 +12,7 @@ import com.rentedex.app.invite.activity.persoalinvite.PersalInviteActivity
  */
 class ComplaintListClickListener(val activity: PersalInviteActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
-        val userid = activity.initTitleBarViews()
+        val userid = activity.userId
         if(userid == null){
             // No user id is sent, so this is always the user's own list.
             val intent = Intent(activity, ComPlaintListActivity::class.java)

@@ -12,7 +12,7 @@ import com.rentedex.app.invite.activity.persoalinvite.PersalInviteActivity
  */
 class OfferOrderTypeOneClickListener(val activity: PersalInviteActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
-        val userid = activity.initTitleBarViews()
+        val userid = activity.userId
         if(userid == null){
             val intent = Intent(activity, OfferOrderMainActivity::class.java)
             // OfferOrderTypeTwoClickListener opens the same screen with QUERYTYPE 2.

@@ -12,9 +12,9 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 /**
  * 约会项列表子项点击监听器
  */
-class AppointmentItemListener(private val activity: GoCommentListActivity) : MultiItemTypeAdapter.a_2 {
+class AppointmentItemListener(private val activity: GoCommentListActivity) : MultiItemTypeAdapter.OnItemClickListener {
 
-    override fun b(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) {
+    override fun onItemClick(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) {
         // pos indexes activity.datas directly, so a position outside its range throws.
         val data = activity.datas[pos]
         // These are the same three gates as the avatar click: isAnonymous 2, toUser is the current
@@ -64,5 +64,5 @@ class AppointmentItemListener(private val activity: GoCommentListActivity) : Mul
     /**
      * Always returns false and does nothing else. Only b starts screens.
      */
-    override fun a(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) = false
+    override fun onItemLongClick(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) = false
 }

@@ -14,8 +14,8 @@ class ChatClickListener(private val activity: GoCommentActivity) : View.OnClickL
         // may pass through as null.
         Navigator.openUserProfile(
             activity,
-            activity.initTitleBarViews()!!.userId,
-            activity.initTitleBarViews()?.gender
+            activity.elsePublishBean!!.userId,
+            activity.elsePublishBean?.gender
         )
     }
 }

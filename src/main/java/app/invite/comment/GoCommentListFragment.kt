@@ -113,9 +113,11 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         val adapter = GoCommentListAdapter(requireContext(), R.layout.item_gocomment_list, datas)
         recyClerData!!.adapter = adapter
         val mDividerItemDecoration = f.q.a.e.d.a.a_2(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
-        adapter.a(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.a {
-            override fun a(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+        adapter.setOnItemClickListener(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
             }
+
+            override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean = false
         })
         mDividerItemDecoration.b(true)
         mDividerItemDecoration.c(true)
@@ -125,8 +127,8 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
 
     inner class GoCommentListAdapter(context: Context, layoutResId: Int,
                                      datas: List<CommentListBean>) : CommonAdapter<CommentListBean>(context, layoutResId, datas) {
-        override fun a(holder: ViewHolder, data: CommentListBean, i: Int) {
-            val vipView = holder.a<TextView>(R.id.vip_text)
+        override fun convert(holder: ViewHolder, data: CommentListBean, i: Int) {
+            val vipView = holder.getView<TextView>(R.id.vip_text)
             var userInfo = UserInfo()
             userInfo.vipLevel = data.vipLevel
             userInfo.isVip = data.isVip
@@ -138,96 +140,96 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             // rows described as "我的评价". On all other rows those views are hidden.
             if (mVipInfo.isAnonymous == 1) {
                 if (InputValidator.isCurrentUser(mVipInfo.userId.toString())) {
-                    holder.b(R.id.real_name_icon, true)
-                    holder.b(R.id.age_bg, true)
+                    holder.setVisible(R.id.real_name_icon, true)
+                    holder.setVisible(R.id.age_bg, true)
                     val profession: String? = data.profession
                     if (profession != null) {
-                        holder.b(R.id.profession_name, true)
-                        val textV10 = holder.a(R.id.profession_name, profession)
+                        holder.setVisible(R.id.profession_name, true)
+                        val textV10 = holder.setText(R.id.profession_name, profession)
                         if (textV10 == null) {
-                            holder.b(R.id.profession_name, false)
+                            holder.setVisible(R.id.profession_name, false)
                         }
                     } else {
-                        holder.b(R.id.profession_name, false)
+                        holder.setVisible(R.id.profession_name, false)
                     }
-                    holder.b(R.id.vip_text, true)
-                    var real_v = holder.a<ImageView>(R.id.real_name_icon)!!
+                    holder.setVisible(R.id.vip_text, true)
+                    var real_v = holder.getView<ImageView>(R.id.real_name_icon)!!
                     VipViewBinder.bindRealNameAndVip(real_v, vipView!!, userInfo)
                 } else if (data.description == "我的评价") {
-                    holder.b(R.id.real_name_icon, true)
-                    holder.b(R.id.age_bg, true)
+                    holder.setVisible(R.id.real_name_icon, true)
+                    holder.setVisible(R.id.age_bg, true)
                     val profession: String? = data.profession
                     if (profession != null) {
-                        holder.b(R.id.profession_name, true)
-                        val textV10 = holder.a(R.id.profession_name, profession)
+                        holder.setVisible(R.id.profession_name, true)
+                        val textV10 = holder.setText(R.id.profession_name, profession)
                         if (textV10 == null) {
-                            holder.b(R.id.profession_name, false)
+                            holder.setVisible(R.id.profession_name, false)
                         }
                     } else {
-                        holder.b(R.id.profession_name, false)
+                        holder.setVisible(R.id.profession_name, false)
                     }
-                    holder.b(R.id.vip_text, true)
-                    var real_v = holder.a<ImageView>(R.id.real_name_icon)!!
+                    holder.setVisible(R.id.vip_text, true)
+                    var real_v = holder.getView<ImageView>(R.id.real_name_icon)!!
                     VipViewBinder.bindRealNameAndVip(real_v, vipView!!, userInfo)
                 } else {
-                    holder.b(R.id.real_name_icon, false)
-                    holder.b(R.id.age_bg, false)
-                    holder.b(R.id.profession_name, false)
-                    holder.b(R.id.vip_text, false)
+                    holder.setVisible(R.id.real_name_icon, false)
+                    holder.setVisible(R.id.age_bg, false)
+                    holder.setVisible(R.id.profession_name, false)
+                    holder.setVisible(R.id.vip_text, false)
                 }
             } else {
-                holder.b(R.id.real_name_icon, true)
-                holder.b(R.id.age_bg, true)
+                holder.setVisible(R.id.real_name_icon, true)
+                holder.setVisible(R.id.age_bg, true)
                 val profession: String? = data.profession
                 if (profession != null) {
-                    holder.b(R.id.profession_name, true)
-                    val textV10 = holder.a(R.id.profession_name, profession)
+                    holder.setVisible(R.id.profession_name, true)
+                    val textV10 = holder.setText(R.id.profession_name, profession)
                     if (textV10 == null) {
-                        holder.b(R.id.profession_name, false)
+                        holder.setVisible(R.id.profession_name, false)
                     }
                 } else {
-                    holder.b(R.id.profession_name, false)
+                    holder.setVisible(R.id.profession_name, false)
                 }
-                holder.b(R.id.vip_text, true)
-                var real_v = holder.a<ImageView>(R.id.real_name_icon)!!
+                holder.setVisible(R.id.vip_text, true)
+                var real_v = holder.getView<ImageView>(R.id.real_name_icon)!!
                 VipViewBinder.bindRealNameAndVip(real_v, vipView!!, userInfo)
             }
-            holder.a(R.id.name, data.nickName)
-            holder.a(R.id.date, mVipInfo.createTime)
-            holder.a(R.id.from, data.description)
+            holder.setText(R.id.name, data.nickName)
+            holder.setText(R.id.date, mVipInfo.createTime)
+            holder.setText(R.id.from, data.description)
             // Status 2 hides the badge. A status other than 1, 2 or 3 leaves the badge as a
             // recycled row last had it.
             when (mVipInfo.status) {
                 1 -> {
-                    holder.b(R.id.image, true)
-                    holder.c(R.id.image, R.drawable.to_audit)
+                    holder.setVisible(R.id.image, true)
+                    holder.setImageResource(R.id.image, R.drawable.to_audit)
                 }
                 2 -> {
-                    holder.b(R.id.image, false)
+                    holder.setVisible(R.id.image, false)
                 }
                 3 -> {
-                    holder.b(R.id.image, true)
-                    holder.c(R.id.image, R.drawable.not_pass)
+                    holder.setVisible(R.id.image, true)
+                    holder.setImageResource(R.id.image, R.drawable.not_pass)
                 }
             }
 
             val videoPrice: Int = data.amount
-            holder.a(R.id.offline_price, videoPrice.toString() + "云朵币")
-            holder.a(R.id.dataOfflineContent, data.title)
+            holder.setText(R.id.offline_price, videoPrice.toString() + "云朵币")
+            holder.setText(R.id.dataOfflineContent, data.title)
             //设置性别
             if (data.gender == 0) {
-                holder.c(R.id.gender, R.mipmap.ic_gender_female)
-                holder.b(R.id.age_bg, R.drawable.bg_gender_female)
+                holder.setImageResource(R.id.gender, R.mipmap.ic_gender_female)
+                holder.setBackgroundRes(R.id.age_bg, R.drawable.bg_gender_female)
             } else {
-                holder.c(R.id.gender, R.mipmap.ic_gender_male)
-                holder.b(R.id.age_bg, R.drawable.bg_gender_male)
+                holder.setImageResource(R.id.gender, R.mipmap.ic_gender_male)
+                holder.setBackgroundRes(R.id.age_bg, R.drawable.bg_gender_male)
             }
-            holder.a(R.id.age, DateUtils.getAge(DateUtils.parseOrNow(data.birthDay)).toString()) // 设置年龄
-            val mImgAvatar = holder.a<ImageView>(R.id.avatar) as ImageView
+            holder.setText(R.id.age, DateUtils.getAge(DateUtils.parseOrNow(data.birthDay)).toString()) // 设置年龄
+            val mImgAvatar = holder.getView<ImageView>(R.id.avatar) as ImageView
             ImageLoader.loadGenderAvatar(e, mImgAvatar, data.headUrl, data.gender)
             // The profile opens only for isAnonymous == 2, for the current user's own id, or on
             // "我的评价" rows. In every other case a tap does nothing.
-            holder.a(R.id.avatar, View.OnClickListener {
+            holder.setText(R.id.avatar, View.OnClickListener {
                 if (mVipInfo.isAnonymous == 2) {
                     Navigator.openUserProfile(e, data.toUser.toString(), data.gender);
                 } else if (InputValidator.isCurrentUser(data.toUser.toString())) {
@@ -236,14 +238,14 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                     Navigator.openUserProfile(e, data.toUser.toString(), data.gender);
                 }
             })
-            var mRecyclerView: RecyclerView? = holder.a<RecyclerView>(R.id.images)
-            holder.a(R.id.ping_fentxt, data.scoreDesp)
-            holder.a(R.id.startxt, mVipInfo.score.toInt().toString() + "星")
+            var mRecyclerView: RecyclerView? = holder.getView<RecyclerView>(R.id.images)
+            holder.setText(R.id.ping_fentxt, data.scoreDesp)
+            holder.setText(R.id.startxt, mVipInfo.score.toInt().toString() + "星")
             // Both null and empty content show "无".
             if (mVipInfo.content.isNullOrEmpty()) {
-                holder.a(R.id.commenttxt, "无")
+                holder.setText(R.id.commenttxt, "无")
             } else {
-                holder.a(R.id.commenttxt, mVipInfo.content)
+                holder.setText(R.id.commenttxt, mVipInfo.content)
             }
             val images = mVipInfo.imgUrl
             var imageList: ArrayList<ImageInfo> = ArrayList()

@@ -21,10 +21,10 @@ class ImageItemClickListener(
         when (view?.id) {
             R.id.add -> {
                 // 选择图片
-                EasyPhotos.a(activity, true, ImageLoader.getInstance())
-                    .a("com.rentedex.app.fileprovider")
-                    .b(activity.imageAdapter!!.restCount)
-                    .i(1)
+                EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance())
+                    .setFileProviderAuthority("com.rentedex.app.fileprovider")
+                    .setCount(activity.imageAdapter!!.restCount)
+                    .start(1)
             }
             com.rentedex.app.R.id.delete -> {
                 // 删除图片

@@ -8,9 +8,9 @@ import per.wsj.library.AndRatingBar
 /**
  * RatingBar变化监听器
  */
-class RatingChangeListener(private val activity: GoCommentActivity) : AndRatingBar.a_2 {
+class RatingChangeListener(private val activity: GoCommentActivity) : AndRatingBar.OnRatingChangeListener {
 
-    override fun a(andRatingBar: AndRatingBar?, rating: Float) {
+    override fun onRatingChanged(andRatingBar: AndRatingBar?, rating: Float) {
         // Exactly 3 falls to the else branch, so fractional ratings split: 2.5 shows the lower
         // label and 3.5 the upper one.
         when {

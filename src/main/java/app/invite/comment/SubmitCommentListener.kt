@@ -22,12 +22,12 @@ class SubmitCommentListener(private val activity: GoCommentActivity) : View.OnCl
         if (ratingBar.rating <= 3) {
             val src = activity.findViewById<EditText>(R.id.edit_txt)
             if (src.text == null || src.text.isEmpty()) {
-                ToastUtils.a("请填写评价内容")
+                ToastUtils.show("请填写评价内容")
                 return
             }
             // Elvis binds tighter than <=, so a null adapter or null list counts as zero images.
             if (activity.imageAdapter?.images?.size ?: 0 <= 0) {
-                ToastUtils.a("请上传图片")
+                ToastUtils.show("请上传图片")
                 return
             }
         }
@@ -41,12 +41,12 @@ class SubmitCommentListener(private val activity: GoCommentActivity) : View.OnCl
 
         // 提交评论
         activity.presenter.publish(
-            activity.initTitleBarViews()?.appointId,
+            activity.elsePublishBean?.appointId,
             activity.findViewById<EditText>(R.id.edit_txt).text.toString(),
             list,
             activity.findViewById<AndRatingBar>(R.id.rating_bar).rating.toString(),
-            activity.initTitleBarViews()?.userId,
-            activity.initTitleBarViews()?.type ?: throw NullPointerException(),
+            activity.elsePublishBean?.userId,
+            activity.elsePublishBean?.type ?: throw NullPointerException(),
             activity.findViewById<CheckBox>(R.id.check_box).isChecked
         )
     }

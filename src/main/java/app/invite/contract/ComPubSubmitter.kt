@@ -42,6 +42,6 @@ class ComPubSubmitter(
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("发布失败，请重新发布")
+        com.hjq.toast.ToastUtils.show("发布失败，请重新发布")
     }
 }

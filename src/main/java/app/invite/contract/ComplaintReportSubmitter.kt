@@ -43,6 +43,6 @@ class ComplaintReportSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.show("提交失败，请重新提交")
     }
 }

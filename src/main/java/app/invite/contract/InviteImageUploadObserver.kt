@@ -24,7 +24,7 @@ class InviteImageUploadObserver(private val presenter: RealPresenter) : Disposab
 
     override fun onError(e: Throwable) {
         // Every failure shows the same fixed network hint, whatever the cause.
-        ToastUtils.a("上传图片失败,请检查网络连接")
+        ToastUtils.show("上传图片失败,请检查网络连接")
 
     }
 }

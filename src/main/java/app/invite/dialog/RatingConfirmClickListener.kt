@@ -23,7 +23,7 @@ class RatingConfirmClickListener(
             }
         }
         // nothing selected or no callback: ask the user to pick first
-        com.hjq.toast.ToastUtils.a("请先选择" + dialog.tittle)
+        com.hjq.toast.ToastUtils.show("请先选择" + dialog.tittle)
     }
 
 }

@@ -103,9 +103,9 @@ class SelectContentDialog : BaseDialog() {
 
     inner class SelectAdapter(context: Context, layoutId: Int, datas: List<String>) :
         CommonAdapter<String>(context, layoutId, datas) {
-        override fun a(helper: ViewHolder?, content: String?, position: Int) {
+        override fun convert(helper: ViewHolder?, content: String?, position: Int) {
 
-            helper?.a(R.id.txt, content)
+            helper?.setText(R.id.txt, content)
             // Each row gets its own listener carrying that row's content and position.
             helper?.itemView?.setOnClickListener(ContentItemClickListener(this,this@SelectContentDialog,content,position))
 

@@ -16,7 +16,7 @@ class ActionOrderObserver(private val holder: ActionOrderDialogListener) : ApiRe
         // With no view the list still shrinks; only the notify is skipped.
         val rv = holder.fragment.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         rv?.adapter?.notifyItemRemoved(pos)
-        ToastUtils.a("操作成功")
+        ToastUtils.show("操作成功")
     }
 
     override fun onComplete() {

@@ -16,7 +16,7 @@ class CancelOrderObserver(private val holder: CancelOrderDialogListener) : ApiRe
         // With no view the list still shrinks; only the notify is skipped.
         val rv = holder.fragment.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         rv?.adapter?.notifyItemRemoved(pos)
-        ToastUtils.a("取消成功")
+        ToastUtils.show("取消成功")
     }
 
     override fun onComplete() {

@@ -17,7 +17,7 @@ class CancelOrderObserver2(
         val indexOf = fragment.listData.indexOf(listener.reception)
         fragment.listData.remove(listener.reception)
         fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
-        ToastUtils.a("取消成功")
+        ToastUtils.show("取消成功")
     }
 
     override fun onComplete() {

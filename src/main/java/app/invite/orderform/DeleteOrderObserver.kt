@@ -20,7 +20,7 @@ class DeleteOrderObserver(val owner: DeleteConfirmListener) : ApiResponseObserve
         val view = owner.owner.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         view?.adapter?.notifyItemRemoved(indexOf)
         // The list is refreshed before the success toast.
-        ToastUtils.a("删除成功")
+        ToastUtils.show("删除成功")
     }
 
     /**

@@ -7,8 +7,8 @@ import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class GameOrderItemClickListener(private val fragment: GameOrderFormFragment) :
-    MultiItemTypeAdapter.a_2 {
-    override fun b(view: View?, holder: RecyclerView.ViewHolder?, pos: Int) {
+    MultiItemTypeAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, pos: Int) {
         // Clicks are ignored once the fragment has no activity.
         val activity = fragment.activity ?: return
         val intent = Intent(activity, GameDetailsDynamicActivity::class.java)
@@ -18,7 +18,7 @@ class GameOrderItemClickListener(private val fragment: GameOrderFormFragment) :
         activity.startActivity(intent)
     }
 
-    override fun a(view: View?, holder: RecyclerView.ViewHolder?, pos: Int): Boolean {
+    override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, pos: Int): Boolean {
         return false;
     }
 }

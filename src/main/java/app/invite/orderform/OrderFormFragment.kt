@@ -109,7 +109,7 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         commonAdapter?.setCallBack(OrderActionListener(this))
 
         recyClerData.adapter = commonAdapter
-        commonAdapter?.a(OrderItemClickListener(this))
+        commonAdapter?.setOnItemClickListener(OrderItemClickListener(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

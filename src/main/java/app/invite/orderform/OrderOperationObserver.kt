@@ -18,7 +18,7 @@ class OrderOperationObserver(
         fragment.listData.remove(listener.reception)
         fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
 
-        ToastUtils.a("操作成功")
+        ToastUtils.show("操作成功")
     }
 
     override fun onComplete() {

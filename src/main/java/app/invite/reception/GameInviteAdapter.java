@@ -26,47 +26,47 @@ public class GameInviteAdapter extends CommonAdapter<GameList.Data> {
      * ARGB_8888 for full colour.
      */
     public final RequestOptions imageOptions = new RequestOptions()
-            .b(R.drawable.ic_image_error)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .error(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .f()
-            .g();
+            .dontAnimate()
+            .dontTransform();
 
     public GameInviteAdapter(Context context, int layoutResId, List<GameList.Data> data) {
         super(context, layoutResId, data);
     }
 
     @Override
-    public void a(ViewHolder helper, GameList.Data item, int position) {
-        ImageView avatar = helper.a(R.id.avatar);
+    public void convert(ViewHolder helper, GameList.Data item, int position) {
+        ImageView avatar = helper.getView(R.id.avatar);
         Glide.with(helper.itemView)
                 .load(item.getHeadUrl())
                 .apply(imageOptions)
                 .into(avatar);
-        helper.a(R.id.nickname, item.getNickName());
+        helper.setText(R.id.nickname, item.getNickName());
         // Type and level are joined with a bar, e.g. type X and level 3 gives "X|3".
-        helper.a(R.id.tittle_call, item.getGameType()+"|"+item.getGameLevel());
-        helper.a(R.id.price, item.getPrice()+"");
-        helper.a(R.id.price_type, "星禾币"+"/"+item.getTimeType());
+        helper.setText(R.id.tittle_call, item.getGameType()+"|"+item.getGameLevel());
+        helper.setText(R.id.price, item.getPrice()+"");
+        helper.setText(R.id.price_type, "星禾币"+"/"+item.getTimeType());
         // Only gender 0 gets the female icon and background. Every other value, unknown codes
         // included, gets the male ones.
         if (item.gender ==0) {
-            helper.c(R.id.female_male, R.mipmap.ic_gender_female);
-            helper.b(R.id.ll_male_female, R.drawable.bg_gender_female);
+            helper.setImageResource(R.id.female_male, R.mipmap.ic_gender_female);
+            helper.setBackgroundRes(R.id.ll_male_female, R.drawable.bg_gender_female);
         }else{
-            helper.c(R.id.female_male, R.mipmap.ic_gender_male);
-            helper.b(R.id.ll_male_female, R.drawable.bg_gender_male);
+            helper.setImageResource(R.id.female_male, R.mipmap.ic_gender_male);
+            helper.setBackgroundRes(R.id.ll_male_female, R.drawable.bg_gender_male);
         }
-        helper.a(R.id.online_age, item.age);
+        helper.setText(R.id.online_age, item.age);
         // Online value 0 takes this branch. Any other value uses unonline_circle and passes false
         // for offline_price.
         if (item.getOnline()==0) {
             // The numeric user id is turned into a string for the current-user check, so the flag
             // is false on the viewer's own listing.
-            helper.b(R.id.offline_price,!InputValidator.isCurrentUser(item.getUserId()+""));
-            helper.c(R.id.online_img, R.drawable.online_circle);
-            helper.b(R.id.online_img, true);
-            helper.a(R.id.offline_price, view -> {
+            helper.setVisible(R.id.offline_price,!InputValidator.isCurrentUser(item.getUserId()+""));
+            helper.setImageResource(R.id.online_img, R.drawable.online_circle);
+            helper.setVisible(R.id.online_img, true);
+            helper.setText(R.id.offline_price, view -> {
                 Intent intent = new Intent(e, ConfirmOrderActivity.class);
                 // The appointment id travels under the extra key CONFIRMBEAN. Renaming the key
                 // changes what the receiving screen gets.
@@ -74,11 +74,11 @@ public class GameInviteAdapter extends CommonAdapter<GameList.Data> {
                 e.startActivity(intent);
             });
         }else{
-            helper.b(R.id.offline_price,false);
-            helper.c(R.id.online_img, R.drawable.unonline_circle);
-            helper.b(R.id.online_img, true);
+            helper.setVisible(R.id.offline_price,false);
+            helper.setImageResource(R.id.online_img, R.drawable.unonline_circle);
+            helper.setVisible(R.id.online_img, true);
         }
-        helper.a(R.id.tv_describe,"已服务"+item.getServePerson()+"人");
+        helper.setText(R.id.tv_describe,"已服务"+item.getServePerson()+"人");
     }
 
 }

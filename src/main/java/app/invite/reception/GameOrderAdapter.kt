@@ -35,10 +35,10 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
      */
     private val opts: RequestOptions =
             RequestOptions()
-                    .b(R.drawable.ic_image_error)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .error(R.drawable.ic_image_error)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .f()
+                    .dontAnimate()
                     .dontTransform()
 
 
@@ -70,20 +70,20 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
 
         // The profession label shows only when a profession is present.
         if (infor.professionOfPublish != null) {
-            holder.b(R.id.job_tlabel, true)
+            holder.setVisible(R.id.job_tlabel, true)
             if (holder.setText(R.id.job_tlabel, infor.professionOfPublish) == null) {
-                holder.b(R.id.job_tlabel, false)
+                holder.setVisible(R.id.job_tlabel, false)
             }
         } else {
-            holder.b(R.id.job_tlabel, false)
+            holder.setVisible(R.id.job_tlabel, false)
         }
         // Gender 0 picks the female icon and background. Any other value picks the male ones.
         if (infor.genderOfPublish.toInt() === 0) {
-            holder.c(R.id.rank_gender_iv, R.mipmap.ic_gender_female)
-            holder.b(R.id.rank_age_iv, R.drawable.bg_gender_female)
+            holder.setImageResource(R.id.rank_gender_iv, R.mipmap.ic_gender_female)
+            holder.setBackgroundRes(R.id.rank_age_iv, R.drawable.bg_gender_female)
         } else {
-            holder.c(R.id.rank_gender_iv, R.mipmap.ic_gender_male)
-            holder.b(R.id.rank_age_iv, R.drawable.bg_gender_male)
+            holder.setImageResource(R.id.rank_gender_iv, R.mipmap.ic_gender_male)
+            holder.setBackgroundRes(R.id.rank_age_iv, R.drawable.bg_gender_male)
         }
         holder.setText(R.id.rank_age_tv, infor.ageOfPublish.toString())
         // The layout must give this id to an ImageView. Otherwise the cast throws.
@@ -92,7 +92,7 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
         holder.setOnClickListener(com.tencent.qcloud.ugckit.R.id.avatar, PublishUserProfileListener(this, infor))
         holder.setText(R.id.theme, infor.title)
         // The offline price is always hidden in this list.
-        holder.b(R.id.offline_price, false)
+        holder.setVisible(R.id.offline_price, false)
 
         // timeType 1 counts in rounds (局) and 2 in hours. Any other value is taken as twice the
         // number of hours.
@@ -146,7 +146,7 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
         // branch that leaves one of them alone would otherwise keep what an earlier order set on
         // it.
         line.visibility = View.VISIBLE
-        holder.b(R.id.take_orderL, false)
+        holder.setVisible(R.id.take_orderL, false)
         // Only statuses 0, 1, 2 and 4 get buttons. Every other status hides the button row and the
         // line.
         when (infor.status){
@@ -154,11 +154,11 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
                 // Only category 1 shows the accepting user's avatar block. Other categories hide
                 // it.
                 if (category == 1){
-                    holder.b(R.id.take_orderL, true)
+                    holder.setVisible(R.id.take_orderL, true)
                     ImageLoader.loadMediumThumbnail(mContext, holder.getView<ImageView>(R.id.take_OrdersImage), infor.headUrlOfAccept, infor.genderOfAccept.toInt())
                     holder.setOnClickListener(R.id.take_OrdersImage, AcceptUserProfileListener2(this, infor))
                 }else{
-                    holder.b(R.id.take_orderL, false)
+                    holder.setVisible(R.id.take_orderL, false)
                 }
                 // INVISIBLE keeps the empty slots' space, so button3 stays in the same place as in
                 // the other statuses.
@@ -170,11 +170,11 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
             }
             1 ->{
                 if (category == 1){
-                    holder.b(R.id.take_orderL, true)
+                    holder.setVisible(R.id.take_orderL, true)
                     ImageLoader.loadMediumThumbnail(mContext, holder.getView<ImageView>(R.id.take_OrdersImage), infor.headUrlOfAccept, infor.genderOfAccept.toInt())
                     holder.setOnClickListener(R.id.take_OrdersImage, ChatStartListener(this, infor))
                 }else{
-                    holder.b(R.id.take_orderL, false)
+                    holder.setVisible(R.id.take_orderL, false)
                 }
                 // Only category 2 gets the left button. In other categories it is hidden but still
                 // keeps its space.
@@ -194,12 +194,12 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
             }
             2 ->{
                 if (category == 1){
-                    holder.b(R.id.take_orderL, true)
+                    holder.setVisible(R.id.take_orderL, true)
                     ImageLoader.loadMediumThumbnail(mContext, holder.getView<ImageView>(R.id.take_OrdersImage), infor.headUrlOfAccept, infor.genderOfAccept.toInt())
                     holder.setOnClickListener(R.id.take_OrdersImage, AcceptUserProfileListener(this, infor))
 
                 }else{
-                    holder.b(R.id.take_orderL, false)
+                    holder.setVisible(R.id.take_orderL, false)
                 }
                 button1.visibility = View.VISIBLE
                 // The listener is attached whether or not a review exists, so the callback handles
@@ -222,16 +222,16 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
                 if (infor.backStatus != null) {
                     val orderStatus = infor.backStatus
                     if (orderStatus == 1) {
-                        holder.c(R.id.icon_left, R.drawable.order_toaudit)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_toaudit)
+                        holder.setVisible(R.id.icon_left, true)
                     } else if (orderStatus == 2) {
-                        holder.c(R.id.icon_left, R.drawable.order_processed)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_processed)
+                        holder.setVisible(R.id.icon_left, true)
                     } else if (orderStatus == 3) {
-                        holder.c(R.id.icon_left, R.drawable.order_notpass)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_notpass)
+                        holder.setVisible(R.id.icon_left, true)
                     }else{
-                        holder.b(R.id.icon_left, false)
+                        holder.setVisible(R.id.icon_left, false)
                     }
                     button1.visibility = View.INVISIBLE
                     button2.visibility = View.INVISIBLE
@@ -242,7 +242,7 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
                 } else {
                     button1.visibility = View.INVISIBLE
                     button2.visibility = View.INVISIBLE
-                    holder.b(R.id.icon_left, false)
+                    holder.setVisible(R.id.icon_left, false)
                     button3.visibility = View.INVISIBLE
                     button3.text = "删除"
                     // Without a backStatus, orderStatus 14 to 16 shows the lost badge and 8 to 13
@@ -252,8 +252,8 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
                     if(orderOfBG == 14
                             || orderOfBG == 15
                             || orderOfBG == 16){
-                        holder.c(R.id.icon_left, R.drawable.order_lost)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_lost)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonControl.visibility = View.VISIBLE
                     }else if(orderOfBG == 8
                             || orderOfBG == 9
@@ -261,8 +261,8 @@ class GameOrderAdapter(private var search_type: Int, private var category: Int, 
                             || orderOfBG == 11
                             || orderOfBG == 12
                             || orderOfBG == 13){
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonControl.visibility = View.VISIBLE
                     }else{
                         // Any other orderStatus removes the whole button row. The line stays

@@ -21,11 +21,11 @@ public class ImageAdapter extends CommonAdapter<String> {
      * Shared by all rows so the Glide options are built once. Images decode as ARGB_8888.
      */
     public final RequestOptions imageOptions = new RequestOptions()
-            .b(R.drawable.ic_image_error)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .error(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .f()
-            .g();
+            .dontAnimate()
+            .dontTransform();
 
     /**
      * Pixel size used for both width and height of every row, so cells are square.
@@ -38,8 +38,8 @@ public class ImageAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void a(ViewHolder helper, String item, int position) {
-        ImageView imageView = helper.a(R.id.image);
+    public void convert(ViewHolder helper, String item, int position) {
+        ImageView imageView = helper.getView(R.id.image);
         Glide.with(e)
                 .load(item)
                 .apply(imageOptions)

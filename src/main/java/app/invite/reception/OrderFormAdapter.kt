@@ -23,10 +23,10 @@ import app.launch.VipViewBinder
 class OrderFormAdapter(private var searchType: Int, private var category: Int, context: Context?, layoutResId: Int, datas: List<CommonReception?>?)
     : CommonAdapter<CommonReception?>(context, layoutResId, datas) {
     private val options: RequestOptions = RequestOptions()
-            .b(R.drawable.ic_image_error)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .error(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .f()
+            .dontAnimate()
             .dontTransform()
     /**
      * While this is null, every button click in the list is ignored.
@@ -51,20 +51,20 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
         // A null profession takes the else branch. A non-null one is applied and then reverted if
         // setText yields null.
         if (reception.professionOfPublish != null) {
-            holder.b(R.id.profile_profession, true)
+            holder.setVisible(R.id.profile_profession, true)
             if (holder.setText(R.id.profile_profession, reception.professionOfPublish) == null) {
-                holder.b(R.id.profile_profession, false)
+                holder.setVisible(R.id.profile_profession, false)
             }
         } else {
-            holder.b(R.id.profile_profession, false)
+            holder.setVisible(R.id.profile_profession, false)
         }
         //男1女0
         if (reception.genderOfPublish == 0) {
-            holder.c(R.id.profile_gender, R.mipmap.ic_gender_female)
-            holder.b(2131296917, R.drawable.bg_gender_female)
+            holder.setImageResource(R.id.profile_gender, R.mipmap.ic_gender_female)
+            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_female)
         } else {
-            holder.c(R.id.profile_gender, R.mipmap.ic_gender_male)
-            holder.b(2131296917, R.drawable.bg_gender_male)
+            holder.setImageResource(R.id.profile_gender, R.mipmap.ic_gender_male)
+            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_male)
         }
         holder.setText(R.id.profile_age, reception.ageOfPublish.toString())
 
@@ -74,16 +74,16 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
         // 城市
         if (reception.destination != null) {
             val flag: Any? = if (reception.destination.length == 0) {
-                holder.b(R.id.hangzhou_txt, false)
+                holder.setVisible(R.id.hangzhou_txt, false)
             } else {
-                holder.b(R.id.hangzhou_txt, true)
+                holder.setVisible(R.id.hangzhou_txt, true)
                 holder.setText(R.id.address, reception.destination)
             }
             if (flag == null) {
-                holder.b(R.id.hangzhou_txt, false)
+                holder.setVisible(R.id.hangzhou_txt, false)
             }
         } else {
-            holder.b(R.id.hangzhou_txt, false)
+            holder.setVisible(R.id.hangzhou_txt, false)
         }
         // 开始时间
         val any: Any? = if (reception.beginTime != null) {
@@ -101,16 +101,16 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
 
         // Any positive exPayNum gets true, and zero or a negative value gets false.
         if (reception.exPayNum > 0) {
-            holder.b(R.id.display_under_token, true)
+            holder.setVisible(R.id.display_under_token, true)
         } else {
-            holder.b(R.id.display_under_token, false)
+            holder.setVisible(R.id.display_under_token, false)
         }
         // 线下费用
         if (reception.payNum > 0) {
             holder.setText(R.id.offline_price, reception.payNum.toString() + "晴川币")
-            holder.b(R.id.offline_price, true)
+            holder.setVisible(R.id.offline_price, true)
         } else {
-            holder.b(R.id.offline_price, false)
+            holder.setVisible(R.id.offline_price, false)
         }
         // Category 4 joins title and destination: "A" and "B" give "A·B". A null destination is
         // appended as the text "null".
@@ -136,7 +136,7 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
                 } else {
                     holder.setText(R.id.address, "仅限男")
                 }
-                holder.b(R.id.hangzhou_txt, true)
+                holder.setVisible(R.id.hangzhou_txt, true)
                 holder.setText(R.id.dateType, reception.buyBill)
             }
             2, 3, 7 -> {
@@ -150,7 +150,7 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
                 } else {
                     holder.setText(R.id.address, "仅限男")
                 }
-                holder.b(R.id.hangzhou_txt, true)
+                holder.setVisible(R.id.hangzhou_txt, true)
                 str = reception.voice
                 // voice fills dateType unless it is null or setText yields null. In those cases
                 // problemType is used.
@@ -161,7 +161,7 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
             // Categories 1 and 5 pass false for hangzhou_txt and show destination as dateType.
             // Other categories keep the city step's settings.
             1, 5 -> {
-                holder.b(R.id.hangzhou_txt, false)
+                holder.setVisible(R.id.hangzhou_txt, false)
                 holder.setText(R.id.dateType, reception.destination)
             }
             else -> {
@@ -189,7 +189,7 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
 
         // Rows are recycled. These resets run before the status branch, which then changes only
         // what it needs.
-        holder.b(R.id.icon_left, false)
+        holder.setVisible(R.id.icon_left, false)
 
         buttonLayout.visibility = View.VISIBLE
         buttonLine.visibility = View.VISIBLE
@@ -245,19 +245,19 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
                 if (reception.backStatus != null) {
                     when (reception.backStatus) {
                         1 -> {
-                            holder.c(R.id.icon_left, R.drawable.order_toaudit)
-                            holder.b(R.id.icon_left, true)
+                            holder.setImageResource(R.id.icon_left, R.drawable.order_toaudit)
+                            holder.setVisible(R.id.icon_left, true)
                         }
                         2 -> {
-                            holder.c(R.id.icon_left, R.drawable.order_processed)
-                            holder.b(R.id.icon_left, true)
+                            holder.setImageResource(R.id.icon_left, R.drawable.order_processed)
+                            holder.setVisible(R.id.icon_left, true)
                         }
                         3 -> {
-                            holder.c(R.id.icon_left, R.drawable.order_notpass)
-                            holder.b(R.id.icon_left, true)
+                            holder.setImageResource(R.id.icon_left, R.drawable.order_notpass)
+                            holder.setVisible(R.id.icon_left, true)
                         }
                         else -> {
-                            holder.b(R.id.icon_left, false)
+                            holder.setVisible(R.id.icon_left, false)
                         }
                     }
                     button1.visibility = View.INVISIBLE
@@ -269,51 +269,51 @@ class OrderFormAdapter(private var searchType: Int, private var category: Int, c
                 } else {
                     button1.visibility = View.INVISIBLE
                     button2.visibility = View.INVISIBLE
-                    holder.b(R.id.icon_left, false)
+                    holder.setVisible(R.id.icon_left, false)
                     button3.visibility = View.INVISIBLE
                     button3.text = "删除"
                     // orderStatus 3 and 14–16 use order_lost, and 8–13 use order_delete. All three
                     // buttons stay INVISIBLE. Any other value, including null, sets the bar to
                     // GONE and the line to INVISIBLE.
                     if (reception.orderStatus != null && reception.orderStatus == 3) {
-                        holder.c(R.id.icon_left, R.drawable.order_lost)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_lost)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 14) {
-                        holder.c(R.id.icon_left, R.drawable.order_lost)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_lost)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 15) {
-                        holder.c(R.id.icon_left, R.drawable.order_lost)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_lost)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 16) {
-                        holder.c(R.id.icon_left, R.drawable.order_lost)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_lost)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 8) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 9) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 10) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 11) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 12) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else if (reception.orderStatus != null && reception.orderStatus == 13) {
-                        holder.c(R.id.icon_left, R.drawable.order_delete)
-                        holder.b(R.id.icon_left, true)
+                        holder.setImageResource(R.id.icon_left, R.drawable.order_delete)
+                        holder.setVisible(R.id.icon_left, true)
                         buttonLayout.visibility = View.VISIBLE
                     } else {
                         buttonLayout.visibility = View.GONE

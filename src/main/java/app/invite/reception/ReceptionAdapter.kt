@@ -25,11 +25,11 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
     /**
      * Desire higher quality image.
      */
-    private val requestOptions: RequestOptions = RequestOptions().b(R.drawable.ic_image_error)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+    private val requestOptions: RequestOptions = RequestOptions().error(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             //其中格式为：DiskCacheStrategy.<type> ，type可能会有很多，常用为：ALL , NONE, DATA, RESOURCE
             .format(DecodeFormat.PREFER_ARGB_8888)              //返回图片的格式
-            .f()
+            .dontAnimate()
             .dontTransform()                                    //ImageView就显示原图
 
     /**
@@ -45,8 +45,8 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
     /**
      * Binds one reception row; every field read below needs a non-null reception, so null throws.
      */
-    override fun a(holder: ViewHolder, reception: CommonReception?, position: Int) {
-        val username = holder.a<TextView>(R.id.username)
+    override fun convert(holder: ViewHolder, reception: CommonReception?, position: Int) {
+        val username = holder.getView<TextView>(R.id.username)
         // bind real and vip icon.
         val userInfo: UserInfo = UserInfo()
         if (reception == null) {throw NullPointerException()}
@@ -55,41 +55,41 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         userInfo.gender = reception!!.genderOfPublish
         userInfo.isReal = reception!!.realOfPublish
         userInfo.isVerify = reception!!.certificationOfPublish
-        VipViewBinder.bindRealNameAndVip(holder.a<View>(R.id.real) as ImageView, username!!, userInfo)
+        VipViewBinder.bindRealNameAndVip(holder.getView<View>(R.id.real) as ImageView, username!!, userInfo)
 
         // username
-        holder.a(2131297354, reception!!.nickNameOfPublish)
+        holder.setText(2131297354, reception!!.nickNameOfPublish)
 
         // job
         val professionOfPublish = reception!!.professionOfPublish
         // offline_txt is toggled true only for a non-null profession, and back to false if setting
         // the text returns null.
         if (professionOfPublish != null) {
-            holder.b(R.id.offline_txt, true)
-            if (holder.a(R.id.offline_txt, professionOfPublish) == null) {
-                holder.b(R.id.offline_txt, false)
+            holder.setVisible(R.id.offline_txt, true)
+            if (holder.setText(R.id.offline_txt, professionOfPublish) == null) {
+                holder.setVisible(R.id.offline_txt, false)
             }
         } else {
-            holder.b(R.id.offline_txt, false)
+            holder.setVisible(R.id.offline_txt, false)
         }
         // gender
         if (reception!!.genderOfPublish == 0) {
-            holder.c(R.id.gender, R.mipmap.ic_gender_female)
-            holder.b(2131296917, R.drawable.bg_gender_female)
+            holder.setImageResource(R.id.gender, R.mipmap.ic_gender_female)
+            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_female)
         } else {
-            holder.c(R.id.gender, R.mipmap.ic_gender_male)
-            holder.b(2131296917, R.drawable.bg_gender_male)
+            holder.setImageResource(R.id.gender, R.mipmap.ic_gender_male)
+            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_male)
         }
         // profile age
-        holder.a(R.id.age, reception!!.ageOfPublish.toString())
+        holder.setText(R.id.age, reception!!.ageOfPublish.toString())
         // load avatar
-        ImageLoader.loadMediumThumbnail(e, holder.a<View>(com.tencent.qcloud.ugckit.R.id.avatar) as ImageView,
+        ImageLoader.loadMediumThumbnail(e, holder.getView<View>(com.tencent.qcloud.ugckit.R.id.avatar) as ImageView,
                 reception!!.headUrlOfPublish, reception!!.genderOfPublish)
         // The avatar opens the publisher's profile regardless of category.
-        holder.a(com.tencent.qcloud.ugckit.R.id.avatar, ReceptionAvatarClickListener(this, reception))
+        holder.setText(com.tencent.qcloud.ugckit.R.id.avatar, ReceptionAvatarClickListener(this, reception))
 
         // 时间
-        holder.a(R.id.datetime, reception!!.beginTime)
+        holder.setText(R.id.datetime, reception!!.beginTime)
         // 地址
         val destination = reception!!.destination
 
@@ -97,32 +97,32 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         // text.
         if (destination != null) {
             val address = if (destination.length == 0) {
-                holder.b(R.id.hangzhou_txt, false)
+                holder.setVisible(R.id.hangzhou_txt, false)
             } else {
-                holder.b(R.id.hangzhou_txt, true)
-                holder.a(R.id.address, reception!!.destination)
+                holder.setVisible(R.id.hangzhou_txt, true)
+                holder.setText(R.id.address, reception!!.destination)
             }
 
             if (address == null) {
-                holder.b(R.id.hangzhou_txt, false)
+                holder.setVisible(R.id.hangzhou_txt, false)
             }
         } else {
-            holder.b(R.id.hangzhou_txt, false)
+            holder.setVisible(R.id.hangzhou_txt, false)
         }
 
         // 押金
         if (reception!!.exPayNum > 0) {
-            holder.b(R.id.deposit, true)
+            holder.setVisible(R.id.deposit, true)
         } else {
-            holder.b(R.id.deposit, false)
+            holder.setVisible(R.id.deposit, false)
         }
         // 到场费
         if (reception!!.payNum > 0) {
-            holder.b(R.id.offline_price, true)
+            holder.setVisible(R.id.offline_price, true)
             // For example, payNum 30 shows as "30星贝币".
-            holder.a(R.id.offline_price, reception!!.payNum.toString() + "星贝币")
+            holder.setText(R.id.offline_price, reception!!.payNum.toString() + "星贝币")
         } else {
-            holder.b(R.id.offline_price, false)
+            holder.setVisible(R.id.offline_price, false)
         }
         // The row's own category overwrites the adapter's field, so the last bound row decides its
         // value.
@@ -131,42 +131,42 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         // 标题
         if (category == 4) {
             // For example, title "A" and destination "B" give "A·B".
-            holder.a(R.id.theme, reception!!.title + "·" + reception!!.destination)
+            holder.setText(R.id.theme, reception!!.title + "·" + reception!!.destination)
         } else {
-            holder.a(R.id.theme, reception!!.title)
+            holder.setText(R.id.theme, reception!!.title)
         }
         // This runs after the address block, so these branches override its hangzhou_txt and
         // address settings.
         when (category) {
             1, 5 -> {
-                holder.b(R.id.hangzhou_txt, false)
-                holder.a(R.id.dateType, reception!!.destination)
+                holder.setVisible(R.id.hangzhou_txt, false)
+                holder.setText(R.id.dateType, reception!!.destination)
             }
             2, 3, 7 -> {
                 // 性别限制
                 when (reception!!.sex) {
-                    1 -> holder.a(R.id.address, "仅限男")
-                    2 -> holder.a(R.id.address, "仅限女")
-                    3 -> holder.a(R.id.address, "不限男女")
+                    1 -> holder.setText(R.id.address, "仅限男")
+                    2 -> holder.setText(R.id.address, "仅限女")
+                    3 -> holder.setText(R.id.address, "不限男女")
                 }
-                holder.b(R.id.hangzhou_txt, true)
+                holder.setVisible(R.id.hangzhou_txt, true)
                 // 语音
                 val voice = reception!!.voice
                 // problemType is used when voice is null or setting it returns null.
-                if (voice == null || holder.a(R.id.dateType, voice) == null) {
-                    holder.a(R.id.dateType, reception!!.problemType)
+                if (voice == null || holder.setText(R.id.dateType, voice) == null) {
+                    holder.setText(R.id.dateType, reception!!.problemType)
                 }
             }
             4, 6 -> {
                 // 性别限制
                 when (reception!!.sex) {
-                    1 -> holder.a(R.id.address, "仅限男")
-                    2 -> holder.a(R.id.address, "仅限女")
-                    3 -> holder.a(R.id.address, "不限男女")
+                    1 -> holder.setText(R.id.address, "仅限男")
+                    2 -> holder.setText(R.id.address, "仅限女")
+                    3 -> holder.setText(R.id.address, "不限男女")
                 }
-                holder.b(R.id.hangzhou_txt, true)
+                holder.setVisible(R.id.hangzhou_txt, true)
 
-                holder.a(R.id.dateType, reception!!.buyBill)
+                holder.setText(R.id.dateType, reception!!.buyBill)
             }
         }
 
@@ -183,12 +183,12 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
                 Glide.with(e)
                         .load(strings[0])
                         .apply(requestOptions)
-                        .into(holder.a<ImageView>(R.id.image_content)!!)
+                        .into(holder.getView<ImageView>(R.id.image_content)!!)
             } else {
                 Glide.with(e)
                         .load(imageUrls)
                         .apply(requestOptions)
-                        .into(holder.a<ImageView>(R.id.image_content)!!)
+                        .into(holder.getView<ImageView>(R.id.image_content)!!)
             }
         }
     }

@@ -17,7 +17,7 @@ public class TextAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void a(ViewHolder helper, String item, int position) {
+    public void convert(ViewHolder helper, String item, int position) {
 
     }
 }

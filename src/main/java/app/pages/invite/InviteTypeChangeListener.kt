@@ -10,6 +10,6 @@ class InviteTypeChangeListener(private val activity: InviteUsersActivity): Radio
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // The type comes from initTitleBarViews(), not from checkedId.
-        activity.presenter.loadUsers(activity.initTitleBarViews(), activity.checkVip(), true)
+        activity.presenter.loadUsers(activity.type, activity.checkVip(), true)
     }
 }

@@ -12,7 +12,7 @@ class InviteUsersPager(private val activity: InviteUsersActivity): OnScrollLoadL
      * Load-more passes isRefresh false. Type and VIP flag are read again on each call.
      */
     override fun loadMore() {
-        activity.presenter.loadUsers(activity.initTitleBarViews(), activity.checkVip(), false)
+        activity.presenter.loadUsers(activity.type, activity.checkVip(), false)
     }
 
     override fun onScrollStart() {

@@ -10,6 +10,6 @@ class InviteUsersRefreshListener(private val activity: InviteUsersActivity): Swi
 
     override fun onRefresh() {
         // Type and VIP flag are read again on each pull.
-        activity.presenter.loadUsers(activity.initTitleBarViews(), activity.checkVip(), true)
+        activity.presenter.loadUsers(activity.type, activity.checkVip(), true)
     }
 }

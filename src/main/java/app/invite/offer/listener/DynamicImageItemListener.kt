@@ -11,7 +11,7 @@ class DynamicImageItemListener(private val activity: GameDetailsDynamicActivity)
         // -1 is RecyclerView.NO_POSITION. Otherwise position indexes the list returned by
         // initTitleBarViews().
         if (position == -1) return
-        ImageGalleryActivity.launchAt(activity, position, activity.initTitleBarViews())
+        ImageGalleryActivity.launchAt(activity, position, activity.listData)
     }
 
     override fun onItemLongClick(v: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {

@@ -7,7 +7,7 @@ class LoadRefreshListener(val activity: LoadRefreshActivity) : SwipeRefreshLayou
 
     override fun onRefresh() {
         // Loading state is set before the refresh starts; a null title bar skips it.
-        activity.initTitleBarViews()?.setLoading(true)
+        activity.loadListener?.setLoading(true)
         activity.pullDownRefresh()
     }
 }

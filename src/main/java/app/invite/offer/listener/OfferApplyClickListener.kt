@@ -38,7 +38,7 @@ class OfferApplyClickListener(
                 1 -> {
                     val infoManager = UserInfoManager.get()
                     if (infoManager.userInfo?.gender == 0) {
-                        ToastUtils.a("该订单仅限男性接单")
+                        ToastUtils.show("该订单仅限男性接单")
                         return
                     }
                 }
@@ -46,7 +46,7 @@ class OfferApplyClickListener(
                 2 -> {
                     val infoManager = UserInfoManager.get()
                     if (infoManager.userInfo?.gender == 1) {
-                        ToastUtils.a("该订单仅限女性接单")
+                        ToastUtils.show("该订单仅限女性接单")
                         return
                     }
                 }

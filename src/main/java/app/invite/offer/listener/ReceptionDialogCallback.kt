@@ -26,7 +26,7 @@ class ReceptionDialogCallback(
         // The request body comes from initTitleBarViews(). The subscription follows the activity
         // lifecycle and is disposed when that scope ends.
         val applyOrder = RetrofitClient.service(InviteApi::class.java)
-            .applyOrder(JsonRequestBody.toJsonBody(activity.initTitleBarViews()))
+            .applyOrder(JsonRequestBody.toJsonBody(activity.commonSubmitBean))
         applyOrder.autoDisposeSubscribe(
             AndroidLifecycleScopeProvider.from(activity.lifecycle),
             InviteMessageObserver(this)

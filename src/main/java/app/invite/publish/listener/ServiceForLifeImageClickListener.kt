@@ -16,10 +16,10 @@ class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubA
         when (view?.id) {
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
             // Delete is skipped quietly when it is null.
-            R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
-                .a("com.rentedex.app.fileprovider") // 设置 authority
-                .b(activity.imageAdapter!!.restCount)
-                .i(1)
+            R.id.add -> com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance())
+                .setFileProviderAuthority("com.rentedex.app.fileprovider") // 设置 authority
+                .setCount(activity.imageAdapter!!.restCount)
+                .start(1)
             com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
             IMLibR.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
         }

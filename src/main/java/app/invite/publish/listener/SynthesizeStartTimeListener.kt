@@ -15,15 +15,15 @@ class SynthesizeStartTimeListener(val owner:SynthesizeStartTimeClickListener):Ti
             if(date.after(time)){
                 ToastUtil2.show("结束时间必须大于开始时间")
             }else{
-                owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.initTitleBarViews().format(date)
+                owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(date)
                 owner.activity.setStartTime(owner.activity.getDfSound().format(date))
             }
         }else{
-            owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.initTitleBarViews().format(date)
+            owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(date)
             owner.activity.setStartTime(owner.activity.getDfSound().format(date))
         }
 
         //按显示格式截取后保存选中的时间
-        owner.activity.setStartTimeDate(owner.activity.initTitleBarViews().parse(owner.activity.initTitleBarViews().format(date)))
+        owner.activity.setStartTimeDate(owner.activity.dfMinute.parse(owner.activity.dfMinute.format(date)))
     }
 }

@@ -17,10 +17,10 @@ class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivi
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
             // Delete is skipped quietly when it is null.
             R.id.add -> {
-                com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
-                    .a("com.rentedex.app.fileprovider") // 设置 authority
-                    .b(activity.imageAdapter!!.restCount)
-                    .i(1)
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance())
+                    .setFileProviderAuthority("com.rentedex.app.fileprovider") // 设置 authority
+                    .setCount(activity.imageAdapter!!.restCount)
+                    .start(1)
             }
             com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
             // Opens the editor at the clicked position with the adapter's current images.

@@ -9,8 +9,8 @@ import com.rentedex.app.invite.activity.retreat.RetreatListActivity
 import com.rentedex.app.invite.bean.CauseBean
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-class CauseItemClickListener(private val activity: RetreatListActivity) : MultiItemTypeAdapter.a_2 {
-    override fun b(view: View?, holder: RecyclerView.y?, position: Int) {
+class CauseItemClickListener(private val activity: RetreatListActivity) : MultiItemTypeAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // The cast throws if the item at position is not a CauseBean.
         val bean = activity.datas[position] as com.rentedex.app.invite.bean.CauseBean
         // appointType 1 and 2 open different detail screens, and any other value does nothing.
@@ -30,7 +30,7 @@ class CauseItemClickListener(private val activity: RetreatListActivity) : MultiI
     /**
      * Returning false leaves long presses unhandled.
      */
-    override fun a(view: View?, holder: RecyclerView.y?, position: Int): Boolean {
+    override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
         return false
     }
 }

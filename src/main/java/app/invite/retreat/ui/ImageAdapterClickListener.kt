@@ -15,7 +15,7 @@ class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: R
         when(view?.id) {
             R.id.add -> {
                 // The adapter must already exist when add is tapped.
-                EasyPhotos.a(activity, true, ImageLoader.getInstance()).a("com.rentedex.app.fileprovider").b(activity.imageAdapter!!.restCount).i(1)
+                EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance()).setFileProviderAuthority("com.rentedex.app.fileprovider").setCount(activity.imageAdapter!!.restCount).start(1)
             }
             com.rentedex.app.R.id.delete -> {
                 activity.imageAdapter?.removeImage(position)

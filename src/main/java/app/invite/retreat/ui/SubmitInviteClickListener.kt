@@ -12,13 +12,13 @@ class SubmitInviteClickListener(private val activity: GoRetreatActivity) : View.
     override fun onClick(view: View?) {
         // Submit stops while the label still equals this literal text.
         if ((activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString() == "请选择") {
-            ToastUtils.a("请选择原因")
+            ToastUtils.show("请选择原因")
             return
         }
         // Only this reason requires non-empty details; other reasons may submit an empty text.
         if ((activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString() == "其他原因") {
             if ((activity.findCachedViewById(R.id.txt_content) as EditText).text.isNullOrEmpty()) {
-                ToastUtils.a("请输入详细说明")
+                ToastUtils.show("请输入详细说明")
                 return
             }
         }
@@ -31,6 +31,6 @@ class SubmitInviteClickListener(private val activity: GoRetreatActivity) : View.
             }
         }
         // The reason is sent as the label text, and type must be non-null.
-        activity.presenter.submitReport((activity.findCachedViewById(R.id.txt_content) as EditText).text.toString(), arr, activity.initTitleBarViews()?.appointId, (activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString(), activity.initTitleBarViews()!!.type)
+        activity.presenter.submitReport((activity.findCachedViewById(R.id.txt_content) as EditText).text.toString(), arr, activity.elsePublishBean?.appointId, (activity.findCachedViewById(R.id.txt_seleted) as TextView).text.toString(), activity.elsePublishBean!!.type)
     }
 }

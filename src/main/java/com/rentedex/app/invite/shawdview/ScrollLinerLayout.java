@@ -282,6 +282,6 @@ public class ScrollLinerLayout extends LinearLayout implements C {
         // Selected stays true until scrollY reaches scrollRange.
         final SelectionBean selectionBean = new SelectionBean();
         selectionBean.setSelected(getScrollY() < scrollRange);
-        EventBus.c().c(selectionBean);
+        EventBus.getDefault().post(selectionBean);
     }
 }

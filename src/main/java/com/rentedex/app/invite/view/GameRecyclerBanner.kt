@@ -47,36 +47,36 @@ class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGa
      * These options are built once per banner and reused for every bound row; a failed load shows
      * ic_image_error.
      */
-    private val opts: RequestOptions = RequestOptions().b(R.drawable.ic_image_error)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+    private val opts: RequestOptions = RequestOptions().error(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .f()
+        .dontAnimate()
         .dontTransform()
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<OfferGameBean>?) :
         CommonAdapter<OfferGameBean>(context, layoutId, datas) {
-        override fun a(holder: ViewHolder, item: OfferGameBean?, position: Int) {
+        override fun convert(holder: ViewHolder, item: OfferGameBean?, position: Int) {
             // Fails with an exception on a null item or any OfferGameBean that is not a
             // GameDetailBean.ListBean.
             item as GameDetailBean.ListBean
-            holder.a(R.id.offline_price, "下单")
+            holder.setText(R.id.offline_price, "下单")
             // The listener holds the item bound to this row, so a recycled row orders its current
             // item.
-            holder.a(
+            holder.setText(
                 R.id.offline_price,
                 BannerOrderClickListener<GameDetailBean.ListBean>(item)
             )
-            val avartar = holder.a(R.id.avatar) as ImageView
+            val avartar = holder.getView<View>(R.id.avatar) as ImageView
             Glide.with(holder.itemView).load(item.gameUrl)
                 .apply(opts)
                 .into(avartar)
-            holder.a(R.id.user_name, item.nickName)
+            holder.setText(R.id.user_name, item.nickName)
             // Type and level are joined by a bar, e.g. type "A" and level 3 give "A|3".
-            holder.a(R.id.tittle_call, "${item.gameType}|${item.gameLevel}")
-            holder.a(R.id.price, "${item.price.toString()}")
-            holder.a(R.id.price_type, "星光币/${item.timeType}")
+            holder.setText(R.id.tittle_call, "${item.gameType}|${item.gameLevel}")
+            holder.setText(R.id.price, "${item.price.toString()}")
+            holder.setText(R.id.price_type, "星光币/${item.timeType}")
 
-            holder.a(R.id.user_name, item.nickName)
+            holder.setText(R.id.user_name, item.nickName)
         }
     }
 }

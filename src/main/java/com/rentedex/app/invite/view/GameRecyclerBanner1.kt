@@ -43,26 +43,26 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
         return comAdapter!!
     }
 
-    private val opts: RequestOptions = RequestOptions().b(R.drawable.ic_image_error)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+    private val opts: RequestOptions = RequestOptions().error(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .f()
+        .dontAnimate()
         .dontTransform()
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<PlayChatBean>?) :
         CommonAdapter<PlayChatBean>(context, layoutId, datas) {
         // A null item throws here.
-        override fun a(holder: ViewHolder, item: PlayChatBean?, position: Int) {
+        override fun convert(holder: ViewHolder, item: PlayChatBean?, position: Int) {
             // appointType 2 is a game order; anything else shows its status
             if (item!!.appointType == 2) {
-                holder.a(R.id.offline_price, "下单")
-                holder.a(R.id.offline_price,
+                holder.setText(R.id.offline_price, "下单")
+                holder.setText(R.id.offline_price,
                     PlayChatOrderClickListener<PlayChatBean>(item))
             } else {
-                holder.a(R.id.offline_price, item.status)
+                holder.setText(R.id.offline_price, item.status)
             }
 
-            val avartar = holder.a(R.id.avatar) as ImageView
+            val avartar = holder.getView<View>(R.id.avatar) as ImageView
             ImageLoader.loadMediumThumbnail(e, avartar, item.headUrl, item.gender)
 
 
@@ -74,17 +74,17 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
             // For type 2, the price is followed by a per-time unit. For other types the currency
             // follows the price, e.g. 30 gives "30星光币".
             if (item.appointType == 2) {
-                holder.a(R.id.tittle_call, "${item.type}|${item.gameLevel}")
-                holder.a(R.id.price, item.price.toString())
-                holder.a(R.id.price_type, "星光币/${item.timeType}")
+                holder.setText(R.id.tittle_call, "${item.type}|${item.gameLevel}")
+                holder.setText(R.id.price, item.price.toString())
+                holder.setText(R.id.price_type, "星光币/${item.timeType}")
             } else {
-                holder.a(R.id.tittle_call, item.title)
-                holder.a(R.id.price, "${item.price.toString()}星光币")
+                holder.setText(R.id.tittle_call, item.title)
+                holder.setText(R.id.price, "${item.price.toString()}星光币")
                 // This is cleared so a recycled row does not keep the unit from a type 2 item.
-                holder.a(R.id.price_type, "")
+                holder.setText(R.id.price_type, "")
             }
 
-            holder.a(R.id.user_name, item.nickName)
+            holder.setText(R.id.user_name, item.nickName)
         }
     }
 }

@@ -113,7 +113,7 @@ class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, Invite
     }
 
     // True only when rbVip is checked. No checked tab counts as non-member.
-    private fun checkVip(): Boolean = rgpTabs.checkedRadioButtonId == R.id.rbVip
+    fun checkVip(): Boolean = rgpTabs.checkedRadioButtonId == R.id.rbVip
 
     class InviteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

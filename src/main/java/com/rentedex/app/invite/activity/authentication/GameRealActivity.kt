@@ -287,7 +287,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             PackageManager.PERMISSION_GRANTED -> {
             }
             else -> {
-                ToastUtils.a("请打开相机权限")
+                ToastUtils.show("请打开相机权限")
             }
         }
 
@@ -353,7 +353,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             R.id.btnNext -> {
                 // 提交审核
                 if (handImg == null || idCardImg == null) {
-                    ToastUtils.a("请上传照片")
+                    ToastUtils.show("请上传照片")
                     return
                 }
                 handImg?.let {

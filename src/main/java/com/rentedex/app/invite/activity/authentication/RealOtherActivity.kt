@@ -94,15 +94,15 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
     override fun imgOnLoad(image: String) {
         if (type == 0) {
             val options = RequestOptions()
-                    .b(R.drawable.ic_image_error)
-                    .e(R.drawable.real_left_img)
+                    .error(R.drawable.ic_image_error)
+                    .placeholder(R.drawable.real_left_img)
             // This stored value is what btnNext later sends to loadPrices.
             handImg = image
             Glide.with(this).load(image).apply(options).into(image1)
         } else {
             val options = RequestOptions()
-                    .b(R.drawable.ic_image_error)
-                    .e(R.drawable.real_right_img)
+                    .error(R.drawable.ic_image_error)
+                    .placeholder(R.drawable.real_right_img)
             idCardImg = image
             Glide.with(this).load(image).apply(options).into(image2)
         }

@@ -68,7 +68,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
         bean.setLevel(elsePublishBean!!.getSerch_type())
         bean.setScore(elsePublishBean!!.getType())
         EventBus.getDefault().post(bean)
-        ToastUtils.a("提交成功")
+        ToastUtils.show("提交成功")
         finish()
     }
 

@@ -119,7 +119,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
     override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
-        ToastUtils.a("提交订单成功")
+        ToastUtils.show("提交订单成功")
         val msg = InviteMessage.obtain()
         msg.publisherNickName = data?.nickName
         msg.aceptNickName = UserInfoManager.get().getUserInfo()?.nickName

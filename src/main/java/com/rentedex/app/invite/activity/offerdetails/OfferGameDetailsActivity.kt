@@ -67,10 +67,10 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
      * applied to each offer image.
      */
     private val opts = RequestOptions()
-        .b(R.drawable.ic_image_error)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .error(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .f()
+        .dontAnimate()
         .dontTransform()
 
     /**

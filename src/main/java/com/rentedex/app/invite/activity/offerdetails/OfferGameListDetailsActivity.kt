@@ -29,6 +29,7 @@ import com.rentedex.app.util.UserUtils
 import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
 import java.util.ArrayList
 import app.invite.offer.listener.OfferDetailsRefreshListener
+import kotlin.math.roundToInt
 
 /**
  * 单子详情页面
@@ -72,9 +73,9 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        f.q.a.c.h.e_2.a(this, true)
+        app.util2.StatusBarHelper.setLightMode(this, true)
 
-        f.q.a.e.e.e_2.a(this, true)
+        com.uikit.android.system.util.StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         appointmentId = intent.getStringExtra(APPOINTMENTID)
 
@@ -194,52 +195,52 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
      * 类型0
      */
     inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
-        val requestOptions: f.g.a.i.h_2 = f.g.a.i.h_2()
-                .b(R.drawable.ic_image_error)
-                .a(f.g.a.e.b.s_2.b)
-                .a(f.g.a.e.b_2.PREFER_ARGB_8888)
-                .f()
-                .g()
+        val requestOptions: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
+                .error(R.drawable.ic_image_error)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .dontAnimate()
+                .dontTransform()
 
-        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Safe only while type 0 is set on GameDetailListBean items alone, as onGameDetail
             // does.
             var gameDetailListBean = bean as GameDetailListBean
-            val img = holder?.a<ImageView>(R.id.round_img)
-            holder?.a(R.id.tou_su, gameDetailListBean.gameType)
-            holder?.a(R.id.sound_txt, gameDetailListBean.voice)
+            val img = holder?.getView<ImageView>(R.id.round_img)
+            holder?.setText(R.id.tou_su, gameDetailListBean.gameType)
+            holder?.setText(R.id.sound_txt, gameDetailListBean.voice)
             // A price of 20 with timeType 2 shows "20星河币/小时". Any other timeType leaves the text
             // as it was, which on a recycled row can be a previous item's price.
             when (gameDetailListBean.timeType) {
-                1 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/局")
-                2 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/小时")
-                3 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/半小时")
+                1 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/局")
+                2 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/小时")
+                3 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/半小时")
             }
 
-            holder?.a(R.id.xiadan_txt, gameDetailListBean.orderCount)
+            holder?.setText(R.id.xiadan_txt, gameDetailListBean.orderCount)
             if (gameDetailListBean.description == null) {
-                holder?.b(R.id.txt_detail, false)
+                holder?.setVisible(R.id.txt_detail, false)
             } else {
-                if (holder?.b(R.id.txt_detail, true) == null) {
-                    holder?.b(R.id.txt_detail, false)
+                if (holder?.setVisible(R.id.txt_detail, true) == null) {
+                    holder?.setVisible(R.id.txt_detail, false)
                 }
             }
-            holder?.a(R.id.txt_detail, gameDetailListBean.description
+            holder?.setText(R.id.txt_detail, gameDetailListBean.description
                     ?: "")
-            holder?.a(R.id.level_txt, gameDetailListBean.gameLevel)
-            holder?.a(R.id.game_area, gameDetailListBean.gameDistrict)
-            holder?.a(R.id.time_startTxt, gameDetailListBean.createTime)
-            holder?.a(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
+            holder?.setText(R.id.level_txt, gameDetailListBean.gameLevel)
+            holder?.setText(R.id.game_area, gameDetailListBean.gameDistrict)
+            holder?.setText(R.id.time_startTxt, gameDetailListBean.createTime)
+            holder?.setText(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
 
             img?.setOnClickListener(GameRecordImageClickListener(this, gameDetailListBean))
-            f.g.a.c_2.a(holder!!.itemView).load(gameDetailListBean.gameRecordImg).a(requestOptions).a(img!!)
+            com.bumptech.glide.Glide.with(holder!!.itemView).load(gameDetailListBean.gameRecordImg).apply(requestOptions).into(img!!)
         }
 
-        override fun a(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergamelist_type1
         }
 
-        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+        override fun isForViewType(bean: OfferGameBean?, position: Int): Boolean {
             return bean != null && bean.type == 0
         }
     }
@@ -248,37 +249,37 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
      * 类型1
      */
     inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
-        override fun a(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergamelist_type2
         }
 
-        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+        override fun isForViewType(bean: OfferGameBean?, position: Int): Boolean {
             return bean != null && bean.type == 1
         }
 
-        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
 
             // Relies on every type 1 item being a CommentBean.
             val gameDetailListBean = bean as GameDetailListBean.CommentBean
-            val btnText = holder?.a<TextView>(R.id.degreeOfSatisfaction)
+            val btnText = holder?.getView<TextView>(R.id.degreeOfSatisfaction)
             // The first check goes through k.m.d_2.y while the second compares score directly; a
             // score passing neither shows 一般.
-            if (k.m.d_2.y(gameDetailListBean.score) > 3) {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#fffec43c"))
-                holder?.a(R.id.degreeOfSatisfaction, "满意")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.satisfaction_ico)
+            if (gameDetailListBean.score.roundToInt() > 3) {
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#fffec43c"))
+                holder?.setText(R.id.degreeOfSatisfaction, "满意")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.satisfaction_ico)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             } else if (gameDetailListBean.score < 3) {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#F45538"))
-                holder?.a(R.id.degreeOfSatisfaction, "差")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_cha)
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#F45538"))
+                holder?.setText(R.id.degreeOfSatisfaction, "差")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.comment_cha)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             } else {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#FEC43C"))
-                holder?.a(R.id.degreeOfSatisfaction, "一般")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_yiban)
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#FEC43C"))
+                holder?.setText(R.id.degreeOfSatisfaction, "一般")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.comment_yiban)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             }
@@ -345,12 +346,12 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             } else {
                 holder!!.a(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
             }
-            holder.a(R.id.time_start, gameDetailListBean.createTime)
+            holder.setText(R.id.time_start, gameDetailListBean.createTime)
 
             //头像
-            val rounded = holder.a<ImageView>(R.id.avatar)
+            val rounded = holder.getView<ImageView>(R.id.avatar)
 
-            val viewSex = holder.a<TextView>(R.id.img_vip)
+            val viewSex = holder.getView<TextView>(R.id.img_vip)
             // 用户等级信息
             val mUserInfo = UserInfo()
 
@@ -364,34 +365,34 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             // Anonymous comments hide the identity tags and gender/age badge, mask the nickname,
             // and load the avatar without the commenter's head URL.
             if (gameDetailListBean.isAnonymous == 1) {
-                holder.b(R.id.tip, false)
-                holder.b(R.id.tv_home_gender_age, false)
-                holder.b(R.id.secretTags, false)
-                holder.b(R.id.img_vip, false)
-                holder.a(R.id.nick_name, "****")
+                holder.setVisible(R.id.tip, false)
+                holder.setVisible(R.id.tv_home_gender_age, false)
+                holder.setVisible(R.id.secretTags, false)
+                holder.setVisible(R.id.img_vip, false)
+                holder.setText(R.id.nick_name, "****")
                 //头像
                 AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, "", gameDetailListBean.commentGender)
             } else {
 
-                holder.b(R.id.tip, true)
-                holder.b(R.id.tv_home_gender_age, true)
+                holder.setVisible(R.id.tip, true)
+                holder.setVisible(R.id.tv_home_gender_age, true)
                 // The profession tag shows only when a profession is present.
                 if (gameDetailListBean.commentProfession != null) {
-                    holder.b(R.id.secretTags, true)
-                    if (holder.a(R.id.secretTags, gameDetailListBean.commentProfession) == null) {
-                        holder.b(R.id.secretTags, false)
+                    holder.setVisible(R.id.secretTags, true)
+                    if (holder.setText(R.id.secretTags, gameDetailListBean.commentProfession) == null) {
+                        holder.setVisible(R.id.secretTags, false)
                     }
                 } else {
-                    holder.b(R.id.secretTags, false)
+                    holder.setVisible(R.id.secretTags, false)
                 }
-                holder.b(R.id.img_vip, true)
+                holder.setVisible(R.id.img_vip, true)
 
-                holder.a(R.id.nick_name, gameDetailListBean.commentNickName)
+                holder.setText(R.id.nick_name, gameDetailListBean.commentNickName)
 
                 //头像
                 AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, gameDetailListBean.commentHeadUrl, gameDetailListBean.commentGender)
 
-                var ivAgeInfoVip = holder.a<ImageView>(R.id.tip)
+                var ivAgeInfoVip = holder.getView<ImageView>(R.id.tip)
                 // The identity badges are set only for non-anonymous comments, from the fields
                 // copied into mUserInfo above.
                 UserIdentityHelper.setIdentity(ivAgeInfoVip!!, viewSex!!, mUserInfo)
@@ -401,17 +402,17 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
             //判断性别
             if (gameDetailListBean.commentGender == 0) {
-                holder.c(R.id.img_tag, R.mipmap.ic_gender_female)
-                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_female)
+                holder.setImageResource(R.id.img_tag, R.mipmap.ic_gender_female)
+                holder.setBackgroundRes(R.id.tv_home_gender_age, R.drawable.bg_gender_female)
             } else {
-                holder.c(R.id.img_tag, R.mipmap.ic_gender_male)
-                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
+                holder.setImageResource(R.id.img_tag, R.mipmap.ic_gender_male)
+                holder.setBackgroundRes(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
             }
             // The age text is derived from commentBirthday through DateUtils.
-            holder.a(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
+            holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
 
 
-            holder.a(R.id.avatar, CommentAvatarClickListener(this, gameDetailListBean))
+            holder.setText(R.id.avatar, CommentAvatarClickListener(this, gameDetailListBean))
         }
 
         /* ********************************************** 动态计算图片宽度 ****************************************************/

@@ -141,7 +141,7 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
            listData.addAll(gameList)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        initTitleBarViews()?.loadComplete()
+        loadListener?.loadComplete()
     }
 
     override fun showEmptyView() {

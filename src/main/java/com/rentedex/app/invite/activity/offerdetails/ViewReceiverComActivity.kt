@@ -119,7 +119,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
             listData.addAll(commonReception)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        initTitleBarViews()?.loadComplete()
+        loadListener?.loadComplete()
     }
 
     override fun loadMore() {

@@ -206,7 +206,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         // The event is posted before finish(), so listeners receive it while this screen is still
         // closing.
         EventBus.getDefault().post(CountBean().apply { count = 3 })
-        ToastUtils.a("发布成功")
+        ToastUtils.show("发布成功")
         finish()
     }
 

@@ -251,6 +251,13 @@ public interface InviteApi {
     Observable<ApiResponse<JsonElement>> applyOrder(@Body RequestBody body);
 
     /**
+     * 取消申请
+     */
+    @Headers("internalAuthType: 2")
+    @POST("appointmentOrderApply/cancel")
+    Observable<ApiResponse<JsonElement>> cancelAppointmentOrderApply(@Body RequestBody body);
+
+    /**
      * 按订单号获取申请记录
      */
     @Headers("internalAuthType: 2")

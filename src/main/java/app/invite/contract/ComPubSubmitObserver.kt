@@ -34,4 +34,6 @@ class ComPubSubmitObserver(private val submitter: ComPubSubmitter) : ApiResponse
         //通知发布成功
         submitter.presenter.view?.showPublishSuccess()
     }
+
+    override fun onComplete() {}
 }

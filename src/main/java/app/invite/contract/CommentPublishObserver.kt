@@ -21,4 +21,6 @@ class CommentPublishObserver(private val presenter: CommentPublishPresenter): Ap
         //通知评论发布成功
         presenter.view?.onCommentPublished()
     }
+
+    override fun onComplete() {}
 }

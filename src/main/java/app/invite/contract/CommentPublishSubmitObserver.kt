@@ -21,4 +21,6 @@ class CommentPublishSubmitObserver (private val submitter: CommentPublishSubmitt
         //通知评论发布成功
         submitter.presenter.view?.onCommentPublished()
     }
+
+    override fun onComplete() {}
 }

@@ -21,4 +21,6 @@ class ComplaintReportObserver(private val submitter: ComplaintReportSubmitter): 
         //通知举报提交成功
         submitter.presenter.view?.onReportSubmitted()
     }
+
+    override fun onComplete() {}
 }

@@ -21,4 +21,6 @@ class ComplaintSubmitObserver(private val submitter: ComplaintSubmitter): ApiRes
         //通知投诉提交成功
         submitter.presenter.view?.onComplaintSubmitted()
     }
+
+    override fun onComplete() {}
 }

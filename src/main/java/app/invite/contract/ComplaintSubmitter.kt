@@ -33,7 +33,7 @@ class ComplaintSubmitter (
         }
         //网络请求提交
         val single =
-            RetrofitClient.service(InviteApi::class.java).reportOrder(orderId, stringBuilder.toString(),reason,type,status)
+            RetrofitClient.service(InviteApi::class.java).backComment(orderId, stringBuilder.toString(),reason,type,status)
         single.autoDisposeSubscribe(presenter.viewScopeProvider, ComplaintSubmitObserver(this))
 
     }

@@ -24,4 +24,6 @@ class ExamineCauseObserver(private val presenter: ExaminePresenter) : ApiRespons
         //显示原因
         presenter.view?.showCause(data!!)
     }
+
+    override fun onComplete() {}
 }

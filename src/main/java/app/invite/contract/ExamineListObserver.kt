@@ -41,4 +41,6 @@ class ExamineListObserver (private val presenter : ExaminePresenter,val showEmpt
             presenter.pageMemo.finishLoad()
         }
     }
+
+    override fun onComplete() {}
 }

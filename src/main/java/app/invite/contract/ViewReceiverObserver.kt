@@ -40,4 +40,6 @@ class ViewReceiverObserver(private val presenter: ViewReceiverPresenter, val sho
             presenter.pageMemo.finishLoad()
         }
     }
+
+    override fun onComplete() {}
 }

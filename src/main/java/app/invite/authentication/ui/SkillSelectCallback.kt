@@ -11,6 +11,6 @@ class SkillSelectCallback(val owner: SkillSelectClickListener) : SelectContentDi
         // The list position becomes gameType. It is used here to load options and is also sent on
         // submit.
         owner.activity.gameType = position
-        owner.activity.presenter.loadGameOptions(owner.activity.gameType.toString())
+        owner.activity.presenter.removeImage(owner.activity.gameType.toString())
     }
 }

@@ -55,6 +55,6 @@ class SubmitGameInfoClickListener(val activity: GameRealActivity) : View.OnClick
         } else {
             hashMap["gender"] = "0"
         }
-        activity.presenter.submitGameAuth(hashMap)
+        activity.presenter.submitRealInfo(hashMap)
     }
 }

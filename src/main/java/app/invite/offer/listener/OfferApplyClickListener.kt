@@ -58,7 +58,7 @@ class OfferApplyClickListener(
                 // Category 5 fetches the invite states first, and OfferPayCheckObserver picks the
                 // next screen. The subscription is disposed with the activity's lifecycle.
                 RetrofitClient.create(InviteApi::class.java)
-                    .inviteStates
+                    .idCardStatus
                     .autoDisposeSubscribe(
                         AndroidLifecycleScopeProvider.from(activity),
                         OfferPayCheckObserver(this)

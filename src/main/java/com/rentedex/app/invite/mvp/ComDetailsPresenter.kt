@@ -18,7 +18,7 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
      * Runs without showLoading, unlike cancelAppointmentOrderApply, so this lookup gives no
      * loading feedback.
      */
-    override fun getByOrderNo(requestBody: CommonSubmitBean) {
+    override fun submitComment(requestBody: CommonSubmitBean) {
         // Serializes the bean into a JSON request body.
         val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getOrderByNo(requestBody1)
@@ -28,7 +28,7 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
     /**
      * The body is sent exactly as given; the caller builds it.
      */
-    override fun cancelAppointmentOrderApply(requestBody: RequestBody) {
+    override fun submitCommentRequest(requestBody: RequestBody) {
         view?.showLoading()
         RetrofitClient.service(InviteApi::class.java).cancelAppointmentOrderApply(requestBody)
             .autoDisposeSubscribe(viewScopeProvider, ComDetailsObserver(this))

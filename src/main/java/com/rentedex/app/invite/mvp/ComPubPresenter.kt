@@ -16,13 +16,13 @@ class ComPubPresenter : BasePresenterImpl<ComPubContract.View>(), ComPubContract
     /**
      * The bean is serialized to JSON before the request is sent.
      */
-    override fun getPayNum(requestBody: CommonSubmitBean) {
+    override fun publishComment(requestBody: CommonSubmitBean) {
         val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getPayNum(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, ComPubObserver(this))
     }
 
-    override fun publishOrderCom(requestBody: CommonSubmitBean) {
+    override fun editComment(requestBody: CommonSubmitBean) {
         // With no attached view or a null context, nothing is uploaded or published and no
         // callback fires.
         view?.run {

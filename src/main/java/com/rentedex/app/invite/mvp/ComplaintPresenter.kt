@@ -9,7 +9,7 @@ import app.invite.contract.ComplaintSubmitter
 
 class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
     ComplaintContract.Presenter {
-    override fun commentBack(
+    override fun submitReport(
         content: String?,
         imgUrls: List<Uri>?,
         orderNo: String?,
@@ -20,11 +20,11 @@ class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
         // The view must be attached and imgUrls non-null, or this throws NullPointerException
         // after showLoading has already run.
         ImageUploader.compressAndUploadAll(view!!.context, imgUrls!!).subscribe(
-            ComplaintSubmitter(this, content, orderNo, reason, type)
+            ComplaintSubmitter(this, content ?: "", orderNo ?: "", reason ?: "", type)
         )
     }
 
-    override fun commentPublish(
+    override fun submitComplaint(
         appointId: String?,
         content: String?,
         imgs: List<Uri>?,
@@ -35,6 +35,6 @@ class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
         view?.showLoading()
         // Needs an attached view and a non-null imgs list, as in commentBack.
         ImageUploader.compressAndUploadAll(view!!.context, imgs!!)
-            .subscribe(ComplaintReportSubmitter(this, appointId, content, userId, type))
+            .subscribe(ComplaintReportSubmitter(this, appointId ?: "", content ?: "", userId ?: "", type))
     }
 }

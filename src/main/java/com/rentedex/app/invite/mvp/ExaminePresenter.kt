@@ -24,7 +24,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
         // The page is flipped before position is read, so the request asks for the updated page.
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getAppointmentReportByUser(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getReportPage(pageMemo.position).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineListObserver(this, pullDown)
         )
@@ -33,7 +33,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     override fun getCommentList(pullDown: Boolean) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getAppointmentList(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getComments(pageMemo.position).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsObserver(this, pullDown)
         )
@@ -43,7 +43,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      * Not paged, so it leaves pageMemo unchanged.
      */
     override fun appointmentBackById(appointId: String?, type: Int) {
-        RetrofitClient.service(InviteApi::class.java).appointmentBackById(appointId, type)
+        RetrofitClient.service(InviteApi::class.java).getCommentCause(appointId, type)
             .autoDisposeSubscribe(viewScopeProvider, ExamineCauseObserver(this))
     }
 
@@ -54,7 +54,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     override fun getMeCommentList(pullDown: Boolean, type: Int) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getMeCommentList(pageMemo.position, type).autoDisposeSubscribe(
+        inviteApi.getCommentsByType(pageMemo.position, type).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsPageObserver(this, pullDown)
         )
@@ -63,7 +63,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     override fun getCommentList(pullDown: Boolean, userId: String) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.verifyIdCard(userId, pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getUserComments(userId, pageMemo.position).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsLoadObserver(this, pullDown)
         )

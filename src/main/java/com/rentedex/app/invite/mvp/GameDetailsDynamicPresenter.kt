@@ -13,8 +13,8 @@ class GameDetailsDynamicPresenter : BasePresenterImpl<GameDetailsDynamicContract
      * One request with no paging and no loading indicator; results go only to
      * GameDetailsDynamicObserver.
      */
-    override fun getGameDetail(appointmentId: String) {
-        RetrofitClient.service(InviteApi::class.java).getGameDetailByAppointmentId(appointmentId).autoDisposeSubscribe(
+    override fun loadDynamicDetail(appointmentId: String) {
+        RetrofitClient.service(InviteApi::class.java).getGameDetail(appointmentId).autoDisposeSubscribe(
             viewScopeProvider,
             GameDetailsDynamicObserver(this)
         )

@@ -19,7 +19,7 @@ class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
      */
     lateinit var pageMemo: PageMemoHelper
 
-    override fun getAppointmentOrder(requestBody: CommonSubmitBean, pullDown: Boolean) {
+    override fun submitCommon(requestBody: CommonSubmitBean, pullDown: Boolean) {
         // Flips the page before the request is built.
         pageMemo.flipPage(pullDown)
         val requestBody1 = JsonRequestBody.toRequestBody(requestBody)

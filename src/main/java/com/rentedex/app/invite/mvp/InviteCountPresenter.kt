@@ -9,10 +9,10 @@ import app.invite.contract.InviteCountObserver
 
 class InviteCountPresenter : BasePresenterImpl<InviteCountContract.View>(), InviteCountContract.Presenter {
 
-    override fun getAllCount(userId: String){
+    override fun loadInviteCount(userId: String){
         // The request is bound to viewScopeProvider, and the result is handled by
         // InviteCountObserver rather than subscribed directly.
-        RetrofitClient.service(InviteApi::class.java).getAllCount(userId)
+        RetrofitClient.service(InviteApi::class.java).getCommentCount(userId)
             .autoDisposeSubscribe(viewScopeProvider, InviteCountObserver(this))
     }
 }

@@ -17,17 +17,17 @@ class InviteTravelingSeleteAddressPresenter :
     /**
      * city is free text while getListCity takes a code; both are forwarded unchanged.
      */
-    override fun searchCity(city: String) {
+    override fun loadAreaItems(city: String) {
         RetrofitClient.service(InviteApi::class.java).searchCity(city)
             .autoDisposeSubscribe(viewScopeProvider, TravelingAreaItemObserver(this))
     }
 
-    override fun getListCity(cityCode: String) {
-        RetrofitClient.service(InviteApi::class.java).getListCity(cityCode)
+    override fun loadSubAreas(cityCode: String) {
+        RetrofitClient.service(InviteApi::class.java).getCityAreas(cityCode)
             .autoDisposeSubscribe(viewScopeProvider, TravelingAreaItemsObserver(this))
     }
 
-    override fun getHeadCity() {
+    override fun loadTopAreas() {
         RetrofitClient.service(InviteApi::class.java).getHeadCities()
             .map(InviteTravelingAddressMapper(this))
             .autoDisposeSubscribe(viewScopeProvider, TravelingAreaListObserver(this))

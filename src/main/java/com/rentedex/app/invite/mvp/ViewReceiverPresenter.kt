@@ -23,7 +23,7 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
         pageMemo = PageMemoHelper()
     }
 
-    override fun getByOrderNoAppointmentOrderApply(pullDown: Boolean, orderNo: String) {
+    override fun loadReceivers(pullDown: Boolean, orderNo: String) {
         // a(pullDown) must run before b() is read, and the same pullDown is passed to the
         // observer.
         pageMemo.flipPage(pullDown)
@@ -37,7 +37,7 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
             .autoDisposeSubscribe(viewScopeProvider, ViewReceiverListObserver(this, pullDown))
     }
 
-    override fun getTakeOrder(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
+    override fun loadApplies(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
         pageMemo.flipPage(pullDown)
         RetrofitClient.service(InviteApi::class.java).getTakeOrderViewers(
             appointmentId,

@@ -62,7 +62,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     //当前步骤
     @State
     var step = 1
-    override fun setOrderPrice(invitePrice: List<InvitePrice>){
+    override fun showPrices(invitePrice: List<InvitePrice>){
 
     }
 
@@ -216,16 +216,16 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     }
 
     // Reaching step 3 depends on this callback.
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         animalTostep3()
     }
 
     // Reaching step 2 depends on this callback, which follows d.loadPrices from btnNext.
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
         animalTostep2()
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         val requestOptions1 = RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .placeholder(R.drawable.real_left_img)

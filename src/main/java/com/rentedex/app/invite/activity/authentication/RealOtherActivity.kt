@@ -57,7 +57,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
 
     override fun createPresenter(): RealPresenter = RealPresenter()
 
-    override fun setOrderPrice(invitePrice: List<InvitePrice>) {
+    override fun showPrices(invitePrice: List<InvitePrice>) {
 
     }
 
@@ -91,7 +91,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
         }
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         if (type == 0) {
             val options = RequestOptions()
                     .error(R.drawable.ic_image_error)
@@ -137,11 +137,11 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
 
     override fun getLayout(): Int = R.layout.activity_game_other
 
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
     }
 
     // Closes the page once the submission is accepted.
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         ToastUtil2.show("提交成功,等待审核")
         finish()
 

@@ -60,7 +60,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
      * Posts the general publish event first, then an OrderStatusBean for this appointment, and
      * closes the screen. Level and score use !!, so this throws if elsePublishBean is null.
      */
-    override fun onCommentPublish() {
+    override fun onCommentPublished() {
         EventBus.getDefault().post(CommentPublishedEvent())
         val bean = OrderStatusBean()
         bean.setLabel(elsePublishBean?.getAppointId())

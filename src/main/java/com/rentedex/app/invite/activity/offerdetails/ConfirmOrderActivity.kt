@@ -39,11 +39,11 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
         }
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
 
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
     }
 
     override fun onError() {
@@ -79,7 +79,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
         // Kept so onGameTakeOrder can fill the nickname and title. If an order result arrives
         // before any detail has loaded, those fields are null.
         this.data = data
@@ -114,11 +114,11 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
 
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
         ToastUtils.show("提交订单成功")
         val msg = InviteMessage.obtain()
         msg.publisherNickName = data?.nickName

@@ -121,7 +121,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
      * Called with the loaded detail. It fills the header, the record image and the detail rows,
      * then notifies both adapters.
      */
-    override fun onGameDetail(infor: GameDetailListBean) {
+    override fun showGameDetailList(infor: GameDetailListBean) {
         this.infor = infor
         // The owner of this dynamic gets "back" and "view receiver" actions, and reporting is
         // disabled. Any other user gets chat and order actions, with the report button re-enabled

@@ -74,7 +74,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
         return totalWidth / column
     }
 
-    override fun onCancelAppointmentOrderApply() {
+    override fun showCommitSuccess() {
         ToastUtil.show("删除邀约成功")
         finish()
     }
@@ -185,7 +185,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
     // Keeps the whole response in info, then builds the UI in two modes. If the current user is
     // the publisher, the bottom buttons are "back" and "view receiver" and the title-bar menu is
     // disabled. Otherwise the menu is enabled and the buttons offer chat plus order or accept.
-    override fun onAppointmentOrder(listData: CommonReception) {
+    override fun showReception(listData: CommonReception) {
         info = listData
         if (InputValidator.isCurrentUser(listData.publishUserId.toString())) {
             clBottom.visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         const val USER_ID_KEY = "USERID"
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
         try {
             // Index 0 always holds the profile header, so the chosen offer is moved to index 1,
             // the first offer row. Any failure here, such as an index outside the list, is caught
@@ -172,7 +172,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     override fun createPresenter() = GameDetailsPresenter()
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
         // Autoplay is stopped before the banner data is replaced.
         findViewById<BannerView>(R.id.bvActivities).stopAutoPlay()
         //获取照片列表
@@ -229,11 +229,11 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         offerAdapter?.notifyDataSetChanged()
     }
 
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
 
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
 
     }
 
@@ -245,7 +245,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         return R.layout.activity_offer_gamedetails
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
 
     }
     //设置监听和绑定数据

@@ -53,7 +53,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         Log.i("huoying", "加载更多loadMore")
         // False makes onGameDetailomment append the next page rather than rebuild the list.
         pullDown = false
-        a.getGameComments(pullDown, appointmentId)
+        presenter.submitGame(pullDown, appointmentId)
     }
 
     /**
@@ -68,7 +68,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Reloading the detail also reloads the first comment page through onGameDetail.
-        a.getGameDetail(appointmentId)
+        presenter.loadGameDetail(appointmentId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         back_imag.setOnClickListener(OfferDetailsBackClickListener(this))
 
         //请求详情数据
-        a.getGameDetail(appointmentId)
+        presenter.loadGameDetail(appointmentId)
         //下拉刷新
         swipe_refresh_layout.setOnRefreshListener(OfferDetailsRefreshListener(this))
         //更多
@@ -109,10 +109,10 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         return R.layout.activity_offer_game_listdetails
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
     }
 
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
         swipe_refresh_layout.isRefreshing = false
         // Set before requesting comments so the first page replaces the old comments instead of
         // being appended.
@@ -152,7 +152,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         // type 1.
         data.type = 0
         dataList.add(data)
-        a.getGameComments(pullDown, appointmentId)
+        presenter.submitGame(pullDown, appointmentId)
         offerAdapter?.notifyDataSetChanged()
     }
 
@@ -161,7 +161,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
         if (pullDown) {
             if (dataList.size > 0) {
                 // On a refresh only the detail header at index 0 survives; the old comments are
@@ -185,10 +185,10 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         offerAdapter?.notifyDataSetChanged()
     }
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
     }
 
     /**

@@ -143,7 +143,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         // The event is posted before finish() so subscribers learn of the new entry while this
         // screen closes.
         EventBus.getDefault().post(RankBean())
@@ -151,7 +151,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         finish()
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         val options = RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .placeholder(R.drawable.game_add)
@@ -160,12 +160,12 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         imgUrl = image
     }
 
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setOrderPrice(prices: List<InvitePrice>) {
+    override fun showPrices(prices: List<InvitePrice>) {
         // The first price drives the shown quote, the game type and the game label. For example,
         // price 30 and timeType "小时" show "30晨光币/小时". An empty list leaves the earlier values in
         // place.

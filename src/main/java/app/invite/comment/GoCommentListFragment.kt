@@ -30,7 +30,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 import kotlinx.android.synthetic.main.fragment_load_refresh.*
 
 class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineContract.Presenter>(), ExamineContract.View {
-    private var datas: ArrayList<CommentListBean> = ArrayList()
+    var datas: ArrayList<CommentListBean> = ArrayList()
     private var type = 1
     protected override fun createPresenter(): ExamineContract.Presenter {
         return ExaminePresenter()

@@ -20,7 +20,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 
-class GameOrderAdapter(private var search_type: Int, private var category: Int, context: Context?, layoutId: Int, datas: List<GameOrderBean?>?) : CommonAdapter<GameOrderBean>(context, layoutId, datas) {
+class GameOrderAdapter(private var search_type: Int, var category: Int, context: Context?, layoutId: Int, datas: List<GameOrderBean?>?) : CommonAdapter<GameOrderBean>(context, layoutId, datas) {
 
 
 

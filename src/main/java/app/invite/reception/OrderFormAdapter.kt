@@ -20,7 +20,7 @@ import app.launch.VipViewBinder
  * Rows come from CommonReception. category decides which payType lets the 完成 button appear while
  * status is 1.
  */
-class OrderFormAdapter(private var searchType: Int, private var category: Int, context: Context?, layoutResId: Int, datas: List<CommonReception?>?)
+class OrderFormAdapter(private var searchType: Int, var category: Int, context: Context?, layoutResId: Int, datas: List<CommonReception?>?)
     : CommonAdapter<CommonReception?>(context, layoutResId, datas) {
     private val options: RequestOptions = RequestOptions()
             .error(R.drawable.ic_image_error)

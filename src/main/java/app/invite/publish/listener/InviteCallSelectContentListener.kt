@@ -9,7 +9,7 @@ import java.util.ArrayList
 /**
  * 招募开黑 选定文案
  */
-class InviteCallSelectContentListener(private val activity: InviteCallPubActivity) : View.OnClickListener {
+class InviteCallSelectContentListener(val activity: InviteCallPubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val fragment = SelectContentDialog()
         fragment.setCallBack(InviteTravelingTitleSelectListener(this))//将接口传输给文案选择

@@ -9,7 +9,7 @@ import java.util.ArrayList
 /**
  * 服务于生活的选择文案
  */
-class ServiceLifeSelectContentListener(private val activity: ServiceFor_LifePubActivity) : View.OnClickListener {
+class ServiceLifeSelectContentListener(val activity: ServiceFor_LifePubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val fragment = SelectContentDialog()
         // The chosen text returns through VirtualLoverTitleSelectListener, which is given this

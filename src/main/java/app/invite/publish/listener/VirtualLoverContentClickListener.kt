@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 /**
  * A new dialog is opened on every click, listing the activity's list_tittle_q.
  */
-class VirtualLoverContentClickListener(private val activity: VirtualLoverPubActivity): View.OnClickListener {
+class VirtualLoverContentClickListener(val activity: VirtualLoverPubActivity): View.OnClickListener {
     override fun onClick(v: View?) {
 
         var inviteSelectDialog = SelectContentDialog()

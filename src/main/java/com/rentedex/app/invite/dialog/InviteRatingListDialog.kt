@@ -25,7 +25,7 @@ class InviteRatingListDialog: BaseDialog() {
      */
     var callBack: CallBack? = null
 
-    private lateinit var ratingAdapter: RatingAdapter
+    lateinit var ratingAdapter: RatingAdapter
 
     @State
     lateinit var ratingList: ArrayList<RatingItem>

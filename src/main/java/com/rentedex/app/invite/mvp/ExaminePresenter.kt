@@ -72,8 +72,8 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     /**
      * Each attach creates a fresh PageMemoHelper, so re-attaching restarts paging.
      */
-    override fun attachView(view: ExamineContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: ExamineContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 }

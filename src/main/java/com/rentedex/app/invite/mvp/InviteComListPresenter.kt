@@ -27,8 +27,8 @@ class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
             .autoDisposeSubscribe(viewScopeProvider, InviteComListObserver(this, pullDown))
     }
 
-    override fun attachView(view: InviteComListContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: InviteComListContract.View) {
+        super.setPresenter(view)
         // A fresh helper on every attach resets the page position.
         pageMemo = PageMemoHelper()
     }

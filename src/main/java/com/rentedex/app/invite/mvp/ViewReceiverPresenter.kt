@@ -16,8 +16,8 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
 
     lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: ViewReceiverContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: ViewReceiverContract.View) {
+        super.setPresenter(view)
         // A fresh PageMemoHelper on every attach; pageMemo is lateinit, so either request before
         // attachView throws.
         pageMemo = PageMemoHelper()

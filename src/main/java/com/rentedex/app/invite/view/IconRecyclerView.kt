@@ -15,8 +15,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 class IconRecyclerView : GridAnimalRecyclerView {
     var size = 0
     private var iconAdapter: IconAdapter? = null
-    private val iconList = ArrayList<IconBeean>()
-    private var iconOnItemClick: IconOnItemClick? = null
+    val iconList = ArrayList<IconBeean>()
+    var iconOnItemClick: IconOnItemClick? = null
 
     /**
      * Refills the same list object the adapter was built with, then passes size in as item width

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class QueryFrameLayout : FrameLayout, QueryI {
     private var searchType = 0
     private var inviteType = 0
-    private var inviteSearchEvent = InviteDetailBean()
+    var inviteSearchEvent = InviteDetailBean()
     private var arrayMap: ArrayMap<Int, ArrayMap<Int, ArrayList<SeleteAreaItemBean>>?> = ArrayMap<Int, ArrayMap<Int, ArrayList<SeleteAreaItemBean>>?>()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

@@ -14,7 +14,7 @@ import app.pages.invite.InviteUsersObserver
 
 class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     /**
      * A new helper on every attach restarts paging.

@@ -49,7 +49,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     //当前上传的图片 默认是左边 0 左边 1 身份证 2 大图
     var type: Int = 0
 
-    private var gameType: Int = 0
+    var gameType: Int = 0
     private var listDialog: ArrayList<RatingItem> = ArrayList()
     private var listTittle = listOf("微信" , "QQ" ,"其他")
     private var gameTittle = listOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2")
@@ -262,7 +262,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
         }
     }
 
-    private var imgUrl: String? = null
+    var imgUrl: String? = null
     private var handImg: String? = null
     private var idCardImg: String? = null
 

@@ -44,7 +44,7 @@ import per.wsj.library.AndRatingBar
  */
 class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, CommentPublishContract.Presenter>(), CommentPublishContract.View {
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     var elsePublishBean: ElsePublishBean? = null
 
 

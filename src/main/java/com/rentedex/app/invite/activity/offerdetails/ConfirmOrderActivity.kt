@@ -31,7 +31,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
     private var data: GameDetailListBean? = null
-    private var appointmentId: String? = null
+    var appointmentId: String? = null
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         appointmentId?.run {

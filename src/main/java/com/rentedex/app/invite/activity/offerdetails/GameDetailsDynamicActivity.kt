@@ -51,7 +51,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
     private var imageAdapter: OfferDetailsImageAdapter? = null
     private var offerAdapter: OfferAdapter? = null
     var listData: ArrayList<String> = ArrayList()
-    private var appointmentId = ""//id
+    var appointmentId = ""//id
     private val listOfferDetailsBean = ArrayList<TextDetailsBean>()//数据
     var userId = 0L
 
@@ -115,7 +115,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         return R.layout.activity_offer_dynamic_details
     }
 
-    private var infor: GameDetailListBean? = null
+    var infor: GameDetailListBean? = null
 
     /**
      * Called with the loaded detail. It fills the header, the record image and the detail rows,

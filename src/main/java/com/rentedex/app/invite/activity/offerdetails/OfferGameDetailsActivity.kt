@@ -58,7 +58,7 @@ import app.invite.offer.listener.OfferRefreshRunnable
 class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>()
     , GameDetailsContract.View {
 
-    private var dataList: ArrayList<OfferGameBean> = ArrayList()
+    var dataList: ArrayList<OfferGameBean> = ArrayList()
 
     private var offerAdapter: OfferGameDetailsAdapter? = null
 

@@ -39,11 +39,11 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         const val APPOINTMENTID = "appointmentId"
     }
 
-    private var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
-    private var pullDown: Boolean = true
+    var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
+    var pullDown: Boolean = true
     private var dataList = arrayListOf<OfferGameBean>()
     private var offerAdapter: OfferGameDetailsListAdapter? = null
-    private var appointmentId: String = ""
+    var appointmentId: String = ""
     private var userID: String? = null
 
     /**

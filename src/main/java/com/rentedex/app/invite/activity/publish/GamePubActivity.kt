@@ -38,16 +38,16 @@ import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Presenter>(), RealContract.View, PermissionHelper.OnGrantPermissionListener {
-    private var imgUrl: String? = null
+    var imgUrl: String? = null
     private var permissionHelper: PermissionHelper? = null
-    private var type: Int = 0
-    private var listDialog: ArrayList<RatingItem> = ArrayList()
+    var type: Int = 0
+    var listDialog: ArrayList<RatingItem> = ArrayList()
     private var invitePrice: ArrayList<InvitePrice> = ArrayList()
-    private var contactTypes: List<String> = mutableListOf("微信", "QQ", "其他")
+    var contactTypes: List<String> = mutableListOf("微信", "QQ", "其他")
     private var gameNames: List<String> = mutableListOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2")
-    private var maleVoices: List<String> = mutableListOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
-    private var femaleVoices: List<String> = mutableListOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大妈音", "电台音", "少女音")
-    private var isMan = true
+    var maleVoices: List<String> = mutableListOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
+    var femaleVoices: List<String> = mutableListOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大妈音", "电台音", "少女音")
+    var isMan = true
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 with RESULT_OK is handled. Just the first selected photo is

@@ -64,11 +64,11 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         return screenWidth / 3
     }
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
 
     }
 
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         // The count 6 matches the category 6 that publish() sets on the bean.
         val countBean = CountBean()
         countBean.count = 6

@@ -43,7 +43,7 @@ import app.invite.publish.listener.ServiceMoneyDialogClickListener
 import app.invite.publish.listener.ServiceSubmitDialogListener
 
 class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         val countBean = CountBean()
         // Type 0 maps to 5 and any other type maps to 1, the same mapping publish uses for
         // category. Keep the two in step.
@@ -59,7 +59,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         finish()
     }
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
     }
 
     override fun getLayout(): Int {
@@ -72,7 +72,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
     /**
      * 增加帖子图片
      */
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
 
     private val imageSize: Int
         get() {

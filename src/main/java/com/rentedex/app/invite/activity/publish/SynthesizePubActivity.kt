@@ -67,7 +67,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
     var endTimeDate: Date? = null
     var startTimeDate: Date? = null
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     private var imageType: Int = 0
 
     private var location: LocationInfo? = null
@@ -147,17 +147,17 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
     }
 
     //是否男性
-    private var isMan = true
+    var isMan = true
 
     val dfSound = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
     val dfMinute = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
     var startTime = ""
     var endTime = ""
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
     }
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         bean.remark = findViewById<EditText>(R.id.edit_query4).text.toString()
         bean.category = 3
         bean.title = findViewById<TextView>(R.id.txt1).text.toString()
@@ -202,7 +202,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         }
     }
 
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         // The event is posted before finish(), so listeners receive it while this screen is still
         // closing.
         EventBus.getDefault().post(CountBean().apply { count = 3 })

@@ -74,13 +74,13 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     //地点
     private var location: LocationInfo? = null
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     var startTimeDate: Date? = null
     var endTimeDate: Date? = null
 
-    private var imageType = 0
+    var imageType = 0
 
-    private var isMan = true
+    var isMan = true
 
     //男生音
     private var lisetteNan = listOf(
@@ -93,7 +93,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
 
 
     //标签
-    private var listTittle = listOf(
+    var listTittle = listOf(
         "爱情", "失恋",
         "暗恋", "亲情",
         "友情", "网抑云",
@@ -124,7 +124,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     var endTime = ""
 
 
-    private var listDialog = ArrayList<RatingItem>()
+    var listDialog = ArrayList<RatingItem>()
 
 
     private var offlineDatingCheck = VirtualLoverPubCheck()
@@ -295,7 +295,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onPayNum(moneyText: Int) {
+    override fun showPublishedId(moneyText: Int) {
         findViewById<TextView>(R.id.money).setText("${moneyText}盼汐币")
     }
 
@@ -303,7 +303,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
      * The count posted here must stay in step with the category set in publish(): 2 for type 0, 7
      * for any other type.
      */
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         val countBean = CountBean()
         if (type == 0) {
             countBean.count = 2

@@ -38,7 +38,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
      * The adapter built in onCreate wraps this list, so it is only changed in place and then
      * followed by notifyDataSetChanged.
      */
-    private var datas: ArrayList<CauseBean> = ArrayList();
+    var datas: ArrayList<CauseBean> = ArrayList();
     var elsePublishBean: ElsePublishBean? = null
 
     override fun onCommentList(listData: List<CommentListBean>) {}

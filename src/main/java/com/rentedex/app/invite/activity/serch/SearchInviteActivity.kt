@@ -106,7 +106,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
                 ?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    private lateinit var recordAdapter: RecordAdapter
+    lateinit var recordAdapter: RecordAdapter
 
     class RecordAdapter : BaseRecyclerAdapter<SearchRecord>() {
 

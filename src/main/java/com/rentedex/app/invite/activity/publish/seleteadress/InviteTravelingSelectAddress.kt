@@ -47,14 +47,14 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     InviteTravelingSeleteAddressContract.View {
 
 
-    private var provinceAdapter: ProvinceAdapter? = null
-    private var mapCity = ArrayMap<String, List<SeleteAreaItemBean>>()
+    var provinceAdapter: ProvinceAdapter? = null
+    var mapCity = ArrayMap<String, List<SeleteAreaItemBean>>()
     /**
      * CityAdapter keeps a reference to this same list, so it is cleared and refilled in place and
      * never reassigned.
      */
     private val cityData = ArrayList<SeleteAreaItemBean>()
-    private var proceData = ArrayList<SeleteAreaBean>()
+    var proceData = ArrayList<SeleteAreaBean>()
 
 
     override fun getLayout(): Int {
@@ -328,7 +328,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         // With no focused view or no window token there is nothing to hide, and the call does
         // nothing.
         window?.currentFocus?.let { currentFocusedView ->

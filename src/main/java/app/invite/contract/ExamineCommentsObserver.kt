@@ -17,7 +17,7 @@ class ExamineCommentsObserver(
 
 
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
         presenter.view?.showLoadFailed()
         presenter.view?.onError()
@@ -35,7 +35,7 @@ class ExamineCommentsObserver(
             if (this.showEmptyState) {
                 presenter.view?.showEmpty()
             }
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         }
     }
 

@@ -17,7 +17,7 @@ class ExamineCommentsPageObserver(
 
 
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
         presenter.view?.showLoadFailed()
         presenter.view?.onError()
@@ -35,7 +35,7 @@ class ExamineCommentsPageObserver(
             if (this.showEmptyState) {
                 presenter.view?.showEmpty()
             }
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         }
     }
 

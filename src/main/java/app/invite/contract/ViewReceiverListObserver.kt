@@ -13,7 +13,7 @@ class ViewReceiverListObserver(private val presenter: ViewReceiverPresenter, pri
     override fun onError(e: ResponseException) {
         // The page memo is rolled back on a failure and on an empty page, so only pages that
         // returned items stay counted.
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
         presenter.view?.showLoadError()
         presenter.view?.onError()
@@ -32,7 +32,7 @@ class ViewReceiverListObserver(private val presenter: ViewReceiverPresenter, pri
             if (showEmptyTip) {
                 presenter.view?.showEmptyView()
             }
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
 
         }
     }

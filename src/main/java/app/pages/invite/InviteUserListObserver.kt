@@ -17,7 +17,7 @@ class InviteUserListObserver(private val presenter: InviteUsersPresenter, privat
 
     override fun onError(exception: ResponseException) {
         // Roll back pageMemo so the failed page can be requested again.
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.finishLoading()
     }
 
@@ -30,7 +30,7 @@ class InviteUserListObserver(private val presenter: InviteUsersPresenter, privat
         if (append || size > 0) {
             presenter.view?.showUsers(response, append)
         } else {
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         }
         presenter.view?.finishLoading()
     }

@@ -23,7 +23,7 @@ class InviteUsersObserver(
         if (append || size > 0) {
             presenter.view?.showUsers(response?.users, append)
         } else {
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         }
         // Info is passed even when null, and finishLoading always follows.
         presenter.view?.showInviteInfo(response)
@@ -32,7 +32,7 @@ class InviteUsersObserver(
 
     override fun onError(exception: ResponseException) {
         // On error the list and info stay unchanged.
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.finishLoading()
     }
 }

@@ -20,20 +20,20 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      */
     lateinit var pageMemo: PageMemoHelper
 
-    override fun getAppointmentReportByUser(pullDown: Boolean) {
+    override fun setLoading(pullDown: Boolean) {
         // The page is flipped before position is read, so the request asks for the updated page.
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getReportPage(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getReportPage(pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineListObserver(this, pullDown)
         )
     }
 
-    override fun getCommentList(pullDown: Boolean) {
+    override fun setEmptyState(pullDown: Boolean) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getComments(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getComments(pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsObserver(this, pullDown)
         )
@@ -42,7 +42,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     /**
      * Not paged, so it leaves pageMemo unchanged.
      */
-    override fun appointmentBackById(appointId: String?, type: Int) {
+    override fun submitExamine(appointId: String?, type: Int) {
         RetrofitClient.service(InviteApi::class.java).getCommentCause(appointId, type)
             .autoDisposeSubscribe(viewScopeProvider, ExamineCauseObserver(this))
     }
@@ -51,19 +51,19 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      * Every list method here shares one pageMemo, so switching lists carries the previous position
      * over.
      */
-    override fun getMeCommentList(pullDown: Boolean, type: Int) {
+    override fun loadCauses(pullDown: Boolean, type: Int) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getCommentsByType(pageMemo.position, type).autoDisposeSubscribe(
+        inviteApi.getCommentsByType(pageMemo.page, type).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsPageObserver(this, pullDown)
         )
     }
 
-    override fun getCommentList(pullDown: Boolean, userId: String) {
+    override fun loadPlaints(pullDown: Boolean, userId: String) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getUserComments(userId, pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getUserComments(userId, pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsLoadObserver(this, pullDown)
         )

@@ -34,13 +34,13 @@ class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), Invite
                 // selects.
                 pageMemo.flipPage(pullDown)
                 RetrofitClient.service(InviteService::class.java)
-                        .getInviteUsers(indirect, isVip, pageMemo.position)
+                        .getInviteUsers(indirect, isVip, pageMemo.page)
                         .submitRequest(this, InviteUsersObserver(this, pullDown))
             }
             TYPE_FEMALE -> {
                 pageMemo.flipPage(pullDown)
                 RetrofitClient.service(InviteService::class.java)
-                        .getFemaleUsers(pageMemo.position)
+                        .getFemaleUsers(pageMemo.page)
                         .submitRequest(this, InviteUserListObserver(this, pullDown))
             }
         }

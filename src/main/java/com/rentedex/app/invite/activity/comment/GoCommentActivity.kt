@@ -94,7 +94,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
                 if (resultCode == Activity.RESULT_OK) {
                     val photos = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult") ?: return
                     for (photo in photos) {
-                        imageAdapter?.add(PostImage(photo.b))
+                        imageAdapter?.add(PostImage(photo.uri))
                     }
                     imageAdapter?.notifyDataSetChanged()
                 }

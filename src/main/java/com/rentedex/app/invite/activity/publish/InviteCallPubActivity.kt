@@ -19,7 +19,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.Offline_DatingCheck
+import app.invite.validate.TravelSubmitBasicValidator
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
@@ -88,7 +88,7 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
                 mResults?.let {
                     for (photo in it) {
-                        imageAdapter?.add(PostImage(photo.b))
+                        imageAdapter?.add(PostImage(photo.uri))
                     }
                     imageAdapter?.notifyDataSetChanged()
                 }
@@ -202,7 +202,7 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
 
     private var offlineDatingCheck =
-        Offline_DatingCheck()
+        TravelSubmitBasicValidator()
 
     private fun publish(bean: CommonSubmitBean) {
         val editview = findViewById<EditText>(R.id.edit_query)

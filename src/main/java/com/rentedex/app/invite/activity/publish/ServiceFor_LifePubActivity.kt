@@ -12,7 +12,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.ServiceFor_LifePubCheck
+import app.invite.validate.TravelSubmitCheckValidator
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
@@ -200,7 +200,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
     private var listTittle = listOf(
         "洗涤护理","家庭维修","照顾宠物","文印图文","其他")
 
-    private var offlineDatingCheck = ServiceFor_LifePubCheck()
+    private var offlineDatingCheck = TravelSubmitCheckValidator()
 
     private fun publish(bean: CommonSubmitBean) {
         bean.remark = edit_query3.text.toString()

@@ -26,7 +26,7 @@ import com.rentedex.app.invite.mvp.ComPubPresenter
 import com.rentedex.app.pages.image.PostImage
 
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.SynthesizePubCheck
+import app.invite.validate.VoiceSubmitValidator
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
 import app.post.image.PostImageAdapter
@@ -83,7 +83,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
     private var listDialog = ArrayList<RatingItem>()
     private var listTittle = listOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2", "其他")
-    private var offlineDatingCheck = SynthesizePubCheck()
+    private var offlineDatingCheck = VoiceSubmitValidator()
 
     private var lisetteNan = listOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
     private var lisetteNv = listOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大婶音", "电台音", "少女音")

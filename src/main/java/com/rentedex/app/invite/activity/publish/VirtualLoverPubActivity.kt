@@ -28,7 +28,7 @@ import com.rentedex.app.invite.mvp.ComPubPresenter
 import com.rentedex.app.pages.image.PostImage
 import app.post.image.PostImageAdapter
 
-import com.rentedex.app.invite.activity.publish.check.VirtualLoverPubCheck
+import app.invite.validate.EmotionSubmitValidator
 import app.invite.bean.CountBean
 import app.common.util.DisplayUtils
 import app.dialog.PostMomentDialog
@@ -127,7 +127,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     var listDialog = ArrayList<RatingItem>()
 
 
-    private var offlineDatingCheck = VirtualLoverPubCheck()
+    private var offlineDatingCheck = EmotionSubmitValidator()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ class GameOfferRemoveClickListener(holder:OfferGameDetailsActivity.ContentItemVi
 
     override fun onClick(v: View?) {
         // Records the clicked row first, then reloads the game list with this item's id.
-        holder.activity.selectedPosition = position
+        holder.activity.seletedPosition = position
         holder.activity.presenter.loadGameList(gameBean.id)
     }
 

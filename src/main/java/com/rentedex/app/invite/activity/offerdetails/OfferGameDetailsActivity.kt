@@ -35,8 +35,8 @@ import app.common.util.DateUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import com.rentedex.app.view.indicator.BannerIndicator
-import com.multiitem.adapter.recyclerview.base.ItemViewDelegate
-import com.multiitem.adapter.recyclerview.base.SelectionHelper
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util2.StatusBarHelper
 import com.uikit.android.system.util.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
@@ -54,6 +54,7 @@ import app.invite.offer.listener.OfferBannerPageListener
 import app.invite.offer.listener.OfferGalleryClickListener
 import app.invite.offer.listener.OfferImageFadeListener
 import app.invite.offer.listener.OfferRefreshRunnable
+import app.invite.offer.listener.OfferBannerClickListener
 
 class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>()
     , GameDetailsContract.View {
@@ -77,7 +78,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
      * Starts at 1 because row 0 is the header. The value is the row that onTopAppointmentId moves
      * to the top.
      */
-    private var seletedPosition = 1
+    var seletedPosition = 1
 
     private var userId:String?=null
 
@@ -141,7 +142,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
         // The launching intent must supply USER_ID_KEY. Every later userId!! throws if this extra
         // is absent.
-        userId = intent.getStringExtra(USER_ID_KEY)
+        userId = intent.extras?.get(USER_ID_KEY)?.toString()
         // The camera button is shown only when the viewed profile is the current user's own.
         if (InputValidator.isCurrentUser(userId!!)) { // 判断是否是本人
             findViewById<ImageView>(R.id.camer).visibility = View.VISIBLE
@@ -250,15 +251,16 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
     }
     //设置监听和绑定数据
     inner class HeadItemViewDelegate : ItemViewDelegate<OfferGameBean> {
+        val activity: OfferGameDetailsActivity get() = this@OfferGameDetailsActivity
 
-        override fun getLayoutId(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergame_type1
         }
         override fun isForViewType(item: OfferGameBean?, position: Int): Boolean {
             return item!=null&&item.type == 0
         }
 
-        override fun bindView(holder: SelectionHelper?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Rows of type 0 are always the PersalInformation built in onGameListUserId.
             val data = bean as GameDetailBean.PersalInformation
             // Only the owner sees the button for adding a new offer.
@@ -309,15 +311,16 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     //设置监听和绑定数据
     inner class ContentItemViewDelegate : ItemViewDelegate<OfferGameBean> {
+        val activity: OfferGameDetailsActivity get() = this@OfferGameDetailsActivity
         override fun isForViewType(item: OfferGameBean?, position: Int): Boolean {
             return item!=null&&item.type == 1
         }
 
-        override fun getLayoutId(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergame_type2
         }
 
-        override fun bindView(holder: SelectionHelper?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Rows of type 1 come from gameDetailBean.list and are cast to ListBean.
             val data = bean as GameDetailBean.ListBean
             // The owner gets a pin action on each offer. Other users get an order action instead.

@@ -29,6 +29,18 @@ import com.rentedex.app.util.UserUtils
 import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
 import java.util.ArrayList
 import app.invite.offer.listener.OfferDetailsRefreshListener
+import app.invite.offer.listener.OfferDetailsLoadCallback
+import app.invite.offer.listener.CloseActivityClickListener
+import app.invite.offer.listener.OfferReportClickListener
+import app.invite.offer.listener.CloseOfferClickListener
+import app.invite.offer.listener.ViewReceiverClickListener
+import app.invite.offer.listener.ChatWithUserClickListener
+import app.invite.offer.listener.ConfirmOrderClickListener
+import app.invite.offer.listener.GameListUserClickListener
+import app.invite.offer.listener.GameImageClickListener
+import app.invite.offer.listener.CommentUserClickListener
+import app.invite.offer.listener.DateImageClickListener
+import app.invite.offer.listener.DateImageClickHandler
 import kotlin.math.roundToInt
 
 /**
@@ -80,25 +92,25 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         appointmentId = intent.getStringExtra(APPOINTMENTID)
 
         offerAdapter = OfferGameDetailsListAdapter(context, dataList)
-        offerAdapter?.a(HeadItemViewDelegate())
-        offerAdapter?.a(ContentItemViewDelegate())
-        offerAdapter?.a(OfferListExtraDelegate())
+        offerAdapter?.addItemViewDelegate(HeadItemViewDelegate())
+        offerAdapter?.addItemViewDelegate(ContentItemViewDelegate())
+        offerAdapter?.addItemViewDelegate(OfferListExtraDelegate())
         recyClerData.adapter = offerAdapter
 
         //实现分页加载的效果
-        loadListener = OfferDetailsScrollLoadListener(this)
+        loadListener = OfferDetailsLoadCallback(this)
         // Kept in a field so onGameDetailomment can call loadFinished on the same listener.
         recyClerData.addOnScrollListener(loadListener!!)
 
         //监听点击返回
-        back_imag.setOnClickListener(OfferDetailsBackClickListener(this))
+        back_imag.setOnClickListener(CloseActivityClickListener(this))
 
         //请求详情数据
         presenter.loadGameDetail(appointmentId)
         //下拉刷新
         swipe_refresh_layout.setOnRefreshListener(OfferDetailsRefreshListener(this))
         //更多
-        btnMore.setOnClickListener(MoreClickListener(this))
+        btnMore.setOnClickListener(OfferReportClickListener(this))
     }
 
     override fun createPresenter(): GameDetailsContract.Presenter {
@@ -124,14 +136,14 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             btnMore.visibility = View.GONE
             btnEvaluate.text = "返回"
             btnChat.text = "查看接单人"
-            btnEvaluate.setOnClickListener(OwnOfferBackClickListener(this, data))
-            btnChat.setOnClickListener(ViewTakersClickListener(this, data))
+            btnEvaluate.setOnClickListener(CloseOfferClickListener(this, data))
+            btnChat.setOnClickListener(ViewReceiverClickListener(this, data))
         } else {
             btnMore.visibility = View.VISIBLE
             btnEvaluate.text = "私聊"
             btnChat.text = "下单"
-            btnEvaluate.setOnClickListener(PrivateChatClickListener(this, data))
-            btnChat.setOnClickListener(PlaceOrderClickListener(this, data))
+            btnEvaluate.setOnClickListener(ChatWithUserClickListener(this, data))
+            btnChat.setOnClickListener(ConfirmOrderClickListener(this, data))
         }
 
         //头像
@@ -141,7 +153,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 data.headUrl,
                 data.gender
         )
-        rounded.setOnClickListener(PublisherAvatarClickListener(this, data))
+        rounded.setOnClickListener(GameListUserClickListener(this, data))
 
         // 昵称
         nike_name.text = data.nickName
@@ -194,7 +206,23 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     /**
      * 类型0
      */
-    inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
+    /**
+     * What the comment rows' listeners need from the screen.
+     */
+    interface OfferDetailsHost {
+        val outer: OfferGameListDetailsActivity
+    }
+
+    /**
+     * What the game record image listener needs from the screen.
+     */
+    interface GameRecordHost {
+        val outer: OfferGameListDetailsActivity
+    }
+
+    inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean>, GameRecordHost {
+        override val outer: OfferGameListDetailsActivity get() = this@OfferGameListDetailsActivity
+
         val requestOptions: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
@@ -232,7 +260,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             holder?.setText(R.id.time_startTxt, gameDetailListBean.createTime)
             holder?.setText(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
 
-            img?.setOnClickListener(GameRecordImageClickListener(this, gameDetailListBean))
+            img?.setOnClickListener(GameImageClickListener(this, gameDetailListBean))
             com.bumptech.glide.Glide.with(holder!!.itemView).load(gameDetailListBean.gameRecordImg).apply(requestOptions).into(img!!)
         }
 
@@ -248,7 +276,9 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     /**
      * 类型1
      */
-    inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
+    inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean>, OfferDetailsHost {
+        override val outer: OfferGameListDetailsActivity get() = this@OfferGameListDetailsActivity
+
         override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergamelist_type2
         }
@@ -311,7 +341,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
                     adapter.addData(list)
                     adapter.notifyDataSetChanged()
-                    adapter.setOnImageClickListener(CommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
+                    adapter.setOnImageClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
                 } else {
                     // The first bind of this row creates the adapter sized for three images per
                     // row.
@@ -321,7 +351,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                     )
                     val adapter = rlv_image?.adapter as DateImageAdapter
                     adapter.clearData()//清空已有数据
-                    adapter.setOnImageClickListener(NewCommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
+                    adapter.setOnImageClickListener(DateImageClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
                     val list = ArrayList<ImageInfo>()
                     if (imgUrl.contains(",")) {
                         imgUrl.split(",").forEach { t: String? ->
@@ -412,7 +442,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
 
 
-            holder.setText(R.id.avatar, CommentAvatarClickListener(this, gameDetailListBean))
+            holder.setText(R.id.avatar, CommentUserClickListener(this, gameDetailListBean))
         }
 
         /* ********************************************** 动态计算图片宽度 ****************************************************/

@@ -16,7 +16,7 @@ class WheelConfirmClickListener(
             val dataList = dialog.dataList
             // Requires the dialog's view to still exist.
             val ivData = dialog.requireView().findViewById<WheelView>(R.id.ivData)
-            onPicked(dataList[ivData.currentItem])
+            onCountSelected(dataList[ivData.currentItem])
         }
         // Dismisses even when no listener is set.
         dialog.dismissAllowingStateLoss()

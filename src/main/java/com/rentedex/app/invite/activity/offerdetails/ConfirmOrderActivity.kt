@@ -30,7 +30,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
         const val CONFIRM_BEAN_KEY = "CONFIRMBEAN"
     }
 
-    private var data: GameDetailListBean? = null
+    var data: GameDetailListBean? = null
     var appointmentId: String? = null
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)

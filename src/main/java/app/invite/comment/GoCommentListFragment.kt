@@ -226,16 +226,16 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             }
             holder.setText(R.id.age, DateUtils.getAge(DateUtils.parseOrNow(data.birthDay)).toString()) // 设置年龄
             val mImgAvatar = holder.getView<ImageView>(R.id.avatar) as ImageView
-            ImageLoader.loadGenderAvatar(e, mImgAvatar, data.headUrl, data.gender)
+            ImageLoader.loadGenderAvatar(mContext, mImgAvatar, data.headUrl, data.gender)
             // The profile opens only for isAnonymous == 2, for the current user's own id, or on
             // "我的评价" rows. In every other case a tap does nothing.
             holder.setText(R.id.avatar, View.OnClickListener {
                 if (mVipInfo.isAnonymous == 2) {
-                    Navigator.openUserProfile(e, data.toUser.toString(), data.gender);
+                    Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
                 } else if (InputValidator.isCurrentUser(data.toUser.toString())) {
-                    Navigator.openUserProfile(e, data.toUser.toString(), data.gender);
+                    Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
                 } else if (data.description == "我的评价") {
-                    Navigator.openUserProfile(e, data.toUser.toString(), data.gender);
+                    Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
                 }
             })
             var mRecyclerView: RecyclerView? = holder.getView<RecyclerView>(R.id.images)
@@ -286,11 +286,11 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
 
     // Opens the gallery at the tapped image. The URL list is read from the adapter's data at tap
     // time, not from the list passed in here.
-    private inner class DateImageClickListener(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : f.q.a.e.d.c_2.a_2(view) {
+    private inner class DateImageClickListener(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
         private val imageList: ArrayList<ImageInfo>
         private val commentAdapter: GoCommentListAdapter
         private val recyclerView: RecyclerView?
-        override fun a(view: View?, position: Int) {
+        override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, which is reported when the item is no longer
             // bound, so the tap is ignored.
             if (position == -1) return
@@ -316,11 +316,11 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
 
     // Does the same as DateImageClickListener and is attached when the nested adapter is first
     // created.
-    private inner class DateItemClickHolder(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : f.q.a.e.d.c_2.a_2(view) {
+    private inner class DateItemClickHolder(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
         private val imageList: ArrayList<ImageInfo>
         private val commentAdapter: GoCommentListAdapter
         private val recyclerView: RecyclerView?
-        override fun a(view: View?, position: Int) {
+        override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, so the tap is ignored.
             if (position == -1) return
             val list = ArrayList<String?>()

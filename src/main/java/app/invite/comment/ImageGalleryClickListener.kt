@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.comment.GoCommentListActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.date.comment.DateImageAdapter
-import f.q.a.e.d.c_2
 
 /**
  * 图片库点击监听器
@@ -16,9 +15,9 @@ class ImageGalleryClickListener(
     private val imageList: ArrayList<*>,
     private val commentAdapter: GoCommentListActivity.CommentListAdapter,
     private val recyclerView: RecyclerView
-) : c_2.a_2(itemView) {
+) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(itemView) {
 
-    override fun a(v: View?, pos: Int) {
+    override fun onItemClick(v: View?, pos: Int) {
         // A position of -1 returns before any list is built, so no gallery opens.
         if (pos == -1) {
             return

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.comment.GoCommentListActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.date.comment.DateImageAdapter
-import f.q.a.e.d.c_2
 
 /**
  * 图片项点击事件处理（评论列表项）
@@ -16,9 +15,9 @@ class ImageGalleryItemListener(
     private val imageList: ArrayList<*>,
     private val commentAdapter: GoCommentListActivity.CommentListAdapter,
     private val recyclerView: RecyclerView
-) : c_2.a_2(itemView) {
+) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(itemView) {
 
-    override fun a(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         // A position of -1 returns early and launches nothing.
         if (position == -1) return
 

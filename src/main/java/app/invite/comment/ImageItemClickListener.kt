@@ -1,13 +1,12 @@
 package app.invite.comment
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.comment.GoCommentActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import app.image.ImageLoader
-import f.q.a.e.d.c_2
 import com.huantansheng.easyphotos.EasyPhotos
-import io.rong.imkit.R
 
 /**
  * 图片项点击事件处理
@@ -15,9 +14,9 @@ import io.rong.imkit.R
 class ImageItemClickListener(
     private val activity: GoCommentActivity,
     itemView: RecyclerView
-) : c_2.a_2(itemView) {
+) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(itemView) {
 
-    override fun a(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
             R.id.add -> {
                 // 选择图片
@@ -30,7 +29,7 @@ class ImageItemClickListener(
                 // 删除图片
                 activity.imageAdapter?.removeImage(position)
             }
-            io.rong.imlib.R.id.image -> {
+            R.id.image -> {
                 // 查看图片
                 EditPostImageActivity.launcher.launch(
                     activity,

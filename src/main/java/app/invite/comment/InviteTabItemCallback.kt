@@ -2,7 +2,7 @@ package app.invite.comment
 
 import android.view.View
 import com.rentedex.app.invite.tabcontainer.InviteTabBar
-import io.rong.imkit.R
+import com.rentedex.app.R
 
 class InviteTabItemCallback : InviteTabBar.TabViewProvider {
 

@@ -1,11 +1,11 @@
 package app.invite.complaint
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter.ClickableHolder
 import com.rentedex.app.invite.activity.complaint.GoPlaintActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import io.rong.imkit.R
 import app.album.AlbumPicker
 import app.image.ImageLoader
 
@@ -28,7 +28,7 @@ class ComplaintImageEventHandler(
             com.rentedex.app.R.id.delete -> {
                 activity.imageAdapter?.removeImage(position)
             }
-            io.rong.imlib.R.id.image -> {
+            R.id.image -> {
                 // The editor opens at position within the adapter's full image list.
                 EditPostImageActivity.launcher.launch(
                     activity,

@@ -9,7 +9,7 @@ class ReasonPickerClickListener(val activity: GoPlaintActivity) : View.OnClickLi
 
     override fun onClick(v: View?) {
         val dialog = SelectContentDialog()
-        dialog.setCallBack(ComplaintSelectCallback(this))
+        dialog.callBack = ComplaintSelectCallback(this)
         val bundle = Bundle()
         val list = ArrayList<String>()
         // The order and exact text must match the when in SubmitComplaintClickListener, which maps

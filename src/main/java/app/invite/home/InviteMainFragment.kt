@@ -262,7 +262,7 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
             }
 
             val textView = view.findViewById<TextView>(tabTitleId!!)
-            val imageView = view.findViewById<ImageView>(io.rong.imlib.R.id.image)
+            val imageView = view.findViewById<ImageView>(R.id.image)
             imageView.setImageResource(iconRes)
             // The title comes from the adapter, so its titleList decides the text.
             textView.text = adapter!!.getPageTitle(position)

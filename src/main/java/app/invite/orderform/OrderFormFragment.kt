@@ -106,7 +106,7 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         }
 
         commonAdapter = OrderFormAdapter(searchType, queryType, activity, R.layout.fragment_order_form, listData)
-        commonAdapter?.setCallBack(OrderActionListener(this))
+        commonAdapter?.callBack = OrderActionListener(this)
 
         recyClerData.adapter = commonAdapter
         commonAdapter?.setOnItemClickListener(OrderItemClickListener(this))

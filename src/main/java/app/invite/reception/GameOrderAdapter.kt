@@ -87,9 +87,9 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
         }
         holder.setText(R.id.rank_age_tv, infor.ageOfPublish.toString())
         // The layout must give this id to an ImageView. Otherwise the cast throws.
-        val avatar = holder.getView<View>(com.tencent.qcloud.ugckit.R.id.avatar) as ImageView
+        val avatar = holder.getView<View>(R.id.avatar) as ImageView
         ImageLoader.loadMediumThumbnail(mContext, avatar, infor.headUrlOfPublish, infor.genderOfPublish.toInt())
-        holder.setOnClickListener(com.tencent.qcloud.ugckit.R.id.avatar, PublishUserProfileListener(this, infor))
+        holder.setOnClickListener(R.id.avatar, PublishUserProfileListener(this, infor))
         holder.setText(R.id.theme, infor.title)
         // The offline price is always hidden in this list.
         holder.setVisible(R.id.offline_price, false)

@@ -36,10 +36,10 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
      * The adapter's context, for its click listeners.
      */
     var adapterContext: Context?
-        get() = e
+        get() = mContext
         set(value) {
             // Reads and writes the inherited e, which the image loads in this adapter also use.
-            e = value
+            mContext = value
         }
 
     /**
@@ -83,10 +83,10 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         // profile age
         holder.setText(R.id.age, reception!!.ageOfPublish.toString())
         // load avatar
-        ImageLoader.loadMediumThumbnail(e, holder.getView<View>(com.tencent.qcloud.ugckit.R.id.avatar) as ImageView,
+        ImageLoader.loadMediumThumbnail(mContext, holder.getView<View>(R.id.avatar) as ImageView,
                 reception!!.headUrlOfPublish, reception!!.genderOfPublish)
         // The avatar opens the publisher's profile regardless of category.
-        holder.setText(com.tencent.qcloud.ugckit.R.id.avatar, ReceptionAvatarClickListener(this, reception))
+        holder.setText(R.id.avatar, ReceptionAvatarClickListener(this, reception))
 
         // 时间
         holder.setText(R.id.datetime, reception!!.beginTime)
@@ -180,12 +180,12 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
             if (imageUrls.contains(",")) {
 
                 val strings = imageUrls.split(",")
-                Glide.with(e)
+                Glide.with(mContext)
                         .load(strings[0])
                         .apply(requestOptions)
                         .into(holder.getView<ImageView>(R.id.image_content)!!)
             } else {
-                Glide.with(e)
+                Glide.with(mContext)
                         .load(imageUrls)
                         .apply(requestOptions)
                         .into(holder.getView<ImageView>(R.id.image_content)!!)

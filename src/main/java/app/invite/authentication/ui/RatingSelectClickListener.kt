@@ -26,7 +26,7 @@ class RatingSelectClickListener(val activity: GameRealActivity) : View.OnClickLi
         }
         // An empty voice list still opens the dialog, with no items.
         val dialog = InviteRatingListDialog.newInstance(activity.ratingList, "想听到的声音")
-        dialog.setCallBack(RatingSelectCallback(this))
+        dialog.callBack = RatingSelectCallback(this)
         dialog.show(activity.supportFragmentManager, "inviteInviteRatingListDialog")
     }
 }

@@ -8,7 +8,7 @@ import app.invite.dialog.SelectContentDialog
 class DynamicReportClickListener(val activity: GameDetailsDynamicActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val inviteSeleteContentDialog = SelectContentDialog()
-        inviteSeleteContentDialog.setCallBack(DynamicReportOptionCallback(this))
+        inviteSeleteContentDialog.callBack = DynamicReportOptionCallback(this)
         val bundle = Bundle()
         // DynamicReportOptionCallback compares these labels by text, so they must match its "举报"
         // case exactly.

@@ -8,7 +8,7 @@ import app.invite.dialog.SelectContentDialog
 class OfferReportClickListener(val activity: OfferGameListDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val inviteSeleteContentDialog = SelectContentDialog()
-        inviteSeleteContentDialog.setCallBack(ReportOptionCallback(this))
+        inviteSeleteContentDialog.callBack = ReportOptionCallback(this)
         val bundle = Bundle()
         // ReportOptionCallback compares these labels by text, so they must match its "举报" case
         // exactly.

@@ -12,7 +12,7 @@ import java.util.ArrayList
 class GamePickClickListener(val activity: GamePubActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         val dialog = SelectContentDialog()
-        dialog.setCallBack(GameSelectListener(this))
+        dialog.callBack = GameSelectListener(this)
         val bundle= Bundle()
 
         // This is copied into an ArrayList for putStringArrayList. Names must match gameName for

@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.publish.GamePubActivity
 class GameRegionClickListener(val activity: GamePubActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragmentDialog = SelectContentDialog()
-        fragmentDialog.setCallBack(GameRegionSelectCallback(this))
+        fragmentDialog.callBack = GameRegionSelectCallback(this)
         val bundle = Bundle()
         // putStringArrayList takes only an ArrayList, hence the copy. An empty contactTypes gives
         // an empty dialog.

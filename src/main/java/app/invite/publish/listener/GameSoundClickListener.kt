@@ -27,7 +27,7 @@ class GameSoundClickListener(val activity: GamePubActivity) : View.OnClickListen
             }
         }
         val inviteRatingListDialog = InviteRatingListDialog.newInstance(activity.listDialog, "我的声音")
-        inviteRatingListDialog.setCallBack(SoundSelectCallback(this))
+        inviteRatingListDialog.callBack = SoundSelectCallback(this)
         inviteRatingListDialog.show(activity.supportFragmentManager, "inviteInviteRatingListDialog")
     }
 

@@ -1,5 +1,6 @@
 package app.invite.publish.listener
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
@@ -7,7 +8,6 @@ import app.picture.PictureSelector
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.invite.activity.publish.InviteGoOnHolaldaysPubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import io.rong.imkit.R
 
 class GoOnImageClickHandler(val activity: InviteGoOnHolaldaysPubActivity,view: RecyclerView) :
     BaseRecyclerAdapter.ClickableHolder(view) {
@@ -18,7 +18,7 @@ class GoOnImageClickHandler(val activity: InviteGoOnHolaldaysPubActivity,view: R
                 .maxSelectNum(activity.imageAdapter!!.restCount)
                 .forResult(1)
             com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
-            io.rong.imlib.R.id.image -> EditPostImageActivity.launcher
+            R.id.image -> EditPostImageActivity.launcher
                 .launch(activity, position,activity.imageAdapter!!.images)
         }
     }

@@ -10,7 +10,7 @@ class HolidaysSelectClickListener(val activity: InviteGoOnHolaldaysPubActivity) 
     override fun onClick(v: View?) {
         //显示标签选择的对话框
         val contentDialog = SelectContentDialog()
-        contentDialog.setCallBack(SynthesizeTxt1SelectListener(this))
+        contentDialog.callBack = SynthesizeTxt1SelectListener(this)
         val bundle = Bundle()
         // Copies listTittle into a new ArrayList, as putStringArrayList needs that type. Later
         // changes to the activity's list do not reach the dialog.

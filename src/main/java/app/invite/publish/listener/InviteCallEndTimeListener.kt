@@ -16,14 +16,14 @@ class InviteCallEndTimeListener(val owner: InviteCallTimeClickListener):TimePick
                 ToastUtil2.show("结束时间必须大于开始时间")
             }else{
                 owner.activity.findViewById<TextView>(R.id.txt5_end).text = owner.activity.dfMinute.format(date)
-                owner.activity.setEndTime(owner.activity.getDfSound().format(date))
+                owner.activity.endTime = owner.activity.dfSound.format(date)
             }
         }else{
             owner.activity.findViewById<TextView>(R.id.txt5_end).text = owner.activity.dfMinute.format(date)
-            owner.activity.setEndTime(owner.activity.getDfSound().format(date))
+            owner.activity.endTime = owner.activity.dfSound.format(date)
         }
 
         //按显示格式截取后保存选中的时间
-        owner.activity.setEndTimeDate(owner.activity.dfMinute.parse(owner.activity.dfMinute.format(date)))
+        owner.activity.endTimeDate = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(date))
     }
 }

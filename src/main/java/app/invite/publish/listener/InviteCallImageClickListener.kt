@@ -1,12 +1,12 @@
 package app.invite.publish.listener
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import io.rong.imkit.R
 import photo.PhotoPicker
 
 /**
@@ -28,7 +28,7 @@ class InviteCallImageClickListener(private val activity: InviteCallPubActivity, 
             com.rentedex.app.R.id.delete -> { //删除
                 activity.getImageAdapter()?.removeImage(position)
             }
-            io.rong.imlib.R.id.image -> {
+            R.id.image -> {
                 val images = activity.getImageAdapter()!!.images
                 EditPostImageActivity.launch(activity, position, images)
             }

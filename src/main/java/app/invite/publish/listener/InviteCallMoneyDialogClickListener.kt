@@ -11,7 +11,7 @@ import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 class InviteCallMoneyDialogClickListener(val activity: InviteCallPubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val contentDialog = SelectContentDialog()
-        contentDialog.setCallBack(InviteCallMoneySelectListener(this))
+        contentDialog.callBack = InviteCallMoneySelectListener(this)
         val bundle = Bundle()
         val list = mutableListOf<String>()
         list.add("50星辰币")

@@ -12,7 +12,7 @@ import java.util.ArrayList
 class InviteCallSelectContentListener(val activity: InviteCallPubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val fragment = SelectContentDialog()
-        fragment.setCallBack(InviteTravelingTitleSelectListener(this))//将接口传输给文案选择
+        fragment.callBack = InviteTravelingTitleSelectListener(this)//将接口传输给文案选择
         val bundle = Bundle()
         // The list is copied into an ArrayList because putStringArrayList only accepts that type.
         val list = ArrayList(activity.getListTittle())

@@ -22,14 +22,14 @@ class InviteCallStartTimeCallback(private val owner: InviteCallStartTimeClickLis
                 ToastUtil2.show("结束时间必须大于开始时间")
             } else {
                 owner.activity.findViewById<TextView>(R.id.txt5_start).text =
-                    owner.activity.getTimeFormat().format(time)
-                owner.activity.setStartTime(owner.activity.getDfSound().format(time))
+                    owner.activity.dfMinute.format(time)
+                owner.activity.startTime = owner.activity.dfSound.format(time)
             }
         } else {
-            owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.getTimeFormat().format(time)
-            owner.activity.setStartTime(owner.activity.getDfSound().format(time))
+            owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(time)
+            owner.activity.startTime = owner.activity.dfSound.format(time)
         }
         // stores the picked time truncated to the display format
-        owner.activity.setStartTimeDate(owner.activity.getTimeFormat().parse(owner.activity.getTimeFormat().format(time)!!))
+        owner.activity.startTimeDate = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time)!!)
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList
 class InviteCoinPickClickListener(val activity: InviteTravelingPubActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         val dialog = SelectContentDialog()
-        dialog.setCallBack(CoinSelectListener(this))
+        dialog.callBack = CoinSelectListener(this)
         val bundle= Bundle()
         // Each entry must start with its number before "星贝币", because InviteSubmitClickListener
         // reads exPayNum from the text before the first 星.

@@ -12,7 +12,7 @@ class InviteMoneyClickListener(val activity: InviteTravelingPubActivity) : View.
 
     override fun onClick(view: View) {
         val fragmentDialog = SelectContentDialog()
-        fragmentDialog.setCallBack(MoneySelectCallback(this))
+        fragmentDialog.callBack = MoneySelectCallback(this)
         val bundle = Bundle()
         // Dialog reads these from the "key" entry.
         val list: ArrayList<String> = arrayListOf("50盼汐币", "100盼汐币", "200盼汐币", "500盼汐币", "1000盼汐币", "5000盼汐币", "10000盼汐币", "50000盼汐币")

@@ -22,15 +22,15 @@ class ServiceForLifeEndTimeCallback(private val owner: ServiceForLifeEndTimeClic
                 ToastUtil2.show("结束时间必须大于开始时间")
             } else {
                 owner.activity.findViewById<TextView>(R.id.txt5_end).text =
-                    owner.activity.getTimeFormat().format(time)
-                owner.activity.setEndTime(owner.activity.getDfSound().format(time))
+                    owner.activity.dfMinute.format(time)
+                owner.activity.endTime = owner.activity.dfSound.format(time)
             }
         } else {
             owner.activity.findViewById<TextView>(R.id.txt5_end).text =
-                owner.activity.getTimeFormat().format(time)
-            owner.activity.setEndTime(owner.activity.getDfSound().format(time))
+                owner.activity.dfMinute.format(time)
+            owner.activity.endTime = owner.activity.dfSound.format(time)
         }
         // stores the picked time truncated to the display format
-        owner.activity.setEndTimeDate(owner.activity.getTimeFormat().parse(owner.activity.getTimeFormat().format(time)!!))
+        owner.activity.endTimeDate = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time)!!)
     }
 }

@@ -14,7 +14,7 @@ class ServiceLifeSelectContentListener(val activity: ServiceFor_LifePubActivity)
         val fragment = SelectContentDialog()
         // The chosen text returns through VirtualLoverTitleSelectListener, which is given this
         // listener. The list is copied because putStringArrayList needs an ArrayList.
-        fragment.setCallBack(VirtualLoverTitleSelectListener(this))//将接口传输给文案选择
+        fragment.callBack = VirtualLoverTitleSelectListener(this)//将接口传输给文案选择
         val bundle = Bundle()
         val list = ArrayList(activity.getListTittle())
         bundle.putStringArrayList("key", list)

@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.publish.ServiceFor_LifePubActivity
 class ServiceMoneyDialogClickListener(val activity: ServiceFor_LifePubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val contentDialog = SelectContentDialog()
-        contentDialog.setCallBack(ServiceMoneySelectListener(this))
+        contentDialog.callBack = ServiceMoneySelectListener(this)
         val bundle = Bundle()
         val list = mutableListOf<String>()
         list.add("50星辰币")

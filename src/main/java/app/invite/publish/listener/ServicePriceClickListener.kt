@@ -17,7 +17,7 @@ class ServicePriceClickListener(val activity: VirtualLoverPubActivity) : View.On
         val type: RadioGroup = activity.findViewById(R.id.type_ofServices_radio_button)
         if (type.checkedRadioButtonId == R.id.type_ofServices_money) {
             val selectContentDialog1 = SelectContentDialog()
-            selectContentDialog1.setCallBack(MoneyChangeListener(this))
+            selectContentDialog1.callBack = MoneyChangeListener(this)
             val bundle = Bundle()
             // SelectContentDialog reads its items from the "key" entry; these eight fixed amounts
             // appear in this order.

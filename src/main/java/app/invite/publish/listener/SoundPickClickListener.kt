@@ -32,7 +32,7 @@ class SoundPickClickListener(val activity: SynthesizePubActivity):View.OnClickLi
         }
         // The dialog gets the same list instance that the activity holds.
         val dialog = InviteRatingListDialog.newInstance(SynthesizePubActivity.getRatingList(activity), "想听到的声音")
-        dialog.setCallBack(SoundSelectListener(this))
+        dialog.callBack = SoundSelectListener(this)
         dialog.show(activity.supportFragmentManager, "inviteInviteRatingListDialog")
     }
 }

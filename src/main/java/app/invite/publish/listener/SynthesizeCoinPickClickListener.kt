@@ -14,7 +14,7 @@ class SynthesizeCoinPickClickListener(val activity: SynthesizePubActivity) : Vie
         val dialog = SelectContentDialog()
         // GameCoinSelectListener writes the pick into txt10 and sets image type 1, which lets
         // ClearCoinClickListener act.
-        dialog.setCallBack(GameCoinSelectListener(this))
+        dialog.callBack = GameCoinSelectListener(this)
         val bundle = Bundle()
         // These are the same eight amounts as in InviteCoinPickClickListener. Each keeps its
         // number before "星贝币".

@@ -16,14 +16,14 @@ class SynthesizeStartTimeListener(val owner:SynthesizeStartTimeClickListener):Ti
                 ToastUtil2.show("结束时间必须大于开始时间")
             }else{
                 owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(date)
-                owner.activity.setStartTime(owner.activity.getDfSound().format(date))
+                owner.activity.startTime = owner.activity.dfSound.format(date)
             }
         }else{
             owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(date)
-            owner.activity.setStartTime(owner.activity.getDfSound().format(date))
+            owner.activity.startTime = owner.activity.dfSound.format(date)
         }
 
         //按显示格式截取后保存选中的时间
-        owner.activity.setStartTimeDate(owner.activity.dfMinute.parse(owner.activity.dfMinute.format(date)))
+        owner.activity.startTimeDate = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(date))
     }
 }

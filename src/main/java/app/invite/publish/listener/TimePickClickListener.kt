@@ -12,7 +12,7 @@ import java.util.ArrayList
 class TimePickClickListener(val activity: InviteTravelingPubActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         val dialog = SelectContentDialog()
-        dialog.setCallBack(TimeSelectListener(this))
+        dialog.callBack = TimeSelectListener(this)
         val bundle= Bundle()
         // The labels are stored as plain text in time_seleted, and nothing here parses these
         // ranges.

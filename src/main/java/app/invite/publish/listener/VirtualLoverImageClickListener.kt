@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import io.rong.imkit.R
+import com.rentedex.app.R
 import io.rong.imlib.R as IMLibR
 
 /**
  * Handles clicks on the add, delete and image views of an item in the image list.
  */
-class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivity,view: RecyclerView): f.q.a.e.d.c_2.a_2(view) {
-    override fun a(view: View?, position: Int) {
+class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivity,view: RecyclerView): app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
             // Delete is skipped quietly when it is null.

@@ -43,7 +43,7 @@ class VirtualLoverSoundClickListener(val activity: VirtualLoverPubActivity) : Vi
             }
         }
         val inviteRatingListDialog = InviteRatingListDialog.newInstance(activity.listDialog, bigTitle)
-        inviteRatingListDialog.setCallBack(VirtualLoverSoundSelectCallback(this))
+        inviteRatingListDialog.callBack = VirtualLoverSoundSelectCallback(this)
         inviteRatingListDialog.show(activity.supportFragmentManager, "inviteInviteRatingListDialog")
     }
 

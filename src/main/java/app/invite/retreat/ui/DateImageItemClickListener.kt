@@ -6,10 +6,9 @@ import app.date.comment.DateImageAdapter
 import com.rentedex.app.invite.activity.retreat.RetreatListActivity
 import com.rentedex.app.invite.bean.CauseBean
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
-import f.q.a.e.d.c_2
 
-class DateImageItemClickListener(private val dateImageAdapter: DateImageAdapter, view: RecyclerView?, private val images: ArrayList<*>, private val listAdapter: RetreatListActivity.GoCommentListAdapter, private val bean: CauseBean, private val recyclerView: RecyclerView) : c_2.a_2(view) {
-    override fun a(view: View?, pos: Int) {
+class DateImageItemClickListener(private val dateImageAdapter: DateImageAdapter, view: RecyclerView?, private val images: ArrayList<*>, private val listAdapter: RetreatListActivity.GoCommentListAdapter, private val bean: CauseBean, private val recyclerView: RecyclerView) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(view: View?, pos: Int) {
         // Taps on items whose adapter position is no longer valid are ignored.
         if (pos == RecyclerView.NO_POSITION) return
         val arr = ArrayList<String>()

@@ -1,16 +1,15 @@
 package app.invite.retreat.ui
 
+import com.rentedex.app.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
-import f.q.a.e.d.c_2
 import com.huantansheng.easyphotos.EasyPhotos
-import io.rong.imkit.R
 
-class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : c_2.a_2(view) {
-    override fun a(view: View?, position: Int) {
+class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+    override fun onItemClick(view: View?, position: Int) {
         // The tapped child's id picks the action, and ids not listed here do nothing.
         when(view?.id) {
             R.id.add -> {
@@ -20,7 +19,7 @@ class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: R
             com.rentedex.app.R.id.delete -> {
                 activity.imageAdapter?.removeImage(position)
             }
-            io.rong.imlib.R.id.image -> {
+            R.id.image -> {
                 // Opens the editor at the tapped position over the adapter's full image list.
                 EditPostImageActivity.launch(activity, position, activity.imageAdapter!!.images)
             }

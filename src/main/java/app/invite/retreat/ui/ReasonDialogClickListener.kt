@@ -9,7 +9,7 @@ class ReasonDialogClickListener(val activity: GoRetreatActivity) : View.OnClickL
     override fun onClick(view: View?) {
         // A new dialog and list are built on every click.
         val dialog = SelectContentDialog()
-        dialog.setCallBack(ReasonSelectedListener(this))
+        dialog.callBack = ReasonSelectedListener(this)
         val bundle = Bundle()
         val list = ArrayList<String>()
         list.add("联系不上对方")

@@ -63,7 +63,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
             }
 
             val avartar = holder.getView<View>(R.id.avatar) as ImageView
-            ImageLoader.loadMediumThumbnail(e, avartar, item.headUrl, item.gender)
+            ImageLoader.loadMediumThumbnail(mContext, avartar, item.headUrl, item.gender)
 
 
             // The avatar opens the contact listener for every appointType. The order listener is

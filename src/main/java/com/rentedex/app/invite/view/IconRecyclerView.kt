@@ -95,7 +95,7 @@ class IconRecyclerView : GridAnimalRecyclerView {
 
         protected override fun convert(holder: ViewHolder, iconBeean: IconBeean, position: Int) {
             holder.setText(R.id.txt, iconBeean.tittle)
-            holder.setImageResource(io.rong.imlib.R.id.image, iconBeean.iconRes)
+            holder.setImageResource(R.id.image, iconBeean.iconRes)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -32,14 +32,14 @@ import kotlinx.android.synthetic.main.fragment_load_refresh.*
 class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineContract.Presenter>(), ExamineContract.View {
     var datas: ArrayList<CommentListBean> = ArrayList()
     private var type = 1
-    protected override fun createPresenter(): ExamineContract.Presenter {
+    override fun createPresenter(): ExamineContract.Presenter {
         return ExaminePresenter()
     }
 
-    override fun onAppointmentBackById(causeBean: CauseBean) {}
+    override fun showCause(causeBean: CauseBean) {}
     // A true `hasMore` marks a reload from the start, so the old rows are dropped. A false one,
     // set by `loadMore`, appends this page after them.
-    override fun onCommentList(data: List<CommentListBean>) {
+    override fun showComments(data: List<CommentListBean>) {
         if (hasMore) {
             datas.clear()
         }
@@ -49,7 +49,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         swipe_refresh_layout.setRefreshing(false)
     }
 
-    override fun onGetAppointmentReportByUser(data: List<PlaintListBean>) {}
+    override fun showPlaints(data: List<PlaintListBean>) {}
     // The rows are cleared and the adapter notified before the base empty view is shown, so stale
     // rows are not left behind it.
     override fun showEmptyView() {

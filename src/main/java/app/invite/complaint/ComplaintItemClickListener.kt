@@ -7,11 +7,11 @@ import com.rentedex.app.invite.activity.complaint.ComPlaintListActivity
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import com.rentedex.app.invite.bean.PlaintListBean
-import app.ui.recycler.RecyclerClickHelper
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class ComplaintItemClickListener(
     private val activity: ComPlaintListActivity
-) : RecyclerClickHelper.ItemClickListener {
+) : MultiItemTypeAdapter.OnItemClickListener {
 
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // position must be within activity.datas and the entry must be a PlaintListBean, or the

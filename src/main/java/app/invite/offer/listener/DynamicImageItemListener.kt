@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
-import app.ui.recycler.RecyclerClickHelper
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-class DynamicImageItemListener(private val activity: GameDetailsDynamicActivity) : RecyclerClickHelper.ItemClickListener{
+class DynamicImageItemListener(private val activity: GameDetailsDynamicActivity) : MultiItemTypeAdapter.OnItemClickListener{
     override fun onItemClick(v: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // -1 is RecyclerView.NO_POSITION. Otherwise position indexes the list returned by
         // initTitleBarViews().

@@ -18,8 +18,8 @@ class OfferImageItemListener(activity:OfferDetailsDynamicActivity) : MultiItemTy
         if (position == -1) {
             return
         }
-        // The position indexes directly into activity.getListData().
-        ImageGalleryActivity.launchAt(activity, position, activity.getListData())
+        // The position indexes directly into activity.listData.
+        ImageGalleryActivity.launchAt(activity, position, activity.listData)
     }
 
     override fun onItemLongClick(

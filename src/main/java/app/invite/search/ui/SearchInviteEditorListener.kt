@@ -14,7 +14,7 @@ import com.rentedex.app.view.SearchBar
 class SearchInviteEditorListener(private val activity: SearchInviteActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // The keyboard is hidden for every editor action, not only search.
-        activity.hideKeyboard()
+        activity.hideSoftKeyboard()
         var handled = false
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             activity.presenter.search(

@@ -17,7 +17,7 @@ class SearchResultEditorListener(private val activity: SearchInviteResultActivit
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             // Here the keyboard is hidden only after a search action is handled, unlike the invite
             // screen.
-            activity.initViews3().a((activity.findViewById<View>(R.id.edtTopSearch) as SearchBar).text.toString())
+            activity.search((activity.findViewById<View>(R.id.edtTopSearch) as SearchBar).text.toString())
             activity.hideKeyboard()
             // Other actions return false so default editor handling still applies.
             handled = true

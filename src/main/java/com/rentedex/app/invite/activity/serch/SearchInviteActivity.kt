@@ -49,11 +49,11 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
     private fun initViews() {
         btnClearHistory.setOnClickListener(this)
         rcvRecords.layoutManager = ChipsLayoutManager.newBuilder(context)
-                .c(1)
-                .d(1)
-                .b(10)
-                .a(17)
-                .a(true)
+                .setOrientation(1)
+                .setRowStrategy(1)
+                .setMaxViewsInRow(10)
+                .setChildGravity(17)
+                .setScrollingEnabled(true)
                 .build()
         recordAdapter = RecordAdapter()
 
@@ -99,7 +99,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         val view = window?.currentFocus
         val windowToken = view?.windowToken ?: return
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)

@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.A.a.T;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import adapter.BaseItemAdapter;
 import app.invite.banner.BannerAutoScroller;
 import app.invite.banner.BannerScrollListener;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * constructor, so a subclass must be able to return its adapter before its own fields are
  * initialised.
  */
-public abstract class RecyclerBanner<Adapter extends BaseItemAdapter, Data> extends FrameLayout {
+public abstract class RecyclerBanner<Adapter extends RecyclerView.Adapter, Data> extends FrameLayout {
 
     public ArrayList<Data> datas = new ArrayList<>();
 
@@ -91,7 +90,7 @@ public abstract class RecyclerBanner<Adapter extends BaseItemAdapter, Data> exte
         addView(indicatorContainer, indLP);
 
         CenterSnapHelper snapHelper = new CenterSnapHelper();
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         recyclerView.setAdapter(getAdapter());
@@ -183,18 +182,18 @@ public abstract class RecyclerBanner<Adapter extends BaseItemAdapter, Data> exte
         }
     }
 
-    private class CenterSnapHelper extends T {
+    private class CenterSnapHelper extends LinearSnapHelper {
         @Override
-        public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-            int position = super.a(layoutManager, velocityX, velocityY);
-            View centerView = this.c(layoutManager);
+        public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+            int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+            View centerView = this.findSnapView(layoutManager);
             if (position == RecyclerView.NO_POSITION || centerView == null) {
                 return position;
             }
 
-            final int currentPosition = layoutManager.p(centerView);
-            final int firstPos = ((LinearLayoutManager) layoutManager).i();
-            final int lastPos = ((LinearLayoutManager) layoutManager).h();
+            final int currentPosition = layoutManager.getPosition(centerView);
+            final int firstPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            final int lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             // The result is always one step at most from resultPos. resultPos is lastPos when the
             // proposed position is behind the centred view, the centred view itself when equal,
             // and firstPos when ahead.

@@ -19,6 +19,7 @@ import com.umeng.socialize.media.UMWeb
 
 import app.launch.Navigator
 import app.pages.invite.InviteShareListener
+import app.pages.invite.InviteHomeContract
 
 class InviteHomeActivity: MvpTitleBarActivity<InviteHomeContract.View, InviteHomeContract.Presenter>(),
     InviteHomeContract.View, View.OnClickListener {
@@ -56,7 +57,7 @@ class InviteHomeActivity: MvpTitleBarActivity<InviteHomeContract.View, InviteHom
 
     override fun createPresenter() = InviteHomePresenter()
 
-    override fun updateHomeInfoView(info: InviteHome) {
+    override fun showInviteHome(info: InviteHome) {
         // Stored before the views are filled so that sharing works from the first successful load
         // onward.
         inviteInfo = info

@@ -1,26 +1,27 @@
 package com.rentedex.app.pages.invite
 
 import com.evvator.android.radlib.memo.PageMemoHelper
-import com.rentedex.app.pages.mvp.MyPresenterImpl
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.pages.invite.InviteHomeContract
 
 import app.http.RetrofitClient
 import app.http.api.InviteService
 import app.http.autoDisposeSubscribe
 import app.pages.invite.InviteHomeObserver
 
-class InviteHomePresenter: MyPresenterImpl<InviteHomeContract.View>(), InviteHomeContract.Presenter {
+class InviteHomePresenter: BasePresenterImpl<InviteHomeContract.View>(), InviteHomeContract.Presenter {
 
     private lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: InviteHomeContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: InviteHomeContract.View) {
+        super.setPresenter(view)
         // A fresh helper is made on every attach, so nothing carries over between views.
         pageMemo = PageMemoHelper()
     }
 
     override fun fetchHomeInfo() {
         val observable = RetrofitClient.service(InviteService::class.java)
-            .inviteHome()
+            .inviteStats
         // The request is bound to the view scope, so its result is dropped once that scope ends.
         observable.autoDisposeSubscribe(
             viewScopeProvider, InviteHomeObserver(this)

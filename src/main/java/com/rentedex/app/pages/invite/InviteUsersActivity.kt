@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_invite_users.*
 import app.pages.invite.InviteTypeChangeListener
 import app.pages.invite.InviteUsersPager
 import app.pages.invite.InviteUsersRefreshListener
+import app.pages.invite.InviteUsersContract
 
 class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, InviteUsersContract.Presenter>(),
         InviteUsersContract.View {
@@ -77,12 +78,12 @@ class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, Invite
         rgpTabs.setOnCheckedChangeListener(InviteTypeChangeListener(this))
 
         // The first load counts as a pull-down, so the list starts from a cleared adapter.
-        presenter2.fetchInvitedUsers(type, checkVip(), true)
+        presenter2.loadUsers(type, checkVip(), true)
     }
 
     override fun createPresenter(): InviteUsersPresenter = InviteUsersPresenter()
 
-    override fun updateUserListView(list: List<InviteUser>?, pullDown: Boolean) {
+    override fun showUsers(list: List<InviteUser>?, pullDown: Boolean) {
         // A pull-down replaces the contents. A null list leaves the adapter empty rather than
         // keeping old rows.
         if (pullDown){
@@ -100,13 +101,13 @@ class InviteUsersActivity : MvpTitleBarActivity<InviteUsersContract.View, Invite
         }
     }
 
-    override fun updateUserCountView(info: InviteInfo?) {
+    override fun showInviteInfo(info: InviteInfo?) {
         // A null info shows both counts as 0.
         rbVip.text = "会员(${info?.vipCount ?: 0})"
         rbGeneral.text = "非会员(${info?.userCount ?: 0})"
     }
 
-    override fun completeRefresh() {
+    override fun finishLoading() {
         srlContent.isRefreshing = false
         // Resets the scroll loader once a refresh finishes, so paging starts again.
         loadListener.reset()

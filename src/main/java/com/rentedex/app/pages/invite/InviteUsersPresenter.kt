@@ -1,7 +1,8 @@
 package com.rentedex.app.pages.invite
 
 import com.evvator.android.radlib.memo.PageMemoHelper
-import com.rentedex.app.pages.mvp.MyPresenterImpl
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.pages.invite.InviteUsersContract
 
 import app.http.RetrofitClient
 import app.http.api.InviteService
@@ -12,19 +13,19 @@ import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_INDIRECT
 import app.pages.invite.InviteUserListObserver
 import app.pages.invite.InviteUsersObserver
 
-class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
+class InviteUsersPresenter : BasePresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
 
     lateinit var pageMemo: PageMemoHelper
 
     /**
      * A new helper on every attach restarts paging.
      */
-    override fun attachView(view: InviteUsersContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: InviteUsersContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchInvitedUsers(type: String, isVip: Boolean, pullDown: Boolean) {
+    override fun loadUsers(type: String, isVip: Boolean, pullDown: Boolean) {
         // Any other type sends no request.
         when(type) {
             TYPE_DIRECT, TYPE_INDIRECT -> {
@@ -40,7 +41,7 @@ class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), Invite
             TYPE_FEMALE -> {
                 pageMemo.flipPage(pullDown)
                 RetrofitClient.service(InviteService::class.java)
-                        .getFemaleUsers(pageMemo.page)
+                        .getFemaleInvitees(pageMemo.page)
                         .submitRequest(this, InviteUserListObserver(this, pullDown))
             }
         }

@@ -6,10 +6,10 @@ import app.date.comment.DateImageAdapter
 import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.ui.adapter.BaseRecyclerAdapter
-import app.ui.recycler.selection.SelectionHelper
+import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
 
 // 正文图片点击事件
-class DateImageClickListener(private val adapter: DateImageAdapter, view: RecyclerView, private val recyclerView: RecyclerView,
+class DateImageClickListener(private val adapter: DateImageAdapter, view: RecyclerView, recyclerView: RecyclerView,
                              private val date: String, private val activity: OfferGameListDetailsActivity.OfferDetailsHost, private val listener: SelectionHelper) : BaseRecyclerAdapter.ClickableHolder(view){
     /**
      * Gallery index and URL list both follow the adapter's order, so the tapped position opens the

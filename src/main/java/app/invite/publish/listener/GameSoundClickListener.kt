@@ -13,7 +13,7 @@ class GameSoundClickListener(val activity: GamePubActivity) : View.OnClickListen
     override fun onClick(view: View) {
         activity.listDialog.clear()
         // isMan() picks the list: maleVoices when true, femaleVoices otherwise.
-        if (activity.isMan()) {
+        if (activity.isMan) {
             for (sound in activity.maleVoices) {
                 val ratingItem = RatingItem()
                 ratingItem.name = sound

@@ -19,7 +19,7 @@ class SubmitResultCallback(private val activity: SynthesizePubActivity, private 
         // shown before publish is called.
         dialog?.dismissAllowingStateLoss()
         activity.showLoading()
-        SynthesizePubActivity.getPresenter(activity).publish(bean)
+        SynthesizePubActivity.getPresenter(activity).editComment(bean)
     }
 
 

@@ -52,7 +52,7 @@ class VirtualLoverPayTypeListener(private val activity: VirtualLoverPubActivity)
                 }
                 bean.beginTime = activity.getStartTime()
                 bean.endTime=activity.getEndTime()
-                activity.getPresenter().publishComment(bean)
+                VirtualLoverPubActivity.getPresenter(activity).publishComment(bean)
             }
             else -> {
             }

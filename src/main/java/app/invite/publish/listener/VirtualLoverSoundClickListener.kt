@@ -28,7 +28,7 @@ class VirtualLoverSoundClickListener(val activity: VirtualLoverPubActivity) : Vi
         } else {
             // The dialog title changes along with the list.
             bigTitle = "想听到的声音"
-            if (activity.isMan()) {
+            if (activity.isMan) {
                 for (sound in activity.listetteNan) {
                     val ratingItem = RatingItem()
                     ratingItem.name = sound

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adapter.recycler.common.SingleLayoutAdapter
-import com.adapter.recycler.common.holder.SelectionHelper
+import com.zhy.adapter.recyclerview.CommonAdapter as SingleLayoutAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo

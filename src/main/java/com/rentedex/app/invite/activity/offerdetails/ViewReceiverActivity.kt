@@ -45,13 +45,13 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
     override fun createPresenter(): ViewReceiverContract.Presenter = ViewReceiverPresenter()
 
     override fun loadMore() {
-        setPullFresh(false)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = false
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     override fun pullDownRefresh() {
-        setPullFresh(true)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = true
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     var listData = ArrayList<ViewReceiverBean>()
@@ -75,8 +75,8 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
         findViewById<RecyclerView>(R.id.recyClerData)?.adapter = ViewReceiverAdapter(this, R.layout.item_view_receiver, listData)
         // The first load counts as a refresh, so onTakeOrder replaces the list instead of
         // appending to it.
-        setPullFresh(true)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = true
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     override fun onError() {
@@ -126,14 +126,14 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
         super.onContentRefresh(view)
         // With fewer than 20 rows the list reloads as a refresh; at 20 or more it loads the next
         // page and appends. For example, 12 rows refresh and 20 rows append.
-        setPullFresh(listData.size < 20)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = listData.size < 20
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
 
     override fun onTakeOrder(gameList: List<ViewReceiverBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
-        if(isPullFresh()){
+        if(isPullFresh){
            listData.clear()
            listData.addAll(gameList)
            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)

@@ -60,8 +60,8 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
         appointmentId?.let {
             // The first load counts as a refresh, so the callback replaces the list instead of
             // appending to it.
-            setPullFresh(true)
-            presenter.loadReceivers(isPullFresh(), it)
+            isPullFresh = true
+            presenter.loadReceivers(isPullFresh, it)
         }
 
     }
@@ -111,7 +111,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
 
     override fun onGetByOrderNoAppointmentOrderApply(commonReception: List<ApplyBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
-        if(isPullFresh()){
+        if(isPullFresh){
             listData.clear()
             listData.addAll(commonReception)
             findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
@@ -124,16 +124,16 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
 
     override fun loadMore() {
         // The load-more mode is set even when the id is null and nothing loads.
-        setPullFresh(false)
+        isPullFresh = false
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 
     override fun pullDownRefresh() {
-        setPullFresh(true)
+        isPullFresh = true
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 
@@ -147,9 +147,9 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Fewer than 20 rows reload as a refresh; 20 or more append the next page.
-        setPullFresh(listData.size < 20)
+        isPullFresh = listData.size < 20
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 

@@ -259,4 +259,19 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         }
     }
 
+    companion object {
+        fun getPresenter(activity: SynthesizePubActivity): ComPubContract.Presenter = activity.presenter2
+
+        fun getRatingList(activity: SynthesizePubActivity): ArrayList<RatingItem> = activity.listDialog
+
+        fun getMaleVoices(activity: SynthesizePubActivity): List<String> = activity.lisetteNan
+
+        fun getFemaleVoices(activity: SynthesizePubActivity): List<String> = activity.lisetteNv
+
+        fun isMan(activity: SynthesizePubActivity): Boolean = activity.isMan
+
+        fun setImageType(activity: SynthesizePubActivity, imageType: Int) {
+            activity.imageType = imageType
+        }
+    }
 }

@@ -63,6 +63,10 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
 
     companion object {
         const val TYPE_KEY = "type"
+
+        fun getPubType(activity: VirtualLoverPubActivity): Int = activity.type
+
+        fun getPresenter(activity: VirtualLoverPubActivity): ComPubContract.Presenter = activity.presenter2
     }
 
     override fun getLayout() = R.layout.activity_invite_lover_pup

@@ -175,7 +175,7 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
     }
 
     // Maps the order to the other party's info: the acceptor for queryType 1, the publisher for 2
-    internal fun getElsePublishBean(info: GameOrderBean): ElsePublishBean {
+    internal fun toElsePublishBean(info: GameOrderBean): ElsePublishBean {
         val bean = ElsePublishBean()
         bean.setSerch_type(status)
         when (queryType) {

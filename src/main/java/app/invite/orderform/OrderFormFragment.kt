@@ -171,7 +171,7 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         }
     }
 
-    private fun pinElsePublishBean(info: CommonReception): ElsePublishBean {
+    fun toPublishBean(info: CommonReception): ElsePublishBean {
         val elsePublishBean = ElsePublishBean()
         elsePublishBean.serch_type = searchType
         // queryType 为 1 时取接单方信息，为 2 时取发布方信息

@@ -97,7 +97,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
             return R.layout.item_traveling_city
         }
 
-        override fun createHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
             return CityMapFragment.CityHolder(view)
         }
 
@@ -109,7 +109,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
             cityHolder.textView.setText(seleteAreaItemBean!!.getName())
 
             // All rows share the adapter's one itemClickListener.
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
     }
@@ -118,14 +118,14 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
      * The city list is replaced by at most one match. A null result leaves it empty and shows a
      * toast.
      */
-    override fun searchCity(areaBean: SeleteAreaItemBean?) {
+    override fun showSelectedArea(areaBean: SeleteAreaItemBean?) {
         cityData.clear()
         if (areaBean != null) {
             cityData.add(areaBean)
         } else {
             ToastUtil2.show("未搜到相关内容")
         }
-        provinceAdapter?.refreshData()
+        provinceAdapter?.notifyDataSetChanged()
         provinceAdapter?.notifyDataSetChanged()
         rcvCity.adapter?.notifyDataSetChanged()
     }
@@ -134,7 +134,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     /**
      * A null result just empties the city list, and nothing is stored.
      */
-    override fun onListCity(areas: List<SeleteAreaItemBean>?) {
+    override fun showAreaItems(areas: List<SeleteAreaItemBean>?) {
         cityData.clear()
         if (areas != null) {
             if (!areas.isEmpty()) cityData.addAll(areas)
@@ -150,7 +150,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
         rcvCity.adapter?.notifyDataSetChanged()
     }
 
-    override fun onHeadCity(areas: List<SeleteAreaBean>?) {
+    override fun showAreas(areas: List<SeleteAreaBean>?) {
         // View.post queues the province update onto the main thread instead of applying it in this
         // call.
         rcvProvinces.post(AddressListUpdater(this, areas))
@@ -166,6 +166,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
      * Inner class, so obtainTextView can be given the activity as the context for new views.
      */
     inner class CityAdapter(context: Context, layoutId: Int, datas: List<SeleteAreaItemBean>) : CommonAdapter<SeleteAreaItemBean>(context, layoutId, datas) {
+        val host: InviteTravelingSelectAddress get() = this@InviteTravelingSelectAddress
         override fun convert(holder: ViewHolder, seleteAreaItemBean: SeleteAreaItemBean, position: Int) {
             holder.setText(R.id.areaTxt, seleteAreaItemBean.name)
             var flexBoxLayout: FlexboxLayout = holder.getView(R.id.flexBoxLayout)

@@ -17,7 +17,7 @@ class OfferReceiverClickListener(activity: OfferDetailsDynamicActivity) : View.O
         val intent = Intent(activity, ViewReceiverComActivity::class.java).apply {
             putExtra(
                 "appointmentId",
-                activity.getAppointmentId()
+                activity.appointmentId
             )
         }
         activity.startActivity(intent)

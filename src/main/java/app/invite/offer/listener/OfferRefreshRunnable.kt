@@ -7,6 +7,6 @@ class OfferRefreshRunnable(activity: OfferGameDetailsActivity) : Runnable {
 
     override fun run() {
         // Rebinds every item, and does nothing while the adapter is null.
-        activity.adapter?.notifyDataSetChanged()
+        activity.offerAdapter?.notifyDataSetChanged()
     }
 }

@@ -41,7 +41,7 @@ import app.invite.offer.listener.OfferUserProfileClickListener
 import app.invite.offer.listener.ReceptionObserver
 
 class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View, ComDetailsContract.Presenter>(), ComDetailsContract.View {
-    private var appointmentId: String = ""
+    var appointmentId: String = ""
 
     var userId: Long = 0
 
@@ -58,6 +58,11 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
         const val APPOINTMENTID = "appointmentId"
         const val typeKey = "TYPE"
 
+        fun forwardConfirmOrder(activity: OfferDetailsDynamicActivity, reception: CommonReception) = activity.confirmOrder(reception)
+
+        fun forwardConfirmDialog(activity: OfferDetailsDynamicActivity, reception: CommonReception) = activity.confirmDialog(reception)
+
+        fun getInfo(activity: OfferDetailsDynamicActivity): CommonReception? = activity.info
     }
 
     // Per-image width for a grid of the given column count: screen width minus a fixed dp_70

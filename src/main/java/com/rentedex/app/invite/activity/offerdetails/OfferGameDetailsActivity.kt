@@ -61,7 +61,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     var dataList: ArrayList<OfferGameBean> = ArrayList()
 
-    private var offerAdapter: OfferGameDetailsAdapter? = null
+    var offerAdapter: OfferGameDetailsAdapter? = null
 
     /**
      * On a failed load, this shows the error drawable. It decodes at full ARGB_8888 quality and is

@@ -275,7 +275,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             1 -> {
                 // 图片选择结果回调
                 if (Activity.RESULT_OK == resultCode) {
-                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let { d.uploadImage(it.uri) }
+                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let { presenter2.uploadImage(it.uri) }
                 }
             }
         }
@@ -315,7 +315,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
 
         pub_game.setOnClickListener(StartActionClickListener())
         // type is still 0 at this point, so this passes "0".
-        d.removeImage(type.toString())
+        presenter2.removeImage(type.toString())
         rel1.setOnClickListener(SkillSelectClickListener())
         // Defaults to the first game name until another is chosen.
         txt1.text = gameTittle[0].toString()
@@ -359,7 +359,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
                 handImg?.let {
                     idCardImg?.let { it1 ->
 
-                        d.loadPrices(it, it1)
+                        presenter2.loadPrices(it, it1)
                     }
                 }
             }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DensityUtils
 import app.invite.offer.listener.LoadRefreshListener
 import app.invite.offer.listener.RefreshLoadCallback
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * Subclasses must use a layout with both recyClerData and swipe_refresh_layout. Both are looked up
  * in onCreate and showEmptyView without null checks.
  */
-abstract class LoadRefreshActivity<V : BaseView?, T : BasePresenter<V>?> :
+abstract class LoadRefreshActivity<V : LoadingView, T : BoundPresenterHolder<V>> :
     MvpTitleBarActivity<V, T>() {
 
     var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null

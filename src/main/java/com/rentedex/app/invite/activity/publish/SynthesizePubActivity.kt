@@ -184,7 +184,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
             // The return keeps it from reaching the payment branch below.
             if(findViewById<RadioGroup>(R.id.type_ofServices_radio_button).checkedRadioButtonId!=R.id.type_ofServices_check_button1){
                 c()
-                d.editComment(bean)
+                presenter2.editComment(bean)
                 return
             }
             // The amount to confirm is the base pay plus the extra pay. A confirmation dialog
@@ -197,7 +197,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                 }.show(supportFragmentManager, "ConfirmOrderActivity")
             }else{
                 c()
-                d.editComment(bean)
+                presenter2.editComment(bean)
             }
         }
     }

@@ -21,6 +21,10 @@ import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 
 class GameOrderAdapter(private var search_type: Int, var category: Int, context: Context?, layoutId: Int, datas: List<GameOrderBean?>?) : CommonAdapter<GameOrderBean>(context, layoutId, datas) {
+    /**
+     * The adapter's context, for its click listeners.
+     */
+    val context: Context get() = mContext
 
 
 

@@ -22,6 +22,10 @@ import app.launch.VipViewBinder
  */
 class OrderFormAdapter(private var searchType: Int, var category: Int, context: Context?, layoutResId: Int, datas: List<CommonReception?>?)
     : CommonAdapter<CommonReception?>(context, layoutResId, datas) {
+    /**
+     * The adapter's context, for its click listeners.
+     */
+    val context: Context get() = mContext
     private val options: RequestOptions = RequestOptions()
             .error(R.drawable.ic_image_error)
             .diskCacheStrategy(DiskCacheStrategy.NONE)

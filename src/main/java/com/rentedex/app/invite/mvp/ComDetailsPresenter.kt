@@ -20,7 +20,7 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
      */
     override fun submitComment(requestBody: CommonSubmitBean) {
         // Serializes the bean into a JSON request body.
-        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getOrderByNo(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, ComDetailsReceptionObserver(this))
     }

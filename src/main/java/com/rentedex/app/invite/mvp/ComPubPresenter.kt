@@ -17,7 +17,7 @@ class ComPubPresenter : BasePresenterImpl<ComPubContract.View>(), ComPubContract
      * The bean is serialized to JSON before the request is sent.
      */
     override fun publishComment(requestBody: CommonSubmitBean) {
-        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getPayNum(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, ComPubObserver(this))
     }

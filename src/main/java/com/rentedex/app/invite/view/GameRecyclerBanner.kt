@@ -55,6 +55,7 @@ class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGa
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<OfferGameBean>?) :
         CommonAdapter<OfferGameBean>(context, layoutId, datas) {
+        val banner: GameRecyclerBanner get() = this@GameRecyclerBanner
         override fun convert(holder: ViewHolder, item: OfferGameBean?, position: Int) {
             // Fails with an exception on a null item or any OfferGameBean that is not a
             // GameDetailBean.ListBean.

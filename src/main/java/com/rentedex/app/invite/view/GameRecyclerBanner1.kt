@@ -51,6 +51,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<PlayChatBean>?) :
         CommonAdapter<PlayChatBean>(context, layoutId, datas) {
+        val banner: GameRecyclerBanner1 get() = this@GameRecyclerBanner1
         // A null item throws here.
         override fun convert(holder: ViewHolder, item: PlayChatBean?, position: Int) {
             // appointType 2 is a game order; anything else shows its status

@@ -86,6 +86,10 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
 
     class ViewReceiverAdapter(context: Context, layoutId: Int,
                               datas: List<ViewReceiverBean>): CommonAdapter<ViewReceiverBean>(context, layoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
 
         override fun convert(holder: ViewHolder?, bean: ViewReceiverBean?, position: Int) {
             // The fuzhu view shows only on the first row.

@@ -73,6 +73,10 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
 
     class ViewReceiverAdapter(context: Context, layoutId: Int,
                               datas: List<ApplyBean>): CommonAdapter<ApplyBean>(context, layoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
 
         override fun convert(holder: ViewHolder?, bean: ApplyBean?, position: Int) {
             if (position == 0) {

@@ -141,6 +141,18 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
 
     companion object {
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        fun getGameNames(activity: GamePubActivity): List<String> = activity.gameNames
+
+        fun getInvitePrice(activity: GamePubActivity): List<InvitePrice> = activity.invitePrice
+
+        fun setType(activity: GamePubActivity, type: Int) {
+            activity.type = type
+        }
+
+        fun setMan(activity: GamePubActivity, isMan: Boolean) {
+            activity.isMan = isMan
+        }
     }
 
     override fun showSubmitSuccess() {

@@ -229,7 +229,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             ImageLoader.loadGenderAvatar(mContext, mImgAvatar, data.headUrl, data.gender)
             // The profile opens only for isAnonymous == 2, for the current user's own id, or on
             // "我的评价" rows. In every other case a tap does nothing.
-            holder.setText(R.id.avatar, View.OnClickListener {
+            holder.setOnClickListener(R.id.avatar, View.OnClickListener {
                 if (mVipInfo.isAnonymous == 2) {
                     Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
                 } else if (InputValidator.isCurrentUser(data.toUser.toString())) {

@@ -86,7 +86,7 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         ImageLoader.loadMediumThumbnail(mContext, holder.getView<View>(R.id.avatar) as ImageView,
                 reception!!.headUrlOfPublish, reception!!.genderOfPublish)
         // The avatar opens the publisher's profile regardless of category.
-        holder.setText(R.id.avatar, ReceptionAvatarClickListener(this, reception))
+        holder.setOnClickListener(R.id.avatar, ReceptionAvatarClickListener(this, reception))
 
         // 时间
         holder.setText(R.id.datetime, reception!!.beginTime)

@@ -63,9 +63,9 @@ class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGa
             holder.setText(R.id.offline_price, "下单")
             // The listener holds the item bound to this row, so a recycled row orders its current
             // item.
-            holder.setText(
+            holder.setOnClickListener(
                 R.id.offline_price,
-                BannerOrderClickListener<GameDetailBean.ListBean>(item)
+                BannerOrderClickListener(this, item)
             )
             val avartar = holder.getView<View>(R.id.avatar) as ImageView
             Glide.with(holder.itemView).load(item.gameUrl)

@@ -57,8 +57,8 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
             // appointType 2 is a game order; anything else shows its status
             if (item!!.appointType == 2) {
                 holder.setText(R.id.offline_price, "下单")
-                holder.setText(R.id.offline_price,
-                    PlayChatOrderClickListener<PlayChatBean>(item))
+                holder.setOnClickListener(R.id.offline_price,
+                    PlayChatOrderClickListener(this, item))
             } else {
                 holder.setText(R.id.offline_price, item.status)
             }

@@ -143,7 +143,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
             findViewById<Button>(R.id.btnEvaluate).setOnClickListener(ChatWithDynamicUserClickListener(this, infor))
             findViewById<Button>(R.id.btnChat).setOnClickListener(ConfirmOrderClickListener2(this))
         }
-        this.userId = infor.userId
+        this.userId = infor.userId.toLong()
         // The page title is the game type, which also appears as the first detail row.
         title = infor.gameType
 

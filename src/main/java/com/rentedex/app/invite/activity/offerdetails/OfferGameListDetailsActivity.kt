@@ -442,7 +442,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
 
 
-            holder.setText(R.id.avatar, CommentUserClickListener(this, gameDetailListBean))
+            holder.setOnClickListener(R.id.avatar, CommentUserClickListener(this, gameDetailListBean))
         }
 
         /* ********************************************** 动态计算图片宽度 ****************************************************/

@@ -15,7 +15,7 @@ class SearchRecordClickListener(private val activity: SearchInviteActivity, view
         if (RecyclerView.NO_POSITION == position) {
             return
         }
-        val item: SearchRecord = activity.recordAdapter.getItem(position)
+        val item: SearchRecord = activity.recordAdapter.getItem(position) ?: return
         activity.presenter.search(item.keyword)
     }
 }

@@ -29,7 +29,7 @@ class InviteTravelingSeleteAddressPresenter :
 
     override fun loadTopAreas() {
         RetrofitClient.service(InviteApi::class.java).getHeadCities()
-            .map(InviteTravelingAddressMapper(this))
+            .flatMap(InviteTravelingAddressMapper(this))
             .autoDisposeSubscribe(viewScopeProvider, TravelingAreaListObserver(this))
     }
 }

@@ -19,7 +19,7 @@ import app.invite.contract.ExamineContract
 import com.rentedex.app.invite.mvp.ExaminePresenter
 import app.launch.Navigator
 import app.launch.VipViewBinder
-import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.comment.DateImageAdapter
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.common.util.DateUtils
 import app.common.util.DisplayUtils
@@ -267,17 +267,17 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                 // every bind so that it matches this row.
                 val imageAdapter: DateImageAdapter? = mRecyclerView?.adapter as DateImageAdapter?
                 if (imageAdapter != null) {
-                    imageAdapter.a(DateImageClickListener(imageAdapter, mRecyclerView, imageList, this, mRecyclerView))
-                    imageAdapter.b()
-                    imageAdapter.a(imageList)
+                    imageAdapter.setOnItemClickListener(DateImageClickListener(imageAdapter, mRecyclerView, imageList, this, mRecyclerView))
+                    imageAdapter.clear()
+                    imageAdapter.addAll(imageList)
                     imageAdapter.notifyDataSetChanged()
                 } else {
                     // The first bind sizes the cells for three columns with dp_10 gaps.
                     mRecyclerView?.setAdapter(DateImageAdapter(calculateImageSize(3, resources.getDimensionPixelSize(R.dimen.dp_10)), false))
                     val imageAdapters = mRecyclerView?.adapter as DateImageAdapter
-                    imageAdapters.a(DateItemClickHolder(imageAdapters, mRecyclerView, imageList, this, mRecyclerView))
-                    imageAdapters.b()
-                    imageAdapters.a(imageList)
+                    imageAdapters.setOnItemClickListener(DateItemClickHolder(imageAdapters, mRecyclerView, imageList, this, mRecyclerView))
+                    imageAdapters.clear()
+                    imageAdapters.addAll(imageList)
                     imageAdapters.notifyDataSetChanged()
                 }
             }

@@ -19,7 +19,7 @@ class ExamineCommentsLoadObserver(
     override fun onError(e: ResponseException) {
         presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
-        presenter.view?.showLoadFailed()
+        presenter.view?.showServerError()
         presenter.view?.onError()
     }
 

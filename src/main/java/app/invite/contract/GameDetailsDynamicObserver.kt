@@ -22,7 +22,7 @@ class GameDetailsDynamicObserver(
      */
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showLoadFailed()
+        presenter.view?.showServerError()
     }
 
 

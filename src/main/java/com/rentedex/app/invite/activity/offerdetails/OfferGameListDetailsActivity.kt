@@ -20,7 +20,7 @@ import com.rentedex.app.invite.bean.OfferGameBean
 import app.invite.contract.GameDetailsContract
 import com.rentedex.app.invite.mvp.GameDetailsPresenter
 import com.rentedex.app.pages.UserIdentityHelper
-import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.comment.DateImageAdapter
 import app.date.list.HomeRecommendFragment
 import com.rentedex.app.util.AvatarUtils
 import app.common.util.DateUtils
@@ -319,7 +319,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             // imgUrl is a comma-separated list; "x.jpg,y.jpg" gives two images, and a value
             // without a comma gives one. With no imgUrl the images list is left untouched.
             if (imgUrl != null) {
-                val rlv_image = holder!!.a<RecyclerView>(R.id.images)
+                val rlv_image = holder!!.getView<RecyclerView>(R.id.images)
                 // Rows are recycled, so an existing adapter is cleared before the new images are
                 // added.
                 if (rlv_image != null && rlv_image.adapter != null) {
@@ -339,7 +339,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                         list.add(imageInfo)
                     }
 
-                    adapter.addData(list)
+                    adapter.addAll(list)
                     adapter.notifyDataSetChanged()
                     adapter.setOnImageClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
                 } else {
@@ -365,16 +365,16 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                         imageInfo.img = imgUrl
                         list.add(imageInfo)
                     }
-                    adapter.addData(list)
+                    adapter.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             }
 
             // Empty or missing content still shows a placeholder so the row never looks blank.
             if (gameDetailListBean.content == null || gameDetailListBean.content.isEmpty()) {
-                holder!!.a(R.id.content_offer, "评价内容:未填写")
+                holder!!.setText(R.id.content_offer, "评价内容:未填写")
             } else {
-                holder!!.a(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
+                holder!!.setText(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
             }
             holder.setText(R.id.time_start, gameDetailListBean.createTime)
 

@@ -20,7 +20,7 @@ import com.rentedex.app.invite.bean.PlaintListBean
 import app.invite.contract.ExamineContract
 import com.rentedex.app.invite.mvp.ExaminePresenter
 import app.launch.VipViewBinder
-import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.comment.DateImageAdapter
 import app.common.util.DateUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader

@@ -3,7 +3,7 @@ package app.invite.offline
 import android.os.Bundle
 import android.view.View
 import com.rentedex.app.R
-import com.rentedex.app.invite.adapter.EatAdapter
+import app.invite.reception.ReceptionAdapter
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.CommonSubmitBeanS
 import com.rentedex.app.invite.event.InviteRefreshComEvent
@@ -32,7 +32,7 @@ class OfflineEatFragment : OfflineBaseFragment() {
         // The public list of one category: type carries the category id.
         commonSubmitBean.queryType = 0
         commonSubmitBean.type = inviteType
-        val adapter = EatAdapter(inviteType, view.context, R.layout.fragment_offline_eat, listData)
+        val adapter = ReceptionAdapter(inviteType, view.context, R.layout.fragment_offline_eat, listData)
         adapter.setOnItemClickListener(EatItemClickListener(this))
         recyClerData.adapter = adapter
         intelligent_sortingF.visibility = View.GONE

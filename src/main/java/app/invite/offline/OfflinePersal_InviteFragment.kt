@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.R
-import com.rentedex.app.invite.adapter.EatAdapter
+import app.invite.reception.ReceptionAdapter
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.CommonSubmitBeanS
 import com.rentedex.app.invite.bean.GameList
@@ -41,7 +41,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
     }
 
     var listData: ArrayList<CommonReception>
-    private var commonAdapter: EatAdapter? = null
+    private var commonAdapter: ReceptionAdapter? = null
     override fun showGameList(gameList: GameList) {}
     override fun showReceptions(data: List<CommonReception>) {
         // hasMore false means a load-more page to append; true means a refresh that replaces the
@@ -96,7 +96,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         commonSubmitBean.publishUserId = arguments?.getString("userId")
         commonSubmitBean.type = 2
         // The adapter holds listData itself, so changes to it appear after notifyDataSetChanged.
-        commonAdapter = EatAdapter(-1, activity, R.layout.fragment_offline_eat, listData)
+        commonAdapter = ReceptionAdapter(-1, activity, R.layout.fragment_offline_eat, listData)
         (findView(R.id.recyClerData) as RecyclerView).adapter = commonAdapter
         commonAdapter?.setOnItemClickListener(OfferItemClickListener(this))
     }

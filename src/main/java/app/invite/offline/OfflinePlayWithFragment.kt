@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 
 import com.rentedex.app.R
-import com.rentedex.app.invite.adapter.GameAdapter
+import app.invite.reception.GameInviteAdapter
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
@@ -89,10 +89,10 @@ class OfflinePlayWithFragment : OfflineBaseFragment(),GameListContract.View{
             inviteType=getInt(INVITE_TYPE_KEY)
         }
         with(recyClerData) {
-            adapter = GameAdapter(view.context,R.layout.fragment_offline_playwith, listData)
+            adapter = GameInviteAdapter(view.context,R.layout.fragment_offline_playwith, listData)
 
         }
-        (recyClerData.adapter as GameAdapter).setOnItemClickListener(OfferDetailsItemClickListener(this))
+        (recyClerData.adapter as GameInviteAdapter).setOnItemClickListener(OfferDetailsItemClickListener(this))
         intelligent_sortingF.setOnClickListener(IntelligentSortClickListener(this)) //点击智能排序
         gender_orderF.setOnClickListener(GenderOrderClickListener(this)) //点击性别排序
         screen_outF.setOnClickListener(ScreenOutClickListener(this)) //点击筛选

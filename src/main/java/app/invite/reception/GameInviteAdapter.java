@@ -67,11 +67,11 @@ public class GameInviteAdapter extends CommonAdapter<GameList.Data> {
             helper.setImageResource(R.id.online_img, R.drawable.online_circle);
             helper.setVisible(R.id.online_img, true);
             helper.setText(R.id.offline_price, view -> {
-                Intent intent = new Intent(e, ConfirmOrderActivity.class);
+                Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
                 // The appointment id travels under the extra key CONFIRMBEAN. Renaming the key
                 // changes what the receiving screen gets.
                 intent.putExtra("CONFIRMBEAN",item.getId());
-                e.startActivity(intent);
+                mContext.startActivity(intent);
             });
         }else{
             helper.setVisible(R.id.offline_price,false);

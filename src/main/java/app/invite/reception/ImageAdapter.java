@@ -40,7 +40,7 @@ public class ImageAdapter extends CommonAdapter<String> {
     @Override
     public void convert(ViewHolder helper, String item, int position) {
         ImageView imageView = helper.getView(R.id.image);
-        Glide.with(e)
+        Glide.with(mContext)
                 .load(item)
                 .apply(imageOptions)
                 .into(imageView);
@@ -48,7 +48,7 @@ public class ImageAdapter extends CommonAdapter<String> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        c_2 helper = super.onCreateViewHolder(parent, viewType);
+        ViewHolder helper = super.onCreateViewHolder(parent, viewType);
 
         // 条目宽高均设为传入的图片尺寸
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
+import app.http.showError
 import app.invite.api.InviteApi
 import app.invite.authentication.ui.AuthAgreementClickListener
 import app.invite.authentication.ui.AuthRouteClickListener
@@ -44,7 +45,7 @@ class PersersoalAuthentionActivity : AppCompatActivity() {
         }
 
         override fun onError(e: ResponseException) {
-            e.showError()
+            showError(e)
         }
 
         override fun onComplete() {

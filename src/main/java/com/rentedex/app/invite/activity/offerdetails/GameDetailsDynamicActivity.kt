@@ -16,7 +16,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
-import com.rentedex.app.invite.adapter.OfferDetailsImageAdapter
+import app.invite.reception.ImageAdapter
 import com.rentedex.app.invite.bean.GameDetailListBean
 import app.invite.contract.GameDetailsDynamicContract
 import com.rentedex.app.invite.mvp.GameDetailsDynamicPresenter
@@ -48,7 +48,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         const val EXTRA_APPOINTMENT_ID = "appointmentId"
     }
 
-    private var imageAdapter: OfferDetailsImageAdapter? = null
+    private var imageAdapter: ImageAdapter? = null
     private var offerAdapter: OfferAdapter? = null
     var listData: ArrayList<String> = ArrayList()
     var appointmentId = ""//id
@@ -89,7 +89,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         // Cell size is computed for three columns, matching the GridLayoutManager span count
         // above.
         val imageSize = calculateImageSize(3, resources.getDimensionPixelSize(R.dimen.dp_10))
-        this.imageAdapter = OfferDetailsImageAdapter(this, R.layout.item_invite_image, listData, imageSize)
+        this.imageAdapter = ImageAdapter(this, R.layout.item_invite_image, listData, imageSize)
         imageAdapter?.setOnItemClickListener(DynamicImageItemListener(this))
 
         if (mRecyclerView != null) {

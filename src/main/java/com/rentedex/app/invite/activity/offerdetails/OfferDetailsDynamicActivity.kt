@@ -18,7 +18,7 @@ import com.common.toast.ToastUtil
 import app.dialog.PostMomentDialog
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
-import com.rentedex.app.invite.adapter.OfferDetailsImageAdapter
+import app.invite.reception.ImageAdapter
 import app.invite.api.InviteApi
 import app.invite.contract.ComDetailsContract
 import app.launch.VipViewBinder
@@ -51,7 +51,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
     private var type: Int = 0
     private var info: CommonReception? = null
     var commonSubmitBean: CommonSubmitBean = CommonSubmitBean()
-    private var imageAdapter: OfferDetailsImageAdapter? = null
+    private var imageAdapter: ImageAdapter? = null
 
     var listData: ArrayList<String> = ArrayList()
     companion object {
@@ -106,7 +106,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
             this, R.layout.offer_dynamic_details, listOfferDetailsBean
         )
         rcvImagesq?.layoutManager = GridLayoutManager(this, 3)
-        imageAdapter = OfferDetailsImageAdapter(
+        imageAdapter = ImageAdapter(
             this, R.layout.item_invite_image,
             listData, calculateImageSize(3, resources.getDimensionPixelSize(R.dimen.dp_10))
         )

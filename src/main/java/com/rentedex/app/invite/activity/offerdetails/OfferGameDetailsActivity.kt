@@ -21,7 +21,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
 import app.launch.VipViewBinder
 import app.post.image.ImagePickerHelper
-import com.rentedex.app.invite.activity.offerdetails.adapter.OfferGameDetailsAdapter
+import app.invite.offer.adapter.OfferGameAdapter
 import com.rentedex.app.invite.bean.GameDetailBean
 import com.rentedex.app.invite.bean.GameDetailListBean
 import com.rentedex.app.invite.bean.GameSubmitBean
@@ -61,7 +61,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     var dataList: ArrayList<OfferGameBean> = ArrayList()
 
-    var offerAdapter: OfferGameDetailsAdapter? = null
+    var offerAdapter: OfferGameAdapter? = null
 
     /**
      * On a failed load, this shows the error drawable. It decodes at full ARGB_8888 quality and is
@@ -129,7 +129,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         // Registered here and unregistered in onDestroy, so refresh events reach this screen only
         // while it exists.
         EventBus.getDefault().register(this)
-        offerAdapter = OfferGameDetailsAdapter(this, dataList)
+        offerAdapter = OfferGameAdapter(this, dataList)
         offerAdapter?.addItemViewDelegate(HeadItemViewDelegate())
         offerAdapter?.addItemViewDelegate(ContentItemViewDelegate())
         offerAdapter?.setOnItemClickListener(GameOfferItemListener(this))

@@ -12,7 +12,7 @@ import com.rentedex.app.MyApp
 import com.rentedex.app.R
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.UserInfo
-import com.rentedex.app.invite.activity.offerdetails.adapter.OfferGameDetailsListAdapter
+import app.invite.offer.adapter.OfferGameAdapter
 import com.rentedex.app.invite.bean.GameDetailBean
 import com.rentedex.app.invite.bean.GameDetailListBean
 import com.rentedex.app.invite.bean.GameSubmitBean
@@ -54,7 +54,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
     var pullDown: Boolean = true
     private var dataList = arrayListOf<OfferGameBean>()
-    private var offerAdapter: OfferGameDetailsListAdapter? = null
+    private var offerAdapter: OfferGameAdapter? = null
     var appointmentId: String = ""
     private var userID: String? = null
 
@@ -91,7 +91,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         super.onCreate(savedInstanceState)
         appointmentId = intent.getStringExtra(APPOINTMENTID)
 
-        offerAdapter = OfferGameDetailsListAdapter(context, dataList)
+        offerAdapter = OfferGameAdapter(context, dataList)
         offerAdapter?.addItemViewDelegate(HeadItemViewDelegate())
         offerAdapter?.addItemViewDelegate(ContentItemViewDelegate())
         offerAdapter?.addItemViewDelegate(OfferListExtraDelegate())

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.base.fragment.LoadingView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
-import com.rentedex.app.invite.adapter.EatAdapter
+import app.invite.reception.ReceptionAdapter
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
@@ -37,7 +37,7 @@ class SearchInviteResultActivity : MvpTitleBarActivity<GameListContract.View, Ga
         title = "搜索"
         val list = findViewById<RecyclerView>(R.id.recyClerData)
         list.layoutManager = LinearLayoutManager(this)
-        list.adapter = EatAdapter(-1, this, R.layout.fragment_offline_eat, listData)
+        list.adapter = ReceptionAdapter(-1, this, R.layout.fragment_offline_eat, listData)
         val keyword = intent.getStringExtra("keyword") ?: ""
         val edit = findViewById<EditText>(R.id.edtTopSearch)
         edit.setText(keyword)
@@ -50,7 +50,7 @@ class SearchInviteResultActivity : MvpTitleBarActivity<GameListContract.View, Ga
     fun search(keyword: String) {
         val bean = SerchInviteBean()
         bean.keyword = keyword
-        presenter.submitSearch(bean, true)
+        presenter2.submitSearch(bean, true)
     }
 
     fun hideKeyboard() {

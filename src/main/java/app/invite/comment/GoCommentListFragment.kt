@@ -289,7 +289,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
     private inner class DateImageClickListener(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
         private val imageList: ArrayList<ImageInfo>
         private val commentAdapter: GoCommentListAdapter
-        private val recyclerView: RecyclerView?
+        private val imagesView: RecyclerView?
         override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, which is reported when the item is no longer
             // bound, so the tap is ignored.
@@ -310,7 +310,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         init {
             this.imageList = imageList
             this.commentAdapter = commentAdapter
-            this.recyclerView = recyclerView
+            this.imagesView = recyclerView
         }
     }
 
@@ -319,7 +319,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
     private inner class DateItemClickHolder(private val imageAdapter: DateImageAdapter, view: RecyclerView?, imageList: ArrayList<ImageInfo>, commentAdapter: GoCommentListAdapter, recyclerView: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
         private val imageList: ArrayList<ImageInfo>
         private val commentAdapter: GoCommentListAdapter
-        private val recyclerView: RecyclerView?
+        private val imagesView: RecyclerView?
         override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, so the tap is ignored.
             if (position == -1) return
@@ -339,7 +339,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         init {
             this.imageList = imageList
             this.commentAdapter = commentAdapter
-            this.recyclerView = recyclerView
+            this.imagesView = recyclerView
         }
     }
 

@@ -14,7 +14,7 @@ class ImageGalleryItemListener(
     itemView: RecyclerView,
     private val imageList: ArrayList<*>,
     private val commentAdapter: GoCommentListActivity.CommentListAdapter,
-    private val recyclerView: RecyclerView
+    recyclerView: RecyclerView
 ) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(itemView) {
 
     override fun onItemClick(view: View?, position: Int) {

@@ -1,5 +1,6 @@
 package app.invite.contract
 
+import com.rentedex.app.invite.mvp.CommentPublishPresenter
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException

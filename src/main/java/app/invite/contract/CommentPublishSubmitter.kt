@@ -1,5 +1,6 @@
 package app.invite.contract
 
+import com.rentedex.app.invite.mvp.CommentPublishPresenter
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi

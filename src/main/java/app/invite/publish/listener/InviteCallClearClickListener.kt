@@ -13,9 +13,9 @@ import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 class InviteCallClearClickListener(private val activity:InviteCallPubActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (activity.getImageType() == 1) {
+        if (activity.imageType == 1) {
             // Resetting to 0 makes a repeat click do nothing until a new price is picked.
-            activity.setImageType(0)
+            activity.imageType = 0
             activity.findViewById<TextView>(R.id.txt10).text=""
             activity.findViewById<ImageView>(R.id.imge_zhanwei2).setImageResource(R.mipmap.ic_item_arrow_right)
         }

@@ -8,7 +8,7 @@ import java.util.Date
 
 class InviteCallEndTimeListener(val owner: InviteCallTimeClickListener):TimePickerHelper.OnCallTime{
     override fun onTimeSelected(date: Date) {
-        val time = owner.activity.getStartTimeDate()
+        val time = owner.activity.startTimeDate
         if(time != null){
             // before() is strict, so an end equal to the start is accepted. Only earlier ends are
             // rejected with the toast.

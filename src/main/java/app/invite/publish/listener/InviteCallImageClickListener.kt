@@ -22,14 +22,14 @@ class InviteCallImageClickListener(private val activity: InviteCallPubActivity, 
             R.id.add -> { //添加
                 // maxCount is the adapter's remaining slots, so picks cannot exceed the image
                 // limit. Results return with request code 1.
-                PhotoPicker.create(activity, true, ImageLoader.instance).authority("com.rentedex.app.fileprovider").maxCount(activity.getImageAdapter()!!.restCount).start(1)
+                PhotoPicker.create(activity, true, ImageLoader.instance).authority("com.rentedex.app.fileprovider").maxCount(activity.imageAdapter!!.restCount).start(1)
 
             }
             com.rentedex.app.R.id.delete -> { //删除
-                activity.getImageAdapter()?.removeImage(position)
+                activity.imageAdapter?.removeImage(position)
             }
             R.id.image -> {
-                val images = activity.getImageAdapter()!!.images
+                val images = activity.imageAdapter!!.images
                 EditPostImageActivity.launch(activity, position, images)
             }
         }

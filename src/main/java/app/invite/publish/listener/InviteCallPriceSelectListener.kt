@@ -13,7 +13,7 @@ class InviteCallPriceSelectListener(private val owner: InviteCallPriceClickListe
     SelectContentDialog.CallBack {
     override fun onItemSelected(content: String, position: Int) {
         owner.activity.findViewById<TextView>(R.id.txt10).text = content
-        owner.activity.setImageType(1)
+        owner.activity.imageType = 1
 
         owner.activity.findViewById<ImageView>(R.id.imge_zhanwei2).setImageResource(R.drawable.publish_delete)
     }

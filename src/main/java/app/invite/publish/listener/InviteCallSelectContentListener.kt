@@ -15,7 +15,7 @@ class InviteCallSelectContentListener(val activity: InviteCallPubActivity) : Vie
         fragment.callBack = InviteTravelingTitleSelectListener(this)//将接口传输给文案选择
         val bundle = Bundle()
         // The list is copied into an ArrayList because putStringArrayList only accepts that type.
-        val list = ArrayList(activity.getListTittle())
+        val list = ArrayList(activity.listTittle)
         bundle.putStringArrayList("key", list)
         fragment.arguments = bundle
         // The dialog reads the titles under "key", and the chosen one comes back through

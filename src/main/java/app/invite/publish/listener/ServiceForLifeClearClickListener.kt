@@ -16,7 +16,7 @@ class ServiceForLifeClearClickListener(private val activity: ServiceFor_LifePubA
         if (activity.getImageLimit() == 1) {
             // Resetting the flag to 0 makes a second click do nothing until a price is picked
             // again.
-            activity.setImageLimit(0)
+            activity.imageType = 0
             activity.findViewById<TextView>(R.id.txt10).text = ""
             activity.findViewById<ImageView>(R.id.imge_zhanwei2)
                 .setImageResource(R.mipmap.ic_item_arrow_right)

@@ -14,7 +14,7 @@ class ServiceForLifeEndTimeCallback(private val owner: ServiceForLifeEndTimeClic
     TimePickerHelper.OnCallTime {
 
     override fun onTimeSelected(time: Date) {
-        val startTimeDate = owner.activity.getStartTimeDate()
+        val startTimeDate = owner.activity.startTimeDate
         if (startTimeDate != null) {
             // On refusal a toast is shown, and the end label and end-time string keep their
             // previous values.

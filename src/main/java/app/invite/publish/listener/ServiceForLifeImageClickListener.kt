@@ -6,7 +6,6 @@ import app.image.ImageLoader
 import com.rentedex.app.invite.activity.publish.ServiceFor_LifePubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.rentedex.app.R
-import io.rong.imlib.R as IMLibR
 
 /**
  * Handles clicks on the add, delete and image views of an item in the image list.
@@ -21,7 +20,7 @@ class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubA
                 .setCount(activity.imageAdapter!!.restCount)
                 .start(1)
             com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
-            IMLibR.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
+            R.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
         }
     }
 }

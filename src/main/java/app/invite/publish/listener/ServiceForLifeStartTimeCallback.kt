@@ -14,7 +14,7 @@ class ServiceForLifeStartTimeCallback(private val owner: ServiceForLifeStartTime
     TimePickerHelper.OnCallTime {
 
     override fun onTimeSelected(time: Date) {
-        val endTimeDate = owner.activity.getEndTimeDate()
+        val endTimeDate = owner.activity.endTimeDate
         if (endTimeDate != null) {
             // On refusal a toast is shown, and the start label and start-time string keep their
             // previous values.

@@ -16,7 +16,7 @@ class ServiceLifeSelectContentListener(val activity: ServiceFor_LifePubActivity)
         // listener. The list is copied because putStringArrayList needs an ArrayList.
         fragment.callBack = VirtualLoverTitleSelectListener(this)//将接口传输给文案选择
         val bundle = Bundle()
-        val list = ArrayList(activity.getListTittle())
+        val list = ArrayList(activity.listTittle)
         bundle.putStringArrayList("key", list)
         fragment.arguments = bundle
         fragment.show(activity.supportFragmentManager, "inviteSeleteContentFramentDialog")

@@ -8,7 +8,7 @@ import java.util.Date
 
 class SynthesizeStartTimeListener(val owner:SynthesizeStartTimeClickListener):TimePickerHelper.OnCallTime{
     override fun onTimeSelected(date: Date) {
-        val time = owner.activity.getEndTimeDate()
+        val time = owner.activity.endTimeDate
         if(time != null){
             // after() is strict, so a start equal to the end is accepted. Only later starts are
             // rejected with the toast.

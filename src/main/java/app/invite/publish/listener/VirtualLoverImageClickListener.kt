@@ -6,7 +6,6 @@ import app.image.ImageLoader
 import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.rentedex.app.R
-import io.rong.imlib.R as IMLibR
 
 /**
  * Handles clicks on the add, delete and image views of an item in the image list.
@@ -24,7 +23,7 @@ class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivi
             }
             com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
             // Opens the editor at the clicked position with the adapter's current images.
-            IMLibR.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
+            R.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
         }
     }
 }

@@ -15,12 +15,12 @@ class VirtualLoverRadioListener(private val activity: VirtualLoverPubActivity) :
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.check_button2 -> {
-                activity.man = true
+                activity.isMan = true
                 //清空选择的音色
                 activity.findViewById<TextView>(R.id.txt_sound).text = ""
             }
             R.id.check_button3 -> {
-                activity.man = false
+                activity.isMan = false
                 //清空选择的音色
                 activity.findViewById<TextView>(R.id.txt_sound).text = ""
             }

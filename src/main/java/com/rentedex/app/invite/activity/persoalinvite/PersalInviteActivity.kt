@@ -14,7 +14,7 @@ import app.invite.click.OfferOrderTypeTwoClickListener
 import com.rentedex.app.invite.event.PerSalEvent
 import app.invite.contract.InviteCountContract
 import com.rentedex.app.invite.mvp.InviteCountPresenter
-import app.invite.offline.OfflinePersalInviteFragment
+import app.invite.offline.OfflinePersal_InviteFragment
 
 import kotlinx.android.synthetic.main.activity_persalinvite_ment.*
 
@@ -102,14 +102,14 @@ class PersalInviteActivity : MvpTitleBarActivity<InviteCountContract.View, Invit
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.offlinePersal_Invite,
-                    OfflinePersalInviteFragment.newInstance(userId)
+                    OfflinePersal_InviteFragment.newInstance(userId)
                 )
                 .commit()
         }else{
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.offlinePersal_Invite,
-                    OfflinePersalInviteFragment.newInstance(null)
+                    OfflinePersal_InviteFragment.newInstance(null)
                 )
                 .commit()
         }

@@ -51,9 +51,9 @@ import app.invite.publish.listener.InviteCallWalletClickListener
 
 class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
 
-    private var imageType=0
+    var imageType = 0
 
     /**
      * Tile width for a three-column grid: screen width minus both side margins and the two gaps
@@ -197,14 +197,14 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
     override fun createPresenter(): ComPubContract.Presenter {
         return ComPubPresenter()
     }
-    private var listTittle = listOf("吃饭", "看电影", "逛街", "KTV唱歌", "运动", "其他")
+    var listTittle = listOf("吃饭", "看电影", "逛街", "KTV唱歌", "运动", "其他")
 
 
 
     private var offlineDatingCheck =
         TravelSubmitBasicValidator()
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         val editview = findViewById<EditText>(R.id.edit_query)
         bean.remark = editview.text.toString()
         bean.category = 6

@@ -86,7 +86,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
             return screenWidth / 3
         }
 
-    private var imageType: Int = 0
+    var imageType: Int = 0
 
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -197,12 +197,12 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         const val TYPE_KEY = "type"
     }
 
-    private var listTittle = listOf(
+    var listTittle = listOf(
         "洗涤护理","家庭维修","照顾宠物","文印图文","其他")
 
     private var offlineDatingCheck = TravelSubmitCheckValidator()
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         bean.remark = edit_query3.text.toString()
         // This uses the same type mapping as onPublishOrderCom: 0 gives category 5, anything else
         // gives 1.

@@ -169,8 +169,8 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
         rv.adapter =
                 GameOrderAdapter(status, queryType, view.context, R.layout.fragment_order_form, listData)
         (rv.adapter as GameOrderAdapter).apply {
-            a(GameOrderItemClickListener(this@GameOrderFormFragment))
-            setCallBack(OrderItemActions(this@GameOrderFormFragment))
+            setOnItemClickListener(GameOrderItemClickListener(this@GameOrderFormFragment))
+            callBack = OrderItemActions(this@GameOrderFormFragment)
         }
     }
 

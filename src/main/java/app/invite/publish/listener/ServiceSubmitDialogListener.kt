@@ -18,6 +18,6 @@ class ServiceSubmitDialogListener (val activity: ServiceFor_LifePubActivity,val 
         dialog?.dismissAllowingStateLoss()
         activity.showLoading()
         //接口提交类型对象
-        ServiceFor_LifePubActivity.getPresenter(activity).submit(submitBean)
+        ServiceFor_LifePubActivity.getPresenter(activity).editComment(submitBean)
     }
 }

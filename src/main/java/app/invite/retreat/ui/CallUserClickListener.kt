@@ -8,6 +8,6 @@ import app.launch.Navigator
 class CallUserClickListener(private val listAdapter: RetreatListActivity.GoCommentListAdapter, private val data: CauseBean) : View.OnClickListener {
     override fun onClick(view: View?) {
         // toUser is sent as text, while gender is converted to Int for the profile call.
-        Navigator.openUserProfile(listAdapter.mContext, data.toUser.toString(), data.gender.toInt())
+        Navigator.openUserProfile(listAdapter.context, data.toUser.toString(), data.gender.toInt())
     }
 }

@@ -16,6 +16,6 @@ class DateImageItemClickListener(private val dateImageAdapter: DateImageAdapter,
         for (imageInfo in dateImageAdapter.dataSet) {
             arr.add(imageInfo.img)
         }
-        ImageGalleryActivity.launchAt(listAdapter.mContext, pos, arr)
+        ImageGalleryActivity.launchAt(listAdapter.context, pos, arr)
     }
 }

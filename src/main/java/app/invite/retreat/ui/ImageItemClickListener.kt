@@ -16,6 +16,6 @@ class ImageItemClickListener(private val dateImageAdapter: DateImageAdapter, vie
         for (imageInfo in dateImageAdapter.dataSet) {
             arr.add(imageInfo.img)
         }
-        ImageGalleryActivity.launchAt(listAdapter.mContext, pos, arr)
+        ImageGalleryActivity.launchAt(listAdapter.context, pos, arr)
     }
 }

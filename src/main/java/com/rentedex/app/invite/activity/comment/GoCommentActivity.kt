@@ -32,7 +32,7 @@ import app.invite.bean.CommentPublishedEvent
 import app.launch.VipViewBinder
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
-import f.e.a.a.r_2
+import com.widget.recycler.decoration.GridSpacingDecoration
 import com.hjq.toast.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -104,8 +104,8 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
                 // Replaces the whole list instead of appending to it. If the extra is absent, the
                 // current images stay as they are.
                 val images = data?.getParcelableArrayListExtra<PostImage>("images") ?: return
-                imageAdapter?.getImages()?.clear()
-                imageAdapter?.getImages()?.addAll(images)
+                imageAdapter?.images?.clear()
+                imageAdapter?.images?.addAll(images)
                 imageAdapter?.notifyDataSetChanged()
             }
         }
@@ -172,7 +172,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
         // This is the same dimen that getImageSize subtracts, so the grid gaps and the cell size
         // stay consistent.
         val spacing = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
-        val decoration = r_2(spacing, spacing)
+        val decoration = GridSpacingDecoration(spacing, spacing)
         findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(decoration)
 
         findViewById<Button>(R.id.btnChat).setOnClickListener(SubmitCommentListener(this))

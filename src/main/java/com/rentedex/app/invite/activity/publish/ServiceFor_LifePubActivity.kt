@@ -195,6 +195,8 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
 
     companion object {
         const val TYPE_KEY = "type"
+
+        fun getPresenter(activity: ServiceFor_LifePubActivity): ComPubContract.Presenter = activity.presenter2
     }
 
     var listTittle = listOf(

@@ -31,7 +31,7 @@ import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
 import app.post.image.PostImageAdapter
 import app.common.util.DisplayUtils
-import f.e.a.a.r
+import com.widget.recycler.decoration.GridSpacingDecoration
 import com.hjq.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -139,7 +139,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         imageAdapter?.setOnItemClickListener(SynthesizeImageClickHandler(this, findViewById<RecyclerView>(R.id.rcvImages)))
         findViewById<RecyclerView>(R.id.rcvImages).adapter = imageAdapter
         val spacing = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
-        findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(r(spacing, spacing))
+        findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(GridSpacingDecoration(spacing, spacing))
 
         findViewById<RadioGroup>(R.id.type_ofServices_radio_button).setOnCheckedChangeListener(SynthesizePayTypeChangeListener(this))
 

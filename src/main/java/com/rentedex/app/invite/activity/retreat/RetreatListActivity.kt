@@ -124,6 +124,11 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
             resLayoutId: Int,
             datas: List<CauseBean>
     ) : CommonAdapter<CauseBean>(context, resLayoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
+
         override fun convert(holder: ViewHolder?, data: CauseBean?, position: Int) {
 
             val userCertifiedView = holder?.getView<TextView>(R.id.nickname)

@@ -58,7 +58,7 @@ class InviteCallSubmitListener(private val activity: InviteCallPubActivity) : Sa
 
         //提交事件
 
-        InviteCallPubActivity.publish(activity, bean)
+        activity.publish(bean)
 
     }
 

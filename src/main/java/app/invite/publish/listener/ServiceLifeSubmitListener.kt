@@ -59,7 +59,7 @@ class ServiceLifeSubmitListener(private val activity: ServiceFor_LifePubActivity
 
         //提交事件
 
-        ServiceFor_LifePubActivity.publish(activity, bean)
+        activity.publish(bean)
 
     }
 }

@@ -1,5 +1,6 @@
 package app.invite.contract
 
+import com.rentedex.app.invite.mvp.CommentPublishPresenter
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
@@ -43,6 +44,6 @@ class CommentPublishSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.show("提交失败，请重新提交")
     }
 }

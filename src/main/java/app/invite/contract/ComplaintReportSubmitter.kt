@@ -5,6 +5,7 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import io.reactivex.observers.DisposableSingleObserver
+import com.rentedex.app.invite.mvp.ComplaintPresenter
 
 /**
  * Here type is an Int. After the images are uploaded, this sends reportAppointment with orderId,
@@ -42,6 +43,6 @@ class ComplaintReportSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.show("提交失败，请重新提交")
     }
 }

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.R
-import com.rentedex.app.invite.adapter.EatAdapter
+import app.invite.reception.ReceptionAdapter
 import com.rentedex.app.invite.bean.CommonReception
 import com.rentedex.app.invite.bean.CommonSubmitBeanS
 import com.rentedex.app.invite.bean.GameList
 import com.rentedex.app.invite.bean.GameOrderBean
 import com.rentedex.app.invite.event.InviteRefreshComEvent
 import app.invite.contract.GameListContract
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,9 +41,9 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
     }
 
     var listData: ArrayList<CommonReception>
-    private var commonAdapter: EatAdapter? = null
-    override fun onGetGameList(gameList: GameList) {}
-    override fun onAppointmentOrder(data: List<CommonReception>) {
+    private var commonAdapter: ReceptionAdapter? = null
+    override fun showGameList(gameList: GameList) {}
+    override fun showReceptions(data: List<CommonReception>) {
         // hasMore false means a load-more page to append; true means a refresh that replaces the
         // list.
         if (!hasMore) {
@@ -57,7 +57,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         (findView(R.id.swipe_refresh_layout) as SwipeRefreshLayout).setRefreshing(false)
     }
 
-    override fun onDownOrder(data: List<GameOrderBean>) {}
+    override fun showGameOrders(data: List<GameOrderBean>) {}
     override fun showEmptyView() {
         this.setEmptyState(false)
         // Emptied so isSizeZero and isReloading report no data while the empty panel shows.
@@ -75,7 +75,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         // Under 20 items reloads from scratch (12 items gives true, so replace); 20 or more asks
         // for a page to append.
         hasMore = listData.size < 20
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun onDestroyView() {
@@ -96,7 +96,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         commonSubmitBean.publishUserId = arguments?.getString("userId")
         commonSubmitBean.type = 2
         // The adapter holds listData itself, so changes to it appear after notifyDataSetChanged.
-        commonAdapter = EatAdapter(-1, activity, R.layout.fragment_offline_eat, listData)
+        commonAdapter = ReceptionAdapter(-1, activity, R.layout.fragment_offline_eat, listData)
         (findView(R.id.recyClerData) as RecyclerView).adapter = commonAdapter
         commonAdapter?.setOnItemClickListener(OfferItemClickListener(this))
     }
@@ -105,7 +105,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(inviteRefreshEvent: InviteRefreshComEvent) {
         hasMore = true
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun isReloading(): Boolean {
@@ -120,12 +120,12 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
         Log.i("huoying", "加载更多")
         // false makes onAppointmentOrder append the returned page.
         hasMore = false
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun pullDownRefresh() {
         hasMore = true
-        presenter.loadInvites(commonSubmitBean, hasMore)
+        presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package app.invite.offer.listener
 
 import com.rentedex.app.invite.activity.offerdetails.LoadRefreshActivity
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class LoadRefreshListener(val activity: LoadRefreshActivity) : SwipeRefreshLayout.OnRefreshListener {
+class LoadRefreshListener(val activity: LoadRefreshActivity<*, *>) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Loading state is set before the refresh starts; a null title bar skips it.
-        activity.initTitleBarViews()?.setLoading(true)
+        activity.loadListener?.setLoading(true)
         activity.pullDownRefresh()
     }
 }

@@ -32,7 +32,7 @@ import app.chat.model.ConversationFlag
 import app.publicservice.model.AutoReplyConfig as TypingInfo
 import app.invite.api.InviteApi
 import app.launch.Navigator
-import app.util2.StatusBarHelper
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.rong.imkit.RongExtension

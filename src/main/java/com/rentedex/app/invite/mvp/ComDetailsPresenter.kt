@@ -7,6 +7,9 @@ import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import okhttp3.RequestBody
+import app.invite.contract.ComDetailsContract
+import app.invite.contract.ComDetailsObserver
+import app.invite.contract.ComDetailsReceptionObserver
 
 class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
     ComDetailsContract.Presenter {
@@ -15,9 +18,9 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
      * Runs without showLoading, unlike cancelAppointmentOrderApply, so this lookup gives no
      * loading feedback.
      */
-    override fun getByOrderNo(requestBody: CommonSubmitBean) {
+    override fun submitComment(requestBody: CommonSubmitBean) {
         // Serializes the bean into a JSON request body.
-        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getOrderByNo(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, ComDetailsReceptionObserver(this))
     }
@@ -25,7 +28,7 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
     /**
      * The body is sent exactly as given; the caller builds it.
      */
-    override fun cancelAppointmentOrderApply(requestBody: RequestBody) {
+    override fun submitCommentRequest(requestBody: RequestBody) {
         view?.showLoading()
         RetrofitClient.service(InviteApi::class.java).cancelAppointmentOrderApply(requestBody)
             .autoDisposeSubscribe(viewScopeProvider, ComDetailsObserver(this))

@@ -7,19 +7,22 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
+import app.invite.contract.ComPubContract
+import app.invite.contract.ComPubObserver
+import app.invite.contract.ComPubSubmitter
 
 class ComPubPresenter : BasePresenterImpl<ComPubContract.View>(), ComPubContract.Presenter {
 
     /**
      * The bean is serialized to JSON before the request is sent.
      */
-    override fun getPayNum(requestBody: CommonSubmitBean) {
-        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+    override fun publishComment(requestBody: CommonSubmitBean) {
+        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getPayNum(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, ComPubObserver(this))
     }
 
-    override fun publishOrderCom(requestBody: CommonSubmitBean) {
+    override fun editComment(requestBody: CommonSubmitBean) {
         // With no attached view or a null context, nothing is uploaded or published and no
         // callback fires.
         view?.run {

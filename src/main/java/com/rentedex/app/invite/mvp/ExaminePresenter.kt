@@ -5,6 +5,12 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.invite.contract.ExamineCauseObserver
+import app.invite.contract.ExamineCommentsLoadObserver
+import app.invite.contract.ExamineCommentsObserver
+import app.invite.contract.ExamineCommentsPageObserver
+import app.invite.contract.ExamineContract
+import app.invite.contract.ExamineListObserver
 
 class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContract.Presenter {
 
@@ -14,20 +20,20 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      */
     lateinit var pageMemo: PageMemoHelper
 
-    override fun getAppointmentReportByUser(pullDown: Boolean) {
+    override fun setLoading(pullDown: Boolean) {
         // The page is flipped before position is read, so the request asks for the updated page.
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getAppointmentReportByUser(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getReportPage(pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineListObserver(this, pullDown)
         )
     }
 
-    override fun getCommentList(pullDown: Boolean) {
+    override fun setEmptyState(pullDown: Boolean) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getAppointmentList(pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getComments(pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsObserver(this, pullDown)
         )
@@ -36,8 +42,8 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     /**
      * Not paged, so it leaves pageMemo unchanged.
      */
-    override fun appointmentBackById(appointId: String?, type: Int) {
-        RetrofitClient.service(InviteApi::class.java).appointmentBackById(appointId, type)
+    override fun submitExamine(appointId: String?, type: Int) {
+        RetrofitClient.service(InviteApi::class.java).getCommentCause(appointId, type)
             .autoDisposeSubscribe(viewScopeProvider, ExamineCauseObserver(this))
     }
 
@@ -45,19 +51,19 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      * Every list method here shares one pageMemo, so switching lists carries the previous position
      * over.
      */
-    override fun getMeCommentList(pullDown: Boolean, type: Int) {
+    override fun loadCauses(pullDown: Boolean, type: Int) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.getMeCommentList(pageMemo.position, type).autoDisposeSubscribe(
+        inviteApi.getCommentsByType(pageMemo.page, type).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsPageObserver(this, pullDown)
         )
     }
 
-    override fun getCommentList(pullDown: Boolean, userId: String) {
+    override fun loadPlaints(pullDown: Boolean, userId: String) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
-        inviteApi.verifyIdCard(userId, pageMemo.position).autoDisposeSubscribe(
+        inviteApi.getUserComments(userId, pageMemo.page).autoDisposeSubscribe(
             viewScopeProvider,
             ExamineCommentsLoadObserver(this, pullDown)
         )
@@ -66,8 +72,8 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     /**
      * Each attach creates a fresh PageMemoHelper, so re-attaching restarts paging.
      */
-    override fun attachView(view: ExamineContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: ExamineContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 }

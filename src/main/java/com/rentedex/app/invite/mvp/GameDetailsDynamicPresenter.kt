@@ -4,6 +4,8 @@ import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.invite.contract.GameDetailsDynamicContract
+import app.invite.contract.GameDetailsDynamicObserver
 
 class GameDetailsDynamicPresenter : BasePresenterImpl<GameDetailsDynamicContract.View>(),GameDetailsDynamicContract.Presenter {
 
@@ -11,8 +13,8 @@ class GameDetailsDynamicPresenter : BasePresenterImpl<GameDetailsDynamicContract
      * One request with no paging and no loading indicator; results go only to
      * GameDetailsDynamicObserver.
      */
-    override fun getGameDetail(appointmentId: String) {
-        RetrofitClient.service(InviteApi::class.java).getGameDetailByAppointmentId(appointmentId).autoDisposeSubscribe(
+    override fun loadDynamicDetail(appointmentId: String) {
+        RetrofitClient.service(InviteApi::class.java).getGameDetail(appointmentId).autoDisposeSubscribe(
             viewScopeProvider,
             GameDetailsDynamicObserver(this)
         )

@@ -21,7 +21,7 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.invite.bean.InvitePrice
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.post.image.ImagePickerHelper
 
@@ -49,7 +49,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     //当前上传的图片 默认是左边 0 左边 1 身份证 2 大图
     var type: Int = 0
 
-    private var gameType: Int = 0
+    var gameType: Int = 0
     private var listDialog: ArrayList<RatingItem> = ArrayList()
     private var listTittle = listOf("微信" , "QQ" ,"其他")
     private var gameTittle = listOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2")
@@ -62,7 +62,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     //当前步骤
     @State
     var step = 1
-    override fun setOrderPrice(invitePrice: List<InvitePrice>){
+    override fun showPrices(invitePrice: List<InvitePrice>){
 
     }
 
@@ -216,16 +216,16 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     }
 
     // Reaching step 3 depends on this callback.
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         animalTostep3()
     }
 
     // Reaching step 2 depends on this callback, which follows d.loadPrices from btnNext.
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
         animalTostep2()
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         val requestOptions1 = RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .placeholder(R.drawable.real_left_img)
@@ -262,7 +262,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
         }
     }
 
-    private var imgUrl: String? = null
+    var imgUrl: String? = null
     private var handImg: String? = null
     private var idCardImg: String? = null
 
@@ -275,7 +275,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             1 -> {
                 // 图片选择结果回调
                 if (Activity.RESULT_OK == resultCode) {
-                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let { d.uploadImage(it.uri) }
+                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let { presenter.uploadImage(it.uri) }
                 }
             }
         }
@@ -287,7 +287,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             PackageManager.PERMISSION_GRANTED -> {
             }
             else -> {
-                ToastUtils.a("请打开相机权限")
+                ToastUtils.show("请打开相机权限")
             }
         }
 
@@ -315,7 +315,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
 
         pub_game.setOnClickListener(StartActionClickListener())
         // type is still 0 at this point, so this passes "0".
-        d.removeImage(type.toString())
+        presenter.removeImage(type.toString())
         rel1.setOnClickListener(SkillSelectClickListener())
         // Defaults to the first game name until another is chosen.
         txt1.text = gameTittle[0].toString()
@@ -353,13 +353,13 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             R.id.btnNext -> {
                 // 提交审核
                 if (handImg == null || idCardImg == null) {
-                    ToastUtils.a("请上传照片")
+                    ToastUtils.show("请上传照片")
                     return
                 }
                 handImg?.let {
                     idCardImg?.let { it1 ->
 
-                        d.loadPrices(it, it1)
+                        presenter.loadPrices(it, it1)
                     }
                 }
             }

@@ -32,7 +32,7 @@ import app.invite.bean.CommentPublishedEvent
 import app.launch.VipViewBinder
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
-import f.e.a.a.r_2
+import com.widget.recycler.decoration.GridSpacingDecoration
 import com.hjq.toast.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ import per.wsj.library.AndRatingBar
  */
 class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, CommentPublishContract.Presenter>(), CommentPublishContract.View {
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     var elsePublishBean: ElsePublishBean? = null
 
 
@@ -60,7 +60,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
      * Posts the general publish event first, then an OrderStatusBean for this appointment, and
      * closes the screen. Level and score use !!, so this throws if elsePublishBean is null.
      */
-    override fun onCommentPublish() {
+    override fun onCommentPublished() {
         EventBus.getDefault().post(CommentPublishedEvent())
         val bean = OrderStatusBean()
         bean.setLabel(elsePublishBean?.getAppointId())
@@ -68,7 +68,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
         bean.setLevel(elsePublishBean!!.getSerch_type())
         bean.setScore(elsePublishBean!!.getType())
         EventBus.getDefault().post(bean)
-        ToastUtils.a("提交成功")
+        ToastUtils.show("提交成功")
         finish()
     }
 
@@ -94,7 +94,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
                 if (resultCode == Activity.RESULT_OK) {
                     val photos = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult") ?: return
                     for (photo in photos) {
-                        imageAdapter?.add(PostImage(photo.b))
+                        imageAdapter?.add(PostImage(photo.uri))
                     }
                     imageAdapter?.notifyDataSetChanged()
                 }
@@ -104,8 +104,8 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
                 // Replaces the whole list instead of appending to it. If the extra is absent, the
                 // current images stay as they are.
                 val images = data?.getParcelableArrayListExtra<PostImage>("images") ?: return
-                imageAdapter?.getImages()?.clear()
-                imageAdapter?.getImages()?.addAll(images)
+                imageAdapter?.images?.clear()
+                imageAdapter?.images?.addAll(images)
                 imageAdapter?.notifyDataSetChanged()
             }
         }
@@ -172,7 +172,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
         // This is the same dimen that getImageSize subtracts, so the grid gaps and the cell size
         // stay consistent.
         val spacing = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
-        val decoration = r_2(spacing, spacing)
+        val decoration = GridSpacingDecoration(spacing, spacing)
         findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(decoration)
 
         findViewById<Button>(R.id.btnChat).setOnClickListener(SubmitCommentListener(this))

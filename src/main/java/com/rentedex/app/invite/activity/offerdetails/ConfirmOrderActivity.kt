@@ -20,14 +20,18 @@ import com.hjq.toast.ToastUtils
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
+import app.invite.offer.listener.ConfirmPayClickListener
+import app.invite.offer.listener.OpenWalletClickListener
+import app.invite.offer.listener.ReportMessageSendCallback
+import app.invite.offer.listener.SelectCountClickListener
 
 class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameDetailsContract.Presenter>(), GameDetailsContract.View {
     companion object {
         const val CONFIRM_BEAN_KEY = "CONFIRMBEAN"
     }
 
-    private var data: GameDetailListBean? = null
-    private var appointmentId: String? = null
+    var data: GameDetailListBean? = null
+    var appointmentId: String? = null
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         appointmentId?.run {
@@ -35,11 +39,11 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
         }
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
 
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
     }
 
     override fun onError() {
@@ -75,7 +79,7 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
         // Kept so onGameTakeOrder can fill the nickname and title. If an order result arrives
         // before any detail has loaded, those fields are null.
         this.data = data
@@ -110,12 +114,12 @@ class ConfirmOrderActivity : MvpTitleBarActivity<GameDetailsContract.View, GameD
     }
 
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
 
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
-        ToastUtils.a("提交订单成功")
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
+        ToastUtils.show("提交订单成功")
         val msg = InviteMessage.obtain()
         msg.publisherNickName = data?.nickName
         msg.aceptNickName = UserInfoManager.get().getUserInfo()?.nickName

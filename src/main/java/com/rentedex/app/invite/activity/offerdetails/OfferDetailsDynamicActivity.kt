@@ -18,7 +18,7 @@ import app.util.ToastUtil2
 import app.dialog.PostMomentDialog
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
-import com.rentedex.app.invite.adapter.OfferDetailsImageAdapter
+import app.invite.reception.ImageAdapter
 import app.invite.api.InviteApi
 import app.invite.contract.ComDetailsContract
 import app.launch.VipViewBinder
@@ -31,9 +31,17 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_offer_dynamic_details.*
+import app.invite.offer.listener.OfferApplyClickListener
+import app.invite.offer.listener.OfferChatClickListener
+import app.invite.offer.listener.OfferFinishClickListener
+import app.invite.offer.listener.OfferImageItemListener
+import app.invite.offer.listener.OfferMoreClickListener
+import app.invite.offer.listener.OfferReceiverClickListener
+import app.invite.offer.listener.OfferUserProfileClickListener
+import app.invite.offer.listener.ReceptionObserver
 
 class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View, ComDetailsContract.Presenter>(), ComDetailsContract.View {
-    private var appointmentId: String = ""
+    var appointmentId: String = ""
 
     var userId: Long = 0
 
@@ -43,13 +51,18 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
     private var type: Int = 0
     private var info: CommonReception? = null
     var commonSubmitBean: CommonSubmitBean = CommonSubmitBean()
-    private var imageAdapter: OfferDetailsImageAdapter? = null
+    private var imageAdapter: ImageAdapter? = null
 
     var listData: ArrayList<String> = ArrayList()
     companion object {
         const val APPOINTMENTID = "appointmentId"
         const val typeKey = "TYPE"
 
+        fun forwardConfirmOrder(activity: OfferDetailsDynamicActivity, reception: CommonReception) = activity.confirmOrder(reception)
+
+        fun forwardConfirmDialog(activity: OfferDetailsDynamicActivity, reception: CommonReception) = activity.confirmDialog(reception)
+
+        fun getInfo(activity: OfferDetailsDynamicActivity): CommonReception? = activity.info
     }
 
     // Per-image width for a grid of the given column count: screen width minus a fixed dp_70
@@ -66,7 +79,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
         return totalWidth / column
     }
 
-    override fun onCancelAppointmentOrderApply() {
+    override fun showCommitSuccess() {
         ToastUtil2.show("删除邀约成功")
         finish()
     }
@@ -93,7 +106,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
             this, R.layout.offer_dynamic_details, listOfferDetailsBean
         )
         rcvImagesq?.layoutManager = GridLayoutManager(this, 3)
-        imageAdapter = OfferDetailsImageAdapter(
+        imageAdapter = ImageAdapter(
             this, R.layout.item_invite_image,
             listData, calculateImageSize(3, resources.getDimensionPixelSize(R.dimen.dp_10))
         )
@@ -177,7 +190,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
     // Keeps the whole response in info, then builds the UI in two modes. If the current user is
     // the publisher, the bottom buttons are "back" and "view receiver" and the title-bar menu is
     // disabled. Otherwise the menu is enabled and the buttons offer chat plus order or accept.
-    override fun onAppointmentOrder(listData: CommonReception) {
+    override fun showReception(listData: CommonReception) {
         info = listData
         if (InputValidator.isCurrentUser(listData.publishUserId.toString())) {
             clBottom.visibility = View.VISIBLE

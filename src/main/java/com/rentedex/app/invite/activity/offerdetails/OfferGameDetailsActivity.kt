@@ -21,7 +21,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
 import app.launch.VipViewBinder
 import app.post.image.ImagePickerHelper
-import com.rentedex.app.invite.activity.offerdetails.adapter.OfferGameDetailsAdapter
+import app.invite.offer.adapter.OfferGameAdapter
 import com.rentedex.app.invite.bean.GameDetailBean
 import com.rentedex.app.invite.bean.GameDetailListBean
 import com.rentedex.app.invite.bean.GameSubmitBean
@@ -32,40 +32,53 @@ import com.rentedex.app.invite.mvp.GameDetailsPresenter
 import com.rentedex.app.pages.main.MePresenter
 import app.common.util.BannerImageLoader
 import app.common.util.DateUtils
-import com.rentedex.app.util.ImageLoader
+import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import com.rentedex.app.view.indicator.BannerIndicator
-import com.multiitem.adapter.recyclerview.base.ItemViewDelegate
-import com.multiitem.adapter.recyclerview.base.SelectionHelper
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.invite.offer.listener.GameContactClickListener
+import app.invite.offer.listener.GameOfferConfirmClickListener
+import app.invite.offer.listener.GameOfferItemListener
+import app.invite.offer.listener.GameOfferRemoveClickListener
+import app.invite.offer.listener.GamePublishClickListener
+import app.invite.offer.listener.OfferAlbumClickListener
+import app.invite.offer.listener.OfferAppBarOffsetListener
+import app.invite.offer.listener.OfferBackClickListener
+import app.invite.offer.listener.OfferBannerPageListener
+import app.invite.offer.listener.OfferGalleryClickListener
+import app.invite.offer.listener.OfferImageFadeListener
+import app.invite.offer.listener.OfferRefreshRunnable
+import app.invite.offer.listener.OfferBannerClickListener
 
 class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>()
     , GameDetailsContract.View {
 
-    private var dataList: ArrayList<OfferGameBean> = ArrayList()
+    var dataList: ArrayList<OfferGameBean> = ArrayList()
 
-    private var offerAdapter: OfferGameDetailsAdapter? = null
+    var offerAdapter: OfferGameAdapter? = null
 
     /**
      * On a failed load, this shows the error drawable. It decodes at full ARGB_8888 quality and is
      * applied to each offer image.
      */
     private val opts = RequestOptions()
-        .b(R.drawable.ic_image_error)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .error(R.drawable.ic_image_error)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .f()
+        .dontAnimate()
         .dontTransform()
 
     /**
      * Starts at 1 because row 0 is the header. The value is the row that onTopAppointmentId moves
      * to the top.
      */
-    private var seletedPosition = 1
+    var seletedPosition = 1
 
     private var userId:String?=null
 
@@ -73,7 +86,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         const val USER_ID_KEY = "USERID"
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
         try {
             // Index 0 always holds the profile header, so the chosen offer is moved to index 1,
             // the first offer row. Any failure here, such as an index outside the list, is caught
@@ -116,7 +129,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         // Registered here and unregistered in onDestroy, so refresh events reach this screen only
         // while it exists.
         EventBus.getDefault().register(this)
-        offerAdapter = OfferGameDetailsAdapter(this, dataList)
+        offerAdapter = OfferGameAdapter(this, dataList)
         offerAdapter?.addItemViewDelegate(HeadItemViewDelegate())
         offerAdapter?.addItemViewDelegate(ContentItemViewDelegate())
         offerAdapter?.setOnItemClickListener(GameOfferItemListener(this))
@@ -129,7 +142,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
         // The launching intent must supply USER_ID_KEY. Every later userId!! throws if this extra
         // is absent.
-        userId = intent.getStringExtra(USER_ID_KEY)
+        userId = intent.extras?.get(USER_ID_KEY)?.toString()
         // The camera button is shown only when the viewed profile is the current user's own.
         if (InputValidator.isCurrentUser(userId!!)) { // 判断是否是本人
             findViewById<ImageView>(R.id.camer).visibility = View.VISIBLE
@@ -160,7 +173,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     override fun createPresenter() = GameDetailsPresenter()
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
         // Autoplay is stopped before the banner data is replaced.
         findViewById<BannerView>(R.id.bvActivities).stopAutoPlay()
         //获取照片列表
@@ -217,11 +230,11 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         offerAdapter?.notifyDataSetChanged()
     }
 
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
 
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
 
     }
 
@@ -233,20 +246,21 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         return R.layout.activity_offer_gamedetails
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
 
     }
     //设置监听和绑定数据
     inner class HeadItemViewDelegate : ItemViewDelegate<OfferGameBean> {
+        val activity: OfferGameDetailsActivity get() = this@OfferGameDetailsActivity
 
-        override fun getLayoutId(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergame_type1
         }
         override fun isForViewType(item: OfferGameBean?, position: Int): Boolean {
             return item!=null&&item.type == 0
         }
 
-        override fun bindView(holder: SelectionHelper?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Rows of type 0 are always the PersalInformation built in onGameListUserId.
             val data = bean as GameDetailBean.PersalInformation
             // Only the owner sees the button for adding a new offer.
@@ -297,15 +311,16 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     //设置监听和绑定数据
     inner class ContentItemViewDelegate : ItemViewDelegate<OfferGameBean> {
+        val activity: OfferGameDetailsActivity get() = this@OfferGameDetailsActivity
         override fun isForViewType(item: OfferGameBean?, position: Int): Boolean {
             return item!=null&&item.type == 1
         }
 
-        override fun getLayoutId(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergame_type2
         }
 
-        override fun bindView(holder: SelectionHelper?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Rows of type 1 come from gameDetailBean.list and are cast to ListBean.
             val data = bean as GameDetailBean.ListBean
             // The owner gets a pin action on each offer. Other users get an order action instead.

@@ -14,7 +14,7 @@ import com.rentedex.app.invite.bean.ApplyBean
 import com.rentedex.app.invite.bean.ViewReceiverBean
 import app.invite.contract.ViewReceiverContract
 import com.rentedex.app.invite.mvp.ViewReceiverPresenter
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.launch.VipViewBinder
 import app.common.util.DateUtils
@@ -22,6 +22,9 @@ import app.common.util.ImageLoader
 
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import app.invite.offer.listener.ReceiverChatClickListener
+import app.invite.offer.listener.ReceiverUserClickListener
+import app.invite.offer.listener.NoOpClickListener
 
 /**
  * 查看接单人详情界面
@@ -42,13 +45,13 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
     override fun createPresenter(): ViewReceiverContract.Presenter = ViewReceiverPresenter()
 
     override fun loadMore() {
-        setPullFresh(false)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = false
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     override fun pullDownRefresh() {
-        setPullFresh(true)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = true
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     var listData = ArrayList<ViewReceiverBean>()
@@ -72,8 +75,8 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
         findViewById<RecyclerView>(R.id.recyClerData)?.adapter = ViewReceiverAdapter(this, R.layout.item_view_receiver, listData)
         // The first load counts as a refresh, so onTakeOrder replaces the list instead of
         // appending to it.
-        setPullFresh(true)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = true
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
     override fun onError() {
@@ -83,6 +86,10 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
 
     class ViewReceiverAdapter(context: Context, layoutId: Int,
                               datas: List<ViewReceiverBean>): CommonAdapter<ViewReceiverBean>(context, layoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
 
         override fun convert(holder: ViewHolder?, bean: ViewReceiverBean?, position: Int) {
             // The fuzhu view shows only on the first row.
@@ -123,14 +130,14 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
         super.onContentRefresh(view)
         // With fewer than 20 rows the list reloads as a refresh; at 20 or more it loads the next
         // page and appends. For example, 12 rows refresh and 20 rows append.
-        setPullFresh(listData.size < 20)
-        presenter.loadApplies(isPullFresh(), appointmentId,  appointUserId)
+        isPullFresh = listData.size < 20
+        presenter.loadApplies(isPullFresh, appointmentId,  appointUserId)
     }
 
 
     override fun onTakeOrder(gameList: List<ViewReceiverBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
-        if(isPullFresh()){
+        if(isPullFresh){
            listData.clear()
            listData.addAll(gameList)
            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
@@ -138,7 +145,7 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
            listData.addAll(gameList)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        initTitleBarViews()?.loadComplete()
+        loadListener?.loadComplete()
     }
 
     override fun showEmptyView() {

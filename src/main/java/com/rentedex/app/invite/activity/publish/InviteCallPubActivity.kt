@@ -19,7 +19,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.Offline_DatingCheck
+import app.invite.validate.TravelSubmitBasicValidator
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
@@ -32,12 +32,28 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.InviteCallClearClickListener
+import app.invite.publish.listener.InviteCallClearMoneyListener
+import app.invite.publish.listener.InviteCallContentClickListener
+import app.invite.publish.listener.InviteCallEditDialogClickListener
+import app.invite.publish.listener.InviteCallImageClickListener
+import app.invite.publish.listener.InviteCallMapListener
+import app.invite.publish.listener.InviteCallMoneyDialogClickListener
+import app.invite.publish.listener.InviteCallPriceClickListener
+import app.invite.publish.listener.InviteCallSelectContentListener
+import app.invite.publish.listener.InviteCallServiceTypeListener
+import app.invite.publish.listener.InviteCallStartTimeClickListener
+import app.invite.publish.listener.InviteCallSubmitDialogListener
+import app.invite.publish.listener.InviteCallSubmitListener
+import app.invite.publish.listener.InviteCallTextWatcher
+import app.invite.publish.listener.InviteCallTimeClickListener
+import app.invite.publish.listener.InviteCallWalletClickListener
 
 class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
 
-    private var imageType=0
+    var imageType = 0
 
     /**
      * Tile width for a three-column grid: screen width minus both side margins and the two gaps
@@ -48,11 +64,11 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         return screenWidth / 3
     }
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
 
     }
 
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         // The count 6 matches the category 6 that publish() sets on the bean.
         val countBean = CountBean()
         countBean.count = 6
@@ -72,7 +88,7 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
                 mResults?.let {
                     for (photo in it) {
-                        imageAdapter?.add(PostImage(photo.b))
+                        imageAdapter?.add(PostImage(photo.uri))
                     }
                     imageAdapter?.notifyDataSetChanged()
                 }
@@ -181,14 +197,14 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
     override fun createPresenter(): ComPubContract.Presenter {
         return ComPubPresenter()
     }
-    private var listTittle = listOf("吃饭", "看电影", "逛街", "KTV唱歌", "运动", "其他")
+    var listTittle = listOf("吃饭", "看电影", "逛街", "KTV唱歌", "运动", "其他")
 
 
 
     private var offlineDatingCheck =
-        Offline_DatingCheck()
+        TravelSubmitBasicValidator()
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         val editview = findViewById<EditText>(R.id.edit_query)
         bean.remark = editview.text.toString()
         bean.category = 6

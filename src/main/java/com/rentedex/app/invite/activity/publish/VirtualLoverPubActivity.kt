@@ -28,7 +28,7 @@ import com.rentedex.app.invite.mvp.ComPubPresenter
 import com.rentedex.app.pages.image.PostImage
 import app.post.image.PostImageAdapter
 
-import com.rentedex.app.invite.activity.publish.check.VirtualLoverPubCheck
+import app.invite.validate.EmotionSubmitValidator
 import app.invite.bean.CountBean
 import app.common.util.DisplayUtils
 import app.dialog.PostMomentDialog
@@ -40,12 +40,33 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ServicePriceClickListener
+import app.invite.publish.listener.VirtualLoverClearClickListener
+import app.invite.publish.listener.VirtualLoverClearMoneyListener
+import app.invite.publish.listener.VirtualLoverContentClickListener
+import app.invite.publish.listener.VirtualLoverDatePickerListener
+import app.invite.publish.listener.VirtualLoverEditClickListener
+import app.invite.publish.listener.VirtualLoverEndPickerListener
+import app.invite.publish.listener.VirtualLoverImageClickListener
+import app.invite.publish.listener.VirtualLoverMapClickListener
+import app.invite.publish.listener.VirtualLoverPayTypeListener
+import app.invite.publish.listener.VirtualLoverPriceClickListener
+import app.invite.publish.listener.VirtualLoverRadioListener
+import app.invite.publish.listener.VirtualLoverSoundClickListener
+import app.invite.publish.listener.VirtualLoverSubmitCallback
+import app.invite.publish.listener.VirtualLoverSubmitClickListener
+import app.invite.publish.listener.VirtualLoverTitleWatcher
+import app.invite.publish.listener.VirtualLoverWalletClickListener
 
 class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(),
     ComPubContract.View {
 
     companion object {
         const val TYPE_KEY = "type"
+
+        fun getPubType(activity: VirtualLoverPubActivity): Int = activity.type
+
+        fun getPresenter(activity: VirtualLoverPubActivity): ComPubContract.Presenter = activity.presenter
     }
 
     override fun getLayout() = R.layout.activity_invite_lover_pup
@@ -57,13 +78,13 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     //地点
     private var location: LocationInfo? = null
 
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     var startTimeDate: Date? = null
     var endTimeDate: Date? = null
 
-    private var imageType = 0
+    var imageType = 0
 
-    private var isMan = true
+    var isMan = true
 
     //男生音
     private var lisetteNan = listOf(
@@ -76,7 +97,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
 
 
     //标签
-    private var listTittle = listOf(
+    var listTittle = listOf(
         "爱情", "失恋",
         "暗恋", "亲情",
         "友情", "网抑云",
@@ -107,10 +128,10 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     var endTime = ""
 
 
-    private var listDialog = ArrayList<RatingItem>()
+    var listDialog = ArrayList<RatingItem>()
 
 
-    private var offlineDatingCheck = VirtualLoverPubCheck()
+    private var offlineDatingCheck = EmotionSubmitValidator()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -278,7 +299,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onPayNum(moneyText: Int) {
+    override fun showPublishedId(moneyText: Int) {
         findViewById<TextView>(R.id.money).setText("${moneyText}盼汐币")
     }
 
@@ -286,7 +307,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
      * The count posted here must stay in step with the category set in publish(): 2 for type 0, 7
      * for any other type.
      */
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         val countBean = CountBean()
         if (type == 0) {
             countBean.count = 2

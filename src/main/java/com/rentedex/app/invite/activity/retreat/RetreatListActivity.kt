@@ -20,13 +20,17 @@ import com.rentedex.app.invite.bean.PlaintListBean
 import app.invite.contract.ExamineContract
 import com.rentedex.app.invite.mvp.ExaminePresenter
 import app.launch.VipViewBinder
-import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.comment.DateImageAdapter
 import app.common.util.DateUtils
 import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import app.invite.retreat.ui.CallUserClickListener
+import app.invite.retreat.ui.CauseItemClickListener
+import app.invite.retreat.ui.DateImageItemClickListener
+import app.invite.retreat.ui.ImageItemClickListener
 
 class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineContract.Presenter>(),ExamineContract.View{
 
@@ -34,7 +38,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
      * The adapter built in onCreate wraps this list, so it is only changed in place and then
      * followed by notifyDataSetChanged.
      */
-    private var datas: ArrayList<CauseBean> = ArrayList();
+    var datas: ArrayList<CauseBean> = ArrayList();
     var elsePublishBean: ElsePublishBean? = null
 
     override fun onCommentList(listData: List<CommentListBean>) {}
@@ -62,7 +66,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
 
     override fun pullDownRefresh() {
         this.setPullFresh(true)
-        this.mPresenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
     override fun createPresenter(): ExamineContract.Presenter {
        return ExaminePresenter();
@@ -71,7 +75,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         this.setPullFresh(true)
-        this.mPresenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     override fun loadMore() {
@@ -112,7 +116,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
         findViewById<RecyclerView>(R.id.recyClerData).addItemDecoration(dividerItemDecoration)
         retreatListAdapter.setOnItemClickListener(CauseItemClickListener(this));
         // getType() is asserted non-null while getAppointId() is passed through as possibly null.
-        this.mPresenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     inner class GoCommentListAdapter(
@@ -120,6 +124,11 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
             resLayoutId: Int,
             datas: List<CauseBean>
     ) : CommonAdapter<CauseBean>(context, resLayoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
+
         override fun convert(holder: ViewHolder?, data: CauseBean?, position: Int) {
 
             val userCertifiedView = holder?.getView<TextView>(R.id.nickname)

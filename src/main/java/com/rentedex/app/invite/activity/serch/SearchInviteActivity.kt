@@ -21,6 +21,8 @@ import app.launch.Navigator
 import app.search.moments.SearchMomentsContract
 import com.rentedex.app.pages.search.SearchMomentsPresenter
 import kotlinx.android.synthetic.main.activity_search_moments.*
+import app.invite.search.ui.SearchInviteEditorListener
+import app.invite.search.ui.SearchRecordClickListener
 
 class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         SearchMomentsContract.Presenter>(), SearchMomentsContract.View {
@@ -47,11 +49,11 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
     private fun initViews() {
         btnClearHistory.setOnClickListener(this)
         rcvRecords.layoutManager = ChipsLayoutManager.newBuilder(context)
-                .c(1)
-                .d(1)
-                .b(10)
-                .a(17)
-                .a(true)
+                .setOrientation(1)
+                .setRowStrategy(1)
+                .setMaxViewsInRow(10)
+                .setChildGravity(17)
+                .setScrollingEnabled(true)
                 .build()
         recordAdapter = RecordAdapter()
 
@@ -97,14 +99,14 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         val view = window?.currentFocus
         val windowToken = view?.windowToken ?: return
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
                 ?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    private lateinit var recordAdapter: RecordAdapter
+    lateinit var recordAdapter: RecordAdapter
 
     class RecordAdapter : BaseRecyclerAdapter<SearchRecord>() {
 

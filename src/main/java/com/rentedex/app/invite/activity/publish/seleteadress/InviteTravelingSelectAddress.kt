@@ -21,7 +21,7 @@ import com.rentedex.app.R
 import app.date.list.CityMapFragment
 import com.rentedex.app.invite.bean.SeleteAreaBean
 import com.rentedex.app.invite.bean.SeleteAreaItemBean
-import com.rentedex.app.invite.mvp.InviteTravelingSeleteAddressContract
+import app.invite.contract.InviteTravelingSeleteAddressContract
 import com.rentedex.app.invite.mvp.InviteTravelingSeleteAddressPresenter
 import app.common.util.DensityUtils
 import com.zhy.adapter.recyclerview.CommonAdapter
@@ -30,6 +30,15 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.selete_traveling_adress.*
 
 import java.util.LinkedList
+import app.invite.address.AddressChildClickListener
+import app.invite.address.AddressItemClickListener
+import app.invite.address.AddressListUpdater
+import app.invite.address.AreaItemClickHandler
+import app.invite.address.ChildAddressClickListener
+import app.invite.address.ChildAddressTextClickListener
+import app.invite.address.ConfirmAddressClickListener
+import app.invite.address.SearchClearListener
+import app.invite.address.SearchEditorActionListener
 
 /**
  * 旅行类约会请求区域选择
@@ -38,14 +47,14 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     InviteTravelingSeleteAddressContract.View {
 
 
-    private var provinceAdapter: ProvinceAdapter? = null
-    private var mapCity = ArrayMap<String, List<SeleteAreaItemBean>>()
+    var provinceAdapter: ProvinceAdapter? = null
+    var mapCity = ArrayMap<String, List<SeleteAreaItemBean>>()
     /**
      * CityAdapter keeps a reference to this same list, so it is cleared and refilled in place and
      * never reassigned.
      */
     private val cityData = ArrayList<SeleteAreaItemBean>()
-    private var proceData = ArrayList<SeleteAreaBean>()
+    var proceData = ArrayList<SeleteAreaBean>()
 
 
     override fun getLayout(): Int {
@@ -88,7 +97,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
             return R.layout.item_traveling_city
         }
 
-        override fun createHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
             return CityMapFragment.CityHolder(view)
         }
 
@@ -100,7 +109,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
             cityHolder.textView.setText(seleteAreaItemBean!!.getName())
 
             // All rows share the adapter's one itemClickListener.
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
     }
@@ -109,14 +118,14 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
      * The city list is replaced by at most one match. A null result leaves it empty and shows a
      * toast.
      */
-    override fun searchCity(areaBean: SeleteAreaItemBean?) {
+    override fun showSelectedArea(areaBean: SeleteAreaItemBean?) {
         cityData.clear()
         if (areaBean != null) {
             cityData.add(areaBean)
         } else {
             ToastUtil2.show("未搜到相关内容")
         }
-        provinceAdapter?.refreshData()
+        provinceAdapter?.notifyDataSetChanged()
         provinceAdapter?.notifyDataSetChanged()
         rcvCity.adapter?.notifyDataSetChanged()
     }
@@ -125,7 +134,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     /**
      * A null result just empties the city list, and nothing is stored.
      */
-    override fun onListCity(areas: List<SeleteAreaItemBean>?) {
+    override fun showAreaItems(areas: List<SeleteAreaItemBean>?) {
         cityData.clear()
         if (areas != null) {
             if (!areas.isEmpty()) cityData.addAll(areas)
@@ -141,7 +150,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
         rcvCity.adapter?.notifyDataSetChanged()
     }
 
-    override fun onHeadCity(areas: List<SeleteAreaBean>?) {
+    override fun showAreas(areas: List<SeleteAreaBean>?) {
         // View.post queues the province update onto the main thread instead of applying it in this
         // call.
         rcvProvinces.post(AddressListUpdater(this, areas))
@@ -157,6 +166,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
      * Inner class, so obtainTextView can be given the activity as the context for new views.
      */
     inner class CityAdapter(context: Context, layoutId: Int, datas: List<SeleteAreaItemBean>) : CommonAdapter<SeleteAreaItemBean>(context, layoutId, datas) {
+        val host: InviteTravelingSelectAddress get() = this@InviteTravelingSelectAddress
         override fun convert(holder: ViewHolder, seleteAreaItemBean: SeleteAreaItemBean, position: Int) {
             holder.setText(R.id.areaTxt, seleteAreaItemBean.name)
             var flexBoxLayout: FlexboxLayout = holder.getView(R.id.flexBoxLayout)
@@ -319,7 +329,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         // With no focused view or no window token there is nothing to hide, and the call does
         // nothing.
         window?.currentFocus?.let { currentFocusedView ->

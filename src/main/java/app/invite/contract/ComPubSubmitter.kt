@@ -7,6 +7,7 @@ import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import io.reactivex.observers.DisposableSingleObserver
+import com.rentedex.app.invite.mvp.ComPubPresenter
 
 /**
  * Runs after the images are uploaded. Their img values are joined into submitBean.imageUrls before
@@ -41,6 +42,6 @@ class ComPubSubmitter(
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("发布失败，请重新发布")
+        com.hjq.toast.ToastUtils.show("发布失败，请重新发布")
     }
 }

@@ -1,5 +1,6 @@
 package app.invite.contract
 
+import com.rentedex.app.invite.mvp.CommentPublishPresenter
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -21,4 +22,6 @@ class CommentPublishObserver(private val presenter: CommentPublishPresenter): Ap
         //通知评论发布成功
         presenter.view?.onCommentPublished()
     }
+
+    override fun onComplete() {}
 }

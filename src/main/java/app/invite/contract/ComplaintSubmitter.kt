@@ -5,6 +5,7 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.rentedex.app.bean.ImageInfo
 import io.reactivex.observers.DisposableSingleObserver
+import com.rentedex.app.invite.mvp.ComplaintPresenter
 
 /**
  * Runs after the images are uploaded and sends reportOrder with the joined image string. Success
@@ -32,7 +33,7 @@ class ComplaintSubmitter (
         }
         //网络请求提交
         val single =
-            RetrofitClient.service(InviteApi::class.java).reportOrder(orderId, stringBuilder.toString(),reason,type,status)
+            RetrofitClient.service(InviteApi::class.java).backComment(orderId, stringBuilder.toString(),reason,type,status)
         single.autoDisposeSubscribe(presenter.viewScopeProvider, ComplaintSubmitObserver(this))
 
     }
@@ -42,6 +43,6 @@ class ComplaintSubmitter (
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()
-        com.hjq.toast.ToastUtils.a("提交失败，请重新提交")
+        com.hjq.toast.ToastUtils.show("提交失败，请重新提交")
     }
 }

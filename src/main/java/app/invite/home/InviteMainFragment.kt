@@ -30,8 +30,8 @@ import app.ui.base.fragment.BaseMvpFragment
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
-import app.invite.bean.HideTableEvent
-import app.invite.bean.OpenDrawerEvent
+import app.invite.bean.ToggleBean
+import app.invite.bean.InviteSortEvent
 import app.invite.bean.RealSatusEvent
 import app.invite.contract.InviteMainContract
 import app.invite.dialog.InviteAgreeDialog
@@ -94,7 +94,7 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
         // refusal.
         if (!isRead) {
             val agreementDialog = InviteAgreeDialog()
-            agreementDialog.setAgreementDialogListener(InviteAgreeListener())
+            agreementDialog.setAgreementListener(InviteAgreeListener())
             agreementDialog.show(childFragmentManager, "InviteAgreeDialog")
         }
         viewPager_new.adapter = adapter
@@ -136,8 +136,8 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
      * Loads the query before opening the right-hand drawer.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openDrawer(openDrawerEvent: OpenDrawerEvent) {
-        queryFrameLayout.query(openDrawerEvent.type, openDrawerEvent.value)
+    fun openDrawer(openDrawerEvent: InviteSortEvent) {
+        queryFrameLayout.setInviteType(openDrawerEvent.inviteType, openDrawerEvent.sortType)
         mDrawerLayout.openDrawer(Gravity.RIGHT)
 
     }
@@ -163,7 +163,7 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun show(visible: HideTableEvent) {
+    fun show(visible: ToggleBean) {
         // The post button is shown when isEnabled is true and removed from layout when it is
         // false.
         btnPost.visibility = if (visible.isEnabled) View.VISIBLE else View.GONE
@@ -230,11 +230,11 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
     /**
      * Cached for onActionClick and InviteStatesObserver.
      */
-    override fun getStatus(inviteStates: InviteStates) {
+    override fun showInviteStates(inviteStates: InviteStates) {
         this.inviteStates = inviteStates
     }
 
-    override fun setError() {
+    override fun showLoadFailed() {
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_invite_new_main
@@ -262,7 +262,7 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
             }
 
             val textView = view.findViewById<TextView>(tabTitleId!!)
-            val imageView = view.findViewById<ImageView>(io.rong.imlib.R.id.image)
+            val imageView = view.findViewById<ImageView>(R.id.image)
             imageView.setImageResource(iconRes)
             // The title comes from the adapter, so its titleList decides the text.
             textView.text = adapter!!.getPageTitle(position)

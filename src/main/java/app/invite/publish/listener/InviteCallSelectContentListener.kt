@@ -9,13 +9,13 @@ import java.util.ArrayList
 /**
  * 招募开黑 选定文案
  */
-class InviteCallSelectContentListener(private val activity: InviteCallPubActivity) : View.OnClickListener {
+class InviteCallSelectContentListener(val activity: InviteCallPubActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val fragment = SelectContentDialog()
-        fragment.setCallBack(InviteTravelingTitleSelectListener(this))//将接口传输给文案选择
+        fragment.callBack = InviteTravelingTitleSelectListener(this)//将接口传输给文案选择
         val bundle = Bundle()
         // The list is copied into an ArrayList because putStringArrayList only accepts that type.
-        val list = ArrayList(activity.getListTittle())
+        val list = ArrayList(activity.listTittle)
         bundle.putStringArrayList("key", list)
         fragment.arguments = bundle
         // The dialog reads the titles under "key", and the chosen one comes back through

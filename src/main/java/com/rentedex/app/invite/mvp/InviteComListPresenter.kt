@@ -7,6 +7,8 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.invite.bean.CommonSubmitBean
+import app.invite.contract.InviteComListContract
+import app.invite.contract.InviteComListObserver
 
 class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
     InviteComListContract.Presenter {
@@ -17,16 +19,16 @@ class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
      */
     lateinit var pageMemo: PageMemoHelper
 
-    override fun getAppointmentOrder(requestBody: CommonSubmitBean, pullDown: Boolean) {
+    override fun submitCommon(requestBody: CommonSubmitBean, pullDown: Boolean) {
         // Flips the page before the request is built.
         pageMemo.flipPage(pullDown)
-        val requestBody1 = JsonRequestBody.toRequestBody(requestBody)
+        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
         RetrofitClient.service(InviteApi::class.java).getOrders(requestBody1)
             .autoDisposeSubscribe(viewScopeProvider, InviteComListObserver(this, pullDown))
     }
 
-    override fun attachView(view: InviteComListContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: InviteComListContract.View) {
+        super.setPresenter(view)
         // A fresh helper on every attach resets the page position.
         pageMemo = PageMemoHelper()
     }

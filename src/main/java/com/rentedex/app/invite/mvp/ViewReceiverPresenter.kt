@@ -7,25 +7,28 @@ import app.http.autoDisposeSubscribe
 import app.invite.api.InviteApi
 import app.common.util.JsonRequestBody
 import org.json.JSONObject
+import app.invite.contract.ViewReceiverContract
+import app.invite.contract.ViewReceiverListObserver
+import app.invite.contract.ViewReceiverObserver
 
 class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
     ViewReceiverContract.Presenter {
 
     lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: ViewReceiverContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: ViewReceiverContract.View) {
+        super.setPresenter(view)
         // A fresh PageMemoHelper on every attach; pageMemo is lateinit, so either request before
         // attachView throws.
         pageMemo = PageMemoHelper()
     }
 
-    override fun getByOrderNoAppointmentOrderApply(pullDown: Boolean, orderNo: String) {
+    override fun loadReceivers(pullDown: Boolean, orderNo: String) {
         // a(pullDown) must run before b() is read, and the same pullDown is passed to the
         // observer.
-        pageMemo.a(pullDown)
+        pageMemo.flipPage(pullDown)
         val jsonObject = JSONObject()
-        jsonObject.put("page", pageMemo.b())
+        jsonObject.put("page", pageMemo.page)
         jsonObject.put("orderNo", orderNo)
         // page and orderNo are sent as a JSON body here, unlike getTakeOrder, which passes them as
         // call arguments.
@@ -34,11 +37,11 @@ class ViewReceiverPresenter : BasePresenterImpl<ViewReceiverContract.View>(),
             .autoDisposeSubscribe(viewScopeProvider, ViewReceiverListObserver(this, pullDown))
     }
 
-    override fun getTakeOrder(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
-        pageMemo.a(pullDown)
+    override fun loadApplies(pullDown: Boolean, appointmentId: String, appointmentUserId: String?) {
+        pageMemo.flipPage(pullDown)
         RetrofitClient.service(InviteApi::class.java).getTakeOrderViewers(
             appointmentId,
-            pageMemo.b(),
+            pageMemo.page,
             appointmentUserId
         ).autoDisposeSubscribe(viewScopeProvider, ViewReceiverObserver(this, pullDown))
     }

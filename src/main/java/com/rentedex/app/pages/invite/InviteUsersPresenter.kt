@@ -1,7 +1,8 @@
 package com.rentedex.app.pages.invite
 
 import com.evvator.android.radlib.memo.PageMemoHelper
-import com.rentedex.app.pages.mvp.MyPresenterImpl
+import com.evvator.android.radui.mvp.BasePresenterImpl
+import app.pages.invite.InviteUsersContract
 
 import app.http.RetrofitClient
 import app.http.api.InviteService
@@ -9,20 +10,22 @@ import app.http.submitRequest
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_DIRECT
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_FEMALE
 import com.rentedex.app.pages.invite.InviteUsersActivity.Companion.TYPE_INDIRECT
+import app.pages.invite.InviteUserListObserver
+import app.pages.invite.InviteUsersObserver
 
-class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
+class InviteUsersPresenter : BasePresenterImpl<InviteUsersContract.View>(), InviteUsersContract.Presenter {
 
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
     /**
      * A new helper on every attach restarts paging.
      */
-    override fun attachView(view: InviteUsersContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: InviteUsersContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 
-    override fun fetchInvitedUsers(type: String, isVip: Boolean, pullDown: Boolean) {
+    override fun loadUsers(type: String, isVip: Boolean, pullDown: Boolean) {
         // Any other type sends no request.
         when(type) {
             TYPE_DIRECT, TYPE_INDIRECT -> {
@@ -32,13 +35,13 @@ class InviteUsersPresenter : MyPresenterImpl<InviteUsersContract.View>(), Invite
                 // selects.
                 pageMemo.flipPage(pullDown)
                 RetrofitClient.service(InviteService::class.java)
-                        .getInviteUsers(indirect, isVip, pageMemo.position)
+                        .getInviteUsers(indirect, isVip, pageMemo.page)
                         .submitRequest(this, InviteUsersObserver(this, pullDown))
             }
             TYPE_FEMALE -> {
                 pageMemo.flipPage(pullDown)
                 RetrofitClient.service(InviteService::class.java)
-                        .getFemaleUsers(pageMemo.position)
+                        .getFemaleInvitees(pageMemo.page)
                         .submitRequest(this, InviteUserListObserver(this, pullDown))
             }
         }

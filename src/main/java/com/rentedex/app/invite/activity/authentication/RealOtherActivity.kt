@@ -13,11 +13,12 @@ import app.permission.PermissionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.invite.bean.InvitePrice
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.post.image.ImagePickerHelper
 import com.rentedex.app.pages.login.RealPersonActivity
 import kotlinx.android.synthetic.main.activity_game_other.*
+import app.invite.authentication.ui.OpenIdentifyPageOtherListener
 
 /**
  * 上传照片页面
@@ -56,7 +57,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
 
     override fun createPresenter(): RealPresenter = RealPresenter()
 
-    override fun setOrderPrice(invitePrice: List<InvitePrice>) {
+    override fun showPrices(invitePrice: List<InvitePrice>) {
 
     }
 
@@ -90,18 +91,18 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
         }
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         if (type == 0) {
             val options = RequestOptions()
-                    .b(R.drawable.ic_image_error)
-                    .e(R.drawable.real_left_img)
+                    .error(R.drawable.ic_image_error)
+                    .placeholder(R.drawable.real_left_img)
             // This stored value is what btnNext later sends to loadPrices.
             handImg = image
             Glide.with(this).load(image).apply(options).into(image1)
         } else {
             val options = RequestOptions()
-                    .b(R.drawable.ic_image_error)
-                    .e(R.drawable.real_right_img)
+                    .error(R.drawable.ic_image_error)
+                    .placeholder(R.drawable.real_right_img)
             idCardImg = image
             Glide.with(this).load(image).apply(options).into(image2)
         }
@@ -136,11 +137,11 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
 
     override fun getLayout(): Int = R.layout.activity_game_other
 
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
     }
 
     // Closes the page once the submission is accepted.
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         ToastUtil2.show("提交成功,等待审核")
         finish()
 

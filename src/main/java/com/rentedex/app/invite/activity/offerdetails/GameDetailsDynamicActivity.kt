@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adapter.recycler.common.SingleLayoutAdapter
-import com.adapter.recycler.common.holder.SelectionHelper
+import com.zhy.adapter.recyclerview.CommonAdapter as SingleLayoutAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
-import com.rentedex.app.invite.adapter.OfferDetailsImageAdapter
+import app.invite.reception.ImageAdapter
 import com.rentedex.app.invite.bean.GameDetailListBean
 import app.invite.contract.GameDetailsDynamicContract
 import com.rentedex.app.invite.mvp.GameDetailsDynamicPresenter
@@ -28,6 +28,14 @@ import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import com.rentedex.app.view.decoration.GridSpacingItemDecoration2
 import java.util.ArrayList
+import app.invite.offer.listener.ChatWithDynamicUserClickListener
+import app.invite.offer.listener.CloseDynamicClickListener
+import app.invite.offer.listener.ConfirmOrderClickListener2
+import app.invite.offer.listener.DynamicImageItemListener
+import app.invite.offer.listener.DynamicReportClickListener
+import app.invite.offer.listener.GameDetailsClickListener
+import app.invite.offer.listener.GameDetailsUserClickListener
+import app.invite.offer.listener.ViewDynamicReceiverClickListener
 
 /**
  *类描述：游戏动态详情页
@@ -40,10 +48,10 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         const val EXTRA_APPOINTMENT_ID = "appointmentId"
     }
 
-    private var imageAdapter: OfferDetailsImageAdapter? = null
+    private var imageAdapter: ImageAdapter? = null
     private var offerAdapter: OfferAdapter? = null
     var listData: ArrayList<String> = ArrayList()
-    private var appointmentId = ""//id
+    var appointmentId = ""//id
     private val listOfferDetailsBean = ArrayList<TextDetailsBean>()//数据
     var userId = 0L
 
@@ -81,7 +89,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         // Cell size is computed for three columns, matching the GridLayoutManager span count
         // above.
         val imageSize = calculateImageSize(3, resources.getDimensionPixelSize(R.dimen.dp_10))
-        this.imageAdapter = OfferDetailsImageAdapter(this, R.layout.item_invite_image, listData, imageSize)
+        this.imageAdapter = ImageAdapter(this, R.layout.item_invite_image, listData, imageSize)
         imageAdapter?.setOnItemClickListener(DynamicImageItemListener(this))
 
         if (mRecyclerView != null) {
@@ -107,13 +115,13 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
         return R.layout.activity_offer_dynamic_details
     }
 
-    private var infor: GameDetailListBean? = null
+    var infor: GameDetailListBean? = null
 
     /**
      * Called with the loaded detail. It fills the header, the record image and the detail rows,
      * then notifies both adapters.
      */
-    override fun onGameDetail(infor: GameDetailListBean) {
+    override fun showGameDetailList(infor: GameDetailListBean) {
         this.infor = infor
         // The owner of this dynamic gets "back" and "view receiver" actions, and reporting is
         // disabled. Any other user gets chat and order actions, with the report button re-enabled
@@ -135,7 +143,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
             findViewById<Button>(R.id.btnEvaluate).setOnClickListener(ChatWithDynamicUserClickListener(this, infor))
             findViewById<Button>(R.id.btnChat).setOnClickListener(ConfirmOrderClickListener2(this))
         }
-        this.userId = infor.userId
+        this.userId = infor.userId.toLong()
         // The page title is the game type, which also appears as the first detail row.
         title = infor.gameType
 

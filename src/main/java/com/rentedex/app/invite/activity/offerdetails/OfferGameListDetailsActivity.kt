@@ -12,7 +12,7 @@ import com.rentedex.app.MyApp
 import com.rentedex.app.R
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.UserInfo
-import com.rentedex.app.invite.activity.offerdetails.adapter.OfferGameDetailsListAdapter
+import app.invite.offer.adapter.OfferGameAdapter
 import com.rentedex.app.invite.bean.GameDetailBean
 import com.rentedex.app.invite.bean.GameDetailListBean
 import com.rentedex.app.invite.bean.GameSubmitBean
@@ -20,7 +20,7 @@ import com.rentedex.app.invite.bean.OfferGameBean
 import app.invite.contract.GameDetailsContract
 import com.rentedex.app.invite.mvp.GameDetailsPresenter
 import com.rentedex.app.pages.UserIdentityHelper
-import com.rentedex.app.pages.date.DateImageAdapter
+import app.date.comment.DateImageAdapter
 import app.date.list.HomeRecommendFragment
 import com.rentedex.app.util.AvatarUtils
 import app.common.util.DateUtils
@@ -28,6 +28,20 @@ import com.rentedex.app.util.ScreenUtils
 import com.rentedex.app.util.UserUtils
 import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
 import java.util.ArrayList
+import app.invite.offer.listener.OfferDetailsRefreshListener
+import app.invite.offer.listener.OfferDetailsLoadCallback
+import app.invite.offer.listener.CloseActivityClickListener
+import app.invite.offer.listener.OfferReportClickListener
+import app.invite.offer.listener.CloseOfferClickListener
+import app.invite.offer.listener.ViewReceiverClickListener
+import app.invite.offer.listener.ChatWithUserClickListener
+import app.invite.offer.listener.ConfirmOrderClickListener
+import app.invite.offer.listener.GameListUserClickListener
+import app.invite.offer.listener.GameImageClickListener
+import app.invite.offer.listener.CommentUserClickListener
+import app.invite.offer.listener.DateImageClickListener
+import app.invite.offer.listener.DateImageClickHandler
+import kotlin.math.roundToInt
 
 /**
  * 单子详情页面
@@ -37,11 +51,11 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         const val APPOINTMENTID = "appointmentId"
     }
 
-    private var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
-    private var pullDown: Boolean = true
+    var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
+    var pullDown: Boolean = true
     private var dataList = arrayListOf<OfferGameBean>()
-    private var offerAdapter: OfferGameDetailsListAdapter? = null
-    private var appointmentId: String = ""
+    private var offerAdapter: OfferGameAdapter? = null
+    var appointmentId: String = ""
     private var userID: String? = null
 
     /**
@@ -51,7 +65,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         Log.i("huoying", "加载更多loadMore")
         // False makes onGameDetailomment append the next page rather than rebuild the list.
         pullDown = false
-        a.getGameComments(pullDown, appointmentId)
+        presenter.submitGame(pullDown, appointmentId)
     }
 
     /**
@@ -66,37 +80,37 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Reloading the detail also reloads the first comment page through onGameDetail.
-        a.getGameDetail(appointmentId)
+        presenter.loadGameDetail(appointmentId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        f.q.a.c.h.e_2.a(this, true)
+        app.util2.StatusBarHelper.setLightMode(this, true)
 
-        f.q.a.e.e.e_2.a(this, true)
+        com.uikit.android.system.util.StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         appointmentId = intent.getStringExtra(APPOINTMENTID)
 
-        offerAdapter = OfferGameDetailsListAdapter(context, dataList)
-        offerAdapter?.a(HeadItemViewDelegate())
-        offerAdapter?.a(ContentItemViewDelegate())
-        offerAdapter?.a(OfferListExtraDelegate())
+        offerAdapter = OfferGameAdapter(context, dataList)
+        offerAdapter?.addItemViewDelegate(HeadItemViewDelegate())
+        offerAdapter?.addItemViewDelegate(ContentItemViewDelegate())
+        offerAdapter?.addItemViewDelegate(OfferListExtraDelegate())
         recyClerData.adapter = offerAdapter
 
         //实现分页加载的效果
-        loadListener = OfferDetailsScrollLoadListener(this)
+        loadListener = OfferDetailsLoadCallback(this)
         // Kept in a field so onGameDetailomment can call loadFinished on the same listener.
         recyClerData.addOnScrollListener(loadListener!!)
 
         //监听点击返回
-        back_imag.setOnClickListener(OfferDetailsBackClickListener(this))
+        back_imag.setOnClickListener(CloseActivityClickListener(this))
 
         //请求详情数据
-        a.getGameDetail(appointmentId)
+        presenter.loadGameDetail(appointmentId)
         //下拉刷新
         swipe_refresh_layout.setOnRefreshListener(OfferDetailsRefreshListener(this))
         //更多
-        btnMore.setOnClickListener(MoreClickListener(this))
+        btnMore.setOnClickListener(OfferReportClickListener(this))
     }
 
     override fun createPresenter(): GameDetailsContract.Presenter {
@@ -107,10 +121,10 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         return R.layout.activity_offer_game_listdetails
     }
 
-    override fun onTopAppointmentId() {
+    override fun onEmpty() {
     }
 
-    override fun onGameDetail(data: GameDetailListBean) {
+    override fun showGameDetailList(data: GameDetailListBean) {
         swipe_refresh_layout.isRefreshing = false
         // Set before requesting comments so the first page replaces the old comments instead of
         // being appended.
@@ -122,14 +136,14 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             btnMore.visibility = View.GONE
             btnEvaluate.text = "返回"
             btnChat.text = "查看接单人"
-            btnEvaluate.setOnClickListener(OwnOfferBackClickListener(this, data))
-            btnChat.setOnClickListener(ViewTakersClickListener(this, data))
+            btnEvaluate.setOnClickListener(CloseOfferClickListener(this, data))
+            btnChat.setOnClickListener(ViewReceiverClickListener(this, data))
         } else {
             btnMore.visibility = View.VISIBLE
             btnEvaluate.text = "私聊"
             btnChat.text = "下单"
-            btnEvaluate.setOnClickListener(PrivateChatClickListener(this, data))
-            btnChat.setOnClickListener(PlaceOrderClickListener(this, data))
+            btnEvaluate.setOnClickListener(ChatWithUserClickListener(this, data))
+            btnChat.setOnClickListener(ConfirmOrderClickListener(this, data))
         }
 
         //头像
@@ -139,7 +153,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 data.headUrl,
                 data.gender
         )
-        rounded.setOnClickListener(PublisherAvatarClickListener(this, data))
+        rounded.setOnClickListener(GameListUserClickListener(this, data))
 
         // 昵称
         nike_name.text = data.nickName
@@ -150,7 +164,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         // type 1.
         data.type = 0
         dataList.add(data)
-        a.getGameComments(pullDown, appointmentId)
+        presenter.submitGame(pullDown, appointmentId)
         offerAdapter?.notifyDataSetChanged()
     }
 
@@ -159,7 +173,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun onGameDetailomment(bean: List<GameDetailListBean.CommentBean>) {
+    override fun showComments(bean: List<GameDetailListBean.CommentBean>) {
         if (pullDown) {
             if (dataList.size > 0) {
                 // On a refresh only the detail header at index 0 survives; the old comments are
@@ -183,62 +197,78 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         offerAdapter?.notifyDataSetChanged()
     }
 
-    override fun onGameListUserId(gameDetailBean: GameDetailBean) {
+    override fun showGameDetail(gameDetailBean: GameDetailBean) {
     }
 
-    override fun onGameTakeOrder(onGameTakeOrder: GameSubmitBean) {
+    override fun showSubmitResult(onGameTakeOrder: GameSubmitBean) {
     }
 
     /**
      * 类型0
      */
-    inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
-        val requestOptions: f.g.a.i.h_2 = f.g.a.i.h_2()
-                .b(R.drawable.ic_image_error)
-                .a(f.g.a.e.b.s_2.b)
-                .a(f.g.a.e.b_2.PREFER_ARGB_8888)
-                .f()
-                .g()
+    /**
+     * What the comment rows' listeners need from the screen.
+     */
+    interface OfferDetailsHost {
+        val outer: OfferGameListDetailsActivity
+    }
 
-        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
+    /**
+     * What the game record image listener needs from the screen.
+     */
+    interface GameRecordHost {
+        val outer: OfferGameListDetailsActivity
+    }
+
+    inner class HeadItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean>, GameRecordHost {
+        override val outer: OfferGameListDetailsActivity get() = this@OfferGameListDetailsActivity
+
+        val requestOptions: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
+                .error(R.drawable.ic_image_error)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .dontAnimate()
+                .dontTransform()
+
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
             // Safe only while type 0 is set on GameDetailListBean items alone, as onGameDetail
             // does.
             var gameDetailListBean = bean as GameDetailListBean
-            val img = holder?.a<ImageView>(R.id.round_img)
-            holder?.a(R.id.tou_su, gameDetailListBean.gameType)
-            holder?.a(R.id.sound_txt, gameDetailListBean.voice)
+            val img = holder?.getView<ImageView>(R.id.round_img)
+            holder?.setText(R.id.tou_su, gameDetailListBean.gameType)
+            holder?.setText(R.id.sound_txt, gameDetailListBean.voice)
             // A price of 20 with timeType 2 shows "20星河币/小时". Any other timeType leaves the text
             // as it was, which on a recycled row can be a previous item's price.
             when (gameDetailListBean.timeType) {
-                1 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/局")
-                2 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/小时")
-                3 -> holder?.a(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/半小时")
+                1 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/局")
+                2 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/小时")
+                3 -> holder?.setText(R.id.tou_sutxt, gameDetailListBean.price.toString() + "星河币/半小时")
             }
 
-            holder?.a(R.id.xiadan_txt, gameDetailListBean.orderCount)
+            holder?.setText(R.id.xiadan_txt, gameDetailListBean.orderCount)
             if (gameDetailListBean.description == null) {
-                holder?.b(R.id.txt_detail, false)
+                holder?.setVisible(R.id.txt_detail, false)
             } else {
-                if (holder?.b(R.id.txt_detail, true) == null) {
-                    holder?.b(R.id.txt_detail, false)
+                if (holder?.setVisible(R.id.txt_detail, true) == null) {
+                    holder?.setVisible(R.id.txt_detail, false)
                 }
             }
-            holder?.a(R.id.txt_detail, gameDetailListBean.description
+            holder?.setText(R.id.txt_detail, gameDetailListBean.description
                     ?: "")
-            holder?.a(R.id.level_txt, gameDetailListBean.gameLevel)
-            holder?.a(R.id.game_area, gameDetailListBean.gameDistrict)
-            holder?.a(R.id.time_startTxt, gameDetailListBean.createTime)
-            holder?.a(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
+            holder?.setText(R.id.level_txt, gameDetailListBean.gameLevel)
+            holder?.setText(R.id.game_area, gameDetailListBean.gameDistrict)
+            holder?.setText(R.id.time_startTxt, gameDetailListBean.createTime)
+            holder?.setText(R.id.talk_aboutTxt, "用户评价（" + gameDetailListBean.commentCount + "）")
 
-            img?.setOnClickListener(GameRecordImageClickListener(this, gameDetailListBean))
-            f.g.a.c_2.a(holder!!.itemView).load(gameDetailListBean.gameRecordImg).a(requestOptions).a(img!!)
+            img?.setOnClickListener(GameImageClickListener(this, gameDetailListBean))
+            com.bumptech.glide.Glide.with(holder!!.itemView).load(gameDetailListBean.gameRecordImg).apply(requestOptions).into(img!!)
         }
 
-        override fun a(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergamelist_type1
         }
 
-        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+        override fun isForViewType(bean: OfferGameBean?, position: Int): Boolean {
             return bean != null && bean.type == 0
         }
     }
@@ -246,38 +276,40 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     /**
      * 类型1
      */
-    inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean> {
-        override fun a(): Int {
+    inner class ContentItemViewDelegate : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OfferGameBean>, OfferDetailsHost {
+        override val outer: OfferGameListDetailsActivity get() = this@OfferGameListDetailsActivity
+
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_offergamelist_type2
         }
 
-        override fun a(bean: OfferGameBean?, position: Int): Boolean {
+        override fun isForViewType(bean: OfferGameBean?, position: Int): Boolean {
             return bean != null && bean.type == 1
         }
 
-        override fun a(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, bean: OfferGameBean?, position: Int) {
 
             // Relies on every type 1 item being a CommentBean.
             val gameDetailListBean = bean as GameDetailListBean.CommentBean
-            val btnText = holder?.a<TextView>(R.id.degreeOfSatisfaction)
+            val btnText = holder?.getView<TextView>(R.id.degreeOfSatisfaction)
             // The first check goes through k.m.d_2.y while the second compares score directly; a
             // score passing neither shows 一般.
-            if (k.m.d_2.y(gameDetailListBean.score) > 3) {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#fffec43c"))
-                holder?.a(R.id.degreeOfSatisfaction, "满意")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.satisfaction_ico)
+            if (gameDetailListBean.score.roundToInt() > 3) {
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#fffec43c"))
+                holder?.setText(R.id.degreeOfSatisfaction, "满意")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.satisfaction_ico)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             } else if (gameDetailListBean.score < 3) {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#F45538"))
-                holder?.a(R.id.degreeOfSatisfaction, "差")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_cha)
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#F45538"))
+                holder?.setText(R.id.degreeOfSatisfaction, "差")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.comment_cha)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             } else {
-                holder?.f(R.id.degreeOfSatisfaction, Color.parseColor("#FEC43C"))
-                holder?.a(R.id.degreeOfSatisfaction, "一般")
-                val drawable = b.j.d.d_2.c(this@OfferGameListDetailsActivity, R.drawable.comment_yiban)
+                holder?.setTextColor(R.id.degreeOfSatisfaction, Color.parseColor("#FEC43C"))
+                holder?.setText(R.id.degreeOfSatisfaction, "一般")
+                val drawable = androidx.core.content.ContextCompat.getDrawable(this@OfferGameListDetailsActivity, R.drawable.comment_yiban)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 btnText!!.setCompoundDrawables(drawable, null, null, null)
             }
@@ -287,7 +319,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             // imgUrl is a comma-separated list; "x.jpg,y.jpg" gives two images, and a value
             // without a comma gives one. With no imgUrl the images list is left untouched.
             if (imgUrl != null) {
-                val rlv_image = holder!!.a<RecyclerView>(R.id.images)
+                val rlv_image = holder!!.getView<RecyclerView>(R.id.images)
                 // Rows are recycled, so an existing adapter is cleared before the new images are
                 // added.
                 if (rlv_image != null && rlv_image.adapter != null) {
@@ -307,9 +339,9 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                         list.add(imageInfo)
                     }
 
-                    adapter.addData(list)
+                    adapter.addAll(list)
                     adapter.notifyDataSetChanged()
-                    adapter.setOnImageClickListener(CommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
+                    adapter.setOnImageClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
                 } else {
                     // The first bind of this row creates the adapter sized for three images per
                     // row.
@@ -319,7 +351,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                     )
                     val adapter = rlv_image?.adapter as DateImageAdapter
                     adapter.clearData()//清空已有数据
-                    adapter.setOnImageClickListener(NewCommentImagesClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
+                    adapter.setOnImageClickListener(DateImageClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
                     val list = ArrayList<ImageInfo>()
                     if (imgUrl.contains(",")) {
                         imgUrl.split(",").forEach { t: String? ->
@@ -333,23 +365,23 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                         imageInfo.img = imgUrl
                         list.add(imageInfo)
                     }
-                    adapter.addData(list)
+                    adapter.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             }
 
             // Empty or missing content still shows a placeholder so the row never looks blank.
             if (gameDetailListBean.content == null || gameDetailListBean.content.isEmpty()) {
-                holder!!.a(R.id.content_offer, "评价内容:未填写")
+                holder!!.setText(R.id.content_offer, "评价内容:未填写")
             } else {
-                holder!!.a(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
+                holder!!.setText(R.id.content_offer, "评价内容:" + gameDetailListBean.content)
             }
-            holder.a(R.id.time_start, gameDetailListBean.createTime)
+            holder.setText(R.id.time_start, gameDetailListBean.createTime)
 
             //头像
-            val rounded = holder.a<ImageView>(R.id.avatar)
+            val rounded = holder.getView<ImageView>(R.id.avatar)
 
-            val viewSex = holder.a<TextView>(R.id.img_vip)
+            val viewSex = holder.getView<TextView>(R.id.img_vip)
             // 用户等级信息
             val mUserInfo = UserInfo()
 
@@ -363,34 +395,34 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             // Anonymous comments hide the identity tags and gender/age badge, mask the nickname,
             // and load the avatar without the commenter's head URL.
             if (gameDetailListBean.isAnonymous == 1) {
-                holder.b(R.id.tip, false)
-                holder.b(R.id.tv_home_gender_age, false)
-                holder.b(R.id.secretTags, false)
-                holder.b(R.id.img_vip, false)
-                holder.a(R.id.nick_name, "****")
+                holder.setVisible(R.id.tip, false)
+                holder.setVisible(R.id.tv_home_gender_age, false)
+                holder.setVisible(R.id.secretTags, false)
+                holder.setVisible(R.id.img_vip, false)
+                holder.setText(R.id.nick_name, "****")
                 //头像
                 AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, "", gameDetailListBean.commentGender)
             } else {
 
-                holder.b(R.id.tip, true)
-                holder.b(R.id.tv_home_gender_age, true)
+                holder.setVisible(R.id.tip, true)
+                holder.setVisible(R.id.tv_home_gender_age, true)
                 // The profession tag shows only when a profession is present.
                 if (gameDetailListBean.commentProfession != null) {
-                    holder.b(R.id.secretTags, true)
-                    if (holder.a(R.id.secretTags, gameDetailListBean.commentProfession) == null) {
-                        holder.b(R.id.secretTags, false)
+                    holder.setVisible(R.id.secretTags, true)
+                    if (holder.setText(R.id.secretTags, gameDetailListBean.commentProfession) == null) {
+                        holder.setVisible(R.id.secretTags, false)
                     }
                 } else {
-                    holder.b(R.id.secretTags, false)
+                    holder.setVisible(R.id.secretTags, false)
                 }
-                holder.b(R.id.img_vip, true)
+                holder.setVisible(R.id.img_vip, true)
 
-                holder.a(R.id.nick_name, gameDetailListBean.commentNickName)
+                holder.setText(R.id.nick_name, gameDetailListBean.commentNickName)
 
                 //头像
                 AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, gameDetailListBean.commentHeadUrl, gameDetailListBean.commentGender)
 
-                var ivAgeInfoVip = holder.a<ImageView>(R.id.tip)
+                var ivAgeInfoVip = holder.getView<ImageView>(R.id.tip)
                 // The identity badges are set only for non-anonymous comments, from the fields
                 // copied into mUserInfo above.
                 UserIdentityHelper.setIdentity(ivAgeInfoVip!!, viewSex!!, mUserInfo)
@@ -400,17 +432,17 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
             //判断性别
             if (gameDetailListBean.commentGender == 0) {
-                holder.c(R.id.img_tag, R.mipmap.ic_gender_female)
-                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_female)
+                holder.setImageResource(R.id.img_tag, R.mipmap.ic_gender_female)
+                holder.setBackgroundRes(R.id.tv_home_gender_age, R.drawable.bg_gender_female)
             } else {
-                holder.c(R.id.img_tag, R.mipmap.ic_gender_male)
-                holder.b(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
+                holder.setImageResource(R.id.img_tag, R.mipmap.ic_gender_male)
+                holder.setBackgroundRes(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
             }
             // The age text is derived from commentBirthday through DateUtils.
-            holder.a(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
+            holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
 
 
-            holder.a(R.id.avatar, CommentAvatarClickListener(this, gameDetailListBean))
+            holder.setOnClickListener(R.id.avatar, CommentUserClickListener(this, gameDetailListBean))
         }
 
         /* ********************************************** 动态计算图片宽度 ****************************************************/

@@ -14,13 +14,15 @@ import com.rentedex.app.invite.bean.ApplyBean
 import com.rentedex.app.invite.bean.ViewReceiverBean
 import app.invite.contract.ViewReceiverContract
 import com.rentedex.app.invite.mvp.ViewReceiverPresenter
-import com.rentedex.app.view.swiperefresh.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.launch.VipViewBinder
 import app.common.util.ImageLoader
 
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
+import app.invite.offer.listener.ApplyChatClickListener
+import app.invite.offer.listener.ApplyUserClickListener
 
 /**
  * 查看接单人详情界面
@@ -58,8 +60,8 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
         appointmentId?.let {
             // The first load counts as a refresh, so the callback replaces the list instead of
             // appending to it.
-            setPullFresh(true)
-            presenter.loadReceivers(isPullFresh(), it)
+            isPullFresh = true
+            presenter.loadReceivers(isPullFresh, it)
         }
 
     }
@@ -71,6 +73,10 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
 
     class ViewReceiverAdapter(context: Context, layoutId: Int,
                               datas: List<ApplyBean>): CommonAdapter<ApplyBean>(context, layoutId, datas) {
+        /**
+         * The adapter's context, for its click listeners.
+         */
+        val context: Context get() = mContext
 
         override fun convert(holder: ViewHolder?, bean: ApplyBean?, position: Int) {
             if (position == 0) {
@@ -109,7 +115,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
 
     override fun onGetByOrderNoAppointmentOrderApply(commonReception: List<ApplyBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
-        if(isPullFresh()){
+        if(isPullFresh){
             listData.clear()
             listData.addAll(commonReception)
             findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
@@ -117,21 +123,21 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
             listData.addAll(commonReception)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        initTitleBarViews()?.loadComplete()
+        loadListener?.loadComplete()
     }
 
     override fun loadMore() {
         // The load-more mode is set even when the id is null and nothing loads.
-        setPullFresh(false)
+        isPullFresh = false
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 
     override fun pullDownRefresh() {
-        setPullFresh(true)
+        isPullFresh = true
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 
@@ -145,9 +151,9 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         // Fewer than 20 rows reload as a refresh; 20 or more append the next page.
-        setPullFresh(listData.size < 20)
+        isPullFresh = listData.size < 20
         appointmentId?.let {
-            presenter.loadReceivers(isPullFresh(), it)
+            presenter.loadReceivers(isPullFresh, it)
         }
     }
 

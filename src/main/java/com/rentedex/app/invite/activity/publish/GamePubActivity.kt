@@ -23,7 +23,7 @@ import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.bean.InvitePrice
 import app.invite.bean.RankBean
-import com.rentedex.app.invite.mvp.RealContract
+import app.invite.contract.RealContract
 import com.rentedex.app.invite.mvp.RealPresenter
 import app.invite.publish.listener.AgreementClickListener
 import app.invite.publish.listener.GamePickClickListener
@@ -38,16 +38,16 @@ import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 
 class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Presenter>(), RealContract.View, PermissionHelper.OnGrantPermissionListener {
-    private var imgUrl: String? = null
+    var imgUrl: String? = null
     private var permissionHelper: PermissionHelper? = null
-    private var type: Int = 0
-    private var listDialog: ArrayList<RatingItem> = ArrayList()
+    var type: Int = 0
+    var listDialog: ArrayList<RatingItem> = ArrayList()
     private var invitePrice: ArrayList<InvitePrice> = ArrayList()
-    private var contactTypes: List<String> = mutableListOf("微信", "QQ", "其他")
+    var contactTypes: List<String> = mutableListOf("微信", "QQ", "其他")
     private var gameNames: List<String> = mutableListOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2")
-    private var maleVoices: List<String> = mutableListOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
-    private var femaleVoices: List<String> = mutableListOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大妈音", "电台音", "少女音")
-    private var isMan = true
+    var maleVoices: List<String> = mutableListOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
+    var femaleVoices: List<String> = mutableListOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大妈音", "电台音", "少女音")
+    var isMan = true
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 with RESULT_OK is handled. Just the first selected photo is
@@ -141,9 +141,21 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
 
     companion object {
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        fun getGameNames(activity: GamePubActivity): List<String> = activity.gameNames
+
+        fun getInvitePrice(activity: GamePubActivity): List<InvitePrice> = activity.invitePrice
+
+        fun setType(activity: GamePubActivity, type: Int) {
+            activity.type = type
+        }
+
+        fun setMan(activity: GamePubActivity, isMan: Boolean) {
+            activity.isMan = isMan
+        }
     }
 
-    override fun gamePushSuccess() {
+    override fun showSubmitSuccess() {
         // The event is posted before finish() so subscribers learn of the new entry while this
         // screen closes.
         EventBus.getDefault().post(RankBean())
@@ -151,7 +163,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         finish()
     }
 
-    override fun imgOnLoad(image: String) {
+    override fun showUploadedImage(image: String) {
         val options = RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .placeholder(R.drawable.game_add)
@@ -160,12 +172,12 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         imgUrl = image
     }
 
-    override fun onSuccessLoad() {
+    override fun showSaveSuccess() {
 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setOrderPrice(prices: List<InvitePrice>) {
+    override fun showPrices(prices: List<InvitePrice>) {
         // The first price drives the shown quote, the game type and the game label. For example,
         // price 30 and timeType "小时" show "30晨光币/小时". An empty list leaves the earlier values in
         // place.

@@ -12,7 +12,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.ServiceFor_LifePubCheck
+import app.invite.validate.TravelSubmitCheckValidator
 import com.rentedex.app.invite.bean.CommonSubmitBean
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
@@ -26,9 +26,24 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ServiceForLifeClearClickListener
+import app.invite.publish.listener.ServiceForLifeEditClickListener
+import app.invite.publish.listener.ServiceForLifeEndTimeClickListener
+import app.invite.publish.listener.ServiceForLifeImageClickListener
+import app.invite.publish.listener.ServiceForLifePriceClickListener
+import app.invite.publish.listener.ServiceForLifeStartTimeClickListener
+import app.invite.publish.listener.ServiceLifeClearMoneyListener
+import app.invite.publish.listener.ServiceLifeRadioListener
+import app.invite.publish.listener.ServiceLifeSelectContentListener
+import app.invite.publish.listener.ServiceLifeSubmitListener
+import app.invite.publish.listener.ServiceLifeTextWatcher
+import app.invite.publish.listener.ServiceLifeWalletClickListener
+import app.invite.publish.listener.ServiceMapAddressClickListener
+import app.invite.publish.listener.ServiceMoneyDialogClickListener
+import app.invite.publish.listener.ServiceSubmitDialogListener
 
 class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         val countBean = CountBean()
         // Type 0 maps to 5 and any other type maps to 1, the same mapping publish uses for
         // category. Keep the two in step.
@@ -44,7 +59,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         finish()
     }
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
     }
 
     override fun getLayout(): Int {
@@ -57,7 +72,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
     /**
      * 增加帖子图片
      */
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
 
     private val imageSize: Int
         get() {
@@ -71,7 +86,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
             return screenWidth / 3
         }
 
-    private var imageType: Int = 0
+    var imageType: Int = 0
 
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,14 +195,16 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
 
     companion object {
         const val TYPE_KEY = "type"
+
+        fun getPresenter(activity: ServiceFor_LifePubActivity): ComPubContract.Presenter = activity.presenter
     }
 
-    private var listTittle = listOf(
+    var listTittle = listOf(
         "洗涤护理","家庭维修","照顾宠物","文印图文","其他")
 
-    private var offlineDatingCheck = ServiceFor_LifePubCheck()
+    private var offlineDatingCheck = TravelSubmitCheckValidator()
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         bean.remark = edit_query3.text.toString()
         // This uses the same type mapping as onPublishOrderCom: 0 gives category 5, anything else
         // gives 1.

@@ -26,18 +26,35 @@ import com.rentedex.app.invite.mvp.ComPubPresenter
 import com.rentedex.app.pages.image.PostImage
 
 import app.dialog.PostMomentDialog
-import com.rentedex.app.invite.activity.publish.check.SynthesizePubCheck
+import app.invite.validate.VoiceSubmitValidator
 import app.invite.bean.CountBean
 import app.invite.contract.ComPubContract
 import app.post.image.PostImageAdapter
 import app.common.util.DisplayUtils
-import f.e.a.a.r
+import com.widget.recycler.decoration.GridSpacingDecoration
 import com.hjq.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.invite.publish.listener.ClearCoinClickListener
+import app.invite.publish.listener.EditDialogClickListener
+import app.invite.publish.listener.SoundPickClickListener
+import app.invite.publish.listener.SubmitResultCallback
+import app.invite.publish.listener.SynthesizeClearMoneyListener
+import app.invite.publish.listener.SynthesizeCoinPickClickListener
+import app.invite.publish.listener.SynthesizeContentClickListener
+import app.invite.publish.listener.SynthesizeEndTimeClickListener
+import app.invite.publish.listener.SynthesizeImageClickHandler
+import app.invite.publish.listener.SynthesizeMapClickListener
+import app.invite.publish.listener.SynthesizeMoneyClickListener
+import app.invite.publish.listener.SynthesizePayTypeChangeListener
+import app.invite.publish.listener.SynthesizeSoundTypeChangeListener
+import app.invite.publish.listener.SynthesizeStartTimeClickListener
+import app.invite.publish.listener.SynthesizeSubmitClickListener
+import app.invite.publish.listener.SynthesizeTextCounterWatcher
+import app.invite.publish.listener.SynthesizeWalletClickListener
 
 class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubContract.Presenter>(), ComPubContract.View {
     override fun createPresenter(): ComPubContract.Presenter {
@@ -50,7 +67,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
     var endTimeDate: Date? = null
     var startTimeDate: Date? = null
-    private var imageAdapter: PostImageAdapter? = null
+    var imageAdapter: PostImageAdapter? = null
     private var imageType: Int = 0
 
     private var location: LocationInfo? = null
@@ -66,7 +83,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
     private var listDialog = ArrayList<RatingItem>()
     private var listTittle = listOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2", "其他")
-    private var offlineDatingCheck = SynthesizePubCheck()
+    private var offlineDatingCheck = VoiceSubmitValidator()
 
     private var lisetteNan = listOf("正太音", "大叔音", "电台音", "青年音", "气泡音", "屌丝音", "嗑音", "烟嗓音", "公子音")
     private var lisetteNv = listOf("萝莉音", "御姐音", "仙姬音", "女王音", "幼齿音", "呆萌音", "大婶音", "电台音", "少女音")
@@ -122,7 +139,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         imageAdapter?.setOnItemClickListener(SynthesizeImageClickHandler(this, findViewById<RecyclerView>(R.id.rcvImages)))
         findViewById<RecyclerView>(R.id.rcvImages).adapter = imageAdapter
         val spacing = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
-        findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(r(spacing, spacing))
+        findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(GridSpacingDecoration(spacing, spacing))
 
         findViewById<RadioGroup>(R.id.type_ofServices_radio_button).setOnCheckedChangeListener(SynthesizePayTypeChangeListener(this))
 
@@ -130,17 +147,17 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
     }
 
     //是否男性
-    private var isMan = true
+    var isMan = true
 
     val dfSound = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
     val dfMinute = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
     var startTime = ""
     var endTime = ""
 
-    override fun onPayNum(money: Int) {
+    override fun showPublishedId(money: Int) {
     }
 
-    private fun publish(bean: CommonSubmitBean) {
+    fun publish(bean: CommonSubmitBean) {
         bean.remark = findViewById<EditText>(R.id.edit_query4).text.toString()
         bean.category = 3
         bean.title = findViewById<TextView>(R.id.txt1).text.toString()
@@ -167,7 +184,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
             // The return keeps it from reaching the payment branch below.
             if(findViewById<RadioGroup>(R.id.type_ofServices_radio_button).checkedRadioButtonId!=R.id.type_ofServices_check_button1){
                 c()
-                d.editComment(bean)
+                presenter.editComment(bean)
                 return
             }
             // The amount to confirm is the base pay plus the extra pay. A confirmation dialog
@@ -180,16 +197,16 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                 }.show(supportFragmentManager, "ConfirmOrderActivity")
             }else{
                 c()
-                d.editComment(bean)
+                presenter.editComment(bean)
             }
         }
     }
 
-    override fun onPublishOrderCom() {
+    override fun showPublishSuccess() {
         // The event is posted before finish(), so listeners receive it while this screen is still
         // closing.
         EventBus.getDefault().post(CountBean().apply { count = 3 })
-        ToastUtils.a("发布成功")
+        ToastUtils.show("发布成功")
         finish()
     }
 
@@ -242,4 +259,19 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         }
     }
 
+    companion object {
+        fun getPresenter(activity: SynthesizePubActivity): ComPubContract.Presenter = activity.presenter
+
+        fun getRatingList(activity: SynthesizePubActivity): ArrayList<RatingItem> = activity.listDialog
+
+        fun getMaleVoices(activity: SynthesizePubActivity): List<String> = activity.lisetteNan
+
+        fun getFemaleVoices(activity: SynthesizePubActivity): List<String> = activity.lisetteNv
+
+        fun isMan(activity: SynthesizePubActivity): Boolean = activity.isMan
+
+        fun setImageType(activity: SynthesizePubActivity, imageType: Int) {
+            activity.imageType = imageType
+        }
+    }
 }

@@ -3,7 +3,7 @@ package app.watchlist.mvp
 import app.http.submitRequest
 import app.watchlist.api.WatchListApi
 import com.evvator.android.radlib.memo.PageMemoHelper
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 /**

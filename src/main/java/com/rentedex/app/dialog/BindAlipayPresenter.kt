@@ -3,7 +3,7 @@ package com.rentedex.app.dialog
 import com.google.gson.JsonElement
 import com.hjq.toast.ToastUtils
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.RxTaskManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException

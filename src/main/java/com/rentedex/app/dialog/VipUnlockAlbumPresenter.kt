@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.PanxiDbManager
 import com.rentedex.app.db.model.FreeUnlockAlbumRecord
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.AlbumService

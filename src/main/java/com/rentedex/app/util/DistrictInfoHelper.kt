@@ -1,7 +1,7 @@
 package com.rentedex.app.util
 
 import com.rentedex.app.bean.District
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.service.CityService
 import app.http.submitRequest
 

@@ -6,7 +6,7 @@ import com.amap.api.maps.model.LatLng
 import com.google.gson.JsonElement
 import com.rentedex.app.MyApp
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.UserService

@@ -3,7 +3,7 @@ package com.rentedex.app.pages.date
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.DateComment
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.DateService

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.evvator.android.radui.mvp.BaseView
 import com.rentedex.app.bean.event.UpdateMomentItemEvent
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.MomentService

@@ -8,7 +8,7 @@ import app.user.profile.EditUserInfoContract
 import app.user.profile.ProfileFieldObserver
 import app.user.profile.ProfileSaveObserver
 import app.user.profile.UserInfoLoadObserver
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import java.text.SimpleDateFormat
 import java.util.Date

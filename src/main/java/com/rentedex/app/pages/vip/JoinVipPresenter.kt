@@ -12,7 +12,7 @@ import app.vip.JoinVipPayObserver
 import app.vip.JoinVipWalletObserver
 import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.dialog.PaymentDialog
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus

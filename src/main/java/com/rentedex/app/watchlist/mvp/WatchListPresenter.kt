@@ -5,7 +5,7 @@ import app.watchlist.api.WatchListApi
 import app.watchlist.mvp.WatchListContract
 import app.watchlist.mvp.WatchListObserver
 import app.watchlist.mvp.WatchListWalletObserver
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 /**

@@ -4,7 +4,7 @@ import app.http.submitRequest
 import app.watchlist.api.WatchListApi
 import app.watchlist.mvp.WatchListSettingContract
 import app.watchlist.mvp.WatchListSettingObserver
-import com.rentedex.app.http.RetrofitClient
+import app.http.RetrofitClient
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 /**

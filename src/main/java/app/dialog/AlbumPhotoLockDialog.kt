@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
-import app.core.view.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 

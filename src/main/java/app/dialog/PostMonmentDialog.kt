@@ -89,7 +89,7 @@ class PostMonmentDialog : BaseDialog() {
         requireView().findViewById<Button>(R.id.btnDisagree)
             .setOnClickListener(DisagreeClickListener(this))
         requireView().findViewById<Button>(R.id.btnAgree)
-            .setOnClickListener(DialogButtonClickListener(this))
+            .setOnClickListener { listener?.onAgree(this) }
     }
 
     interface OnLaunchAgreementListener {

@@ -4,6 +4,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.PanxiDbManager
 import com.rentedex.app.db.model.FreeUnlockAlbumRecord
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -43,8 +44,8 @@ class UnlockChatPresenter : NormalUserUnlockChatContract.Presenter {
         PanxiDbManager.get()
             .freeUnlockAlbumRecordDao
             .insert(record)
-            .b(i.b.m.b_2.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UnlockSubscriber2(this))
     }
 

@@ -1,6 +1,8 @@
 package app.dialog
 
-class UnlockSubscriber2(private val presenter: UnlockChatPresenter) : i.b.i.k_2<Any>() {
+import io.reactivex.observers.DisposableMaybeObserver
+
+class UnlockSubscriber2(private val presenter: UnlockChatPresenter) : DisposableMaybeObserver<Any>() {
     override fun onSuccess(t: Any) {
         // Throws ClassCastException if the emitted value is not a Number.
         val id = (t as Number).toLong()

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.launch.Navigator
+import com.rentedex.app.dialog.VipPermDialog
 
 class VipPermClickListener(private val dialog: VipPermDialog) : View.OnClickListener {
 

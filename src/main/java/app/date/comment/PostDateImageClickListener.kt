@@ -3,7 +3,7 @@ package app.date.comment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import app.picker.PictureSelector
+import app.picture.PictureSelector
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.date.PostDateActivity
 import com.rentedex.app.pages.image.EditPostImageActivity

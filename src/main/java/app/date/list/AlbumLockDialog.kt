@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.core.widget.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 

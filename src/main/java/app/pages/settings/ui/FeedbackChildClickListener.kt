@@ -2,7 +2,7 @@ package app.pages.settings.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.picker.PictureSelector
+import app.picture.PictureSelector
 import app.image.ImageLoader
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.settings.FeedbackActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseDialog
-import app.core.base.view.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import app.ui.adapter.BaseRecyclerAdapter
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver

@@ -4,6 +4,7 @@ package com.rentedex.app.pages
 import app.launch.AboutUsCallPhoneListener
 import app.launch.AboutUsOfficialAccountListener
 import app.launch.AboutUsSdkListener
+import app.launch.AboutUsContract
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle

@@ -16,7 +16,7 @@ import app.launch.ReportUserImageAdapterListener
 import app.launch.ReportUserSubmitListener
 import app.launch.ReportUserTypeClickListener
 import app.post.image.PostImageAdapter
-import app.ui.widget.decoration.GridSpacingDecoration
+import com.widget.recycler.decoration.GridSpacingDecoration
 import kotlinx.android.synthetic.main.activity_report_user.*
 
 class ReportUserActivity : MvpTitleBarActivity<ReportUserContract.View, ReportUserContract.Presenter>(), ReportUserContract.View, View.OnClickListener {

@@ -15,7 +15,7 @@ import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
 import com.rentedex.app.R
 import com.rentedex.app.bean.RatingItem
-import com.rentedex.app.core.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import app.dialog.BaseDialog
 
 class InviteRatingListDialog: BaseDialog() {

@@ -8,7 +8,7 @@ import com.rentedex.app.bean.AlbumInfo
 import app.common.util.DisplayUtils
 import app.album.largeimage.AlbumPhotoClickListener
 import app.album.largeimage.ImageAdapter
-import com.rentedex.app.view.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import kotlinx.android.synthetic.main.activity_user_album.*
 
 class UserAlbumActivity : MvpTitleBarActivity<UserAlbumContract.View, UserAlbumContract.Presenter>(), UserAlbumContract.View {

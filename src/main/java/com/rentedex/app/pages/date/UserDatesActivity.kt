@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
-import com.evvator.android.radui.recycler.decoration.DividerItemDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.bean.DateItem
 import com.rentedex.app.bean.UserInfoManager

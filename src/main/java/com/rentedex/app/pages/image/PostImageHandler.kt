@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.rentedex.app.image.GlideEngine
+import app.image.ImageLoader as GlideEngine
 
 /**
  * 选择图片

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpFragment
-import com.evvator.android.ui.recycler.decoration.DividerItemDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.bean.DateItem
 import com.rentedex.app.bean.UserInfo

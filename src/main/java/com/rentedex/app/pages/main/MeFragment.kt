@@ -25,7 +25,7 @@ import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.bean.UserInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.dialog.MyRatingListDialog
-import com.rentedex.app.image.GlideEngine
+import app.image.ImageLoader as GlideEngine
 import com.rentedex.app.pages.PageNavUtils
 import com.rentedex.app.pages.VipViewHandler
 import com.rentedex.app.pages.fans.MyFansActivity

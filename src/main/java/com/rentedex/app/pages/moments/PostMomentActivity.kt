@@ -34,9 +34,9 @@ import app.moments.render.TopicLogSpan
 import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 import app.common.util.DisplayUtils
 import app.util.ToastUtil2
-import com.view.grid.decoration.GridSpacingDecoration
+import com.widget.recycler.decoration.GridSpacingDecoration
 import app.ui.adapter.BaseRecyclerAdapter
-import com.widget.base.recycler.adapter.decoration.DividerItemDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
 import kotlinx.android.synthetic.main.activity_post_moment.*
 
 class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomentContract.Presenter>(),

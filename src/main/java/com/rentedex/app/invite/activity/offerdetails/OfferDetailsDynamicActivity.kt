@@ -26,7 +26,7 @@ import app.common.util.DisplayUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
 import app.common.util.JsonRequestBody
-import com.rentedex.app.view.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder

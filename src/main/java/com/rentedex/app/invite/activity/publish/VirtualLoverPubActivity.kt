@@ -32,7 +32,7 @@ import app.invite.validate.EmotionSubmitValidator
 import app.invite.bean.CountBean
 import app.common.util.DisplayUtils
 import app.dialog.PostMomentDialog
-import com.common.widget.decoration.GridSpacingDecoration
+import com.widget.recycler.decoration.GridSpacingDecoration
 import app.util.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.decoration.DividerItemDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration
 import com.rentedex.app.MyApp
 import com.rentedex.app.R
 import com.rentedex.app.bean.ImageInfo

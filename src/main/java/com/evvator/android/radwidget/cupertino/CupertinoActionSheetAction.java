@@ -1,0 +1,23 @@
+package com.evvator.android.radwidget.cupertino;
+
+import java.io.Serializable;
+
+/**
+ * One row of a {@link CupertinoActionSheetDialog}.
+ */
+public class CupertinoActionSheetAction implements Serializable {
+
+    public String title;
+
+    public CupertinoActionSheetAction(String title) {
+        this.title = title;
+    }
+
+    public static CupertinoActionSheetAction create(String title) {
+        return new CupertinoActionSheetAction(title);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

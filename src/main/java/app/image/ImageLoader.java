@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import f.g.a.e.d.c.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class ImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
 
@@ -28,25 +29,25 @@ public class ImageLoader implements com.huantansheng.easyphotos.engine.ImageEngi
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        // Applies the c_2.d() option, as the three-argument a does.
-        f.g.a.c_2.e(context).d().a(uri).a(c_2.d()).a(imageView);
+    public void loadGif(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        // Applies the cross-fade, as loadPhoto does.
+        Glide.with(context).asGif().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        f.g.a.c_2.e(context).a().a(uri).a(imageView);
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 
 
     @Override
-    public void a(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        f.g.a.c_2.e(context).a(uri).a(c_2.d()).a(imageView);
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
         // Sizes the request to width by height. Load failures surface as the declared Exception.
-        return f.g.a.c_2.e(context).a().a(uri).f(width, height).get();
+        return Glide.with(context).asBitmap().load(uri).submit(width, height).get();
     }
 }

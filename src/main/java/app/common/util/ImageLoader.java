@@ -11,8 +11,9 @@ import androidx.annotation.DrawableRes;
 import com.rentedex.app.R;
 import com.rentedex.app.bean.UserBasicInfo;
 
-import f.g.a.e.b.s_2;
-import f.g.a.i.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片加载器，使用Glide
@@ -30,59 +31,59 @@ public class ImageLoader {
      * These constants are shared by every call. loadWithPlaceholder and
      * loadThumbnailWithPlaceholder change only the clone() results of them.
      */
-    public static final h_2 OPTIONS_ERROR = new h_2()
-            .a(s_2.a)
-            .b(R.drawable.ic_image_error)
-            .f();
+    public static final RequestOptions OPTIONS_ERROR = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.drawable.ic_image_error)
+            .centerCrop();
 
-    public static final h_2 OPTIONS_WATCH_LIST = new h_2()
-            .a(s_2.a)
-            .b(R.drawable.watch_list_default)
-            .f()
-            .d();
+    public static final RequestOptions OPTIONS_WATCH_LIST = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.drawable.watch_list_default)
+            .centerCrop()
+            .circleCrop();
 
-    public static final h_2 OPTIONS_DEFAULT = new h_2()
-            .a(s_2.a)
-            .f();
+    public static final RequestOptions OPTIONS_DEFAULT = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop();
 
     // 缓存常用配置，避免重复创建
-    public static final h_2 OPTIONS_ALBUM = new h_2()
-            .e(R.drawable.ic_album_photo_placeholder)
-            .b(R.drawable.ic_image_error)
-            .a(s_2.a);
+    public static final RequestOptions OPTIONS_ALBUM = new RequestOptions()
+            .placeholder(R.drawable.ic_album_photo_placeholder)
+            .error(R.drawable.ic_image_error)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-    public static final h_2 AVATAR_MALE_PLACEHOLDER = new h_2()
-            .e(R.drawable.ic_male_avatar)
-            .b(R.drawable.ic_male_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_MALE_PLACEHOLDER = new RequestOptions()
+            .placeholder(R.drawable.ic_male_avatar)
+            .error(R.drawable.ic_male_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
-    public static final h_2 AVATAR_MALE_FALLBACK = new h_2()
-            .b(R.drawable.ic_male_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_MALE_FALLBACK = new RequestOptions()
+            .error(R.drawable.ic_male_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
-    public static final h_2 AVATAR_MALE_CROP = new h_2()
-            .e(R.drawable.ic_male_avatar)
-            .b(R.drawable.ic_male_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_MALE_CROP = new RequestOptions()
+            .placeholder(R.drawable.ic_male_avatar)
+            .error(R.drawable.ic_male_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
-    public static final h_2 AVATAR_MALE_CROP_FALLBACK = new h_2()
-            .b(R.drawable.ic_male_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_MALE_CROP_FALLBACK = new RequestOptions()
+            .error(R.drawable.ic_male_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
-    public static final h_2 AVATAR_FEMALE_PLACEHOLDER = new h_2()
-            .e(R.drawable.ic_female_avatar)
-            .b(R.drawable.ic_female_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_FEMALE_PLACEHOLDER = new RequestOptions()
+            .placeholder(R.drawable.ic_female_avatar)
+            .error(R.drawable.ic_female_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
-    public static final h_2 AVATAR_FEMALE_FALLBACK = new h_2()
-            .b(R.drawable.ic_female_avatar)
-            .a(s_2.a)
-            .d();
+    public static final RequestOptions AVATAR_FEMALE_FALLBACK = new RequestOptions()
+            .error(R.drawable.ic_female_avatar)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop();
 
     /**
      * 根据URL设置图片到ImageView（静态方法）
@@ -96,10 +97,10 @@ public class ImageLoader {
     }
 
     public static void loadWatchListImage(Context context, ImageView imageView, String url) {
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(OPTIONS_WATCH_LIST)
-                .a(imageView);
+                .apply(OPTIONS_WATCH_LIST)
+                .into(imageView);
     }
 
     public static void loadSmallThumbnail(Context context, ImageView imageView, String imageUrl, @Nullable Integer gender) {
@@ -107,10 +108,10 @@ public class ImageLoader {
     }
 
     public static void loadGenderAvatar(Context context, ImageView imageView, String url, @Nullable Integer gender) {
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(getAvatarOptions(gender))
-                .a(imageView);
+                .apply(getAvatarOptions(gender))
+                .into(imageView);
     }
 
     /**
@@ -122,10 +123,10 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, ImageView imageView, String url) {
         // 使用预创建的RequestOptions
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(OPTIONS_ERROR)
-                .a(imageView);
+                .apply(OPTIONS_ERROR)
+                .into(imageView);
     }
 
     /**
@@ -143,17 +144,17 @@ public class ImageLoader {
      */
     public static void loadAvatarImage(Context context, ImageView imageView, String url, int gender) {
 
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(getCroppedAvatarOptions(Integer.valueOf(gender)))
-                .a(imageView);
+                .apply(getCroppedAvatarOptions(Integer.valueOf(gender)))
+                .into(imageView);
     }
 
     /**
      * null and 1 pick the male drawable, and any other value picks the female one. These constants
-     * omit the .e(...) call that the placeholder variants make.
+     * omit the .placeholder(...) call that the placeholder variants make.
      */
-    public static h_2 getAvatarOptions(@Nullable Integer gender) {
+    public static RequestOptions getAvatarOptions(@Nullable Integer gender) {
 
         if (gender == null) {
             return AVATAR_MALE_FALLBACK;
@@ -179,7 +180,7 @@ public class ImageLoader {
      * Same gender rule as getAvatarOptions. AVATAR_MALE_PLACEHOLDER and AVATAR_MALE_CROP are built
      * with identical calls, so null and 1 load alike.
      */
-    public static h_2 getCroppedAvatarOptions(@Nullable Integer gender) {
+    public static RequestOptions getCroppedAvatarOptions(@Nullable Integer gender) {
         if (gender == null) {
             return AVATAR_MALE_PLACEHOLDER;
         } else {
@@ -200,10 +201,10 @@ public class ImageLoader {
         // SIZE_SMALL, SIZE_MEDIUM or SIZE_LARGE.
         url = ImageUrlUtils.cropToSquare(url, size);
 
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(getCroppedAvatarOptions(gender))
-                .a(imageView);
+                .apply(getCroppedAvatarOptions(gender))
+                .into(imageView);
     }
 
     public static void loadUserAvatarCropped(ImageView imageView, @Nullable UserBasicInfo userBasicInfo) {
@@ -221,10 +222,10 @@ public class ImageLoader {
     public static void loadUriImage(Context context, ImageView imageView, Uri imageUri, @Nullable Integer gender) {
         // Loads from a Uri instead of a URL string, with the same gender options as loadThumbnail
         // but no size rewriting.
-        f.g.a.c_2.e(context)
-                .a(imageUri)
-                .a(getCroppedAvatarOptions(gender))
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .apply(getCroppedAvatarOptions(gender))
+                .into(imageView);
     }
 
     public static void loadMediumThumbnail(ImageView imageView, String imageUrl, @Nullable Integer gender) {
@@ -232,16 +233,16 @@ public class ImageLoader {
     }
 
     public static void loadWithPlaceholder(ImageView imageView, String url, @DrawableRes int placeholderRes, @Nullable Integer gender) {
-        // The placeholder is applied to the clone() result, not to the shared constant. Both .b
-        // and .e get placeholderRes.
-        h_2 options = getCroppedAvatarOptions(gender).clone()
-                .b(placeholderRes)
-                .e(placeholderRes);
+        // The placeholder is applied to the clone() result, not to the shared constant. Both .error
+        // and .placeholder get placeholderRes.
+        RequestOptions options = getCroppedAvatarOptions(gender).clone()
+                .error(placeholderRes)
+                .placeholder(placeholderRes);
 
-        f.g.a.c_2.e(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
-                .a(options)
-                .a(imageView);
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -257,17 +258,17 @@ public class ImageLoader {
             Context context, ImageView imageView,
             String photoUrl, @DrawableRes int placeholderRes, @Nullable Integer gender) {
         // 构建带占位图的请求选项
-        h_2 options = getCroppedAvatarOptions(gender).clone()
-                .e(placeholderRes);
+        RequestOptions options = getCroppedAvatarOptions(gender).clone()
+                .placeholder(placeholderRes);
 
-        // Unlike loadWithPlaceholder, only .e is replaced above, so the gender drawable set
-        // through .b stays. The size here is always SIZE_MEDIUM.
+        // Unlike loadWithPlaceholder, only .placeholder is replaced above, so the gender drawable set
+        // through .error stays. The size here is always SIZE_MEDIUM.
         String url = ImageUrlUtils.cropToSquare(photoUrl, SIZE_MEDIUM);
 
-        f.g.a.c_2.e(context)
+        Glide.with(context)
                 .load(url)
-                .a(options)
-                .a(imageView);
+                .apply(options)
+                .into(imageView);
     }
 
 
@@ -281,10 +282,10 @@ public class ImageLoader {
 
     public static void loadResourceImage(Context context, ImageView imageView, @DrawableRes int resourceId, @Nullable Integer gender) {
         // Loads a drawable resource with the gender options; there is no URL rewriting.
-        f.g.a.c_2.e(context)
-                .a(Integer.valueOf(resourceId))
-                .a(getCroppedAvatarOptions(gender))
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(resourceId))
+                .apply(getCroppedAvatarOptions(gender))
+                .into(imageView);
     }
 
 }

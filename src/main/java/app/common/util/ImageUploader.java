@@ -15,7 +15,7 @@ import com.rentedex.app.bean.ImageInfo;
 import com.rentedex.app.bean.bitmap.BitmapInfo;
 
 import com.bumptech.glide.Glide;
-import f.g.a.e.d.a.o_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -55,14 +55,14 @@ public class ImageUploader implements ObservableOnSubscribe<ImageInfo> {
      */
     public static Single<List<ImageInfo>> compressAndUploadAll(@NonNull Context context, @NonNull List<Uri> filePaths) {
         // 上传使用3个线程的线程池
-        Scheduler scheduler = Schedulers.a(Executors.newFixedThreadPool(3));
-        return Observable.e(filePaths) .p(new CompressUploadMapper(context)).L().b(Schedulers.b()).c(Schedulers.b()).a(AndroidSchedulers.a()).c(scheduler).b(scheduler);
+        Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(3));
+        return Observable.fromIterable(filePaths) .flatMap(new CompressUploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler);
 
     }
 
     public static Single<List<ImageInfo>> uploadAll(@NonNull Context context, @NonNull List<Uri> filePaths) {
-        Scheduler scheduler = Schedulers.a(Executors.newFixedThreadPool(3));
-        return Observable.e(filePaths).p(new UploadMapper(context)).L().b(Schedulers.b()).c(Schedulers.b()).a(AndroidSchedulers.a()).c(scheduler).b(scheduler);
+        Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(3));
+        return Observable.fromIterable(filePaths).flatMap(new UploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler);
     }
 
     public ImageUploader(Context context, Uri imageUri) {
@@ -116,9 +116,9 @@ public class ImageUploader implements ObservableOnSubscribe<ImageInfo> {
 
         if (compress) { //需要压缩
             // 压缩读取图片
-            Bitmap imBitmap = Glide.e(getContext()).a()
-                    .a(o_2.d)
-                    .a(imageUri).f(1080, 1920).get();
+            Bitmap imBitmap = Glide.with(getContext()).asBitmap()
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .load(imageUri).submit(1080, 1920).get();
             if (imBitmap == null) {
                 throw new IOException("图片上传失败");
             }

@@ -1,5 +1,6 @@
 package app.common.util;
 
+import okhttp3.HttpUrl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,11 +24,11 @@ public class ImageUrlUtils {
 
     public static String addWatermarkImage(String source, String watermark) {
         try {
-            o.G sourceUrl = o.G.b(source);
+            HttpUrl sourceUrl = HttpUrl.parse(source);
             String action = String.format(Locale.US, "?x-oss-process=image/watermark,image_%1$s,t_90,g_se,x_50,y_30", watermark);
-            // Processing is added only when sourceUrl.h() ends with DOMAIN. Any exception returns
+            // Processing is added only when sourceUrl.host() ends with DOMAIN. Any exception returns
             // source unchanged.
-            if (sourceUrl.h().endsWith(OssUtils.DOMAIN)) {
+            if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 // This appends text, unlike cropFill, which chains onto an existing PROCESS_PARAM
                 // value.
                 return source + action;
@@ -44,11 +45,11 @@ public class ImageUrlUtils {
 
     public static String addFitResizeWatermark(String source, String w, String h) {
         try {
-            o.G sourceUrl = o.G.b(source);
+            HttpUrl sourceUrl = HttpUrl.parse(source);
             // For w "200" and h "300", the action reads
             // "resize,m_mfit,h_300,w_200,/watermark,...".
             String action = String.format(Locale.US, "?x-oss-process=image/resize,m_mfit,h_%1$s,w_%2$s,/watermark,image_%3$s,t_90,g_se,x_50,y_30", h, w, watermark);
-            if (sourceUrl.h().endsWith(OssUtils.DOMAIN)) {
+            if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }
         } catch (Exception e) {
@@ -60,8 +61,8 @@ public class ImageUrlUtils {
     public static String resizeWidth(String source, int w) {
         String action = String.format(Locale.US, "?x-oss-process=image/resize,w_%1$s", w);
         try {
-            o.G sourceUrl = o.G.b(source);
-            if (sourceUrl.h().endsWith(OssUtils.DOMAIN)) {
+            HttpUrl sourceUrl = HttpUrl.parse(source);
+            if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }
         } catch (Exception e) {
@@ -72,10 +73,10 @@ public class ImageUrlUtils {
 
     public static String blurImage(String source, int percent, int r, int s) {
         try {
-            o.G sourceUrl = o.G.b(source);
+            HttpUrl sourceUrl = HttpUrl.parse(source);
             // For percent 50, r 3 and s 2, the action reads "image/resize,p_50/blur,r_3,s_2".
             String action = String.format(Locale.US, "?x-oss-process=image/resize,p_%1$d/blur,r_%2$d,s_%3$d", percent, r, s);
-            if (sourceUrl.h().endsWith(OssUtils.DOMAIN)) {
+            if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }
         } catch (Exception e) {
@@ -108,12 +109,12 @@ public class ImageUrlUtils {
         // For w 200 and h 100, cmd is "resize,m_fill,h_100,w_200".
         String cmd = String.format(Locale.US, RESIZE_ACTION + ",m_fill,h_%1$d,w_%2$d", h, w);
         try {
-            o.G sourceUrl = o.G.b(source);
-            if (sourceUrl.h().endsWith(OssUtils.DOMAIN)) {
+            HttpUrl sourceUrl = HttpUrl.parse(source);
+            if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 // The current PROCESS_PARAM value is passed in so the fill step is added after any
                 // earlier steps.
-                String path = ImageUrlUtils.joinImagePath(sourceUrl.e(PROCESS_PARAM), cmd);
-                return sourceUrl.j().d(PROCESS_PARAM, path).toString();
+                String path = ImageUrlUtils.joinImagePath(sourceUrl.queryParameter(PROCESS_PARAM), cmd);
+                return sourceUrl.newBuilder().setQueryParameter(PROCESS_PARAM, path).toString();
             }
         } catch (Exception e) {
             // ignore

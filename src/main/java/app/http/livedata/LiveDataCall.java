@@ -18,26 +18,26 @@ public class LiveDataCall<R> extends LiveData<R> {
     }
 
     /**
-     * All three helpers make the same a(value) call, so the outcome can only be told apart by the
+     * All three helpers make the same postValue(value) call, so the outcome can only be told apart by the
      * value passed.
      */
     public static void postResponse(LiveDataCall enqueueLiveData, Object value) {
-        enqueueLiveData.a(value);
+        enqueueLiveData.postValue(value);
     }
 
     public static void postNetworkError(LiveDataCall enqueueLiveData, Object value) {
-        enqueueLiveData.a(value);
+        enqueueLiveData.postValue(value);
     }
 
     public static void postError(LiveDataCall enqueueLiveData, Object value) {
-        enqueueLiveData.a(value);
+        enqueueLiveData.postValue(value);
     }
 
     // Starts the request only once, when the first observer becomes active
     @Override
-    public void e() {
-        super.e();
-        // compareAndSet makes enqueueing one-shot, even when e() runs again later. This object
+    public void onActive() {
+        super.onActive();
+        // compareAndSet makes enqueueing one-shot, even when onActive() runs again later. This object
         // never re-sends the call, so retrying needs a new one.
         if (called.compareAndSet(false, true)) {
             call.enqueue(new LiveDataCallback<>(this));

@@ -3,8 +3,8 @@ package app.http.livedata;
 import androidx.annotation.NonNull;
 
 import app.log.Logger;
-import com.example.app.chat.message.ErrorCode;
-import com.example.app.chat.message.LogTag;
+import com.rentedex.app.im.common.ErrorCode;
+import app.core.base.util.tag.LogTag;
 
 import com.rentedex.app.http.api.ApiResponse;
 
@@ -28,12 +28,12 @@ public class LiveDataCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-        Object data = response.a();
-        call.U().h().c();
+        Object data = response.body();
+        call.request().url().encodedPath();
 
-        // A null body with response.e() false is replaced by an empty ApiResponse, so observers
+        // A null body with response.isSuccessful() false is replaced by an empty ApiResponse, so observers
         // never get null from this path.
-        if(data ==null && !response.e()){
+        if(data ==null && !response.isSuccessful()){
             data = new ApiResponse<>();
         }else{
             if(data instanceof ApiResponse){
@@ -46,7 +46,7 @@ public class LiveDataCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable throwable) {
-        Logger.debug(LogTag.HTTP,"onFailure:"+call.U().h().toString()+", error:"+throwable.getMessage());
+        Logger.debug(LogTag.HTTP,"onFailure:"+call.request().url().toString()+", error:"+throwable.getMessage());
         // Only ConnectException carries a code (NETWORK_ERROR). Any other failure posts null,
         // which observers must handle.
         if(throwable instanceof ConnectException){

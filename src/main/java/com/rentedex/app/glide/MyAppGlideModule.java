@@ -20,9 +20,9 @@ import com.bumptech.glide.request.RequestOptions;
 import app.gif.BufferFileDecoder;
 import app.gif.FileBridge;
 import app.gif.GifDrawableTranscoder;
-import com.common.lib.gif.TempCacheDecoder;
+import app.gif.FileBridgeDecoder;
 
-import f.g.a.e.b.a.k_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -48,7 +48,7 @@ public class MyAppGlideModule extends AppGlideModule {
             @NonNull Registry registry) {
         // GlideUrl-to-InputStream loading goes through OkHttp with the client built below,
         // including its 20-second timeouts.
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(SslOkHttpClientFactory.createClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(SslOkHttpClientFactory.createClient()));
         registerTempCacheLoaders(glide, registry);
     }
 
@@ -68,7 +68,7 @@ public class MyAppGlideModule extends AppGlideModule {
         } else {
             sdCardDir = context.getCacheDir().getPath();
         }
-        builder.a(new k_2(20 * 1024 * 1024));
+        builder.setBitmapPool(new LruBitmapPool(20 * 1024 * 1024));
         // The disk cache cap is 600 * 1024 * 1024 = 629,145,600 bytes inside the directory chosen
         // above.
         builder.setDiskCache(new DiskLruCacheFactory(sdCardDir, 600 * 1024 * 1024));
@@ -97,16 +97,16 @@ public class MyAppGlideModule extends AppGlideModule {
     private void registerTempCacheLoaders(@NonNull Glide glide, @NonNull Registry registry) {
         // Staged files go in the app-private "glide_temp" directory. Mode 0 is
         // Context.MODE_PRIVATE.
-        TempCacheDecoder tempCacheDecoder =
-                new TempCacheDecoder(glide,
+        FileBridgeDecoder tempCacheDecoder =
+                new FileBridgeDecoder(glide,
                         glide.getContext().getDir("glide_temp", 0));
 
         // InputStream and ByteBuffer sources share one TempCacheDecoder. The ByteBuffer path wraps
         // it in BufferFileDecoder.
-        registry.b(InputStream.class, FileBridge.class, tempCacheDecoder)
-                .b(ByteBuffer.class, FileBridge.class,
+        registry.append(InputStream.class, FileBridge.class, tempCacheDecoder)
+                .append(ByteBuffer.class, FileBridge.class,
                         new BufferFileDecoder(tempCacheDecoder))
-                .a(FileBridge.class, GifDrawable.class,
+                .register(FileBridge.class, GifDrawable.class,
                         new GifDrawableTranscoder());
     }
 
@@ -129,9 +129,9 @@ public class MyAppGlideModule extends AppGlideModule {
                 // X509TrustManager.
                 builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
                 //设置超时
-                builder.b(20L, TimeUnit.SECONDS);
-                builder.d(20L, TimeUnit.SECONDS);
-                builder.e(20L, TimeUnit.SECONDS);
+                builder.connectTimeout(20L, TimeUnit.SECONDS);
+                builder.readTimeout(20L, TimeUnit.SECONDS);
+                builder.writeTimeout(20L, TimeUnit.SECONDS);
                 return builder.build();
             } catch (Exception e) {
                 // Any setup failure is rethrown unchecked, so registration fails instead of

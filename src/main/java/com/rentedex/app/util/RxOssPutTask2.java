@@ -12,6 +12,10 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.rentedex.app.MyApp;
+import com.rentedex.app.bean.ImageInfo;
+import com.rentedex.app.bean.bitmap.BitmapInfo;
+
+import app.common.util.OssUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -143,10 +147,10 @@ public class RxOssPutTask2 implements ObservableOnSubscribe<List<ImageInfo>> {
                     throw new IOException("图片上传失败");
                 }
                 byte[] bitmapBytes = bitmapToBytes(bitmapInfo);
-                String suffix = AliOss.getUriFileSuffix(uri);
-                request = AliOss.createRequest(getContext(), bitmapBytes, suffix);
+                String suffix = OssUtils.getUriExtension(uri);
+                request = OssUtils.createRequestFromBytes(getContext(), bitmapBytes, suffix);
             } else {
-                request = AliOss.createRequest(getContext(), uri);
+                request = OssUtils.createRequestFromUriAutoKey(getContext(), uri);
             }
 
             // Width and height are read from the source uri, not the sampled bitmap, so the
@@ -169,7 +173,7 @@ public class RxOssPutTask2 implements ObservableOnSubscribe<List<ImageInfo>> {
             ImageInfo info = new ImageInfo();
             info.setW(opts.outWidth);
             info.setH(opts.outHeight);
-            info.setImg(AliOss.getImageUrl(request.getObjectKey()));
+            info.setImg(OssUtils.buildPublicUrl(request.getObjectKey()));
             list.add(info);
         }
 

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import com.evvator.android.radwidget.viewpager.ViewPager;
 import com.rentedex.app.R;
 
-import lib.common.ui.support.adapter.LoopPagerAdapter;
+import app.radwidget.support.widget.pager.LoopPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -432,7 +432,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             pagerAdapter.notifyDataChanged();
         } else {
             pagerAdapter = new ImagePagerAdapter();
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
             viewPager.setAdapter(pagerAdapter);
         }
     }

@@ -5,7 +5,8 @@ package com.rentedex.app.im.common;
  */
 public enum ErrorCode {
     NONE_ERROR(0, ""),
-    UNKNOWN_ERROR(-1, "未知错误");
+    UNKNOWN_ERROR(-1, "未知错误"),
+    NETWORK_ERROR(1002, "无网络，请连接网络");
 
     private final int code;
     private final String message;

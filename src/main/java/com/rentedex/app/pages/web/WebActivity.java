@@ -56,7 +56,7 @@ public class WebActivity extends MvpTitleBarActivity<WebContract.WebPageView, We
         // The share title button is only set up when share data exists. onClick checks shareInfo
         // again.
         if (shareInfo != null) {
-            x("分享");
+            setRightButtonText("分享");
         }
     }
 
@@ -91,12 +91,12 @@ public class WebActivity extends MvpTitleBarActivity<WebContract.WebPageView, We
     }
 
     @Override
-    public int pa() {
+    public int getLayout() {
         return R.layout.activity_web;
     }
 
     @Override
-    public WebPresenter oa() {
+    public WebPresenter createPresenter() {
         return new WebPresenter();
     }
 
@@ -135,8 +135,8 @@ public class WebActivity extends MvpTitleBarActivity<WebContract.WebPageView, We
         super.onCreate(savedInstanceState);
 
         setTitle("");
-        a.j.setText("");
-        a.j.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0);
+        titleBarHelper.leftBarButton.setText("");
+        titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0);
 
         // After recreation, values come back from the bundle under the same keys
         // onSaveInstanceState writes. Otherwise they come from the launching intent.

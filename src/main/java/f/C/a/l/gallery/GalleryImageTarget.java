@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.rentedex.app.pages.gallery.ImageGalleryActivity;
 import com.rentedex.app.view.photoview.PhotoView;
 
-import f.g.a.i.a.p_2;
-import f.g.a.i.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded bitmap in the given PhotoView, and shows the error drawable if the load fails.
  */
-public class GalleryImageTarget extends p_2<Bitmap> {
+public class GalleryImageTarget extends SimpleTarget<Bitmap> {
     public final ImageGalleryActivity.GalleryPagerAdapter activity;
     public final PhotoView photoView;
 
@@ -25,7 +25,7 @@ public class GalleryImageTarget extends p_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         photoView.setImageBitmap(resource);
     }
 

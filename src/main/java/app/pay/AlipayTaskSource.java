@@ -18,16 +18,16 @@ public class AlipayTaskSource implements ObservableOnSubscribe<Map<String, Strin
 
     public AlipayTaskSource(Activity activity, String orderInfo) {
         if (MyApp.isCrashReportEnabled()) {
-            f.c.b.a.b_2.a(f.c.b.a.b_2.a_2.ONLINE);
+            com.alipay.sdk.app.EnvUtils.setEnv(com.alipay.sdk.app.EnvUtils.EnvEnum.ONLINE);
         } else {
-            f.c.b.a.b_2.a(f.c.b.a.b_2.a_2.SANDBOX);
+            com.alipay.sdk.app.EnvUtils.setEnv(com.alipay.sdk.app.EnvUtils.EnvEnum.SANDBOX);
         }
         payTask = new PayTask(activity);
         this.orderInfo = orderInfo;
     }
 
     @Override
-    public void a(ObservableEmitter<Map<String, String>> e) {
+    public void subscribe(ObservableEmitter<Map<String, String>> e) {
 
         Map<String, String> result = payTask.payV2(orderInfo, true);
         Log.i("msp", result.toString());

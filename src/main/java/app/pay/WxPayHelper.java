@@ -25,13 +25,13 @@ public class WxPayHelper {
 
     public static void pay(JsonObject resultMap) {
         PayReq req = new PayReq();
-        req.appId = resultMap.get("appid").r();
-        req.partnerId = resultMap.get("partnerid").r();
-        req.prepayId = resultMap.get("prepayid").r();
-        req.nonceStr = resultMap.get("noncestr").r();
-        req.timeStamp = resultMap.get("timestamp").r();
-        req.packageValue = resultMap.get("package").r();
-        req.sign = resultMap.get("sign").r();
+        req.appId = resultMap.get("appid").getAsString();
+        req.partnerId = resultMap.get("partnerid").getAsString();
+        req.prepayId = resultMap.get("prepayid").getAsString();
+        req.nonceStr = resultMap.get("noncestr").getAsString();
+        req.timeStamp = resultMap.get("timestamp").getAsString();
+        req.packageValue = resultMap.get("package").getAsString();
+        req.sign = resultMap.get("sign").getAsString();
         Log.d(LOG_TAG, "appId: " + req.appId);
         Log.d(LOG_TAG, "partnerId: " + req.partnerId);
         Log.d(LOG_TAG, "prepayId: " + req.prepayId);

@@ -23,6 +23,6 @@ public final class CompressUploadMapper implements Function<Uri, ObservableSourc
     public ObservableSource<ImageInfo> apply(Uri uri) throws Exception {
         // Each Uri gets its own ImageUploader; the two-argument constructor sets compress to true,
         // so images are re-encoded before upload.
-        return Observable.a(new ImageUploader(context, uri));
+        return Observable.create(new ImageUploader(context, uri));
     }
 }

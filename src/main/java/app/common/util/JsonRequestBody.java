@@ -11,7 +11,7 @@ public class JsonRequestBody {
      * 将json字符串转换成请求体
      */
     public static final RequestBody createJsonBody(String json) {
-        I mediaType = MediaType.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         return RequestBody.create(mediaType, json);
     }
 
@@ -19,11 +19,11 @@ public class JsonRequestBody {
      * Same media type string as createJsonBody; only the way the json text is produced differs.
      */
     public static final RequestBody toJsonBody(Object obj) {
-        r_2 builder=new GsonBuilder();
-        builder.j();
-        q_2 g = builder.a();
-        String json = g.a(obj);
-        I mediaType = MediaType.b("application/json; charset=utf-8");
+        GsonBuilder builder=new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson g = builder.create();
+        String json = g.toJson(obj);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         return RequestBody.create(mediaType, json);
     }
 }

@@ -210,7 +210,7 @@ public class OssUtils {
      */
     public static void putObjectAsync(String objectKey, byte[] bytes, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         PutObjectRequest request = new PutObjectRequest(BUCKET, objectKey, bytes);
-        request.setProgressCallback(new UploadProgressCallback());
+        request.setProgressCallback(new UploadProgressLogger());
         client.asyncPutObject(request, new OssCallbackAdapter(callback));
     }
 

@@ -23,6 +23,6 @@ public final class UploadMapper implements Function<Uri, ObservableSource<ImageI
     public ObservableSource<ImageInfo> apply(Uri uri) throws Exception {
         // compress=false uploads the file as it is; only its bounds are read to fill width and
         // height.
-        return Observable.a(new ImageUploader(context, uri, false));
+        return Observable.create(new ImageUploader(context, uri, false));
     }
 }

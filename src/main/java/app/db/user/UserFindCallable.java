@@ -34,7 +34,7 @@ public class UserFindCallable implements Callable<UserInfo> {
         Integer _tmpGender;
         // false means the cursor is not copied. It stays open over the database until the finally
         // block closes it.
-        Cursor _cursor = DBUtil.query(UserInfoDaoImpl.getDatabase(this.__db), this._statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db.__db, this._statement, false, null);
         try {
             // These column name strings must match the insert adapters' column list. Note that
             // phone_number fills mobile, name fills nickName and portrait_uri fills headUrl.

@@ -88,5 +88,5 @@ public interface TopicApi {
      */
     @Headers("internalAuthType: 3")
     @POST("activity/getVideoSignature")
-    Observable<ApiResponse<String>> getVideoSignature(@Body U requestBody);
+    Observable<ApiResponse<String>> getVideoSignature(@Body RequestBody requestBody);
 }

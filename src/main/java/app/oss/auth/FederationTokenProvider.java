@@ -25,10 +25,10 @@ public class FederationTokenProvider extends OSSFederationCredentialProvider {
 
         try {
             Response<String> response = RetrofitClient.create(FeedbackService.class).getOssToken().execute();
-            String dataJson = response.a();
-            // Parsing only happens when b() is 200 and a() is non-null; otherwise b() and c() make
-            // up the error text, with c() allowed to be null.
-            if (response.b() == 200 && dataJson != null) {
+            String dataJson = response.body();
+            // Parsing only happens when code() is 200 and body() is non-null; otherwise code() and errorBody() make
+            // up the error text, with errorBody() allowed to be null.
+            if (response.code() == 200 && dataJson != null) {
                 // 访问成功，解析返回的数据
                 JSONObject jsonObject = new JSONObject(dataJson);
                 // getInt and getString throw when a key is missing, so an incomplete body also
@@ -48,8 +48,8 @@ public class FederationTokenProvider extends OSSFederationCredentialProvider {
                     throw new ClientException("ErrorCode: " + errorCode + "| ErrorMessage: " + errorMessage);
                 }
             } else {
-                String errorCode = Integer.toString(response.b());
-                String errorMessage = response.c() != null ? response.c().string() : "";
+                String errorCode = Integer.toString(response.code());
+                String errorMessage = response.errorBody() != null ? response.errorBody().string() : "";
                 throw new ClientException("ErrorCode: " + errorCode + "| ErrorMessage: " + errorMessage);
             }
         } catch (Exception e) {

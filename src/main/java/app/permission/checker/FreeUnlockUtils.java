@@ -38,7 +38,7 @@ public class FreeUnlockUtils {
             return false;
         }
 
-        List<String> unlockedUsers = UserInfoManager.get().getUnlockedUsers().a();
+        List<String> unlockedUsers = UserInfoManager.get().getUnlockedUsers().getValue();
 
         if (unlockedUsers == null) {
             return false;
@@ -166,9 +166,9 @@ public class FreeUnlockUtils {
         // before that happens.
         RetrofitClient.create(UserApi.class)
                 .unlockUser(conversation.getTargetId(), 0)
-                .c(i.b.m.b_2.b())
-                .f(i.b.m.b_2.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UnlockConversationObserver(context, conversation));
     }
 

@@ -110,12 +110,12 @@ public interface UnlockStrategy {
     /**
      * 显示相册解锁提示
      */
-    void showUnlockTipForAlbum(@NonNull FragmentActivity context, @NonNull A conversation);
+    void showUnlockTipForAlbum(@NonNull FragmentActivity context, @NonNull FragmentManager conversation);
 
     /**
      * 显示相册解锁对话框
      */
-    void showUnlockDialogForAlbum(@NonNull FragmentActivity context, @NonNull A conversation);
+    void showUnlockDialogForAlbum(@NonNull FragmentActivity context, @NonNull FragmentManager conversation);
 
     /**
      * 显示解锁对话框
@@ -126,7 +126,7 @@ public interface UnlockStrategy {
      */
     void showUnlockDialog(@NonNull Context context,
                           @NonNull LifecycleOwner lifecycle,
-                          @NonNull A conversation,
+                          @NonNull FragmentManager conversation,
                           @NonNull UserDetail userDetail,
                           @NonNull UnlockListener listener);
 

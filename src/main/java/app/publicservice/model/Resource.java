@@ -3,7 +3,7 @@ package app.publicservice.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.ErrorCode;
+import com.rentedex.app.im.common.ErrorCode;
 
 /**
  * Immutable result of an operation: its status, optional data, numeric code, and a message looked

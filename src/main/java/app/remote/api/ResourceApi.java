@@ -12,7 +12,7 @@ import retrofit2.Call;
  */
 public interface ResourceApi {
 
-    @f_2
-    @w
-    Call<ResponseBody> fetchResource(@x String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> fetchResource(@Url String url);
 }

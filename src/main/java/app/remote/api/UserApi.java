@@ -15,7 +15,7 @@ import retrofit2.Call;
 
 public interface UserApi {
 
-    LiveData<ApiResponse<LoginResult>> login(@retrofit2.http.Body U body);
+    LiveData<ApiResponse<LoginResult>> login(@retrofit2.http.Body RequestBody body);
 
     Call<ApiResponse<LoginResult>> refreshLogin();
 
@@ -23,9 +23,9 @@ public interface UserApi {
      * The fixed header internalAuthType: 2 is sent with every call. userId is substituted into the
      * path.
      */
-    @k_2({"internalAuthType: 2"})
-    @f_2("users/info/{userId}")
-    LiveData<ApiResponse<UserInfo>> getUserInfo(@s_2("userId") String userId);
+    @Headers({"internalAuthType: 2"})
+    @GET("users/info/{userId}")
+    LiveData<ApiResponse<UserInfo>> getUserInfo(@Path("userId") String userId);
 
-    LiveData<ApiResponse> updateProfile(@retrofit2.http.Body U body);
+    LiveData<ApiResponse> updateProfile(@retrofit2.http.Body RequestBody body);
 }

@@ -40,7 +40,7 @@ public class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http:") || url.startsWith("https:")) {
-            activity.webView.loadUrl(url);
+            activity.web.loadUrl(url);
             return true;
         }
         return false;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.hjq.toast.ToastUtils
 import com.rentedex.app.bean.UserInfoManager
 import app.http.RetrofitClient
-import com.rentedex.app.http.RxTaskManager
+import app.http.RequestManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.UserService
@@ -29,7 +29,7 @@ class BindAlipayPresenter : BindAlipayContract.Presenter<BindAlipayContract.View
     override fun detachView() {
         // Cancels requests submitted with this presenter as tag, so their callbacks do not run
         // after detach.
-        RxTaskManager.get().cancel(this)
+        RequestManager.getInstance().cancel(this)
         weakReference?.clear()
         weakReference = null
     }

@@ -16,7 +16,7 @@ import com.rentedex.app.bean.AlbumPhoto;
 import com.rentedex.app.bean.Moment;
 import com.rentedex.app.bean.UserInfo;
 import com.rentedex.app.bean.UserInfoManager;
-import com.rentedex.app.http.RxTaskManager;
+import app.http.RequestManager;
 import com.rentedex.app.pages.album.UserAlbumActivity;
 import com.rentedex.app.pages.date.DateDetailActivity;
 import com.rentedex.app.pages.date.UserDatesActivity;
@@ -293,7 +293,7 @@ public class PageNavUtils {
         // User state is cleared and tracked requests cancelled before the login page opens. The
         // application context works here only because navToLogin adds NEW_TASK.
         UserInfoManager.logout();
-        RxTaskManager.get().cancelAll();
+        RequestManager.getInstance().cancelAll();
         navToLogin(MyApp.get());
     }
 }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.evvator.android.radlib.util.AndroidUriUtils;
+import com.rentedex.app.bean.bitmap.BitmapInfo;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

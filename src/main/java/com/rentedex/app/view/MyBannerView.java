@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import com.evvator.android.radwidget.viewpager.ViewPager;
 import com.rentedex.app.R;
 
-import app.radwidget.support.widget.pager.LoopPagerAdapter;
+import lib.common.ui.support.adapter.LoopPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -193,7 +193,7 @@ public class SearchBar extends AppCompatEditText {
         }
     }
 
-    private void updateEmptyState(boolean empty) {
+    public void updateEmptyState(boolean empty) {
         // Drawables are reset only when the empty state actually changes.
         if (this.textEmpty != empty) {
             this.textEmpty = empty;

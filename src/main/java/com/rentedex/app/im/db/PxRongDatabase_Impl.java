@@ -78,8 +78,14 @@ public final class PxRongDatabase_Impl extends PxRongDatabase {
     }
 
     /** The callbacks added to the database builder, for the schema delegate. */
-    public List<Callback> getCallbacks() {
+    public List<? extends Callback> getCallbacks() {
         return mCallbacks;
+    }
+
+    /** Opened to the schema delegate, which starts the invalidation tracker once the database is open. */
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
     }
 
     /** Called by the schema delegate once the database is open. */

@@ -54,6 +54,13 @@ class AccountPresenter : AccountContract.Presenter<AccountContract.BindView> {
         }
     }
 
+    /**
+     * The captcha passed: the SMS code is sent with its validate token.
+     */
+    fun verify(validate: String) {
+        sendCode(validate)
+    }
+
     override fun bindAccount(account: String, name: String, code: String) {
         RetrofitClient.service(WalletApi::class.java)
             .bindAlipay(account, name, code)

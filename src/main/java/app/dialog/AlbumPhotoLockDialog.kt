@@ -64,7 +64,7 @@ class AlbumPhotoLockDialog : BaseDialog() {
         // Index 0 starts out selected, so confirming without tapping a price reports position 0
         // rather than -1.
         priceAdapter = PriceAdapter(0)
-        priceAdapter.registerItemClickListener(PriceItemClickListener(this, rcvPrices))
+        priceAdapter.setOnItemClickListener(PriceItemClickListener(this, rcvPrices))
         for (p in prices) {
             priceAdapter.addItem(p)
         }

@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.http.RetrofitClient
-import app.http.api.PhotoService
+import com.rentedex.app.http.service.AlbumService
 import app.http.submitRequest
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.PanxiDbManager
@@ -48,7 +48,7 @@ class AlbumUnlockPresenter : VipUnlockAlbumContract.Presenter {
         // 传入 0 时请求类型为 1，否则为 0
         val paymentType = if (type == 0) 1 else 0
         // For example, type 0 sends 1 and type 3 sends 0.
-        val request = RetrofitClient.service(PhotoService::class.java).unlockAlbum(userId, paymentType)
+        val request = RetrofitClient.service(AlbumService::class.java).unlockAlbum(userId, paymentType)
         submitRequest(request, this, UnlockResponseObserver(this))
     }
 

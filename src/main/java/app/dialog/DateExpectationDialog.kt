@@ -50,7 +50,7 @@ class DateExpectationDialog : BaseDialog() {
         // Selection starts empty every time the view is built, because only gender and count are
         // kept in the saved state.
         priceAdapter = ThemeAdapter(count, arrayListOf<String>())
-        priceAdapter.clickableHolder = ThemeClickListener(this, rcvPrices)
+        priceAdapter.onItemClickListener = ThemeClickListener(this, rcvPrices)
 
         for (feature in features) {
             priceAdapter.addItem(feature)
@@ -146,7 +146,7 @@ class DateExpectationDialog : BaseDialog() {
             // every cell.
             priceHolder.price.isSelected = isItemSelected(position)
             priceHolder.price.text = item
-            priceHolder.price.setOnClickListener(itemClickListener)
+            priceHolder.price.setOnClickListener(onItemClickListener)
         }
     }
 

@@ -144,7 +144,7 @@ class DateThemeDialog : BaseDialog() {
             // state.
             themeHolder.priceView.isSelected = this.isPositionSelected(i)
             themeHolder.priceView.text = value
-            themeHolder.priceView.setOnClickListener(itemClickListener)
+            themeHolder.priceView.setOnClickListener(onItemClickListener)
         }
 
         /**

@@ -13,11 +13,11 @@ class EditConfirmListener(private val dialog: EditDialog) : View.OnClickListener
             // Empty input is rejected only when hint is non-blank, and whitespace-only input only
             // when blankHint is. For example, "  " with no blankHint is confirmed.
             TextUtils.isEmpty(content) && dialog.hint?.isNotBlank() == true -> {
-                com.hjq.toast.ToastUtils.a(dialog.hint)
+                com.hjq.toast.ToastUtils.show(dialog.hint)
                 return
             }
             content.isBlank() && dialog.blankHint?.isNotBlank() == true -> {
-                com.hjq.toast.ToastUtils.a(dialog.blankHint)
+                com.hjq.toast.ToastUtils.show(dialog.blankHint)
                 return
             }
             else -> dialog.listener?.onEditConfirm(dialog, dialog.edtContent.text.toString())

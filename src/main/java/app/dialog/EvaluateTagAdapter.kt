@@ -48,9 +48,9 @@ class EvaluateTagAdapter(private val maxSelect: Int = 3, selects: ArrayList<Stri
         val tagHolder = holder as TagViewHolder
         val tag = getItem(position)
         // toggleSelect does not notify the adapter, so rows show a new state only after a rebind.
-        tagHolder.tag.isSelected = isPositionSelected(position)
-        tagHolder.tag.text = tag
-        tagHolder.tag.setOnClickListener(onClickListener)
+        tagHolder.tagText.isSelected = isPositionSelected(position)
+        tagHolder.tagText.text = tag
+        tagHolder.tagText.setOnClickListener(onItemClickListener)
     }
 
     public override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {

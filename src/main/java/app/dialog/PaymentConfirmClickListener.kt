@@ -10,14 +10,14 @@ class PaymentConfirmClickListener(private val dialog: PaymentDialog) : View.OnCl
         // The same index means a different platform depending on whether the pxbpay option is
         // listed first.
         if (dialog.showPxb){
-            payPlatform = when (dialog.paymentAdapter.selectedPosition) {
+            payPlatform = when (dialog.paymentAdapter.selectedIndex) {
                 0 -> "pxbpay"
                 1 -> "wxpay"
                 2 -> "alipay"
                 else ->"pxbpay"
             }
         }else{
-            payPlatform = when (dialog.paymentAdapter.selectedPosition) {
+            payPlatform = when (dialog.paymentAdapter.selectedIndex) {
                 0 -> "wxpay"
                 1 -> "alipay"
                 else -> "pxbpay"

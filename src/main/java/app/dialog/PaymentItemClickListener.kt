@@ -11,7 +11,7 @@ class PaymentItemClickListener(private val dialog: PaymentDialog, view: Recycler
         // -1 matches RecyclerView.NO_POSITION; such clicks are ignored.
         if (position == -1) return
         // 激活指定item
-        dialog.paymentAdapter.setSelectedPosition(position)
+        dialog.paymentAdapter.selectedIndex = position
         // A full refresh redraws both the old and the new selected rows.
         dialog.paymentAdapter.notifyDataSetChanged()
     }

@@ -9,7 +9,7 @@ class SelectConfirmClickListener(private val dialog: DateExpectationDialog) : Vi
             // listener.
             dialog.dismissAllowingStateLoss()
 
-            dialog.listener?.onExpectationsSelected(dialog.priceAdapter.selectedExpectations)
+            dialog.listener?.onExpectationsSelected(dialog.priceAdapter.selectedThemes)
         }
 
     }

@@ -2,10 +2,10 @@ package app.dialog
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 
 class SendCodeObserver(private val presenter: AccountPresenter, private val code: String) :
-    ApiResponseObserver<EmptyResponse>() {
+    ApiResponseObserver<JsonElement>() {
     override fun onComplete() {
 
     }
@@ -17,7 +17,7 @@ class SendCodeObserver(private val presenter: AccountPresenter, private val code
         presenter.view?.hideLoading()
     }
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         // The view may be null if the presenter was detached before the reply arrived.
         presenter.view?.hideLoading()
         presenter.view?.onSendCodeSuccess()

@@ -54,7 +54,7 @@ class TagDialog : BaseDialog() {
             if (position == -1) {
                 return
             }
-            tagAdapter.toggleAt(position)
+            tagAdapter.toggleItem(position)
             // Refreshes every item so each tag's selected state is redrawn after the toggle.
             tagAdapter.notifyDataSetChanged()
         }

@@ -23,7 +23,7 @@ class UnlockResponseObserver(private val presenter: AlbumUnlockPresenter) : ApiR
      */
     override fun onError(e: ResponseException) {
         presenter.view?.dismissDialog()
-        PxPayHandler.create(presenter.view?.viewContext, e).handle()
+        PxPayHandler.create(presenter.view?.getViewContext(), e).handle()
     }
 
     override fun onComplete() {

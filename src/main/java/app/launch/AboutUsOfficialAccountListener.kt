@@ -1,7 +1,7 @@
 package app.launch
 
 import android.view.View
-import app.dialog.AfficialAccountsDialog
+import app.dialog.Afficial_AccountsDialog
 import com.rentedex.app.pages.AboutUsActivity
 
 class AboutUsOfficialAccountListener(private val activity: AboutUsActivity) :
@@ -9,7 +9,7 @@ class AboutUsOfficialAccountListener(private val activity: AboutUsActivity) :
 
 	override fun onClick(v: View?) {
 		// Each click shows a new dialog instance under the same tag.
-		val dialog = AfficialAccountsDialog.newInstance()
+		val dialog = Afficial_AccountsDialog.newInstance()
 		dialog.show(activity.supportFragmentManager, "Afficial_AccountsDialog")
 	}
 }

@@ -14,5 +14,6 @@ class ReportUserContract {
     }
 
     interface View: LoadingView {
+        fun onSubmitSuccess()
     }
 }

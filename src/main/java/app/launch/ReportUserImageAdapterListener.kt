@@ -8,23 +8,23 @@ import com.rentedex.app.pages.ReportUserActivity
 
 import io.rong.imkit.R
 
-import app.ui.adapter.BaseRecyclerAdapter
+import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import app.image.ImageLoader
 
-class ReportUserImageAdapterListener(val activity : ReportUserActivity, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
+class ReportUserImageAdapterListener(val activity : ReportUserActivity, recyclerView: RecyclerView) : RecyclerAdapter.OnItemClickListener(recyclerView) {
     override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
             R.id.add -> {
                 // A full list opens no picker.
-                if (activity.imageAdapter.remainingSlots() == 0) {
+                if (activity.imageAdapter.restCount == 0) {
                     return
                 }
 
                 // The picker is limited to the remaining slots.
-                com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
-                        .a("com.rentedex.app.fileprovider")
-                        .b(activity.imageAdapter.remainingSlots())
-                        .i(1)
+                com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance())
+                        .setFileProviderAuthority("com.rentedex.app.fileprovider")
+                        .setCount(activity.imageAdapter.restCount)
+                        .start(1)
             }
 
             com.rentedex.app.R.id.delete -> {

@@ -11,7 +11,7 @@ class ReportUserResultObserver(val presenter : ReportUserPresenter) : ApiRespons
 
     override fun onResponse(data: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
-        ToastUtils.a("提交成功")
+        ToastUtils.show("提交成功")
         presenter.view?.onSubmitSuccess()
     }
 

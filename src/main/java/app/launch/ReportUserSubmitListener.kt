@@ -16,10 +16,10 @@ class ReportUserSubmitListener(val activity : ReportUserActivity) : SafeClickLis
 
         // At least one image is required; the description may be empty.
         if (activity.imageAdapter.images.size == 0) {
-            ToastUtils.a("请添加图片")
+            ToastUtils.show("请添加图片")
             return
         }
         // Arguments follow submitReport's order: user id, reason type, images, description.
-        activity.presenterRef.submitReport(activity.initTitleBarViews(), activity.readCheckedReason(), activity.imageAdapter.images, description)
+        activity.presenter.submitReport(activity.userId, activity.getReportReason(), activity.imageAdapter.images, description)
     }
 }

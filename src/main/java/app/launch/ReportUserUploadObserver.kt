@@ -19,6 +19,6 @@ class ReportUserUploadObserver(val presenter : ReportUserPresenter, val content 
     override fun onError(t: Throwable) {
         // On failure the loading is hidden and a message is shown.
         presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 }

@@ -20,7 +20,7 @@ class ImageListObserver(private val presenter: RealPersonPresenter) : Disposable
 
     override fun onError(t: Throwable) {
         presenter.view?.hideLoading()
-        ToastUtils.a(t.message)
+        ToastUtils.show(t.message)
     }
 
     override fun onComplete() {

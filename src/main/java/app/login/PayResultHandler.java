@@ -31,9 +31,9 @@ public final class PayResultHandler extends Handler {
 
                 // 判断resultStatus 为 "9000" 则代表 支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtils.b(R.string.alipay_pay_success_with_result);
+                    ToastUtils.show(R.string.alipay_pay_success_with_result);
                 } else {
-                    ToastUtils.b(R.string.alipay_pay_failed_with_result);
+                    ToastUtils.show(R.string.alipay_pay_failed_with_result);
                 }
                 break;
             case PayMessageConstants.MSG_AUTH:
@@ -45,9 +45,9 @@ public final class PayResultHandler extends Handler {
                 // 判断resultStatus 为“9000”且result_code
                 // 为“200”则代表授权成功
                 if (TextUtils.equals(authResultStatus, "9000") && TextUtils.equals(resultCode, "200")) {
-                    ToastUtils.b(R.string.alipay_auth_success);
+                    ToastUtils.show(R.string.alipay_auth_success);
                 } else {
-                    ToastUtils.b(R.string.alipay_auth_success);
+                    ToastUtils.show(R.string.alipay_auth_success);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ class RealPersonSubmitObserver(private val presenter: RealPersonPresenter, priva
     override fun onResponse(result: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.onCountdownTick(2)
-        ToastUtils.a(text)
+        ToastUtils.show(text)
     }
 
     override fun onError(e: ResponseException) {

@@ -80,7 +80,7 @@ public class AppPrefs {
     /**
      * Only ever stores true; nothing here clears the flag.
      */
-    public static void setOpenNotificationTask(@NonNull String user) {
+    public static void setOpenNotificationTask(String user) {
         getUserPrefs(user).edit()
                 .putBoolean(keyOpenNotificationTask, true)
                 .apply();

@@ -101,7 +101,7 @@ class NotificationActionHelper {
                 val comMid = it.getStringExtra("momId")
                 RetrofitClient
                     .service(MomentService::class.java)
-                    .detail(comMid)
+                    .getMomentDetail(comMid)
                     .submitRequest("tag", MomentOpenObserver(context, comMid))
             } else {
                 context.startActivity(intent)

@@ -16,8 +16,8 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.GlobalInfo
-import app.ui.recycler.BaseRecyclerAdapter
-import app.widget.scroll.OnScrollLoadListener
+import app.ui.adapter.BaseRecyclerAdapter
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.amap.api.maps.model.LatLng
 import com.evvator.android.radui.mvp.MvpFragment
 import com.rentedex.app.R

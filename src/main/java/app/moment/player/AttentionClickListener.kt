@@ -2,7 +2,7 @@ package app.moment.player
 
 import android.view.View
 import app.http.RetrofitClient
-import app.http.api.UserService
+import com.rentedex.app.http.service.UserService
 import app.http.autoDisposeSubscribe
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
-import app.view.decoration.GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.UserProfileActivity
 import com.rentedex.app.pages.user.UserProfileActivity.ProfileImageAdapter

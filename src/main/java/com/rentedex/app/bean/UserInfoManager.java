@@ -11,6 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+
 import com.alibaba.fastjson.JSON;
 import app.core.AppState;
 import com.rentedex.app.MyApp;
@@ -106,6 +109,12 @@ public class UserInfoManager {
      * ids.
      */
     public MutableLiveData<List<String>> unlockedUsers = new MutableLiveData<>();
+
+    /**
+     * The last position located (see LocationUtils), as coordinates and as the full fix.
+     */
+    public final MutableLiveData<LatLng> latLng = new MutableLiveData<>();
+    public final MutableLiveData<AMapLocation> location = new MutableLiveData<>();
 
     /**
      * @return The current user information.

@@ -8,7 +8,7 @@ import app.http.RequestManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.UserService
-import com.rentedex.app.http.service.WalletService
+import app.http.api.WalletApi
 import app.http.submitRequest
 import com.rentedex.app.http.toast
 import java.lang.ref.WeakReference
@@ -68,7 +68,7 @@ class BindAlipayPresenter : BindAlipayContract.Presenter<BindAlipayContract.View
 
     // 绑定支付宝
     override fun bindAlipay(account: String, name: String, code: String) {
-        RetrofitClient.service(WalletService::class.java)
+        RetrofitClient.service(WalletApi::class.java)
                 .bindAlipay(account, name, code)
                 .submitRequest(this, object : ApiResponseObserver<JsonElement>() {
                     override fun onError(e: ResponseException) {

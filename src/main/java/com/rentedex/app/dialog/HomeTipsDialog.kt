@@ -51,7 +51,7 @@ class HomeTipsDialog : BaseDialog() {
 
         // Runs again whenever the view is recreated, such as on rotation, so the stored time moves
         // to the latest showing.
-        AppPrefs.homeTipsTime = System.currentTimeMillis()
+        AppPrefs.setHomeTipsTime(System.currentTimeMillis())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -57,7 +57,7 @@ class MyRatingListDialog : BaseDialog() {
 
     private fun initViews() {
         ratingAdapter = RatingAdapter().apply {
-            setData(ratingList)
+            addAll(ratingList)
         }
         requireView().findViewById<RecyclerView>(R.id.rcvRating).adapter = ratingAdapter
 

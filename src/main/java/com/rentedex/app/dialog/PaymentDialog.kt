@@ -75,7 +75,7 @@ class PaymentDialog() : BaseDialog() {
             vh.nameView.text = payment.name
             vh.checkView.isSelected = position == selectedIndex
 
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -141,9 +141,11 @@ class PaymentDialog() : BaseDialog() {
             )
         )
 
-        paymentAdapter.setOnItemClickListener(View.OnClickListener { view ->
-            paymentAdapter.selectedIndex = rcvPayments.getChildAdapterPosition(view)
-            paymentAdapter.notifyDataSetChanged()
+        paymentAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ClickableHolder(rcvPayments) {
+            override fun onItemClick(view: View?, position: Int) {
+                paymentAdapter.selectedIndex = position
+                paymentAdapter.notifyDataSetChanged()
+            }
         })
 
         rcvPayments.adapter = paymentAdapter

@@ -69,7 +69,7 @@ class TagDialog : DialogFragment() {
                 // The dialog closes on every press, even with nothing selected; an empty selection
                 // never reaches the listener.
                 dismissAllowingStateLoss()
-                val selects = tagAdapter.getSelects()
+                val selects = tagAdapter.selects
                 if (selects.size == 0) {
                     return
                 }
@@ -84,7 +84,7 @@ class TagDialog : DialogFragment() {
             resources.getStringArray(R.array.user_male_tags)
         }
         val tags = ArrayList<String>()
-        tagAdapter = TagAdapter(3, tags as MutableList<String>)
+        tagAdapter = TagAdapter(3, tags)
         for (tag in tagResources) {
             tagAdapter.add(tag)
         }

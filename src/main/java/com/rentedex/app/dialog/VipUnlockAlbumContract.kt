@@ -25,7 +25,7 @@ class VipUnlockAlbumContract constructor() {
         fun navToNext()
 
 
-        val viewContext: Context
+        fun getViewContext(): Context?
 
     }
 }

@@ -37,7 +37,7 @@ class VipUnlockAlbumPresenter : VipUnlockAlbumContract.Presenter {
         RetrofitClient.service(AlbumService::class.java)
             .unlockAlbum(userId, unlockType)
             .submitRequest(this, object : ApiResponseObserver<JsonElement>() {
-                override fun onResponse(data: JsonElement) {
+                override fun onResponse(data: JsonElement?) {
                     view?.navToNext()
                 }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
-import com.rentedex.app.dialog.Afficial_AccountsDialog
+import app.dialog.Afficial_AccountsDialog
 import app.dialog.BaseDialog
 import app.dialog.SendGiftAlertDialog
 import app.common.util.IntentUtils
@@ -77,7 +77,7 @@ class AboutUsActivity : MvpTitleBarActivity<AboutUsContract.View, AboutUsContrac
         }
     }
 
-    override fun onSendGiftConfig(dialog: SendGiftAlertDialog, confirm: Boolean) {
+    override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {
         // The dialog is closed whether or not the user confirmed.
         dialog.dismissAllowingStateLoss()
         // WeChat is opened only when the user confirmed.

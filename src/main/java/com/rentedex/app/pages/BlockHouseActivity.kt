@@ -61,10 +61,10 @@ class BlockHouseActivity : MvpActivity<BlockHouseContract.View, BlockHouseContra
         super.onCreate(savedInstanceState)
         initViews()
         // Must run after initViews, since updateBlockViews uses the lateinit adapter.
-        presenter.fetchBlockUsers()
+        presenter.loadBlockItems()
     }
 
-    override fun updateBlockViews(data: List<BlockItem>?) {
+    override fun showBlockItems(data: List<BlockItem>?) {
         // A null list counts as "0".
         val count = "${data?.size ?: "0"}"
         // Only the trailing "个" gets the 12dp size. For example, with "15个" the span covers index

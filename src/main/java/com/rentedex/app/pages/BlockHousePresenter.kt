@@ -8,10 +8,10 @@ import app.launch.BlockHouseListObserver
 import com.evvator.android.radui.mvp.BasePresenterImpl
 
 class BlockHousePresenter : BasePresenterImpl<BlockHouseContract.View>(), BlockHouseContract.Presenter {
-    override fun fetchBlockUsers() {
+    override fun loadBlockItems() {
         // The subscription is tied to viewScopeProvider, and results are passed to
         // BlockHouseListObserver with this presenter.
-        RetrofitClient.service(HomeService::class.java).platformBlockList()
+        RetrofitClient.service(HomeService::class.java).getDarkList()
             .autoDisposeSubscribe(viewScopeProvider, BlockHouseListObserver(this))
     }
 

@@ -52,8 +52,8 @@ object ConversationChecker {
                     // Removed first so that later database changes never run this check or open
                     // the chat again.
                     liveData.removeObserver(this)
-                    val checker = UserInfoManager.get().getChecker()
-                    if (checker.freeConversationMaxCount == -1) {
+                    val checker = UserInfoManager.get().getChecker() ?: return
+                    if (checker.unlockPrice == -1) {
                         // 没有沟通权限，提示升级
                         VipPermDialog.newInstance(
                             R.string.vip_alert_conversation_upgrade_title,
@@ -75,7 +75,7 @@ object ConversationChecker {
                         // For example, a max of 5 with 3 records today leaves 2. With 5 records it
                         // leaves 0 and shows the dialog.
                         val availableConversationCount =
-                            checker.freeConversationMaxCount - t.size
+                            checker.unlockPrice - t.size
 
                         if (availableConversationCount <= 0) {
                             VipPermDialog.newInstance(
@@ -111,18 +111,18 @@ object ConversationChecker {
         conversations: List<FreeConversationInfo>
     ) {
         val mgr = UserInfoManager.get()
-        val checker = mgr.getChecker()
+        val checker = mgr.getChecker() ?: return
         // 是否是浏览过的用户
         val availableConversationCount = if (hasBrowsed(userId, targetId, conversations)) {// 浏览过，显示
-            checker.freeConversationMaxCount - conversations.size
+            checker.unlockPrice - conversations.size
         } else {// 没有浏览过
-            checker.freeConversationMaxCount - conversations.size - 1
+            checker.unlockPrice - conversations.size - 1
         }
         if (availableConversationCount <= 0) {// 沟通次数用完
             val title = MyApp.get().resources.getString(R.string.vip_alert_cant_conversation_title)
             val content = MyApp.get().resources.getString(R.string.vip_alert_cant_conversation_content)
             ToastUtils.show("提示升级会员")
-        } else if (availableConversationCount <= checker.browseProfileHintCount) {// 浏览提示
+        } else if (availableConversationCount <= checker.unlockLimit) {// 浏览提示
             val title = MyApp.get()
                 .resources.getString(
                 R.string.vip_alert_browse_title,

@@ -310,7 +310,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         LocationHelper.startLocating()
         initViewModel()
 
-        DistrictInfoHelper.loadDistricts(null, true)
+        DistrictInfoHelper.fetchDistricts(null, true)
 
         presenter.loadSignInfo()
 

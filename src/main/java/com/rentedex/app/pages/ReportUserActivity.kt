@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_report_user.*
 class ReportUserActivity : MvpTitleBarActivity<ReportUserContract.View, ReportUserContract.Presenter>(), ReportUserContract.View, View.OnClickListener {
     @State
     lateinit var userId: String
-    private lateinit var imageAdapter: PostImageAdapter
+    internal lateinit var imageAdapter: PostImageAdapter
     private val checks = ArrayList<CheckBox>()
 
     // Width of one image cell: screen width minus both horizontal margins and two grid gaps, split
@@ -36,7 +36,7 @@ class ReportUserActivity : MvpTitleBarActivity<ReportUserContract.View, ReportUs
 
     // Returns the index of the first checked box: ad 0, fraud 1, sex 2, harassment 3. Returns 4
     // when none is checked.
-    private fun getReportReason(): Int {
+    internal fun getReportReason(): Int {
         for ((index, checkBox) in checks.withIndex()) {
             if (checkBox.isChecked) {
                 return index
@@ -64,7 +64,7 @@ class ReportUserActivity : MvpTitleBarActivity<ReportUserContract.View, ReportUs
 
     // Checks only the box at position and clears the others. A position outside 0-3 clears all
     // four.
-    private fun selectReason(position: Int) {
+    internal fun selectReason(position: Int) {
         for ((index, checkBox) in checks.withIndex()) {
             checkBox.isChecked = position == index
         }
@@ -122,5 +122,9 @@ class ReportUserActivity : MvpTitleBarActivity<ReportUserContract.View, ReportUs
 
     override fun onClick(v: View?) {
         super.onClick(v)
+    }
+
+    override fun onSubmitSuccess() {
+        finish()
     }
 }

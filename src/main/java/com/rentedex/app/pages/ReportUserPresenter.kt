@@ -3,7 +3,7 @@ package com.rentedex.app.pages
 import android.net.Uri
 import androidx.collection.ArrayMap
 import app.common.util.ImageListParser
-import app.core.main.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask2
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
@@ -20,7 +20,7 @@ class ReportUserPresenter : MyPresenterImpl<ReportUserContract.View>(), ReportUs
      * Returns at once without a view. Images without a uri are skipped. The rest are uploaded
      * first, and the user id, reason and description go to the upload observer.
      */
-    override fun report(userId: String, reason: Int, images: List<PostImage>, desc: String?) {
+    override fun submitReport(userId: String, reason: Int, images: List<PostImage>, desc: String?) {
         val context = view?.context ?: return
         val uris = ArrayList<Uri>()
         for (image in images) {
@@ -34,8 +34,8 @@ class ReportUserPresenter : MyPresenterImpl<ReportUserContract.View>(), ReportUs
     }
 
     //上传举报信息。
-    private fun reportEx(userId: String, reason: Int, images: List<ImageInfo>, desc: String?) {
-        val imgStr = ImageListParser.parse(images)
+    internal fun reportEx(userId: String, reason: Int, images: List<ImageInfo>, desc: String?) {
+        val imgStr = ImageListParser.toUrlString(images)
         val args = ArrayMap<String, String>()
         // The reason index is sent as "type".
         args["type"] = reason.toString()
@@ -44,7 +44,7 @@ class ReportUserPresenter : MyPresenterImpl<ReportUserContract.View>(), ReportUs
         if (!desc.isNullOrEmpty()) {
             args["content"] = desc
         }
-        val report = RetrofitClient.service(UserApi::class.java).report(userId, args)
+        val report = RetrofitClient.service(UserApi::class.java).reportUser(userId, args)
         submitRequest(report, this, ReportUserResultObserver(this))
     }
 }

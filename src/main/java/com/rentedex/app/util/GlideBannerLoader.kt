@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.evvator.android.radwidget.BannerView
 import com.rentedex.app.R
 
-class GlideBannerLoader : BannerView.BannerLoader {
-    override fun displayImage(context: Context, path: Any?, placeHolder: Drawable?, imageView: ImageView) {
+class GlideBannerLoader : BannerView.ImageLoader {
+    override fun loadImage(context: Context, path: Any?, placeHolder: Drawable?, imageView: ImageView) {
         // ALL keeps the source and transformed images on disk; centerCrop fills the view and crops
         // overflow.
         val options = RequestOptions()

@@ -53,4 +53,43 @@ public class StatusBarHelper {
         }
         decorView.setSystemUiVisibility(flags);
     }
+
+    // The same two switches under the names the app's screens call them by: light (dark icons) or
+    // translucent.
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void apply(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setStatusBarTransparent(Activity activity, boolean translucent) {
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(activity, translucent);
+    }
+
+    public static void setTranslucent(Activity activity, boolean translucent) {
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(activity, translucent);
+    }
+
+    public static void setTranslucentStatusBar(Activity activity, boolean translucent) {
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(activity, translucent);
+    }
+
+    public static void setTransparent(Activity activity, boolean translucent) {
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(activity, translucent);
+    }
+
+    public static void translucent(Activity activity, boolean translucent) {
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(activity, translucent);
+    }
 }

@@ -38,4 +38,35 @@ public class StatusBarUtil {
         }
         decorView.setSystemUiVisibility(flags);
     }
+
+    // The same two switches under the names the app's screens call them by: translucent, or light
+    // (dark icons).
+
+    public static void setTranslucentStatus(Activity activity, boolean translucent) {
+        setTranslucent(activity, translucent);
+    }
+
+    public static void setStatusBarTransparent(Activity activity, boolean translucent) {
+        setTranslucent(activity, translucent);
+    }
+
+    public static void apply(Activity activity, boolean translucent) {
+        setTranslucent(activity, translucent);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean translucent) {
+        setTranslucent(activity, translucent);
+    }
+
+    public static void setLightMode(Activity activity, boolean light) {
+        com.evvator.android.radwidget.statusbar.StatusBarHelper.setLightMode(activity, light);
+    }
+
+    public static void setStatusBarLightMode(Activity activity, boolean light) {
+        com.evvator.android.radwidget.statusbar.StatusBarHelper.setLightMode(activity, light);
+    }
+
+    public static boolean supportsLightStatusBar() {
+        return com.evvator.android.radwidget.statusbar.StatusBarHelper.isSupportLightMode();
+    }
 }

@@ -8,7 +8,7 @@ import app.date.comment.DateDetailObserver
 import app.date.comment.DeleteDateObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.DateService
+import com.rentedex.app.http.service.DateService
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl

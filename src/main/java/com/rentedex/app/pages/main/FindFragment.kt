@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.evvator.android.radui.mvp.MvpFragment
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
-import com.evvator.android.radwidget.recyclerview.decoration.DividerDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration as DividerDecoration
 import com.hjq.toast.ToastUtils
 import com.rentedex.app.R
 import com.rentedex.app.bean.District

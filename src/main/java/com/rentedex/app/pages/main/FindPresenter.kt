@@ -12,8 +12,8 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.common.util.DistrictInfoHelper
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.FindService
-import com.rentedex.app.http.api.UserService
+import com.rentedex.app.http.service.FindService
+import com.rentedex.app.http.service.UserService
 import app.http.submitRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -81,7 +81,7 @@ import app.common.util.ImageUrlUtils
 import app.http.RetrofitClient
 import app.http.submitRequest
 import app.http.api.GiftService
-import com.rentedex.app.http.api.UserService
+import com.rentedex.app.http.service.UserService
 import app.launch.Navigator
 import app.moments.render.MomentRender
 

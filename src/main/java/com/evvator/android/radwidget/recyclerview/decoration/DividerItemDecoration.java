@@ -39,6 +39,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         setDividerSize(size);
     }
 
+    public void setDividerWidth(int width) {
+        setDividerSize(width);
+    }
+
     public void setDividerHeight(int height) {
         setDividerSize(height);
     }

@@ -26,7 +26,7 @@ import app.common.util.DisplayUtils
 import app.common.util.FloatFormatUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
-import com.rentedex.app.view.decoration.GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
 import java.util.ArrayList
 import app.invite.offer.listener.ChatWithDynamicUserClickListener
 import app.invite.offer.listener.CloseDynamicClickListener

@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
-import app.core.view.decoration.GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
 import app.invite.offer.listener.SendInviteClickListener
 import app.invite.offer.listener.ShowReportDialogClickListener
 import app.invite.reception.ImageAdapter

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.evvator.android.radwidget.image.RoundCornerImageView
 import app.ui.adapter.BaseRecyclerAdapter
-import com.evvator.android.radwidget.recyclerview.decoration.DividerDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration as DividerDecoration
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.lchad.gifflen.Gifflen
 import com.rentedex.app.R

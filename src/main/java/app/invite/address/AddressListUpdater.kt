@@ -19,7 +19,7 @@ class AddressListUpdater(
                 activity.provinceAdapter?.selected?.seleted = true
                 activity.provinceAdapter?.notifyDataSetChanged()
             } else {
-                activity.loadTopAreas()
+                activity.presenter.loadTopAreas()
             }
         }
     }

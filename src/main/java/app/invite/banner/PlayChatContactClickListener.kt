@@ -4,20 +4,17 @@ import android.view.View
 import com.rentedex.app.invite.bean.PlayChatBean
 import com.rentedex.app.invite.view.GameRecyclerBanner1
 import app.launch.Navigator
-import kotlin.jvm.internal.Ref
 
 class PlayChatContactClickListener(private val bannerListener: GameRecyclerBanner1.ComAdapter, private val item:
-Ref.ObjectRef<*>) :
+PlayChatBean) :
     View.OnClickListener {
     override fun onClick(v: View?) {
 
-        // This is read when clicked, not when built. An element that isn't a PlayChatBean makes
-        // this cast throw.
-        val bean = item.element as PlayChatBean
+        val bean = item
 
         // userId is handed to Navigator in its string form.
         Navigator.openUserProfile(
-            bannerListener.adapterContext,
+            bannerListener.banner.context,
             bean.userId.toString(), bean.gender
         )
 

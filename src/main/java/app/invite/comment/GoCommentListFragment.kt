@@ -112,7 +112,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         super.onViewCreated(view, savedInstanceState)
         val adapter = GoCommentListAdapter(requireContext(), R.layout.item_gocomment_list, datas)
         recyClerData!!.adapter = adapter
-        val mDividerItemDecoration = f.q.a.e.d.a.a_2(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
+        val mDividerItemDecoration = app.ui.decoration.DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
         adapter.setOnItemClickListener(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
             }

@@ -14,7 +14,7 @@ import com.huantansheng.easyphotos.EasyPhotos
 class ImageItemClickListener(
     private val activity: GoCommentActivity,
     itemView: RecyclerView
-) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(itemView) {
+) : com.evvator.android.radwidget.recyclerview.RecyclerAdapter.OnItemClickListener(itemView) {
 
     override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
@@ -27,7 +27,7 @@ class ImageItemClickListener(
             }
             com.rentedex.app.R.id.delete -> {
                 // 删除图片
-                activity.imageAdapter?.removeImage(position)
+                activity.imageAdapter?.remove(position)
             }
             R.id.image -> {
                 // 查看图片

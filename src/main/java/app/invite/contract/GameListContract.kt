@@ -24,6 +24,15 @@ class GameListContract {
         fun onError()
     }
 
+    /**
+     * A game-list view that pages by itself: reloadFirstPage on pull-down, isDataEmpty for the
+     * empty and first-load checks.
+     */
+    interface View2 : View {
+        fun reloadFirstPage()
+        fun isDataEmpty(): Boolean
+    }
+
     interface Presenter : BoundPresenterHolder<View> {
         fun refreshGames(showLoading: Boolean)
 

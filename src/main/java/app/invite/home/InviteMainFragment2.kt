@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 约会页面
  */
-class InviteMainFragment2 : androidx.fragment.app.Fragment(), InviteDialog.Listener {
+class InviteMainFragment2 : androidx.fragment.app.Fragment(), InviteDialog.OnActionClickListener {
     /**
      * Created lazily by MoreMenuClickListener and kept for the life of this fragment.
      */
@@ -70,7 +70,7 @@ class InviteMainFragment2 : androidx.fragment.app.Fragment(), InviteDialog.Liste
      * Only publish types 0 and 4 open a screen; any other value is ignored. Nothing happens while
      * detached.
      */
-    override fun onPublishTypeChosen(dialog: InviteDialog, publishType: Int) {
+    override fun onActionClick(dialog: InviteDialog, publishType: Int) {
         val ac = activity ?: return
         when (publishType) {
             0 -> startActivity(Intent(ac, InviteCallPubActivity::class.java))
@@ -80,6 +80,6 @@ class InviteMainFragment2 : androidx.fragment.app.Fragment(), InviteDialog.Liste
         }
     }
 
-    override fun onPublishItemClick(dialog: InviteDialog, data: IconRecyclerView.IconBean?, itemView: RecyclerView.ViewHolder?, position: Int) {
+    override fun onActionClick(dialog: InviteDialog, data: IconRecyclerView.IconBeean?, itemView: RecyclerView.ViewHolder?, position: Int) {
     }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 一个类别的邀约列表(类别 1-7),分页加载,下拉刷新;性别和筛选按钮打开右侧筛选栏
  */
-class OfflineEatFragment : OfflineBaseFragment() {
+open class OfflineEatFragment : OfflineBaseFragment() {
 
     var inviteType = 0
     var listData = ArrayList<CommonReception>()

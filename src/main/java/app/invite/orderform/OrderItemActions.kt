@@ -13,7 +13,7 @@ import com.rentedex.app.invite.bean.GameOrderBean
  * Maps adapter callbacks to screens. Each screen receives the order as an ElsePublishBean under
  * the "ELSEPUBLISHBEAN" extra.
  */
-class OrderItemActions(val fragment: GameOrderFormFragment) : GameOrderAdapter.OrderActionCallBack {
+class OrderItemActions(val fragment: GameOrderFormFragment) : GameOrderAdapter.CallBack {
 
     /**
      * Despite the name, a click asks for confirmation, and the order is cancelled only if the user

@@ -7,7 +7,7 @@ class LoadRefreshListener(val activity: LoadRefreshActivity<*, *>) : SwipeRefres
 
     override fun onRefresh() {
         // Loading state is set before the refresh starts; a null title bar skips it.
-        activity.loadListener?.setLoading(true)
+        activity.loadListener?.isLoading = true
         activity.pullDownRefresh()
     }
 }

@@ -14,7 +14,7 @@ class OfferAppBarOffsetListener(activity: OfferGameDetailsActivity) : AppBarLayo
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Fraction of 233dp collapsed. For example, at 116.5dp it is 0.5, so the title and back
         // button are both half visible.
-        val offset: Float = abs(verticalOffset * 1.0f / DensityUtils.with(activity).dp2px(233.0f))
+        val offset: Float = abs(verticalOffset * 1.0f / DensityUtils.getInstance(activity).dp2px(233.0f))
         val titleBar = activity.findViewById<LinearLayout>(R.id.tittle_top)
         titleBar.alpha = offset
 

@@ -21,7 +21,7 @@ class OfferApplyClickListener(
     val activity: OfferDetailsDynamicActivity = activity
     val reception: CommonReception = reception
 
-    override fun onThrottledClick(v: View?) {
+    override fun onSafeClick(v: View?) {
         //检查性别限制
         if ((
                         reception.getCategory() == 2

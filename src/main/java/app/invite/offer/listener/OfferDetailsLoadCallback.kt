@@ -6,7 +6,7 @@ import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivit
 /**
  * 翻页回调
  */
-class OfferDetailsLoadCallback(private val activity: OfferGameListDetailsActivity): HomeRecommendFragment.OnScrollLoadListener() {
+internal class OfferDetailsLoadCallback(private val activity: OfferGameListDetailsActivity): HomeRecommendFragment.OnScrollLoadListener() {
     /**
      * Only a resumed load fetches the next page. Paused and more-load events do nothing.
      */

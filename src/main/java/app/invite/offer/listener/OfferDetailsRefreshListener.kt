@@ -12,7 +12,7 @@ class OfferDetailsRefreshListener(private val activity: OfferGameListDetailsActi
      */
     override fun onRefresh() {
         activity.pullDown = true
-        activity.loadListener?.setLoading(true)
+        activity.loadListener?.isLoading = true
         activity.presenter.loadGameDetail(activity.appointmentId)
     }
 }

@@ -18,7 +18,7 @@ class OfferSelectItemListener(val holder: OfferMoreClickListener) : SelectConten
                 JSONObject().apply {
                     put("orderNo", OfferDetailsDynamicActivity.getInfo(holder.activity)?.getOrderNo())
                     holder.activity
-                        .getPresenter()
+                        .presenter
                         .submitCommentRequest(JsonRequestBody.toJsonBody(this))
                 }
             }

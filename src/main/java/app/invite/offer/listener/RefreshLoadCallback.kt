@@ -3,7 +3,7 @@ package app.invite.offer.listener
 import app.date.list.HomeRecommendFragment
 import com.rentedex.app.invite.activity.offerdetails.LoadRefreshActivity
 
-class RefreshLoadCallback(val activity: LoadRefreshActivity<*, *>, triggerThreshold: Int) :
+internal class RefreshLoadCallback(val activity: LoadRefreshActivity<*, *>, triggerThreshold: Int) :
     HomeRecommendFragment.OnScrollLoadListener(triggerThreshold) {
 
     /**

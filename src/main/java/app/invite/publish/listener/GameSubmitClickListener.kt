@@ -61,7 +61,7 @@ class GameSubmitClickListener(val activity: GamePubActivity) : View.OnClickListe
         }
 
         // Reached only after every check passes. All values are strings.
-        activity.basePresenter.publish(params)
+        activity.presenter.submitRealInfo(params)
     }
 
 }

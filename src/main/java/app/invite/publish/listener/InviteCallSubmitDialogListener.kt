@@ -18,6 +18,6 @@ class InviteCallSubmitDialogListener(val activity: InviteCallPubActivity,val sub
         dialog?.dismissAllowingStateLoss()
         activity.showLoading()
         //接口提交类型对象
-        InviteCallPubActivity.getMvpPresenter(activity).submit(submitBean)
+        activity.presenter.editComment(submitBean)
     }
 }

@@ -10,7 +10,7 @@ import com.rentedex.app.R
 /**
  * Handles clicks on the add, delete and image views of an item in the image list.
  */
-class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubActivity,view: RecyclerView): app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubActivity,view: RecyclerView): com.evvator.android.radwidget.recyclerview.RecyclerAdapter.OnItemClickListener(view) {
     override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
@@ -19,7 +19,7 @@ class ServiceForLifeImageClickListener(private val activity: ServiceFor_LifePubA
                 .setFileProviderAuthority("com.rentedex.app.fileprovider") // 设置 authority
                 .setCount(activity.imageAdapter!!.restCount)
                 .start(1)
-            com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
+            com.rentedex.app.R.id.delete -> activity.imageAdapter?.remove(position)
             R.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
         }
     }

@@ -10,7 +10,7 @@ import com.rentedex.app.R
 /**
  * Handles clicks on the add, delete and image views of an item in the image list.
  */
-class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivity,view: RecyclerView): app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivity,view: RecyclerView): com.evvator.android.radwidget.recyclerview.RecyclerAdapter.OnItemClickListener(view) {
     override fun onItemClick(view: View?, position: Int) {
         when (view?.id) {
             // The add and image branches need imageAdapter to be non-null and throw otherwise.
@@ -21,7 +21,7 @@ class VirtualLoverImageClickListener(private val activity: VirtualLoverPubActivi
                     .setCount(activity.imageAdapter!!.restCount)
                     .start(1)
             }
-            com.rentedex.app.R.id.delete -> activity.imageAdapter?.removeImage(position)
+            com.rentedex.app.R.id.delete -> activity.imageAdapter?.remove(position)
             // Opens the editor at the clicked position with the adapter's current images.
             R.id.image -> EditPostImageActivity.launcher.launch(activity, position, activity.imageAdapter!!.images)
         }

@@ -44,14 +44,14 @@ class VirtualLoverPayTypeListener(private val activity: VirtualLoverPubActivity)
 
                 // Category is 2 when getPubType() is 0. Any other type uses 7 and also sends the
                 // txt1 title.
-                if(activity.getPubType()==0){
+                if(VirtualLoverPubActivity.getPubType(activity)==0){
                     bean.category = 2
                 }else{
                     bean.category = 7
                     bean.title=activity.findViewById<TextView>(R.id.txt1).text.toString()
                 }
-                bean.beginTime = activity.getStartTime()
-                bean.endTime=activity.getEndTime()
+                bean.beginTime = activity.startTime
+                bean.endTime=activity.endTime
                 VirtualLoverPubActivity.getPresenter(activity).publishComment(bean)
             }
             else -> {

@@ -13,7 +13,7 @@ import com.rentedex.app.invite.bean.CommonSubmitBean
  * followed by the suffix becomes 100.
  */
 class VirtualLoverSubmitClickListener(private val activity : VirtualLoverPubActivity) : SafeClickListener(){
-    override fun onSingleClick(v: View?) {
+    override fun onSafeClick(v: View?) {
 
 
 
@@ -47,6 +47,6 @@ class VirtualLoverSubmitClickListener(private val activity : VirtualLoverPubActi
         }
 
 
-        activity.collectSubmitData(bean)
+        VirtualLoverPubActivity.collectSubmitData(activity, bean)
     }
 }

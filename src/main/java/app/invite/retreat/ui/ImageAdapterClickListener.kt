@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
 import com.rentedex.app.pages.image.EditPostImageActivity
 import com.huantansheng.easyphotos.EasyPhotos
 
-class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : app.ui.adapter.BaseRecyclerAdapter.ClickableHolder(view) {
+class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: RecyclerView?) : com.evvator.android.radwidget.recyclerview.RecyclerAdapter.OnItemClickListener(view) {
     override fun onItemClick(view: View?, position: Int) {
         // The tapped child's id picks the action, and ids not listed here do nothing.
         when(view?.id) {
@@ -17,7 +17,7 @@ class ImageAdapterClickListener(private val activity: GoRetreatActivity, view: R
                 EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance()).setFileProviderAuthority("com.rentedex.app.fileprovider").setCount(activity.imageAdapter!!.restCount).start(1)
             }
             com.rentedex.app.R.id.delete -> {
-                activity.imageAdapter?.removeImage(position)
+                activity.imageAdapter?.remove(position)
             }
             R.id.image -> {
                 // Opens the editor at the tapped position over the adapter's full image list.

@@ -8,6 +8,10 @@ public class PlaintListBean {
     public int toUser;
     public int gender;
     public ReportBean report;
+    public String headUrl;
+    public String nickName;
+    public String reason;
+    public String content;
 
     /**
      * 被投诉的邀约：appointmentType 1 邀约，2 陪玩

@@ -6,6 +6,7 @@ import java.util.List;
  * 城市及其下属区域
  */
 public class SeleteAreaItemBean {
+    public int code;
     public String name;
     public List<ChildrenBean> children;
 

@@ -69,7 +69,7 @@ class InviteRatingListDialog: BaseDialog() {
 
     private fun initViews() {
         ratingAdapter = RatingAdapter()
-        ratingAdapter.submitList(ratingList)
+        ratingAdapter.addAll(ratingList)
         requireView().findViewById<RecyclerView>(R.id.rcvRating1).adapter = ratingAdapter
         // Spacing is laid out for 3 columns.
         val gridSpacingItemDecoration = GridSpacingItemDecoration(requireContext(), 3)
@@ -139,8 +139,8 @@ class InviteRatingListDialog: BaseDialog() {
                 dialog.callBack?.onSelected(selectedItem.name)
                 dialog.dismiss()
             } else {
-                if (dialog.ratingAdapter.currentList.isNotEmpty()) {
-                    dialog.callBack?.onSelected(dialog.ratingAdapter.currentList[0].name)
+                if (dialog.ratingAdapter.dataSet.isNotEmpty()) {
+                    dialog.callBack?.onSelected(dialog.ratingAdapter.dataSet[0].name)
                 }
                 dialog.dismiss()
             }

@@ -14,7 +14,7 @@ import android.widget.OverScroller;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.r.C;
+import androidx.core.view.NestedScrollingParent;
 
 import com.rentedex.app.R;
 import app.invite.bean.SelectionBean;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Nested-scroll parent that moves its own content between scrollY 0 and scrollRange before a
  * nested child scrolls, and settles it at either end after a fling.
  */
-public class ScrollLinerLayout extends LinearLayout implements C {
+public class ScrollLinerLayout extends LinearLayout implements NestedScrollingParent {
 
     public final OverScroller scroller;
     // 惯性最大速度

@@ -29,8 +29,11 @@ import com.evvator.android.radwidget.blur.BlurView;
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
 import com.rentedex.app.R;
 
-import f.q.a.e.b.m_2;
-import f.q.a.e.b.n_2;
+import androidx.core.content.ContextCompat;
+
+import app.library.widget.internal.blur.BlurAlgorithm;
+import app.library.widget.internal.cupertino.TabBar;
+import app.library.widget.internal.cupertino.TabChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +42,10 @@ import java.util.List;
  * 仿iOS风格的底部标签栏，背景带模糊效果
  * */
 @RequiresApi(17)
-public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChangeListener {
+public class InviteTabBar extends FrameLayout implements TabBar, View.OnFocusChangeListener {
 
     public static final String TAG = "InviteTabBar";
-    public final List<n_2> tabBarItems = new ArrayList<>(2);
+    public final List<TabChangeEvent> tabBarItems = new ArrayList<>(2);
     public int iconSize;
     public Paint bottomLinePaint;
     public BlurView blurView;
@@ -58,9 +61,9 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
      */
     public int currentTab = -1;
     @Nullable
-    public CupertinoTabBar.c_2 onTabClickListener;
+    public CupertinoTabBar.OnTabClickListener onTabClickListener;
     @Nullable
-    public CupertinoTabBar.b_2 onTabChangeListener;
+    public CupertinoTabBar.OnTabChangeListener onTabChangeListener;
     public TabViewProvider provider;
 
     public InviteTabBar(Context context) {
@@ -94,7 +97,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     public void setTabBarBackgroundColor(@ColorInt int color) {
         backgroundColor = color;
         linearLayout.setBackgroundColor(color);
-        blurView.b(isBackgroundOpaque());
+        blurView.setBackgroundOpaque(isBackgroundOpaque());
     }
 
     @Override
@@ -213,7 +216,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     public String getCurrentTabTag() {
         // Returns null when nothing is selected or no item exists at that index.
         if (currentTab >= 0 && currentTab < tabBarItems.size()) {
-            return tabBarItems.get(currentTab).c();
+            return tabBarItems.get(currentTab).getTag();
         }
         return null;
     }
@@ -224,7 +227,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         // unchanged.
         final int count = tabBarItems.size();
         for (int i = 0; i < count; i++) {
-            if (tabBarItems.get(i).c().equals(tag)) {
+            if (tabBarItems.get(i).getTag().equals(tag)) {
                 setCurrentTab(i);
                 break;
             }
@@ -232,28 +235,28 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     }
 
     @Nullable
-    public CupertinoTabBar.b_2 getOnTabChangeListener() {
+    public CupertinoTabBar.OnTabChangeListener getOnTabChangeListener() {
         return onTabChangeListener;
     }
 
-    public void setOnTabChangeListener(@Nullable CupertinoTabBar.b_2 onTabChangeListener) {
+    public void setOnTabChangeListener(@Nullable CupertinoTabBar.OnTabChangeListener onTabChangeListener) {
         this.onTabChangeListener = onTabChangeListener;
     }
 
     @Nullable
-    public CupertinoTabBar.c_2 getOnTabClickListener() {
+    public CupertinoTabBar.OnTabClickListener getOnTabClickListener() {
         return onTabClickListener;
     }
 
-    public void setOnTabClickListener(@Nullable CupertinoTabBar.c_2 onTabClickListener) {
+    public void setOnTabClickListener(@Nullable CupertinoTabBar.OnTabClickListener onTabClickListener) {
         this.onTabClickListener = onTabClickListener;
     }
 
-    public List<n_2> getTabBarItems() {
+    public List<TabChangeEvent> getTabBarItems() {
         return tabBarItems;
     }
 
-    public n_2 getTabItem(int index) {
+    public TabChangeEvent getTabItem(int index) {
         return tabBarItems.get(index);
     }
 
@@ -263,14 +266,14 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     }
 
     public void addTab(int icon, int label, String tabTag) {
-        addTabItem(new n_2(icon, label, tabTag, null));
+        addTabItem(new TabChangeEvent(icon, getContext().getString(label), tabTag));
     }
 
     public void addTab(int icon, String tabLabel, @NonNull String tabTag) {
-        addTabItem(new n_2(icon, tabLabel, tabTag));
+        addTabItem(new TabChangeEvent(icon, tabLabel, tabTag));
     }
 
-    public void addTabItem(n_2 tab) {
+    public void addTabItem(TabChangeEvent tab) {
         appendTab(tab);
         // The first tab added to an empty bar becomes the current tab.
         if (currentTab == -1) {
@@ -278,7 +281,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         }
     }
 
-    private View createTabView(n_2 tab, int position) {
+    private View createTabView(TabChangeEvent tab, int position) {
         final TabItemView holder = TabItemView.create(this, tab, provider, position);
         return holder.view;
     }
@@ -291,7 +294,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         return provider;
     }
 
-    public void setTabBarItems(List<n_2> items) {
+    public void setTabBarItems(List<TabChangeEvent> items) {
         tabBarItems.clear();
         tabBarItems.addAll(items);
 
@@ -299,7 +302,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         // returns early. An empty list leaves nothing selected.
         clearTabs();
 
-        for (n_2 item : items) {
+        for (TabChangeEvent item : items) {
             addTabItem(item);
         }
 
@@ -312,7 +315,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         currentTab = -1;
     }
 
-    private void appendTab(n_2 tab) {
+    private void appendTab(TabChangeEvent tab) {
         tabBarItems.add(tab);
         // indexOf returns the first equal item. A duplicate tab is therefore bound with the
         // earlier position, while its click listener uses its own child index.
@@ -339,10 +342,10 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         tabBarItem.setOnClickListener(new TabClickListener(this, linearLayout.getChildCount() - 1));
     }
 
-    public void notifyTabChanged(@Nullable n_2 onTabChangeListener) {
+    public void notifyTabChanged(@Nullable TabChangeEvent onTabChangeListener) {
         Log.d(TAG, "onTabChanged");
         if (this.onTabChangeListener != null) {
-            this.onTabChangeListener.a(onTabChangeListener);
+            this.onTabChangeListener.onTabChanged(onTabChangeListener);
         }
     }
 
@@ -354,15 +357,15 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     }
 
     public void setupBlur(ViewGroup rootView) {
-        final Drawable overlayColor = b.j.d.d_2.c(getContext(), R.color.tabbarBackgroundColor);
-        blurView.a(rootView)
-                .a(overlayColor)
-                .a(new f.q.a.e.a.k_2(
+        final Drawable overlayColor = ContextCompat.getDrawable(getContext(), R.color.tabbarBackgroundColor);
+        blurView.setupWith(rootView)
+                .setBackgroundDrawable(overlayColor)
+                .setBlurAlgorithm(new BlurAlgorithm(
                         getContext()
                 ))
-                .a(!isBackgroundOpaque())
-                .a(10.0F)
-                .c(true);
+                .setBlurEnabled(!isBackgroundOpaque())
+                .setBlurRadius(10.0F)
+                .setBlurAutoUpdate(true);
     }
 
     public interface OnTabChangeListener {
@@ -371,7 +374,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
          *
          * @param tab,切换之后得到的tab
          */
-        void onTabChanged(n_2 tab);
+        void onTabChanged(TabChangeEvent tab);
     }
 
     public interface OnTabClickListener {
@@ -411,13 +414,13 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         @Override
         public void onClick(View view) {
             if (getTabClickListener(inviteTabBar) != null) {
-                getTabClickListener(inviteTabBar).a(view, position);
+                getTabClickListener(inviteTabBar).onTabClick(view, position);
             }
             if (getCurrentTabIndex(inviteTabBar) != position) {
                 inviteTabBar.setCurrentTab(position);
                 if (getTabChangeListener(inviteTabBar) != null) {
-                    getTabChangeListener(inviteTabBar).a(
-                            (n_2) getTabItems(inviteTabBar).get(position)
+                    getTabChangeListener(inviteTabBar).onTabChanged(
+                            (TabChangeEvent) getTabItems(inviteTabBar).get(position)
                     );
                 }
             }
@@ -428,7 +431,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
         public View view;
         public TextView label;
 
-        public TabItemView(InviteTabBar tabBar, n_2 tabChangeEvent, TabViewProvider viewProvider, int position) {
+        public TabItemView(InviteTabBar tabBar, TabChangeEvent tabChangeEvent, TabViewProvider viewProvider, int position) {
             // Both the provider's layout and the default one must contain home_tab_text, since the
             // label is set unconditionally.
             if (viewProvider != null) {
@@ -441,7 +444,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
             }
 
             label = view.findViewById(R.id.home_tab_text);
-            label.setText(tabChangeEvent.d());
+            label.setText(tabChangeEvent.getTitle());
 
             // Order matters: the empty state set matches any view, so it must come after the
             // selected entry.
@@ -455,7 +458,7 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
             label.setTextColor(colorStateList);
         }
 
-        public static TabItemView create(InviteTabBar tabBar, n_2 tabChangeEvent, TabViewProvider tabViewProvider, int position) {
+        public static TabItemView create(InviteTabBar tabBar, TabChangeEvent tabChangeEvent, TabViewProvider tabViewProvider, int position) {
 
             return new TabItemView(tabBar, tabChangeEvent, tabViewProvider, position);
         }
@@ -470,13 +473,13 @@ public class InviteTabBar extends FrameLayout implements m_2, View.OnFocusChange
     public static int getUnSelectedColor(InviteTabBar tabBar) {
          return tabBar.unselectedColor;
      }
-    public static CupertinoTabBar.c_2 getTabClickListener(InviteTabBar tabBar) {
+    public static CupertinoTabBar.OnTabClickListener getTabClickListener(InviteTabBar tabBar) {
          return tabBar.onTabClickListener;
      }
     public static int getCurrentTabIndex(InviteTabBar tabBar) {
          return tabBar.currentTab;
      }
-    public static CupertinoTabBar.b_2 getTabChangeListener(InviteTabBar tabBar) {
+    public static CupertinoTabBar.OnTabChangeListener getTabChangeListener(InviteTabBar tabBar) {
          return tabBar.onTabChangeListener;
      }
     public static List getTabItems(InviteTabBar tabBar) {

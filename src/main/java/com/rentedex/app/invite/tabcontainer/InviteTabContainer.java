@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import b.b.M;
+import androidx.annotation.RequiresApi;
 import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentManager;
-import b.p.a.O;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar;
@@ -44,7 +44,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         super(context, attrs, defStyleAttr);
     }
 
-    @M(21)
+    @RequiresApi(21)
     public InviteTabContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -74,13 +74,13 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
     public static final String TAG = "TabContainer";
 
     /**
-     * Initialize the {@link InviteTabContainer} with the given {@link A}, and container
+     * Initialize the {@link InviteTabContainer} with the given {@link FragmentManager}, and container
      * view id.
      * <p>
      * This method must be called before using the {@link InviteTabContainer}.
      * </p>
      *
-     * @param fragmentManager The {@link A} to be used.
+     * @param fragmentManager The {@link FragmentManager} to be used.
      * @param containerId     The id of a view used as a container of {@link Fragment}s; -1 uses this view's id.
      */
     public void bindFragmentManager(@NonNull FragmentManager fragmentManager, @IdRes int containerId) {
@@ -97,7 +97,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         this.containerId = containerId;
     }
 
-    public void setup(@NonNull A fragmentManager) {
+    public void setup(@NonNull FragmentManager fragmentManager) {
         bindFragmentManager(fragmentManager, -1);
     }
 
@@ -122,10 +122,10 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         if (attached) {
             // If already attached to window, then check to make sure
             // this tab's fragment is inactive if it exists.
-            info.fragment = fragmentManager.b(tag);
+            info.fragment = fragmentManager.findFragmentByTag(tag);
             if (info.fragment != null && !info.fragment.isDetached()) {
-                O ft = fragmentManager.b();
-                ft.c(info.fragment);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.hide(info.fragment);
                 commit(ft);
             }
         }
@@ -157,11 +157,11 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         // attachment wins over whichever fragment was left active.
         String currentTabTag = getCurrentTabTag();
 
-        O ft = null;
+        FragmentTransaction ft = null;
         // Now we have to restore the correct state.
         for (int i = 0, N = tabs.size(); i < N; i++) {
             TabInfo it = tabs.get(i);
-            it.fragment = fragmentManager.b(it.tag);
+            it.fragment = fragmentManager.findFragmentByTag(it.tag);
             if (it.fragment != null && !it.fragment.isDetached()) {
                 if (it.tag.equals(currentTabTag)) {
                     // The fragment for this tab is already there and
@@ -172,7 +172,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
                     // This fragment was restored in the active state,
                     // but is not the current tab. Need to deactivate it.
                     if (ft == null) {
-                        ft = fragmentManager.b();
+                        ft = fragmentManager.beginTransaction();
                     }
                     detachAndStop(ft, it.fragment);
                 }
@@ -186,7 +186,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         ft = switchTab(currentTabTag, ft);
         commit(ft);
         // Run the pending transactions now.
-        fragmentManager.n();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -218,12 +218,12 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
     }
 
     @Nullable
-    private O switchTab(@Nullable String tag, @Nullable O ft) {
+    private FragmentTransaction switchTab(@Nullable String tag, @Nullable FragmentTransaction ft) {
         Log.d(TAG, "doTabChanged");
         TabInfo newTab = findTab(tag);
         if (currentTab != newTab) {
             if (ft == null) {
-                ft = fragmentManager.b();
+                ft = fragmentManager.beginTransaction();
             }
             if (currentTab != null && currentTab.fragment != null) {
                 detachAndStop(ft, currentTab.fragment);
@@ -233,12 +233,12 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
                 // On the first visit the fragment is built from the class name with the tab's args
                 // and added under its tag, so later lookups by tag find it again.
                 if (fragment == null) {
-                    newTab.fragment = fragmentManager.r().a(getContext().getClassLoader(),
+                    newTab.fragment = fragmentManager.getFragmentFactory().instantiate(getContext().getClassLoader(),
                             newTab.clazz.getName());
                     newTab.fragment.setArguments(newTab.args);
                     Log.d(TAG, "add fragment: " + tag);
-                    ft.a(containerId, newTab.fragment, newTab.tag);
-                    ft.a(newTab.fragment, Lifecycle.b_2.RESUMED);
+                    ft.add(containerId, newTab.fragment, newTab.tag);
+                    ft.setMaxLifecycle(newTab.fragment, Lifecycle.State.RESUMED);
                 } else {
                     Log.d(TAG, "show fragment: " + tag);
                     attachAndResume(ft, newTab.fragment);
@@ -249,31 +249,31 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
         return ft;
     }
 
-    private void detachAndStop(O ft, Fragment fragment) {
+    private void detachAndStop(FragmentTransaction ft, Fragment fragment) {
         // The two modes take different calls on ft, and mode stays 0 (MODE_DETACH) unless changed.
         // Either way the fragment is passed STARTED while hidden.
         if (mode == MODE_REPLACE) {
-            ft.b(fragment);
+            ft.detach(fragment);
         } else {
-            ft.c(fragment);
+            ft.hide(fragment);
         }
-        ft.a(fragment, Lifecycle.b_2.STARTED);
+        ft.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
     }
 
-    private void attachAndResume(O ft, Fragment fragment) {
+    private void attachAndResume(FragmentTransaction ft, Fragment fragment) {
         // This must mirror detachAndStop for the same mode, or a hidden tab could not be shown
         // again.
         if (mode == MODE_REPLACE) {
-            ft.a(fragment);
+            ft.attach(fragment);
         } else {
-            ft.f(fragment);
+            ft.show(fragment);
         }
-        ft.a(fragment, Lifecycle.b_2.RESUMED);
+        ft.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
     }
 
-    public int commit(@Nullable O ft) {
+    public int commit(@Nullable FragmentTransaction ft) {
         // Returns -1 when there is no transaction.
-        return ft == null ? -1 : ft.b();
+        return ft == null ? -1 : ft.commit();
     }
 
     public String getCurrentTabTag() {
@@ -294,7 +294,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
      */
     @Override
     public void onTabChanged(TabChangeEvent event) {
-        setCurrentTabByTag(event.c());
+        setCurrentTabByTag(event.getTag());
     }
 
     public void setCurrentTab(int index) {
@@ -328,7 +328,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
     public void selectTab(String tag) {
         // While detached only currentIndex changes; onAttachedToWindow switches to it later.
         if (attached) {
-            O ft = null;
+            FragmentTransaction ft = null;
             ft = switchTab(tag, ft);
             commit(ft);
         }

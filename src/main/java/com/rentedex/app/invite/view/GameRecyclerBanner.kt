@@ -2,6 +2,7 @@ package com.rentedex.app.invite.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -39,7 +40,7 @@ class GameRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, OfferGa
         if (comAdapter != null) {
             return comAdapter!!
         }
-        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, items)
+        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, datas)
         return comAdapter!!
     }
 

@@ -2,6 +2,7 @@ package com.rentedex.app.invite.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DecodeFormat
@@ -39,7 +40,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
         if (comAdapter != null) {
             return comAdapter!!
         }
-        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, items)
+        comAdapter = ComAdapter(context, R.layout.item_offergame_type3, datas)
         return comAdapter!!
     }
 
@@ -69,7 +70,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
 
             // The avatar opens the contact listener for every appointType. The order listener is
             // only set for type 2.
-            avartar.setOnClickListener(PlayChatContactClickListener<PlayChatBean>(item))
+            avartar.setOnClickListener(PlayChatContactClickListener(this, item))
 
 
             // For type 2, the price is followed by a per-time unit. For other types the currency

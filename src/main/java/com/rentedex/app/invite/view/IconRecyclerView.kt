@@ -93,12 +93,12 @@ class IconRecyclerView : GridAnimalRecyclerView {
             this.itemWidth = itemWidth
         }
 
-        protected override fun convert(holder: ViewHolder, iconBeean: IconBeean, position: Int) {
+        protected override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder, iconBeean: IconBeean, position: Int) {
             holder.setText(R.id.txt, iconBeean.tittle)
             holder.setImageResource(R.id.image, iconBeean.iconRes)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): com.zhy.adapter.recyclerview.base.ViewHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
             val layoutParams = holder.itemView.layoutParams
             // Width is fixed when a holder is created, so a later setItemWidth only reaches

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.annotation.DrawableRes
-import b.j.c.y
+import androidx.core.app.NotificationManagerCompat
 
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
@@ -52,7 +52,7 @@ class InviteHomeActivity: MvpTitleBarActivity<InviteHomeContract.View, InviteHom
         findViewById<LinearLayout>(R.id.llGroup2).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.llGroup3).setOnClickListener(this)
         presenter.fetchHomeInfo()
-        y.a(this).a()
+        NotificationManagerCompat.from(this).areNotificationsEnabled()
     }
 
     override fun createPresenter() = InviteHomePresenter()

@@ -62,6 +62,30 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     //当前步骤
     @State
     var step = 1
+
+    // What the listeners in app.invite.authentication.ui read and call.
+    val ratingList: ArrayList<RatingItem> get() = listDialog
+    val isMale: Boolean get() = isMan
+    val maleVoiceList: List<String> get() = listtittleNan
+    val femaleVoiceList: List<String> get() = listtittleNv
+    val skillList: List<String> get() = gameTittle
+    val gameTxtList: List<String> get() = listTittle
+
+    fun setGender(male: Boolean) {
+        isMan = male
+    }
+
+    fun goToStepThree() {
+        animalTostep3()
+    }
+
+    fun submitAuth() {
+        app.invite.authentication.ui.SubmitGameInfoClickListener(this).onClick(pub_game)
+    }
+
+    fun startAuth() {
+        btnNext.performClick()
+    }
     override fun showPrices(invitePrice: List<InvitePrice>){
 
     }
@@ -296,7 +320,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         permissionHelper = PermissionHelper(this)
-        permissionHelper?.a(0, Companion.PERMISSIONS)
+        permissionHelper?.requestPermissions2(0, Companion.PERMISSIONS)
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slice_in_right)
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slice_out_right)

@@ -166,7 +166,7 @@ class GoCommentActivity : MvpTitleBarActivity<CommentPublishContract.View, Comme
 
         // Item size is a third of the usable width; see getImageSize.
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(ImageItemClickListener(this, findViewById(R.id.rcvImages)))
+        imageAdapter?.onItemClickListener = (ImageItemClickListener(this, findViewById(R.id.rcvImages)))
         findViewById<RecyclerView>(R.id.rcvImages).adapter = imageAdapter
 
         // This is the same dimen that getImageSize subtracts, so the grid gaps and the cell size

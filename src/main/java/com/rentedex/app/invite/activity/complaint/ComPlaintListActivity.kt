@@ -91,7 +91,7 @@ class ComPlaintListActivity : MvpTitleBarActivity<ExamineContract.View, ExamineC
 
         override fun convert(holder: ViewHolder, data: PlaintListBean, position: Int) {
             val avatar = holder.getView<ImageView>(R.id.avatar)
-            ImageLoader.loadMediumThumbnail(activity, avatar, data.headUrl, data.gender)
+            ImageLoader.loadAvatarImage(activity, avatar, data.headUrl, data.gender)
             avatar.setOnClickListener(ReportUserClickListener(this, data))
             holder.setText(R.id.nickname, data.nickName)
             holder.setText(R.id.content, data.reason)

@@ -48,7 +48,7 @@ class GoPlaintActivity : MvpTitleBarActivity<ComplaintContract.View, ComplaintCo
 
         val images = findViewById<RecyclerView>(R.id.rcvImages)
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(ComplaintImageEventHandler(this, images))
+        imageAdapter?.onItemClickListener = (ComplaintImageEventHandler(this, images))
         images.adapter = imageAdapter
 
         findViewById<TextView>(R.id.btnSubmit).setOnClickListener(SubmitComplaintClickListener(this))

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 abstract class LoadRefreshActivity<V : LoadingView, T : BoundPresenterHolder<V>> :
     MvpTitleBarActivity<V, T>() {
 
-    var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
+    internal var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
 
     var isPullFresh = true//是否下拉刷新
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b.A.a.v
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -80,7 +80,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
      */
     var seletedPosition = 1
 
-    private var userId:String?=null
+    var userId:String?=null
 
     companion object {
         const val USER_ID_KEY = "USERID"
@@ -151,9 +151,9 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
             findViewById<ImageView>(R.id.camer).visibility = View.GONE
         }
         presenter.selectGame(userId!!)
-        val itemAnimator = v()
-        itemAnimator.a(2000)
-        itemAnimator.d(2000)
+        val itemAnimator = DefaultItemAnimator()
+        itemAnimator.addDuration = 2000
+        itemAnimator.removeDuration = 2000
         findViewById<RecyclerView>(R.id.recyClerData).itemAnimator = itemAnimator //设置动画
         findViewById<ImageButton>(R.id.btnNavBack).setOnClickListener(OfferBackClickListener(this))
     }

@@ -19,13 +19,13 @@ import com.rentedex.app.invite.bean.GameSubmitBean
 import com.rentedex.app.invite.bean.OfferGameBean
 import app.invite.contract.GameDetailsContract
 import com.rentedex.app.invite.mvp.GameDetailsPresenter
-import com.rentedex.app.pages.UserIdentityHelper
+import app.launch.VipViewBinder
 import app.date.comment.DateImageAdapter
 import app.date.list.HomeRecommendFragment
-import com.rentedex.app.util.AvatarUtils
+import app.common.util.ImageLoader
 import app.common.util.DateUtils
-import com.rentedex.app.util.ScreenUtils
-import com.rentedex.app.util.UserUtils
+import com.rentedex.app.util.ScreenUtil
+import app.common.util.InputValidator
 import kotlinx.android.synthetic.main.activity_offer_game_listdetails.*
 import java.util.ArrayList
 import app.invite.offer.listener.OfferDetailsRefreshListener
@@ -49,9 +49,16 @@ import kotlin.math.roundToInt
 class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetailsContract.Presenter>(), GameDetailsContract.View {
     companion object {
         const val APPOINTMENTID = "appointmentId"
+
+        /**
+         * Lets the scroll callback ask for the next page.
+         */
+        fun triggerLoadMore(activity: OfferGameListDetailsActivity) {
+            activity.loadMore()
+        }
     }
 
-    var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
+    internal var loadListener: HomeRecommendFragment.OnScrollLoadListener? = null
     var pullDown: Boolean = true
     private var dataList = arrayListOf<OfferGameBean>()
     private var offerAdapter: OfferGameAdapter? = null
@@ -85,9 +92,9 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        app.util2.StatusBarHelper.setLightMode(this, true)
+        com.evvator.android.radwidget.statusbar.StatusBarHelper.setLightMode(this, true)
 
-        com.uikit.android.system.util.StatusBarUtil.setTranslucent(this, true)
+        com.evvator.android.radwidget.util.StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         appointmentId = intent.getStringExtra(APPOINTMENTID)
 
@@ -132,7 +139,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         userID = data.userId.toString()
         // The publisher sees back / view-takers actions; anyone else sees private chat / place
         // order and the more button.
-        if (UserUtils.isCurrentUser(data.userId.toString())) {
+        if (InputValidator.isCurrentUser(data.userId.toString())) {
             btnMore.visibility = View.GONE
             btnEvaluate.text = "返回"
             btnChat.text = "查看接单人"
@@ -147,7 +154,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         }
 
         //头像
-        AvatarUtils.loadAvatar(
+        ImageLoader.loadAvatarImage(
                 this,
                 rounded,
                 data.headUrl,
@@ -193,7 +200,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         }
 
         // Signals the scroll listener so that it can ask for the next page again.
-        loadListener?.loadFinished()
+        loadListener?.finishLoading()
         offerAdapter?.notifyDataSetChanged()
     }
 
@@ -401,7 +408,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 holder.setVisible(R.id.img_vip, false)
                 holder.setText(R.id.nick_name, "****")
                 //头像
-                AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, "", gameDetailListBean.commentGender)
+                ImageLoader.loadAvatarImage(this@OfferGameListDetailsActivity, rounded, "", gameDetailListBean.commentGender)
             } else {
 
                 holder.setVisible(R.id.tip, true)
@@ -420,12 +427,12 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 holder.setText(R.id.nick_name, gameDetailListBean.commentNickName)
 
                 //头像
-                AvatarUtils.loadAvatar(this@OfferGameListDetailsActivity, rounded, gameDetailListBean.commentHeadUrl, gameDetailListBean.commentGender)
+                ImageLoader.loadAvatarImage(this@OfferGameListDetailsActivity, rounded, gameDetailListBean.commentHeadUrl, gameDetailListBean.commentGender)
 
                 var ivAgeInfoVip = holder.getView<ImageView>(R.id.tip)
                 // The identity badges are set only for non-anonymous comments, from the fields
                 // copied into mUserInfo above.
-                UserIdentityHelper.setIdentity(ivAgeInfoVip!!, viewSex!!, mUserInfo)
+                VipViewBinder.bindRealNameAndVip(ivAgeInfoVip!!, viewSex!!, mUserInfo)
             }
 
             /** -----------------------------------------------------------------评论列表头像三大身份VERIFY（已认证） REAL（实人） VIP 逻辑处理------------------------------------------------ */
@@ -439,7 +446,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 holder.setBackgroundRes(R.id.tv_home_gender_age, R.drawable.bg_gender_male)
             }
             // The age text is derived from commentBirthday through DateUtils.
-            holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parse(gameDetailListBean.commentBirthday)).toString())
+            holder.setText(R.id.tv_age, DateUtils.getAge(DateUtils.parseOrNow(gameDetailListBean.commentBirthday)).toString())
 
 
             holder.setOnClickListener(R.id.avatar, CommentUserClickListener(this, gameDetailListBean))
@@ -447,7 +454,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
         /* ********************************************** 动态计算图片宽度 ****************************************************/
         private fun getImageWidth(space: Int, gapWidth: Int): Int {
-            val screenWidth = ScreenUtils.getScreenWidth(MyApp.getContext())
+            val screenWidth = ScreenUtil.getScreenWidth(MyApp.getContext())
             // Width per image is the screen minus the dp_46 margin and the gaps between columns,
             // split evenly. With a 1080px screen, dp_46 at 138px and a 30px gap for 3 columns:
             // (1080 - 138 - 2*30) / 3 = 294px.

@@ -135,7 +135,7 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
     }
 
 
-    override fun onTakeOrder(gameList: List<ViewReceiverBean>) {
+    override fun showReceivers(gameList: List<ViewReceiverBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
         if(isPullFresh){
            listData.clear()
@@ -145,7 +145,7 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
            listData.addAll(gameList)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        loadListener?.loadComplete()
+        loadListener?.finishLoading()
     }
 
     override fun showEmptyView() {
@@ -158,7 +158,7 @@ class ViewReceiverActivity : LoadRefreshActivity<ViewReceiverContract.View, View
     /**
      * This screen does not use this callback; its rows arrive through onTakeOrder.
      */
-    override fun onGetByOrderNoAppointmentOrderApply(commonReception: List<ApplyBean>) {
+    override fun showApplies(commonReception: List<ApplyBean>) {
 
     }
 }

@@ -113,7 +113,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
         }
     }
 
-    override fun onGetByOrderNoAppointmentOrderApply(commonReception: List<ApplyBean>) {
+    override fun showApplies(commonReception: List<ApplyBean>) {
         // A refresh replaces the rows and stops the spinner; a load-more only appends.
         if(isPullFresh){
             listData.clear()
@@ -123,7 +123,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
             listData.addAll(commonReception)
         }
         findViewById<RecyclerView>(R.id.recyClerData).adapter?.notifyDataSetChanged()
-        loadListener?.loadComplete()
+        loadListener?.finishLoading()
     }
 
     override fun loadMore() {
@@ -162,7 +162,7 @@ class ViewReceiverComActivity : LoadRefreshActivity<ViewReceiverContract.View, V
      * This screen does not use this callback; its rows arrive through
      * onGetByOrderNoAppointmentOrderApply.
      */
-    override fun onTakeOrder(gameList: List<ViewReceiverBean>) {
+    override fun showReceivers(gameList: List<ViewReceiverBean>) {
 
     }
 

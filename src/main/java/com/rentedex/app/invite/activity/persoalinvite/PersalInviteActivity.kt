@@ -35,7 +35,7 @@ class PersalInviteActivity : MvpTitleBarActivity<InviteCountContract.View, Invit
         return InviteCountPresenter()
     }
 
-    override fun onAllCount(inviteCountBean: InviteCountBean) {
+    override fun showInviteCount(inviteCountBean: InviteCountBean) {
 
 
         // The fractional part is dropped before comparing. 3.9 becomes 3 and counts as middle, 4.0

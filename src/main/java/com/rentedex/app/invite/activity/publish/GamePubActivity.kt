@@ -126,6 +126,13 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         pubGame.setOnClickListener(GameSubmitClickListener(this))
     }
 
+    /**
+     * Binds the presenter to this view before the first request.
+     */
+    private fun initPresenter() {
+        presenter.setPresenter(this)
+    }
+
     override fun createPresenter(): RealContract.Presenter {
         return RealPresenter()
     }

@@ -169,7 +169,7 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
 
 //        图片选择
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(InviteCallImageClickListener(this, findViewById<RecyclerView>(R.id.rcvImages)))
+        imageAdapter?.onItemClickListener = (InviteCallImageClickListener(this, findViewById<RecyclerView>(R.id.rcvImages)))
         findViewById<RecyclerView>(R.id.rcvImages).adapter = imageAdapter
         val space = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
         findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(GridSpacingDecoration(space, space))
@@ -237,7 +237,7 @@ class InviteCallPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         }
 
         imageAdapter?.images?.forEach {
-            bean.imageUrlsList.add(it.getUrl())
+            bean.imageUrlsList.add(it.uri)
         }
 
         // Nothing is submitted unless the bean passes offlineDatingCheck.

@@ -52,7 +52,7 @@ class InviteGoOnHolaldaysPubActivity : MvpTitleBarActivity<ComPubContract.View, 
 
         val images = findViewById<RecyclerView>(R.id.rcvImages)
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(GoOnImageClickHandler(this, images))
+        imageAdapter?.onItemClickListener = (GoOnImageClickHandler(this, images))
         images.adapter = imageAdapter
 
         findViewById<TextView>(R.id.btn_Pub).setOnClickListener { publish(CommonSubmitBean()) }
@@ -87,7 +87,7 @@ class InviteGoOnHolaldaysPubActivity : MvpTitleBarActivity<ComPubContract.View, 
         bean.beginTime = findViewById<TextView>(R.id.txt5).text.toString()
         bean.remark = findViewById<EditText>(R.id.edit_query).text.toString()
         imageAdapter?.images?.forEach {
-            bean.imageUrlsList.add(it.getUrl())
+            bean.imageUrlsList.add(it.uri)
         }
         if (bean.title.isNullOrEmpty()) {
             ToastUtil2.show("请选择活动")

@@ -91,7 +91,7 @@ class InviteTravelingPubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
 
         val images = findViewById<RecyclerView>(R.id.rcvImages)
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(TravelingImageClickHandler(this, images))
+        imageAdapter?.onItemClickListener = (TravelingImageClickHandler(this, images))
         images.adapter = imageAdapter
         val space = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
         images.addItemDecoration(GridSpacingDecoration(space, space))
@@ -138,7 +138,7 @@ class InviteTravelingPubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         bean.destination = findViewById<TextView>(R.id.txt4).text.toString()
         bean.maybeDuration = findViewById<TextView>(R.id.time_seleted).text.toString()
         imageAdapter?.images?.forEach {
-            bean.imageUrlsList.add(it.getUrl())
+            bean.imageUrlsList.add(it.uri)
         }
         if (travelCheck.check(bean)) {
             val payMoney = bean.payNum + bean.exPayNum

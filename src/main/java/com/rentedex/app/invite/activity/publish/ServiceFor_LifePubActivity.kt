@@ -88,6 +88,8 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
 
     var imageType: Int = 0
 
+    fun getImageLimit(): Int = imageType
+
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -100,7 +102,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
                     val resultPhotos: ArrayList<Photo>? = data?.getParcelableArrayListExtra("keyOfEasyPhotosResult")
                     if(resultPhotos!=null) {
                         for (photoPic in resultPhotos) {
-                            imageAdapter?.add(PostImage(photoPic.b))
+                            imageAdapter?.add(PostImage(photoPic.uri))
                         }
                         imageAdapter?.notifyDataSetChanged()
                     }
@@ -176,7 +178,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         // The column count of 3 must match the division by 3 in imageSize, or cells will not fit
         // the row.
         imageAdapter = PostImageAdapter(imageSize, 3)
-        imageAdapter?.setOnItemClickListener(
+        imageAdapter?.onItemClickListener = (
             ServiceForLifeImageClickListener(
                 this, rcvImages
             )
@@ -219,7 +221,7 @@ class ServiceFor_LifePubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         bean.beginTime = startTime
         bean.destination = txt4.text.toString()
         imageAdapter?.images?.forEach{
-            bean.imageUrlsList.add(it.url)
+            bean.imageUrlsList.add(it.uri)
         }
         // 校验输入参数
         if (offlineDatingCheck.check(bean)) {

@@ -82,6 +82,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
     }
 
     private var listDialog = ArrayList<RatingItem>()
+    val contentOptions: List<String> get() = listTittle
     private var listTittle = listOf("王者荣耀", "英雄联盟", "和平精英", "绝地求生", "穿越火线", "第5人格", "守望先锋", "荒野乱斗", "CS:GO", "Steam专区", "使命召唤：战区", "Dota2", "其他")
     private var offlineDatingCheck = VoiceSubmitValidator()
 
@@ -136,7 +137,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         findViewById<View>(R.id.rel4).setOnClickListener(SynthesizeMapClickListener(this))
 
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(SynthesizeImageClickHandler(this, findViewById<RecyclerView>(R.id.rcvImages)))
+        imageAdapter?.onItemClickListener = (SynthesizeImageClickHandler(this, findViewById<RecyclerView>(R.id.rcvImages)))
         findViewById<RecyclerView>(R.id.rcvImages).adapter = imageAdapter
         val spacing = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
         findViewById<RecyclerView>(R.id.rcvImages).addItemDecoration(GridSpacingDecoration(spacing, spacing))
@@ -174,7 +175,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         bean.voice = findViewById<TextView>(R.id.txt_sound).text.toString()
         // Image URLs are appended in adapter order to the list the bean already holds.
         imageAdapter?.images?.forEach { item ->
-            bean.imageUrlsList.add(item.url)
+            bean.imageUrlsList.add(item.uri)
         }
 
         // Nothing is submitted if the check fails. No message is shown here either, so any
@@ -183,7 +184,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
             // Any service type other than the first radio button submits with no payment prompt.
             // The return keeps it from reaching the payment branch below.
             if(findViewById<RadioGroup>(R.id.type_ofServices_radio_button).checkedRadioButtonId!=R.id.type_ofServices_check_button1){
-                c()
+                showLoading()
                 presenter.editComment(bean)
                 return
             }
@@ -196,7 +197,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                     setListener(SubmitResultCallback(this@SynthesizePubActivity,bean))
                 }.show(supportFragmentManager, "ConfirmOrderActivity")
             }else{
-                c()
+                showLoading()
                 presenter.editComment(bean)
             }
         }
@@ -224,7 +225,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                         // Every returned item is assumed to be a Photo. Any other type throws
                         // ClassCastException.
                         val photo = resultPhoto as Photo
-                        imageAdapter?.add(PostImage(photo.path))
+                        imageAdapter?.add(PostImage(photo.uri))
                     }
                     imageAdapter?.notifyDataSetChanged()
                 }
@@ -269,6 +270,8 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
         fun getFemaleVoices(activity: SynthesizePubActivity): List<String> = activity.lisetteNv
 
         fun isMan(activity: SynthesizePubActivity): Boolean = activity.isMan
+
+        fun getImageType(activity: SynthesizePubActivity): Int = activity.imageType
 
         fun setImageType(activity: SynthesizePubActivity, imageType: Int) {
             activity.imageType = imageType

@@ -67,6 +67,8 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
         fun getPubType(activity: VirtualLoverPubActivity): Int = activity.type
 
         fun getPresenter(activity: VirtualLoverPubActivity): ComPubContract.Presenter = activity.presenter
+
+        fun collectSubmitData(activity: VirtualLoverPubActivity, submitBean: CommonSubmitBean) = activity.publish(submitBean)
     }
 
     override fun getLayout() = R.layout.activity_invite_lover_pup
@@ -129,6 +131,10 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
 
 
     var listDialog = ArrayList<RatingItem>()
+
+    val list_tittle_q: List<String> get() = listTittleQ
+    val listetteNan: List<String> get() = lisetteNan
+    val listetteNv: List<String> get() = lisetteNv
 
 
     private var offlineDatingCheck = EmotionSubmitValidator()
@@ -260,7 +266,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
         )
 
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(
+        imageAdapter?.onItemClickListener = (
                 VirtualLoverImageClickListener(this, findViewById(R.id.rcvImages))
         )
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvImages).adapter =
@@ -383,7 +389,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
 
         //照片
         imageAdapter?.images?.forEach {
-            submitBean.imageUrlsList.add(it.url)
+            submitBean.imageUrlsList.add(it.uri)
         }
 
 
@@ -424,7 +430,7 @@ class VirtualLoverPubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubC
                     )
                             ?.let { photos ->
                                 photos.forEach {
-                                    imageAdapter?.add(PostImage(it.b))
+                                    imageAdapter?.add(PostImage(it.uri))
                                 }
                                 imageAdapter?.notifyDataSetChanged()
                             }

@@ -51,7 +51,7 @@ class GoRetreatActivity : MvpTitleBarActivity<ComplaintContract.View, ComplaintC
 
         val images = findViewById<RecyclerView>(R.id.rcvImages)
         imageAdapter = PostImageAdapter(getImageSize(), 3)
-        imageAdapter?.setOnItemClickListener(ImageAdapterClickListener(this, images))
+        imageAdapter?.onItemClickListener = (ImageAdapterClickListener(this, images))
         images.adapter = imageAdapter
 
         findViewById<TextView>(R.id.btnSubmit).setOnClickListener(SubmitInviteClickListener(this))

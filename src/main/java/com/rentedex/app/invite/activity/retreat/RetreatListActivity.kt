@@ -41,7 +41,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
     var datas: ArrayList<CauseBean> = ArrayList();
     var elsePublishBean: ElsePublishBean? = null
 
-    override fun onCommentList(listData: List<CommentListBean>) {}
+    override fun showComments(listData: List<CommentListBean>) {}
 
     // Width of one grid cell when [column] images share the row, separated by [space] pixels.
     private fun calculateImageSize(column: Int, space: Int): Int {
@@ -53,7 +53,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
         return screenWidth / column
     }
 
-    override fun onGetAppointmentReportByUser(data: List<PlaintListBean>) {
+    override fun showPlaints(data: List<PlaintListBean>) {
         // Report results are not shown here. They only end the refresh spinner.
         val swipe = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         swipe.isRefreshing = false
@@ -65,8 +65,8 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
     }
 
     override fun pullDownRefresh() {
-        this.setPullFresh(true)
-        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.isPullFresh = true
+        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
     override fun createPresenter(): ExamineContract.Presenter {
        return ExaminePresenter();
@@ -74,14 +74,14 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        this.setPullFresh(true)
-        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.isPullFresh = true
+        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     override fun loadMore() {
     }
 
-    override fun onAppointmentBackById(causeBean : CauseBean) {
+    override fun showCause(causeBean : CauseBean) {
         // Each response replaces the whole list, so it holds at most one cause.
         datas.clear()
         datas.add(causeBean)
@@ -116,7 +116,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
         findViewById<RecyclerView>(R.id.recyClerData).addItemDecoration(dividerItemDecoration)
         retreatListAdapter.setOnItemClickListener(CauseItemClickListener(this));
         // getType() is asserted non-null while getAppointId() is passed through as possibly null.
-        this.presenter2.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     inner class GoCommentListAdapter(

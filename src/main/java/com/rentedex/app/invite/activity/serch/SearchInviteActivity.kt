@@ -30,8 +30,8 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
     private var extraInfo: SearchExtraInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBar(this, true)
-        StatusBarUtil.setStatusBarMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         // initViews follows super.onCreate because the synthetic view properties need the content
         // view to be in place.
         super.onCreate(savedInstanceState)
@@ -65,14 +65,14 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         ivActivity.setOnClickListener(this)
     }
 
-    override fun navToSearchResult(keyword: String) {
+    override fun showKeywordCleared(keyword: String) {
         val intent = Intent(this, SearchInviteResultActivity::class.java)
         // The result screen receives the query under the "keyword" extra.
         intent.putExtra("keyword", keyword)
         startActivity(intent)
     }
 
-    override fun updateHistoryView(records: List<SearchRecord>?) {
+    override fun showRecords(records: List<SearchRecord>?) {
         // A null list and an empty list both hide the title and clear button. INVISIBLE keeps
         // their space, so the layout does not shift.
         if (records?.size ?: 0 == 0) {
@@ -116,7 +116,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as RecordHolder).keywordView.text = getItem(position)?.keyword ?: ""
-            holder.keywordView.setOnClickListener(itemClickListener)
+            holder.keywordView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItemLayoutId(viewType: Int): Int {
@@ -130,7 +130,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
 
     }
 
-    override fun updateSearchExtraView(data: SearchExtraInfo) {
+    override fun showExtraInfo(data: SearchExtraInfo) {
         Glide.with(this).load(data.banner).into(ivActivity)
         // Banner clicks before this assignment are ignored.
         this.extraInfo = data

@@ -27,7 +27,7 @@ public abstract class LoadRefreshFragment<V extends LoadingView, P extends Bound
 
     private boolean lazyEnabled = true;
 
-    private boolean emptyState;
+    protected boolean emptyState;
 
     @LayoutRes
     public int getLayout() {

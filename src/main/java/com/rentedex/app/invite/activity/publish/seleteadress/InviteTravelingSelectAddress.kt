@@ -93,6 +93,11 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
     class ProvinceAdapter : BaseRecyclerAdapter<SeleteAreaBean>() {
         var selected: SeleteAreaBean? = null
 
+        fun setData(items: List<SeleteAreaBean>) {
+            clear()
+            addAll(items)
+        }
+
         override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_traveling_city
         }
@@ -182,7 +187,7 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
             if (size < 0) {
                 //子项变少：覆盖已有 TextView 的数据，多余的回收后移除
                 addressList?.forEachIndexed { index, childrenBean ->
-                    result@ run {
+                    run result@{
                         val childAt = flexBoxLayout.getChildAt(index)
                         // A child that isn't a TextView is left showing its previous item.
                         if (childAt !is TextView) {

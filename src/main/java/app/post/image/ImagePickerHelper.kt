@@ -17,9 +17,9 @@ object ImagePickerHelper {
     }
 
     fun startAlbum(activity: Activity, showCamera: Boolean) {
-        EasyPhotos.a(activity, showCamera, ImageLoader.getInstance())
-            .a("com.rentedex.app.fileprovider")
-            .i(1)
+        EasyPhotos.createAlbum(activity, showCamera, ImageLoader.getInstance())
+            .setFileProviderAuthority("com.rentedex.app.fileprovider")
+            .start(1)
     }
 
     /**
@@ -30,10 +30,10 @@ object ImagePickerHelper {
     }
 
     fun startAlbumWithLimit(activity: Activity, maxSize: Int, showCamera: Boolean) {
-        EasyPhotos.a(activity, showCamera, ImageLoader.getInstance())
-            .a("com.rentedex.app.fileprovider")
-            .b(maxSize)
-            .i(1)
+        EasyPhotos.createAlbum(activity, showCamera, ImageLoader.getInstance())
+            .setFileProviderAuthority("com.rentedex.app.fileprovider")
+            .setCount(maxSize)
+            .start(1)
     }
 
     /**
@@ -49,7 +49,7 @@ object ImagePickerHelper {
      */
     fun addPhotosToAdapter(adapter: PostImageAdapter, intent: Intent?) {
         getSelectedPhotos(intent)?.forEach {
-            adapter.add(PostImage(it.b))
+            adapter.add(PostImage(it.uri))
         }
         adapter.notifyDataSetChanged()
     }

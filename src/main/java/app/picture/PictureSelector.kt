@@ -1,6 +1,7 @@
 package app.picture
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
 import com.huantansheng.easyphotos.Builder.AlbumBuilder
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.engine.ImageEngine
@@ -39,6 +40,11 @@ class PictureSelector private constructor(private val builder: AlbumBuilder) {
         @JvmStatic
         fun create(activity: Activity, showCamera: Boolean, imageEngine: ImageEngine): PictureSelector {
             return PictureSelector(EasyPhotos.createAlbum(activity, showCamera, imageEngine))
+        }
+
+        @JvmStatic
+        fun create(fragment: Fragment, showCamera: Boolean, imageEngine: ImageEngine): PictureSelector {
+            return PictureSelector(EasyPhotos.createAlbum(fragment, showCamera, imageEngine))
         }
     }
 }

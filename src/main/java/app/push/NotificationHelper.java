@@ -95,25 +95,25 @@ public class NotificationHelper {
         // The PendingIntent is built before notify increments nextNotificationId, so both use the
         // same number.
         notification = new NotificationCompat.Builder(MyApp.getAppInstance(), CHANNEL_ID)
-                .d(
+                .setContentTitle(
                         title
-                ).c(
+                ).setContentText(
                         content
-                ).a(
+                ).setContentIntent(
                         createPendingIntentForIntent(context, targetIntent)
-                ).f(
+                ).setTicker(
                         ""
-                ).f(
+                ).setPriority(
                         2
-                ).g(
+                ).setOngoing(
                         false
-                ).c(
+                ).setDefaults(
 
 
                         2
-                ).g(
+                ).setSmallIcon(
                         R.drawable.umeng_push_notification_default_small_icon
-                ).a();
+                ).build();
         // 点击后自动清除该通知
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Nothing is posted if the notification service is unavailable.

@@ -2,7 +2,7 @@ package app.date.list
 
 import android.view.View
 import app.image.ImageLoader
-import photo.picker.AlbumPicker
+import app.picture.PictureSelector as AlbumPicker
 
 class PickPhotoClickListener(private val picker: MeFragment): View.OnClickListener {
 

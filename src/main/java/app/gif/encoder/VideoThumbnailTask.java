@@ -7,7 +7,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Build;
 
-import b.b.M;
+import androidx.annotation.RequiresApi;
 
 import com.tencent.qcloud.ugckit.UGCKit;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
@@ -46,7 +46,7 @@ public class VideoThumbnailTask implements Runnable {
     }
 
     @Override
-    @M(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void run() {
         // The end time is clamped to the video's duration; times here are milliseconds.
         long end = VideoDecoder.getDuration(owner);

@@ -1,6 +1,6 @@
 package app.moment.player
 
-import app.pay.PayErrorHandler
+import app.pay.PxPayHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
@@ -32,6 +32,6 @@ internal class GiftSentObserver(
     override fun onError(e: ResponseException) {
         activity.hideLoading()
         // Errors go to PayErrorHandler, not a generic error display.
-        PayErrorHandler.from(activity, e).handle()
+        PxPayHandler.create(activity, e).handle()
     }
 }

@@ -1,6 +1,6 @@
 package app.moments.ui
 
-import app.pay.PayErrorHandler
+import app.pay.PxPayHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.moments.MomentDetailActivity
@@ -26,6 +26,6 @@ class SendGiftObserver(val activity: MomentDetailActivity) :
     override fun onError(e: ResponseException) {
         activity.hideLoading()
         // Errors go to PayErrorHandler, not showError.
-        PayErrorHandler.create(activity, e).handle()
+        PxPayHandler.create(activity, e).handle()
     }
 }

@@ -48,6 +48,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         onItemClickListener = listener;
     }
 
+    public void setClickableHolder(ClickableHolder holder) {
+        onItemClickListener = holder;
+    }
+
     public void add(T item) {
         dataSet.add(item);
     }

@@ -18,6 +18,12 @@ public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         return newViewHolder(itemView, viewType);
     }
 
+    public abstract static class ClickableHolder extends BaseRecyclerAdapter.ClickableHolder {
+        public ClickableHolder(RecyclerView recyclerView) {
+            super(recyclerView);
+        }
+    }
+
     public abstract static class OnItemClickListener extends BaseRecyclerAdapter.ClickableHolder {
         public OnItemClickListener(RecyclerView recyclerView) {
             super(recyclerView);

@@ -14,7 +14,7 @@ import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.topic.TopicInfo
 import app.http.RetrofitClient
 import app.http.api.MomentService
-import com.rentedex.app.http.api.TopicService
+import app.http.api.TopicApi
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import app.date.list.MomentItemContract
@@ -80,16 +80,16 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
 
     override fun loadTopics() {
         val service =
-            RetrofitClient.service(TopicService::class.java)
+            RetrofitClient.service(TopicApi::class.java)
         autoDisposeSubscribe(
-            service.hotTopics(1),
+            service.listLabels(1),
             viewScopeProvider, PostMomentTopicsObserver(this)
         )
     }
 
     override fun cancel() {
         autoDisposeSubscribe(
-            RetrofitClient.service(TopicService::class.java).newTopics,
+            RetrofitClient.service(TopicApi::class.java).latestLabel,
             viewScopeProvider, TopicsObserver(this)
         )
     }
@@ -196,7 +196,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         json.put("signValidDuration", signValidDuration)
 
         autoDisposeSubscribe(
-            RetrofitClient.service(TopicService::class.java).getVideoSignature(
+            RetrofitClient.service(TopicApi::class.java).getVideoSignature(
                 JsonRequestBody.createJsonRequestBody(
                     json.toString()
                 )

@@ -9,10 +9,10 @@ public class MyPresenterImpl<T extends LoadingView>
         extends BasePresenterImpl<T> {
 
     @Override
-    public void c() {
-        // Requests registered under this presenter are cancelled before the base c() runs.
+    public void detachPresenter() {
+        // Requests registered under this presenter are cancelled before the base detachPresenter() runs.
         RequestManager.getInstance().cancel(this);
 
-        super.c();
+        super.detachPresenter();
     }
 }

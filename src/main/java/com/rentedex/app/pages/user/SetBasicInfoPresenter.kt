@@ -7,7 +7,7 @@ import com.rentedex.app.bean.District
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
-import app.http.api.CommonApi
+import com.rentedex.app.http.service.CityService
 import app.http.api.UserApi
 import app.http.submitRequest
 import com.rentedex.app.util.RxOssPutTask2
@@ -42,7 +42,7 @@ class SetBasicInfoPresenter : MyPresenterImpl<SetBasicInfoContract.View>(), SetB
         if (data != null && view != null) {
             view?.showCityPicker(data)
         } else {
-            val observable = RetrofitClient.service(CommonApi::class.java).provinces()
+            val observable = RetrofitClient.service(CityService::class.java).provinces()
             observable.submitRequest(this, DistrictListObserver(this))
             view?.showLoading()
         }

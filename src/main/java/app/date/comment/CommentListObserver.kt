@@ -11,7 +11,7 @@ class CommentListObserver(private val presenter: DateDetailPresenter, private va
         // is still passed to showComments.
         if (!append && (t == null || t.isEmpty())) {
             // 第一页没有数据
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         } else {
             presenter.view?.showComments(t, append)
         }
@@ -26,7 +26,7 @@ class CommentListObserver(private val presenter: DateDetailPresenter, private va
 
     override fun onError(e: ResponseException) {
         // Rolling back on failure makes the next load request the same page again.
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.finishLoadingComments()
     }
 }

@@ -14,14 +14,14 @@ class CommentListObserver2(private val presenter: DateSubCommentPresenter, priva
         if (refresh || size != 0) {
             presenter.view?.showComments(data, refresh)
         } else {
-            presenter.getPageMemo().finish()
+            presenter.getPageMemo().restoreStatus()
         }
         presenter.view?.finishLoading()
     }
 
     override fun onError(e: ResponseException) {
         // Errors also mark the page memo finished.
-        presenter.getPageMemo().finish()
+        presenter.getPageMemo().restoreStatus()
         presenter.view?.finishLoading()
     }
 

@@ -15,7 +15,7 @@ class CommentSubmitListener(private val activity: DateDetailActivity): SafeClick
         // Without a checker the click does nothing at all.
         if (checker != null) {
             // An intercepted click stops before the input is read.
-            if (checker.intercept(activity.supportFragmentManager)) {
+            if (checker.isAlbumUnlocked(activity.supportFragmentManager)) {
                 return;
             }
             val edtComment = activity.findViewById<EditText>(R.id.edtComment)

@@ -32,110 +32,110 @@ open class DateAdapter(private val imageSize: Int, private val detail: Boolean) 
         val item = getItem(position)
 
         // 头像
-        ImageLoader.loadMediumThumbnail(holder.getAvatar(), item.user.headUrl, item.user.gender)
+        ImageLoader.loadMediumThumbnail(holder.avatar, item.user.headUrl, item.user.gender)
         // 用户昵称
-        holder.getNicknameText().text = item.user.nickName
+        holder.nicknameText.text = item.user.nickName
         // 用户性别
         if (item.user.gender == 0) {
             // Only gender 0 gets female styling. Any other value, including unexpected ones, falls
             // through to male styling.
-            holder.getGenderIcon().setImageResource(R.mipmap.ic_gender_female)
-            holder.getGenderAgeLayout().setBackgroundResource(R.drawable.bg_gender_female)
+            holder.genderIcon.setImageResource(R.mipmap.ic_gender_female)
+            holder.genderAgeLayout.setBackgroundResource(R.drawable.bg_gender_female)
         } else {
-            holder.getGenderIcon().setImageResource(R.mipmap.ic_gender_male)
-            holder.getGenderAgeLayout().setBackgroundResource(R.drawable.bg_gender_male)
+            holder.genderIcon.setImageResource(R.mipmap.ic_gender_male)
+            holder.genderAgeLayout.setBackgroundResource(R.drawable.bg_gender_male)
         }
         // 标账用户
-        VipViewBinder.bindRealNameAndVip(holder.getRealIcon(), holder.getSvipText(), item.user)
+        VipViewBinder.bindRealNameAndVip(holder.realIcon, holder.svipText, item.user)
         // 用户年龄
         if (item.user.birthday != null) {
             val date = DateUtils.parseDateTime(item.user.birthday)
-            holder.getAgeText().text = DateUtils.getAge(date).toString()
+            holder.ageText.text = DateUtils.getAge(date).toString()
         } else {
             // A missing birthday shows age "0" rather than leaving the previous row's age.
-            holder.getAgeText().text = "0"
+            holder.ageText.text = "0"
         }
         // 用户工作
         if (TextUtils.isEmpty(item.user.profession)) {
             // Each branch sets both the text and the visibility, so a recycled holder never keeps
             // the previous row's profession.
-            holder.getJobText().text = ""
-            holder.getJobText().visibility = View.GONE
+            holder.jobText.text = ""
+            holder.jobText.visibility = View.GONE
         } else {
-            holder.getJobText().text = item.user.profession
-            holder.getJobText().visibility = View.VISIBLE
+            holder.jobText.text = item.user.profession
+            holder.jobText.visibility = View.VISIBLE
         }
         // 身高体重
-        holder.getUserInfoText().text = item.user.height + "cm/" + item.user.weight + "kg"
+        holder.userInfoText.text = item.user.height + "cm/" + item.user.weight + "kg"
         // 约会主題
-        holder.getThemeText().text = item.theme
+        holder.themeText.text = item.theme
         // 约会时间
-        holder.getDatetimeText().text = DateUtils.formatExpireTime(item.dateDay)
+        holder.datetimeText.text = DateUtils.formatExpireTime(item.dateDay)
         // 约会地理位置
-        holder.getAddressText().text = item.location
+        holder.addressText.text = item.location
         // 期望对象
-        holder.getDateTypeText().text = "期望对象：" + item.dateType
+        holder.dateTypeText.text = "期望对象：" + item.dateType
         // 点赞数量
-        holder.getLikeCountText().text = item.likeCount.toString()
+        holder.likeCountText.text = item.likeCount.toString()
         // 评论数量
-        holder.getCommentCountText().text = item.commentCount.toString()
+        holder.commentCountText.text = item.commentCount.toString()
         // 用户信息点击监听
-        holder.getUserLayout().setOnClickListener(clickListener)
+        holder.userLayout.setOnClickListener(onItemClickListener)
         // 圆点监听
-        holder.getDetailIcon().setOnClickListener(clickListener)
+        holder.detailIcon.setOnClickListener(onItemClickListener)
         // 发消息(msg)
-        holder.getMsgButton().setOnClickListener(clickListener)
+        holder.msgButton.setOnClickListener(onItemClickListener)
         // 整个cell的触点
-        holder.itemView.setOnClickListener(clickListener)
+        holder.itemView.setOnClickListener(onItemClickListener)
 
         // 履历内容(图片列表)
         val infos = ImageListParser.parse(item.imgUrl)
         // Clear before adding so a recycled holder does not show the previous row's images
         // alongside the new ones.
-        holder.getImageAdapter().clear()
-        holder.getImageAdapter().addAll(infos)
-        holder.getImageAdapter().notifyDataSetChanged()
+        holder.imageAdapter.clear()
+        holder.imageAdapter.addAll(infos)
+        holder.imageAdapter.notifyDataSetChanged()
         if (infos.isEmpty()) {
             // An empty or unparsable image list hides the grid entirely.
-            holder.getImageList().visibility = View.GONE
+            holder.imageList.visibility = View.GONE
         } else {
-            holder.getImageList().visibility = View.VISIBLE
+            holder.imageList.visibility = View.VISIBLE
         }
-        holder.getImageList().setOnClickListener(clickListener)
+        holder.imageList.setOnClickListener(onItemClickListener)
 
         // 点赞状态
         if (item.isLike) {
             // Liked rows use the darker count colour. Icon and colour are both reset in each
             // branch because holders are reused.
-            holder.getLikeCountText().setTextColor(0xFF333333.toInt())
-            holder.getLikeIcon().setImageResource(R.mipmap.ic_home_moment_liked)
+            holder.likeCountText.setTextColor(0xFF333333.toInt())
+            holder.likeIcon.setImageResource(R.mipmap.ic_home_moment_liked)
         } else {
-            holder.getLikeCountText().setTextColor(0xFF848484.toInt())
-            holder.getLikeIcon().setImageResource(R.mipmap.ic_home_moment_like)
+            holder.likeCountText.setTextColor(0xFF848484.toInt())
+            holder.likeIcon.setImageResource(R.mipmap.ic_home_moment_like)
         }
 
         // 不是我的约会需要显示msg按钮
         if (TextUtils.equals(item.user.id, UserInfoManager.get().userInfo?.id)) {
             // With no logged-in user, userInfo?.id is null, so the button stays visible unless the
             // row's user id is also null.
-            holder.getMsgButton().visibility = View.GONE
+            holder.msgButton.visibility = View.GONE
         } else {
-            holder.getMsgButton().visibility = View.VISIBLE
+            holder.msgButton.visibility = View.VISIBLE
         }
 
         // 我的约会需要隐藏圆点
         if (TextUtils.equals(UserInfoManager.get().userInfo?.id, item.user.id)) {
-            holder.getDetailIcon().visibility = View.GONE
+            holder.detailIcon.visibility = View.GONE
         } else {
-            holder.getDetailIcon().visibility = View.VISIBLE
+            holder.detailIcon.visibility = View.VISIBLE
         }
 
         // 点赞点击监听
-        holder.getLikeIcon().setOnClickListener(clickListener)
-        holder.getLikeCountText().setOnClickListener(clickListener)
+        holder.likeIcon.setOnClickListener(onItemClickListener)
+        holder.likeCountText.setOnClickListener(onItemClickListener)
 
         // 履历信息点击监听
-        holder.getDateInfoLayout().setOnClickListener(clickListener)
+        holder.dateInfoLayout.setOnClickListener(onItemClickListener)
     }
 
     override fun getItemLayoutId(viewType: Int): Int {

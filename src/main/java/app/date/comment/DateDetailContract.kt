@@ -28,7 +28,7 @@ class DateDetailContract {
         // 结束评论列表加载
         fun finishLoadingComments()
         // 评论为空时
-        fun showEmpty()
+        override fun showEmpty()
         // 设置是否加载中
         fun setRefreshing(refreshing: Boolean)
         // 评论提交成功后的回调

@@ -2,7 +2,7 @@ package app.date.comment
 
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.DateDetailPresenter
 
@@ -10,9 +10,9 @@ import com.rentedex.app.pages.date.DateDetailPresenter
  * On success, loading is hidden and setRefreshing gets the following flag; an error only hides
  * loading and shows the error.
  */
-class DateDetailObserver2(private val presenter: DateDetailPresenter, private val following: Boolean) : ApiResponseObserver<EmptyResponse>() {
+class DateDetailObserver2(private val presenter: DateDetailPresenter, private val following: Boolean) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(data: EmptyResponse?) {
+    override fun onResponse(data: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.setRefreshing(following)
     }

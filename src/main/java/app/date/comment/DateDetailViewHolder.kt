@@ -19,7 +19,7 @@ class DateDetailViewHolder(itemView: View, imageSize: Int, showAll: Boolean) : R
 
     val userLayout: ConstraintLayout = itemView.findViewById(R.id.user)
 
-    val nickname: TextView = itemView.findViewById(R.id.nickname)
+    val nicknameText: TextView = itemView.findViewById(R.id.nickname)
 
     val avatar: ImageView = itemView.findViewById(R.id.avatar)
 
@@ -62,7 +62,7 @@ class DateDetailViewHolder(itemView: View, imageSize: Int, showAll: Boolean) : R
     init {
         imageList.adapter = imageAdapter
         // The listener keeps this holder so it can reach imageList when an image is tapped.
-        imageAdapter.setItemClickListener(DateImageClickListener(this, imageList))
+        imageAdapter.setOnItemClickListener(DateImageClickListener(this, imageList))
         val spacing = itemView.context.resources.getDimensionPixelSize(R.dimen.dp_6)
         // The decoration assumes three columns with dp_6 spacing; with showAll false the adapter
         // also caps the list at three images.

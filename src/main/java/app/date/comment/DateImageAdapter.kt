@@ -32,7 +32,7 @@ class DateImageAdapter(private val imageSize: Int, private val showAll: Boolean)
         params.width = imageSize
         params.height = imageSize
         vh.itemView.layoutParams = params
-        vh.image.setOnClickListener(itemClickListener)
+        vh.image.setOnClickListener(onItemClickListener)
         return vh
     }
 

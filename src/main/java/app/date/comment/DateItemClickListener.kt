@@ -18,7 +18,7 @@ class DateItemClickListener(
     /**
      * Routes by the tapped child's id; any other id, including a null view, opens the date detail.
      */
-    override fun onClick(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         val date = activity.adapter.getItem(position)
         when (view?.id) {
             R.id.detail -> {
@@ -30,7 +30,7 @@ class DateItemClickListener(
                 activity.actionDialog = DateActionDialog.newInstance(
                     dateUser.isFollow
                 )
-                (activity.actionDialog as? DateActionDialog)?.setListener(
+                (activity.actionDialog as? DateActionDialog)?.listener = (
                     activity
                 )
                 activity.actionDialog?.show(

@@ -1,7 +1,7 @@
 package app.date.comment
 
 import com.rentedex.app.http.api.ApiResponseObserver
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.UserDatesPresenter
 
@@ -11,8 +11,8 @@ import com.rentedex.app.pages.date.UserDatesPresenter
 class DateLikeObserver(
     private val presenter: UserDatesPresenter, private val dateId: String,
     private val like: Boolean
-) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(t: EmptyResponse?) {
+) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.updateDateLikeView(dateId, like)
     }

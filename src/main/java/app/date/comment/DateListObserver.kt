@@ -14,10 +14,10 @@ class DateListObserver(
      * The error state is shown only on refresh, so a failed load-more keeps the current items.
      */
     override fun onError(e: ResponseException) {
-        presenter.adapter.finishLoading()
+        presenter.adapter.completeScrollLoad()
         presenter.view?.completeRefresh()
         if (refresh) {
-            presenter.view?.showLoadError()
+            presenter.view?.showNetworkError()
         }
     }
 
@@ -31,7 +31,7 @@ class DateListObserver(
             presenter.view?.updateDateListView(dateList, refresh)
             presenter.view?.showEmptyView()
         } else {
-            presenter.adapter.finishLoading()
+            presenter.adapter.completeScrollLoad()
         }
         presenter.view?.completeRefresh()
     }

@@ -9,13 +9,13 @@ class DateListScrollListener(private val activity: UserDatesActivity) :
     /**
      * Load-more appends to the list, so refresh is false.
      */
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         activity.presenter.loadDates(false)
     }
 
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
     }
 }

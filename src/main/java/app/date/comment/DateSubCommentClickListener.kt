@@ -14,7 +14,7 @@ class DateSubCommentClickListener(private val activity: DateSubCommentActivity, 
         // Position -1 (RecyclerView.NO_POSITION) has no item to look up, so the click is ignored.
         if (position == -1) return
 
-        val adapter = activity.getCommentAdapter()
+        val adapter = activity.commentAdapter
         val comment = adapter.getItem(position) as DateComment
 
         when (view?.id) {

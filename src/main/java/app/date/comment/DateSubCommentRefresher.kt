@@ -5,14 +5,14 @@ import com.rentedex.app.pages.date.DateSubCommentActivity
 
 class DateSubCommentRefresher(private val activity: DateSubCommentActivity) : OnScrollLoadListener() {
 
-    override fun onScrollStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollEnd() {
+    override fun onNoMoreData() {
     }
 
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Load-more passes refresh false, with initTitleBarViews() giving the parent id.
-        activity.getPresenter().loadComments(activity.initTitleBarViews(), false)
+        activity.presenter.loadComments(activity.parentId, false)
     }
 }

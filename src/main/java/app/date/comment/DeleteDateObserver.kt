@@ -3,15 +3,15 @@ package app.date.comment
 import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import com.rentedex.app.pages.date.DateDetailPresenter
 
-class DeleteDateObserver(private val presenter: DateDetailPresenter, private val dateId: String) : ApiResponseObserver<EmptyResponse>() {
+class DeleteDateObserver(private val presenter: DateDetailPresenter, private val dateId: String) : ApiResponseObserver<JsonElement>() {
     /**
      * The body is ignored; any successful response counts as deletion of dateId.
      */
-    override fun onResponse(t: EmptyResponse?) {
+    override fun onResponse(t: JsonElement?) {
         (presenter.view)?.hideLoading()
         // Uses the id captured when the observer was created, not the activity's current value.
         presenter.view?.onDateDeleted(dateId)

@@ -9,7 +9,7 @@ import com.rentedex.app.pages.date.PostDatePresenter
  */
 class DistrictLoadCallback(private val presenter: PostDatePresenter) : DistrictCallback {
 
-    override fun onSuccess(data: MutableList<District>) {
+    override fun onSuccess(data: List<District>) {
         presenter.view?.showDistricts(data)
         presenter.view?.hideLoading()
     }

@@ -6,7 +6,7 @@ import app.http.submitRequest
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.pages.date.PostDatePresenter
 import io.reactivex.observers.DisposableSingleObserver
-import util.json.JsonUtils
+import app.common.util.ImageListParser
 import app.util.ToastUtil2
 
 /**
@@ -24,7 +24,7 @@ class ImageUploadObserver(
      */
     override fun onSuccess(uploadResultList: List<ImageInfo>) {
         presenter.view ?: return
-        val images = JsonUtils.toJson(uploadResultList)
+        val images = ImageListParser.toUrlString(uploadResultList)
         val imagePublishSingle =
             RetrofitClient.service(PartyService::class.java)
                 .publishPartyWithImage(dateTheme, paidType, city, dateDay, images)

@@ -4,14 +4,14 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.date.DateDetailActivity
 
 class LikeActionCallback(private val activity: DateDetailActivity): OnScrollLoadListener() {
-    override fun onRefresh() {}
+    override fun onCompleteScrollLoad() {}
 
-    override fun onLoadComplete() {}
+    override fun onNoMoreData() {}
 
     /**
      * Only like cancellation is handled; refresh and load completion are ignored.
      */
-    override fun onLikeCancel() {
+    override fun onScrollLoad() {
         activity.presenter.setLike(activity.dateId, false)
     }
 }

@@ -4,18 +4,18 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.PostDatePresenter
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 
 class PostDateObserver(
     private val presenter: PostDatePresenter
-) : ApiResponseObserver<EmptyResponse>() {
+) : ApiResponseObserver<JsonElement>() {
 
     /**
      * On success, releases the current user's checker if there is one, then closes the publish
      * screen.
      */
-    override fun onResponse(t: EmptyResponse?) {
+    override fun onResponse(t: JsonElement?) {
         presenter.view?.hideLoading()
         ToastUtil2.show("发布成功")
         UserInfoManager.get().getChecker()?.release()

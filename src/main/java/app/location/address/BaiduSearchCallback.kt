@@ -25,7 +25,7 @@ class BaiduSearchCallback(val activity: SelectMapAddressActivity) : Callback<Poi
         val baiduContent = response.body()
         // Retrofit gives a null body for non-2xx replies too, so those take the empty path.
         if (baiduContent != null) {
-            val searchResult = baiduContent.result
+            val searchResult = baiduContent.searchResult
             val address: String? = searchResult.name // 选中的地点的名字
             val poiList = java.util.ArrayList<SelectMapAddressActivity.MapNearbyInfo>()
             val sentLoc = LocationInfo()

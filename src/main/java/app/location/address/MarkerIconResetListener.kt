@@ -10,7 +10,7 @@ class MarkerIconResetListener(private val activity: LocationMapAddressActivity) 
      */
     override fun onAnimationEnd(animation: Animator) {
         if (activity.marker != null) {
-            activity.marker!!.icon = activity.markerIcon
+            activity.marker!!.setIcon(activity.markerIcon)
         }
     }
 }

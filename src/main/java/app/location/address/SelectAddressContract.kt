@@ -12,7 +12,7 @@ class SelectAddressContract {
 
         fun showError()
 
-        fun showEmpty()
+        override fun showEmpty()
 
         fun refresh()
 

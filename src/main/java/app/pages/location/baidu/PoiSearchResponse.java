@@ -51,6 +51,24 @@ public class PoiSearchResponse {
          * The distance is a whole number. Its unit is not fixed here.
          */
         public int distance;
+        /**
+         * Administrative parts of the place (reverse geocoding).
+         */
+        public AddressComponent addressComponent;
+        /**
+         * Places near this one (reverse geocoding).
+         */
+        public List<PoiInfo> pois;
+
+        /**
+         * Country, province, city and district of a place.
+         */
+        public static class AddressComponent {
+            public String country;
+            public String province;
+            public String city;
+            public String district;
+        }
 
         public void setLocation(Coordinate location) {
             this.location = location;

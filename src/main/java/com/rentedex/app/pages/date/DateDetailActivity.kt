@@ -8,6 +8,7 @@ import app.date.comment.DeleteDateListener
 import app.date.comment.DismissDialogListener
 import app.date.comment.LikeActionCallback
 import app.date.comment.PhotoClickHandler
+import app.date.comment.DateDetailViewHolder
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -54,8 +55,8 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
     var actionDialog: CupertinoActionSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setLightStatusBar(this, true)
-        StatusBarUtil.setTranslucentStatus(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
 
         title = ""
@@ -199,7 +200,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
 
     override fun addComment(comment: DateComment) {
         // Data index 0 is adapter position 1, because the header occupies position 0.
-        commentAdapter.addItem(comment, 0)
+        commentAdapter.dataSet.add(0, comment)
         commentAdapter.notifyItemInserted(1)
 
         val date = commentAdapter.dateDetail
@@ -207,7 +208,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
             // The count lives on dateDetail, so a header that is off screen picks it up when it is
             // next bound. Only a visible header is patched directly.
             date.commentCount += 1
-            val dateHolder = rcvComments.findViewHolderForAdapterPosition(0) as? DateViewHolder
+            val dateHolder = rcvComments.findViewHolderForAdapterPosition(0) as? DateDetailViewHolder
             if (dateHolder != null) {
                 updateCommentCountView(dateHolder, date)
             }
@@ -226,7 +227,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         }
     }
 
-    private fun updateCommentCountView(dateHolder: DateViewHolder, dateInfo: DateItem) {
+    private fun updateCommentCountView(dateHolder: DateDetailViewHolder, dateInfo: DateItem) {
         dateHolder.commentCountText.text = dateInfo.commentCount.toString()
         // Other screens listening for this event keep their copy of the item's counts in sync.
         EventBus.getDefault().post(UpdateDateItemEvent(dateInfo.id, dateInfo.commentCount, dateInfo.isLike, dateInfo.likeCount))
@@ -237,7 +238,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
     }
 
     override fun finishLoadingComments() {
-        onLoadListener.finishLoading()
+        onLoadListener.completeScrollLoad()
     }
 
     override fun setRefreshing(like: Boolean) {
@@ -251,7 +252,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
             } else {
                 date.likeCount--
             }
-            val dateHolder = rcvComments.findViewHolderForAdapterPosition(0) as? DateViewHolder
+            val dateHolder = rcvComments.findViewHolderForAdapterPosition(0) as? DateDetailViewHolder
             if (dateHolder != null) {
                 DetailCommentAdapter.updateLikeView(dateHolder, date)
             }
@@ -266,7 +267,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
     class DetailCommentAdapter(val imageSize: Int, val dateClickListener: View.OnClickListener) : RecyclerAdapter<DateComment>() {
         companion object {
             const val VIEW_TYPE_HEADER = 1
-            fun updateLikeView(dateHolder: DateViewHolder, info: DateItem) {
+            fun updateLikeView(dateHolder: DateDetailViewHolder, info: DateItem) {
                 if (info.isLike) {
                     dateHolder.likeCountText.setTextColor(0xFF333333.toInt())
                     dateHolder.likeIcon.setImageResource(R.mipmap.ic_home_moment_liked)
@@ -295,7 +296,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
 
         override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == VIEW_TYPE_HEADER) {
-                val holder = DateViewHolder(itemView, imageSize, true)
+                val holder = DateDetailViewHolder(itemView, imageSize, true)
                 // Hidden in the header here, though it still gets the shared listener.
                 holder.detailIcon.visibility = View.GONE
                 holder.userLayout.setOnClickListener(dateClickListener)
@@ -314,7 +315,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if (holder is DateViewHolder) {
+            if (holder is DateDetailViewHolder) {
                 val dateItem = dateDetail
                 // Until dateDetail is set, the header view is left unbound.
                 if (dateItem != null) {
@@ -327,7 +328,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
             }
         }
 
-        private fun updateDateView(dateHolder: DateViewHolder, dateInfo: DateItem) {
+        private fun updateDateView(dateHolder: DateDetailViewHolder, dateInfo: DateItem) {
             ImageLoader.loadMediumThumbnail(dateHolder.avatar, dateInfo.user.headUrl, dateInfo.user.gender)
 
             dateHolder.nicknameText.text = dateInfo.user.nickName
@@ -391,7 +392,7 @@ class DateDetailActivity : MvpTitleBarActivity<DateDetailContract.View, DateDeta
             dateHolder.imageAdapter.clear()
             dateHolder.imageAdapter.addAll(imageInfoList)
             dateHolder.imageAdapter.notifyDataSetChanged()
-            dateHolder.imageAdapter.setPhotoClickListener(PhotoClickHandler(dateInfo, dateHolder, dateHolder.imageList))
+            dateHolder.imageAdapter.setOnItemClickListener(PhotoClickHandler(dateInfo, dateHolder, dateHolder.imageList))
 
             // Hide the grid when the parsed list is empty so it takes no space.
             if (imageInfoList.isEmpty()) {

@@ -8,7 +8,7 @@ import app.date.comment.DateDetailObserver
 import app.date.comment.DeleteDateObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.DateService
+import app.http.api.PartyService
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
@@ -17,22 +17,22 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
 
     lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: DateDetailContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: DateDetailContract.View) {
+        super.setPresenter(view)
         // A fresh helper is made on every attach, so comment paging restarts when the view
         // reattaches. Calling fetchComments before attachView would hit an uninitialized lateinit.
         pageMemo = PageMemoHelper()
     }
 
     override fun loadDate(partyId: String) {
-        val cl = RetrofitClient.service(DateService::class.java)
-        val request = cl.detail(partyId)
+        val cl = RetrofitClient.service(PartyService::class.java)
+        val request = cl.getPartyDetail(partyId)
         submitRequest(request, this, DateDetailObserver(this))
     }
 
     override fun submitComment(dateId: String, content: String) {
-        val cl = RetrofitClient.service(DateService::class.java)
-        val request = cl.comment(dateId, content)
+        val cl = RetrofitClient.service(PartyService::class.java)
+        val request = cl.commentParty(dateId, content)
         submitRequest(request, this, CommentObserver(this))
 
         view?.showLoading()
@@ -40,7 +40,7 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
 
     override fun delete(id: String) {
         view?.showLoading()
-        val cl = RetrofitClient.service(DateService::class.java)
+        val cl = RetrofitClient.service(PartyService::class.java)
         val request = cl.delete(id)
         // This request is bound to the view's scope rather than going through submitRequest like
         // the other calls.
@@ -51,17 +51,17 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
         // Flip the page before reading position so the request uses the page chosen for this pull
         // direction.
         pageMemo.flipPage(pullDown)
-        val cl = RetrofitClient.service(DateService::class.java)
-        val request = cl.getRootComments(partyId, pageMemo.position)
+        val cl = RetrofitClient.service(PartyService::class.java)
+        val request = cl.getRootComments(partyId, pageMemo.page)
         submitRequest(request, this, CommentListObserver(this, pullDown))
     }
 
     override fun toggleLike(partyId: String, like: Boolean) {
-        val api = RetrofitClient.service(DateService::class.java)
+        val api = RetrofitClient.service(PartyService::class.java)
         val request = if (like) {
             api.likeParty(partyId)
         } else {
-            api.dislike(partyId)
+            api.unlikeParty(partyId)
         }
         submitRequest(request, this, DateDetailObserver2(this, like))
         view?.showLoading()

@@ -8,7 +8,7 @@ import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.util.AliOssImageUtils
 import com.rentedex.app.util.GlideUtil
-import com.rentedex.app.util.ImageInfo
+import com.rentedex.app.bean.ImageInfo
 import kotlin.ranges.coerceAtMost
 
 class DateImageAdapter(

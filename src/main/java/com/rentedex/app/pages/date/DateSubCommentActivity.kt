@@ -29,7 +29,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
     @State
     lateinit var parentId: String
 
-    private lateinit var commentAdapter: SubCommentAdapter
+    lateinit var commentAdapter: SubCommentAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -54,7 +54,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
         // The parent comment is always item 0, which the white background and appendComment's
         // index 1 depend on.
         commentAdapter = SubCommentAdapter(parent)
-        commentAdapter.setClickListener(DateSubCommentClickListener(this, rcvComments))
+        commentAdapter.setOnItemClickListener(DateSubCommentClickListener(this, rcvComments))
         loadListener = DateSubCommentRefresher(this)
 
         rcvComments.adapter = commentAdapter
@@ -70,7 +70,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
             R.id.btnComment -> {
                 // A true result means the unlock prompt was shown, so no reply is sent; a null
                 // checker lets the reply through.
-                if (UserInfoManager.get().checker?.showUnlockIfNeeded(supportFragmentManager) == true) {
+                if (UserInfoManager.get().checker?.isAlbumUnlocked(supportFragmentManager) == true) {
                     // checker intercept
                     return
                 }
@@ -103,7 +103,7 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
 
         init {
             if (comment != null) {
-                items.add(comment)
+                dataSet.add(comment)
             }
         }
 
@@ -124,9 +124,9 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
             commentHolder.commentView.text = comment.content
             commentHolder.timeView.text = comment.createTime
 
-            commentHolder.nameView.setOnClickListener(clickListener)
-            commentHolder.avatar.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            commentHolder.nameView.setOnClickListener(onItemClickListener)
+            commentHolder.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
             commentHolder.replyView.visibility = View.GONE
 
             // the parent comment (first item) gets a white background
@@ -140,18 +140,18 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
 
     }
 
-    override fun hideSoftKeyboard() {
+    override fun onCommentRefreshed() {
         // hide keyboard
         val windowToken = window?.currentFocus?.windowToken ?: return
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    override fun clearCommentView() {
+    override fun onCommentPosted() {
         edtComment.text.clear()
     }
 
-    override fun updateCommentListView(list: List<DateComment>?, pullDown: Boolean) {
+    override fun showComments(list: List<DateComment>?, pullDown: Boolean) {
         // A pull-down re-arms paging; clearing first keeps the load listener from being registered
         // twice.
         if (pullDown) {
@@ -166,13 +166,13 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun appendComment(comment: DateComment) {
+    override fun addComment(comment: DateComment) {
         // New replies go right under the parent at index 1, ahead of the loaded ones.
-        commentAdapter.add(comment, 1)
+        commentAdapter.dataSet.add(1, comment)
         commentAdapter.notifyItemInserted(1)
     }
 
-    override fun completeRefresh() {
-        loadListener.onLoadFinished()
+    override fun finishLoading() {
+        loadListener.completeScrollLoad()
     }
 }

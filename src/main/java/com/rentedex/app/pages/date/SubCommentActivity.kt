@@ -80,7 +80,7 @@ class SubCommentActivity : MvpTitleBarActivity<SubCommentContract.View, SubComme
         when (v?.id) {
             R.id.btnComment -> {//提交评论
                 val admission = UserInfoManager.get().checker
-                if(admission.canComment(supportFragmentManager)) return
+                if(admission?.isAlbumUnlocked(supportFragmentManager) == true) return
 
                 val commentEdtText = findViewById<EditText>(R.id.edtComment)
                 val content = commentEdtText.text.toString()

@@ -8,7 +8,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.DateService
 import app.http.submitRequest
-import com.rentedex.app.http.toast
+import app.http.showError
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubCommentContract.Presenter {
@@ -29,10 +29,10 @@ class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubComme
 
 
     override fun fetchSubComments(parentId: String, pullDown: Boolean) {
-        pageMemo.updateRefreshStatus(true)
+        pageMemo.flipPage(true)
 
         val service = RetrofitClient.service(DateService::class.java)
-        val obv = service.subComments(parentId, pageMemo.position)
+        val obv = service.subComments(parentId, pageMemo.page)
         obv.submitRequest(this, object : ApiResponseObserver<List<DateComment>>() {
             // A failed fetch leaves the shown list unchanged.
             override fun onError(e: ResponseException) {
@@ -60,7 +60,7 @@ class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubComme
             override fun onError(e: ResponseException) {
                 // The progress dialog is dismissed on both the error and the success path.
                 view?.disProgressDialog()
-                toast(e)
+                showError(e)
             }
 
             override fun onResponse(data: DateComment?) {

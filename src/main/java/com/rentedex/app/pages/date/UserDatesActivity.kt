@@ -73,7 +73,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
         rcvDates.adapter = adapter
 
         // 列表点击
-        adapter.setItemClickListener(DateItemClickListener(this, rcvDates))
+        adapter.setOnItemClickListener(DateItemClickListener(this, rcvDates))
 
         // 设置列表分割线
         val itemDecoration = DividerItemDecoration(this, RecyclerView.VERTICAL, R.color.transparent)
@@ -119,7 +119,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
 
     override fun completeRefresh() {
         srlContent.isRefreshing = false
-        loadListener.onLoadComplete()
+        loadListener.completeScrollLoad()
     }
 
     override fun onDateAction(dialog: DateActionDialog, action: Int) {
@@ -156,7 +156,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
         // visited once the list has shifted. Only one item per dateId is removed.
         adapter.dataSet.forEachIndexed { index, item ->
             if (TextUtils.equals((item as DateItem?)?.id, dateId)) {
-                adapter.removeAt(index)
+                adapter.dataSet.removeAt(index)
                 adapter.notifyItemRemoved(index)
                 return
             }
@@ -166,7 +166,7 @@ class UserDatesActivity : MvpTitleBarActivity<UserDatesContract.View, UserDatesC
     override fun removeDislikeView(userId: String, dateId: String) {
         adapter.dataSet.forEachIndexed { index, item ->
             if (TextUtils.equals((item as DateItem?)?.id, dateId)) {
-                adapter.removeAt(index)
+                adapter.dataSet.removeAt(index)
                 adapter.notifyItemRemoved(index)
                 return
             }

@@ -27,7 +27,7 @@ class UserDatesPresenter : MyPresenterImpl<UserDatesContract.View>(), UserDatesC
 
     override fun loadDates(refresh: Boolean) {
         pageMemo.flipPage(refresh)
-        val request = RetrofitClient.service(PartyService::class.java).getMyParties(pageMemo.position)
+        val request = RetrofitClient.service(PartyService::class.java).getMyParties(pageMemo.page)
         submitRequest(request, this, DateListObserver(this, refresh))
     }
 

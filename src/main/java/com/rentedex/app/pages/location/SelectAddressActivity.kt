@@ -346,6 +346,10 @@ class SelectAddressActivity :
             items = dataSet
         }
 
+        fun addItems(dataSet: List<PoiItem>) {
+            items = (items ?: emptyList()) + dataSet
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressHolder =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_select_address, parent, false)

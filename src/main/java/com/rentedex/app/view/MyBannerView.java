@@ -432,7 +432,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             pagerAdapter.notifyDataChanged();
         } else {
             pagerAdapter = new ImagePagerAdapter();
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
             viewPager.setAdapter(pagerAdapter);
         }
     }

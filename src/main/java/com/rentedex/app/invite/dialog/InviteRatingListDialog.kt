@@ -15,7 +15,7 @@ import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
 import com.rentedex.app.R
 import com.rentedex.app.bean.RatingItem
-import com.rentedex.app.core.decoration.GridSpacingItemDecoration
+import app.widget.decoration.GridSpacingItemDecoration
 import app.dialog.BaseDialog
 
 class InviteRatingListDialog: BaseDialog() {
@@ -69,7 +69,7 @@ class InviteRatingListDialog: BaseDialog() {
 
     private fun initViews() {
         ratingAdapter = RatingAdapter()
-        ratingAdapter.submitList(ratingList)
+        ratingAdapter.addAll(ratingList)
         requireView().findViewById<RecyclerView>(R.id.rcvRating1).adapter = ratingAdapter
         // Spacing is laid out for 3 columns.
         val gridSpacingItemDecoration = GridSpacingItemDecoration(requireContext(), 3)
@@ -139,8 +139,8 @@ class InviteRatingListDialog: BaseDialog() {
                 dialog.callBack?.onSelected(selectedItem.name)
                 dialog.dismiss()
             } else {
-                if (dialog.ratingAdapter.currentList.isNotEmpty()) {
-                    dialog.callBack?.onSelected(dialog.ratingAdapter.currentList[0].name)
+                if (dialog.ratingAdapter.dataSet.isNotEmpty()) {
+                    dialog.callBack?.onSelected(dialog.ratingAdapter.dataSet[0].name)
                 }
                 dialog.dismiss()
             }

@@ -8,20 +8,21 @@ import app.http.RetrofitClient
 import app.http.api.PartyService
 import app.http.submitRequest
 import app.date.comment.DateAdapter
+import app.date.list.LikeResponseObserver
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 interface DateItemContract {
-    interface View : LoadingView {
+    interface DateItemView : LoadingView {
         fun deleteDateItemView(event: DeleteDateEvent)
         fun updateDateItemView(event: UpdateDateItemEvent)
         fun onLikeChanged(dateId: String, isLike: Boolean)
     }
 
-    abstract class Presenter<T : View> : MyPresenterImpl<T>() {
+    abstract class Presenter<T : DateItemView> : MyPresenterImpl<T>() {
         abstract fun likeDate(dateId: String, like: Boolean)
     }
 
-    object Helper {
+    object DateItemHelper {
         fun applyDateItemUpdate(adapter: DateAdapter, event: UpdateDateItemEvent) {
             // Every entry whose id matches is updated, not just the first one.
             for ((index, obj) in adapter.dataSet.withIndex()) {
@@ -73,11 +74,11 @@ interface DateItemContract {
             }
         }
 
-        fun sendLikeRequest(presenter: Presenter<out View>, dateId: String, isLike: Boolean) {
+        fun sendLikeRequest(presenter: Presenter<out DateItemView>, dateId: String, isLike: Boolean) {
             val request = if (isLike) {
-                RetrofitClient.service(PartyService::class.java).like(dateId)
+                RetrofitClient.service(PartyService::class.java).likeParty(dateId)
             } else {
-                RetrofitClient.service(PartyService::class.java).unlike(dateId)
+                RetrofitClient.service(PartyService::class.java).unlikeParty(dateId)
             }
             // The observer is given dateId and isLike so it can tell which item and which state
             // the response belongs to.

@@ -17,6 +17,12 @@ import app.dialog.AppAlertDialog
 import app.dialog.DateActionDialog
 import app.launch.Navigator
 import app.date.comment.DateAdapter
+import app.date.list.DateItemChildClickListener
+import app.date.list.DateListLoadingRunnable
+import app.date.list.DateListRefreshListener
+import app.date.list.DateListScrollListener
+import app.date.list.HidePostRunnable
+import app.date.list.ShowPostRunnable
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.fragment_date_list.*
 import org.greenrobot.eventbus.EventBus
@@ -32,15 +38,15 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
     @State
     var clickItem: DateItem? = null
 
-    private lateinit var adapter: DateAdapter
+    lateinit var adapter: DateAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
     var actionDialog: DateActionDialog? = null
 
     private var visibleToUser = false
 
-    private val onHidePostRunnable = HidePostRunnable
-    private val onShowPostRunnable = ShowPostRunnable
+    val onHidePostRunnable = HidePostRunnable
+    val onShowPostRunnable = ShowPostRunnable
 
     private var pullDownRunnable = DateListLoadingRunnable(this)
 
@@ -63,7 +69,7 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
         adapter = DateAdapter(imgSize, false)
         rcvDateList.adapter = adapter
 
-        adapter.setOnItemChildClickListener(DateItemChildClickListener(this, rcvDateList))
+        adapter.setOnItemClickListener(DateItemChildClickListener(this, rcvDateList))
 
         // add divider item decoration
         val decoration = DividerItemDecoration(requireContext(), 1, R.color.transparent)
@@ -104,7 +110,7 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
         // loop from running on after the list has changed.
         for ((index, dateItem) in this.adapter.dataSet.withIndex()) {
             if (TextUtils.equals(dateItem?.id, dateId)) {
-                this.adapter.removeAt(index)
+                this.adapter.dataSet.removeAt(index)
                 this.adapter.notifyItemRemoved(index)
                 return
             }
@@ -119,14 +125,14 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
         // Dismissing the previous dialog keeps only one action dialog on screen.
         actionDialog?.dismissAllowingStateLoss()
         actionDialog = DateActionDialog.newInstance(userInfo.isFollow)
-        actionDialog?.setListener(this)
+        actionDialog?.listener = this
         actionDialog?.show(childFragmentManager, "action")
     }
 
     override fun removeDislikeView(userId: String, dateId: String) {
         for ((index, dateItem) in this.adapter.dataSet.withIndex()) {
             if (TextUtils.equals(dateItem?.id, dateId)) {
-                this.adapter.removeAt(index)
+                this.adapter.dataSet.removeAt(index)
                 this.adapter.notifyItemRemoved(index)
                 return
             }
@@ -146,7 +152,7 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
     /***
      * OnDateActionClickListener
      */
-    override fun onDateActionClick(dialog: DateActionDialog, action: Int) {
+    override fun onDateAction(dialog: DateActionDialog, action: Int) {
         // With no clicked item, no action runs, but the dialog is still dismissed.
         clickItem?.let {
                 when (action) {
@@ -168,7 +174,7 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
     /***
      * AppAlertDialog.OnAlertListener
      */
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
             clickItem?.let {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -205,8 +211,8 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
         srlContent.postDelayed(pullDownRunnable, 200)
     }
 
-    override fun onContentRefresh(v: View?) {
-        super.onContentRefresh(v)
+    override fun onContentRefreshClick() {
+        super.onContentRefreshClick()
         presenter.loadData(true)
     }
 

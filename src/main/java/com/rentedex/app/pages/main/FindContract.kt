@@ -1,27 +1,33 @@
 package com.rentedex.app.pages.main
 
+import com.amap.api.maps.model.LatLng
 import com.evvator.android.radui.mvp.BasePresenter
 import com.evvator.android.radui.mvp.BaseView
 import com.rentedex.app.bean.District
 import com.rentedex.app.bean.DistrictInfo
 import com.rentedex.app.bean.FindUser
+import com.rentedex.app.bean.UserInfo
 
 class FindContract {
 
     interface View : BaseView {
-        fun showCityView(data: List<District>)
-        fun hideCityView(immediately: Boolean = false)
-        fun updateUserListView(users: List<FindUser>, pullDown: Boolean)
-        fun completeRefresh()
+        fun showDistricts(districts: List<District>)
+        /**
+         * refresh marks a pull-to-refresh request: the users replace the list instead of being
+         * appended.
+         */
+        fun showUsers(users: List<FindUser>?, refresh: Boolean)
+        fun showUserInfo(user: UserInfo?)
+        fun finishRefresh()
+        fun showContent()
+        fun showEmpty()
+        fun showNetworkError()
     }
 
     interface Presenter : BasePresenter<View> {
         fun fetchCityInfo()
-        /**
-         * pullDown marks a pull-to-refresh request. updateUserListView gets the same flag with the
-         * returned users.
-         */
-        fun findUser(districtInfo: DistrictInfo, gender: Int, pullDown: Boolean)
+        fun fetchUserInfo()
+        fun findUser(cityName: String?, district: DistrictInfo?, gender: Int, pullDown: Boolean, latLng: LatLng)
         fun saveGender(gender: Int)
     }
 

@@ -3,29 +3,52 @@ package com.rentedex.app.pages.main
 import android.util.ArrayMap
 
 import com.amap.api.maps.model.LatLng
-import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.bean.DistrictInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.PanxiDbManager
 import com.rentedex.app.db.model.UserConfig
-import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.common.util.DistrictInfoHelper
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.FindService
-import com.rentedex.app.http.api.UserService
+import com.rentedex.app.http.service.FindService
+import com.rentedex.app.http.service.UserService
+import app.date.list.FindDistrictCallback
+import app.date.list.FindUserInfoObserver
+import app.date.list.FindUsersObserver
+import app.date.list.LongValueObserver
+import app.http.RequestManager
 import app.http.submitRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 
 /**
  * Saves the gender choice locally and searches nearby users page by page; -1 stands for no gender
  * chosen.
  */
-class FindPresenter : MyPresenterImpl<FindContract.View>(), FindContract.Presenter {
+class FindPresenter : FindContract.Presenter {
 
-    private val pageMemo = PageMemoHelper()
+    private var viewRef: WeakReference<FindContract.View>? = null
+
+    val pageMemo = PageLoader()
+
+    override fun attachView(view: FindContract.View) {
+        viewRef = WeakReference(view)
+    }
+
+    override fun detachView() {
+        // Requests are tagged with this presenter, so cancelling by tag stops their callbacks.
+        RequestManager.getInstance().cancel(this)
+        viewRef?.clear()
+        viewRef = null
+    }
+
+    override fun getView(): FindContract.View? = viewRef?.get()
+
+    override fun isViewAttached(): Boolean = viewRef?.get() != null
+
+    override fun isViewDetached(): Boolean = viewRef?.get() == null
 
     override fun saveGender(gender: Int) {
         // No gender chosen means nothing is stored.
@@ -34,9 +57,9 @@ class FindPresenter : MyPresenterImpl<FindContract.View>(), FindContract.Present
         val id = UserInfoManager.get().userInfo?.id ?: return
         PanxiDbManager.get().userConfigDao
             .insertUserConfig(UserConfig(id, gender))
-            .b(Schedulers.b())
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LongValueObserver())
     }
 
@@ -47,7 +70,7 @@ class FindPresenter : MyPresenterImpl<FindContract.View>(), FindContract.Present
     }
 
     override fun fetchCityInfo() {
-        DistrictInfoHelper.fetchDistricts(DistrictCallback(this))
+        DistrictInfoHelper.fetchDistricts(FindDistrictCallback(this))
     }
 
     override fun findUser(
@@ -66,7 +89,7 @@ class FindPresenter : MyPresenterImpl<FindContract.View>(), FindContract.Present
         // Sent as "latitude,longitude", e.g. "31.2,121.5".
         val center = "${latLng.latitude},${latLng.longitude}"
         val params = ArrayMap<String, String>().also {
-            it.put("page", "${pageMemo.position}")
+            it.put("page", "${pageMemo.page}")
             it.put("gender", "$gender")
             // The city key is added only when a district is given.
             district?.let { dist ->

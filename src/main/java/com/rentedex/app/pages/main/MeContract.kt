@@ -4,6 +4,7 @@ import android.net.Uri
 
 import com.evvator.android.radui.mvp.BasePresenter
 import com.evvator.android.radui.mvp.BaseView
+import com.hjq.toast.ToastUtils
 import com.rentedex.app.bean.LoginUserInfo
 import com.rentedex.app.bean.RatingItem
 
@@ -22,6 +23,17 @@ class MeContract {
         fun updateAlbumLockView(price: Int)
 
         fun showRatingListDialog(list: ArrayList<RatingItem>)
+
+        // The presenter's observers call the same views under these names.
+        fun hideLoading() = disProgressDialog()
+
+        fun showUserInfo(info: LoginUserInfo) = updateUserView(info)
+
+        fun showRatings(ratings: ArrayList<RatingItem>) = showRatingListDialog(ratings)
+
+        fun showMessage(message: String?) = ToastUtils.show(message)
+
+        fun showNotice(notice: String?) = ToastUtils.show(notice)
     }
 
     interface Presenter : BasePresenter<MeContract.View> {

@@ -25,7 +25,7 @@ import com.rentedex.app.bean.RatingItem
 import com.rentedex.app.bean.UserInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.dialog.MyRatingListDialog
-import com.rentedex.app.image.GlideEngine
+import app.image.ImageLoader
 import com.rentedex.app.pages.PageNavUtils
 import com.rentedex.app.pages.VipViewHandler
 import com.rentedex.app.pages.fans.MyFansActivity
@@ -44,8 +44,8 @@ import com.rentedex.app.util.GlideUtil
  * Starting the picker, copying, and opening the lock dialog all read loginUserInfo, which stays
  * null until the first fetch completes.
  */
-class MeFragment : MvpFragment<MeContract.View?, MeContract.Presenter?>(), MeContract.View, AlbumLockDialog.OnAlbumLockPriceSelectListener {
-    private lateinit var visitorAdapter: VisitorAdapter
+class MeFragment : MvpFragment<MeContract.View, MeContract.Presenter>(), MeContract.View, AlbumLockDialog.OnAlbumLockPriceSelectListener {
+    lateinit var visitorAdapter: VisitorAdapter
     private var loginUserInfo: LoginUserInfo?=null
     
     private var albumDialog: AlbumLockDialog? = null
@@ -185,7 +185,7 @@ class MeFragment : MvpFragment<MeContract.View?, MeContract.Presenter?>(), MeCon
             }
             // The authority string has to match a FileProvider declared for the app, or camera
             // capture cannot hand out a file URI.
-            R.id.ivAvatar -> EasyPhotos.createAlbum(this, true, GlideEngine.getInstance()).setFileProviderAuthority("com.rentedex.app.fileprovider").start(1)
+            R.id.ivAvatar -> EasyPhotos.createAlbum(this, true, ImageLoader.getInstance()).setFileProviderAuthority("com.rentedex.app.fileprovider").start(1)
             R.id.btnEdit -> startActivity(Intent(requireContext(), EditUserInfoActivity::class.java))
             R.id.clAlbum -> PageNavUtils.navToActivity(requireActivity(), MyAlbumActivity::class.java)
             R.id.clVisitors -> PageNavUtils.navToActivity(requireActivity(), VisitorRecordsActivity::class.java)

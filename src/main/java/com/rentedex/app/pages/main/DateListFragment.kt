@@ -146,7 +146,7 @@ class DateListFragment : MvpFragment<DateListContract.View, DateListContract.Pre
     override fun completeRefresh() {
         srlContent.isRefreshing = false
         // Resetting the load state lets the scroll listener trigger the next page load again.
-        loadListener.resetLoadState()
+        loadListener.reset()
     }
 
     /***

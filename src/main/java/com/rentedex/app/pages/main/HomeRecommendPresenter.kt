@@ -15,7 +15,7 @@ class HomeRecommendPresenter : MyPresenterImpl<HomeRecommendContract.View>()
     , HomeRecommendContract.Presenter {
 
     /**
-     * Set in attachView; calling a fetch before the view is attached throws.
+     * Set in setPresenter; calling a fetch before the view is attached throws.
      */
     lateinit var pageMemo: PageLoader
 

@@ -9,7 +9,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.http.service.MomentService
 import app.http.submitRequest
-import com.rentedex.app.http.toast
+import app.http.showError
 import com.rentedex.app.pages.moments.MomentAdapter
 
 import com.google.gson.JsonElement
@@ -71,7 +71,7 @@ interface MomentItemContract {
 
         fun likeMoment(view: View?, momentId: String, like: Boolean) {
             // like true calls likeMoment and false calls dislikeMoment on the same service.
-            val observable: Observable<*> = if (like) {
+            val observable = if (like) {
                 RetrofitClient.service(MomentService::class.java).likeMoment(momentId)
             } else {
                 RetrofitClient.service(MomentService::class.java).dislikeMoment(momentId)
@@ -81,7 +81,7 @@ interface MomentItemContract {
 
                 override fun onError(e: ResponseException) {
                     view?.disProgressDialog()
-                    e.toast()
+                    e.showError()
                 }
 
                 override fun onComplete() {

@@ -64,7 +64,7 @@ class AlbumLockDialog : DialogFragment() {
         val prices = resources.getIntArray(R.array.album_lock_prices)
         priceAdapter = PriceAdapter()
         // Set before the items are added so every bound holder gets the click listener.
-        priceAdapter.setItemClickListener(PriceItemClickListener(this, priceRecycler))
+        priceAdapter.setOnItemClickListener(PriceItemClickListener(this, priceRecycler))
 
         for (i in prices) {
             priceAdapter.addItem(i)
@@ -126,7 +126,7 @@ class AlbumLockDialog : DialogFragment() {
             }
             holder.priceText.text = span
             // Each bind reattaches the adapter's click listener, so recycled holders keep working.
-            holder.priceText.setOnClickListener(clickListener)
+            holder.priceText.setOnClickListener(onItemClickListener)
         }
     }
 

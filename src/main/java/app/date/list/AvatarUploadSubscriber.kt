@@ -25,7 +25,7 @@ class AvatarUploadSubscriber(val presenter: MePresenter) : DisposableObserver<Li
 
     override fun onError(e: Throwable) {
         presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 
     override fun onComplete() {

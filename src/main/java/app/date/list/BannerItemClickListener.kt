@@ -8,9 +8,9 @@ import app.http.autoDisposeSubscribe
 import app.launch.Navigator
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-class BannerItemClickListener(val fragment: HomeRecommendFragment) : BannerView.c_2 {
+class BannerItemClickListener(val fragment: HomeRecommendFragment) : BannerView.OnBannerClickListener {
 
-    override fun a(bannerView: BannerView?, position: Int) {
+    override fun onItemClick(bannerView: BannerView?, position: Int) {
         // Null banners or an out-of-range position ignore the click.
         fragment.banners?.let {
             it.getOrNull(position)?.let { banner ->

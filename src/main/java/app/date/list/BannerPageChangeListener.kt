@@ -1,6 +1,6 @@
 package app.date.list
 
-import com.evvator.android.radwidget.viewpager.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.rentedex.app.R
 import com.rentedex.app.view.indicator.BannerIndicator
 

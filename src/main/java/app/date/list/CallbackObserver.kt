@@ -8,15 +8,15 @@ import com.google.gson.JsonElement
 /**
  * The callback may be null. The error is then still shown, but no view call runs.
  */
-class CallbackObserver(val callback: MomentItemContract.View2?, val text: String, val flag: Boolean) : ApiResponseObserver<JsonElement>() {
+class CallbackObserver(val callback: MomentItemContract.View?, val text: String, val flag: Boolean) : ApiResponseObserver<JsonElement>() {
     override fun onResponse(response: JsonElement?) {
-        callback?.b()
+        callback?.hideLoading()
         // Text and flag are passed on unchanged.
         callback?.onLikeChanged(text, flag)
     }
 
     override fun onError(e: ResponseException) {
-        callback?.b()
+        callback?.hideLoading()
         showError(e)
     }
 

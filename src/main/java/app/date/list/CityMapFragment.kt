@@ -16,8 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.GlobalInfo
-import app.ui.recycler.BaseRecyclerAdapter
-import app.widget.scroll.OnScrollLoadListener
+import app.ui.adapter.BaseRecyclerAdapter
 import com.amap.api.maps.model.LatLng
 import com.evvator.android.radui.mvp.MvpFragment
 import com.rentedex.app.R
@@ -29,6 +28,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.main.FindContract
 import com.rentedex.app.pages.main.FindPresenter
 import com.rentedex.app.util.GlideUtil
+import com.rentedex.app.view.load.OnScrollLoadListener
 import com.tencent.mmkv.MMKV
 
 /**
@@ -65,16 +65,16 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
         gender = oppositeGender(UserInfoManager.get().userInfo)
 
         val rcvUsers = requireView().findViewById<RecyclerView>(R.id.rcvUsers)
-        findUserAdapter.setItemClickListener(AlbumItemClickListener(this, rcvUsers))
+        findUserAdapter.setOnItemClickListener(AlbumItemClickListener(this, rcvUsers))
         rcvUsers.adapter = findUserAdapter
         loadListener = ReloadCallback(this)
         rcvUsers.addOnScrollListener(loadListener)
 
         val rcvProvinces = requireView().findViewById<RecyclerView>(R.id.rcvProvinces)
-        provinceAdapter.setItemClickListener(DistrictSelectListener(this, rcvProvinces))
+        provinceAdapter.setOnItemClickListener(DistrictSelectListener(this, rcvProvinces))
         rcvProvinces.adapter = provinceAdapter
         val rcvCity = requireView().findViewById<RecyclerView>(R.id.rcvCity)
-        cityAdapter.setItemClickListener(DistrictCityClickListener(this, rcvCity))
+        cityAdapter.setOnItemClickListener(DistrictCityClickListener(this, rcvCity))
         rcvCity.adapter = cityAdapter
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlContent).setOnRefreshListener(RefreshListener(this))
@@ -196,7 +196,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
 
     override fun finishRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
-        loadListener.finishLoading()
+        loadListener.completeScrollLoad()
     }
 
     override fun showContent() {
@@ -222,7 +222,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
         var selectedCode: String? = null
 
         val selectedItem: District?
-            get() = items.firstOrNull { TextUtils.equals(it.code, selectedCode) }
+            get() = dataSet.firstOrNull { TextUtils.equals(it.code, selectedCode) }
 
         override fun getItemLayoutId(position: Int) = R.layout.item_filter_city
 
@@ -240,7 +240,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
             val district = getItem(position)
             holder.textView.isSelected = TextUtils.equals(district?.code, selectedCode)
             holder.textView.text = district?.name ?: "附近"
-            holder.itemView.setOnClickListener(clickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -252,7 +252,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
         val imageAdapter = UserImageAdapter()
 
         init {
-            imageAdapter.setItemClickListener(ImageItemClickListener(this, containerView))
+            imageAdapter.setOnItemClickListener(ImageItemClickListener(this, containerView))
             containerView.adapter = imageAdapter
             containerView.isNestedScrollingEnabled = false
         }
@@ -267,7 +267,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val image = holder.itemView.findViewById<ImageView>(R.id.image)
             GlideUtil.loadImage(image, getItem(position))
-            image.setOnClickListener(clickListener)
+            image.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -286,8 +286,8 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
             user.photos?.forEach { holder.imageAdapter.addItem(it.imgUrl) }
             holder.imageAdapter.notifyDataSetChanged()
             holder.containerView.visibility = if (user.photos?.size ?: 0 > 0) View.VISIBLE else View.GONE
-            holder.containerView.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            holder.containerView.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
     }
 

@@ -9,6 +9,6 @@ class ContentRefreshListener(private val fragment: HomeRecommendFragment) :
      * The swipe gesture uses the same refresh path as RefreshDataRunnable.
      */
     override fun onRefresh() {
-        fragment.triggerRefresh()
+        fragment.pullDownRefresh()
     }
 }

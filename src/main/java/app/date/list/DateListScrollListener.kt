@@ -15,7 +15,7 @@ class DateListScrollListener(private val fragment: DateListFragment) : OnScrollL
      * Called by the base listener when scrolling nears the end; passes false, unlike
      * DateListLoadingRunnable.
      */
-    override fun onPreload() {
+    override fun onScrollLoad() {
         fragment.presenter.loadList(false)
     }
 
@@ -39,9 +39,9 @@ class DateListScrollListener(private val fragment: DateListFragment) : OnScrollL
         }
     }
 
-    override fun onDragStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onDragEnd() {
+    override fun onNoMoreData() {
     }
 }

@@ -22,7 +22,7 @@ class DistrictSelectListener(private val fragment: CityMapFragment, view: Recycl
             fragment.setSelectedProvince(district)
             // Without children, nothing reloads here; otherwise the first child city becomes the
             // district.
-            if (DistrictInfoHelper.hasChildren(district.code)) {
+            if (DistrictInfoHelper.isProvinceCode(district.code)) {
                 fragment.setDistrictInfo(DistrictInfo(district, district.children[0]))
                 fragment.setCityVisible(true)
                 fragment.loadData(true)

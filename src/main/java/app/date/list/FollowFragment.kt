@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.FollowPresenter
 import android.os.Bundle
 import android.view.View
 import app.ui.base.fragment.BaseMvpFragment
@@ -48,10 +49,10 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
         presenter.refreshMoments(null, true)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAfterViewCreated() {
+        super.onAfterViewCreated()
         adapter = MomentAdapter()
-        adapter.setClickableHolder(MomentClickHandler(this, rcvMoments))
+        adapter.setOnItemClickListener(MomentClickHandler(this, rcvMoments))
         rcvMoments.adapter = adapter
         rcvMoments.isNestedScrollingEnabled = false
         srlContent.setOnRefreshListener(SwipeRefreshListener(this))
@@ -109,7 +110,7 @@ class FollowFragment : BaseMvpFragment<FollowContract.View, FollowContract.Prese
 
     override fun createPresenter(): FollowPresenter = FollowPresenter()
 
-    override fun updateMomentLikeView(momentId: String, isLike: Boolean) {
+    override fun onLikeChanged(momentId: String, isLike: Boolean) {
         MomentItemContract.MomentItemHelper.updateLikeState(adapter, momentId, isLike)
     }
 

@@ -19,9 +19,9 @@ class FollowToggleObserver(
 
         // The message shown depends on the follow flag.
         if (follow) {
-            com.hjq.toast.ToastUtils.a("关注成功")
+            com.hjq.toast.ToastUtils.show("关注成功")
         } else {
-            com.hjq.toast.ToastUtils.a("已取消关注")
+            com.hjq.toast.ToastUtils.show("已取消关注")
         }
 
         // Sent after both follow and unfollow.

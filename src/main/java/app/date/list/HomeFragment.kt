@@ -29,7 +29,7 @@ import com.rentedex.app.pages.BlockHouseActivity
 import app.launch.Navigator
 import com.rentedex.app.pages.msg.SystemMsgActivity
 import com.rentedex.app.pages.search.SearchMomentsActivity
-import app.ui.tabs.FragmentPagerItemAdapter
+import com.rentedex.app.view.pager.FragmentPagerItemAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -47,15 +47,15 @@ class HomeRecommendFragment :
         return HomeRecommendPresenter()
     }
 
-    override fun hasViewData(): Boolean {
+    override fun hasMore(): Boolean {
         return banners != null
     }
 
-    private fun pullDownRefresh(){
+    fun pullDownRefresh(){
         UserInfoManager.get().updateUserInfo()
         presenter.requestData()
         presenter.onError("", true)
-        (parentFragment as? MainPageFragment)?.refreshMsgCountInfo()
+        (parentFragment as? HomeFragment)?.refreshMsgCountInfo()
     }
 
     private fun setSwipeSlop() {
@@ -66,12 +66,12 @@ class HomeRecommendFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun deleteMomentItemView(event: DeleteMomentEvent){
-        MomentEventHelper.Handler.removeItem(adapter, event.id)
+        MomentItemContract.MomentItemHelper.removeMoment(adapter, event.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun updateMomentItemView(event: UpdateMomentItemEvent) {
-        MomentEventHelper.Handler.updateItem(adapter, event)
+        MomentItemContract.MomentItemHelper.updateMomentItems(adapter, event)
     }
 
     override fun onDestroyView() {
@@ -85,7 +85,7 @@ class HomeRecommendFragment :
         super.onDestroyView()
     }
 
-    override fun completeRefresh() {
+    override fun finishRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
         loadListener.finishLoading()
     }
@@ -95,7 +95,7 @@ class HomeRecommendFragment :
         pullDownRefresh()
     }
 
-    override fun updateBannerView(banners: List<BannerInfo>?) {
+    override fun showBanners(banners: List<BannerInfo>?) {
         // hasViewData turns true once any non-null list arrives, even an empty one.
         this.banners = banners
         // Autoplay stops while data is swapped and restarts below with a 3500 ms interval.
@@ -122,7 +122,7 @@ class HomeRecommendFragment :
         requireView().findViewById<BannerView>(R.id.bvActivities).setIntervalTime(3500).setAutoPlay(true).refresh()
     }
 
-    override fun updateMomentListView(list: List<Moment>?, isClear: Boolean){
+    override fun showMoments(list: List<Moment>?, isClear: Boolean){
         // Image lists are parsed before the adapter sees the moments; gifList is only set when
         // videoGifUrl is non-empty.
         list?.forEach {
@@ -148,7 +148,7 @@ class HomeRecommendFragment :
             val iterator = list.iterator() as MutableIterator<Moment>
             while (iterator.hasNext()) {
                 val moment = iterator.next()
-                for (momentInner in adapter.getDataSet()) {
+                for (momentInner in adapter.dataSet) {
                     if(TextUtils.equals(moment.id, momentInner.id)){
                         iterator.remove()
                     }
@@ -173,8 +173,8 @@ class HomeRecommendFragment :
      * Stops at the first matching id, and a null entry ends the whole scan. likeCount is adjusted
      * locally by one.
      */
-    override fun updateMomentLikeView(momId: String, like: Boolean) {
-        adapter.getDataSet().forEachIndexed { index, moment ->
+    override fun onLikeChanged(momId: String, like: Boolean) {
+        adapter.dataSet.forEachIndexed { index, moment ->
             if (moment == null) {
                 return
             }
@@ -203,8 +203,8 @@ class HomeRecommendFragment :
         this.visibleToUser = true
     }
 
-    val onShowPostRunnable = ShowEventRunnable.instance
-    val onHidePostRunnable = HideEventRunnable.instance
+    val onShowPostRunnable = ShowEventRunnable
+    val onHidePostRunnable = HideEventRunnable
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabRefreshHomeEvent(event: TabRefreshHomeEvent) {
@@ -234,8 +234,8 @@ class HomeRecommendFragment :
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAfterViewCreated() {
+        super.onAfterViewCreated()
 
         requireView().findViewById<AppBarLayout>(R.id.ablHome).addOnOffsetChangedListener(AppBarOffsetListener(this))
         requireView().findViewById<BannerView>(R.id.bvActivities).setImageLoader(BannerImageLoader())
@@ -269,7 +269,7 @@ class HomeRecommendFragment :
         }
     }
 
-    internal abstract class OnScrollLoadListener(val threshold: Int = 40): RecyclerView.OnScrollListener(),
+    abstract class OnScrollLoadListener(val threshold: Int = 40): RecyclerView.OnScrollListener(),
         NestedScrollView.OnScrollChangeListener {
         var isLoading = false
 

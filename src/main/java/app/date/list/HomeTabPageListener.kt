@@ -16,6 +16,6 @@ class HomeTabPageListener(private val fragment: HomeFragment) : ViewPager.OnPage
         val selectedTab = fragment.view?.findViewById<SmartTabLayout>(R.id.stlTabs)!!.getTabAt(position)
         val tab = selectedTab.findViewById<TextView>(R.id.home_tab_text)
         // Marks the tab at the newly selected position as selected.
-        fragment.setTabSelected(tab, position == position)
+        fragment.updateTabText(tab, position == position)
     }
 }

@@ -14,7 +14,7 @@ class ImageUploadSubscriber(val presenter: MePresenter) : DisposableObserver<Lis
 
     override fun onError(e: Throwable) {
         presenter.view?.hideLoading()
-        ToastUtils.a("上传图片失败")
+        ToastUtils.show("上传图片失败")
     }
 
     override fun onComplete() {

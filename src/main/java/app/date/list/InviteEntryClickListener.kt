@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.MeFragment
 import android.view.View
 import app.http.RetrofitClient
 import app.http.autoDisposeSubscribe
@@ -22,7 +23,7 @@ class InviteEntryClickListener(val fragment: MeFragment) : View.OnClickListener 
             // InviteEntryObserver.
             RetrofitClient.service(InviteApi::class.java).idCardStatus
                 .autoDisposeSubscribe(
-                    provider = AndroidLifecycleScopeProvider.from(fragment.viewLifecycle),
+                    scopeProvider = AndroidLifecycleScopeProvider.from(fragment.viewLifecycle),
                     observer = InviteEntryObserver(this)
                 )
 

@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.MeFragment
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -6,7 +6,7 @@ import com.rentedex.app.pages.main.DateItemContract
 import com.google.gson.JsonElement
 
 class LikeResponseObserver constructor(
-    private val presenter: DateItemContract.Presenter,
+    private val presenter: DateItemContract.Presenter<*>,
     private val dateId: String,
     private val liked: Boolean
 ) : ApiResponseObserver<JsonElement>() {

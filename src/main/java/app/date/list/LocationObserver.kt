@@ -37,7 +37,7 @@ class LocationObserver(val fragment: CityMapFragment) : Observer<LatLng?> {
                 fragment.districtInfo,
                 fragment.gender,
                 true,
-                fragment.currentCenter
+                center
             )
         } else {
             // With a district already chosen, the search still runs without a fix, using

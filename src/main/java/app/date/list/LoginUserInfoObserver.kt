@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.MePresenter
 import com.rentedex.app.bean.LoginUserInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver

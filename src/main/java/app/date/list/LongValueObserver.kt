@@ -1,6 +1,6 @@
 package app.date.list
 
-class LongValueObserver : i.b.i.k_2<Any>() {
+class LongValueObserver : io.reactivex.observers.DisposableMaybeObserver<Any>() {
     override fun onSuccess(t: Any) {
         // Any Number is accepted. For example, Int 5 gives 5L and Double 2.9 gives 2L, because
         // toLong truncates. A non-Number throws ClassCastException.

@@ -11,12 +11,12 @@ class MomentsPageObserver(val presenter: FollowPresenter, val refresh: Boolean) 
         // A null response counts as size zero.
         if (response?.size ?: 0 > 0) {
             presenter.view?.updateMomentListView(response, refresh)
-            presenter.view?.g()
+            presenter.view?.showContent()
         } else if (refresh) {
             // On refresh, an empty result is still passed on, so the view can replace the old
             // list.
             presenter.view?.updateMomentListView(response, refresh)
-            presenter.view?.i()
+            presenter.view?.showEmpty()
         } else {
             // An empty next page only ends the current page load.
             presenter.pageLoader().finishLoading()
@@ -28,7 +28,7 @@ class MomentsPageObserver(val presenter: FollowPresenter, val refresh: Boolean) 
         // Paging state is reset on every failure, whether refresh or append.
         presenter.pageLoader().finishLoading()
         if (refresh) {
-            presenter.view?.d()
+            presenter.view?.showNetworkError()
         } else {
             showError(e)
         }

@@ -7,14 +7,14 @@ import kotlinx.android.synthetic.main.fragment_follow.*
 class MomentsScrollListener(val fragment: FollowFragment) : OnScrollLoadListener() {
 
     // Passing false fetches the next page and appends it.
-    override fun onLoadMore() {
-        fragment.presenter.loadMoments(null, false)
+    override fun onScrollLoad() {
+        fragment.presenter.refreshMoments(null, false)
     }
 
-    override fun onScrollUp() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollDown() {
+    override fun onNoMoreData() {
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

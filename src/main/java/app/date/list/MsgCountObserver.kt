@@ -8,15 +8,15 @@ class MsgCountObserver(private val fragment: HomeFragment) : Observer<MsgCountIn
     override fun onChanged(msgCountInfo: MsgCountInfo?) {
         // A null value hides the badge instead of keeping the previous state.
         if (msgCountInfo == null) {
-            fragment.setBadgeVisibleFor(false)
+            fragment.showMsgBadge(false)
             return
         }
 
         // Any one positive counter among the four is enough to show the badge.
         if (msgCountInfo.commentCount > 0 || msgCountInfo.likeCount > 0 || msgCountInfo.rateCount > 0 || msgCountInfo.rewardCount > 0) {
-            fragment.setBadgeVisibleFor(true)
+            fragment.showMsgBadge(true)
         } else {
-            fragment.setBadgeVisibleFor(false)
+            fragment.showMsgBadge(false)
         }
     }
 }

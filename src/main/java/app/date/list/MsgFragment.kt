@@ -23,7 +23,7 @@ class MsgFragment : BaseMvpTitleFragment<MsgContract.View, MsgContract.Presenter
     // view.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setTitle("消息")
+        setTitleText("消息")
         val context = requireContext()
         conversationAdapter = ConversationAdapter(context)
         // The creator reads resources and context through this fragment, so menus can only be

@@ -22,7 +22,7 @@ class OfferAgreementCallback(val owner: InviteClickListener)
         // Disposed together with the fragment's view lifecycle.
         RetrofitClient.service(InviteApi::class.java).idCardStatus
             .autoDisposeSubscribe(
-                provider = AndroidLifecycleScopeProvider.from(owner.fragment.viewLifecycle),
+                scopeProvider = AndroidLifecycleScopeProvider.from(owner.fragment.viewLifecycle),
                 observer = OfferAgreedObserver(this)
             )
     }

@@ -22,7 +22,7 @@ class OpenVideoPlayerAltRunnable(
         var index = 0
         // Position counts only video moments; on duplicate URLs the last wins, with no match it
         // stays 0.
-        for (item: Moment in holder.fragment.adapter.items) {
+        for (item: Moment in holder.fragment.adapter.dataSet) {
             if (!TextUtils.isEmpty(item.videoUrl)) {
                 if (item.videoUrl == moment.videoUrl) {
                     position = index

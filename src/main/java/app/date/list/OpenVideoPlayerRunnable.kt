@@ -21,7 +21,7 @@ class OpenVideoPlayerRunnable(
         val moments = ArrayList<Moment>()
         var position = 0
         var index = 0
-        for (item: Moment in holder.fragment.adapter.items) {
+        for (item: Moment in holder.fragment.adapter.dataSet) {
             if (!TextUtils.isEmpty(item.videoUrl)) {
                 // If several items share the clicked URL, the last match wins; with no match
                 // position stays 0.
@@ -41,7 +41,7 @@ class OpenVideoPlayerRunnable(
 
         // Throws ClassCastException unless the presenter is a HomeRecommendPresenter.
         val presenter = holder.fragment.presenter as HomeRecommendPresenter
-        intent.putExtra("CURRET_POSITION_PAGE", presenter.pageMemo.currentPage)
+        intent.putExtra("CURRET_POSITION_PAGE", presenter.pageMemo.page)
         holder.fragment.activity?.startActivity(intent)
     }
 }

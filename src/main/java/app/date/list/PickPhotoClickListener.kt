@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.MeFragment
 import android.view.View
 import app.image.ImageLoader
 import photo.picker.AlbumPicker

@@ -18,10 +18,10 @@ class RatingObserver(private val presenter: MePresenter) : ApiResponseObserver<J
         ratingMap ?: return
         val ratings = java.util.ArrayList<RatingItem>()
         // If there are no keys, an empty list is still shown.
-        ratingMap.x()?.forEach { name ->
+        ratingMap.keySet()?.forEach { name ->
             val rating = RatingItem()
             rating.name = name
-            rating.count = ratingMap[name].j()
+            rating.count = ratingMap[name].asInt
             ratings.add(rating)
         }
         presenter.view?.showRatings(ratings)

@@ -4,6 +4,6 @@ class RefreshDataRunnable(private val fragment: HomeRecommendFragment) : Runnabl
 
     override fun run() {
         // The same refresh path the swipe gesture uses through ContentRefreshListener.
-        fragment.triggerRefresh()
+        fragment.pullDownRefresh()
     }
 }

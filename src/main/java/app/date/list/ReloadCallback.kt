@@ -3,16 +3,16 @@ package app.date.list
 import com.rentedex.app.view.load.OnScrollLoadListener
 
 class ReloadCallback(private val fragment: CityMapFragment): OnScrollLoadListener() {
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
     }
 
     /**
      * Reaching the end loads the next page rather than refreshing.
      */
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         fragment.loadData(false)
     }
 }

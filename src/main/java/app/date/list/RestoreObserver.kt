@@ -19,7 +19,7 @@ class RestoreObserver(val presenter: MePresenter) : ApiResponseObserver<JsonElem
     override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.refresh()
-        ToastUtils.a("恢复成功")
+        ToastUtils.show("恢复成功")
     }
 
     /**

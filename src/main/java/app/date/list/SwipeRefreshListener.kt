@@ -8,8 +8,8 @@ class SwipeRefreshListener(private val fragment: FollowFragment) : SwipeRefreshL
 		fragment.presenter.refreshMoments(null, true)
 		
 		val parentFragment = fragment.parentFragment
-		// Message counts are refreshed only when hosted inside a MainPageFragment.
-		if (parentFragment is MainPageFragment)
+		// Message counts are refreshed only when hosted inside a HomeFragment.
+		if (parentFragment is HomeFragment)
 			parentFragment.refreshMsgCountInfo()
 	}
 }

@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.FollowPresenter
 import android.content.Intent
 import android.text.TextUtils
 import com.rentedex.app.bean.Moment
@@ -13,7 +14,7 @@ class VideoPlayRunnable(private val clickHandler: MomentClickHandler,
 		// [text, videoA, text, videoB] and videoB clicked, index is 1.
 		val momentIDs = ArrayList<Moment?>()
 		var index = 0
-		clickHandler.fragment.adapter.data.forEach { item ->
+		clickHandler.fragment.adapter.dataSet.forEach { item ->
 			if (!TextUtils.isEmpty(item.videoUrl)) {
 				val url = item.videoUrl
 				// moment must be non-null, or this throws.
@@ -28,7 +29,7 @@ class VideoPlayRunnable(private val clickHandler: MomentClickHandler,
 		intent.putExtra("txlive_info_position", index)
 		intent.putExtra("TCLIVE_INFO_TYPE", -1)
 		// The cast throws if the presenter is not a FollowPresenter.
-		intent.putExtra("CURRET_POSITION_PAGE", (clickHandler.fragment.presenter as FollowPresenter).page)
+		intent.putExtra("CURRET_POSITION_PAGE", (clickHandler.fragment.presenter as FollowPresenter).pageLoader().page)
 		clickHandler.fragment.activity?.startActivity(intent)
 	}
 }

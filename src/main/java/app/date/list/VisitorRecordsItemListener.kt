@@ -1,5 +1,6 @@
 package app.date.list
 
+import com.rentedex.app.pages.main.MeFragment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.Navigator
@@ -17,7 +18,7 @@ class VisitorRecordsItemListener(
     /**
      * The position is ignored. requireActivity throws if the fragment is no longer attached.
      */
-    override fun onClick(v: View?, position: Int) {
+    override fun onItemClick(v: View?, position: Int) {
         Navigator.startActivity(fragment.requireActivity(), VisitorRecordsActivity::class.java)
     }
 }

@@ -21,7 +21,7 @@ class InviteAgreementCallback(val owner: InviteEntryClickListener) :
         // destroyed.
         RetrofitClient.service(InviteApi::class.java).idCardStatus
             .autoDisposeSubscribe(
-                scopeProvider = AndroidLifecycleScopeProvider.from(owner.fragment.viewLifecycle),
+                scopeProvider = AndroidLifecycleScopeProvider.from(owner.fragment.viewLifecycleOwner),
                 observer = InviteAgreedObserver(this)
             )
     }

@@ -24,7 +24,7 @@ class InviteClickListener(val fragment: AlbumUnlockHolder) : View.OnClickListene
                     .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(fragment.viewLifecycle), OfferEntryObserver(this))
             } else {
                 val inviteAgreeDialog = InviteAgreeDialog()
-                inviteAgreeDialog.setListener(OfferAgreementCallback(this))
+                inviteAgreeDialog.setAgreementListener(OfferAgreementCallback(this))
                 inviteAgreeDialog.show(fragment.childFragmentManager, "CInviteAgreeDialog")
             }
         }

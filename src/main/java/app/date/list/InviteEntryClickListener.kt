@@ -23,7 +23,7 @@ class InviteEntryClickListener(val fragment: MeFragment) : View.OnClickListener 
             // InviteEntryObserver.
             RetrofitClient.service(InviteApi::class.java).idCardStatus
                 .autoDisposeSubscribe(
-                    scopeProvider = AndroidLifecycleScopeProvider.from(fragment.viewLifecycle),
+                    scopeProvider = AndroidLifecycleScopeProvider.from(fragment.viewLifecycleOwner),
                     observer = InviteEntryObserver(this)
                 )
 

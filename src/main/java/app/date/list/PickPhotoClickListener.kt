@@ -3,14 +3,14 @@ package app.date.list
 import com.rentedex.app.pages.main.MeFragment
 import android.view.View
 import app.image.ImageLoader
-import photo.picker.AlbumPicker
+import com.huantansheng.easyphotos.EasyPhotos
 
 class PickPhotoClickListener(private val picker: MeFragment): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        AlbumPicker.create(picker, true, ImageLoader.getInstance())
-                .authority("com.rentedex.app.fileprovider")
-                .maxSelectNum(10)
+        EasyPhotos.createAlbum(picker, true, ImageLoader.getInstance())
+                .setFileProviderAuthority("com.rentedex.app.fileprovider")
+                .setCount(10)
     }
 
 }

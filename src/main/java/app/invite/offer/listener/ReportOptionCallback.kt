@@ -8,7 +8,7 @@ class ReportOptionCallback(private val listener: OfferReportClickListener) : Sel
         // Matches on the label, not the position. Only "举报" acts, and only when a user ID exists.
         when (text) {
             "举报" -> {
-                listener.activity.getUserID()?.let {
+                listener.activity.userID?.let {
                     Navigator.startReportUser(listener.activity, it)
                 }
             }

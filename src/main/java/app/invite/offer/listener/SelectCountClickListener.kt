@@ -12,7 +12,7 @@ class SelectCountClickListener (private val host: ConfirmOrderActivity): View.On
     val activity get() = host
     override fun onClick(v: View?) {
         val inviteSeleteContentDialog = WheelPickerDialog()
-        inviteSeleteContentDialog.setListener(SelectedCountListener(this))
+        inviteSeleteContentDialog.listener = SelectedCountListener(this)
         val bundle = Bundle()
         val list = ArrayList<String>()
         // Offers counts "2" through "48", which is 47 entries.

@@ -9,7 +9,7 @@ class ShowReportDialogClickListener(val activity: OfferDetailsActivity) : View.O
 
     override fun onClick(v: View?) {
         SelectContentDialog().apply {
-            setCallBack(SelectCallback())
+            callBack = SelectCallback()
             val args = Bundle()
             // The callback receives a position, so reordering this list changes what each index
             // refers to.

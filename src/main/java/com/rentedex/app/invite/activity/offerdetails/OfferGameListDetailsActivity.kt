@@ -63,7 +63,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
     private var dataList = arrayListOf<OfferGameBean>()
     private var offerAdapter: OfferGameAdapter? = null
     var appointmentId: String = ""
-    private var userID: String? = null
+    var userID: String? = null
 
     /**
      * 加载更多
@@ -331,7 +331,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 // added.
                 if (rlv_image != null && rlv_image.adapter != null) {
                     val adapter = rlv_image.adapter as DateImageAdapter
-                    adapter.clearData()//清空已有数据
+                    adapter.clear()//清空已有数据
                     val list = ArrayList<ImageInfo>()
                     if (imgUrl.contains(",")) {
                         imgUrl.split(",").forEach { t: String? ->
@@ -348,7 +348,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
                     adapter.addAll(list)
                     adapter.notifyDataSetChanged()
-                    adapter.setOnImageClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
+                    adapter.setOnItemClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
                 } else {
                     // The first bind of this row creates the adapter sized for three images per
                     // row.
@@ -357,8 +357,8 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                             false
                     )
                     val adapter = rlv_image?.adapter as DateImageAdapter
-                    adapter.clearData()//清空已有数据
-                    adapter.setOnImageClickListener(DateImageClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
+                    adapter.clear()//清空已有数据
+                    adapter.setOnItemClickListener(DateImageClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder))
                     val list = ArrayList<ImageInfo>()
                     if (imgUrl.contains(",")) {
                         imgUrl.split(",").forEach { t: String? ->

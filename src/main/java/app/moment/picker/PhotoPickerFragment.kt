@@ -125,14 +125,14 @@ class PhotoPickerFragment : Fragment() {
         val intent = activity?.intent
         intent?.setClass(activity as Context, TCVideoJoinerActivity::class.java)
         intent?.putExtra("multi_video", list)
-        startActivity(intent)
+        startActivity(intent!!)
     }
 
     fun startVideoCut(fileInfo: TCVideoFileInfo) {
         val intent = activity?.intent
         intent?.setClass(activity as Context, TCVideoCutActivity::class.java)
         intent?.putExtra("key_video_editer_path", fileInfo.filePath)
-        startActivity(intent)
+        startActivity(intent!!)
     }
 
     override fun onDestroyView() {
@@ -151,10 +151,10 @@ class PhotoPickerFragment : Fragment() {
         val intent = activity?.intent
         intent?.setClass(activity as Context, TCPictureJoinActivity::class.java)
         intent?.putExtra("pic_list", picList)
-        startActivity(intent)
+        startActivity(intent!!)
     }
 
-    private fun startPostMoment(list:ArrayList<PostImage>){
+    fun startPostMoment(list:ArrayList<PostImage>){
         val intent = activity?.intent
         intent?.setClass(activity as Context, PostMomentActivity::class.java)
         intent?.putExtra("POSTIMAGELIST", list)

@@ -10,7 +10,7 @@ class ProceedWithSelectionCallback(
     override fun onResult(isUnlock: Boolean) {
         // Only an unlocked album goes on; otherwise nothing happens.
         if (isUnlock) {
-            outer.picker.startImagePost(list)
+            outer.picker.startPostMoment(list)
         }
     }
 }

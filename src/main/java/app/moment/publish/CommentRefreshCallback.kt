@@ -7,13 +7,13 @@ class CommentRefreshCallback(private val activity: MomentDetailVideoActivity) : 
     /**
      * Only load-more does anything. Refresh and load errors are ignored.
      */
-    override fun onRefresh() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         activity.presenter.likeComment(activity.momId, false)
     }
 
-    override fun onLoadError() {
+    override fun onNoMoreData() {
     }
 }

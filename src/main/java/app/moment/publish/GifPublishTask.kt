@@ -43,7 +43,7 @@ class GifPublishTask(
             // videoId.
             val presenter = params.activity.presenter as PostMomentPresenter
             val title = params.title
-            val content = params.content
+            val content = params.description
             val coverURL = result.coverURL
             val fileId = result.videoURL
             val location = params.activity.location
@@ -52,7 +52,7 @@ class GifPublishTask(
             presenter.internalPostMomentVideo(
                 title,
                 content,
-                topicSpans,
+                topicSpans.requireNoNulls(),
                 coverURL,
                 fileId,
                 location,

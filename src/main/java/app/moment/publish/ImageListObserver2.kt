@@ -25,7 +25,7 @@ class ImageListObserver2(val task: GifPublishTask) : DisposableSingleObserver<Li
 
         val presenter = task.params.activity.presenter as PostMomentPresenter
         val title = task.params.title
-        val content = task.params.content
+        val content = task.params.description
         // fileId takes result.videoURL and videoURL takes result.videoId; keep this pairing if the
         // arguments are reordered.
         val coverURL = task.result.coverURL
@@ -38,7 +38,7 @@ class ImageListObserver2(val task: GifPublishTask) : DisposableSingleObserver<Li
         presenter.internalPostMomentVideo(
             title,
             content,
-            topicSpans,
+            topicSpans.requireNoNulls(),
             coverURL,
             fileId,
             location,

@@ -17,12 +17,12 @@ class MediaItemClickListener(
             // Delete removes the item at this position. Add opens the picker with the current
             // selected paths. Image opens the editor at this position with the full list.
             com.rentedex.app.R.id.delete -> activity.imageAdapter.remove(position)
-            com.rentedex.app.R.id.add -> com.huantansheng.easyphotos.EasyPhotos.a(activity, true, ImageLoader.getInstance())
-                .a("com.rentedex.app.fileprovider")
-                .b(activity.imageAdapter.selectedPaths)
-                .i(1)
+            com.rentedex.app.R.id.add -> com.huantansheng.easyphotos.EasyPhotos.createAlbum(activity, true, ImageLoader.getInstance())
+                .setFileProviderAuthority("com.rentedex.app.fileprovider")
+                .setSelectedPhotoPaths(activity.imageAdapter.selectedPaths)
+                .start(1)
             com.rentedex.app.R.id.image -> EditPostImageActivity
-                .launch(activity, position, activity.imageAdapter.imageList)
+                .launch(activity, position, activity.imageAdapter.images)
             else -> {
             }
         }

@@ -12,7 +12,7 @@ class BlockUserObserver(val activity: MomentDetailActivity) :
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
         activity.hideLoading()
-        com.hjq.toast.ToastUtils.a("拉黑成功")
+        com.hjq.toast.ToastUtils.show("拉黑成功")
     }
 
     override fun onError(e: ResponseException) {

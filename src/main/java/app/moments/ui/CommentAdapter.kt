@@ -19,7 +19,7 @@ class CommentAdapter<T : Comment>() : RecyclerAdapter<T>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because newViewHolder always creates a CommentHolder.
-        bind(holder as CommentHolder, getItem(position), onClickListener)
+        bind(holder as CommentHolder, getItem(position), onItemClickListener)
     }
 
     companion object {

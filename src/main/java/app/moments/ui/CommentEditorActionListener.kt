@@ -16,10 +16,10 @@ class CommentEditorActionListener(val activity: MomentDetailActivity) :
             val content = edit.text.toString()
             // Only empty text is rejected here; whitespace-only text is still sent.
             if (content.isEmpty()) {
-                com.hjq.toast.ToastUtils.a("请输入评论内容")
+                com.hjq.toast.ToastUtils.show("请输入评论内容")
                 return false
             }
-            activity.presenter.sendComment(activity.momentId, content)
+            activity.presenter.sendComment(activity.momId, content)
             // Returning true consumes the send action.
             return true
         }

@@ -8,6 +8,6 @@ class DeleteMomentConfirmListener(val activity: MomentDetailActivity) :
     override fun onClick(di: DialogInterface?, i: Int) {
         // Dismisses first, then deletes the moment the activity is showing.
         di?.dismiss()
-        activity.presenter.delete(activity.momentId)
+        activity.presenter.delete(activity.momId)
     }
 }

@@ -8,6 +8,6 @@ class DeleteMomentDialogListener(val activity: MomentDetailActivity) :
     override fun onClick(di: DialogInterface?, i: Int) {
         // The dialog closes before the delete request, whichever button was pressed.
         di?.dismiss()
-        activity.presenter.delete(activity.momentId)
+        activity.presenter.delete(activity.momId)
     }
 }

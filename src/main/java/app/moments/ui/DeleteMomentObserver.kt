@@ -12,7 +12,7 @@ class DeleteMomentObserver(
         presenter.view?.hideLoading()
         // The deleted moment's id is passed to showToast.
         presenter.view?.showToast(momentId)
-        com.hjq.toast.ToastUtils.a("动态已删除")
+        com.hjq.toast.ToastUtils.show("动态已删除")
     }
 
     override fun onError(e: ResponseException) {

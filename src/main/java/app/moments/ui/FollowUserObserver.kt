@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 class FollowUserObserver(val activity: MomentDetailActivity) :
     ApiResponseObserver<com.google.gson.JsonElement>() {
     override fun onResponse(response: com.google.gson.JsonElement?) {
-        com.hjq.toast.ToastUtils.a("关注成功")
+        com.hjq.toast.ToastUtils.show("关注成功")
         // The local moment is updated first, so both events carry the followed state.
         activity.commentAdapter.moment?.isFllow = true
         FansMessageSender.sendFansMessage(activity.commentAdapter.moment?.userId)

@@ -17,7 +17,7 @@ class GiftRankingClickListener(
         if (item.type == 1) {
             // userId is turned into a string for the current-user comparison.
             if (adapter.activity.isCurrentUser(item.userId.toString())) {
-                com.hjq.toast.ToastUtils.a(adapter.activity.getString(R.string.sendMe))
+                com.hjq.toast.ToastUtils.show(adapter.activity.getString(R.string.sendMe))
             } else {
                 val intent =
                     Intent(adapter.activity, SelectFlowerGiftNewActivity::class.java)

@@ -12,13 +12,13 @@ class LoadMomentObserver(val presenter: MomentDetailPresenter) :
         if (moment != null) {
             presenter.view?.showMoment(moment)
         } else {
-            presenter.view?.showLoadError()
+            presenter.view?.showNetworkErrorView()
         }
     }
 
     override fun onError(e: ResponseException) {
         // The exception itself is not passed to the view.
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkErrorView()
     }
 
     override fun onComplete() {}

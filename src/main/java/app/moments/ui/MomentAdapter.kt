@@ -213,13 +213,13 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
         // All tappable children and the row share one listener, which must tell them apart by view
         // id.
         return MomentViewHolder(itemView).also {
-            it.image.setOnClickListener(itemClickListener)
-            it.userAvatar.setOnClickListener(itemClickListener)
-            it.nickname.setOnClickListener(itemClickListener)
-            it.like.setOnClickListener(itemClickListener)
-            it.likeCount.setOnClickListener(itemClickListener)
-            it.itemView.setOnClickListener(itemClickListener)
-            it.playButton.setOnClickListener(itemClickListener)
+            it.image.setOnClickListener(onItemClickListener)
+            it.userAvatar.setOnClickListener(onItemClickListener)
+            it.nickname.setOnClickListener(onItemClickListener)
+            it.like.setOnClickListener(onItemClickListener)
+            it.likeCount.setOnClickListener(onItemClickListener)
+            it.itemView.setOnClickListener(onItemClickListener)
+            it.playButton.setOnClickListener(onItemClickListener)
         }
     }
 

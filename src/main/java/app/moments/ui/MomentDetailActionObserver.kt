@@ -1,16 +1,16 @@
 package app.moments.ui
 
 import app.http.showError
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.moments.MomentDetailPresenter
 
-class MomentDetailActionObserver(private val presenter: MomentDetailPresenter, private val refresh: Boolean) : ApiResponseObserver<EmptyResponse>() {
-    override fun onResponse(response: EmptyResponse?) {
+class MomentDetailActionObserver(private val presenter: MomentDetailPresenter, private val refresh: Boolean) : ApiResponseObserver<JsonElement>() {
+    override fun onResponse(response: JsonElement?) {
         // Both outcomes dismiss loading first; success then passes on the constructor's refresh
         // flag, while errors go to showError.
-        presenter.view?.dismissLoading()
+        presenter.view?.dismissLoadingDialog()
         presenter.view?.setLoading(refresh)
     }
 
@@ -18,7 +18,7 @@ class MomentDetailActionObserver(private val presenter: MomentDetailPresenter, p
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoading()
+        presenter.view?.dismissLoadingDialog()
         showError(e)
     }
 }

@@ -12,7 +12,7 @@ class MomentDetailBannerListener(private val owner: MomentDetailActivity.DetailC
     ) {
         // -1 means no valid page was tapped.
         if (-1 == position) return
-        val images = owner.images
+        val images = owner.imageList
         // URLs keep the images' order, so position indexes the same image in the gallery. Nothing
         // opens when images is null or the view has no context.
         val dataList = ArrayList<String>()

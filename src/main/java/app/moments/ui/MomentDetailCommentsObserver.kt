@@ -9,11 +9,11 @@ class MomentDetailCommentsObserver(private val presenter: MomentDetailPresenter,
     override fun onResponse(response: List<MomentComment>?) {
         val commentSize = response?.size ?: 0
         // A refresh is always shown, even when empty, so old items are replaced; an empty later
-        // page instead disposes the presenter's autoDisposer.
+        // page instead rolls the page memo back.
         if (refresh || commentSize > 0) {
             presenter.view?.showComments(response, refresh)
         } else {
-            presenter.autoDisposer.dispose()
+            presenter.pageMemo.restoreStatus()
         }
         presenter.view?.showEmpty()
     }
@@ -22,7 +22,7 @@ class MomentDetailCommentsObserver(private val presenter: MomentDetailPresenter,
     }
 
     override fun onError(e: ResponseException) {
-        presenter.autoDisposer.dispose()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.showEmpty()
 
     }

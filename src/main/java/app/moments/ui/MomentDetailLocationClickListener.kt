@@ -10,7 +10,7 @@ class MomentDetailLocationClickListener(private val owner: MomentDetailActivity.
     override fun onClick(v: View) {
         // This cast throws unless the listener is a MomentDetailActivity.
         val ac =
-            owner.listener as MomentDetailActivity
+            owner.activity
         val intent = Intent(
             ac,
             LocationMapAddressActivity::class.java
@@ -46,6 +46,6 @@ class MomentDetailLocationClickListener(private val owner: MomentDetailActivity.
         intent.putExtra("CITY", owner.moment?.city)
         // TITTLE is true when the moment's city equals its name, and also when the moment is null.
         intent.putExtra("TITTLE", owner.moment?.city == owner.moment?.name)
-        (owner.listener as MomentDetailActivity).startActivity(intent)
+        owner.activity.startActivity(intent)
     }
 }

@@ -8,14 +8,14 @@ class MomentLoadMoreListener(val activity: MomentDetailActivity) :
     /**
      * Start and finish hooks do nothing.
      */
-    override fun onLoadStart() {
+    override fun onNoMoreData() {
     }
 
-    override fun onLoadFinish() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Each load-more calls likeComment with false.
-        activity.presenter.likeComment(activity.momentId, false)
+        activity.presenter.likeComment(activity.momId, false)
     }
 }

@@ -1,7 +1,7 @@
 package app.moments.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.evvator.android.radwidget.viewpager.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.rentedex.app.bean.Moment
 import com.rentedex.app.pages.moments.MomentDetailActivity
 
@@ -23,7 +23,7 @@ class MomentPageChangeListener(
 
     override fun onPageSelected(position: Int) {
         // Passes the selected page index to the adapter.
-        holder.selectPage(position)
+        holder.startPosition = position
     }
 
     override fun onPageScrollStateChanged(state: Int) {

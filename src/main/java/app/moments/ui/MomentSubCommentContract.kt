@@ -20,7 +20,7 @@ class MomentSubCommentContract {
          * Shows one newly submitted comment.
          */
         fun showComment(comment: MomentComment)
-        fun hideLoading()
+        override fun hideLoading()
         fun showSubmitSuccess();
     }
 

@@ -5,16 +5,16 @@ import com.rentedex.app.pages.moments.MomentSubCommentActivity
 
 class MomentSubCommentLoadMoreTask(private val activity: MomentSubCommentActivity) : OnScrollLoadListener() {
 
-    override fun onScrollEnd() {
+    override fun onCompleteScrollLoad() {
 
     }
 
-    override fun onScrollStart() {
+    override fun onNoMoreData() {
 
     }
 
-    override fun onLoadMore() {
-        // Scroll loads always pass false for refresh, using the id returned by initTitleBarViews.
-        activity.presenter.loadComments(activity.initTitleBarViews(), false)
+    override fun onScrollLoad() {
+        // Scroll loads always pass false for refresh, using the parent comment id.
+        activity.presenter.fetchSubComments(activity.parentId, false)
     }
 }

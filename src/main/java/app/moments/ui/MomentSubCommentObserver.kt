@@ -9,18 +9,18 @@ import com.rentedex.app.pages.moments.MomentSubCommentPresenter
 
 class MomentSubCommentObserver(private val presenter: MomentSubCommentPresenter) : ApiResponseObserver<MomentComment>() {
     override fun onResponse(comment: MomentComment?) {
-        presenter.view?.dismissLoading()
+        presenter.view?.dismissLoadingDialog()
         if (comment != null) {
             if (comment.user == null) {
                 // When the comment comes back without an author, the signed-in user's info is used
                 // so it can be displayed.
                 comment.user = UserInfoManager.get().userInfo
             }
-            presenter.view?.showComment(comment)
+            presenter.view?.appendComment(comment)
         }
         // The success toast and callbacks run even when the response body is null.
         ToastUtil2.show("评论成功")
-        presenter.view?.showSubmitSuccess()
+        presenter.view?.clearCommentView()
         presenter.view?.hideLoading()
     }
 
@@ -28,7 +28,7 @@ class MomentSubCommentObserver(private val presenter: MomentSubCommentPresenter)
     }
 
     override fun onError(e: ResponseException) {
-        presenter.view?.dismissLoading()
+        presenter.view?.dismissLoadingDialog()
 
     }
 

@@ -9,7 +9,7 @@ class MomentSubCommentsObserver(private val presenter: MomentSubCommentPresenter
     override fun onResponse(response: List<MomentComment>?) {
         // The list, possibly null, goes straight to the view with the refresh flag fixed at
         // construction.
-        presenter.view?.showComments(response, refresh)
+        presenter.view?.updateCommentListView(response, refresh)
     }
 
     override fun onComplete() {

@@ -18,10 +18,10 @@ class PostImageClickListener(private val activity: PostMomentActivity, recyclerV
             // activity under request code 1.
             R.id.add -> PictureSelector.create(activity, true, ImageLoader.getInstance())
                     .authority("com.rentedex.app.fileprovider")
-                    .selectedList(activity.imageAdapter.getSelectedPaths())
+                    .selectedList(activity.imageAdapter.selectedPaths)
                     .forResult(1)
             com.rentedex.app.R.id.image -> {
-                EditPostImageActivity.launch(activity, position, activity.imageAdapter.getImages());
+                EditPostImageActivity.launch(activity, position, activity.imageAdapter.images)
             }
             // position indexes the adapter's image list for both editing and removal.
             com.rentedex.app.R.id.delete -> activity.imageAdapter.removeImage(position)

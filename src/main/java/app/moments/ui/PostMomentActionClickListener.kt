@@ -14,6 +14,6 @@ class PostMomentActionClickListener(private val activity: PostMomentActivity) : 
      */
     override fun onSafeClick(v: View?) {
         // 插入话题符号#
-        activity.insertTopicSymbol()
+        activity.post()
     }
 }

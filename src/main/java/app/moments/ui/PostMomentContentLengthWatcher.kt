@@ -26,7 +26,7 @@ class PostMomentContentLengthWatcher(private val activity: PostMomentActivity) :
         if (count == 1 && s?.subSequence(start, end)?.toString() == "#") {
             val edtContent = activity.findViewById<EditText>(R.id.edtContent)
             edtContent.text.delete(start, end)
-            activity.showTopicSelect()
+            activity.navToSelectTopic()
         }
     }
 }

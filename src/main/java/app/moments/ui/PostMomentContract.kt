@@ -42,5 +42,7 @@ class PostMomentContract {
         fun showTopicResults(topics: List<TopicInfo>?)
 
         fun finishPublish()
+
+        fun navBack()
     }
 }

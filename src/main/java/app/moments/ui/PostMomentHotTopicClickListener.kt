@@ -18,8 +18,8 @@ class PostMomentHotTopicClickListener(private val activity: PostMomentActivity, 
             return
         }
 
-        val topic = activity.hotTopicAdapter.getItem(position)
+        val topic = activity.topicAdapter.getItem(position)
         // Selection flips from whatever the topic currently holds.
-        activity.toggleHotTopic(topic, !topic.isSelected)
+        activity.checkTopic(topic, !topic.isSelected)
     }
 }

@@ -25,7 +25,7 @@ class PostMomentKeyListener(val activity: PostMomentActivity) : View.OnKeyListen
         // 按下#键时打开话题选择
         else if (keyCode == KeyEvent.KEYCODE_POUND) {
             if (KeyEvent.ACTION_DOWN == event.action) {
-                activity.showTopicSelect()
+                activity.navToSelectTopic()
 
                 // Consuming the key keeps a # from being typed.
                 return true

@@ -17,8 +17,8 @@ class PostMomentTopicSelectListener(private val activity: PostMomentActivity, re
         if (-1 == position) {
             return
         }
-        val topic = activity.topicResultAdapter.getItem(position)
+        val topic = activity.newTopicAdapter.getItem(position)
         // Each click inverts the topic's current isSelected state.
-        activity.toggleTopicResult(topic, !topic.isSelected)
+        activity.checkNewTopic(topic, !topic.isSelected)
     }
 }

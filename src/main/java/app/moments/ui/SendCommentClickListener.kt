@@ -17,9 +17,9 @@ class SendCommentClickListener(val activity: MomentDetailActivity) : SafeClickLi
         val content = edit.text.toString()
         // isBlank also rejects comments made only of whitespace.
         if (content.isBlank()) {
-            com.hjq.toast.ToastUtils.a("评论不能为空")
+            com.hjq.toast.ToastUtils.show("评论不能为空")
         } else {
-            activity.presenter.sendComment(activity.momentId, content)
+            activity.presenter.sendComment(activity.momId, content)
         }
     }
 }

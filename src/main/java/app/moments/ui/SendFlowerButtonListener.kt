@@ -13,7 +13,7 @@ class SendFlowerButtonListener(val holder: MomentDetailActivity.DetailCommentAda
     override fun onClick(v: View?) {
         // Throws if moment is null; sending to oneself is refused.
         if (holder.activity.isCurrentUser(holder.moment!!.userId)) {
-            com.hjq.toast.ToastUtils.a(holder.activity.getString(R.string.sendMe))
+            com.hjq.toast.ToastUtils.show(holder.activity.getString(R.string.sendMe))
         } else {
             val intent = Intent(holder.activity, SelectFlowerGiftNewActivity::class.java)
             intent.putExtra("target_id", holder.moment?.user?.id)

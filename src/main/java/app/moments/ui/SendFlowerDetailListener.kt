@@ -17,7 +17,7 @@ class SendFlowerDetailListener(
     override fun onClick(v: View?) {
         // Throws if moment is still null; the current user cannot send flowers to themselves.
         if (holder.activity.isCurrentUser(holder.moment!!.userId)) {
-            com.hjq.toast.ToastUtils.a(holder.activity.getString(R.string.sendMe))
+            com.hjq.toast.ToastUtils.show(holder.activity.getString(R.string.sendMe))
         } else {
             val intent = Intent(holder.activity, SelectFlowerGiftNewActivity::class.java)
             intent.putExtra("target_id", holder.moment?.user?.id)

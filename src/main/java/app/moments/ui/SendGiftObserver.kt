@@ -12,7 +12,7 @@ class SendGiftObserver(val activity: MomentDetailActivity) :
     ApiResponseObserver<String>() {
     override fun onResponse(later: String?) {
         activity.hideLoading()
-        com.hjq.toast.ToastUtils.a("赠送礼物成功")
+        com.hjq.toast.ToastUtils.show("赠送礼物成功")
         if (activity.commentAdapter.moment != null) {
             // Comments reload only when a moment is present.
             activity.presenter.loadComments(activity.commentAdapter.moment!!.id)

@@ -14,7 +14,7 @@ class SubmitCommentObserver(val presenter: MomentDetailPresenter) :
         if (comment != null) {
             presenter.view?.showComment(comment)
         }
-        com.hjq.toast.ToastUtils.a("评论成功")
+        com.hjq.toast.ToastUtils.show("评论成功")
         // All view calls use ?., so they are skipped when the view is null.
         presenter.view?.onError()
         presenter.view?.onCommentSubmitted()

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.TaskExecutor
 import app.launch.Navigator
-import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.moments.UserMomentsActivity
 import com.rentedex.app.R
 
 class UserMomentsItemClickListener(
     val activity: UserMomentsActivity,
     recyclerView: RecyclerView
-) : RecyclerAdapter.ClickableHolder(recyclerView) {
+) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
     override fun onItemChildClick(view: View?, position: Int) {
         // -1 means the row no longer has an adapter position, so there is no moment to act on.
         if (-1 == position) return

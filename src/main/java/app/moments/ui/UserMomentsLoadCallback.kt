@@ -7,10 +7,10 @@ class UserMomentsLoadCallback(private val activity: UserMomentsActivity) : OnScr
     /**
      * Pull-to-refresh reloads this profile user's moments. Load start and end need no handling.
      */
-    override fun onRefresh() {
-        activity.getPresenter().loadMoments(activity.getUserId(), false)
+    override fun onScrollLoad() {
+        activity.getPresenter().loadMoments(activity.userId, false)
     }
 
-    override fun onLoadStart() {}
-    override fun onLoadEnd() {}
+    override fun onCompleteScrollLoad() {}
+    override fun onNoMoreData() {}
 }

@@ -10,6 +10,6 @@ class UserMomentsRefreshListener constructor(private val activity: UserMomentsAc
      * Each pull reloads the same user's moments through the activity's presenter.
      */
     override fun onRefresh() {
-        UserMomentsActivity.getPresenter(activity).loadMoments(activity.getUserId(), true)
+        UserMomentsActivity.getPresenter(activity).loadMoments(activity.userId, true)
     }
 }

@@ -35,7 +35,7 @@ internal class UserMomentsResponseObserver(
         presenter.loadMoreHelper.finishLoadMore()
         presenter.view?.stopRefreshing()
         if (refresh && presenter.isAttached) {
-            presenter.view?.showError()
+            presenter.view?.showNetworkErrorView()
         }
     }
 

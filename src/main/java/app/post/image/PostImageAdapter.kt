@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
+import android.view.View
 import com.rentedex.app.R
 import com.rentedex.app.pages.image.PostImage
 
@@ -19,7 +19,14 @@ class PostImageAdapter(private val itemSize: Int, private val maxCount: Int = 5)
 
     val images = ArrayList<PostImage>()
 
-    var onItemClickListener: RecyclerAdapter.OnItemClickListener? = null
+    var onItemClickListener: View.OnClickListener? = null
+        @JvmName("assignOnItemClickListener") set
+
+    /**
+     * Uris of the images as text, for the picker to show them as already picked.
+     */
+    val selectedPaths: ArrayList<String>
+        get() = images.mapNotNullTo(ArrayList()) { it.uri?.toString() }
 
     /**
      * Free slots left; e.g. maxCount 5 with 2 images leaves 3.
@@ -44,6 +51,14 @@ class PostImageAdapter(private val itemSize: Int, private val maxCount: Int = 5)
     fun remove(position: Int) {
         images.removeAt(position)
         notifyItemRemoved(position)
+    }
+
+    fun setOnItemClickListener(listener: View.OnClickListener?) {
+        onItemClickListener = listener
+    }
+
+    fun removeImage(position: Int) {
+        remove(position)
     }
 
     fun getImageCount(): Int {

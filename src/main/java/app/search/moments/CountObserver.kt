@@ -4,7 +4,7 @@ package app.search.moments
  * The success value is cast to Number, so a non-number value throws; errors and completion are
  * ignored.
  */
-class CountObserver : i.b.i.k_2<Any>() {
+class CountObserver : io.reactivex.observers.DisposableMaybeObserver<Any>() {
     fun handleCount(count: Long) {}
     override fun onError(e: Throwable) {}
     override fun onSuccess(aLong: Any) {

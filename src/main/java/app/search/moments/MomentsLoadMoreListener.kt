@@ -4,11 +4,11 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 
 class MomentsLoadMoreListener internal constructor(private val fragment: SearchTopicMomentsResultFragment) :
     OnScrollLoadListener() {
-    override fun loadMore() {
+    override fun onScrollLoad() {
         // The keyword may be null and is passed on unchecked, with refresh false to append.
-        fragment.presenter.searchMoments(fragment.keyword?.value, false)
+        fragment.presenter.searchMoments(fragment.getKeywordLiveData()?.value, false)
     }
 
-    override fun onLoadStart() {}
-    override fun onLoadEnd() {}
+    override fun onCompleteScrollLoad() {}
+    override fun onNoMoreData() {}
 }

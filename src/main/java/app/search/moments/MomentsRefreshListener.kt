@@ -9,6 +9,6 @@ class MomentsRefreshListener(private val fragment: SearchTopicMomentsResultFragm
      * Pull-to-refresh reruns the current keyword as a refresh, even when it is null.
      */
     override fun onRefresh() {
-        fragment.presenter.searchMoments(fragment.keyword?.value, true)
+        fragment.presenter.searchMoments(fragment.getKeywordLiveData()?.value, true)
     }
 }

@@ -12,7 +12,7 @@ class MomentsResponseObserver internal constructor(private val presenter: Search
      * shows the network error.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.finishLoading()
         if(refresh){
             presenter.view?.showNetworkError()
@@ -29,7 +29,7 @@ class MomentsResponseObserver internal constructor(private val presenter: Search
             presenter.view?.showMoments(list,refresh)
             presenter.view?.showEmpty()
         }else
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
         // Always called, so the spinner and loader reset whether or not data arrived.
         presenter.view?.finishLoading()
     }

@@ -16,7 +16,7 @@ class MomentsResultContract {
     }
     interface MomentsResultView:LoadingView,MomentItemContract.View2{
         //刷新adapter
-        fun showMoments(moments: List<Moment?>?, refresh: Boolean)
+        fun showMoments(moments: List<Moment>?, refresh: Boolean)
         fun stopRefreshing()
     }
     

@@ -15,10 +15,9 @@ class SearchEditorActionListener(private val activity:SearchResultActivity):Text
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             // The typed text is handed to keyword, which the result fragments observe to start a
             // search.
-            activity.keyword.a(activity.findViewById<AppCompatEditText>(R.id.edtTopSearch)
+            activity.keyword.value = activity.findViewById<AppCompatEditText>(R.id.edtTopSearch)
                 .text.toString()
-            )
-            activity.hideSoftKeyboardFor()
+            activity.hideSoftKeyboard()
             return true
         }
         return false

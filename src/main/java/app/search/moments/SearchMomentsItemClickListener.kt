@@ -14,9 +14,9 @@ class SearchMomentsItemClickListener(private val activity: SearchMomentsActivity
             return
         }
         // Tapping a history record reruns that record's keyword as a new search.
-        val record = activity.getRecordAdapter().getItem(position)
+        val record = activity.recordAdapter.getItem(position)
 
-        activity.getPresenter().search(record.keyword)
+        activity.presenter.search(record.keyword)
     }
 
 }

@@ -26,12 +26,12 @@ class SearchMomentsResultFragment : BaseMvpFragment<
         SearchMomentsResultContract.Presenter>(),
     SearchMomentsResultContract.View
 {
-    private lateinit var adapter:MomentAdapter
+    lateinit var adapter:MomentAdapter
     private lateinit var loadListener: OnScrollLoadListener
     // One instance is kept so onDestroyView removes the same observer that was registered.
-    private val searchObserver: Observer<String> = SearchKeywordConsumer(this)
+    private val searchObserver: Observer<String?> = SearchKeywordConsumer(this)
     // Null when the host is not SearchResultActivity; searching and refresh are then skipped.
-    private val searchLiveData: MutableLiveData<String>? get(){
+    val searchLiveData: MutableLiveData<String>? get(){
         val activity=activity
         return if(activity is SearchResultActivity) activity.keyword else
             null
@@ -45,7 +45,7 @@ class SearchMomentsResultFragment : BaseMvpFragment<
         super.onAfterViewCreated()
         loadListener = SearchMomentsResultLoadTask(this)
         adapter = MomentAdapter()
-        adapter.setClickableHolder(
+        adapter.setOnItemClickListener(
             SearchMomentsResultItemClickListener(
                 this,
                 requireView().findViewById(R.id.rcvMoments)
@@ -111,7 +111,7 @@ class SearchMomentsResultFragment : BaseMvpFragment<
                     // Each incoming moment is compared by id with every shown item, so a page
                     // already on screen is not shown twice.
                     val items = iterator.next()
-                    adapter.data.forEach {
+                    adapter.dataSet.forEach {
                         if(TextUtils.equals(items.id,it.id)){
                             iterator.remove()
                         }
@@ -146,6 +146,6 @@ class SearchMomentsResultFragment : BaseMvpFragment<
     // Stops the swipe spinner and tells the scroll loader the load is done.
     override fun finishLoading() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing=false
-        loadListener.loadFinished()
+        loadListener.completeScrollLoad()
     }
 }

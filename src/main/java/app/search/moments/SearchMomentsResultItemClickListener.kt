@@ -17,7 +17,7 @@ class SearchMomentsResultItemClickListener(private val fragment: SearchMomentsRe
         if (-1 == position) {
             return
         }
-        val adapter = fragment.momentAdapter
+        val adapter = fragment.adapter
         val data = adapter.getItem(position)
 
         // The ids come from three different R classes. Image taps and every other view both open

@@ -5,18 +5,18 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 class SearchMomentsResultLoadTask(private val fragment: SearchMomentsResultFragment)
     : OnScrollLoadListener() {
 
-    override fun onScrollUp() {
+    override fun onCompleteScrollLoad() {
         // Do nothing.
     }
 
-    override fun onScrollDown() {
+    override fun onNoMoreData() {
         // Do nothing.
     }
 
-    override fun loadMore() {
+    override fun onScrollLoad() {
         // Appends the next results with refresh = false, using the current keyword, which may be
         // null.
-        fragment.presenter.loadMoments(fragment.searchLiveDataOf()?.value, false)
+        fragment.presenter.loadMoments(fragment.searchLiveData?.value, false)
     }
 
 }

@@ -8,7 +8,7 @@ class SearchMomentsResultRefreshListener(
     override fun onRefresh() {
         // The keyword is null when no search live data exists, and refresh = true restarts the
         // list.
-        fragment.presenter.loadMoments(fragment.searchLiveDataOf()?.value, true)
+        fragment.presenter.loadMoments(fragment.searchLiveData?.value, true)
     }
 
 }

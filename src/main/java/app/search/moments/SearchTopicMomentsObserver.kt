@@ -19,7 +19,7 @@ class SearchTopicMomentsObserver(private val presenter: SearchTopicMomentsResult
      * shown.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.finishLoading()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.stopRefreshing()
         //判断是刷新还是加载更多
         if (refresh) {
@@ -39,7 +39,7 @@ class SearchTopicMomentsObserver(private val presenter: SearchTopicMomentsResult
                 presenter.view?.showMoments(moments, refresh)
                 presenter.view?.showEmpty()
             } else {
-                presenter.pageMemo.finishLoading()
+                presenter.pageMemo.restoreStatus()
             }
         }
         presenter.view?.stopRefreshing()

@@ -32,7 +32,7 @@ class SearchTopicMomentsResultFragment()
     /**
      * Kept as a single instance so onDestroyView removes the same observer that was registered.
      */
-    private val keywordObserver: Observer<String> = SearchTopicKeywordObserver(this)
+    private val keywordObserver: Observer<String?> = SearchTopicKeywordObserver(this)
     lateinit var adapter: MomentAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -64,14 +64,14 @@ class SearchTopicMomentsResultFragment()
     /**
      * Returns null under any other activity; callers treat null as having no keyword.
      */
-    private fun  getKeywordLiveData() : LiveData<String>? {
+    fun  getKeywordLiveData() : LiveData<String>? {
         val activity  = activity
         if (activity !is SearchResultActivity){
             return null
         }
 
         val searchResultActivity = activity
-        return searchResultActivity.getKeyword()
+        return searchResultActivity.keyword
     }
 
 
@@ -81,7 +81,7 @@ class SearchTopicMomentsResultFragment()
         loadListener = MomentsLoadMoreListener(this@SearchTopicMomentsResultFragment)
 
         adapter = MomentAdapter()
-        adapter.addClickHolder(MomentsItemClickListener(this, requireView().findViewById(R.id.rcvMoments)))
+        adapter.setOnItemClickListener(MomentsItemClickListener(this, requireView().findViewById(R.id.rcvMoments)))
         requireView().findViewById<RecyclerView>(R.id.rcvMoments).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rcvMoments).itemAnimator = null
         requireView().findViewById<RecyclerView>(R.id.rcvMoments).addOnScrollListener(loadListener)
@@ -116,7 +116,7 @@ class SearchTopicMomentsResultFragment()
                 val iterator = (it as MutableList<Moment>).iterator()
                 while (iterator.hasNext()){
                     val moment  = iterator.next()
-                    for (existedMoment in adapter.data) {
+                    for (existedMoment in adapter.dataSet) {
                         if (TextUtils.equals(moment.id,existedMoment.id)){
                             iterator.remove()
                         }

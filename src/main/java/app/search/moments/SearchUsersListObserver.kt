@@ -14,10 +14,10 @@ class SearchUsersListObserver(private val presenter: SearchUsersResultPresenter,
      * keeps the loaded users.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.reset()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.finishRefresh()
         if (refresh) {
-            presenter.view?.showError()
+            presenter.view?.showNetworkErrorView()
         }
     }
 
@@ -33,7 +33,7 @@ class SearchUsersListObserver(private val presenter: SearchUsersResultPresenter,
 
         } else {
             // An empty load-more means no more pages, so paging is reset instead.
-            presenter.pageMemo.reset()
+            presenter.pageMemo.restoreStatus()
         }
         // Runs on every success branch so the refresh indicator always stops.
         presenter.view?.finishRefresh()

@@ -5,18 +5,18 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 class SearchUsersLoadMoreTask(private val fragment: SearchUsersResultFragment)
     : OnScrollLoadListener() {
 
-    override fun onScrollUp() {
+    override fun onCompleteScrollLoad() {
         // Do nothing.
     }
 
-    override fun onScrollDown() {
+    override fun onNoMoreData() {
         // Do nothing.
     }
 
     /**
      * Appends with the current keyword. The keyword is null when no search live data exists.
      */
-    override fun loadMore() {
+    override fun onScrollLoad() {
         fragment.presenter.searchUsers(fragment.searchLiveDataOf()?.value, false)
     }
 }

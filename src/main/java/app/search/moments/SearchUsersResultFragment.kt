@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui.base.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
@@ -65,7 +65,7 @@ class SearchUsersResultFragment : BaseMvpFragment<SearchUsersResultContract.View
     }
 
     override fun updateFollowState(userId: String, followState: Boolean) {
-        adapter.data.forEachIndexed { index, info ->
+        adapter.dataSet.forEachIndexed { index, info ->
             if (TextUtils.equals(info.id, userId)) {
                 info.isFollow = followState
                 adapter.notifyItemChanged(index)
@@ -75,7 +75,7 @@ class SearchUsersResultFragment : BaseMvpFragment<SearchUsersResultContract.View
 
     override fun finishRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
-        loadListener.loadFinished()
+        loadListener.completeScrollLoad()
     }
 
     class UserHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

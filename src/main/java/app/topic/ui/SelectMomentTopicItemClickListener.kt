@@ -12,7 +12,7 @@ class SelectMomentTopicItemClickListener(val activity: SelectMomentTopicActivity
     override fun onItemClick(v: View?, position: Int) {
         if (-1 == position) return
         // With a header, row 0 is the typed topic and data rows shift down by one.
-        if (activity.topicAdapter.hasHeader()) {
+        if (activity.topicAdapter.createTopic) {
             val topic : TopicInfo?
             // 有头部时第 0 项对应输入框中的话题
             if (position == 0) {

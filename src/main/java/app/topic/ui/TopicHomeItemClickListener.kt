@@ -22,7 +22,7 @@ class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: Recy
             }
             com.rentedex.app.R.id.like, com.rentedex.app.R.id.likeCount -> {
                 // Sends the inverse of the current like state.
-                activity.activityPresenter.toggleLike(item.id, !item.isLike)
+                activity.presenter.toggleLike(item.id, !item.isLike)
             }
             com.rentedex.app.R.id.image -> {
                 // A moment without a video opens the detail page. With a video, the player list is

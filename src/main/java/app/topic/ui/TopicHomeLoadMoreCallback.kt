@@ -4,16 +4,16 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.pages.topic.TopicHomeActivity
 
 class TopicHomeLoadMoreCallback(val activity: TopicHomeActivity) : OnScrollLoadListener() {
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Passing refresh = false requests the following page for this topic.
-        activity.activityPresenter.loadMoments(activity.topicInfo.id, false)
+        activity.presenter.loadMoments(activity.topicInfo.id, false)
     }
 
-    override fun onScrollUp() {
+    override fun onCompleteScrollLoad() {
 
     }
 
-    override fun onScrollDown() {
+    override fun onNoMoreData() {
 
     }
 }

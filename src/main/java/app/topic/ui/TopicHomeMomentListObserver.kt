@@ -9,9 +9,9 @@ class TopicHomeMomentListObserver(val presenter: TopicHomePresenter, val refresh
     ApiResponseObserver<List<Moment>?>() {
     override fun onError(e: ResponseException) {
         // A failed load undoes the page advance, so the same page is requested next time.
-        presenter.page.rollback()
+        presenter.page.restoreStatus()
         presenter.view?.stopLoading()
-        if (refresh) (presenter.view as TopicHomeContract.View?)?.showError()
+        if (refresh) (presenter.view as TopicHomeContract.View?)?.showNetworkErrorView()
     }
 
     override fun onResponse(t: List<Moment>?) {
@@ -25,7 +25,7 @@ class TopicHomeMomentListObserver(val presenter: TopicHomePresenter, val refresh
                 presenter.view?.showMoments(t, refresh)
                 (presenter.view as TopicHomeContract.View?)?.showEmpty()
             } else {
-                presenter.page.rollback()
+                presenter.page.restoreStatus()
             }
         }
         // Reached for every response, empty or not.

@@ -6,7 +6,7 @@ import com.rentedex.app.pages.topic.TopicHomeActivity
 class TopicHomeRefreshListener(val activity: TopicHomeActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Pull-to-refresh reloads this topic's moments with refresh = true.
-        activity.activityPresenter.loadMoments(activity.topicInfo.id, true)
+        activity.presenter.loadMoments(activity.topicInfo.id, true)
     }
 
 }

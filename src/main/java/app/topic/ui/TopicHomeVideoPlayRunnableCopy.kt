@@ -10,7 +10,7 @@ class TopicHomeVideoPlayRunnableCopy(val owner: TopicHomeItemClickListener, val 
         // Collects only moments with a video URL, keeping their adapter order.
         val videos = ArrayList<Moment>()
         var position = 0
-        owner.activity.momentAdapter.data.forEachIndexed { index: Int, item: Moment ->
+        owner.activity.momentAdapter.dataSet.forEachIndexed { index: Int, item: Moment ->
             if (!TextUtils.isEmpty(item.videoUrl)) {
                 // 记录点击项是视频播放列表中的第几个
                 if (item.videoUrl == moment.videoUrl) {
@@ -24,8 +24,8 @@ class TopicHomeVideoPlayRunnableCopy(val owner: TopicHomeItemClickListener, val 
         val powIntent = Intent(owner.activity, com.rentedex.app.video.custom.player.TCVodPlayerActivity::class.java)
         powIntent.putExtra("txlive_info_list", videos)
         powIntent.putExtra("txlive_info_position", position)
-        // Throws unless activityPresenter is a TopicHomePresenter.
-        val currPage = (owner.activity.activityPresenter as TopicHomePresenter).page
+        // Throws unless presenter is a TopicHomePresenter.
+        val currPage = (owner.activity.presenter as TopicHomePresenter).page
         powIntent.putExtra("CURRET_POSITION_PAGE", currPage)
         owner.activity.startActivity(powIntent)
     }

@@ -2,7 +2,9 @@ package com.rentedex.app.pages.moments
 
 import app.moments.ui.BlockUserObserver
 import app.moments.ui.CancelDialogListener
+import app.moments.ui.CommentAdapter
 import app.moments.ui.CommentEditorActionListener
+import app.moments.ui.CommentHolder
 import app.moments.ui.CommentItemClickListener
 import app.moments.ui.DeleteMomentConfirmListener
 import app.moments.ui.DeleteMomentDialogListener
@@ -81,7 +83,7 @@ import app.common.util.ImageUrlUtils
 import app.http.RetrofitClient
 import app.http.submitRequest
 import app.http.api.GiftService
-import com.rentedex.app.http.api.UserService
+import app.http.api.UserApi
 import app.launch.Navigator
 import app.moments.render.MomentRender
 
@@ -173,7 +175,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     }
 
     override fun showEmpty() {
-        onLoadListener.loadComplete()
+        onLoadListener.completeScrollLoad()
     }
 
     override fun onCommentSubmitted() {
@@ -336,7 +338,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         presenter.loadComments(commentAdapter.moment!!.id)
     }
 
-    fun checkMySelf(userId: String): Boolean {
+    fun isCurrentUser(userId: String): Boolean {
         val userInfo = UserInfoManager.get().userInfo
         // TextUtils.equals is null-safe. With no signed-in user it returns false, because userId
         // is never null.
@@ -383,6 +385,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
      * Adapter position 0 is always the moment header, so comment N is shown at position N + 1.
      */
     inner class DetailCommentAdapter(clickListener: View.OnClickListener) : RecyclerAdapter<MomentComment>() {
+        val activity: MomentDetailActivity get() = this@MomentDetailActivity
         var moment: Moment? = null
         var imageList: List<ImageInfo>? = null
         var giftList:ArrayList<GiftRankingListBean>? = null
@@ -535,7 +538,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                 val comment = getItem(position - 1)
                 CommentAdapter.bind(holder, comment, clickListener)
             } else if (holder is DetailHeaderHolder) {
-                holder.giftTitle.setOnClickListener(GiftRankingClickListener(this))
+                holder.giftTitle.setOnClickListener(GiftListClickListener(this))
 
                 val bean = giftList
                 if (bean!=null){
@@ -594,7 +597,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                             }
                         }
                         giftAdapter.addAll(giftList)
-                        holder.giftRecycler.addItemDecoration(SpaceItemDecoration(DensityUtils.getInstance(MyApp.getAppContext()).dp2px(5f)))
+                        holder.giftRecycler.addItemDecoration(SpaceItemDecoration(DensityUtils.getInstance(MyApp.getAppContext()).dp2px(5f), 4))
                         if (giftList?.size!! <= 0) {
                             holder.noPersonalGift.visibility=VISIBLE
                             holder.havePersonalGift.visibility=GONE
@@ -630,12 +633,13 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     }
 
     inner class Send_GiftRAdapter: RecyclerAdapter<GiftRankingListBean>() {
+        val activity: MomentDetailActivity get() = this@MomentDetailActivity
         override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return Send_GiftHolder(itemView)
         }
 
         override fun getItemCount(): Int {
-            return dataList.size
+            return dataSet.size
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -664,7 +668,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                 }
             }
             detailHolder.giftTxt.setText(bean.nickName)
-            holder.itemView.setOnClickListener(GiftListClickListener(this, bean))
+            holder.itemView.setOnClickListener(GiftRankingClickListener(this, bean))
             // Type 0 is a real sender with an avatar; any other type is drawn as a placeholder.
             if (bean.type==0){
                 ImageLoader.loadMediumThumbnail(detailHolder.avatar, bean.headUrl, null)
@@ -694,7 +698,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         // A deleted moment shows a notice, broadcasts DeleteMomentEvent and closes the screen
         // without drawing anything.
         if (moment.isDeleted) {
-            com.hjq.toast.ToastUtils.a("动态已删除")
+            com.hjq.toast.ToastUtils.show("动态已删除")
             showToast(moment.id)
             return
         }
@@ -717,7 +721,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
 
     override fun showComment(momentComment: MomentComment) {
         // Data index 0 sits at adapter position 1, just below the header.
-        commentAdapter.addItem(momentComment, 0)
+        commentAdapter.dataSet.add(0, momentComment)
         commentAdapter.notifyItemInserted(1)
         val moment = commentAdapter.moment
         if (moment != null) {
@@ -798,7 +802,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         // closes, 7 confirms deletion, 8 follows.
         when (action) {
             4 ->{
-                val alert=AppAlertDialog.newInstance(title ="提示", content ="拉黑后将无法看到对方动态", okTxt = "确定拉黑")
+                val alert=AppAlertDialog.newInstance(title ="提示", content ="拉黑后将无法看到对方动态", positive = "确定拉黑")
                 alert.show(supportFragmentManager,"blacklist")
             }
             5 -> {
@@ -811,11 +815,11 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
             }
             7 -> {
                 AlertDialog.Builder(this).setMessage("要删除这条动态吗？")
-                        .setNegativeButton("取消", CancelDeleteDialogListener())
+                        .setNegativeButton("取消", CancelDialogListener())
                         .setPositiveButton("确定", DeleteMomentConfirmListener(this)).show()
             }
             8 -> {
-               val api= RetrofitClient.service(UserService::class.java)
+               val api= RetrofitClient.service(UserApi::class.java)
                 val call=api.followUser(commentAdapter.moment?.userId,1)
                 submitRequest(call, this, FollowUserObserver(this))
             }
@@ -823,12 +827,12 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     }
 
     //黑名单
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, which: Int) {
+    override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         when(which){
             // Only the positive button blocks the user; a cancel does nothing.
             DialogInterface.BUTTON_POSITIVE ->{
-              val api= RetrofitClient.service(UserService::class.java)
+              val api= RetrofitClient.service(UserApi::class.java)
                 val call=api.blockUser(commentAdapter.moment?.userId,1)
                 submitRequest(call, this, BlockUserObserver(this))
                 showLoading()

@@ -48,9 +48,8 @@ class MomentDetailContract {
 
         fun showToast(msg: String)
 
-        fun showEmpty()
+        override fun showEmpty()
 
-        fun hideLoading()
         fun onError()
 
         fun onCommentSubmitted()

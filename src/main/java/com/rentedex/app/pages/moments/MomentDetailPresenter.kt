@@ -11,7 +11,6 @@ import app.moments.ui.MomentDetailGiftRankingObserver
 import app.moments.ui.SubmitCommentObserver
 import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A moment (activity/detail), its root comments and gift ranking, and the actions on it. The
@@ -20,12 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), MomentDetailContract.Presenter {
 
-    private val pageMemo = PageMemoHelper()
-
-    /**
-     * Holds the subscriptions the comment observer ends.
-     */
-    val autoDisposer = CompositeDisposable()
+    val pageMemo = PageMemoHelper()
 
     override fun loadMoment(momentId: String) {
         val request = RetrofitClient.service(MomentService::class.java).getMomentDetail(momentId)
@@ -57,7 +51,7 @@ class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), Mome
      */
     override fun likeComment(userId: String, liked: Boolean) {
         pageMemo.flipPage(liked)
-        val request = RetrofitClient.service(MomentService::class.java).getMomentComments(userId, pageMemo.position)
+        val request = RetrofitClient.service(MomentService::class.java).getMomentComments(userId, pageMemo.page)
         submitRequest(request, this, MomentDetailCommentsObserver(this, liked))
     }
 

@@ -2,6 +2,7 @@ package com.rentedex.app.pages.moments
 
 import app.moments.ui.MomentSubCommentClickListener
 import app.moments.ui.MomentSubCommentLoadMoreTask
+import app.moments.ui.CommentHolder
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -49,7 +50,7 @@ class MomentSubCommentActivity :
 
         // The parent comment is seeded as item 0, so the sub-comments start at index 1.
         commentAdapter = SubCommentAdapter(parent)
-        commentAdapter.setClickListener(MomentSubCommentClickListener(this, rcvComments))
+        commentAdapter.setOnItemClickListener(MomentSubCommentClickListener(this, rcvComments))
         rcvComments.adapter = commentAdapter
         loadListener = MomentSubCommentLoadMoreTask(this)
 
@@ -112,12 +113,12 @@ class MomentSubCommentActivity :
     override fun appendComment(momentComment: MomentComment) {
         // Index 1 puts the new comment right under the parent at 0, ahead of the older
         // sub-comments.
-        commentAdapter.add(momentComment, 1)
+        commentAdapter.dataSet.add(1, momentComment)
         commentAdapter.notifyItemInserted(1)
     }
 
     class SubCommentAdapter(comment: MomentComment?): BaseRecyclerAdapter<MomentComment>() {
-        init { if (comment != null) dataList.add(comment) }
+        init { if (comment != null) dataSet.add(comment) }
 
         override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_moment_comment
@@ -136,9 +137,9 @@ class MomentSubCommentActivity :
             holder.commentView.text = item.content
             holder.timeView.text = item.createTime
 
-            holder.nameView.setOnClickListener(clickListener)
-            holder.avatar.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            holder.nameView.setOnClickListener(onItemClickListener)
+            holder.avatar.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
 
             // The reply view is always hidden on this page.
             holder.replyView.visibility = View.GONE

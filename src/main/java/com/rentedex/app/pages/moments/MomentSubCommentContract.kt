@@ -1,12 +1,12 @@
 package com.rentedex.app.pages.moments
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.MomentComment
 
 class MomentSubCommentContract {
     interface Presenter :
-        BasePresenter<View> {
+        BoundPresenterHolder<View> {
         fun fetchSubComments(
             parentId: String,
             pullDown: Boolean
@@ -18,11 +18,11 @@ class MomentSubCommentContract {
         )
     }
 
-    interface View : BaseView {
+    interface View : LoadingView {
         /**
          * pullDown is passed back unchanged so the view knows which fetch this data answers.
          */
-        fun updateCommentListView(data: List<MomentComment>, pullDown: Boolean)
+        fun updateCommentListView(data: List<MomentComment>?, pullDown: Boolean)
         /**
          * Adds one comment to the list without reloading it.
          */

@@ -12,8 +12,8 @@ class MomentSubCommentPresenter: MyPresenterImpl<MomentSubCommentContract.View>(
 
     private lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: MomentSubCommentContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: MomentSubCommentContract.View) {
+        super.setPresenter(view)
         // A new page memo on each attach restarts paging for that view.
         pageMemo = PageMemoHelper()
     }
@@ -34,7 +34,7 @@ class MomentSubCommentPresenter: MyPresenterImpl<MomentSubCommentContract.View>(
         // page.
         pageMemo.flipPage(pullDown)
         val service = RetrofitClient.service(MomentService::class.java)
-        val observable = service.getSubMomentComments(parentId, pageMemo.position)
+        val observable = service.getSubMomentComments(parentId, pageMemo.page)
         observable.submitRequest(this, MomentSubCommentsObserver(this, pullDown))
     }
 }

@@ -9,6 +9,7 @@ import app.moments.ui.PostMomentHotTopicClickListener
 import app.moments.ui.PostMomentKeyListener
 import app.moments.ui.PostMomentTitleLengthWatcher
 import app.moments.ui.PostMomentTopicSelectListener
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -50,11 +51,18 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         const val MAX_CONTENT_LENGTH = 99
         const val EXTRA_TOPIC_INFO = "topic_info"
         const val EXTRA_POST_IMAGES = "POSTIMAGELIST"
+
+        /**
+         * Opens the post screen with the topic already put into the content.
+         */
+        fun startFromTopic(activity: Activity, topic: TopicInfo) {
+            activity.startActivity(Intent(activity, PostMomentActivity::class.java).putExtra(EXTRA_TOPIC_INFO, topic))
+        }
     }
 
     lateinit var imageAdapter: PostImageAdapter
-    private lateinit var topicAdapter: TopicAdapter
-    private lateinit var newTopicAdapter: NewTopicAdapter
+    lateinit var topicAdapter: TopicAdapter
+    lateinit var newTopicAdapter: NewTopicAdapter
     var postTopic: TopicInfo ? = null
     private var location: LocationInfo ? = null
 
@@ -136,23 +144,23 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
     }
 
     // 打开话题选择页
-    private fun navToSelectTopic(){
+    fun navToSelectTopic(){
         val list = ArrayList<TopicInfo>()
         // The hot topics currently shown are passed to the picker as a copy in an ArrayList.
-        topicAdapter.getData()?.let { list.addAll(it) }
+        topicAdapter.dataSet.let { list.addAll(it) }
         startActivityForResult(Intent(this, SelectMomentTopicActivity::class.java).putExtra("hot_topics", list),
             1013)
     }
 
     // 发布动态
-    private fun post(){
+    fun post(){
         val title = edtTitle.text.toString()
         if (title.isBlank()) {
             ToastUtil2.show("标题不能为空")
             return
         }
         val desp = edtContent.text.toString()
-        if (imageAdapter.getImages().size == 0) {
+        if (imageAdapter.images.size == 0) {
             ToastUtil2.show("请添加照片")
             return
         }
@@ -165,7 +173,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
             title,
             desp,
             Array(topicSpans.size) { topicSpans[it].topic },
-            imageAdapter.getImages(),
+            imageAdapter.images,
             location
         )
     }
@@ -198,7 +206,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
                         // than replacing them.
                         data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")?.run {
                             forEach {
-                                imageAdapter.add(PostImage(it.b))
+                                imageAdapter.add(PostImage(it.uri))
                             }
                             imageAdapter.notifyDataSetChanged()
                         }
@@ -218,18 +226,18 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
                 // list unchanged. Otherwise the returned list replaces the current images
                 // entirely.
                 val it = data?.getParcelableArrayListExtra<PostImage>("images")?:return
-                imageAdapter.getImages().clear()
-                imageAdapter.getImages().addAll(it)
+                imageAdapter.images.clear()
+                imageAdapter.images.addAll(it)
                 imageAdapter.notifyDataSetChanged()
             }
             // 选择话题返回
             1013 ->{
                 when(resultCode){
                     RESULT_OK -> {
-                        SelectMomentTopicActivity.getResult(data)?.let { topic ->
+                        SelectMomentTopicActivity.parseResultTopic(data)?.let { topic ->
                             val toSelected = !existsTopic(topic)
                             checkTopic(topic, toSelected)
-                            for (topicInfo in newTopicAdapter.getData()) {
+                            for (topicInfo in newTopicAdapter.dataSet) {
                                 if (topicInfo.id == topic.id) {
                                     newTopicAdapter.updateSelected(topic.id, toSelected)
                                     // This returns from onActivityResult after the first matching
@@ -245,7 +253,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
     }
 
     override fun onBackPressed() {
-        // Back only opens the confirmation dialog; the screen finishes in onLaunchAgree.
+        // Back only opens the confirmation dialog; the screen finishes in onAgree.
         PostMonmentDialog().show(supportFragmentManager, PostMomentActivity::class.java.simpleName)
     }
 
@@ -353,7 +361,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         }
     }
 
-    private fun checkTopic(info: TopicInfo, toSelected : Boolean){
+    fun checkTopic(info: TopicInfo, toSelected : Boolean){
         if (toSelected) {
             // The selected flag and the chip are only updated when insertion succeeded; a label
             // that would exceed the length limit leaves the chip unselected.
@@ -372,7 +380,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         }
     }
 
-    private fun checkNewTopic(info: TopicInfo, toSelected: Boolean){
+    fun checkNewTopic(info: TopicInfo, toSelected: Boolean){
         if (toSelected){
             addNewTopic(info).takeIf {
                 it
@@ -387,7 +395,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         }
     }
 
-    override fun onLaunchAgree(dialog: PostMonmentDialog?) {
+    override fun onAgree(dialog: PostMonmentDialog?) {
         dialog?.dismissAllowingStateLoss()
         finish()
     }
@@ -398,7 +406,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         finish()
     }
 
-    override fun onLaunchDisagree(dialog: PostMonmentDialog?) {
+    override fun onDisagree(dialog: PostMonmentDialog?) {
         dialog?.dismissAllowingStateLoss()
     }
 
@@ -431,7 +439,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
                 h.name.setBackgroundResource(R.drawable.bg_item_post_topic_normal)
             }
             // The click listener is attached to the name view, not to the whole item.
-            h.name.setOnClickListener(itemClickListener)
+            h.name.setOnClickListener(onItemClickListener)
         }
 
         fun updateSelected(topicId : String, toSelected: Boolean){
@@ -466,7 +474,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
                 h.name.setTextColor(0xFFF38525.toInt())
                 h.name.setBackgroundResource(R.drawable.bg_item_post_new_topic_normal)
             }
-            h.name.setOnClickListener(itemClickListener)
+            h.name.setOnClickListener(onItemClickListener)
         }
 
         fun updateSelected(topicId : String, toSelected: Boolean){

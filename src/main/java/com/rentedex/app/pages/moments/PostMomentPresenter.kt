@@ -13,8 +13,8 @@ import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.topic.TopicInfo
 import app.http.RetrofitClient
-import app.http.api.MomentService
-import com.rentedex.app.http.api.TopicService
+import com.rentedex.app.http.service.MomentService
+import app.http.api.TopicApi
 import app.http.autoDisposeSubscribe
 import app.http.submitRequest
 import app.date.list.MomentItemContract
@@ -38,11 +38,11 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         location: LocationInfo?
     ) {
         val params =
-            ArrayMap<String, Any?>()
+            ArrayMap<String, String>()
         params["title"] = title
         // A null content is sent as an empty string, so the field is always present.
         params["content"] = content ?: ""
-        params["imgUrls"] = ImageListParser.parse(images)
+        params["imgUrls"] = ImageListParser.toUrlString(images)
         val labelIds =
             MomentItemContract.MomentItemHelper.joinTopicIds(
                 topics
@@ -80,16 +80,16 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
 
     override fun loadTopics() {
         val service =
-            RetrofitClient.service(TopicService::class.java)
+            RetrofitClient.service(TopicApi::class.java)
         autoDisposeSubscribe(
-            service.hotTopics(1),
+            service.listLabels(1),
             viewScopeProvider, PostMomentTopicsObserver(this)
         )
     }
 
     override fun cancel() {
         autoDisposeSubscribe(
-            RetrofitClient.service(TopicService::class.java).newTopics,
+            RetrofitClient.service(TopicApi::class.java).latestLabel,
             viewScopeProvider, TopicsObserver(this)
         )
     }
@@ -105,7 +105,7 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         videoId: String
     ) {
         val params =
-            ArrayMap<String, Any?>()
+            ArrayMap<String, String>()
         params["title"] = title
         params["content"] = content ?: ""
         params["videoUrl"] = videoUrl
@@ -120,10 +120,10 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         coverInfo.w = images.get(0).w
         val list = mutableListOf<ImageInfo>(coverInfo)
         //添加封面的gif格式
-        params["imgUrls"] = ImageListParser.parse(list)
+        params["imgUrls"] = ImageListParser.toUrlString(list)
         // imgUrls carries only the single cover entry, while every entry of images goes to
         // videoGifUrl.
-        params["videoGifUrl"] = ImageListParser.parse(images)
+        params["videoGifUrl"] = ImageListParser.toUrlString(images)
         params["fileId"] = videoId
         val labelIds =
             MomentItemContract.MomentItemHelper.joinTopicIds(
@@ -196,8 +196,8 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         json.put("signValidDuration", signValidDuration)
 
         autoDisposeSubscribe(
-            RetrofitClient.service(TopicService::class.java).getVideoSignature(
-                JsonRequestBody.createJsonRequestBody(
+            RetrofitClient.service(TopicApi::class.java).getVideoSignature(
+                JsonRequestBody.createJsonBody(
                     json.toString()
                 )
             ),viewScopeProvider,

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class UserMomentsActivity : MvpTitleBarActivity<UserMomentsContract.UserMomentsView, UserMomentsContract.UserMomentsActions>(),
         UserMomentsContract.UserMomentsView {
 
-    private lateinit var userId: String
+    lateinit var userId: String
     private lateinit var adapter: MomentAdapter
     private lateinit var loadListener: UserMomentsLoadCallback
 
@@ -46,7 +46,7 @@ class UserMomentsActivity : MvpTitleBarActivity<UserMomentsContract.UserMomentsV
 
         val rcvMoments = findViewById<RecyclerView>(R.id.rcvMoments)
         adapter = MomentAdapter()
-        adapter.setClickableHolder(UserMomentsItemClickListener(this, rcvMoments))
+        adapter.setOnItemClickListener(UserMomentsItemClickListener(this, rcvMoments))
         rcvMoments.adapter = adapter
         loadListener = UserMomentsLoadCallback(this)
         rcvMoments.addOnScrollListener(loadListener)
@@ -61,8 +61,6 @@ class UserMomentsActivity : MvpTitleBarActivity<UserMomentsContract.UserMomentsV
         }
         super.onDestroy()
     }
-
-    fun getUserId(): String = userId
 
     fun getAdapter(): MomentAdapter = adapter
 

@@ -31,7 +31,7 @@ class UserMomentsPresenter : MyPresenterImpl<UserMomentsContract.UserMomentsView
         refreshEnabled = enabled
     }
 
-    fun getCurrentPage(): Int = pageMemo.position
+    fun getCurrentPage(): Int = pageMemo.page
 
     fun currentPosition(): Int = getCurrentPage()
 
@@ -43,7 +43,7 @@ class UserMomentsPresenter : MyPresenterImpl<UserMomentsContract.UserMomentsView
             view?.showLoadingView()
         }
         pageMemo.flipPage(refresh)
-        val request = RetrofitClient.service(MomentService::class.java).getUserMoments(userId, pageMemo.position)
+        val request = RetrofitClient.service(MomentService::class.java).getUserMoments(userId, pageMemo.page)
         submitRequest(request, this, UserMomentsResponseObserver(this, refresh))
     }
 

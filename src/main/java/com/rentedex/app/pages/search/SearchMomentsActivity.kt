@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_search_moments.*
 
 class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMomentsContract.Presenter>(), SearchMomentsContract.View {
     // Assigned in initViews; any update that arrives before then would throw.
-    private lateinit var recordAdapter: RecordAdapter
+    lateinit var recordAdapter: RecordAdapter
     private var extraInfo: SearchExtraInfo? = null
     override fun getLayout() = R.layout.activity_search_moments
 
@@ -50,7 +50,7 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
             h.keywordView.text = getItem(position)?.keyword ?: ""
             // Each keyword uses the adapter's shared click listener, which is set through
             // setOnItemClickListener.
-            h.keywordView.setOnClickListener(clickListener)
+            h.keywordView.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -71,13 +71,13 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
     private fun initViews() {
         btnClearHistory.setOnClickListener(this)
 
-        val layoutManager = ChipsLayoutManager.a(context)
-                .c(1)
-                .d(1)
-                .b(10)
-                .a(17)
-                .a(true)
-                .a()
+        val layoutManager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(1)
+                .setRowStrategy(1)
+                .setMaxViewsInRow(10)
+                .setChildGravity(17)
+                .setScrollingEnabled(true)
+                .build()
         rcvRecords.layoutManager = layoutManager
         recordAdapter = RecordAdapter()
         recordAdapter.setOnItemClickListener(SearchMomentsItemClickListener(this, rcvRecords))

@@ -7,7 +7,7 @@ import app.search.moments.SearchMomentsKeywordDeleteObserver
 import app.search.moments.SearchMomentsRecordsObserver
 import app.search.moments.SearchRecordClearSingle
 import app.http.RetrofitClient
-import com.rentedex.app.http.api.HomeServices
+import app.http.api.HomeService
 import app.http.autoDisposeSubscribe
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import com.rentedex.app.bean.UserInfoManager
@@ -20,13 +20,13 @@ import io.reactivex.schedulers.Schedulers
 
 class SearchMomentsPresenter : BasePresenterImpl<SearchMomentsContract.View>(), SearchMomentsContract.Presenter {
 
-    override fun attachView(view: SearchMomentsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SearchMomentsContract.View) {
+        super.setPresenter(view)
     }
 
     override fun loadExtraInfo() {
-        val homeService = RetrofitClient.service(HomeServices::class.java)
-        autoDisposeSubscribe(homeService.searchExtraInfo(), viewScopeProvider, SearchMomentsExtraInfoObserver(this))
+        val homeService = RetrofitClient.service(HomeService::class.java)
+        autoDisposeSubscribe(homeService.getSearchExtraInfo(), viewScopeProvider, SearchMomentsExtraInfoObserver(this))
     }
 
     override fun loadSearchMoments() {

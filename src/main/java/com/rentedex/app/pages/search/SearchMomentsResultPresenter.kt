@@ -46,13 +46,13 @@ class SearchMomentsResultPresenter : BasePresenterImpl<SearchMomentsResultContra
                 .subscribe(CountObserver())
 
         RetrofitClient.service(MomentService::class.java)
-                .searchMoments(pageMemo.position, keyword)
+                .searchMoments(pageMemo.page, keyword)
                 .autoDisposeSubscribe(viewScopeProvider, MomentsResponseObserver(
                         this, pullDown))
     }
 
-    override fun attachView(view: SearchMomentsResultContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SearchMomentsResultContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 

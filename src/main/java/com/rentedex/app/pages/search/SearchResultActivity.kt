@@ -12,7 +12,7 @@ import app.search.moments.SearchMomentsResultFragment
 import app.search.moments.SearchResultContract
 import app.search.moments.SearchTopicMomentsResultFragment
 import app.search.moments.SearchUsersResultFragment
-import app.ui.tabs.FragmentItemsPagerAdapter
+import app.ui.tabs.FragmentPagerItemAdapter
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evvator.android.radui.mvp.MvpActivity
@@ -40,7 +40,7 @@ class SearchResultActivity : MvpActivity<SearchResultContract.View, SearchResult
     override fun createPresenter(): SearchResultPresenter = SearchResultPresenter()
 
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         window?.currentFocus?.windowToken?.let {
             val imm: InputMethodManager? = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm?.hideSoftInputFromWindow(it, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -56,7 +56,7 @@ class SearchResultActivity : MvpActivity<SearchResultContract.View, SearchResult
                 .add("话题", SearchTopicMomentsResultFragment::class.java)
                 .add("用户", SearchUsersResultFragment::class.java)
                 .create()
-        vpgResults.adapter = FragmentItemsPagerAdapter(supportFragmentManager,
+        vpgResults.adapter = FragmentPagerItemAdapter(supportFragmentManager,
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, pages)
         // With three pages, a limit of 2 keeps every tab's fragment alive. The adapter behaviour
         // still resumes only the one shown.

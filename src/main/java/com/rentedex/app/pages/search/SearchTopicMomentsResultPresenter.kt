@@ -27,12 +27,12 @@ class SearchTopicMomentsResultPresenter :
 
         // This API takes the keyword before the page position, the reverse of the moments search.
         RetrofitClient.service(TopicApi::class.java)
-                .searchActivityMoments(keyword, pageMemo.position)
+                .searchActivityMoments(keyword, pageMemo.page)
                 .autoDisposeSubscribe(viewScopeProvider, SearchTopicMomentsObserver(this, pullDown))
     }
 
-    override fun attachView(view: MomentsResultContract.MomentsResultView) {
-        super.attachView(view)
+    override fun setPresenter(view: MomentsResultContract.MomentsResultView) {
+        super.setPresenter(view)
         // Paging restarts on every attach. Fetching before attach fails on the uninitialised
         // property.
         pageMemo = PageMemoHelper()

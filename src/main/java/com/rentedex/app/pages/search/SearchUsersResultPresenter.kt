@@ -34,13 +34,13 @@ class SearchUsersResultPresenter : BasePresenterImpl<SearchUsersResultContract.V
         pageMemo.flipPage(pullDown)
 
         RetrofitClient.service(UserApi::class.java)
-                .searchUsers(word, pageMemo.position)
+                .searchUsers(word, pageMemo.page)
                 .autoDisposeSubscribe(viewScopeProvider, SearchUsersListObserver(
                         this, pullDown))
     }
 
-    override fun attachView(view: SearchUsersResultContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SearchUsersResultContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 }

@@ -46,12 +46,12 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         if (hotTopics != null)
             // hotTopics is an ArrayList, so this cast always succeeds.
             hotTopicAdapter.addAll(hotTopics as? MutableList<TopicInfo>)
-        val manager = ChipsLayoutManager.a(context)
-                .c(1)
-                .d(1)
-                .b(3)
-                .a(Gravity.CENTER)
-                .a()
+        val manager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(1)
+                .setRowStrategy(1)
+                .setMaxViewsInRow(3)
+                .setChildGravity(Gravity.CENTER)
+                .build()
         rcvHotTopics.layoutManager = manager
         rcvHotTopics.adapter = hotTopicAdapter
 
@@ -173,7 +173,7 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
             val viewHolder = holder as TopicHolder
             // A null item shows an empty label.
             viewHolder.nameView.text = getItem(position)?.label ?: ""
-            viewHolder.nameView.setOnClickListener(clickListener)
+            viewHolder.nameView.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -181,7 +181,7 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         var createTopic: Boolean = false
 
         fun checkCreateTopic() {
-            items?.forEach {
+            dataSet.forEach {
                 // Any result whose label equals the search text wrapped in '#' hides the create
                 // row; no items, or no exact match, shows it. This scans items, so it must run
                 // after addAll.
@@ -226,7 +226,7 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
                 holder1.nameView.text = getItem(position).label
             }
 
-            holder.itemView.setOnClickListener(clickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         companion object {

@@ -16,8 +16,8 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
 
     var currWord: String? = null
 
-    override fun attachView(view: SelectMomentTopicContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SelectMomentTopicContract.View) {
+        super.setPresenter(view)
         // Each attached view gets a fresh page memo, so paging never carries over from a previous
         // view.
         pageMemo = PageMemoHelper()
@@ -28,9 +28,9 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
      */
     override fun searchTopic(name: String) {
         val topicApi = RetrofitClient.service(TopicApi::class.java)
-        topicApi.createTopic("#${name.trim()}#")
+        topicApi.createLabel("#${name.trim()}#")
                 .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicInfoObserver(this))
-        view?.stopLoading()
+        view?.showLoading()
     }
 
     override fun loadTopics(keyword: String, pullDown: Boolean) {
@@ -39,7 +39,7 @@ class SelectMomentTopicPresenter : BasePresenterImpl<SelectMomentTopicContract.V
         pageMemo.flipPage(pullDown)
 
         val topicApi = RetrofitClient.service(TopicApi::class.java)
-        topicApi.searchLabels(keyword, pageMemo.position)
+        topicApi.searchLabels(keyword, pageMemo.page)
                 .autoDisposeSubscribe(viewScopeProvider, SelectMomentTopicListObserver(this, keyword, pullDown))
     }
 }

@@ -2,6 +2,8 @@ package com.rentedex.app.pages.topic
 
 import com.rentedex.app.pages.moments.PostMomentActivity
 import app.topic.ui.TopicHomeContract
+import app.topic.ui.TopicHomeItemClickListener
+import app.topic.ui.TopicHomeLoadMoreCallback
 import android.os.Bundle
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
@@ -78,7 +80,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
     private fun initViews() {
         // A collapsed toolbar stays clear of the status bar: a 72px status bar and a 132px title
         // bar give 204px.
-        val toolbarMinHeight = dummyStatusBar.statusBarHeight + resources.getDimensionPixelSize(R.dimen.cupertino_title_bar_height)
+        val toolbarMinHeight = StatusBarUtil.getStatusBarHeight(this) + resources.getDimensionPixelSize(R.dimen.cupertino_title_bar_height)
 
         toolbar_layout.minimumHeight = toolbarMinHeight
 
@@ -95,25 +97,10 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
 
 
         momentAdapter = MomentAdapter()
-        momentAdapter.setOnItemClickListener { view, momentPosition ->
-            when (view.id) {
-                R.id.llComment -> {
-                    //跳转评论页面
-                    val moment = momentAdapter.getItem(momentPosition)
-                    CommentListActivity.startByFragment(this, rcvMoments, moment)
-                }
-
-            }
-        }
+        momentAdapter.setOnItemClickListener(TopicHomeItemClickListener(this, rcvMoments))
         rcvMoments.adapter = momentAdapter
 
-        loadListener = object : OnScrollLoadListener() {
-            override fun onLoadMore(currentPage: Int) {
-                // currentPage is unused; the presenter tracks paging, and false appends the next
-                // page.
-                presenter.loadMoments(topicInfo.id, false)
-            }
-        }
+        loadListener = TopicHomeLoadMoreCallback(this)
         rcvMoments.addOnScrollListener(loadListener)
 
         // A refresh reloads the topic header and the first page of moments.
@@ -123,7 +110,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
         }
 
         btnPostTopic.setOnClickListener {
-            PostMomentActivity.startFromTopic(this, topicInfo.id)
+            PostMomentActivity.startFromTopic(this, topicInfo)
         }
     }
 
@@ -189,7 +176,7 @@ class TopicHomeActivity : MvpActivity<TopicHomeContract.View, TopicHomeContract.
      */
     override fun stopLoading() {
         srlContent.isRefreshing = false
-        loadListener.onLoadComplete()
+        loadListener.completeScrollLoad()
     }
 
 

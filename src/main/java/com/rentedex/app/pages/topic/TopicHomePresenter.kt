@@ -26,7 +26,7 @@ class TopicHomePresenter : BasePresenterImpl<TopicHomeContract.View>(), TopicHom
     override fun loadMoments(topicId: String, refresh: Boolean) {
         page.flipPage(refresh)
         RetrofitClient.service(TopicApi::class.java)
-                .getLabelMoments(topicId, page.position)
+                .getLabelMoments(topicId, page.page)
                 .autoDisposeSubscribe(viewScopeProvider, TopicHomeMomentListObserver(this, refresh))
     }
 

@@ -16,7 +16,7 @@ class ExtraItemClickListener(private val fragment: UserExtraFragment, view: Recy
         }
 
         var clickItem = fragment.extraAdapter.getItem(itemPosition)
-        when(clickItem.id) {
+        when(clickItem.viewId) {
             R.id.item_user_extra_user_id-> {
                 fragment.profileActivity?.detail?.showUserId?.let {
                     fragment.profileActivity?.copyInviteCodeToClipboard(it)

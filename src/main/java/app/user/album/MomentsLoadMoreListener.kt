@@ -3,7 +3,7 @@ package app.user.album
 import com.rentedex.app.view.load.OnScrollLoadListener
 
 class MomentsLoadMoreListener(private val fragment: UserMomentsFragment) : OnScrollLoadListener() {
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
 
         if (fragment.momentsUserId != null) {
             // false appends the next page instead of replacing the list.
@@ -11,9 +11,9 @@ class MomentsLoadMoreListener(private val fragment: UserMomentsFragment) : OnScr
         }
     }
 
-    override fun onScrollStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollEnd() {
+    override fun onNoMoreData() {
     }
 }

@@ -20,7 +20,7 @@ class PhotoAlbumFragment : Fragment() {
     var blankView: View? = null
 
     var adapter: ProfileImageAdapter? = null
-    private var activity: UserProfileActivity? = null
+    var profileActivity: UserProfileActivity? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.frament_photoablumlayout, container, false)
@@ -35,11 +35,11 @@ class PhotoAlbumFragment : Fragment() {
         photoList?.layoutManager = GridLayoutManager(getActivity(), 3)
 
         // The cast throws if the fragment is not hosted by UserProfileActivity.
-        activity = getActivity() as UserProfileActivity
+        profileActivity = getActivity() as UserProfileActivity
         val imgPad = resources.getDimensionPixelSize(R.dimen.dp_10)
         val widthSize = calculateItemWidth(3, imgPad)
         adapter = ProfileImageAdapter(widthSize)
-        adapter!!.setItemClickListener(AlbumItemClickListener(this, photoList))
+        adapter!!.setOnItemClickListener(AlbumItemClickListener(this, photoList!!))
         photoList?.adapter = adapter
         val itemDecoration = GridSpacingItemDecoration2(3, imgPad, true)
         photoList?.addItemDecoration(itemDecoration)

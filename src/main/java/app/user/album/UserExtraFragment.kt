@@ -34,7 +34,7 @@ class UserExtraFragment : Fragment() {
         // before this runs.
         extraAdapter = profileActivity!!.extraAdapter
         extraAdapter.apply {
-            setClickableHolder(ExtraItemClickListener(this@UserExtraFragment, extraList))
+            setOnItemClickListener(ExtraItemClickListener(this@UserExtraFragment, extraList))
         }
         extraList?.adapter = extraAdapter
     }

@@ -3,7 +3,7 @@ package app.user.passwd
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.PageRouter
+import app.launch.Navigator
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsActivity
@@ -24,15 +24,15 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
             // Item ids not listed here do nothing.
             when (id) {
                 R.id.item_delete_account -> activity.showDeleteAccountDialog()
-                R.id.item_reset_passwd -> PageRouter.startResetPassword(activity)
-                R.id.item_3rd_sign -> PageRouter.start(activity, ThirdPartySignSettingsActivity::class.java)
+                R.id.item_reset_passwd -> Navigator.startResetPasswordByOldPassword(activity)
+                R.id.item_3rd_sign -> Navigator.startActivity(activity, ThirdPartySignSettingsActivity::class.java)
                 R.id.item_set_passwd -> {
                     val intent = Intent(activity, SetPasswordActivity::class.java)
                     // The result returns to the activity's onActivityResult with request code
                     // 1005.
                     activity.startActivityForResult(intent, 1005)
                 }
-                R.id.item_blacklist -> PageRouter.start(activity, BlacklistActivity::class.java)
+                R.id.item_blacklist -> Navigator.startActivity(activity, BlacklistActivity::class.java)
             }
         }
     }

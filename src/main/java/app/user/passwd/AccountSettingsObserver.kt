@@ -1,6 +1,6 @@
 package app.user.passwd
 
-import app.http.HttpErrorHandler
+import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.passwd.AccountSettingsPresenter
@@ -22,7 +22,7 @@ class AccountSettingsObserver(private val presenter: AccountSettingsPresenter) :
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
         // The view is not notified of the failure, so the account screen stays as it is.
-        HttpErrorHandler.showError( e)
+        showError( e)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.BlacklistPresenter
@@ -9,8 +9,8 @@ class BlacklistActionObserver(
     private val presenter: BlacklistPresenter,
     private val targetId: String,
     private val blacklisted: Boolean
-) : ApiResponseObserver<EmptyResponse?>() {
-    override fun onResponse(response: EmptyResponse?) {
+) : ApiResponseObserver<JsonElement?>() {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.onBlacklistChanged(targetId, blacklisted)
     }

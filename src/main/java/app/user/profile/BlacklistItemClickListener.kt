@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.rentedex.app.R
 import app.launch.Navigator
-import com.common.android.ui.adapter.BaseRecyclerAdapter
+import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.pages.user.BlacklistActivity
 
 internal class BlacklistItemClickListener(private val activity: BlacklistActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {

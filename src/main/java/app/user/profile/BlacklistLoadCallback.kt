@@ -8,18 +8,18 @@ internal class BlacklistLoadCallback(private val activity: BlacklistActivity) : 
     /**
      * Passes false for scroll loading, unlike pull-to-refresh.
      */
-    override fun onRequestFinished() {
+    override fun onScrollLoad() {
         activity.presenter.loadBlacklist(false)
     }
 
     /**
      * Neither start nor error needs any action here.
      */
-    override fun onRequestStart() {
+    override fun onCompleteScrollLoad() {
         // EMPTY IMPL.
     }
 
-    override fun onRequestError() {
+    override fun onNoMoreData() {
         // EMPTY IMPL.
     }
 }

@@ -1,14 +1,14 @@
 package app.user.profile
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.util.ToastUtil2
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.UserProfileActivity
 
 class BlockUserObserver(private val activity: UserProfileActivity) :
-    ApiResponseObserver<EmptyResponse?>() {
-    override fun onResponse(response: EmptyResponse?) {
+    ApiResponseObserver<JsonElement?>() {
+    override fun onResponse(response: JsonElement?) {
         activity.hideLoading()
         ToastUtil2.show("拉黑成功")
     }

@@ -16,7 +16,7 @@ class DistrictListObserver(private val presenter: SetBasicInfoPresenter) : ApiRe
 
         // A null list and an error both just hide loading and leave the picker data unchanged.
         districts?.let {
-            presenter.view?.showDistricts(it)
+            presenter.view?.showCityPicker(it.toMutableList())
         }
     }
 

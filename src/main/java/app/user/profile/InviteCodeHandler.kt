@@ -26,7 +26,7 @@ class InviteCodeHandler(private val activity: SetGenderActivity) : AppInstallAda
             Navigator.startActivity(activity, SetBasicInfoActivity::class.java)
             activity.finish()
         } else {
-            activity.getPresenter().submitInviteCode(inviteCode)
+            activity.presenter.updateSignature(inviteCode)
         }
     }
 }

@@ -31,7 +31,7 @@ class SaveBasicInfoObserver(
         UserInfoManager.get().syncUserInfo()
         //更新个人信息
         UserInfoManager.get().updateUserInfo()
-        presenter.view?.showSaved()
+        presenter.view?.navToMain()
     }
 
     override fun onComplete() {

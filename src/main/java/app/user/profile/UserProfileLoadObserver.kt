@@ -16,7 +16,7 @@ class UserProfileLoadObserver(private val presenter: UserProfilePresenter) : Api
             presenter.view?.showUserDetail(it)
             presenter.view?.showContentView()
         } ?: run {
-            presenter.view?.f()
+            presenter.view?.showServerErrorView()
             presenter.view?.showNetworkErrorView()
         }
         // b() runs last whatever the body held.

@@ -2,7 +2,7 @@ package app.user.profile
 
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
-import com.rentedex.app.util.ResponseErrorHandler
+import app.http.showError
 import com.google.gson.JsonElement
 import com.rentedex.app.pages.user.UserProfilePresenter
 
@@ -17,7 +17,7 @@ class UserProfileRequestObserver(val presenter: UserProfilePresenter, val id: St
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
         // The context is null once the view is gone.
-        ResponseErrorHandler.create(presenter.view?.context, e).handle()
+        showError(e)
     }
 
     override fun onComplete() {

@@ -17,7 +17,7 @@ class VisitorItemClickListener(
         if (position == -1) {
             return
         }
-        val visitorRecord = owner.adapter.getItem(position)
+        val visitorRecord = owner.visitorAdapter.getItem(position)
         val context = owner.requireContext()
         Navigator.startUserProfile(context, visitorRecord.user)
     }

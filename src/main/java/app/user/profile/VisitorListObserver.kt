@@ -18,11 +18,11 @@ class VisitorListObserver(
         // Show the error page only when a refresh fails and no visitors are shown.
         val view = presenter.view
         if (isRefresh && view != null && !view.hasVisitors()) {
-            presenter.view?.showErrorPage()
+            presenter.view?.showNetworkError()
         } else {
             showError(exception)
         }
-        presenter.view?.setRefreshing(false)
+        presenter.view?.completeRefresh(false)
     }
 
     override fun onResponse(visitorRecords: List<VisitorRecord>?) {
@@ -30,16 +30,16 @@ class VisitorListObserver(
         // pageMemo back.
         if (visitorRecords == null) {
             if (isRefresh) {
-                presenter.view?.setRefreshing(false)
-                presenter.view?.showEmptyPage()
+                presenter.view?.completeRefresh(false)
+                presenter.view?.showEmpty()
             } else {
                 presenter.pageMemo.rollback()
-                presenter.view?.setRefreshing(true)
+                presenter.view?.completeRefresh(true)
             }
             return
         }
         // Any non-null list, even an empty one, goes to the presenter.
-        presenter.processVisitors(visitorRecords, isRefresh)
+        presenter.processVisitors(visitorRecords.toMutableList(), isRefresh)
     }
 
     override fun onComplete() {

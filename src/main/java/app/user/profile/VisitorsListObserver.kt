@@ -16,7 +16,7 @@ class VisitorsListObserver(private val presenter: VisitorsPresenter) : ApiRespon
     override fun onResponse(response: List<VisitorRecord>?) {
         // A null response still reaches showVisitors and clears the list. Nothing happens if the
         // view is gone.
-        presenter.view?.showVisitors(response)
+        presenter.view?.updateVisitorsView(response)
     }
 
     override fun onComplete() {

@@ -22,15 +22,15 @@ class VisitorsObserver(
         // Every callback does nothing once the view is gone, so pageMemo stays unchanged then.
         if (presenter.view != null) {
             if (cachedVisitors.isNotEmpty()) {
-                presenter.view?.showVisitors(cachedVisitors, isRefresh)
-                presenter.view?.setRefreshing(false)
+                presenter.view?.updateVisitorsView(cachedVisitors, isRefresh)
+                presenter.view?.completeRefresh(false)
                 presenter.view?.showContent()
             } else if (isRefresh) {
-                presenter.view?.setRefreshing(false)
-                presenter.view?.showEmptyPage()
+                presenter.view?.completeRefresh(false)
+                presenter.view?.showEmpty()
             } else {
                 presenter.pageMemo.rollback()
-                presenter.view?.setRefreshing(true)
+                presenter.view?.completeRefresh(true)
             }
         }
     }
@@ -42,10 +42,10 @@ class VisitorsObserver(
             if (isRefresh) {
                 val view = presenter.view
                 if (view != null && !view.hasVisitors()) {
-                    presenter.view?.showErrorPage()
+                    presenter.view?.showNetworkError()
                 }
             }
-            presenter.view?.setRefreshing(false)
+            presenter.view?.completeRefresh(false)
         }
     }
 

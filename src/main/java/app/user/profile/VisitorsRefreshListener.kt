@@ -7,6 +7,6 @@ class VisitorsRefreshListener(private val owner: VipVisitorsFragment) : SwipeRef
 
     override fun onRefresh() {
         // Pull-to-refresh always requests with isRefresh set to true.
-        owner.presenter.requestVisitors(true)
+        owner.presenter.fetchVisitors(true)
     }
 }

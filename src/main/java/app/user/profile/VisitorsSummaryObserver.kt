@@ -14,7 +14,7 @@ class VisitorsSummaryObserver(private val presenter: VisitorsPresenter) : ApiRes
 
     override fun onResponse(response: VisitorsSummary?) {
         // Null is passed on, and showSummary then shows zero counts.
-        presenter.view?.showSummary(response)
+        presenter.view?.updateVisitorsSummaryView(response)
     }
 
     override fun onComplete() {

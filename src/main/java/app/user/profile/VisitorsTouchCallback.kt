@@ -5,16 +5,16 @@ import com.rentedex.app.pages.user.VipVisitorsFragment
 
 class VisitorsTouchCallback(private val owner: VipVisitorsFragment) : OnScrollLoadListener() {
 
-    override fun onScrollUp() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollDown() {
+    override fun onNoMoreData() {
     }
 
     /**
      * Only load-more reacts. It requests the next batch without refreshing.
      */
-    override fun onLoadMore() {
-        owner.presenter.requestVisitors(false)
+    override fun onScrollLoad() {
+        owner.presenter.fetchVisitors(false)
     }
 }

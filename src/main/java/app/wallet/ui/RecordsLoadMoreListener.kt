@@ -4,14 +4,14 @@ import com.rentedex.app.pages.wallet.WalletRecordsFragment
 import com.rentedex.app.view.load.OnScrollLoadListener
 
 class RecordsLoadMoreListener(private val fragment: WalletRecordsFragment) : OnScrollLoadListener() {
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Passes false, so an empty page only marks the end.
-        fragment.presenter.loadPage(fragment.type, false)
+        fragment.presenter.fetchRecords(fragment.type, false)
     }
 
-    override fun onScrollStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollEnd() {
+    override fun onNoMoreData() {
     }
 }

@@ -10,10 +10,10 @@ class RecordsObserver(private val presenter: WalletRecordsPresenter,
     override fun onResponse(t: List<WalletRecord>?) {
         val size = t?.size ?: 0
         if(size>0) {
-            presenter.view?.showRecords(t, refresh)
+            presenter.view?.updateRecordsListView(t, refresh)
             presenter.view?.showContent()
         } else if(refresh){
-            presenter.view?.showRecords(t, refresh)
+            presenter.view?.updateRecordsListView(t, refresh)
             presenter.view?.showEmpty()
         } else {
             // An empty load-more marks the end instead of changing the view.

@@ -21,7 +21,7 @@ class WalletRecordsContract {
         /**
          * 隐藏加载
          */
-        fun hideLoading()
+        override fun hideLoading()
     }
 
     /**

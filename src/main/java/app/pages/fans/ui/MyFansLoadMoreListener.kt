@@ -13,15 +13,15 @@ class MyFansLoadMoreListener(
     /**
      * Scrolling to the end asks for more fans with refresh false.
      */
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         activity.presenter.loadFans(false)
     }
 
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
         //默认no-op
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
         // 默认no-op
     }
 }

@@ -13,15 +13,15 @@ class MyFollowsLoadMoreListener(
     /**
      * Scrolling to the end asks for more followed users with refresh false.
      */
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         activity.presenter.loadFollows(false)
     }
 
-    override fun onLoadStart() {
+    override fun onCompleteScrollLoad() {
         // 默认no-op
     }
 
-    override fun onLoadEnd() {
+    override fun onNoMoreData() {
         // 默认no-op
     }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.picker.PictureSelector
 import app.image.ImageLoader
-import app.ui.adapter.BaseRecyclerAdapter
+import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.pages.settings.FeedbackActivity
 import io.rong.imkit.R
 
 class FeedbackChildClickListener(private val activity: FeedbackActivity
-                                 , view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
+                                 , view: RecyclerView) : RecyclerAdapter.OnItemClickListener(view) {
 
-    override fun onChildClick(view: View?, position: Int) {
+    override fun onItemChildClick(view: View?, position: Int) {
         when (view?.id) {
             // The add id comes from the io.rong.imkit resources, unlike delete. The picker starts
             // from the current images and replies with request code 1.
@@ -24,7 +24,7 @@ class FeedbackChildClickListener(private val activity: FeedbackActivity
 
             // Remove and notify use the same position so the list and adapter stay in step.
             com.rentedex.app.R.id.delete -> {
-                activity.imageAdapter.removeItem(position)
+                activity.imageAdapter.images.removeAt(position)
                 activity.imageAdapter.notifyItemRemoved(position)
             }
 

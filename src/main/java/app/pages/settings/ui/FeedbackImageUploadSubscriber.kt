@@ -2,7 +2,7 @@ package app.pages.settings.ui
 
 import app.util.ToastUtil2
 import app.common.util.ImageListParser
-import app.http.Subscriber
+import io.reactivex.observers.DisposableObserver
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.pages.settings.FeedbackPresenter
 
@@ -11,7 +11,7 @@ import com.rentedex.app.pages.settings.FeedbackPresenter
  */
 class FeedbackImageUploadSubscriber(private val presenter: FeedbackPresenter
                                     , private val type: Int
-                                    , private val content: String) : Subscriber<List<ImageInfo>>() {
+                                    , private val content: String?) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(t: List<ImageInfo>) {
         presenter.view?.hideLoading()

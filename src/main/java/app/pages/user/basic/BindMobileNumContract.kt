@@ -1,11 +1,11 @@
 package app.pages.user.basic
 
-import com.evvator.android.radui.mvp.BasePresenter
+import app.ui.base.fragment.BoundPresenterHolder
 import app.login.LoginHelper
 
 class BindMobileNumContract {
 
-    interface View : LoginHelper.View {
+    interface View : LoginHelper.View2 {
         fun onBindSuccess()
     }
 
@@ -13,7 +13,7 @@ class BindMobileNumContract {
      * Binding adds two calls on top of LoginHelper.Presenter; the view likewise extends
      * LoginHelper.View.
      */
-    interface Presenter : BasePresenter<View>, LoginHelper.Presenter {
+    interface Presenter : BoundPresenterHolder<View>, LoginHelper.Presenter {
         fun bindMobile(
             type: Int,
             oauthName: String,

@@ -7,6 +7,22 @@ public class MyUserInfo extends UserInfo {
     public String openIdQq;
     public String wxName;
     public String qqName;
+    // 是否公开守护榜
+    public boolean showGuard;
+    // 个人主页背景图
+    public String bgUrl;
+
+    public boolean isShowGuard() {
+        return showGuard;
+    }
+
+    public String getBgUrl() {
+        return bgUrl;
+    }
+
+    public void updateFollowFlag(boolean follow) {
+        setFollow(follow);
+    }
 
     public String getOpenIdQq() {
         return openIdQq;

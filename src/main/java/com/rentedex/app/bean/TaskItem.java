@@ -6,6 +6,8 @@ package com.rentedex.app.bean;
 public class TaskItem {
     public long id;
     public int status;
+    // 任务名称
+    public String name;
 
     public long getId() {
         return id;

@@ -14,7 +14,7 @@ import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.util.AliOssImageUtils
 
-import jp.wasabeef.glide.transformations.SupportRSBlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 open class ImageAdapter(
     private val imageSize: Int,
@@ -92,7 +92,7 @@ open class ImageAdapter(
         val requestOptions = RequestOptions()
             .let {
                 if (blur) {
-                    it.transform(MultiTransformation(SupportRSBlurTransformation(blurRadius, 2)))
+                    it.transform(MultiTransformation(BlurTransformation(blurRadius, 2)))
                 } else {
                     it
                 }

@@ -16,16 +16,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.AlbumPhoto
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.dialog.AppAlertDialog
 import com.rentedex.app.pages.PageNavUtils
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
-import jp.wasabeef.glide.transformations.SupportRSBlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
-class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContract.Presenter>(),
+class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageContract.Presenter>(),
     LargeImageContract.View, View.OnClickListener, AppAlertDialog.OnAlertListener {
 
     var index = 0
@@ -153,7 +153,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
         requireView().findViewById<LinearLayout>(R.id.llBurnHint).visibility = View.GONE
 
         countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(UserInfoManager.get().checker.burnAfterReadTime, 500) {
+        countDownTimer = object : CountDownTimer(UserInfoManager.get().checker!!.unlockDurationMillis, 500) {
             override fun onTick(millisUntilFinished: Long) {
 
             }
@@ -206,7 +206,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
         var options = RequestOptions()
 
         if (blur) {
-            options = options.transform(MultiTransformation(SupportRSBlurTransformation(20, 8),
+            options = options.transform(MultiTransformation(BlurTransformation(20, 8),
                 ColorFilterTransformation(0xa0ffffffu.toInt())
             ))
         }
@@ -224,7 +224,7 @@ class LargeImageFragment : MvpFragment<LargeImageContract.View, LargeImageContra
 
     override fun createPresenter(): LargeImagePresenter = LargeImagePresenter()
 
-    override fun getLayout(): Int = R.layout.fragment_album_image_large
+    override fun getLayoutRes(): Int = R.layout.fragment_album_image_large
 
     companion object {
         private const val EXTRA_IMAGE_INDEX = "index"

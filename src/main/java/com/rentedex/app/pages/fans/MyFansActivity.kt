@@ -86,7 +86,7 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
     }
 
     // Binds the fan rows. The action button shows whether the current user follows this fan back.
-    internal class FansAdapter : BaseRecyclerAdapter<UserInfo>() {
+    class FansAdapter : BaseRecyclerAdapter<UserInfo>() {
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_user_fan
         override fun onCreateViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = FanViewHolder(itemView)
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -94,7 +94,7 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
 
             val item = getItem(position)
 
-            ImageLoader.loadUserAvatar(holder.avatar, item.headUrl, item.gender)
+            ImageLoader.loadUserAvatar(holder.avatar, item)
             holder.name.text = item.nickName
             // A null or empty signature falls back to the default text.
             holder.selfSign.text = if (item.description.isNullOrEmpty()) holder.itemView.resources.getString(R.string.user_default_self_sign) else item.description
@@ -114,8 +114,8 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
 
             // The row and its button share one listener, so the listener has to tell them apart by
             // the clicked view.
-            holder.action.setOnClickListener(itemClickListener)
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.action.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         /**

@@ -14,8 +14,8 @@ class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.P
 
     lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: MyFansContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: MyFansContract.View) {
+        super.setPresenter(view)
 
         // A new page memo is made on each attach, so paging starts over for every new view.
         pageMemo = PageMemoHelper()

@@ -22,7 +22,7 @@ import app.pages.fans.ui.MyFollowsRefreshListener
 /**
  * 我的关注.
  */
-class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollowsContract.Presenter?>(), MyFollowsContract.View {
+class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View, MyFollowsContract.Presenter>(), MyFollowsContract.View {
 
     lateinit var followerAdapter: FollowerAdapter
 
@@ -79,7 +79,7 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
 
     override fun stopRefreshing() {
         findViewById<SwipeRefreshLayout>(R.id.srlContent).isRefreshing = false
-        loadListener.onLoadFinished()
+        loadListener.completeScrollLoad()
     }
 
     override fun showLoadMoreError() {
@@ -129,9 +129,9 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View?, MyFollows
                 fanHolder.action.setBackgroundResource(R.drawable.btn_item_follow)
                 fanHolder.action.setTextColor(0xFF333333.toInt())
             }
-            fanHolder.action.setOnClickListener(clickListener)
+            fanHolder.action.setOnClickListener(onItemClickListener)
 
-            holder.itemView.setOnClickListener(clickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         fun updateFollowState(userId: String, follow: Boolean) {

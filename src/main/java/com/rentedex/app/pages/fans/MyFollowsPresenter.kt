@@ -14,8 +14,8 @@ class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsC
 
     lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: MyFollowsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: MyFollowsContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 

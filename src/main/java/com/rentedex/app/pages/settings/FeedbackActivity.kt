@@ -71,7 +71,7 @@ class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.FeedbackContractVi
 
                 // Checks run in this order (tag, images, content), and only the first failure is
                 // shown.
-                if (imageAdapter.getImages().isEmpty()) {
+                if (imageAdapter.images.isEmpty()) {
                     ToastUtil2.show("请添加反馈图片")
                     return
                 }
@@ -83,7 +83,7 @@ class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.FeedbackContractVi
                 // Images without a uri are dropped here, so fewer uris than adapter images can be
                 // sent.
                 val uris = mutableListOf<Uri>()
-                imageAdapter.getImages().forEach {
+                imageAdapter.images.forEach {
                     if (it.uri != null) {
                         uris.add(it.uri!!)
                     }

@@ -16,14 +16,14 @@ class FeedbackPresenter : MyPresenterImpl<FeedbackContract.FeedbackContractView>
     override fun submitFeedback(type: Int, imageUris: List<Uri>, content: String?) {
         // Images are uploaded first; type and content are handed to the upload subscriber rather
         // than sent here.
-        submitRequest(Observable.create(ImageUploader2(view?.getContext(), imageUris)), FeedbackImageUploadSubscriber(this, type, content))
+        submitRequest(Observable.create(ImageUploader2(view?.getContext(), imageUris)), this, FeedbackImageUploadSubscriber(this, type, content))
         // With no attached view, no loading indicator is shown.
         view?.showLoading()
     }
 
     fun sendFeedbackRequest(type: Int, imgUrl: String, content: String?) {
         val observable = RetrofitClient.service(FeedbackService::class.java).submitFeedback(type, imgUrl, content)
-        submitRequest(observable, FeedbackSubmitObserver(this))
+        submitRequest(observable, this, FeedbackSubmitObserver(this))
     }
 
 }

@@ -1,15 +1,15 @@
 package com.rentedex.app.pages.settings
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Declares no methods, so only the base view and presenter calls apply.
  */
 class MsgSettingsContract {
-    interface View : BaseView {
+    interface View : LoadingView {
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
     }
 }

@@ -5,7 +5,7 @@ import com.rentedex.app.bean.UserInfoManager
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import com.rentedex.app.rx.observableToMain2
+import app.rx.observableToMain2
 import com.uber.autodispose.AutoDispose
 import app.pages.settings.ui.SettingsValueObserver
 

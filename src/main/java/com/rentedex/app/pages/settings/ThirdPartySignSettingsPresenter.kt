@@ -19,7 +19,7 @@ class ThirdPartySignSettingsPresenter : BasePresenterImpl<ThirdPartySignContract
         val api = RetrofitClient.service(OAuthApi::class.java).bindOauth(type, name, openId)
         // Type, name and openId go to the observer so the view can show the same values once the
         // server accepts the bind.
-        autoDisposeSubscribe(autoDisposeProvider = viewScopeProvider, observer = ThirdPartyBindObserver(this, type, name, openId), observable = api)
+        autoDisposeSubscribe(scopeProvider = viewScopeProvider, observer = ThirdPartyBindObserver(this, type, name, openId), observable = api)
     }
 
     override fun unbind(type: Int) {
@@ -27,6 +27,6 @@ class ThirdPartySignSettingsPresenter : BasePresenterImpl<ThirdPartySignContract
 
         val api = RetrofitClient.service(OAuthApi::class.java).unbindOauth(type)
         // The observer needs the type to know which account to clear.
-        autoDisposeSubscribe(autoDisposeProvider = viewScopeProvider, observer = ThirdPartySignSettingsObserver(this, type), observable = api)
+        autoDisposeSubscribe(scopeProvider = viewScopeProvider, observer = ThirdPartySignSettingsObserver(this, type), observable = api)
     }
 }

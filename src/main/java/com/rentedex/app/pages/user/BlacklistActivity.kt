@@ -38,7 +38,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
                 R.mipmap.ic_title_nav_back, 0, 0, 0
                 )
         blacklistAdapter = BlacklistAdapter()
-        blacklistAdapter.itemChildClickListener = BlacklistItemClickListener(this, rcvBlacklist)
+        blacklistAdapter.onItemClickListener = BlacklistItemClickListener(this, rcvBlacklist)
         rcvBlacklist.adapter = blacklistAdapter
         srlContent.setOnRefreshListener(BlacklistRefreshListener(this))
         loadListener = BlacklistLoadCallback(this)
@@ -70,7 +70,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
     // the fetch that just finished.
     override fun hideBlacklistLoading() {
         srlContent.isRefreshing = false
-        loadListener.loadComplete()
+        loadListener.completeScrollLoad()
     }
 
 
@@ -113,8 +113,8 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
                 holder.actionView.setTextColor(0xFF333333.toInt())
             }
 
-            holder.actionView.setOnClickListener(clickListener)
-            holder.itemView.setOnClickListener(clickListener)
+            holder.actionView.setOnClickListener(onItemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         fun updateBlockState(userId: String, block: Boolean) {

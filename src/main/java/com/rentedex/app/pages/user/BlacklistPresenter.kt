@@ -13,8 +13,8 @@ class BlacklistPresenter : MyPresenterImpl<BlacklistContract.View>(),
         BlacklistContract.Presenter {
 
     lateinit var pageMemo: PageMemoHelper
-    override fun attachView(view: BlacklistContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: BlacklistContract.View) {
+        super.setPresenter(view)
         // A new helper is created on every attach, so paging restarts for each attached view.
         pageMemo = PageMemoHelper()
     }

@@ -63,7 +63,7 @@ class EditUserInfoActivity : MvpTitleBarActivity<EditUserInfoContract.View, Edit
                 .setSubmitText("确定")
                 .setTitleSize(18).setSubmitSize(18).setContentTextSize(14)
                 .build<Any>()
-        picker.setPicker(hList, wList)
+        picker.setPicker(hList as List<Any>, wList as List<List<Any>>)
         picker.setSelectOptions(0)  // 设置默认选中
         picker.show()
 

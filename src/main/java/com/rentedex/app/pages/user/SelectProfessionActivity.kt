@@ -52,8 +52,8 @@ class SelectProfessionActivity :
     }
 
     override fun showProfessions(list: List<ProfessionCategory>) {
-        categoryAdapter.setData(list)
-        professionAdapter.setData(list[0].children)
+        categoryAdapter.addAll(list)
+        professionAdapter.addAll(list[0].children)
         findViewById<RecyclerView>(R.id.rcvCategory).adapter = categoryAdapter
         findViewById<RecyclerView>(R.id.rcvProfession).adapter = professionAdapter
     }
@@ -85,7 +85,7 @@ class SelectProfessionActivity :
             nameView.isSelected = position == selectedPosition
             nameView.text = category.name
 
-            viewHolder.itemView.setOnClickListener(clickListener)
+            viewHolder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItemLayoutId(viewType: Int): Int {
@@ -116,7 +116,7 @@ class SelectProfessionActivity :
             nameView.isSelected = TextUtils.equals(category.name, selectedName)
             nameView.text = category.name
 
-            viewHolder.itemView.setOnClickListener(clickListener)
+            viewHolder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItemLayoutId(viewType: Int): Int {

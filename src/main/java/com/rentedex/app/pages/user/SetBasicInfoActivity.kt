@@ -36,7 +36,6 @@ import app.user.profile.BasicInfoToggleListener
 import app.user.profile.BirthdayPickListener
 import app.user.profile.CityPickerListener
 import app.user.profile.LocationResultListener
-import app.user.profile.SetBasicInfoContract
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import app.util.ToastUtil2
@@ -78,12 +77,12 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
         return R.layout.activity_set_basic_info
     }
 
-    internal class DistrictInfo(var city: District,
+    class DistrictInfo(var city: District,
                                 val district: District)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTranslucent(this,true)
+        StatusBarHelper.setLightMode(this,true)
         StatusBarUtil.setTranslucent(this,true)
         super.onCreate(savedInstanceState)
         window.decorView.setBackgroundResource(R.drawable.jichubc)
@@ -170,7 +169,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
     /**
      * A checked box dismisses the picker and an unchecked one opens it.
      */
-    private fun toggleDatePicker() {
+    fun toggleDatePicker() {
         val cbBirthday = findViewById<CheckBox>(R.id.cbBirthday)
         if (cbBirthday.isChecked) {
             hideTimePicker()

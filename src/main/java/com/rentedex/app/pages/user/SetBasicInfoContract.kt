@@ -2,8 +2,8 @@ package com.rentedex.app.pages.user
 
 import android.net.Uri
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.District
 
 import io.reactivex.Observer
@@ -11,14 +11,14 @@ import io.reactivex.Observer
 import java.util.Date
 
 class SetBasicInfoContract {
-    interface View : BaseView {
-        fun showTimePicker(selected: Date)
+    interface View : LoadingView {
+        fun showTimePicker(selected: Date?)
         fun showCityPicker(cityData: MutableList<District>)
         fun navToMain()
         fun hideSoftKeyboard()
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         /**
          * The upload result goes to the caller's observer rather than to a View method.
          */

@@ -7,14 +7,13 @@ import com.rentedex.app.bean.District
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.http.RetrofitClient
-import app.http.api.CommonApi
+import app.http.api.DistrictService
 import app.http.api.UserApi
 import app.http.submitRequest
 import com.rentedex.app.util.RxOssPutTask2
 import app.user.profile.DistrictListObserver
 import app.user.profile.ImageUrlObserver
 import app.user.profile.SaveBasicInfoObserver
-import app.user.profile.SetBasicInfoContract
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -42,7 +41,7 @@ class SetBasicInfoPresenter : MyPresenterImpl<SetBasicInfoContract.View>(), SetB
         if (data != null && view != null) {
             view?.showCityPicker(data)
         } else {
-            val observable = RetrofitClient.service(CommonApi::class.java).provinces()
+            val observable = RetrofitClient.service(DistrictService::class.java).getDistrictTree()
             observable.submitRequest(this, DistrictListObserver(this))
             view?.showLoading()
         }
@@ -55,7 +54,7 @@ class SetBasicInfoPresenter : MyPresenterImpl<SetBasicInfoContract.View>(), SetB
         // The chosen city is sent under the server key "registArea".
         map["registArea"] = city
         map["headUrl"] = headUrl
-        val observable = RetrofitClient.service(UserApi::class.java).userProfile(map)
+        val observable = RetrofitClient.service(UserApi::class.java).updateProfile(map)
         // The saved values also go to the observer, so it can use them once the request succeeds.
         observable.submitRequest(this, SaveBasicInfoObserver(this, name, headUrl, birthday, city))
         view?.showLoading()

@@ -57,11 +57,11 @@ class SetGenderActivity : MvpActivity<SetGenderContract.View2, SetGenderContract
 
     override fun createPresenter(): SetGenderPresenter = SetGenderPresenter()
 
-    override fun getLayoutId(): Int = R.layout.activity_set_gender
+    override fun getLayout(): Int = R.layout.activity_set_gender
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarMode(this, true)
-        StatusBarUtil.setStatusBarMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         btnNavBack.setOnClickListener(this)
     }

@@ -24,7 +24,7 @@ class UserAvatarActivity : MvpActivity<UserAvatarContract.View, UserAvatarContra
         return UserAvatarPresenter()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.activity_user_avatar
     }
 
@@ -37,7 +37,7 @@ class UserAvatarActivity : MvpActivity<UserAvatarContract.View, UserAvatarContra
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
         super.onCreate(savedInstanceState)
         // On re-creation, avatarUrl has already been restored from saved state, so the intent is
         // read only on first launch. A missing extra becomes "", which keeps the lateinit field

@@ -61,7 +61,7 @@ import app.http.submitRequest
 import com.rentedex.app.im.message.FlowerGiftMessage
 import app.launch.Navigator
 import app.launch.VipViewBinder
-import app.album.largeimage.AlbumImageAdapter
+import app.album.largeimage.ImageAdapter
 import app.album.largeimage.AlbumViewHolder
 import com.rentedex.app.pages.fans.MyFansActivity
 import com.rentedex.app.pages.fans.MyFollowsActivity
@@ -146,7 +146,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar styling runs before super.onCreate so it is in place before the base class
         // sets up the layout.
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setLightMode(this, true)
         StatusBarUtil.setTranslucent(this, true)
 
         super.onCreate(savedInstanceState)
@@ -308,7 +308,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
             // Colours are set on every bind, so a recycled row never keeps the blue "copy" colour
             // of an earlier item.
             myHolder.valueView.setTextColor(extra.valueColor)
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
     }
 
@@ -424,7 +424,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         // Other screens learn the new follow state through these events, posted in this order:
         // TvVideoEvent, CommentMsgEvent, AttentionEvent.
         val event: TvVideoEvent = TvVideoEvent()
-        event.floow = follow
+        event.isFloow = follow
         EventBus.getDefault().post(event)
 
         val obj = AttentionEvent()
@@ -814,13 +814,13 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * Square album cells of imageSize pixels.
      */
     class ProfileImageAdapter(private val imageSize: Int) :
-        AlbumImageAdapter(imageSize) {
+        ImageAdapter(imageSize) {
 
         private fun getPhotoAt(position: Int): AlbumPhoto? {
             // Photos come from visiblePhotos once GlobalInfo is ready, and from dataSet before
             // that. Out-of-range positions give null.
             return if (GlobalInfo.get().isReady) {
-                visiblePhotos.getOrNull(position)
+                checkImages.getOrNull(position)
             } else {
                 dataSet.getOrNull(position)
             }
@@ -847,7 +847,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             val imageHolder = holder as UserAlbumImageHolder
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
         override fun getItem(position: Int): AlbumPhoto? {

@@ -19,7 +19,7 @@ import java.util.Date
 import app.user.profile.AlbumUnlockObserver
 import app.user.profile.BrowseProfileCheckObserver
 import app.user.profile.CountdownObserver
-import app.chat.message.FreeUnlockRecordObserver
+import app.user.profile.FreeUnlockRecordObserver
 import app.user.profile.ProfileReviewObserver
 import app.user.profile.UserProfileLoadObserver
 import app.user.profile.UserProfileRequestObserver
@@ -186,8 +186,8 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
         }
     }
 
-    override fun attachView(view: UserProfileContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: UserProfileContract.View) {
+        super.setPresenter(view)
 
     }
 }

@@ -1,19 +1,21 @@
 package com.rentedex.app.pages.user
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.VisitorRecord
 
 class VipVisitorsContract {
-    interface View : BaseView {
+    interface View : LoadingView {
         fun updateVisitorsView(list: List<VisitorRecord>, pullDown: Boolean)
         /**
          * Unlike the message contracts, completeRefresh here also passes noMore to the view.
          */
         fun completeRefresh(noMore: Boolean)
+
+        fun hasVisitors(): Boolean
     }
 
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun fetchVisitors(pullDown: Boolean)
     }
 }

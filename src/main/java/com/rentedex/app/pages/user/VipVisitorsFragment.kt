@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.VisitorRecord
@@ -23,9 +23,9 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 
 import kotlinx.android.synthetic.main.fragment_vip_visitors.*
 
-class VipVisitorsFragment : MvpFragment<VipVisitorsContract.View, VipVisitorsContract.Presenter>(), VipVisitorsContract.View {
+class VipVisitorsFragment : BaseMvpFragment<VipVisitorsContract.View, VipVisitorsContract.Presenter>(), VipVisitorsContract.View {
 
-    private lateinit var visitorAdapter: VisitorAdapter
+    lateinit var visitorAdapter: VisitorAdapter
 
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -86,6 +86,8 @@ class VipVisitorsFragment : MvpFragment<VipVisitorsContract.View, VipVisitorsCon
         loadListener.setNoMoreData(noMore)
     }
 
+    override fun hasVisitors() = visitorAdapter.itemCount > 0
+
     // With pullDown true, the list is replaced. Otherwise the page is appended to the rows already
     // shown.
     override fun updateVisitorsView(list: List<VisitorRecord>, pullDown: Boolean) {
@@ -96,7 +98,7 @@ class VipVisitorsFragment : MvpFragment<VipVisitorsContract.View, VipVisitorsCon
         visitorAdapter.notifyDataSetChanged()
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_vip_visitors
     }
 

@@ -24,13 +24,13 @@ class VipVisitorsPresenter : MyPresenterImpl<VipVisitorsContract.View>(),
      * Both lateinit fields are set only here. Calling requestVisitors before attachView throws
      * UninitializedPropertyAccessException, and each new attach resets the paging state.
      */
-    override fun attachView(view: VipVisitorsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: VipVisitorsContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
         infoHolder = VipVisitorsFragment.InfoHolder(view.context)
     }
 
-    override fun requestVisitors(pullDown: Boolean) {
+    override fun fetchVisitors(pullDown: Boolean) {
         // The page is flipped before it is read, so the request uses the updated page number.
         pageMemo.flipPage(pullDown)
         val api = RetrofitClient.create(UserApi::class.java)

@@ -1,13 +1,13 @@
 package com.rentedex.app.pages.user
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.VisitorRecord
 import com.rentedex.app.bean.VisitorsSummary
 
 class VisitorsContract {
 
-    interface View : BaseView {
+    interface View : LoadingView {
 
         /**
          * Both updates accept null. The fragment then shows an empty avatar list or zero counts.
@@ -17,7 +17,7 @@ class VisitorsContract {
         fun updateVisitorsSummaryView(summary: VisitorsSummary?)
     }
 
-    interface Presenter  : BasePresenter<View> {
+    interface Presenter  : BoundPresenterHolder<View> {
 
         /**
          * true requests the first page again; false requests the next one.

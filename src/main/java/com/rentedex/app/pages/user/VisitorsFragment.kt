@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -19,7 +19,7 @@ import com.rentedex.app.util.GlideUtil
 
 import kotlinx.android.synthetic.main.fragment_visitors.*
 
-class VisitorsFragment : MvpFragment<VisitorsContract.View, VisitorsContract.Presenter>(), VisitorsContract.View {
+class VisitorsFragment : BaseMvpFragment<VisitorsContract.View, VisitorsContract.Presenter>(), VisitorsContract.View {
 
     private lateinit var visitorViews: ArrayList<ImageView>
     private var visitorAdapter = VisitorAdapter()
@@ -102,7 +102,7 @@ class VisitorsFragment : MvpFragment<VisitorsContract.View, VisitorsContract.Pre
         tvSummary.text = resources.getString(R.string.visitors_desc, summary?.allCount ?: 0, summary?.nearyCount ?: 0)
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_visitors
     }
 

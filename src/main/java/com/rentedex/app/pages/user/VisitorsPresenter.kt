@@ -15,21 +15,21 @@ class VisitorsPresenter : MyPresenterImpl<VisitorsContract.View>(), VisitorsCont
     /**
      * Each attach gets a new PageMemoHelper, so paging is not carried over.
      */
-    override fun attachView(view: VisitorsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: VisitorsContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 
     override fun fetchVisitorsSummary() {
-        RetrofitClient.service(UserApi::class.java).visitorsHistory()
-                .autoDisposeSubscribe(this, VisitorsSummaryObserver(this))
+        RetrofitClient.service(UserApi::class.java).getVisitorsSummary()
+                .autoDisposeSubscribe(viewScopeProvider, VisitorsSummaryObserver(this))
     }
 
     override fun fetchVisitors(pullDown: Boolean) {
         // Runs before position is read, so the request uses the page chosen by pullDown.
         pageMemo.flipPage(pullDown)
-        RetrofitClient.service(UserApi::class.java).visitors(pageMemo.position)
-                .autoDisposeSubscribe(this, VisitorsListObserver(this))
+        RetrofitClient.service(UserApi::class.java).listVisitHistory(pageMemo.position)
+                .autoDisposeSubscribe(viewScopeProvider, VisitorsListObserver(this))
     }
 
 }

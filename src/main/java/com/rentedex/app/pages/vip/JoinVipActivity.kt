@@ -295,6 +295,6 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
      * 延时刷新用户信息
      */
     private val delayUserRunnable = Runnable {
-        UserInfoManager.get().fetch()
+        UserInfoManager.get().updateUserInfo()
     }
 }

@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.vip
 
 import android.os.Bundle
-import com.evvator.android.radlib.util.WindowUtils
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
 
@@ -16,7 +16,7 @@ class VipAlertActivity: MvpActivity<VipAlertContract.View, VipAlertContract.Pres
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate so the status-bar setting precedes anything the base class
         // does with the window.
-        WindowUtils.setTranslucentStatus(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
     }
 

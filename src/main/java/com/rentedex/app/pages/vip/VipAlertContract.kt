@@ -1,14 +1,14 @@
 package com.rentedex.app.pages.vip
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 /**
  * Empty contract: the alert screen declares no view or presenter calls.
  */
 class VipAlertContract {
 
-    interface View: BaseView
+    interface View: LoadingView
 
-    interface Presenter: BasePresenter<View>
+    interface Presenter: BoundPresenterHolder<View>
 }

@@ -1,23 +1,23 @@
 package com.rentedex.app.pages.wallet
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.WalletRecord
 
 class WalletRecordsContract {
 
-    interface View: BaseView {
+    interface View: LoadingView {
 
         /**
          * Takes the same pullDown flag as fetchRecords, so one update method serves both request
          * kinds.
          */
-        fun updateRecordsListView(list: List<WalletRecord>, pullDown: Boolean)
+        fun updateRecordsListView(list: List<WalletRecord>?, pullDown: Boolean)
 
         fun completeRefresh()
     }
 
-    interface Presenter: BasePresenter<View> {
+    interface Presenter: BoundPresenterHolder<View> {
 
         fun fetchRecords(type: Int, pullDown: Boolean)
     }

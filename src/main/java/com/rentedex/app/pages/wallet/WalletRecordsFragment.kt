@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evernote.android.state.State
 import app.ui.adapter.BaseRecyclerAdapter
-import com.evvator.android.radui.mvp.MvpFragment
+import app.ui.base.fragment.BaseMvpFragment
 import com.rentedex.app.R
 import com.rentedex.app.bean.WalletRecord
 import com.rentedex.app.view.load.OnScrollLoadListener
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_wallet_records.*
 import app.wallet.ui.RecordsLoadMoreListener
 import app.wallet.ui.RecordsRefreshListener
 
-class WalletRecordsFragment : MvpFragment<WalletRecordsContract.View, WalletRecordsContract.Presenter>(), WalletRecordsContract.View {
+class WalletRecordsFragment : BaseMvpFragment<WalletRecordsContract.View, WalletRecordsContract.Presenter>(), WalletRecordsContract.View {
     private lateinit var recordAdapter: RecordAdapter
     private lateinit var loadListener: OnScrollLoadListener
 
@@ -71,7 +71,7 @@ class WalletRecordsFragment : MvpFragment<WalletRecordsContract.View, WalletReco
     // request the next page.
     override fun completeRefresh() {
         srlContent.isRefreshing = false
-        loadListener.loadComplete()
+        loadListener.completeScrollLoad()
     }
 
     override fun onContentRefresh(refreshLayout: View?) {
@@ -104,7 +104,7 @@ class WalletRecordsFragment : MvpFragment<WalletRecordsContract.View, WalletReco
         WalletRecordsPresenter()
 
 
-    override fun getLayout(): Int = R.layout.fragment_wallet_records
+    override fun getLayoutRes(): Int = R.layout.fragment_wallet_records
 
     override fun onDestroyView() {
         super.onDestroyView()

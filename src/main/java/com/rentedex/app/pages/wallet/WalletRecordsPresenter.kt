@@ -8,10 +8,10 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import app.wallet.ui.RecordsObserver
 
 class WalletRecordsPresenter : MyPresenterImpl<WalletRecordsContract.View>(), WalletRecordsContract.Presenter {
-    private lateinit var pageMemo: PageMemoHelper
+    lateinit var pageMemo: PageMemoHelper
 
-    override fun attachView(view: WalletRecordsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: WalletRecordsContract.View) {
+        super.setPresenter(view)
         // Each attach gets a new PageMemoHelper, so paging state does not carry over.
         pageMemo = PageMemoHelper()
     }

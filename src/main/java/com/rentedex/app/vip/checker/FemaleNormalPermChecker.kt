@@ -123,7 +123,7 @@ class FemaleNormalPermChecker(
 
                 // The -1 check comes before hasBrowsed, so even a target already in today's list
                 // gets the upgrade dialog.
-                if (checker.freeConversationMaxCount == -1) {
+                if (checker!!.maxFreeCount == -1) {
                     RealVerificationDialog.newInstance(
                         R.string.real_alert_conversation_upgrade_title,
                         R.string.real_alert_conversation_upgrade_content)
@@ -137,7 +137,7 @@ class FemaleNormalPermChecker(
                     )
                 } else {
                     // For example, a limit of 10 with 4 conversations today leaves 6.
-                    val restCount = checker.freeConversationMaxCount - list.size
+                    val restCount = checker!!.maxFreeCount - list.size
                     if (restCount <= 0) {
                         RealVerificationDialog.newInstance(
                             MyApp.get().resources.getString(R.string.real_alert_cant_conversation_title),
@@ -149,7 +149,7 @@ class FemaleNormalPermChecker(
                             navConversation.targetId,
                             navConversation.conversationTitle,
                             LocalUnlockInfo(false, restCount),
-                            unlockType = 2)
+                            tipType = 2)
                             .show(fragmentManager)
                     }
                 }
@@ -194,7 +194,7 @@ class FemaleNormalPermChecker(
                 todayConversationLiveData.removeObserver(this)
                 val checker = UserInfoManager.get().checker
 
-                if (checker.freeConversationMaxCount == -1) {
+                if (checker!!.maxFreeCount == -1) {
                     // The listener is told before the dialog is shown.
                     listener.onGrantConversation(false)
                     val dialog = RealVerificationDialog.newInstance(
@@ -205,7 +205,7 @@ class FemaleNormalPermChecker(
                 } else if (CheckerUtil.hasBrowsed(currentUserId, navConversation.targetId, list)) {
                     listener.onGrantConversation(true)
                 } else {
-                    val restCount = checker.freeConversationMaxCount - list.size
+                    val restCount = checker!!.maxFreeCount - list.size
                     if (restCount <= 0) {
                         listener.onGrantConversation(false)
                         val dialog = RealVerificationDialog.newInstance(
@@ -220,7 +220,7 @@ class FemaleNormalPermChecker(
                             navConversation.targetId,
                             navConversation.conversationTitle,
                             LocalUnlockInfo(false, restCount),
-                            unlockType = 3)
+                            tipType = 3)
                             .show(fragmentManager)
                     }
                 }

@@ -149,7 +149,7 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                         navConversation.targetId,
                         navConversation.conversationTitle
                     )
-                } else if (checker.freeConversationMaxCount == -1) {
+                } else if (checker!!.maxFreeCount == -1) {
                     val dialog = VipPermDialog.newInstance(
                         R.string.vip_alert_conversation_upgrade_title,
                         R.string.vip_alert_conversation_upgrade_content
@@ -159,9 +159,9 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                     // A conversation already in today's free list opens again without using up
                     // another free slot.
                     val hasFreeLook = CheckerUtil.hasBrowsed(
-                        userId = userId,
-                        conversationId = navConversation.targetId,
-                        freeConversationList = freeConversationList
+                        userId,
+                        navConversation.targetId,
+                        freeConversationList
                     )
                     if (hasFreeLook) {
                         // 查看权限
@@ -175,7 +175,7 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                         // Remaining free chats for today. For example, a limit of 10 with 7
                         // recorded gives 3, which is passed to the unlock dialog. Zero or less
                         // shows the cannot-chat dialog instead.
-                        val count = checker.freeConversationMaxCount - freeConversationList.size
+                        val count = checker!!.maxFreeCount - freeConversationList.size
                         if (count <= 0) {
                             val dialog = VipPermDialog.newInstance(
                                 MyApp.get().resources.getString(R.string.vip_alert_cant_conversation_title),
@@ -184,14 +184,14 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                             dialog.show(fm)
                         } else {
                             val localUnlockInfo = LocalUnlockInfo(
-                                isAlbumUnLock = false,
-                                freeChatCount = count
+                                false,
+                                count
                             )
                             val unlockDialog = NormalUserUnlockChatDialog.newInstance(
-                                conversationId = conversationId,
-                                conversationTitle = navConversation.conversationTitle,
-                                localUnlockInfo = localUnlockInfo,
-                                isUnLockNow = 2
+                                userId = conversationId,
+                                name = navConversation.conversationTitle,
+                                unlockInfo = localUnlockInfo,
+                                tipType = 2
                             )
                             unlockDialog.show(fm)
                         }
@@ -255,7 +255,7 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                 if (hasBuy) {
                     // 查看权限
                     listener.onGrantConversation(true)
-                } else if (checker.freeConversationMaxCount == -1) {
+                } else if (checker!!.maxFreeCount == -1) {
                     // The refusal is reported before the upgrade dialog is shown.
                     listener.onGrantConversation(false)
                     val dialog = VipPermDialog.newInstance(
@@ -266,15 +266,15 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                     dialog.show(fm)
                 } else {
                     val hasFreeLook = CheckerUtil.hasBrowsed(
-                        userId = userId,
-                        conversationId = navConversation.targetId,
-                        freeConversationList = freeConversationList
+                        userId,
+                        navConversation.targetId,
+                        freeConversationList
                     )
                     if (hasFreeLook) {
                         // 查看权限
                         listener.onGrantConversation(true)
                     } else {
-                        val count = checker.freeConversationMaxCount - freeConversationList.size
+                        val count = checker!!.maxFreeCount - freeConversationList.size
                         // On this path and the unlock-dialog path the listener is not called; only
                         // the dialog responds.
                         if (count <= 0) {
@@ -286,14 +286,14 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
                             dialog.show(fm)
                         } else {
                             val localUnlockInfo = LocalUnlockInfo(
-                                isAlbumUnLock = false,
-                                freeChatCount = count
+                                false,
+                                count
                             )
                             val unlockDialog = NormalUserUnlockChatDialog.newInstance(
-                                conversationId = conversationId,
-                                conversationTitle = navConversation.conversationTitle,
-                                localUnlockInfo = localUnlockInfo,
-                                isUnLockNow = 3
+                                userId = conversationId,
+                                name = navConversation.conversationTitle,
+                                unlockInfo = localUnlockInfo,
+                                tipType = 3
                             )
                             unlockDialog.show(fm)
                         }
@@ -337,9 +337,9 @@ class MaleNormalPermChecker(private val userInfo: UserInfo) : AbsUserPermissions
         // Only the existing unlock state is passed back; no free unlock is granted, matching a
         // free album count of 0.
         if (userDetail.isAlbumUnlock) {
-            listener.onUnblockAlbumResult(LocalUnlockInfo(isAlbumUnLock = true))
+            listener.onUnblockAlbumResult(LocalUnlockInfo(true))
         } else {
-            listener.onUnblockAlbumResult(LocalUnlockInfo(isAlbumUnLock = false))
+            listener.onUnblockAlbumResult(LocalUnlockInfo(false))
         }
     }
 

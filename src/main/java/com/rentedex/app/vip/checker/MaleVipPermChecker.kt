@@ -52,18 +52,18 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
     /**
      * Int.MAX_VALUE means profile browsing has no cap, so the hint count of 0 never triggers.
      */
-    override val browseProfileMaxCount: Int
-        get() = Int.MAX_VALUE
-    override val browseProfileHintCount: Int
-        get() = 0
-    override val freeLockedAlbumCount: Int
-        get() = 15
-    override val freeConversationMaxCount: Int
-        get() = 15
-    override val freeLockedAlbumHintCount: Int
-        get() = 3
-    override val burnAfterReadTime: Long
-        get() = 6000L
+    override fun getBrowseProfileMaxCount(): Int =
+        Int.MAX_VALUE
+    override fun getBrowseProfileHintCount(): Int =
+        0
+    override fun getFreeLockedAlbumCount(): Int =
+        15
+    override fun getFreeConversationMaxCount(): Int =
+        15
+    override fun getFreeLockedAlbumHintCount(): Int =
+        3
+    override fun getBurnAfterReadTime(): Long =
+        6000L
 
     /**
      * The returned LiveData is never given a value here, so observers receive no callback from it.
@@ -123,7 +123,7 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
                             // Today's rows from the album-unlock table are what count against the
                             // conversation allowance. Example: 15 allowed and 17 rows gives 0, not
                             // -2.
-                            val canvasCount = (checker.freeConversationMaxCount - conversations.size).coerceAtLeast(0)
+                            val canvasCount = (checker!!.maxFreeCount - conversations.size).coerceAtLeast(0)
                             if (canvasCount == 0) {
                                 val res = MyApp.get().resources
                                 val title = res.getString(R.string.male_vip_alert_conversation_pay_title)
@@ -211,7 +211,7 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
                 if (!CheckerUtil.hasPaid(targetId) && !CheckerUtil.hasRecorded(userId, targetId, conversations)) {
                     val checker = UserInfoManager.get().checker
                     val canvasCount =
-                        (checker.freeConversationMaxCount - conversations.size).coerceAtLeast(0)
+                        (checker!!.maxFreeCount - conversations.size).coerceAtLeast(0)
                     if (canvasCount == 0) {
                         VipUnlockAlbumDialog.newInstance(navConversation.targetId,
                             navConversation.conversationTitle,
@@ -283,7 +283,7 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
 
                         val checker = UserInfoManager.get().checker
                         // Not clamped, so this may be negative once today's rows exceed the limit.
-                        val canRemainCount = checker.freeLockedAlbumCount - records.size
+                        val canRemainCount = checker!!.freeAlbumCount - records.size
 
                         // An album already unlocked on the server wins over any local free-unlock
                         // state.
@@ -296,7 +296,7 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
                         // rest of the list's lifetime.
                         if (CheckerUtil.hasFreeUnblocked(userId, targetId, records)) {
                             // 显示免费浏览倒计时
-                            if (canRemainCount < checker.browseProfileHintCount) {
+                            if (canRemainCount < getBrowseProfileHintCount()) {
                                 listener.onAlbumFreeCountHint(canRemainCount)
                             }
                             listener.onUnblockAlbumResult(LocalUnlockInfo(true, canRemainCount))

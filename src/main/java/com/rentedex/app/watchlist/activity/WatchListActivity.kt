@@ -41,7 +41,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
      /**
       * Does nothing when no user ID was passed in.
       */
-     fun onRushGuard() {
+     override fun showOpenSuccess() {
         userID?.let {
             presenter?.loadWatchList(it)
         }
@@ -53,8 +53,8 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarTransparent(this, true)
-        StatusBarUtil.setStatusBarTransparent(this, true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         // Null when the extra is missing. Every later use of userID is null-guarded.
         userID = intent.getStringExtra(USER_ID_EXTRA)
@@ -186,7 +186,7 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
             return WatchListHolder(itemView)
         }
 
-        override fun getItemCount() = items.size
+        override fun getItemCount() = dataSet.size
 
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

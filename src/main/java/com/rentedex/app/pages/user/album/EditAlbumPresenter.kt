@@ -10,7 +10,7 @@ class EditAlbumPresenter : MyPresenterImpl<EditAlbumContract.View>(), EditAlbumC
 
     override fun deletePhoto(photoId: String) {
         RetrofitClient.service(AlbumService::class.java).deletePhoto(photoId)
-                .autoDisposeSubscribe(this, EditAlbumObserver(this, photoId))
+                .autoDisposeSubscribe(viewScopeProvider, EditAlbumObserver(this, photoId))
         view?.showLoading()
     }
 

@@ -30,6 +30,8 @@ class BindMobileNumActivity : MvpTitleBarActivity<BindMobileNumContract.View, Bi
         const val EXTRA_NAME = "name"
         const val EXTRA_OPENID = "openid"
 
+        fun presenterOf(activity: BindMobileNumActivity) = activity.presenter
+
     }
 
     @State
@@ -98,7 +100,7 @@ class BindMobileNumActivity : MvpTitleBarActivity<BindMobileNumContract.View, Bi
         showCountDownView(false)
     }
 
-    override fun countDown() {
+    override fun onBindSuccess() {
         // 倒计时
         countDownTimer?.cancel()
         countDownTimer = BindMobileCountDownTimer(this, 60 * 1000, 1000 * 60, 500)
@@ -126,11 +128,11 @@ class BindMobileNumActivity : MvpTitleBarActivity<BindMobileNumContract.View, Bi
         Captcha.getInstance().destroy()
     }
 
-    override fun handleLoginResult(loginResult: LoginResult) {
+    override fun onLoginSuccess(loginResult: LoginResult) {
         LoginHelper.saveTokens(loginResult, presenter)
     }
 
-    override fun navToLoginNext(loginResult: LoginResult, user: LoginUserInfo) {
+    override fun onLoginUserInfo(loginResult: LoginResult, user: LoginUserInfo) {
         LoginHelper.completeLogin(this, loginResult, user)
     }
 

@@ -15,27 +15,27 @@ class BindMobileNumPresenter :
         BasePresenterImpl<BindMobileNumContract.View>(),
         BindMobileNumContract.Presenter {
 
-    override fun initUserInfo(loginResult: LoginResult) {
+    override fun onLoginReady(loginResult: LoginResult) {
         // The user info result is delivered through the view reference, so nothing reaches a
         // detached view.
         LoginHelper.fetchUserInfoForView(loginResult, viewRef, viewScopeProvider)
     }
 
-    override fun code(mobile: String, validate: String) {
+    override fun sendSmsCode(mobile: String, validate: String) {
         getView()?.showLoading()
         submitRequest(
-                RetrofitClient.service(UserApi::class.java)
-                        .code(mobile, validate),
+                RetrofitClient.create(UserApi::class.java)
+                        .requestSmsCode(mobile, validate),
                 this,
                 SendCodeObserver(this)
         )
     }
 
-    override fun registerBy3rd(type: Int, name: String, openId: String, mobile: String, smsCode: String) {
+    override fun bindMobile(type: Int, name: String, openId: String, mobile: String, smsCode: String) {
         getView()?.showLoading()
         // This request is bound to the view's scope, while code() is bound to the presenter.
         submitRequest(
-                RetrofitClient.service(UserApi::class.java).registerByOauth(type, name, openId, mobile, smsCode),
+                RetrofitClient.create(UserApi::class.java).registerByOauth(type, name, openId, mobile, smsCode),
                 viewScopeProvider,
                 LoginObserver(this)
         )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.rentedex.app.dialog.DeleteAccountDialog
 import app.launch.Navigator
 import com.rentedex.app.pages.settings.ItemAdapter
-import app.pages.settings.ui.SettingsItem
+import com.rentedex.app.pages.settings.SettingsItem
 import app.user.passwd.AccountSettingsClickListener
 import app.user.passwd.AccountSettingsContract
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
@@ -38,7 +38,7 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         }
 
         itemAdapter = ItemAdapter().apply {
-            setClickListener(AccountSettingsClickListener(this@AccountSettingsActivity, rcvItems))
+            setOnItemClickListener(AccountSettingsClickListener(this@AccountSettingsActivity, rcvItems))
         }
         rcvItems.adapter = itemAdapter
     }
@@ -46,7 +46,7 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
     override fun onResume() {
         super.onResume()
 
-        itemAdapter.clearItems()
+        itemAdapter.clear()
         UserInfoManager.get().userInfo?.apply {
             if (!isPasswdSet) {
                 itemAdapter.addItem(SettingsItem(R.id.item_set_passwd, "设置密码"))
@@ -63,7 +63,7 @@ class AccountSettingsActivity : MvpTitleBarActivity<AccountSettingsContract.View
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1005) {
             if (resultCode == RESULT_OK) {
-                itemAdapter.clearItems()
+                itemAdapter.clear()
                 itemAdapter.addItem(SettingsItem(R.id.item_reset_passwd, "修改密码"))
                 itemAdapter.notifyDataSetChanged()
             }

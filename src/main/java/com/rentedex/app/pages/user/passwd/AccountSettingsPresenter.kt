@@ -10,7 +10,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 class AccountSettingsPresenter : MyPresenterImpl<AccountSettingsContract.View>(), AccountSettingsContract.Presenter {
 
     override fun deleteAccount() {
-        val api = RetrofitClient.service(UserApi::class.java)
+        val api = RetrofitClient.create(UserApi::class.java)
         val request = api.deleteAccount()
         request.submitRequest(this, AccountSettingsObserver(this))
 

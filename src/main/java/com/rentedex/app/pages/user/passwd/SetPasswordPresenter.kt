@@ -14,8 +14,8 @@ class SetPasswordPresenter : MyPresenterImpl<SetPasswordContract.View>(), SetPas
     override fun setPassword(pwd: String) {
         val pwdHash = HashUtil.md5(pwd)
 
-        val api = RetrofitClient.service(UserApi::class.java)
-        val request = api.setPwd(pwdHash)
+        val api = RetrofitClient.create(UserApi::class.java)
+        val request = api.setPassword(pwdHash)
         request.submitRequest(this, SetPasswordObserver(this))
 
         view?.let {

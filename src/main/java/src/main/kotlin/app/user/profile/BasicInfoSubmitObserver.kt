@@ -15,19 +15,19 @@ class BasicInfoSubmitObserver internal constructor(
 ) : Observer<String> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(imageUrl: String) {
-        // If cityData is null, nothing is saved, even when locationCity is set.
-        val district = activity.cityData
+        // If districtInfo is null, nothing is saved, even when locationCity is set.
+        val district = activity.districtInfo
         if (district != null) {
-            // A non-empty locationCity is used in place of the district picked from cityData.
+            // A non-empty locationCity is used in place of the district picked into districtInfo.
             if (activity.locationCity.isNullOrEmpty()) {
-                activity.presenter.saveBasicInfo(
+                activity.presenter.updateUserInfo(
                     imageUrl,
                     nickname,
                     DateUtil.formatUploadDate(activity.dateBirthday),
                     district.district.name
                 )
             } else {
-                activity.presenter.saveBasicInfo(
+                activity.presenter.updateUserInfo(
                     imageUrl,
                     nickname,
                     DateUtil.formatUploadDate(activity.dateBirthday),

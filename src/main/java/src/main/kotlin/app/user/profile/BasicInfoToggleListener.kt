@@ -9,6 +9,6 @@ class BasicInfoToggleListener internal constructor(private val activity: SetBasi
      * isChecked is ignored, so every change toggles the date picker.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        activity.toggleDatePickerFor()
+        activity.toggleDatePicker()
     }
 }

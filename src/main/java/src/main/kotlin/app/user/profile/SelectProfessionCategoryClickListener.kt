@@ -16,16 +16,16 @@ class SelectProfessionCategoryClickListener(val activity: SelectProfessionActivi
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        activity.categoryAdapter.selectedPosition = position
+        activity.categoryAdapter.setSelectedPosition(position)
         // Clears the old profession list before filling it; if there is no selected category, the
         // list stays empty.
         activity.categoryAdapter.notifyDataSetChanged()
         activity.professionAdapter.clear()
-        val category: ProfessionCategory? = activity.categoryAdapter.selectedCategory
+        val category: ProfessionCategory? = activity.categoryAdapter.getSelectedCategory()
         if (category != null){
-            activity.professionAdapter.setData(category.children)
+            activity.professionAdapter.addAll(category.children)
         }
 
-        (activity.findCachedViewById(R.id.rcvProfession) as RecyclerView).adapter = activity.professionAdapter
+        activity.findViewById<RecyclerView>(R.id.rcvProfession).adapter = activity.professionAdapter
     }
 }

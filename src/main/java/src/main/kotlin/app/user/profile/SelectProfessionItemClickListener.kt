@@ -18,7 +18,7 @@ class SelectProfessionItemClickListener(val activity: SelectProfessionActivity, 
 
         val profession = activity.professionAdapter.getItem(position)
         // Marks the item as selected before the page closes.
-        activity.professionAdapter.selectedName = profession.name
+        activity.professionAdapter.setSelectedName(profession.name)
         activity.professionAdapter.notifyDataSetChanged()
 
         val data = Intent()

@@ -16,7 +16,7 @@ class UserTaskContract {
          * day is the value before the sign-in is counted, as passed by SignInObserver.
          */
         fun updateSignDay(day: Int)
-        fun showEmpty()
+        override fun showEmpty()
         /**
          * Reports the status of a single task by its id.
          */

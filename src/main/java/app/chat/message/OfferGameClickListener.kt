@@ -3,7 +3,7 @@ package app.chat.message
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.RecyclerClickHelper
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivity
 import com.rentedex.app.invite.bean.GameDetailBean
 
@@ -11,7 +11,9 @@ import com.rentedex.app.invite.bean.GameDetailBean
  * Opens the details screen for a tapped banner game. Position indexes the full list, which lines
  * up because the banner holds the list's first entries in order.
  */
-class OfferGameClickListener(private val observer: OfferGameObserver, private val gameDetail: GameDetailBean) : RecyclerClickHelper.ItemClickListener {
+class OfferGameClickListener(private val observer: OfferGameObserver, private val gameDetail: GameDetailBean) : MultiItemTypeAdapter.OnItemClickListener {
+    override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean = false
+
     override fun onItemClick(itemView: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         val bean = gameDetail.list[position]
         // Only items of type 1 react to taps.

@@ -34,7 +34,7 @@ class OfferGameObserver(val activity: ConversationActivity, cancelable: Boolean)
             // The cast assumes the banner's adapter is ComAdapter. The listener gets the full
             // response so positions map back into its list.
             val adapter = banner.adapter as GameRecyclerBanner.ComAdapter
-            adapter.setClickListener(
+            adapter.setOnItemClickListener(
                 OfferGameClickListener(
                     this,
                     gameDetails

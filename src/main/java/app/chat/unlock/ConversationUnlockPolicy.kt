@@ -44,7 +44,7 @@ class ConversationUnlockPolicy(val userInfo: UserInfo) : AbsUserPermissionChecke
 
     override fun isVipUnlock() = false
 
-    override fun showUnlockTip(activity: FragmentActivity, fm: FragmentManager) {
+    fun showUnlockTip(activity: FragmentActivity, fm: FragmentManager) {
         // isUnlockEnabled returns false in this class, so this always shows the dialog.
         if (isUnlockEnabled()) {
             activity.startActivity(Intent(activity, PostDateActivity::class.java))
@@ -85,7 +85,7 @@ class ConversationUnlockPolicy(val userInfo: UserInfo) : AbsUserPermissionChecke
             listener.onUnlockInfoLoaded(LocalUnlockInfo(false))
     }
 
-    override fun checkSendVideo(fm: FragmentManager): Boolean {
+    fun checkSendVideo(fm: FragmentManager): Boolean {
         VipPermDialog.newInstance(
             R.string.vip_alert_post_date_title,
             R.string.vip_alert_post_send_video

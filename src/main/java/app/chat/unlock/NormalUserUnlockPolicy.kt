@@ -90,7 +90,7 @@ class NormalUserUnlockPolicy(private val userInfo: UserInfo) : AbsUserPermission
     
     override fun canShowUnlockTip(): Boolean = false
     
-    override fun showUnlockTip(context: FragmentActivity, fm: FragmentManager) {
+    fun showUnlockTip(context: FragmentActivity, fm: FragmentManager) {
         val recordsCount = PanxiDbManager.get().getPostRecordDao()
             .getRecordsCount(userInfo.id)
         // Observed with the activity as owner, so delivery stops once it is destroyed. The

@@ -34,8 +34,7 @@ class VipUnlockHandler(
     private val userInfo: UserInfo
 ) : AbsUserPermissionChecker() {
 
-    override val isUnlockEnabled: Boolean
-        get() = true
+    override fun isUnlockEnabled(): Boolean = true
 
     override fun isAlbumUnlocked(fragmentManager: FragmentManager): Boolean = false
 
@@ -44,41 +43,36 @@ class VipUnlockHandler(
     /**
      * Level 3 and above gets 9000 ms; lower levels get 6000 ms.
      */
-    override val unlockDurationMillis: Long
-        get() = if (userInfo.vipLevel >= 3) 9000L else 6000L
+    override fun getUnlockDurationMillis(): Long = if (userInfo.vipLevel >= 3) 9000L else 6000L
 
     /**
      * Same value as unlockLimit, since both come from visibleAlbumLimit.
      */
-    override val unlockPrice: Int
-        get() = visibleAlbumLimit()
+    override fun getUnlockPrice(): Int = visibleAlbumLimit()
 
     override fun canShowUnlockTip(): Boolean = true
 
     override fun observeUnlockState(currentUserId: String?): LiveData<Boolean> = MutableLiveData()
 
-    override val hasFreeUnlock: Boolean = true
+    override fun hasFreeUnlock(): Boolean = true
 
-    override val freeAlbumCount: Int
-        get() = 0
+    override fun getFreeAlbumCount(): Int = 0
 
     /**
      * Levels 1–2 give 10 and levels 3–6 give 15. Every other value, including 0 and 7 or above,
      * gives 20.
      */
-    override val levelLimit: Int
-        get() = when (userInfo.vipLevel) {
+    override fun getMaxFreeCount(): Int = when (userInfo.vipLevel) {
             1, 2 -> 10
             3, 4, 5, 6 -> 15
             else -> 20
         }
 
-    override val unlockLimit: Int
-        get() = visibleAlbumLimit()
+    override fun getUnlockLimit(): Int = visibleAlbumLimit()
 
-    override val isVipUnlock: Boolean = true
-    override val isUnlockExpired: Boolean = true
-    override val remainingFreeCount: Int = 3
+    override fun isVipUnlock(): Boolean = true
+    override fun isUnlockExpired(): Boolean = true
+    override fun getRemainingFreeCount(): Int = 3
 
     // ── Unlock interactions ──
 
@@ -100,7 +94,7 @@ class VipUnlockHandler(
                 1
             ).show(activity.supportFragmentManager, "unlock")
         } else {
-            UnlockAlbumDialog.FACTORY.newInstance(
+            UnlockAlbumDialog.newInstance(
                 userDetail.user.id,
                 userDetail.user.nickName,
                 userDetail.user.albumPrice
@@ -167,7 +161,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [PostDateActivity]. */
-    override fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentManager) {
+    fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentManager) {
         activity.startActivity(Intent(activity, PostDateActivity::class.java))
     }
 

@@ -20,7 +20,7 @@ class GiftSendObserver(private val activity: GiftListActivity) : ApiResponseObse
         ToastUtil2.show("赠送礼物成功")
 
         // Reloads the moment by id; throws if initTitleBarViews returns null.
-        activity.presenter2.refreshMoment(activity.moment!!.getId())
+        activity.presenter.refreshMoment(activity.moment!!.getId())
 
         EventBus.getDefault().post(PostMomentUtils())
 

@@ -22,7 +22,7 @@ internal class AttentionObserver(
     override fun onResponse(w1: JsonElement?) {
         // The follow button is hidden only on success. onError leaves it visible for another try.
         clickListener.imageAttention.visibility = View.GONE
-        ToastUtils.a("关注成功")
+        ToastUtils.show("关注成功")
 
         clickListener.moment.isFllow = true
         // followMap keeps the first moment recorded per user. Later follows of the same user do

@@ -21,7 +21,7 @@ class CommentListObserver(
         }
         // The adapter must be a DetailCommentAdapter, otherwise this cast throws.
         val adapter = recyclerView.adapter as TCVodPlayerActivity.DetailCommentAdapter
-        adapter.addComments(dataList)
+        adapter.addAll(dataList)
         recyclerView.adapter?.notifyDataSetChanged()
     }
 

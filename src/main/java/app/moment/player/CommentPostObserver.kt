@@ -25,7 +25,7 @@ class CommentPostObserver(val sender: CommentSendClickListener) :
         activity.dismissLoading()
         comment?.let {
             val adapter = TCVodPlayerActivity.commentRecyclerView(activity).adapter as TCVodPlayerActivity.DetailCommentAdapter
-            adapter.addComment(it, 0)  // 添加评论到列表顶部
+            adapter.dataSet.add(0, it)  // 添加评论到列表顶部
             TCVodPlayerActivity.commentRecyclerView(activity).adapter?.notifyDataSetChanged()  // 刷新RecyclerView
         }
         ToastUtil2.show("评论成功")
@@ -35,7 +35,7 @@ class CommentPostObserver(val sender: CommentSendClickListener) :
             this.comMid = TCVodPlayerActivity.playbackController(activity).currentMoment()?.id
             this.activityUserId = TCVodPlayerActivity.playbackController(activity).currentMoment()?.userId
             // Each !! throws if no moment is current.
-            this.fllow = TCVodPlayerActivity.playbackController(activity).currentMoment()?.isFllow!!
+            this.isFllow = TCVodPlayerActivity.playbackController(activity).currentMoment()?.isFllow!!
             this.commentCount = TCVodPlayerActivity.playbackController(activity).currentMoment()?.commentCount!! + 1
             this.likeCount = TCVodPlayerActivity.playbackController(activity).currentMoment()?.likeCount!!
         }

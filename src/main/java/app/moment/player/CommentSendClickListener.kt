@@ -7,7 +7,7 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import app.http.api.MomentService
 import app.http.RetrofitClient
-import app.http.safeObserve
+import app.http.submitRequest
 import app.util.ToastUtil2
 import app.permission.checker.UnlockStrategy
 import app.widget.SafeClickListener
@@ -38,7 +38,7 @@ class CommentSendClickListener(
         val currentMoment = TCVodPlayerActivity.playbackController(activity).currentMoment()
         // With no current moment, the id sent is null.
         val observable = momentService.commentMoment(currentMoment?.id, comment)
-        observable.safeObserve(this, CommentPostObserver(this))
+        observable.submitRequest(activity, CommentPostObserver(this))
         // CommentPostObserver dismisses this loading state on both success and error.
         activity.showLoading()
     }

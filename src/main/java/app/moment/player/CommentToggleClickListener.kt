@@ -27,17 +27,17 @@ internal class CommentToggleClickListener(
             val llComment = overlay.activity.findViewById<LinearLayout>(R.id.llComment)
             llComment.visibility = View.GONE
         }
-        overlay.activity.commentAdapter.bindView(view)
+        overlay.activity.commentAdapter.view = view
         // Nothing reloads until the adapter already holds a moment.
         if (overlay.activity.commentAdapter.moment != null) {
             // The page reset applies to the previously shown moment, before the adapter switches
             // to this one.
             overlay.activity.commentAdapter.moment?.pageCount = 1
             //加载动态评论回复列表
-            overlay.activity.commentAdapter.clearData()
+            overlay.activity.commentAdapter.clear()
             overlay.activity.commentAdapter.notifyDataSetChanged()
             overlay.activity.commentAdapter.moment = moment
-            overlay.activity.loadComments(moment, overlay.activity.commentListAdapter)
+            TCVodPlayerActivity.loadMomentPage(overlay.activity, moment, TCVodPlayerActivity.commentRecyclerView(overlay.activity))
         }
     }
 }

@@ -20,7 +20,7 @@ internal class DeleteMomentObserver(
 
     override fun onResponse(w1: JsonElement?) {
         listener.activity.hideLoading()
-        ToastUtils.a("动态已删除")
+        ToastUtils.show("动态已删除")
         val curMoment = listener.activity.commentAdapter.moment
         // Broadcasts the deleted id before the pager changes, so other screens can drop the
         // moment.
@@ -33,9 +33,9 @@ internal class DeleteMomentObserver(
                     listener.activity.commentAdapter.moment
                 )
                 // Force refresh is on only around this notify, so pages are rebuilt just once.
-                listener.activity.pagerAdapter?.setForceRefresh(true)
-                listener.activity.pagerAdapter?.notifyDataSetChanged()
-                listener.activity.pagerAdapter?.setForceRefresh(false)
+                TCVodPlayerActivity.overlay(listener.activity)?.setLoading(true)
+                TCVodPlayerActivity.overlay(listener.activity)?.notifyDataSetChanged()
+                TCVodPlayerActivity.overlay(listener.activity)?.setLoading(false)
                 // Example: at position 1, 1 - 1 <= 0, so the pager moves to position 2.
                 if (listener.activity.currentPosition - 1 <= 0) {
                     listener.activity.viewPager?.setCurrentItem(listener.activity.currentPosition + 1)

@@ -1,6 +1,6 @@
 package app.moment.player
 
-import app.pay.PayErrorHandler
+import app.pay.PxPayHandler
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
@@ -16,11 +16,11 @@ internal class GiftSentObserver(
 
     override fun onResponse(s: String?) {
         activity.hideLoading()
-        ToastUtils.a("赠送礼物成功")
+        ToastUtils.show("赠送礼物成功")
 
         // Only the page at the current position is refreshed. If its view is not in viewMap,
         // nothing is redrawn.
-        val tempView = activity.pagerAdapter?.viewMap?.get(activity.currentPosition)
+        val tempView = TCVodPlayerActivity.overlay(activity)?.viewMap?.get(activity.currentPosition)
         tempView?.let { activity.getChart(it) }
 
     }
@@ -32,6 +32,6 @@ internal class GiftSentObserver(
     override fun onError(e: ResponseException) {
         activity.hideLoading()
         // Errors go to PayErrorHandler, not a generic error display.
-        PayErrorHandler.from(activity, e).handle()
+        PxPayHandler.create(activity, e).handle()
     }
 }

@@ -21,7 +21,7 @@ class MomentListObserver2(val owner: VideoPageChangeListener) : ApiResponseObser
         if (TCVodPlayerActivity.getPagePosition(owner.activity) < 1) {
             TCVodPlayerActivity.setPagePosition(owner.activity, 1)
         }
-        ToastUtils.a(e.msg)
+        ToastUtils.show(e.msg)
     }
 
     public override fun onResponse(t: List<Moment?>?) {
@@ -40,7 +40,7 @@ class MomentListObserver2(val owner: VideoPageChangeListener) : ApiResponseObser
         val videoOverlay = TCVodPlayerActivity.getMomentAdapter(owner.activity)
         if (videoOverlay != null) {
             // Hides the overlay before the adapter redraws with the added moments.
-            videoOverlay.visible = false
+            videoOverlay.refreshing = false
         }
 
         TCVodPlayerActivity.getMomentAdapter(owner.activity)?.notifyDataSetChanged()

@@ -4,7 +4,7 @@ import com.rentedex.app.view.load.OnScrollLoadListener
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 
 class PlaybackTask(val activity: TCVodPlayerActivity) : OnScrollLoadListener() {
-    override fun onLoadMore() {
+    override fun onScrollLoad() {
         // Skipped while a load is running. pageCount is raised before the load so the next page is
         // fetched; CommentListObserver lowers it again on error.
         if (!TCVodPlayerActivity.isLoading(activity)) {
@@ -21,7 +21,7 @@ class PlaybackTask(val activity: TCVodPlayerActivity) : OnScrollLoadListener() {
         TCVodPlayerActivity.setLoadingMore(activity, false)  // 重置加载状态
     }
 
-    override fun onRefresh() {}
+    override fun onCompleteScrollLoad() {}
 
-    override fun onRefreshEnd() {}
+    override fun onNoMoreData() {}
 }

@@ -48,20 +48,20 @@ class VideoPageChangeListener(val activity: TCVodPlayerActivity) : ViewPager.OnP
             }
 
             // 加载下一页
-            if (activity.getMomentType() == -1 || position >= TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 || TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 <= 0) {
+            if (activity.type == -1 || position >= TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 || TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 <= 0) {
                 // The page position is incremented before the request, so the request asks for the
                 // next page. MomentListObserver2 rolls it back on error.
                 TCVodPlayerActivity.setPagePosition(this@VideoPageChangeListener.activity, TCVodPlayerActivity.getPagePosition(this@VideoPageChangeListener.activity) + 1)
-                if (activity.getMomentType() == 1) {
+                if (activity.type == 1) {
                     // Type 1 pages through the moments of the current moment's user. Every other
                     // type pages through search results.
                     RetrofitClient.create(MomentService::class.java).getUserMoments(TCVodPlayerActivity.getPlaybackController(this@VideoPageChangeListener.activity).currentMoment?.userId, TCVodPlayerActivity.getPagePosition(this@VideoPageChangeListener.activity))
                             .submitRequest(this@VideoPageChangeListener, MomentListObserver(this@VideoPageChangeListener))
                 } else {
                     RetrofitClient.create(MomentService::class.java).searchMoments(TCVodPlayerActivity.getPagePosition(this@VideoPageChangeListener.activity), null)
-                            .c(Schedulers.b())
-                            .f(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@VideoPageChangeListener.activity.lifecycle)))
                             .subscribe(MomentListObserver2(this@VideoPageChangeListener))
                 }

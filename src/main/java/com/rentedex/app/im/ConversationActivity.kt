@@ -33,6 +33,7 @@ import app.publicservice.model.AutoReplyConfig as TypingInfo
 import app.invite.api.InviteApi
 import app.launch.Navigator
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.rong.imkit.RongExtension
@@ -364,8 +365,8 @@ class ConversationActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
-            StatusBarHelper.setTranslucentStatusBar(this, true)
-            StatusBarHelper.setStatusBarMode(this, true)
+            StatusBarUtil.setTranslucent(this, true)
+            StatusBarHelper.setLightMode(this, true)
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_rong_conversation)
             val intent = intent

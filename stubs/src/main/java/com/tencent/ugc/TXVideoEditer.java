@@ -1,6 +1,7 @@
-// Stand-in for Tencent LiteAV/UGC SDK (not served by any registry): the video editor, a renderer. This one only takes thumbnails: on a
+// Stand-in for Tencent LiteAV/UGC SDK (not served by any registry): the video editor, a renderer. This one takes thumbnails: on a
 // background thread it grabs count frames evenly spread over the cut range with Android's
-// MediaMetadataRetriever, scales them to the size asked and hands each to the listener.
+// MediaMetadataRetriever, scales them to the size asked and hands each to the listener; and it "generates" a video
+// by copying the source file to the output path, reporting progress and completion to the generate listener.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -16,6 +17,15 @@ public class TXVideoEditer {
     public interface TXThumbnailListener {
         void onThumbnail(int index, long timeMs, Bitmap bitmap);
     }
+
+    public interface TXVideoGenerateListener {
+        void onGenerateProgress(float progress);
+
+        void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result);
+    }
+
+    private TXVideoGenerateListener generateListener;
+    private Thread generateThread;
 
     public TXVideoEditer(Context context) {
     }
@@ -63,5 +73,51 @@ public class TXVideoEditer {
                 }
             }
         }, "TXVideoEditer-thumbnail").start();
+    }
+
+    public void setVideoGenerateListener(TXVideoGenerateListener listener) {
+        generateListener = listener;
+    }
+
+    public void generateVideo(int videoCompressed, final String outputPath) {
+        final String source = videoPath;
+        generateThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
+                java.io.File in = new java.io.File(source == null ? "" : source);
+                long total = Math.max(1, in.length());
+                long done = 0;
+                try (java.io.InputStream is = new java.io.FileInputStream(in);
+                     java.io.OutputStream os = new java.io.FileOutputStream(outputPath)) {
+                    byte[] buffer = new byte[64 * 1024];
+                    int n;
+                    while ((n = is.read(buffer)) > 0) {
+                        if (Thread.currentThread().isInterrupted()) throw new java.io.IOException("cancelled");
+                        os.write(buffer, 0, n);
+                        done += n;
+                        TXVideoGenerateListener l = generateListener;
+                        if (l != null) l.onGenerateProgress(done / (float) total);
+                    }
+                    result.retCode = TXVideoEditConstants.GENERATE_RESULT_OK;
+                    result.descMsg = "";
+                } catch (java.io.IOException e) {
+                    result.retCode = TXVideoEditConstants.GENERATE_RESULT_FAILED;
+                    result.descMsg = String.valueOf(e.getMessage());
+                }
+                TXVideoGenerateListener l = generateListener;
+                if (l != null) l.onGenerateComplete(result);
+            }
+        }, "TXVideoEditer-generate");
+        generateThread.start();
+    }
+
+    public void cancel() {
+        if (generateThread != null) generateThread.interrupt();
+    }
+
+    public void release() {
+        cancel();
+        generateListener = null;
     }
 }

@@ -11,6 +11,7 @@ import app.common.util.ImageLoader
 import app.gift.flower.SelectFlowerGiftContract
 import app.launch.Navigator
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
@@ -70,7 +71,7 @@ class SelectFlowerGiftActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTranslucentStatusBar(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         // The extra is read only on first creation; on recreation the saved value is kept. A
         // missing extra becomes an empty id, which is still passed to fetchTargetInfo.

@@ -16,6 +16,7 @@ import app.gift.flower.SelectFlowerGiftPageListener
 import app.gift.flower.SelectFlowerGiftPagerAdapter
 import app.launch.Navigator
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
@@ -55,7 +56,7 @@ class SelectFlowerGiftNewActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTranslucentStatusBar(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             targetId = intent.getStringExtra(EXTRA_TARGET_ID) ?: ""

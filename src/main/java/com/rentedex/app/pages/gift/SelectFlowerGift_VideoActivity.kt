@@ -65,7 +65,7 @@ class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.Sele
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so the status bar mode is in place before the layout
         // appears.
-        StatusBarHelper.setStatusBarMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             // A missing extra becomes an empty string, so the lateinit property is always set.

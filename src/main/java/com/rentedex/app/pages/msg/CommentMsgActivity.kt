@@ -26,6 +26,7 @@ import com.rentedex.app.bean.msg.CommentMsg
 import com.rentedex.app.bean.msg.CommentMsgEvent
 import app.common.util.DateUtils
 import com.rentedex.app.util.GlideUtil
+import app.common.util.ImageLoader
 import app.common.util.ImageListParser
 import com.rentedex.app.view.load.OnScrollLoadListener
 import kotlinx.android.synthetic.main.activity_comment_msg.*
@@ -127,7 +128,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = viewHolder as EvaluateViewHolder
             val msg = getItem(position) ?: return
-            GlideUtil.loadMediumThumbnail(
+            ImageLoader.loadMediumThumbnail(
                 holder.avatar,
                 msg.headUrl,
                 msg.gender

@@ -213,7 +213,7 @@ class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, Gift
 
         override fun getItemCount(): Int {
 
-            return `data`.size
+            return dataSet.size
         }
 
 

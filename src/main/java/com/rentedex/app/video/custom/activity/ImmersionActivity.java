@@ -38,7 +38,7 @@ public class ImmersionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         pagerAdapter = new LoadingController(getSupportFragmentManager());
 
-        StatusBarHelper.setLightStatusBar(this,true);
+        StatusBarHelper.setLightMode(this,true);
         StatusBarUtil.setTranslucent(this,false);
     }
 

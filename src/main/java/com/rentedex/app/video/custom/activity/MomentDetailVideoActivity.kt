@@ -31,6 +31,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.evernote.android.state.State
 import com.evvator.android.radui.mvp.MvpActivity
+import com.evvator.android.radwidget.statusbar.StatusBarHelper
+import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evvator.android.radwidget.cupertino.CupertinoActionSheetAction
 import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.evvator.android.radwidget.recyclerview.RecyclerAdapter
@@ -123,7 +125,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             R.id.ivLike -> {
                 val moment = commentAdapter.moment
                 val like = moment?.isLike != true
-                moment?.let { a.likeComment(it.id, like) }
+                moment?.let { presenter.likeComment(it.id, like) }
 
             }
             R.id.tvLikeCount -> {
@@ -140,9 +142,9 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        g(true)
-        f.q.a.c.h.e_2.a(this, true)
-        f.q.a.e.e.e_2.a(this, true)
+        setContentInvisible(true)
+        StatusBarHelper.setLightMode(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
         // The player must exist before initViews, because the adapter is built with
         // mTXVodPlayer!!.
@@ -169,9 +171,9 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 初始化
         initViews()
         // 拉取动态详情
-        a.loadMoment(momId)
+        presenter.loadMoment(momId)
         // 拉取评论列表
-        a.loadComments(momId,true)
+        presenter.loadComments(momId,true)
         // 进入 Activity 初始化头部信息
         commentAdapter.moment?.let { showMoment(it) }
     }
@@ -182,7 +184,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // then replaces it through updateMomentViews.
         commentAdapter.moment = intent.getSerializableExtra(EXTRA_MOMENT) as? Moment
         rcvComments.run {
-            commentAdapter.a(CommentItemClickListener(this@MomentDetailVideoActivity, rcvComments))
+            commentAdapter.setOnItemClickListener(CommentItemClickListener(this@MomentDetailVideoActivity, rcvComments))
             adapter = commentAdapter
         }
         edtComment.setImeActionLabel("评论", EditorInfo.IME_ACTION_SEND)
@@ -243,7 +245,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // A moment already deleted on the server closes this page through the same path as a local
         // delete.
         if (moment.isDeleted) {
-            ToastUtils.a("动态已删除")
+            ToastUtils.show("动态已删除")
             showToast(moment.id)
             return
         }
@@ -261,15 +263,15 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         ImageLoader.loadUserAvatarCropped(ivAvatar, moment.user)
         tvNickname.text = moment.user.nickName
         commentAdapter.notifyItemChanged(0,moment)
-        g()
+        showContentView()
     }
     override fun showComments(data: List<MomentComment>?, pullDown: Boolean) {
         // A pull-down replaces the list, and other loads append to it. Null data leaves the list
         // unchanged, but the full refresh still rebinds the header.
         if (pullDown) {
-            commentAdapter.b()
+            commentAdapter.clear()
         }
-        data?.let { commentAdapter.a(it) }
+        data?.let { commentAdapter.addAll(it) }
         commentAdapter.notifyDataSetChanged()
     }
 
@@ -279,9 +281,13 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        a.loadMoment(momId)
+        presenter.loadMoment(momId)
         // 刷新评论列表
-        a.loadComments(momId,true)
+        presenter.loadComments(momId,true)
+    }
+
+    override fun hideLoading() {
+        dismissLoadingDialog()
     }
 
     override fun onError() {
@@ -302,7 +308,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     }
 
     override fun showComment(momentComment: MomentComment) {
-        commentAdapter.a(momentComment, 0)
+        commentAdapter.dataSet.add(0, momentComment)
         // The new comment goes in at data index 0, which is adapter position 1 because the header
         // takes position 0.
         commentAdapter.notifyItemInserted(1)
@@ -368,7 +374,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is CommentHolder) {
                 val comment = getItem(position - 1)
-                CommentAdapter.bind(holder, comment, b_4)
+                CommentAdapter.bind(holder, comment, onItemClickListener)
             } else if (holder is DetailHeaderHolder) {
                 // Nothing is drawn in the header until a moment is set.
                 moment?.let { showMoment(holder,it) }
@@ -385,7 +391,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 detailHolder.tvContent.text = ""
                 detailHolder.tvContent.visibility = View.GONE
             } else {
-                val richText = MomentRender.render(moment)
+                val richText = MomentRender.highlightTopics(moment)
                 detailHolder.tvContent.text = richText
                 detailHolder.tvContent.visibility = View.VISIBLE
                 // LinkMovementMethod is needed for the clickable spans from MomentRender to
@@ -488,17 +494,17 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         val options: RequestOptions = RequestOptions()
                 .override(DisplayUtils.getScreenWidth(MyApp.getAppContext()),
                         DensityUtils.getInstance(MyApp.getAppContext()).dp2px(201f))
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .b(R.drawable.ic_image_error)
-                .f()
+                .error(R.drawable.ic_image_error)
+                .dontAnimate()
                 .dontTransform()
 
         /**
          * Using the application context ties the Glide request to the app lifecycle, not to this
          * activity.
          */
-        override fun loadImage(context: Context, item: Any?, drawable: Drawable?, imageView: ImageView) {
+        override fun displayImage(context: Context, item: Any?, drawable: Drawable?, imageView: ImageView) {
             Glide.with(context.applicationContext)
                     .load(item)
                     .apply(options)

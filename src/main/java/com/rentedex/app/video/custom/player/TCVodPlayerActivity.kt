@@ -202,6 +202,23 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
      */
     private var loadingMore = false
 
+    // Members the helpers of app.moment.player use.
+    val commentAdapter get() = detailCommentAdapter
+    val bottomSheetBehavior get() = behavior
+    val followMap get() = listGuanZhu
+    val momentList get() = mTCLiveInfoList
+    val currentPosition get() = mCurrentPosition
+    val viewPager get() = mVerticalViewPager
+
+    /** Where the moment in the comment panel is in the list, -1 when it is not there. */
+    fun getListPosition() = mTCLiveInfoList?.indexOf(detailCommentAdapter.moment) ?: -1
+
+    fun showLoading() = dispatchUserInvisible()
+    fun hideLoading() = dispatchUserVisible()
+    fun dismissLoading() = dispatchUserVisible()
+    fun hideProgress() = dispatchUserVisible()
+    fun hideCommentSheet() = hideSoftKeyboard()
+
     // XML: fr.castorflex.android.verticalviewpager.VerticalViewPager id=vertical_view_pager
     private var mVerticalViewPager: VerticalViewPager? = null
 
@@ -291,12 +308,12 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         lComment?.setVisibility(View.GONE)
         recycleView = findViewById(R.id.talk_comment)
         behavior = BottomSheetBehavior.from(findViewById<View>(R.id.talk_commentR))
-        behavior.e(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
         val msg =
             findViewById<EditText>(R.id.sendCommentET)
         findViewById<ImageView>(R.id.backX)
             .setOnClickListener(HideCommentClickListener(this, msg))
-        behavior.c(CommentSheetCallback(this, msg))
+        behavior.addBottomSheetCallback(CommentSheetCallback(this, msg))
 
         // 记录滑动的纵向偏移
         val offsetY = Ref.FloatRef()
@@ -310,12 +327,12 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         recycleView.addOnScrollListener(onLoadListener)
         findViewById<Button>(R.id.send_comment_btn)
             .setOnClickListener(CommentSendClickListener(this, msg))
-        detailCommentAdapter.a(CommentViewHolder(this, recycleView))
+        detailCommentAdapter.setOnItemClickListener(CommentViewHolder(this, recycleView))
 
         val listener = VideoPageChangeListener(this)
         mVerticalViewPager!!.setOnPageChangeListener(listener)
 
-        mVerticalViewPager!!.a(false, VerticalPageTransformer(this))
+        mVerticalViewPager!!.setPageTransformer(false, VerticalPageTransformer(this))
 
         mPagerAdapter = VideoOverlay()
         mVerticalViewPager!!.setAdapter(mPagerAdapter)
@@ -366,7 +383,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         // The ranking is fetched for the moment at mCurrentPosition, whatever page viewc belongs
         // to. The subscription is disposed together with the activity lifecycle.
         val observable = mTCLiveInfoList!![mCurrentPosition].let {
-            service(MomentService::class.java).getCharts(it.id)
+            service(MomentService::class.java).getGiftRanking(it.id)
         }
         observable
             .autoDisposeSubscribe(
@@ -629,7 +646,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         // The comment page comes from moment.pageCount, and the results go to recyclerView through
         // CommentListObserver.
         service(MomentService::class.java).getMomentComments(moment.id, moment.pageCount)
-            .autoDisposeSubscribe(this, CommentListObserver(moment, recyclerView))
+            .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), CommentListObserver(moment, recyclerView))
     }
 
     private fun stopPlay(clearLastFrame: Boolean) {
@@ -642,7 +659,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
      * The like or unlike endpoint is chosen by the flag, and dispatchUserInvisible runs right
      * after subscribing rather than after the response.
      */
-    private fun likeMoment(momentId: String, like: Boolean, viewgroup: View?) {
+    fun likeMoment(momentId: String, like: Boolean, viewgroup: View) {
         val observable = if (like) {
             service(MomentService::class.java)
                 .likeMoment(momentId)
@@ -651,7 +668,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
                 .unlikeMoment(momentId)
         }
         observable
-            .autoDisposeSubscribe(this, LikeResponseObserver(this, momentId, like, viewgroup))
+            .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), LikeResponseObserver(this, momentId, like, viewgroup))
         dispatchUserInvisible()
     }
 
@@ -689,7 +706,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         }
         //自己不能给自己发礼物
         if (UserInfoManager.get().isCurrentUser(mTCLiveInfoList!![mCurrentPosition].userId)) {
-            com.hjq.toast.ToastUtils.a("自己不能给自己送礼物")
+            com.hjq.toast.ToastUtils.show("自己不能给自己送礼物")
             return
         }
         dispatchUserInvisible()
@@ -699,7 +716,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
                 mTCLiveInfoList!![mCurrentPosition].userId!!.toInt(),
                 giftType
             )
-            .autoDisposeSubscribe(this, GiftSentObserver(this))
+            .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), GiftSentObserver(this))
     }
 
     /**
@@ -777,7 +794,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             if (videoInfo.content.isNullOrEmpty()) {
                 talkHuati.text = ""
             } else {
-                talkHuati.text = MomentRender.render(videoInfo)
+                talkHuati.text = MomentRender.highlightTopics(videoInfo)
                 talkHuati.movementMethod = LinkMovementMethod.getInstance()
             }
             likeLay.setOnClickListener(LikeClickListener(this, videoInfo, item))
@@ -845,7 +862,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
                 item.findViewById<View>(R.id.player_civ_avatar) as CircleImageView
             // A moment without a user throws at the !! here.
             Glide.with(this@TCVodPlayerActivity).load(videoInfo.user!!.headUrl)
-                .b(
+                .placeholder(
                     R.drawable.face
                 )
                 .into(avatarView)
@@ -1045,7 +1062,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = getItem(position)
-            CommentAdapter.bind(holder as CommentHolder, item!!, b)
+            CommentAdapter.bind(holder as CommentHolder, item!!, onItemClickListener)
         }
 
     }

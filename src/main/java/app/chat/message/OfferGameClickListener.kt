@@ -12,8 +12,6 @@ import com.rentedex.app.invite.bean.GameDetailBean
  * up because the banner holds the list's first entries in order.
  */
 class OfferGameClickListener(private val observer: OfferGameObserver, private val gameDetail: GameDetailBean) : MultiItemTypeAdapter.OnItemClickListener {
-    override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean = false
-
     override fun onItemClick(itemView: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         val bean = gameDetail.list[position]
         // Only items of type 1 react to taps.

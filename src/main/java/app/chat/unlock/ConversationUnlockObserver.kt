@@ -25,7 +25,7 @@ class ConversationUnlockObserver(
     val userId: String,
     val targetId: String,
     val callback: BooleanCallback,
-    val fragmentManager: FragmentManager?,
+    val fragmentManager: FragmentManager,
     val navConversation: NavConversation,
     val context: Context
 ) : Observer<MutableList<FreeUnlockAlbumRecord>> {

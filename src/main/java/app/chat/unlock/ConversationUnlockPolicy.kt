@@ -44,7 +44,7 @@ class ConversationUnlockPolicy(val userInfo: UserInfo) : AbsUserPermissionChecke
 
     override fun isVipUnlock() = false
 
-    fun showUnlockTip(activity: FragmentActivity, fm: FragmentManager) {
+    override fun showUnlockDialogForAlbum(activity: FragmentActivity, fm: FragmentManager) {
         // isUnlockEnabled returns false in this class, so this always shows the dialog.
         if (isUnlockEnabled()) {
             activity.startActivity(Intent(activity, PostDateActivity::class.java))
@@ -93,7 +93,7 @@ class ConversationUnlockPolicy(val userInfo: UserInfo) : AbsUserPermissionChecke
         return false
     }
 
-    override fun checkCommentUnlock(fm: FragmentManager): Boolean {
+    override fun isAlbumUnlocked(fm: FragmentManager): Boolean {
         // isVipUnlock is always false here, so this always shows the comment dialog and returns
         // true.
         if (!isVipUnlock()) {

@@ -22,7 +22,7 @@ class FreeAlbumUnlockObserver(
     val targetId: String,
     val context: Context,
     val navConversation: NavConversation,
-    val fragmentManager: FragmentManager?
+    val fragmentManager: FragmentManager
 ) : Observer<MutableList<FreeUnlockAlbumRecord>> {
 
     /**

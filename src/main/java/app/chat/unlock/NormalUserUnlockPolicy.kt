@@ -90,7 +90,7 @@ class NormalUserUnlockPolicy(private val userInfo: UserInfo) : AbsUserPermission
     
     override fun canShowUnlockTip(): Boolean = false
     
-    fun showUnlockTip(context: FragmentActivity, fm: FragmentManager) {
+    override fun showUnlockDialogForAlbum(context: FragmentActivity, fm: FragmentManager) {
         val recordsCount = PanxiDbManager.get().getPostRecordDao()
             .getRecordsCount(userInfo.id)
         // Observed with the activity as owner, so delivery stops once it is destroyed. The

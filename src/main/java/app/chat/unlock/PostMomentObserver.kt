@@ -9,7 +9,7 @@ import com.rentedex.app.R
 import com.rentedex.app.dialog.RealVerificationDialog
 import com.rentedex.app.video.custom.activity.VideoMainActivity
 
-class PostMomentObserver(val liveData: LiveData<Long>, val activity: FragmentActivity, val fragmentManager: FragmentManager?) : Observer<Long> {
+class PostMomentObserver(val liveData: LiveData<Long>, val activity: FragmentActivity, val fragmentManager: FragmentManager) : Observer<Long> {
 
     override fun onChanged(count: Long) {
         // One-shot: detaches first, so a later count change cannot open the video screen or the

@@ -161,7 +161,7 @@ class VipUnlockHandler(
     }
 
     /** Opens [PostDateActivity]. */
-    fun startUnlockFromActivityPost(activity: FragmentActivity, fragmentManager: FragmentManager) {
+    override fun showUnlockDialogForAlbum(activity: FragmentActivity, fragmentManager: FragmentManager) {
         activity.startActivity(Intent(activity, PostDateActivity::class.java))
     }
 

@@ -78,7 +78,7 @@ class VipUserUnlockPolicy(private val userInfo: UserInfo) : AbsUserPermissionChe
     
     override fun canShowUnlockTip(): Boolean = true
     
-    fun showUnlockTip(context: FragmentActivity, fm: FragmentManager) {
+    override fun showUnlockDialogForAlbum(context: FragmentActivity, fm: FragmentManager) {
         context.startActivity(Intent(context, PostDateActivity::class.java))
     }
     

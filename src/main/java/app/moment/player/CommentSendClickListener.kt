@@ -23,7 +23,7 @@ class CommentSendClickListener(
         val fragmentManager: FragmentManager = activity.supportFragmentManager
         // A true result from checkUnlock stops the send. With no checker the send goes ahead.
         unlockChecker?.let {
-            if (it.checkUnlock(fragmentManager)) {
+            if (it.isAlbumUnlocked(fragmentManager)) {
                 return
             }
         }

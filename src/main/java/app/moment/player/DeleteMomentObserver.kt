@@ -1,6 +1,7 @@
 package app.moment.player
 
 import com.rentedex.app.bean.event.DeleteMomentEvent
+import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement

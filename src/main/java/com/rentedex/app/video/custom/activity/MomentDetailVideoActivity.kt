@@ -173,7 +173,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 拉取动态详情
         presenter.loadMoment(momId)
         // 拉取评论列表
-        presenter.loadComments(momId,true)
+        presenter.loadComments(momId)
         // 进入 Activity 初始化头部信息
         commentAdapter.moment?.let { showMoment(it) }
     }
@@ -283,7 +283,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         super.onContentRefresh(view)
         presenter.loadMoment(momId)
         // 刷新评论列表
-        presenter.loadComments(momId,true)
+        presenter.loadComments(momId)
     }
 
     override fun hideLoading() {

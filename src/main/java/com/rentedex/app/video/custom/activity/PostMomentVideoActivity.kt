@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.evvator.android.radwidget.image.RoundCornerImageView
 import app.ui.adapter.BaseRecyclerAdapter
-import com.evvator.android.radwidget.recyclerview.decoration.DividerDecoration
+import com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration as DividerDecoration
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.lchad.gifflen.Gifflen
 import com.rentedex.app.R
@@ -203,7 +203,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
 
     fun navToSelectTopic() {
         val allSelectedTopic = ArrayList<TopicInfo>()
-        topicAdapter.items?.let {
+        topicAdapter.dataSet.let {
             allSelectedTopic.addAll(it)
         }
         val postDynamicIntent = Intent(this, SelectMomentTopicActivity::class.java)
@@ -287,8 +287,8 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
                 // 替换已选图片
                 val images = data?.getParcelableArrayListExtra<PostImage>("images")
                 images?.also {
-                    imageAdapter.items.clear()
-                    imageAdapter.items.addAll(it)
+                    imageAdapter.images.clear()
+                    imageAdapter.images.addAll(it)
                     imageAdapter.notifyDataSetChanged()
                 }
             }
@@ -306,9 +306,9 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
                         checkTopic(it, !existsTopic(it))
 
                         // 选择新话题
-                        for (postTopicItem in newTopicAdapter.items) {
+                        for (postTopicItem in newTopicAdapter.dataSet) {
                             if (postTopicItem.id == selectTopic.id) {
-                                newTopicAdapter.setTopicSelected(selectTopic.id, selected)
+                                newTopicAdapter.updateSelected(selectTopic.id, selected)
                                 break
                             }
                         }
@@ -485,7 +485,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
                 topicViewHolder.nameView.setTextColor(0xFF333333.toInt())
                 topicViewHolder.nameView.setBackgroundResource(R.drawable.bg_item_post_topic_normal)
             }
-            topicViewHolder.nameView.setOnClickListener(clickListener)
+            topicViewHolder.nameView.setOnClickListener(onItemClickListener)
         }
 
         /**
@@ -501,7 +501,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
             }
         }
 
-        override fun getLayoutRes(viewType: Int): Int {
+        override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_post_topic
         }
 
@@ -551,7 +551,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
             val topicSpans = content.getSpans<TopicLogSpan>(0, content.length, TopicLogSpan::class.java)
             topicSpans?.also {
                 for (span in it) {
-                    if (span.getTopic().id == topic.id) {
+                    if (span.topic.id == topic.id) {
                         exists = true
                         break
                     }
@@ -571,7 +571,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
             val topicSpans = content.getSpans<TopicLogSpan>(0, content.length, TopicLogSpan::class.java)
             topicSpans?.also {
                 for (span in it) {
-                    if (span.getTopic().id == topic.id) {
+                    if (span.topic.id == topic.id) {
                         val start = content.getSpanStart(span)
                         val end = content.getSpanEnd(span)
                         content.removeSpan(span)
@@ -580,6 +580,21 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
                 }
             }
         }
+    }
+
+    fun setHotTopicSelected(topic: TopicInfo, selected: Boolean) = checkTopic(topic, selected)
+
+    fun setNewTopicSelected(topic: TopicInfo, selected: Boolean) = checkNewTopic(topic, selected)
+
+    fun setSignKey(key: String) {
+        signKey = key
+    }
+
+    /**
+     * The upload failed: the loading dialog goes away so the post can be tried again.
+     */
+    fun onPublishFailed() {
+        dismissLoadingDialog()
     }
 
     fun setPostTopic(topic: TopicInfo?) {
@@ -646,12 +661,12 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
         if (selected) {
             if (addTopic(topic)) {
                 topic.isSelected = selected
-                newTopicAdapter.setTopicSelected(topic.id, selected)
+                newTopicAdapter.updateSelected(topic.id, selected)
             }
         } else {
             removeTopic(topic)
             topic.isSelected = selected
-            newTopicAdapter.setTopicSelected(topic.id, selected)
+            newTopicAdapter.updateSelected(topic.id, selected)
         }
     }
 
@@ -659,7 +674,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * The SDK is released before its files are deleted. The source video, cover and GIF are all
      * removed, and delete failures are ignored so navigation to MainActivity still happens.
      */
-    override fun navBack() {
+    fun navBack() {
         UserInfoManager.get().checker?.check(0x01)
         release()
         try {
@@ -689,7 +704,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * Reuses this activity's intent with its extras to reopen the editor. Only the GIF is deleted,
      * and the source video is kept so the editor can load it from the path passed here.
      */
-    override fun onLaunchAgree(dialog: PostMonmentDialog?) {
+    override fun onAgree(dialog: PostMonmentDialog?) {
         dialog?.dismissAllowingStateLoss()
         val intent = getIntent()
         intent.setClass(this@PostMomentVideoActivity , TCVideoEditerActivity::class.java)
@@ -706,7 +721,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
         finish()
     }
 
-    override fun onLaunchDisagree(dialog: PostMonmentDialog?) {
+    override fun onDisagree(dialog: PostMonmentDialog?) {
       dialog?.dismissAllowingStateLoss()
     }
 

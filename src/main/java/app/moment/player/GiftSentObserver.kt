@@ -16,11 +16,11 @@ internal class GiftSentObserver(
 
     override fun onResponse(s: String?) {
         activity.hideLoading()
-        ToastUtils.a("赠送礼物成功")
+        ToastUtils.show("赠送礼物成功")
 
         // Only the page at the current position is refreshed. If its view is not in viewMap,
         // nothing is redrawn.
-        val tempView = activity.pagerAdapter?.viewMap?.get(activity.currentPosition)
+        val tempView = TCVodPlayerActivity.overlay(activity)?.viewMap?.get(activity.currentPosition)
         tempView?.let { activity.getChart(it) }
 
     }

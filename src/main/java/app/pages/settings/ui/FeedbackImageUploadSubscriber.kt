@@ -11,7 +11,7 @@ import com.rentedex.app.pages.settings.FeedbackPresenter
  */
 class FeedbackImageUploadSubscriber(private val presenter: FeedbackPresenter
                                     , private val type: Int
-                                    , private val content: String) : DisposableObserver<List<ImageInfo>>() {
+                                    , private val content: String?) : DisposableObserver<List<ImageInfo>>() {
 
     override fun onNext(t: List<ImageInfo>) {
         presenter.view?.hideLoading()

@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers
 
 class SearchMomentsPresenter : BasePresenterImpl<SearchMomentsContract.View>(), SearchMomentsContract.Presenter {
 
-    override fun attachView(view: SearchMomentsContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SearchMomentsContract.View) {
+        super.setPresenter(view)
     }
 
     override fun loadExtraInfo() {

@@ -16,7 +16,7 @@ class VipAlertActivity: MvpActivity<VipAlertContract.View, VipAlertContract.Pres
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate so the status-bar setting precedes anything the base class
         // does with the window.
-        StatusBarUtil.setTranslucentStatus(this, true)
+        StatusBarUtil.setTranslucent(this, true)
         super.onCreate(savedInstanceState)
     }
 

@@ -28,7 +28,7 @@ public final class UnlockConversationObserver extends ApiResponseObserver<JsonEl
     }
 
     @Override
-    public void onResponse(@Nullable w response) {
+    public void onResponse(@Nullable JsonElement response) {
         // The unlocked-user list is refreshed before the private chat opens. Each later
         // isUnlockedUser check reads that list.
         UserInfoManager.get().updateUnlockedUsers();

@@ -41,6 +41,24 @@ public class PageMemoHelper implements Parcelable {
         status.restoreMemento(storage.getMemento());
     }
 
+    /** The page to request: the list screens read it as position. */
+    public int getPosition() {
+        return getPage();
+    }
+
+    /** A load that brought nothing or failed: back to the page before the last flip. */
+    public void finishLoad() {
+        restoreStatus();
+    }
+
+    public void reset() {
+        restoreStatus();
+    }
+
+    public void rollback() {
+        restoreStatus();
+    }
+
     public void flipPage(boolean reset) {
         // The snapshot is taken before status changes. Only one level is kept, so a second flip
         // overwrites the first snapshot.

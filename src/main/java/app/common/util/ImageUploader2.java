@@ -68,7 +68,7 @@ public class ImageUploader2 implements ObservableOnSubscribe<List<ImageInfo>> {
     }
 
     @Override
-    public void a(ObservableEmitter<List<ImageInfo>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<ImageInfo>> emitter) throws Exception {
         long beginTime = System.currentTimeMillis();
         Log.d(TAG, "上传任务开始：" + DateUtils.formatDateTime(new Date()));
         List<ImageInfo> imageInfoList = new ArrayList<>();

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class CupertinoActionSheetAction implements Serializable {
 
     public String title;
+    /** A destructive action's row is shown in red. */
+    public boolean destructive;
 
     public CupertinoActionSheetAction(String title) {
         this.title = title;
@@ -19,5 +21,13 @@ public class CupertinoActionSheetAction implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public boolean isDestructive() {
+        return destructive;
+    }
+
+    public void setDestructive(boolean destructive) {
+        this.destructive = destructive;
     }
 }

@@ -1,6 +1,7 @@
 package com.evvator.android.radwidget.cupertino;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -87,23 +88,31 @@ public class CupertinoActionSheetDialog extends DialogFragment {
         if (actions != null) {
             for (int i = 0; i < actions.size(); i++) {
                 final int position = i;
-                addText(root, actions.get(i).title, v -> {
+                TextView row = addText(root, actions.get(i).title, v -> {
                     if (listener != null) {
                         listener.onActionClick(this, position);
                     }
                 });
+                paintDestructive(row, actions.get(i));
             }
         }
         CupertinoActionSheetAction cancel = (CupertinoActionSheetAction) args.getSerializable(ARG_CANCEL);
         if (cancel != null) {
-            addText(root, cancel.title, v -> dismissAllowingStateLoss());
+            paintDestructive(addText(root, cancel.title, v -> dismissAllowingStateLoss()), cancel);
         }
         return root;
     }
 
-    private void addText(LinearLayout root, @Nullable String text, @Nullable View.OnClickListener click) {
+    private static void paintDestructive(@Nullable TextView row, CupertinoActionSheetAction action) {
+        if (row != null && action.destructive) {
+            row.setTextColor(Color.RED);
+        }
+    }
+
+    @Nullable
+    private TextView addText(LinearLayout root, @Nullable String text, @Nullable View.OnClickListener click) {
         if (TextUtils.isEmpty(text)) {
-            return;
+            return null;
         }
         TextView view = new TextView(root.getContext());
         int padding = (int) (16 * root.getResources().getDisplayMetrics().density);
@@ -114,5 +123,6 @@ public class CupertinoActionSheetDialog extends DialogFragment {
             view.setOnClickListener(click);
         }
         root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
     }
 }

@@ -35,7 +35,7 @@ public class SearchPoiAdapterListener implements PoiSearch.OnPoiSearchListener {
                 searchLocationInfos.add(info);
             }
             // An adapter must already be set, normally by the first-page search.
-            SearchLocationBActivity.getAdapter(activity).setItems(searchLocationInfos);
+            SearchLocationBActivity.getAdapter(activity).addResults(searchLocationInfos);
             SearchLocationBActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -45,7 +45,7 @@ public class SearchPoiResultListener implements PoiSearch.OnPoiSearchListener {
             SearchLocationBActivity.getNoResultsView(activity).setVisibility(View.GONE);
             SearchLocationBActivity.getResultList(activity).setVisibility(View.VISIBLE);
             // The keyword is passed to the new adapter along with the entries.
-            SearchLocationBActivity.setAdapter(activity, activity.new SearchResultAdapter(activity, searchLocationInfos, keyword));
+            SearchLocationBActivity.setAdapter(activity, activity.new LocationResultAdapter(activity, searchLocationInfos, keyword));
             SearchLocationBActivity.getResultList(activity).setAdapter(SearchLocationBActivity.getAdapter(activity));
         } else {
             // An empty keyword means the box was cleared, so the no-results message stays hidden.

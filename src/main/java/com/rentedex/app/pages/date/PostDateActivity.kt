@@ -160,7 +160,7 @@ class PostDateActivity : MvpTitleBarActivity<PostDateContract.View, PostDateCont
         private val images = ArrayList<PostImage>()
         var onItemClickListener: View.OnClickListener? = null
 
-        fun getImages(): List<PostImage> = images
+        fun getImages(): ArrayList<PostImage> = images
 
         fun getSelectedImages(): ArrayList<PostImage> = ArrayList(images)
 

@@ -90,8 +90,8 @@ public class SearchLocationBActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        StatusBarHelper.apply(this, true);
-        StatusBarUtil.apply(this, true);
+        StatusBarHelper.setLightMode(this, true);
+        StatusBarUtil.setTranslucent(this, true);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_search);

@@ -1,14 +1,12 @@
 package app.view.picker
 
+import app.common.util.DateUtils
 import java.util.Date
 
-/**
- * Values shared by the date/time pickers.
- */
 object DateConstants {
     /**
-     * The time a picker hands back for "不限时间" (no fixed time).
+     * The "no time limit" choice of the date picker: the never-expire time the server uses.
      */
     @JvmField
-    val UNLIMITED_DATE = Date(Long.MAX_VALUE)
+    val UNLIMITED_DATE: Date = DateUtils.parseDateTime(DateUtils.NEVER_EXPIRE_TIME)
 }

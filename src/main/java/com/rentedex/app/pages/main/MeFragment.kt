@@ -44,8 +44,8 @@ import com.rentedex.app.util.GlideUtil
  * Starting the picker, copying, and opening the lock dialog all read loginUserInfo, which stays
  * null until the first fetch completes.
  */
-class MeFragment : MvpFragment<MeContract.View?, MeContract.Presenter?>(), MeContract.View, AlbumLockDialog.OnAlbumLockPriceSelectListener {
-    private lateinit var visitorAdapter: VisitorAdapter
+class MeFragment : MvpFragment<MeContract.View, MeContract.Presenter>(), MeContract.View, AlbumLockDialog.OnAlbumLockPriceSelectListener {
+    lateinit var visitorAdapter: VisitorAdapter
     private var loginUserInfo: LoginUserInfo?=null
     
     private var albumDialog: AlbumLockDialog? = null

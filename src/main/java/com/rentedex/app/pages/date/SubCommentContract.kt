@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.date
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 import com.rentedex.app.bean.DateComment
 
 class SubCommentContract {
@@ -9,7 +9,7 @@ class SubCommentContract {
     /**
      * pullDown true makes the view replace its list; false makes it append.
      */
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
         /**
          * @param parentId 父id
          */
@@ -26,7 +26,7 @@ class SubCommentContract {
     /**
      * The presenter calls these only while a view is attached.
      */
-    interface View : BaseView {
+    interface View : LoadingView {
         fun updateCommentListView(list: List<DateComment>?, pullDown: Boolean)
 
         fun appendComment(comment: DateComment)

@@ -22,8 +22,8 @@ class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubComme
 
 
 
-    override fun attachView(view: SubCommentContract.View) {
-        super.attachView(view)
+    override fun setPresenter(view: SubCommentContract.View) {
+        super.setPresenter(view)
         pageMemo = PageMemoHelper()
     }
 
@@ -59,12 +59,12 @@ class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubComme
         obv.submitRequest(this, object: ApiResponseObserver<DateComment>(){
             override fun onError(e: ResponseException) {
                 // The progress dialog is dismissed on both the error and the success path.
-                view?.disProgressDialog()
+                view?.dismissLoadingDialog()
                 showError(e)
             }
 
             override fun onResponse(data: DateComment?) {
-                view?.disProgressDialog()
+                view?.dismissLoadingDialog()
                 if (data != null) {
                     // A returned comment without a user gets the current user, because the adapter
                     // reads item.user when binding.
@@ -84,6 +84,6 @@ class SubCommentPresenter : MyPresenterImpl<SubCommentContract.View>(), SubComme
         })
 
         // The dialog is shown after the request is submitted; onError and onResponse dismiss it.
-        view?.showProgressDialog()
+        view?.showLoadingDialog()
     }
 }

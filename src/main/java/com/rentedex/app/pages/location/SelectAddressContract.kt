@@ -1,10 +1,10 @@
 package com.rentedex.app.pages.location
 
-import com.evvator.android.radui.mvp.BasePresenter
-import com.evvator.android.radui.mvp.BaseView
+import app.ui.base.fragment.BoundPresenterHolder
+import app.ui.base.fragment.LoadingView
 
 class SelectAddressContract {
-    interface View : BaseView {
+    interface View : LoadingView {
 
         /**
          * 打开定位权限
@@ -25,7 +25,7 @@ class SelectAddressContract {
     /**
      * No presenter operations; location permission and address list handling are all View calls.
      */
-    interface Presenter : BasePresenter<View> {
+    interface Presenter : BoundPresenterHolder<View> {
 
     }
 }

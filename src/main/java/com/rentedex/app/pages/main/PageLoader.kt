@@ -8,7 +8,5 @@ import com.evvator.android.radlib.memo.PageMemoHelper
  */
 class PageLoader : PageMemoHelper() {
 
-    fun reset() = restoreStatus()
-
     fun finishLoading() = restoreStatus()
 }

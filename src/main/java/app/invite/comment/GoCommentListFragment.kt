@@ -112,16 +112,16 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         super.onViewCreated(view, savedInstanceState)
         val adapter = GoCommentListAdapter(requireContext(), R.layout.item_gocomment_list, datas)
         recyClerData!!.adapter = adapter
-        val mDividerItemDecoration = app.ui.decoration.DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
+        val mDividerItemDecoration = com.evvator.android.radwidget.recyclerview.decoration.DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.color.transparent)
         adapter.setOnItemClickListener(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
             }
 
             override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean = false
         })
-        mDividerItemDecoration.b(true)
-        mDividerItemDecoration.c(true)
-        mDividerItemDecoration.a(resources.getDimensionPixelOffset(R.dimen.dp_10))
+        mDividerItemDecoration.setShowFirstDivider(true)
+        mDividerItemDecoration.setShowLastDivider(true)
+        mDividerItemDecoration.setDividerHeight(resources.getDimensionPixelOffset(R.dimen.dp_10))
         recyClerData!!.addItemDecoration(mDividerItemDecoration)
     }
 

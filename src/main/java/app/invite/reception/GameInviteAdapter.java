@@ -66,7 +66,7 @@ public class GameInviteAdapter extends CommonAdapter<GameList.Data> {
             helper.setVisible(R.id.offline_price,!InputValidator.isCurrentUser(item.getUserId()+""));
             helper.setImageResource(R.id.online_img, R.drawable.online_circle);
             helper.setVisible(R.id.online_img, true);
-            helper.setText(R.id.offline_price, view -> {
+            helper.setOnClickListener(R.id.offline_price, view -> {
                 Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
                 // The appointment id travels under the extra key CONFIRMBEAN. Renaming the key
                 // changes what the receiving screen gets.

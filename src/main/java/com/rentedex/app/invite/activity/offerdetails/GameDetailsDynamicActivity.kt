@@ -26,7 +26,7 @@ import app.common.util.DisplayUtils
 import app.common.util.FloatFormatUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
-import com.rentedex.app.view.decoration.GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration
 import java.util.ArrayList
 import app.invite.offer.listener.ChatWithDynamicUserClickListener
 import app.invite.offer.listener.CloseDynamicClickListener
@@ -96,7 +96,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
             mRecyclerView.adapter = imageAdapter
         }
 
-        val decoration = GridSpacingItemDecoration2(3, resources.getDimensionPixelSize(R.dimen.dp_5), true)
+        val decoration = GridSpacingItemDecoration(3, resources.getDimensionPixelSize(R.dimen.dp_5), true)
         if (mRecyclerView != null) {
             mRecyclerView.addItemDecoration(decoration)
         }

@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableSingleObserver
  * image list.
  */
 class UploadImagesObserver(private val presenter: PostMomentPresenter,
-                           private val content: String, private val subject: String,
+                           private val content: String, private val subject: String?,
                            private val topics: Array<TopicInfo>?,
                            private val location: LocationInfo?)
     : DisposableSingleObserver<List<ImageInfo>>() {

@@ -23,10 +23,10 @@ class EditPostImageActivity : MvpTitleBarActivity<EditPostImageContract.View, Ed
     EditPostImageContract.View {
 
     companion object launcher {
-        fun launch(activity: Activity, position: Int, images: ArrayList<PostImage>) {
+        fun launch(activity: Activity, position: Int, images: List<PostImage>) {
             val intent = Intent(activity, EditPostImageActivity::class.java)
             intent.putExtra("position", position)
-            intent.putParcelableArrayListExtra("images", images)
+            intent.putParcelableArrayListExtra("images", ArrayList(images))
             activity.startActivityForResult(intent, 1007)
         }
     }

@@ -57,8 +57,8 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
             params["address"] = location.getAddress()
             // Longitude comes before latitude, so 116.4 and 39.9 give "116.4,39.9"; location and
             // actLocation always carry the same value.
-            params["location"] = location.longitude + "," + location.latitude
-            params["actLocation"] = location.longitude + "," + location.latitude
+            params["location"] = "${location.longitude},${location.latitude}"
+            params["actLocation"] = "${location.longitude},${location.latitude}"
             val city = location.city
             if (city != null) {
                 // city is left out of the request when it is null instead of being sent empty.
@@ -136,8 +136,8 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
         if (location != null) {
             params["name"] = location.getName()
             params["address"] = location.getAddress()
-            params["location"] = location.longitude + "," + location.latitude
-            params["actLocation"] = location.longitude + "," + location.latitude
+            params["location"] = "${location.longitude},${location.latitude}"
+            params["actLocation"] = "${location.longitude},${location.latitude}"
             val city = location.city
             if (city != null) {
                 params["city"] = city

@@ -12,7 +12,7 @@ import app.search.moments.SearchMomentsResultFragment
 import app.search.moments.SearchResultContract
 import app.search.moments.SearchTopicMomentsResultFragment
 import app.search.moments.SearchUsersResultFragment
-import app.ui.tabs.FragmentPagerItemAdapter
+import com.rentedex.app.view.pager.FragmentPagerItemAdapter
 import com.evvator.android.radwidget.statusbar.StatusBarHelper
 import com.evvator.android.radwidget.util.StatusBarUtil
 import com.evvator.android.radui.mvp.MvpActivity

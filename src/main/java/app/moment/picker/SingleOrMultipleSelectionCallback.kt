@@ -11,7 +11,7 @@ class SingleOrMultipleSelectionCallback(private val outer: SendButtonClickListen
             if (picker.selectedFiles.size == 1) {
                 picker.startVideoCut(picker.selectedFiles[0])
             } else {
-                picker.startVideoJoin(picker.selectedFiles as ArrayList<TCVideoFileInfo?>)
+                picker.startVideoJoin(picker.selectedFiles)
             }
         }
     }

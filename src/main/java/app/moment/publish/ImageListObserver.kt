@@ -11,11 +11,11 @@ class ImageListObserver(private val holder: GifEncodeCallback) : io.reactivex.ob
         VideoEditerSDK.isGif.set(true)
         // Both success and error count the latch down once, so a waiting thread is released either
         // way. isGif records which outcome happened.
-        holder.activity.getCountDownLatch()?.countDown()
+        holder.activity.countDownLatch?.countDown()
     }
 
     override fun onError(e: Throwable) {
         VideoEditerSDK.isGif.set(false)
-        holder.activity.getCountDownLatch()?.countDown()
+        holder.activity.countDownLatch?.countDown()
     }
 }

@@ -42,7 +42,5 @@ class PostMomentContract {
         fun showTopicResults(topics: List<TopicInfo>?)
 
         fun finishPublish()
-
-        fun navBack()
     }
 }

@@ -400,7 +400,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
         finish()
     }
 
-    override fun navBack(){
+    fun navBack(){
         UserInfoManager.get().checker?.check(0)
         startActivity(Intent(this, MainActivity::class.java).putExtra("type",0))
         finish()

@@ -14,7 +14,7 @@ class MomentRender {
          * Wraps each #...# run of the content in a TopicClickSpan. Null content gives an empty
          * result.
          */
-        fun render(moment: Moment): Spannable {
+        fun highlightTopics(moment: Moment): Spannable {
             var content = moment.content
             if (content == null) {
                 content = ""

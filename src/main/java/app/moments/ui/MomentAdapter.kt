@@ -85,7 +85,7 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
             }
 
             viewHolder.content.text =
-                if (highlight) MomentRender.render(moment) else moment.content
+                if (highlight) MomentRender.highlightTopics(moment) else moment.content
             viewHolder.content.visibility = View.VISIBLE
         }
 

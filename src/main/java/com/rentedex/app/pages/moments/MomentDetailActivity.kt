@@ -408,7 +408,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                 detailHolder.contentView.text = ""
                 detailHolder.contentView.visibility = View.GONE
             } else {
-                detailHolder.contentView.text = MomentRender.render(moment)
+                detailHolder.contentView.text = MomentRender.highlightTopics(moment)
                 detailHolder.contentView.visibility = View.VISIBLE
                 detailHolder.contentView.movementMethod = LinkMovementMethod.getInstance()
             }

@@ -37,3 +37,8 @@ class ObjectSpanFactory(private val clazz: KClass<out Any>) : SpanWatcher, NoCop
         }
     }
 }
+
+/**
+ * The name PostMomentVideoActivity uses for the same watcher.
+ */
+typealias SpanArrayFactory = ObjectSpanFactory

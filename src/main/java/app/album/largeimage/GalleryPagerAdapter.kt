@@ -23,7 +23,7 @@ class GalleryPagerAdapter(fm: FragmentManager, imgs: ArrayList<AlbumPhoto>) : Fr
     /**
      * Uses the same source as getCount, so a position maps to the same photo everywhere.
      */
-    override fun getItemId(position: Int) = if (GlobalInfo.get().isReady) idList.getIdAt(position) else images[position].id
+    fun getItemId(position: Int) = if (GlobalInfo.get().isReady) idList.getIdAt(position) else images[position].id
 
     /**
      * Returning the photo's current index keeps its fragment. POSITION_NONE makes the pager drop

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
-import app.view.decoration.GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.UserProfileActivity
 import com.rentedex.app.pages.user.UserProfileActivity.ProfileImageAdapter
@@ -41,7 +41,7 @@ class PhotoAlbumFragment : Fragment() {
         adapter = ProfileImageAdapter(widthSize)
         adapter!!.setOnItemClickListener(AlbumItemClickListener(this, photoList!!))
         photoList?.adapter = adapter
-        val itemDecoration = GridSpacingItemDecoration2(3, imgPad, true)
+        val itemDecoration = GridSpacingItemDecoration(3, imgPad, true)
         photoList?.addItemDecoration(itemDecoration)
     }
 

@@ -55,7 +55,7 @@ class UserMomentsFragment : BaseMvpFragment<UserMomentsContract.UserMomentsView,
     fun updateMomentItemViewAttention(event: AttentionEvent) {
         // Only the first moment with a matching userId is updated. No item is notified here, so
         // rows show the change when next bound.
-        for (info in adapter.data) {
+        for (info in adapter.dataSet) {
             if (info.userId.equals(event.userId)) {
                 info.isFllow = event.isFllow
                 break
@@ -93,8 +93,8 @@ class UserMomentsFragment : BaseMvpFragment<UserMomentsContract.UserMomentsView,
         // adapter and loadMoreListener are lateinit; the event handlers and showMoments read them
         // once this has run.
         adapter = MomentAdapter()
-        adapter.skip = true
-        adapter.setClickableHolder(MomentItemClickListener(this,  requireView().findViewById(R.id.rcvMoments)))
+        adapter.isSkip = true
+        adapter.setOnItemClickListener(MomentItemClickListener(this,  requireView().findViewById(R.id.rcvMoments)))
         requireView().findViewById<RecyclerView>(R.id.rcvMoments).adapter = adapter
 
         loadMoreListener = MomentsLoadMoreListener(this)

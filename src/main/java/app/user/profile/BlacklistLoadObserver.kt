@@ -16,7 +16,7 @@ class BlacklistLoadObserver(
 
     public override fun onComplete() {}
     public override fun onError(e: ResponseException) {
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.hideBlacklistLoading()
     }
 }

@@ -13,7 +13,7 @@ class VisitorListObserver(
 
     override fun onError(exception: ResponseException) {
         // pageMemo is rolled back on every error before the view is updated.
-        presenter.pageMemo.rollback()
+        presenter.pageMemo.restoreStatus()
 
         // Show the error page only when a refresh fails and no visitors are shown.
         val view = presenter.view
@@ -33,7 +33,7 @@ class VisitorListObserver(
                 presenter.view?.completeRefresh(false)
                 presenter.view?.showEmpty()
             } else {
-                presenter.pageMemo.rollback()
+                presenter.pageMemo.restoreStatus()
                 presenter.view?.completeRefresh(true)
             }
             return

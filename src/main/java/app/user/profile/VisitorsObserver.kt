@@ -29,7 +29,7 @@ class VisitorsObserver(
                 presenter.view?.completeRefresh(false)
                 presenter.view?.showEmpty()
             } else {
-                presenter.pageMemo.rollback()
+                presenter.pageMemo.restoreStatus()
                 presenter.view?.completeRefresh(true)
             }
         }
@@ -37,7 +37,7 @@ class VisitorsObserver(
 
     override fun onError(e: Throwable) {
         if (presenter.view != null) {
-            presenter.pageMemo.rollback()
+            presenter.pageMemo.restoreStatus()
             // Show the error page only when a refresh fails and no visitors are shown.
             if (isRefresh) {
                 val view = presenter.view

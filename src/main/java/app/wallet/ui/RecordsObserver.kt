@@ -17,7 +17,7 @@ class RecordsObserver(private val presenter: WalletRecordsPresenter,
             presenter.view?.showEmpty()
         } else {
             // An empty load-more marks the end instead of changing the view.
-            presenter.pageMemo.markEnd()
+            presenter.pageMemo.restoreStatus()
         }
         presenter.view?.hideLoading()
     }

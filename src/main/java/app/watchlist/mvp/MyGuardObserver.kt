@@ -15,7 +15,7 @@ class MyGuardObserver(private val presenter: MyGuardPresenter, private val showL
             if (showLoadingView) {
                 presenter.view?.showEmptyView()
             }
-            presenter.pageMemo.reset()
+            presenter.pageMemo.restoreStatus()
         }
     }
 
@@ -24,7 +24,7 @@ class MyGuardObserver(private val presenter: MyGuardPresenter, private val showL
 
     override fun onError(e: ResponseException) {
         // pageMemo resets even when the view is null.
-        presenter.pageMemo.reset()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.showContentView()
         presenter.view?.showNetworkErrorView()
         presenter.view?.onError()

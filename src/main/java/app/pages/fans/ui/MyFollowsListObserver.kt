@@ -18,7 +18,7 @@ class MyFollowsListObserver(
      * Any failure resets the page memo and stops the spinner; only load-more shows an error.
      */
     override fun onError(e: ResponseException) {
-        presenter.pageMemo.reset()
+        presenter.pageMemo.restoreStatus()
         presenter.view?.stopRefreshing()
         if (isLoadMore) {
             presenter.view?.showLoadMoreError()
@@ -37,7 +37,7 @@ class MyFollowsListObserver(
 
         } else {
             // An empty first load only resets the page memo and leaves the list as it was.
-            presenter.pageMemo.reset()
+            presenter.pageMemo.restoreStatus()
         }
 
         // Runs after every response, empty or not.

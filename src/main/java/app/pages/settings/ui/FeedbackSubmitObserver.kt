@@ -1,7 +1,7 @@
 package app.pages.settings.ui
 
 import app.util.ToastUtil2
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -12,9 +12,9 @@ import com.rentedex.app.pages.settings.FeedbackPresenter
  * Both call showLoading first.
  */
 class FeedbackSubmitObserver(private val presenter: FeedbackPresenter
-                             ) : ApiResponseObserver<EmptyResponse>() {
+                             ) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         ToastUtil2.show("提交成功")
         presenter.view?.showSuccess()

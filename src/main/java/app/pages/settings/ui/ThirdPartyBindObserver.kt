@@ -1,6 +1,6 @@
 package app.pages.settings.ui
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsPresenter
@@ -13,7 +13,7 @@ public class ThirdPartyBindObserver(
     private val type: Int,
     private val nickName: String,
     private val openId: String
-) : ApiResponseObserver<EmptyResponse>() {
+) : ApiResponseObserver<JsonElement>() {
 
     /**
      * Shows the bound account only after the server accepts it, and reports failure only by hiding
@@ -25,7 +25,7 @@ public class ThirdPartyBindObserver(
     /**
      * 当收到服务端响应数据时回调
      */
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         // The nickname and openId are the values captured when the request was built.
         presenter.view?.showAccount(type,nickName,openId)

@@ -1,6 +1,6 @@
 package app.pages.settings.ui
 
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
@@ -10,9 +10,9 @@ import com.rentedex.app.pages.settings.ThirdPartySignSettingsPresenter
  * signType is handed back to the view on success. Both outcomes call showLoading before reporting.
  */
 class ThirdPartySignSettingsObserver(private val presenter: ThirdPartySignSettingsPresenter
-                                     , val signType: Int) : ApiResponseObserver<EmptyResponse>() {
+                                     , val signType: Int) : ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
         presenter.view?.showUnbindResult(signType)
     }

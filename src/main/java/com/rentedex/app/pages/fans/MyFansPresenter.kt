@@ -29,7 +29,7 @@ class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.P
         // This must run before position is read, so the request asks for the page just selected.
         pageMemo.flipPage(pullDown)
 
-        val request = RetrofitClient.service(UserApi::class.java).listFans(userId, pageMemo.position)
+        val request = RetrofitClient.service(UserApi::class.java).listFans(userId, pageMemo.page)
         request.submitRequest(this, MyFansListObserver(this, !pullDown))
 
     }

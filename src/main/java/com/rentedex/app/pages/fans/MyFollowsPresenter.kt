@@ -25,7 +25,7 @@ class MyFollowsPresenter : MyPresenterImpl<MyFollowsContract.View>(), MyFollowsC
 
         pageMemo.flipPage(pullDown)
 
-        val call = RetrofitClient.service(UserApi::class.java).listFollowing(userId, pageMemo.position)
+        val call = RetrofitClient.service(UserApi::class.java).listFollowing(userId, pageMemo.page)
         call.submitRequest(this, MyFollowsListObserver(this, !pullDown))
     }
 

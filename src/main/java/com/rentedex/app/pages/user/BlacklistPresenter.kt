@@ -23,7 +23,7 @@ class BlacklistPresenter : MyPresenterImpl<BlacklistContract.View>(),
         // The page must be flipped before position is read, so the request uses the updated page.
         pageMemo.flipPage(pullDown)
         RetrofitClient.service(UserApi::class.java)
-                .listBlockedUsers(pageMemo.position)
+                .listBlockedUsers(pageMemo.page)
                 .submitRequest(this, BlacklistLoadObserver(this, pullDown))
     }
 

@@ -48,6 +48,6 @@ class UserAvatarActivity : MvpActivity<UserAvatarContract.View, UserAvatarContra
         pvAvatar.setOnClickListener(this)
         // The gender falls back to 0 when the extra is absent.
         ImageLoader.loadAvatarImage(pvAvatar.context, pvAvatar, avatarUrl,intent.getIntExtra(GENDER_KEY,0))
-        pvAvatar.setup()
+        pvAvatar.enable()
     }
 }

@@ -28,7 +28,7 @@ class VisitorsPresenter : MyPresenterImpl<VisitorsContract.View>(), VisitorsCont
     override fun fetchVisitors(pullDown: Boolean) {
         // Runs before position is read, so the request uses the page chosen by pullDown.
         pageMemo.flipPage(pullDown)
-        RetrofitClient.service(UserApi::class.java).listVisitHistory(pageMemo.position)
+        RetrofitClient.service(UserApi::class.java).listVisitHistory(pageMemo.page)
                 .autoDisposeSubscribe(viewScopeProvider, VisitorsListObserver(this))
     }
 

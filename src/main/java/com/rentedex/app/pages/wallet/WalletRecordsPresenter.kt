@@ -21,7 +21,7 @@ class WalletRecordsPresenter : MyPresenterImpl<WalletRecordsContract.View>(), Wa
         // starts over.
         pageMemo.flipPage(pullDown)
         val api = RetrofitClient.service(WalletApi::class.java)
-        val observable = api.listWalletFlow(type, pageMemo.position)
+        val observable = api.listWalletFlow(type, pageMemo.page)
 
         submitRequest(observable, this, RecordsObserver(this, pullDown))
 

@@ -389,7 +389,7 @@ class FemaleNormalPermChecker(
 
         // 显示解锁提示框
         val custom = VipPermDialog.newInstance("提示", "解锁社交账号", "立即认证")
-        custom.setGender(userInfo.gender)
+        custom.gender = userInfo.gender
         custom.show(activity.supportFragmentManager)
 
         return false

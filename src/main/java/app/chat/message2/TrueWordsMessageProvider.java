@@ -147,27 +147,27 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
          * "1.Yes".
          */
         public static List getOptionPaths(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public static List getOptionLabels(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public static List getOptionIds(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public static List getOptionValues(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public static List getOptionKeys(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public static List getOptionNames(OptionAdapter adapter) {
-            return adapter.getDataSet();
+            return adapter.dataSet;
         }
 
         public void setMessage(UIMessage message) {
@@ -186,7 +186,7 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder arg1, int arg2) {
             OptionViewHolder holder=(OptionViewHolder)arg1;
-            holder.optionText.setText(getDataSet().get(arg2));
+            holder.optionText.setText(dataSet.get(arg2));
             // A new listener on every bind captures this adapter and the row index; the message
             // itself is read from the adapter when the row is clicked.
             holder.optionText.setOnClickListener(new TrueWordsClickListener(this,arg2));

@@ -33,6 +33,6 @@ public final class FfmpegCropTask implements Runnable {
         // paths must not contain spaces.
         String command = "ffmpeg -ss 0 -t " + durationTmp + " -s " + originSize + " -i " + inputPath + " -r 30 -vf fps=30,crop=" + (width - 10) + ":" + (height - 10) + ":10:10 " + outputPath;
         String[] commands = command.split(" ");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(subscriber);
     }
 }

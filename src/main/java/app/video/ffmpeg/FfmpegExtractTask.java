@@ -24,6 +24,6 @@ public final class FfmpegExtractTask implements Runnable {
         String command = "ffmpeg -i " + inputPath + " -ss " + seekTime + " -f " + format;
         // Splitting on single spaces makes a path with spaces into separate arguments.
         String[] commands = command.split(" ");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(subscriber);
     }
 }

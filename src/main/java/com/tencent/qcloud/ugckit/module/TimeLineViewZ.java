@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.A.a.T;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.rentedex.app.R;
 import com.tencent.qcloud.ugckit.UGCKit;
@@ -170,8 +170,8 @@ public class TimeLineViewZ extends RelativeLayout implements ITimeLineView, Vide
         mVideoProgressController.setVideoProgressSeekListener(this);
         mVideoProgressController.setVideoProgressDisplayWidth(displayWidth);
 
-        T helper=new T();
-        helper.a(mVideoProgressController.getmVideoProgressView().getRecyclerView());
+        LinearSnapHelper helper=new LinearSnapHelper();
+        helper.attachToRecyclerView(mVideoProgressController.getmVideoProgressView().getRecyclerView());
 
         List<Bitmap> bitmaps=VideoEditerSDK.getInstance().getAllThumbnails();
 

@@ -391,7 +391,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 detailHolder.tvContent.text = ""
                 detailHolder.tvContent.visibility = View.GONE
             } else {
-                val richText = MomentRender.highlightTopics(moment)
+                val richText = MomentRender.render(moment)
                 detailHolder.tvContent.text = richText
                 detailHolder.tvContent.visibility = View.VISIBLE
                 // LinkMovementMethod is needed for the clickable spans from MomentRender to

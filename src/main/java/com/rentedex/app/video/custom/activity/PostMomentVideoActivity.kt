@@ -53,7 +53,7 @@ import com.rentedex.app.pages.moments.PostMomentActivity
 import app.moments.ui.PostMomentContract
 import com.rentedex.app.pages.moments.PostMomentPresenter
 import app.moments.render.SpanArrayEditableFactory
-import com.rentedex.app.pages.moments.render.SpanArrayFactory
+import com.rentedex.app.pages.moments.render.ObjectSpanFactory
 import app.moments.render.TopicLogSpan
 import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 import app.common.util.DateUtils
@@ -195,7 +195,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
         // The content Editable is built through SpanArrayEditableFactory for TopicLogSpan, the
         // span type that addTopic, existsTopic and removeTopic look up.
         findViewById<EditText>(R.id.edtContent).setEditableFactory(SpanArrayEditableFactory(
-                SpanArrayFactory(TopicLogSpan::class)))
+                ObjectSpanFactory(TopicLogSpan::class)))
         val etContent = findViewById<EditText>(R.id.edtContent)
         etContent.setOnKeyListener(PostKeyListener(this))
     }
@@ -674,7 +674,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * The SDK is released before its files are deleted. The source video, cover and GIF are all
      * removed, and delete failures are ignored so navigation to MainActivity still happens.
      */
-    fun navBack() {
+    override fun navBack() {
         UserInfoManager.get().checker?.check(0x01)
         release()
         try {

@@ -1,6 +1,7 @@
 // Stand-in for Tencent UGCKit (not served by any registry): what the kit's editing screens share: a title bar over
 // the preview of the video in VideoEditerSDK, and "generating" the video (TXVideoEditer copies it) into the app's
-// files folder, with a cover taken from the first frame of the cut range. Results come back on the main thread.
+// files folder, with its progress in the title and a cover taken from the first frame of the cut range. Results come
+// back on the main thread.
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.tencent.qcloud.ugckit.basic.ITitleBarLayout;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.component.TitleBarLayout;
 import com.tencent.qcloud.ugckit.module.PlayerManagerKit;
@@ -71,7 +73,13 @@ public abstract class UGCKitEditBase extends LinearLayout {
         final File cover = new File(dir, prefix + stamp + ".jpg");
         editer.setVideoGenerateListener(new TXVideoEditer.TXVideoGenerateListener() {
             @Override
-            public void onGenerateProgress(float progress) {
+            public void onGenerateProgress(final float progress) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTitleBar.setTitle((int) (progress * 100) + "%", ITitleBarLayout.POSITION.MIDDLE);
+                    }
+                });
             }
 
             @Override

@@ -8,6 +8,6 @@ class CheckLoginClickListener(private val fragment: HomeFragment) : SafeClickLis
 
     override fun onSafeClick(v: View?) {
         // Does nothing when no checker is set.
-        UserInfoManager.get().checker?.tryPostMoment(fragment.requireActivity(), fragment.childFragmentManager)
+        UserInfoManager.get().checker?.showUnlockTipForAlbum(fragment.requireActivity(), fragment.childFragmentManager)
     }
 }

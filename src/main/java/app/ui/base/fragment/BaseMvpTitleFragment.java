@@ -128,6 +128,16 @@ public abstract class BaseMvpTitleFragment<V extends LoadingView, T extends Boun
     }
 
     @Override
+    public void showTimeoutView() {
+        stateController.showTimeout();
+    }
+
+    @Override
+    public void showLoginView() {
+        stateController.showLogin();
+    }
+
+    @Override
     public void showServerErrorView() {
         stateController.showServerError();
     }

@@ -74,7 +74,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     /**
      * Turns a click on an item of the list (or on a view inside one) into that item's position: the item view itself goes to
-     * {@link #onItemClick}, a view inside it to {@link #onItemChildClick}.
+     * {@link #onItemClick}, a view inside it to {@link #onItemChildClick}, which hands it on to onItemClick unless overridden
+     * (the listeners tell the views apart by id).
      */
     public abstract static class ClickableHolder implements View.OnClickListener {
 
@@ -99,6 +100,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
 
         public void onItemChildClick(View view, int position) {
+            onItemClick(view, position);
         }
     }
 }

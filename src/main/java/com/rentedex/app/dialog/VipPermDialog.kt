@@ -34,7 +34,8 @@ class VipPermDialog : BaseDialog() {
         setStyle(STYLE_NO_FRAME, R.style.AppDialog_Round)
     }
 
-    fun setGender(gender: Int) {
+    @JvmName("applyGender")
+    fun setGender(gender: Int?) {
         this.gender = gender
     }
 

@@ -3,7 +3,7 @@ package com.rentedex.app.util.oss;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.rentedex.app.http.RetrofitClient;
+import app.http.RetrofitClient;
 import com.rentedex.app.http.service.CommonService;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.phone
 
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
-import app.audio.state.PhoneStateCallback
+import com.tencent.qcloud.ugckit.utils.TelephonyUtil.OnTelephoneListener as PhoneStateCallback
 
 /**
  * Forwards only the ringing state. Idle and off-hook changes are ignored.

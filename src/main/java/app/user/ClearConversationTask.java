@@ -35,7 +35,7 @@ public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> 
         // The request body is the JSON object {"friendId": friendId}.
         HashMap<String, Object> map = new HashMap<>();
         map.put("friendId", friendId);
-        U body = RequestBodies.toJsonBody(map);
+        RequestBody body = RequestBodies.toJsonBody(map);
         return UserRepository.getUserService(owner).updateProfile(body);
     }
 

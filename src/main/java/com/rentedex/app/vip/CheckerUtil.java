@@ -8,7 +8,7 @@ import com.rentedex.app.bean.NavConversation;
 import com.rentedex.app.bean.UserInfoManager;
 import com.rentedex.app.db.model.FreeConversationInfo;
 import com.rentedex.app.db.model.FreeUnlockAlbumRecord;
-import com.rentedex.app.http.RetrofitClient;
+import app.http.RetrofitClient;
 import com.rentedex.app.http.api.ApiResponseObserver;
 import com.rentedex.app.http.exception.ResponseException;
 import com.rentedex.app.http.service.UserService;

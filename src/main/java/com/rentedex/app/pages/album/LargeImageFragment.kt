@@ -42,15 +42,6 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
         }
     }
 
-    @Nullable
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        @Nullable container: ViewGroup?,
-        @Nullable savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.fragment_album_image_large, container, false)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -44,7 +44,7 @@ public class VideoPlugin extends SightPlugin {
         // Only an OK result for request 104 with data is handled.
         if (resultCode == Activity.RESULT_OK && requestCode == 104 && data != null) {
             AppCompatActivity activity = ((AppCompatActivity) this.context);
-            boolean access = UserInfoManager.get().getChecker().check(activity.getSupportFragmentManager());
+            boolean access = UserInfoManager.get().getChecker().canUnlockAlbum(activity.getSupportFragmentManager());
 
             // If the check fails, the recorded video is not sent.
             if (!access) return;

@@ -211,6 +211,11 @@ public interface UnlockStrategy {
     // 获取解锁时长
     long getUnlockDurationMillis();
 
+    /** The longest video, in seconds, that the video cutter lets this user post: longer for a VIP. */
+    default int getMaxVideoSeconds() {
+        return isVipUnlock() ? 60 : 15;
+    }
+
     // 获取最大免费次数
     int getMaxFreeCount();
 

@@ -55,6 +55,18 @@ public class TitleBarHelper {
         primaryDark.setLayoutParams(lp);
     }
 
+    /** Colours the title bar (and the status-bar strip above it) found under root; a root without them is left as it is. */
+    public static void setTitleBarColor(View root, int color) {
+        View primaryDark = root.findViewById(R.id.compatPrimaryDark);
+        View bar = root.findViewById(R.id.compatTitleBar);
+        if (primaryDark != null) {
+            primaryDark.setBackgroundColor(color);
+        }
+        if (bar != null) {
+            bar.setBackgroundColor(color);
+        }
+    }
+
     public TitleBarHelper(View rootView) {
         this(rootView, 0);
     }

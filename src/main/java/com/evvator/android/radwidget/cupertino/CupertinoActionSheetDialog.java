@@ -37,6 +37,10 @@ public class CupertinoActionSheetDialog extends DialogFragment {
 
     private OnActionClickListener listener;
 
+    public void setOnActionClickListener(OnActionClickListener listener) {
+        this.listener = listener;
+    }
+
     public static CupertinoActionSheetDialog newInstance(@Nullable String title, @Nullable String message,
                                                          ArrayList<CupertinoActionSheetAction> actions,
                                                          @Nullable CupertinoActionSheetAction cancel) {
@@ -53,6 +57,9 @@ public class CupertinoActionSheetDialog extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (listener != null) {
+            return;
+        }
         if (getParentFragment() instanceof OnActionClickListener) {
             listener = (OnActionClickListener) getParentFragment();
         } else if (context instanceof OnActionClickListener) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 public class AlbumBuilder {
@@ -17,6 +19,7 @@ public class AlbumBuilder {
     private final boolean isShowCamera;
     private String fileProviderAuthority;
     private int count = 1;
+    private ArrayList<String> selectedPhotoPaths = new ArrayList<>();
 
     /** One of activity and fragment is null. */
     public AlbumBuilder(Activity activity, Fragment fragment, boolean isShowCamera) {
@@ -37,11 +40,18 @@ public class AlbumBuilder {
         return this;
     }
 
+    /** Pictures already picked: they stay in the result, ahead of the new ones. */
+    public AlbumBuilder setSelectedPhotoPaths(ArrayList<String> selectedPhotoPaths) {
+        this.selectedPhotoPaths = new ArrayList<>(selectedPhotoPaths);
+        return this;
+    }
+
     public void start(int requestCode) {
         Intent intent = new Intent(activity != null ? activity : fragment.requireContext(), EasyPhotosActivity.class)
                 .putExtra(EasyPhotosActivity.EXTRA_COUNT, count)
                 .putExtra(EasyPhotosActivity.EXTRA_SHOW_CAMERA, isShowCamera)
-                .putExtra(EasyPhotosActivity.EXTRA_AUTHORITY, fileProviderAuthority);
+                .putExtra(EasyPhotosActivity.EXTRA_AUTHORITY, fileProviderAuthority)
+                .putStringArrayListExtra(EasyPhotosActivity.EXTRA_SELECTED, selectedPhotoPaths);
         if (activity != null) {
             activity.startActivityForResult(intent, requestCode);
         } else {

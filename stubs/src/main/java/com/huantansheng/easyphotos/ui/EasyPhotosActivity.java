@@ -26,6 +26,7 @@ public class EasyPhotosActivity extends Activity {
     public static final String EXTRA_COUNT = "com.huantansheng.easyphotos.COUNT";
     public static final String EXTRA_SHOW_CAMERA = "com.huantansheng.easyphotos.SHOW_CAMERA";
     public static final String EXTRA_AUTHORITY = "com.huantansheng.easyphotos.AUTHORITY";
+    public static final String EXTRA_SELECTED = "com.huantansheng.easyphotos.SELECTED";
     private static final String STATE_CAMERA_FILE = "cameraFile";
     private static final int REQUEST_PICK = 1;
 
@@ -75,6 +76,14 @@ public class EasyPhotosActivity extends Activity {
         }
         int count = getIntent().getIntExtra(EXTRA_COUNT, 1);
         ArrayList<Photo> photos = new ArrayList<>();
+        ArrayList<String> selected = getIntent().getStringArrayListExtra(EXTRA_SELECTED);
+        if (selected != null) {
+            for (String path : selected) {
+                if (photos.size() < count) {
+                    photos.add(new Photo(Uri.fromFile(new java.io.File(path)), path));
+                }
+            }
+        }
         ClipData clip = data != null ? data.getClipData() : null;
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount() && photos.size() < count; i++) {

@@ -675,7 +675,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * removed, and delete failures are ignored so navigation to MainActivity still happens.
      */
     override fun navBack() {
-        UserInfoManager.get().checker?.check(0x01)
+        UserInfoManager.get().checker?.updateRemainingCount(0x01)
         release()
         try {
             val srcFile = File(VideoEditerSDK.getInstance().getmVideoPath())

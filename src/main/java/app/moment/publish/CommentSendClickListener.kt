@@ -11,7 +11,7 @@ import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 class CommentSendClickListener(private val activity: MomentDetailVideoActivity) : SafeClickListener() {
     override fun onSafeClick(v: View?) {
         // When the checker intercepts, nothing is sent. A null checker lets the send go ahead.
-        if (UserInfoManager.get().checker?.intercept(activity.supportFragmentManager) == true) {
+        if (UserInfoManager.get().checker?.isAlbumUnlocked(activity.supportFragmentManager) == true) {
             return
         }
         val edtComment = activity.findViewById<EditText>(R.id.edtComment)

@@ -12,7 +12,7 @@ class SendCommentClickListener(val activity: MomentDetailActivity) : SafeClickLi
         val checker = UserInfoManager.get().checker
         // If a checker exists and prompts, sending stops here; without a checker, sending goes
         // ahead.
-        if (checker != null && checker.checkAndPrompt(activity.supportFragmentManager)) return
+        if (checker != null && checker.isAlbumUnlocked(activity.supportFragmentManager)) return
         val edit = activity.findViewById<EditText>(R.id.edtComment)
         val content = edit.text.toString()
         // isBlank also rejects comments made only of whitespace.

@@ -64,7 +64,7 @@ class MomentSubCommentActivity :
             R.id.btnComment -> {
                 // When the checker reports true, nothing is sent. A null checker lets the comment
                 // through.
-                if (UserInfoManager.get().checker?.checkUnlock(supportFragmentManager) == true)
+                if (UserInfoManager.get().checker?.isAlbumUnlocked(supportFragmentManager) == true)
                     return
 
                 val comment = edtComment.text.toString()

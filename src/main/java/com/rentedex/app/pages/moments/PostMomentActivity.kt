@@ -401,7 +401,7 @@ class PostMomentActivity: MvpTitleBarActivity<PostMomentContract.View, PostMomen
     }
 
     fun navBack(){
-        UserInfoManager.get().checker?.check(0)
+        UserInfoManager.get().checker?.updateRemainingCount(0)
         startActivity(Intent(this, MainActivity::class.java).putExtra("type",0))
         finish()
     }

@@ -330,7 +330,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     }
 
     class DetailCommentAdapter(var detailClickListener:View.OnClickListener,
-                               private var tXVodPlayer:TXVodPlayer
+                               var tXVodPlayer:TXVodPlayer
                                ) : RecyclerAdapter<MomentComment>() {
 
         var imageUrls: List<ImageInfo>? = null
@@ -391,7 +391,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 detailHolder.tvContent.text = ""
                 detailHolder.tvContent.visibility = View.GONE
             } else {
-                val richText = MomentRender.render(moment)
+                val richText = MomentRender.highlightTopics(moment)
                 detailHolder.tvContent.text = richText
                 detailHolder.tvContent.visibility = View.VISIBLE
                 // LinkMovementMethod is needed for the clickable spans from MomentRender to

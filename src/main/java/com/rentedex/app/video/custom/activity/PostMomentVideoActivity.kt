@@ -674,7 +674,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
      * The SDK is released before its files are deleted. The source video, cover and GIF are all
      * removed, and delete failures are ignored so navigation to MainActivity still happens.
      */
-    override fun navBack() {
+    fun navBack() {
         UserInfoManager.get().checker?.updateRemainingCount(0x01)
         release()
         try {

@@ -794,7 +794,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             if (videoInfo.content.isNullOrEmpty()) {
                 talkHuati.text = ""
             } else {
-                talkHuati.text = MomentRender.render(videoInfo)
+                talkHuati.text = MomentRender.highlightTopics(videoInfo)
                 talkHuati.movementMethod = LinkMovementMethod.getInstance()
             }
             likeLay.setOnClickListener(LikeClickListener(this, videoInfo, item))

@@ -3,7 +3,7 @@ package app.date.list
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.main.HomeRecommendPresenter
-import app.http.model.EmptyResponse
+import com.google.gson.JsonElement
 import app.http.showError
 
 /**
@@ -13,9 +13,9 @@ import app.http.showError
 class ActionResponseObserver(
         private val presenter: HomeRecommendPresenter,
         private val keyword: String,
-        private val refresh: Boolean): ApiResponseObserver<EmptyResponse>() {
+        private val refresh: Boolean): ApiResponseObserver<JsonElement>() {
 
-    override fun onResponse(response: EmptyResponse?) {
+    override fun onResponse(response: JsonElement?) {
         // 取消Loading
         presenter.view?.hideLoading()
         // 更新点赞状态

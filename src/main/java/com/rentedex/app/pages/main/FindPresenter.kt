@@ -60,6 +60,7 @@ class FindPresenter : FindContract.Presenter {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .toMaybe()
             .subscribe(LongValueObserver())
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.db.user.UserDao;
 import app.http.RetrofitClient;
-import app.im.db.schema.AppDatabase;
+import com.rentedex.app.im.db.PxRongDatabase;
 import app.log.Logger;
 import app.publicservice.model.Resource;
 import app.remote.api.UserApi;
@@ -22,7 +22,7 @@ public class UserRepository {
 
     public final UserApi userService;
 
-    public final AppDatabase database;
+    public final PxRongDatabase database;
 
     public final app.chat.message.UserCache cache;
 
@@ -34,7 +34,7 @@ public class UserRepository {
     public UserRepository(Context context) {
         this.context = context.getApplicationContext();
         this.userService = RetrofitClient.create(UserApi.class);
-        this.database = AppDatabase.getInstance(context.getApplicationContext());
+        this.database = PxRongDatabase.getInstance(context.getApplicationContext());
         this.cache = new app.chat.message.UserCache(context.getApplicationContext());
         this.imManager = IMManager.get();
     }
@@ -42,7 +42,7 @@ public class UserRepository {
     /**
      * Static accessors let the task classes reach the database and the service.
      */
-    public static AppDatabase getDatabase(UserRepository repository) {
+    public static PxRongDatabase getDatabase(UserRepository repository) {
         return repository.database;
     }
 

@@ -26,7 +26,7 @@ class UserExtraFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         extraList = view.findViewById(R.id.rcvExtras)
         // Rows are spaced 8dp apart, converted to pixels for this device.
-        extraList?.addItemDecoration(SpaceItemDecoration(DensityUtils.getInstance(activity).dp2px(8f)))
+        extraList?.addItemDecoration(SpaceItemDecoration(DensityUtils.getInstance(activity).dp2px(8f), 1))
         // The cast throws under any host other than UserProfileActivity. The adapter is owned by
         // that activity and only shared here.
         profileActivity = activity as UserProfileActivity

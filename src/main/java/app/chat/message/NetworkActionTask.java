@@ -1,0 +1,45 @@
+package app.chat.message;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import com.rentedex.app.http.api.ApiResponse;
+
+import app.publicservice.model.Resource;
+
+/**
+ * A server action with a local follow-up: makes the call and, when the server accepts it, runs saveCallResult off the main
+ * thread and reports success; a refused or failed call reports an error. The call starts at the first asLiveData().
+ */
+public abstract class NetworkActionTask<ResultType, RequestType> {
+
+    private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
+    private boolean started;
+
+    @NonNull
+    public abstract LiveData<RequestType> createCall();
+
+    public abstract void saveCallResult(@NonNull ResultType data);
+
+    public LiveData<Resource<ResultType>> asLiveData() {
+        if (!started) {
+            started = true;
+            result.setValue(Resource.loading(null));
+            LiveData<RequestType> apiSource = createCall();
+            result.addSource(apiSource, response -> {
+                result.removeSource(apiSource);
+                int code = response instanceof ApiResponse ? ((ApiResponse<?>) response).getCode() : 0;
+                if (response == null || code != 0) {
+                    result.setValue(Resource.error(response == null ? -1 : code, null));
+                    return;
+                }
+                TaskExecutor.getInstance().execute(() -> {
+                    saveCallResult(null);
+                    TaskExecutor.getInstance().executeOnMain(() -> result.setValue(Resource.success(null)));
+                });
+            });
+        }
+        return result;
+    }
+}

@@ -18,7 +18,7 @@ class ComDetailsReceptionObserver(private val presenter: ComDetailsPresenter) : 
 
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkError()
     }
 
     override fun onComplete() {

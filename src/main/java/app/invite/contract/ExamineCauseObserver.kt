@@ -11,7 +11,7 @@ import com.rentedex.app.invite.mvp.ExaminePresenter
 class ExamineCauseObserver(private val presenter: ExaminePresenter) : ApiResponseObserver<CauseBean>() {
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showError()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

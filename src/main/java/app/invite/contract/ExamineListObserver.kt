@@ -16,7 +16,7 @@ class ExamineListObserver (private val presenter : ExaminePresenter,val showEmpt
     override fun onError(e: ResponseException) {
         presenter.pageMemo.finishLoad()
         presenter.view?.hideLoading()
-        presenter.view?.showError()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

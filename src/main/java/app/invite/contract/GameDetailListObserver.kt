@@ -25,7 +25,7 @@ class GameDetailListObserver(private val presenter: GameDetailsPresenter) : ApiR
      */
     override fun onError(e: ResponseException) {
         (presenter.view as GameDetailsContract.View?)?.hideLoading()
-        (presenter.view as GameDetailsContract.View?)?.showError()
+        (presenter.view as GameDetailsContract.View?)?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -21,7 +21,7 @@ class GameDetailObserver(private val presenter: GameDetailsPresenter) : ApiRespo
      */
     override fun onError(e: ResponseException) {
         (presenter.view as GameDetailsContract.View?)?.hideLoading()
-        (presenter.view as GameDetailsContract.View?)?.showError()
+        (presenter.view as GameDetailsContract.View?)?.showError(e.msg)
     }
 
     override fun onComplete() {}

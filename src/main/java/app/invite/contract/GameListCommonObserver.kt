@@ -32,7 +32,7 @@ class GameListCommonObserver(private val presenter: GameListPresenter,
         // showError and onError in that order.
         presenter.pageMemo.finishLoad()
         (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError()
+        (presenter.view as GameListContract.View?)?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -33,7 +33,7 @@ class GameListObserver(private val presenter: GameListPresenter,
         // then receives showError and onError.
         presenter.pageMemo.finishLoad()
         (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError()
+        (presenter.view as GameListContract.View?)?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -31,7 +31,7 @@ class GameListOrderObserver(private val presenter: GameListPresenter,
     override fun onError(e: ResponseException) {
         presenter.pageMemo.finishLoad()
         (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError()
+        (presenter.view as GameListContract.View?)?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -32,7 +32,7 @@ class GameListReceptionObserver(private val presenter: GameListPresenter,
         // runs, and the view's onError follows.
         presenter.pageMemo.finishLoad()
         (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError()
+        (presenter.view as GameListContract.View?)?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -30,7 +30,7 @@ class GameOrderObserver(private val presenter: GameOrderPresenter,
         // no extra onError call.
         presenter.pageMemo.finishLoad()
         (presenter.view as GameOrderContract.View?)?.hideLoading()
-        (presenter.view as GameOrderContract.View?)?.showError()
+        (presenter.view as GameOrderContract.View?)?.showError(e.msg)
     }
 
     override fun onComplete() {}

@@ -13,7 +13,7 @@ class GameSubmitObserver(
     val presenter: GameDetailsPresenter
 ) : ApiResponseObserver<GameSubmitBean>() {
     override fun onError(e: ResponseException) {
-        presenter.view?.hideProgressDialog()
+        presenter.view?.hideProgress()
        // showError runs for every code, so 2004 also shows the error before the wallet opens.
        e.showError()
         // error code 2004 opens the wallet screen
@@ -32,7 +32,7 @@ class GameSubmitObserver(
     }
 
     override fun onResponse(bean: GameSubmitBean?) {
-        presenter.view?.hideProgressDialog()
+        presenter.view?.hideProgress()
         presenter.view?.showSubmitResult(bean!!)
     }
 

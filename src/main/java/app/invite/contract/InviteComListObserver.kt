@@ -32,7 +32,7 @@ class InviteComListObserver(private val presenter: InviteComListPresenter,
         // error callback.
         presenter.pageMemo.finishLoad()
         (presenter.view as InviteComListContract.View?)?.hideLoading()
-        (presenter.view as InviteComListContract.View?)?.showError()
+        (presenter.view as InviteComListContract.View?)?.showError(e.msg)
     }
 
     override fun onComplete() {}

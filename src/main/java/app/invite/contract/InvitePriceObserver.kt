@@ -12,7 +12,7 @@ import com.rentedex.app.invite.mvp.RealPresenter
 class InvitePriceObserver(private val presenter: RealPresenter) : ApiResponseObserver<List<InvitePrice>>() {
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkError()
 
     }
 

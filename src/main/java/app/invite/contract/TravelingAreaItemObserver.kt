@@ -22,7 +22,7 @@ class TravelingAreaItemObserver(private val presenter: InviteTravelingSeleteAddr
      */
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkError()
         showError(e)
     }
 

@@ -15,7 +15,7 @@ class TravelingAreaListObserver(private val presenter: InviteTravelingSeleteAddr
      */
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkError()
     }
 
     /**

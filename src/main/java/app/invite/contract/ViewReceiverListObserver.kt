@@ -15,7 +15,7 @@ class ViewReceiverListObserver(private val presenter: ViewReceiverPresenter, pri
         // returned items stay counted.
         presenter.pageMemo.restoreStatus()
         presenter.view?.hideLoading()
-        presenter.view?.showLoadError()
+        presenter.view?.showNetworkError()
         presenter.view?.onError()
     }
 

@@ -16,7 +16,7 @@ class ViewReceiverObserver(private val presenter: ViewReceiverPresenter, val sho
     override fun onError(e: ResponseException) {
         presenter.pageMemo.finishLoad()
         presenter.view?.hideLoading()
-        presenter.view?.showError()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

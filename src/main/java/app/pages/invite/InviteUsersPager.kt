@@ -11,13 +11,13 @@ class InviteUsersPager(private val activity: InviteUsersActivity): OnScrollLoadL
     /**
      * Load-more passes isRefresh false. Type and VIP flag are read again on each call.
      */
-    override fun loadMore() {
+    override fun onScrollLoad() {
         activity.presenter.loadUsers(activity.type, activity.checkVip(), false)
     }
 
-    override fun onScrollStart() {
+    override fun onCompleteScrollLoad() {
     }
 
-    override fun onScrollEnd() {
+    override fun onNoMoreData() {
     }
 }

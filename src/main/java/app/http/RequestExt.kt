@@ -85,15 +85,19 @@ fun showError(error: ResponseException?) {
     }
 }
 
+@JvmName("submitObservable")
 fun <T> submitRequest(observable: Observable<T>, tag: Any, observer: io.reactivex.observers.DisposableObserver<T>) =
     observable.submitRequest(tag, observer)
 
+@JvmName("submitSingle")
 fun <T> submitRequest(single: Single<T>, tag: Any, observer: io.reactivex.observers.DisposableSingleObserver<T>) =
     single.submitRequest(tag, observer)
 
+@JvmName("autoDisposeObservable")
 fun <T> autoDisposeSubscribe(observable: Observable<T>, scopeProvider: ScopeProvider, observer: Observer<T>) =
     observable.autoDisposeSubscribe(scopeProvider, observer)
 
+@JvmName("autoDisposeSingle")
 fun <T> autoDisposeSubscribe(single: Single<T>, scopeProvider: ScopeProvider, observer: SingleObserver<T>) =
     single.autoDisposeSubscribe(scopeProvider, observer)
 

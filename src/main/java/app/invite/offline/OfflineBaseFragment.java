@@ -28,11 +28,11 @@ public abstract class OfflineBaseFragment extends LoadRefreshFragment<GameListCo
     }
 
     @Override
-    public void showReceptions(java.util.List<com.rentedex.app.invite.bean.CommonReception> list) {
+    public void showReceptions(java.util.List<? extends com.rentedex.app.invite.bean.CommonReception> list) {
     }
 
     @Override
-    public void showGameOrders(java.util.List<com.rentedex.app.invite.bean.GameOrderBean> list) {
+    public void showGameOrders(java.util.List<? extends com.rentedex.app.invite.bean.GameOrderBean> list) {
     }
 
     @Override

@@ -12,4 +12,5 @@ fun ResponseException?.toast() {
     }
 }
 
+@JvmName("toastOf")
 fun toast(e: ResponseException?) = e.toast()

@@ -29,6 +29,7 @@ class IconRecyclerView : GridAnimalRecyclerView {
         iconAdapter!!.notifyDataSetChanged()
     }
 
+    @JvmName("bindIconOnItemClick")
     fun setIconOnItemClick(iconOnItemClick: IconOnItemClick?) {
         this.iconOnItemClick = iconOnItemClick
     }

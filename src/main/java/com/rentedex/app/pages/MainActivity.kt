@@ -153,7 +153,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
             updaterDialog.show(supportFragmentManager, "updater")
         } else {
             // With no update to show, this posts SignInfoEvent, which onSignInfoEvent here answers
-            // by calling loadUpdater.
+            // by loading the sign-in days.
             EventBus.getDefault().post(SignInfoEvent())
         }
     }
@@ -312,7 +312,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
         DistrictInfoHelper.fetchDistricts(null, true)
 
-        presenter.loadSignInfo()
+        presenter.loadUpdater()
 
         permissionHelper = PermissionHelper(this)
         if (!permissionHelper.hasPermissions(PERMISSIONS)) {
@@ -373,7 +373,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSignInfoEvent(event: SignInfoEvent) {
-        presenter.loadUpdater()
+        presenter.loadSignInfo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import app.prefs.AppPrefs
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.config.AppConfig
 import stubs.backend.BackendServer
+import stubs.backend.BackendState
 import java.io.File
 import java.time.Duration
 
@@ -79,9 +83,51 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
                 parts.add((if (fragment is DialogFragment) "dialog " else "fragment ") + fragment.javaClass.name)
             }
         }
-        val texts = texts(activity.window.decorView)
+        val texts = roots().flatMap { texts(it) }
         val screen = parts.joinToString(" + ") + " " + texts
         if (seen.add(screen)) log("[screen] $screen")
+    }
+
+    /** Closes every screen this driver started, so that none stays registered (EventBus, IM listeners) after a test. */
+    fun finishAll() {
+        controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        controllers.clear()
+    }
+
+    /** The views of the screen in front: the activity's window and the dialog of each dialog fragment shown over it. */
+    fun roots(): List<View> {
+        val activity = front ?: return emptyList()
+        val roots = arrayListOf(activity.window.decorView)
+        if (activity is FragmentActivity) {
+            visibleFragments(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
+                .mapNotNullTo(roots) { it.dialog?.window?.decorView }
+        }
+        return roots
+    }
+
+    /** The dialog fragment of [type] shown on the screen in front, if any. */
+    fun <T : DialogFragment> dialog(type: Class<T>): T? {
+        val activity = front as? FragmentActivity ?: return null
+        return visibleFragments(activity.supportFragmentManager.fragments).filterIsInstance(type).firstOrNull()
+    }
+
+    /** The view [id] of the screen in front: the first one shown, else the first one there is. */
+    fun <T : View> find(id: Int): T? {
+        val found = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.id == id) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        @Suppress("UNCHECKED_CAST")
+        return (found.firstOrNull { it.isShown } ?: found.firstOrNull()) as T?
+    }
+
+    /** Taps the view [id] of the screen in front (a dialog over it included) and lets what it starts run. */
+    fun click(id: Int, time: Duration = Duration.ofSeconds(1)) {
+        val view = find<View>(id) ?: throw AssertionError("no view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)} on ${front?.javaClass?.name}")
+        view.performClick()
+        settle(time)
     }
 
     private fun visibleFragments(fragments: List<Fragment>): List<Fragment> =
@@ -113,6 +159,23 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
 
     companion object {
         /** Starts the backend stand-in and points the app at it; call before the application is created. */
+        /** Stores a user with a complete profile in the stand-in and the app's session for it, as a past login left them. */
+        fun logIn(server: BackendServer, mobile: String, password: String): BackendState.User {
+            val state = server.state()
+            val user = state.userByMobile(mobile) ?: state.addUser(mobile, password)
+            state.updateProfile(user.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.baseUrl() + "files/avatar.png",
+                    "birthday" to "1995-05-05", "registArea" to "杭州"))
+            state.setParent(user.id(), "0")
+            val session = state.openSession(user.id())
+            UserInfoManager.get().setToken(session.token())
+            UserInfoManager.get().setImToken(session.imToken())
+            UserInfoManager.get().sync()
+            UserInfoManager.init(true)
+            AppPrefs.setLaunchAgreement(true)
+            AppConfig.setFirstRun(false)
+            return user
+        }
+
         fun startBackend(): BackendServer {
             val server = BackendServer.start(0)
             System.setProperty("app.baseUrl", server.baseUrl())

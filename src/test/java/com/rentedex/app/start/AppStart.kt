@@ -1,8 +1,5 @@
 package com.rentedex.app.start
 
-import app.prefs.AppPrefs
-import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.config.AppConfig
 import com.rentedex.app.pages.LaunchActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -34,22 +31,6 @@ class AppStart {
         @AfterClass
         @JvmStatic
         fun stopBackend() = server.stop()
-
-        /** Stores a user with a complete profile in the stand-in and the app's session for it, as a past login left them. */
-        fun logIn(mobile: String, password: String) {
-            val state = server.state()
-            val user = state.userByMobile(mobile) ?: state.addUser(mobile, password)
-            state.updateProfile(user.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.baseUrl() + "files/avatar.png",
-                    "birthday" to "1995-05-05", "registArea" to "杭州"))
-            state.setParent(user.id(), "0")
-            val session = state.openSession(user.id())
-            UserInfoManager.get().setToken(session.token())
-            UserInfoManager.get().setImToken(session.imToken())
-            UserInfoManager.get().sync()
-            UserInfoManager.init(true)
-            AppPrefs.setLaunchAgreement(true)
-            AppConfig.setFirstRun(false)
-        }
     }
 
     @Test
@@ -57,11 +38,11 @@ class AppStart {
         val user = System.getProperty("start.user")
         if (!user.isNullOrEmpty()) {
             val (mobile, password) = user.split(":", limit = 2)
-            logIn(mobile, password)
+            AppDriver.logIn(server, mobile, password)
         }
         val driver = AppDriver()
         driver.start(LaunchActivity::class.java)
-        driver.settle(Duration.ofSeconds(6))
+        driver.settle(Duration.ofSeconds(8))
         driver.screenshot(File("target/start.png"))
     }
 }

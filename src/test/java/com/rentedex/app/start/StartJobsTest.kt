@@ -1,0 +1,122 @@
+package com.rentedex.app.start
+
+import android.app.DownloadManager
+import android.content.Context
+import app.prefs.AppPrefs
+import app.updater.AppUpdater
+import app.user.profile.SignDayDialog
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.dialog.AppUpdaterDialog
+import com.rentedex.app.dialog.LaunchPrivacyDialog
+import com.rentedex.app.pages.AppGuideActivity
+import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.MainActivity
+import com.rentedex.app.pages.login.LoginActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import java.time.Duration
+import java.time.LocalDate
+
+/** The start issue's jobs, each run from the launcher as a user meets it. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val driver = AppDriver()
+
+    /** The app's singletons outlive a test's application: each test starts logged out. */
+    @Before
+    fun loggedOut() = UserInfoManager.clear()
+
+    @After
+    fun closeScreens() = driver.finishAll()
+
+    private fun startLoggedIn(mobile: String) {
+        AppDriver.logIn(server, mobile, "secret")
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+    }
+
+    @Test
+    fun firstLaunchAsksForTheAgreementThenShowsTheGuideWhoseLastPageGoesToLogin() {
+        driver.start(LaunchActivity::class.java)
+        assertNotNull(driver.dialog(LaunchPrivacyDialog::class.java))
+
+        driver.click(R.id.btnAgree, Duration.ofSeconds(7))
+        assertTrue(AppPrefs.getLaunchAgreement())
+        assertEquals(AppGuideActivity::class.java, driver.front!!.javaClass)
+
+        val pages = driver.find<ViewPager2>(R.id.vpgImages)!!
+        pages.currentItem = pages.adapter!!.itemCount - 1
+        driver.settle()
+        driver.click(R.id.image_go, Duration.ofSeconds(2))
+        assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun aCompleteUserReachesTheMainShellWhoseTabsSwitch() {
+        startLoggedIn("13800000001")
+        val main = driver.front as MainActivity
+        val tabs = driver.find<CupertinoTabBar>(R.id.tabBar)!!
+        for (tab in listOf(4, 1, 0)) {
+            tabs.tabContainer.getChildAt(tab).performClick()
+            driver.settle()
+            assertEquals(tab, tabs.currentTab)
+        }
+        assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it.isVisible })
+    }
+
+    @Test
+    fun theDailySignInShowsTheSignedDaysAndSigningStoresTheDay() {
+        val user = AppDriver.logIn(server, "13800000002", "secret")
+        server.state().setSignIn(user.id(), 2, LocalDate.now().minusDays(1))
+        server.state().setVersion("1.0", "", "")
+        startLoggedIn("13800000002")
+        assertNotNull(driver.dialog(SignDayDialog::class.java))
+
+        driver.click(R.id.btnSign, Duration.ofSeconds(2))
+        assertEquals(3, server.state().user(user.id()).signDays())
+        assertEquals(LocalDate.now(), server.state().user(user.id()).lastSignDay())
+    }
+
+    @Test
+    fun aNewerVersionOffersTheUpdateWhichTheDownloadManagerFetches() {
+        server.state().setVersion("99.0.0", "fixes", server.baseUrl() + "files/app.apk")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*MainActivity.PERMISSIONS)
+        startLoggedIn("13800000003")
+        assertNotNull(driver.dialog(AppUpdaterDialog::class.java))
+
+        driver.click(R.id.btnUpdate)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals(1, shadowOf(manager).requestCount)
+        val request = shadowOf(manager).getRequest(AppUpdater.getInstance().downloadId)
+        assertEquals(server.baseUrl() + "files/app.apk", shadowOf(request).uri.toString())
+    }
+}

@@ -159,13 +159,18 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
 
     companion object {
         /** Starts the backend stand-in and points the app at it; call before the application is created. */
-        /** Stores a user with a complete profile in the stand-in and the app's session for it, as a past login left them. */
-        fun logIn(server: BackendServer, mobile: String, password: String): BackendState.User {
+        /**
+         * Stores a user in the stand-in (with a complete profile unless [complete] is false) and the app's session for it, as a
+         * past login left them.
+         */
+        fun logIn(server: BackendServer, mobile: String, password: String, complete: Boolean = true): BackendState.User {
             val state = server.state()
             val user = state.userByMobile(mobile) ?: state.addUser(mobile, password)
-            state.updateProfile(user.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.baseUrl() + "files/avatar.png",
-                    "birthday" to "1995-05-05", "registArea" to "杭州"))
-            state.setParent(user.id(), "0")
+            if (complete) {
+                state.updateProfile(user.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.baseUrl() + "files/avatar.png",
+                        "birthday" to "1995-05-05", "registArea" to "杭州"))
+                state.setParent(user.id(), "0")
+            }
             val session = state.openSession(user.id())
             UserInfoManager.get().setToken(session.token())
             UserInfoManager.get().setImToken(session.imToken())

@@ -14,6 +14,10 @@ import com.rentedex.app.pages.AppGuideActivity
 import com.rentedex.app.pages.LaunchActivity
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.login.LoginActivity
+import com.rentedex.app.pages.user.SetGenderActivity
+import com.rentedex.app.config.AppConfig
+import android.widget.TextView
+import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
@@ -78,6 +82,30 @@ class StartJobsTest {
         driver.settle()
         driver.click(R.id.image_go, Duration.ofSeconds(2))
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun theOpenScreenAdShowsItsCountdownAndSkipGoesOnToLogin() {
+        AppPrefs.setLaunchAgreement(true)
+        AppConfig.setFirstRun(false)
+        val png = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        server.state().putFile("ad.png", "image/png", png.toByteArray())
+        server.state().putOpenAd(0, server.fileUrl("ad.png"), "https://example.com/offer", 3)
+        driver.start(LaunchActivity::class.java)
+        driver.settle()
+        assertEquals("3跳过", driver.find<TextView>(R.id.time_countDown)!!.text.toString())
+
+        driver.click(R.id.time_countDown)
+        assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun aUserWithoutAGenderIsSentToTheFirstSetUpStep() {
+        AppDriver.logIn(server, "13800000004", "secret", complete = false)
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        assertEquals(SetGenderActivity::class.java, driver.front!!.javaClass)
     }
 
     @Test

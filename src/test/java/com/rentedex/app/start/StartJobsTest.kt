@@ -55,9 +55,12 @@ class StartJobsTest {
 
     private val driver = AppDriver()
 
-    /** The app's singletons outlive a test's application: each test starts logged out. */
+    /** The app's singletons outlive a test's application: each test starts logged out, with nothing stored in MMKV. */
     @Before
-    fun loggedOut() = UserInfoManager.clear()
+    fun freshApp() {
+        UserInfoManager.clear()
+        ShadowMMKV.reset()
+    }
 
     @After
     fun closeScreens() = driver.finishAll()
@@ -110,7 +113,11 @@ class StartJobsTest {
 
     @Test
     fun aCompleteUserReachesTheMainShellWhoseTabsSwitch() {
+        val user = AppDriver.logIn(server, "13800000001", "secret")
+        val fan = server.state().addUser("13900000001", "secret")
+        server.state().follow(fan.id(), user.id())
         startLoggedIn("13800000001")
+        assertEquals("1", driver.find<TextView>(R.id.fans_messge)!!.text.toString())
         val main = driver.front as MainActivity
         val tabs = driver.find<CupertinoTabBar>(R.id.tabBar)!!
         for (tab in listOf(4, 1, 0)) {

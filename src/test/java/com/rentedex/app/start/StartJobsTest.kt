@@ -4,7 +4,11 @@ import android.app.DownloadManager
 import android.content.Context
 import app.prefs.AppPrefs
 import app.updater.AppUpdater
+import app.user.profile.SignAwardDialog
 import app.user.profile.SignDayDialog
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.TextMessage
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -118,6 +122,9 @@ class StartJobsTest {
         server.state().follow(fan.id(), user.id())
         startLoggedIn("13800000001")
         assertEquals("1", driver.find<TextView>(R.id.fans_messge)!!.text.toString())
+        RongIMClient.getInstance().deliverIncomingMessage(Conversation.ConversationType.PRIVATE, fan.id(), fan.id(), TextMessage.obtain("hi"))
+        driver.settle()
+        assertEquals("1", driver.find<TextView>(R.id.tvMsgBadge)!!.text.toString())
         val main = driver.front as MainActivity
         val tabs = driver.find<CupertinoTabBar>(R.id.tabBar)!!
         for (tab in listOf(4, 1, 0)) {
@@ -129,15 +136,16 @@ class StartJobsTest {
     }
 
     @Test
-    fun theDailySignInShowsTheSignedDaysAndSigningStoresTheDay() {
+    fun theDailySignInShowsTheSignedDaysAndTheSeventhDayShowsTheAward() {
         val user = AppDriver.logIn(server, "13800000002", "secret")
-        server.state().setSignIn(user.id(), 2, LocalDate.now().minusDays(1))
+        server.state().setSignIn(user.id(), 6, LocalDate.now().minusDays(1))
         server.state().setVersion("1.0", "", "")
         startLoggedIn("13800000002")
         assertNotNull(driver.dialog(SignDayDialog::class.java))
 
         driver.click(R.id.btnSign, Duration.ofSeconds(2))
-        assertEquals(3, server.state().user(user.id()).signDays())
+        assertNotNull(driver.dialog(SignAwardDialog::class.java))
+        assertEquals(7, server.state().user(user.id()).signDays())
         assertEquals(LocalDate.now(), server.state().user(user.id()).lastSignDay())
     }
 

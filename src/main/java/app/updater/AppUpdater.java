@@ -19,6 +19,8 @@ import androidx.core.content.FileProvider;
 
 import com.evvator.android.updater.R;
 
+import app.util2.UriPathResolver;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -145,7 +147,7 @@ public class AppUpdater {
     }
     
     private boolean isNewerApk(Context context, Uri localApkUri) {
-        String path = FileUriUtils.getPath(context, localApkUri);
+        String path = UriPathResolver.getPath(context, localApkUri);
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path,
                 PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
@@ -298,7 +300,7 @@ public class AppUpdater {
     }
     
     public static File getFileFromUri(@NonNull Context context, Uri uri) {
-        String realPath = FileUriUtils.getPath(context, uri);
+        String realPath = UriPathResolver.getPath(context, uri);
         return new File(realPath);
     }
 }

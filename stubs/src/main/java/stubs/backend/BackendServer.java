@@ -27,6 +27,8 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", new ApiHandler(state));
         http.createContext("/files/", this::serveFile);
+        // issue 4: the object storage (Aliyun OSS) the app uploads pictures to.
+        http.createContext("/", this::storeObject);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
     }
@@ -53,6 +55,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
+    /** issue 4: the endpoint of the object storage stand-in (an OSS client pointed here stores each object it puts as a file). */
+    public String ossEndpoint() {
+        return "http://127.0.0.1:" + port();
+    }
+
     public BackendState state() {
         return state;
     }
@@ -73,6 +80,21 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             if (!head) out.write(body);
         }
+    }
+
+    // issue 4
+    /** PUT /{objectKey}: stores the body as the file objectKey (read it with state().file); anything else is not here. */
+    private void storeObject(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        int status = 404;
+        if ("PUT".equals(exchange.getRequestMethod()) && !name.isEmpty()) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            state.putFile(name, type == null ? "application/octet-stream" : type, exchange.getRequestBody().readAllBytes());
+            status = 200;
+        }
+        System.out.println("[backend] " + exchange.getRequestMethod() + " /" + name + " -> " + status);
+        exchange.sendResponseHeaders(status, -1);
+        exchange.close();
     }
 
     /**

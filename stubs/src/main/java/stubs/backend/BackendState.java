@@ -426,4 +426,15 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // issue 4
+    /** The face photo a user sent for real-person verification (users/verify/token), or null. */
+    public synchronized String verifyImage(String userId) {
+        return users.get(userId).verifyImage;
+    }
+
+    /** The ticket the identity check was started with, or null when none was issued. */
+    public synchronized String verifyToken(String userId) {
+        return users.get(userId).verifyToken;
+    }
 }

@@ -132,6 +132,30 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 5: home feeds, find tab, dates and their comments, block house, follow/block/report a user
+        add("GET", "users/notify/count", c -> notifyCount(c.user()));
+        add("GET", "home/banner", c -> banners());
+        add("GET", "activity/list", c -> moments(c, null));
+        add("GET", "activity/list/fllow", c -> moments(c, state.following(c.user().id)));
+        add("POST", "activity/like/{activityId}", c -> likeMoment(c, true));
+        add("POST", "activity/unlike/{activityId}", c -> likeMoment(c, false));
+        add("GET", "discover/around/{center}", this::around);
+        add("GET", "dark/list", c -> darkList());
+        add("GET", "party/list", this::dateList);
+        add("GET", "party/list/my", this::myDates);
+        add("GET", "party/detail/{partyId}", c -> dateJson(date(c.path("partyId")), c.user()));
+        add("POST", "party/publish", this::publishDate);
+        add("POST", "party/like/{partyId}", c -> likeDate(c, true));
+        add("POST", "party/unlike/{partyId}", c -> likeDate(c, false));
+        add("POST", "party/delete/{partyId}", this::deleteDate);
+        add("GET", "party/comment/root/{partyId}", c -> page(c, state.dateComments(date(c.path("partyId")).id, null), this::commentJson));
+        add("GET", "party/comment/sub/{parentId}", this::subComments);
+        add("POST", "party/comment/{partyId}", this::commentDate);
+        add("POST", "party/reply/{commentId}", this::replyComment);
+        add("POST", "users/fllow/{userId}", this::followUser);
+        add("POST", "discover/block/{userId}", this::blockUser);
+        add("POST", "discover/reprot/{userId}", this::reportUser);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -473,5 +497,228 @@ final class ApiHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ issue 5: home feeds, find tab, dates, block house, reports
+
+    /** MsgCountInfo: unread comments and likes that others gave the user's posts (rates and gifts join with their paths). */
+    private Object notifyCount(BackendState.User user) {
+        int[] n = state.notices(user.id);
+        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", 0, "rewardCount", 0);
+    }
+
+    private Object banners() {
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Banner b : state.banners()) {
+            list.add(Json.obj("type", b.type(), "imgUrl", b.imgUrl(), "targetId", b.targetId(), "adUrl", b.adUrl()));
+        }
+        return list;
+    }
+
+    /** The page ("page", from 1) of the list, each item written by json. */
+    private <T> List<Object> page(Call c, List<T> all, java.util.function.Function<T, Object> json) throws ApiError {
+        int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
+        List<Object> out = new ArrayList<>();
+        for (int i = (page - 1) * BackendState.PAGE_SIZE; i < Math.min(all.size(), page * BackendState.PAGE_SIZE); i++) {
+            out.add(json.apply(all.get(i)));
+        }
+        return out;
+    }
+
+    /** Moments of everybody (authors null) or of the followed users, newest first, without the viewer's blacklist. */
+    private Object moments(Call c, Set<String> authors) throws ApiError {
+        BackendState.User viewer = c.user();
+        Set<String> blocked = state.blockedBy(viewer.id);
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : state.moments(authors, c.param("keyWord"))) {
+            if (!blocked.contains(m.userId)) list.add(m);
+        }
+        Set<String> following = state.following(viewer.id);
+        return page(c, list, m -> Json.obj("id", m.id, "userId", m.userId, "user", userJson(state.user(m.userId)),
+                "title", m.title, "content", m.content, "imgUrl", m.imgUrl, "createTime", m.createTime,
+                "likeCount", m.likes.size(), "commentCount", 0, "isLike", m.likes.contains(viewer.id),
+                "isFllow", following.contains(m.userId)));
+    }
+
+    private Object likeMoment(Call c, boolean like) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment moment = state.moment(c.path("activityId"));
+        if (moment == null || moment.deleted) throw new ApiError(SHOW_TOAST, "动态不存在或已删除");
+        state.likeMoment(user.id, moment, like);
+        return null;
+    }
+
+    /**
+     * GET discover/around/{lat,lng}?page&gender[&city][&cityName]: users of the gender, in the city when one is given
+     * (the city they located in or set), nearest first when both positions are known; never the viewer or whom the
+     * viewer blacklisted.
+     */
+    private Object around(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        String[] center = c.path("center").split(",");
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(center[0]);
+            lng = Double.parseDouble(center[1]);
+        } catch (RuntimeException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 center");
+        }
+        String gender = c.required("gender");
+        String city = c.param("city");
+        Set<String> blocked = state.blockedBy(viewer.id);
+        List<BackendState.User> found = new ArrayList<>();
+        for (BackendState.User u : state.users()) {
+            if (u.id.equals(viewer.id) || blocked.contains(u.id) || !gender.equals(u.profile.get("gender"))) continue;
+            if (city != null && !city.equals(cityOf(u))) continue;
+            found.add(u);
+        }
+        boolean located = lat != 0 || lng != 0;
+        if (located) found.sort(java.util.Comparator.comparingDouble(u -> distance(lat, lng, u)));
+        return page(c, found, u -> {
+            Map<String, Object> json = userJson(u);
+            json.put("city", cityOf(u));
+            json.put("distance", located && (u.latitude != 0 || u.longitude != 0) ? distance(lat, lng, u) : null);
+            json.put("photos", new ArrayList<>());
+            return json;
+        });
+    }
+
+    private static String cityOf(BackendState.User u) {
+        return u.city != null ? u.city : u.profile.get("city");
+    }
+
+    /** Metres between the point and the user's last position (haversine). */
+    private static double distance(double lat, double lng, BackendState.User u) {
+        double p1 = Math.toRadians(lat);
+        double p2 = Math.toRadians(u.latitude);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(u.longitude - lng);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    private Object darkList() {
+        List<Object> list = new ArrayList<>();
+        for (BackendState.DarkItem item : state.darkList()) {
+            BackendState.User u = state.user(item.userId());
+            list.add(Json.obj("userName", u == null ? item.userId() : u.profile.getOrDefault("nickName", u.id), "type", item.type()));
+        }
+        return list;
+    }
+
+    private BackendState.DatePost date(String id) throws ApiError {
+        BackendState.DatePost date = state.date(id);
+        if (date == null || date.deleted) throw new ApiError(SHOW_TOAST, "约会不存在或已删除");
+        return date;
+    }
+
+    private Map<String, Object> dateJson(BackendState.DatePost d, BackendState.User viewer) {
+        return Json.obj("id", d.id, "user", userJson(state.user(d.userId)), "theme", d.theme, "dateType", d.dateType,
+                "dateDay", d.dateDay, "location", d.location, "imgUrl", d.imgUrl, "likeCount", d.likes.size(),
+                "commentCount", state.rootCommentCount(d.id), "isLike", d.likes.contains(viewer.id), "isDeleted", d.deleted);
+    }
+
+    /** GET party/list?page[&keyWord]: everybody's dates, newest first, the keyword matched against theme and city. */
+    private Object dateList(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        String keyword = c.param("keyWord");
+        Set<String> blocked = state.blockedBy(viewer.id);
+        List<BackendState.DatePost> list = new ArrayList<>();
+        for (BackendState.User u : state.users()) {
+            if (blocked.contains(u.id)) continue;
+            for (BackendState.DatePost d : state.datesOf(u.id)) {
+                if (keyword == null || keyword.isEmpty() || d.theme.contains(keyword) || String.valueOf(d.location).contains(keyword)) list.add(d);
+            }
+        }
+        list.sort((a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
+        return page(c, list, d -> dateJson(d, viewer));
+    }
+
+    private Object myDates(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        return page(c, state.datesOf(user.id), d -> dateJson(d, user));
+    }
+
+    /** POST party/publish: theme, dateType and location are required; dateDay and imgUrl optional. */
+    private Object publishDate(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.DatePost date = state.addDate(user.id, c.required("theme"), c.required("dateType"), c.param("dateDay"),
+                c.required("location"), c.param("imgUrl"));
+        return date.id;
+    }
+
+    private Object likeDate(Call c, boolean like) throws ApiError {
+        BackendState.User user = c.user();
+        state.likeDate(user.id, date(c.path("partyId")), like);
+        return null;
+    }
+
+    private Object deleteDate(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.DatePost date = date(c.path("partyId"));
+        if (!date.userId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只能删除自己的约会");
+        date.deleted = true;
+        return null;
+    }
+
+    private Map<String, Object> commentJson(BackendState.DateComment comment) {
+        return Json.obj("id", comment.id(), "user", userJson(state.user(comment.userId())), "content", comment.content(),
+                "createTime", comment.createTime(), "count", state.dateComments(comment.dateId(), comment.id()).size());
+    }
+
+    private BackendState.DateComment comment(String id) throws ApiError {
+        BackendState.DateComment comment = state.dateComment(id);
+        if (comment == null) throw new ApiError(SHOW_TOAST, "评论不存在");
+        return comment;
+    }
+
+    private Object subComments(Call c) throws ApiError {
+        c.user();
+        BackendState.DateComment parent = comment(c.path("parentId"));
+        return page(c, state.dateComments(parent.dateId(), parent.id()), this::commentJson);
+    }
+
+    private Object commentDate(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.DatePost date = date(c.path("partyId"));
+        return commentJson(state.addDateComment(user.id, date.id, null, c.required("content")));
+    }
+
+    private Object replyComment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.DateComment parent = comment(c.path("commentId"));
+        date(parent.dateId());
+        return commentJson(state.addDateComment(user.id, parent.dateId(), parent, c.required("content")));
+    }
+
+    /** POST users/fllow/{userId} isFllow=1 follows, 0 unfollows. */
+    private Object followUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
+        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target);
+        else state.unfollow(user.id, target);
+        return null;
+    }
+
+    /** POST discover/block/{userId} type: the user goes on the caller's blacklist. */
+    private Object blockUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        c.requiredInt("type");
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        state.block(user.id, target);
+        return null;
+    }
+
+    /** POST discover/reprot/{userId} type (reason index), imgs, [content]: stored for the platform to decide. */
+    private Object reportUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        state.addReport(new BackendState.Report(user.id, target, c.required("type"), c.param("content"), c.param("imgs")));
+        return new Reply("举报成功", null);
     }
 }

@@ -426,4 +426,286 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ issue 5: moments, dates, comments, banners, block house, reports
+
+    /** Moments (activity/...) and dates (party/...) lists are paged by this many items. */
+    public static final int PAGE_SIZE = 10;
+
+    /** A moment (image post): the viewer-specific isLike/isFllow are computed per request. */
+    public static final class Moment {
+        final String id;
+        final String userId;
+        final String title;
+        final String content;
+        final String imgUrl;
+        final String createTime;
+        final Set<String> likes = new LinkedHashSet<>();
+        boolean deleted;
+
+        public Set<String> likes() {
+            return new LinkedHashSet<>(likes);
+        }
+
+        Moment(String id, String userId, String title, String content, String imgUrl, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.title = title;
+            this.content = content;
+            this.imgUrl = imgUrl;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public int likeCount() {
+            return likes.size();
+        }
+    }
+
+    /** A date post (party): theme, paid type, day, city and image URLs as party/publish sends them. */
+    public static final class DatePost {
+        final String id;
+        final String userId;
+        final String theme;
+        final String dateType;
+        final String dateDay;
+        final String location;
+        final String imgUrl;
+        final String createTime;
+        final Set<String> likes = new LinkedHashSet<>();
+        boolean deleted;
+
+        public Set<String> likes() {
+            return new LinkedHashSet<>(likes);
+        }
+
+        DatePost(String id, String userId, String theme, String dateType, String dateDay, String location, String imgUrl, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.theme = theme;
+            this.dateType = dateType;
+            this.dateDay = dateDay;
+            this.location = location;
+            this.imgUrl = imgUrl;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String userId() {
+            return userId;
+        }
+
+        public String theme() {
+            return theme;
+        }
+
+        public String dateType() {
+            return dateType;
+        }
+
+        public String dateDay() {
+            return dateDay;
+        }
+
+        public String location() {
+            return location;
+        }
+
+        public boolean deleted() {
+            return deleted;
+        }
+
+        public int likeCount() {
+            return likes.size();
+        }
+    }
+
+    /** A comment on a date (parentId null) or a reply to a comment (parentId = that comment). */
+    public record DateComment(String id, String dateId, String parentId, String userId, String content, String createTime) {
+    }
+
+    /** A home banner: type 1 opens topic targetId, 2 the user tasks, else the web page adUrl. */
+    public record Banner(int type, String imgUrl, long targetId, String adUrl) {
+    }
+
+    /** A report of a user: reason type, text and image URLs (comma-joined). */
+    public record Report(String userId, String reportedId, String type, String content, String imgs) {
+    }
+
+    /** A decided case of the block house: type 1 account banned, 2 handled. */
+    public record DarkItem(String userId, int type) {
+    }
+
+    private int nextContentId = 1;
+    private final Map<String, Moment> moments = new LinkedHashMap<>();
+    private final Map<String, DatePost> dates = new LinkedHashMap<>();
+    private final List<DateComment> dateComments = new ArrayList<>();
+    private final List<Banner> banners = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+    private final List<DarkItem> darkList = new ArrayList<>();
+    /** Blacklists: user id -> ids of the users they blocked. */
+    private final Map<String, Set<String>> blocked = new HashMap<>();
+    /** Unread notices per user: likes and comments that others gave their moments, dates and comments. */
+    private final Map<String, int[]> notices = new HashMap<>();
+
+    private String newContentId() {
+        return String.valueOf(nextContentId++);
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** Stores a moment as activity/publish would (the moments issue posts them through the app). */
+    public synchronized Moment addMoment(String userId, String title, String content, String imgUrl) {
+        Moment moment = new Moment(newContentId(), userId, title, content, imgUrl, now());
+        moments.put(moment.id, moment);
+        return moment;
+    }
+
+    public synchronized Moment moment(String id) {
+        return moments.get(id);
+    }
+
+    /** Moments not deleted, newest first, optionally by the given authors and matching a keyword. */
+    synchronized List<Moment> moments(Set<String> authors, String keyword) {
+        List<Moment> list = new ArrayList<>();
+        for (Moment m : moments.values()) {
+            if (m.deleted || (authors != null && !authors.contains(m.userId))) continue;
+            if (keyword != null && !keyword.isEmpty() && !(contains(m.title, keyword) || contains(m.content, keyword))) continue;
+            list.add(0, m);
+        }
+        return list;
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return text != null && text.contains(keyword);
+    }
+
+    /** Likes (true) or unlikes a moment; a like from another user is a notice for the author. */
+    public synchronized boolean likeMoment(String userId, Moment moment, boolean like) {
+        boolean changed = like ? moment.likes.add(userId) : moment.likes.remove(userId);
+        if (changed && like && !userId.equals(moment.userId)) notice(moment.userId, 1);
+        return changed;
+    }
+
+    public synchronized Set<String> following(String userId) {
+        return new LinkedHashSet<>(follows.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    synchronized void unfollow(String followerId, String userId) {
+        Set<String> followed = follows.get(followerId);
+        if (followed != null) followed.remove(userId);
+        Set<String> unseen = unseenFans.get(userId);
+        if (unseen != null) unseen.remove(followerId);
+    }
+
+    /** Stores a date as party/publish does. */
+    public synchronized DatePost addDate(String userId, String theme, String dateType, String dateDay, String location, String imgUrl) {
+        DatePost date = new DatePost(newContentId(), userId, theme, dateType, dateDay, location, imgUrl, now());
+        dates.put(date.id, date);
+        return date;
+    }
+
+    public synchronized DatePost date(String id) {
+        return dates.get(id);
+    }
+
+    /** The user's dates not deleted, newest first. */
+    public synchronized List<DatePost> datesOf(String userId) {
+        List<DatePost> list = new ArrayList<>();
+        for (DatePost d : dates.values()) {
+            if (!d.deleted && d.userId.equals(userId)) list.add(0, d);
+        }
+        return list;
+    }
+
+    public synchronized boolean likeDate(String userId, DatePost date, boolean like) {
+        boolean changed = like ? date.likes.add(userId) : date.likes.remove(userId);
+        if (changed && like && !userId.equals(date.userId)) notice(date.userId, 1);
+        return changed;
+    }
+
+    /** A comment on a date (parent null) or a reply to the comment parent; a notice for the one answered. */
+    public synchronized DateComment addDateComment(String userId, String dateId, DateComment parent, String content) {
+        DateComment comment = new DateComment(newContentId(), dateId, parent == null ? null : parent.id(), userId, content, now());
+        dateComments.add(comment);
+        String answered = parent == null ? dates.get(dateId).userId : parent.userId();
+        if (!userId.equals(answered)) notice(answered, 0);
+        return comment;
+    }
+
+    public synchronized DateComment dateComment(String id) {
+        for (DateComment c : dateComments) {
+            if (c.id().equals(id)) return c;
+        }
+        return null;
+    }
+
+    /** Root comments of a date (parentId null) or the replies to a comment, oldest first. */
+    public synchronized List<DateComment> dateComments(String dateId, String parentId) {
+        List<DateComment> list = new ArrayList<>();
+        for (DateComment c : dateComments) {
+            if (c.dateId().equals(dateId) && java.util.Objects.equals(c.parentId(), parentId)) list.add(c);
+        }
+        return list;
+    }
+
+    synchronized int rootCommentCount(String dateId) {
+        return dateComments(dateId, null).size();
+    }
+
+    public synchronized void addBanner(int type, String imgUrl, long targetId, String adUrl) {
+        banners.add(new Banner(type, imgUrl, targetId, adUrl));
+    }
+
+    synchronized List<Banner> banners() {
+        return new ArrayList<>(banners);
+    }
+
+    synchronized void addReport(Report report) {
+        reports.add(report);
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The platform's decision on a reported account, shown in the block house. */
+    public synchronized void decide(String userId, int type) {
+        darkList.add(new DarkItem(userId, type));
+    }
+
+    synchronized List<DarkItem> darkList() {
+        return new ArrayList<>(darkList);
+    }
+
+    synchronized void block(String userId, String blockedId) {
+        blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(blockedId);
+    }
+
+    public synchronized Set<String> blockedBy(String userId) {
+        return new LinkedHashSet<>(blocked.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /** Users other than userId, as the find tab lists them. */
+    synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** kind 0 comment, 1 like. */
+    private void notice(String userId, int kind) {
+        notices.computeIfAbsent(userId, k -> new int[2])[kind]++;
+    }
+
+    /** Unread notices: {comments, likes}. */
+    synchronized int[] notices(String userId) {
+        return notices.getOrDefault(userId, new int[2]).clone();
+    }
 }

@@ -1,0 +1,314 @@
+package com.rentedex.app.start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.pages.BlockHouseActivity
+import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.MainActivity
+import com.rentedex.app.pages.msg.SystemMsgActivity
+import com.rentedex.app.pages.search.SearchMomentsActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+import stubs.backend.BackendState
+import java.time.Duration
+import java.time.LocalDate
+
+/** The home, find and me tabs and the date screens, each run from the launcher as a user meets it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val driver = AppDriver()
+
+    @Before
+    fun freshApp() {
+        UserInfoManager.clear()
+        ShadowMMKV.reset()
+    }
+
+    @After
+    fun closeScreens() = driver.finishAll()
+
+    private val state get() = server.state()
+
+    /** A complete user who signed in today (so no sign-in dialog covers the tabs). */
+    private fun user(mobile: String): BackendState.User {
+        val user = AppDriver.logIn(server, mobile, "secret")
+        state.setSignIn(user.id(), 1, LocalDate.now())
+        return user
+    }
+
+    private fun other(mobile: String, name: String, gender: String, city: String = "杭州市"): BackendState.User {
+        val user = state.userByMobile(mobile) ?: state.addUser(mobile, "secret")
+        state.updateProfile(user.id(), mapOf("gender" to gender, "nickName" to name, "city" to city))
+        return user
+    }
+
+    private fun start() {
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+    }
+
+    private fun tab(index: Int) {
+        driver.find<CupertinoTabBar>(R.id.tabBar)!!.tabContainer.getChildAt(index).performClick()
+        driver.settle()
+    }
+
+    private fun back() {
+        driver.front!!.onBackPressed()
+        driver.settle()
+    }
+
+    /** The list [id] laid out on a phone-sized screen. */
+    private fun list(id: Int): RecyclerView {
+        val list = driver.find<RecyclerView>(id)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Taps the row [position] of list [listId], or its child [childId]. */
+    private fun tapRow(listId: Int, position: Int, childId: Int = View.NO_ID, time: Duration = Duration.ofSeconds(1)) {
+        val row = list(listId).findViewHolderForAdapterPosition(position)!!.itemView
+        (if (childId == View.NO_ID) row else row.findViewById<View>(childId)).performClick()
+        driver.settle(time)
+    }
+
+    private fun rowTexts(listId: Int): List<String> {
+        val list = list(listId)
+        return (0 until list.childCount).flatMap { driver.texts(list.getChildAt(it)) }
+    }
+
+    /** Taps the shown text [text] in the screen in front or the platform dialog over it (pickers). */
+    private fun tapText(text: String) {
+        fun walk(v: View): View? {
+            if (v is TextView && v.text.toString() == text && v.isShown) return v
+            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))?.let { return it }
+            return null
+        }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val roots = driver.roots() + listOfNotNull(dialog?.window?.decorView)
+        val view = roots.asReversed().firstNotNullOfOrNull { walk(it) } ?: throw AssertionError("no text $text on ${driver.front}")
+        view.performClick()
+        driver.settle()
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    fun explore() {
+        val me = user("13810000001")
+        val other = other("13910000001", "Lily", "0")
+        state.addMoment(other.id(), "t1", "hello moment", "")
+        start()
+        tab(4)
+        driver.click(R.id.llDates)
+        val d = state.addDate(me.id(), "吃饭", "男士", "2026/12/20 19:00", "杭州市", "")
+        driver.settle()
+        tapRow(R.id.rcvDates, 0)
+        driver.find<EditText>(R.id.edtComment)?.setText("nice")
+        driver.click(R.id.btnComment)
+        driver.front!!.startActivity(android.content.Intent(driver.front, com.rentedex.app.pages.date.PostDateActivity::class.java))
+        driver.settle()
+        driver.click(R.id.btnPost)
+        println("TOAST " + toast())
+        driver.click(R.id.tvTheme)
+        driver.click(R.id.tvLocation)
+        tapText("确定")
+        driver.click(R.id.tvDateTheme)
+        tapText("确定")
+        com.rentedex.app.pages.PageNavUtils.navToReport(driver.front, other.id())
+        driver.settle()
+        driver.click(R.id.btnSubmit)
+        println("TOAST " + toast())
+    }
+
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> fragment(): T =
+        all((driver.front as androidx.fragment.app.FragmentActivity).supportFragmentManager).filterIsInstance<T>().first()
+
+    @Test
+    fun homeTabSwitchesItsPagesAndOpensSearchSystemMessagesAndTheBlockHouse() {
+        val me = user("13810000101")
+        val fan = other("13910000101", "Lily", "0")
+        val date = state.addDate(me.id(), "吃饭", "男士", "2026/12/20 19:00", "杭州市", "")
+        state.likeDate(fan.id(), date, true)
+        start()
+        assertEquals(View.VISIBLE, driver.find<ImageView>(R.id.ivBadge)!!.visibility)
+        val pager = driver.find<ViewPager>(R.id.vpgHome)!!
+        tapText("关注")
+        assertEquals(1, pager.currentItem)
+        tapText("推荐")
+        assertEquals(0, pager.currentItem)
+
+        driver.click(R.id.vwSearchBox)
+        assertEquals(SearchMomentsActivity::class.java, driver.front!!.javaClass)
+        back()
+        driver.click(R.id.btnMsg)
+        assertEquals(SystemMsgActivity::class.java, driver.front!!.javaClass)
+        back()
+        driver.click(R.id.btnBlockHouse)
+        assertEquals(BlockHouseActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun recommendFeedShowsTheBannersAndPagedMomentsLikesThemAndOpensAMomentAndABanner() {
+        val me = user("13810000102")
+        val lily = other("13910000102", "Lily", "0")
+        val moments = (1..12).map { state.addMoment(lily.id(), "标题$it", "内容$it", "") }
+        state.addBanner(3, server.baseUrl() + "files/banner.png", 0, "https://example.com/offer")
+        start()
+        val feed = fragment<app.date.list.HomeRecommendFragment>()
+        assertEquals(1, feed.banners!!.size)
+        assertEquals(10, feed.adapter.itemCount)
+        assertEquals(moments[11].id(), feed.adapter.getItem(0).id)
+
+        list(R.id.rcvMoments).scrollToPosition(9)
+        driver.settle()
+        list(R.id.rcvMoments).scrollBy(0, 10)
+        driver.settle()
+        assertEquals(12, feed.adapter.itemCount)
+
+        tapRow(R.id.rcvMoments, 0, R.id.like)
+        assertTrue(state.moment(moments[11].id()).likes().contains(me.id()))
+        assertEquals(1, feed.adapter.getItem(0).likeCount)
+        tapRow(R.id.rcvMoments, 0, R.id.like)
+        assertFalse(state.moment(moments[11].id()).likes().contains(me.id()))
+
+        tapRow(R.id.rcvMoments, 1)
+        assertEquals(com.rentedex.app.pages.moments.MomentDetailActivity::class.java, driver.front!!.javaClass)
+        back()
+        val banner = driver.find<com.evvator.android.radwidget.BannerView>(R.id.bvActivities)!!
+        fun clickable(v: View): View? {
+            if (v is ImageView && v.hasOnClickListeners()) return v
+            if (v is ViewGroup) for (k in 0 until v.childCount) clickable(v.getChildAt(k))?.let { return it }
+            return null
+        }
+        clickable(banner)!!.performClick()
+        driver.settle()
+        assertEquals(com.rentedex.app.pages.web.WebActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun followFeedIsEmptyWithoutFollowsThenShowsOnlyTheFollowedUsersMoments() {
+        val me = user("13810000103")
+        val lily = other("13910000103", "Lily", "0")
+        val rose = other("13910000104", "Rose", "0")
+        val liked = state.addMoment(lily.id(), "Lily 的动态", "a", "")
+        state.addMoment(rose.id(), "Rose 的动态", "b", "")
+        start()
+        tapText("关注")
+        val feed = fragment<app.date.list.FollowFragment>()
+        assertEquals(0, feed.adapter.itemCount)
+
+        state.follow(me.id(), lily.id())
+        feed.onContentRefresh(null)
+        driver.settle()
+        assertEquals(listOf(liked.id()), feed.adapter.dataSet.map { it.id })
+    }
+
+    @Test
+    fun findTabListsTheUsersOfThePickedCityOfTheOtherGenderAndOpensOne() {
+        user("13810000105")
+        state.addDistrict(null, "33", "浙江省")
+        state.addDistrict("33", "3301", "杭州市")
+        state.addDistrict("33", "3302", "宁波市")
+        val lily = other("13910000105", "Lily", "0", "杭州市")
+        other("13910000106", "Tom", "1", "杭州市")
+        val rose = other("13910000107", "Rose", "0", "宁波市")
+        start()
+        tab(1)
+        driver.click(R.id.tvTitle)
+        tapText("浙江省")
+        tapText("杭州市")
+        val find = fragment<app.date.list.CityMapFragment>()
+        assertEquals("杭州市", driver.find<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals(listOf(lily.id()), find.findUserAdapter.dataSet.map { it.id })
+
+        driver.click(R.id.tvTitle)
+        tapText("宁波市")
+        assertEquals(listOf(rose.id()), find.findUserAdapter.dataSet.map { it.id })
+        tapRow(R.id.rcvUsers, 0)
+        assertEquals(com.rentedex.app.pages.user.UserProfileActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun blockHouseCountsAndListsTheDecidedAccounts() {
+        user("13810000110")
+        val cheat = other("13910000110", "Cheat", "0")
+        val spam = other("13910000111", "Spam", "0")
+        state.decide(cheat.id(), 1)
+        state.decide(spam.id(), 2)
+        start()
+        driver.click(R.id.btnBlockHouse)
+        assertEquals("2个", driver.find<TextView>(R.id.tvBlockCount)!!.text.toString())
+        val rows = rowTexts(R.id.rcvUsers)
+        assertTrue(rows.toString(), rows.containsAll(listOf("Cheat", "已封号", "Spam", "已处理")))
+    }
+
+    @Test
+    fun meTabShowsTheLoggedInUsersDataAndOpensItsEntries() {
+        val me = user("13810000106")
+        val lily = other("13910000108", "Lily", "0")
+        val rose = other("13910000109", "Rose", "0")
+        state.follow(me.id(), lily.id())
+        state.follow(lily.id(), me.id())
+        state.follow(rose.id(), me.id())
+        start()
+        tab(4)
+        assertEquals("Tester", driver.find<TextView>(R.id.tvNickname)!!.text.toString())
+        assertEquals(me.inviteCode(), driver.find<TextView>(R.id.tvInviteCode)!!.text.toString())
+        assertEquals("1", driver.find<TextView>(R.id.tvFollowCount)!!.text.toString())
+        assertEquals("2", driver.find<TextView>(R.id.tvFansCount)!!.text.toString())
+
+        val entries = mapOf(
+            R.id.btnEdit to com.rentedex.app.pages.user.EditUserInfoActivity::class.java,
+            R.id.clSettings to com.rentedex.app.pages.settings.SettingsActivity::class.java,
+            R.id.clWallet to com.rentedex.app.pages.wallet.MyWalletActivity::class.java,
+            R.id.clAlbum to com.rentedex.app.pages.user.album.MyAlbumActivity::class.java,
+            R.id.llDates to com.rentedex.app.pages.date.UserDatesActivity::class.java)
+        for ((entry, screen) in entries) {
+            driver.click(entry)
+            assertEquals(screen, driver.front!!.javaClass)
+            back()
+        }
+    }
+}

@@ -132,6 +132,32 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 13: settings, fans and follows, wallet, VIP, recharge and watch list
+        add("GET", "users/hide", this::hide);
+        add("POST", "home/feedback", this::feedback);
+        add("POST", "users/oauth/bind", this::bindOauth);
+        add("POST", "users/oauth/unbind", this::unbindOauth);
+        add("POST", "users/delete", this::deleteAccount);
+        add("GET", "users/fans/{userId}", this::fans13);
+        add("GET", "users/fllow/list/{userId}", c -> userPage(c, state.followingIds(c.path("userId"))));
+        add("POST", "users/fllow/{userId}", this::follow13);
+        add("GET", "finance/account", c -> walletJson(c.user()));
+        add("GET", "finance/flow", this::walletFlow);
+        add("POST", "finance/withdraw", this::withdraw);
+        add("POST", "setting/alipay", this::bindAlipay);
+        add("POST", "pay/vip/alipay/order", c -> order(c, "vip", "alipay", vipPrice(c)));
+        add("POST", "pay/vip/weixin/order", c -> order(c, "vip", "weixin", vipPrice(c)));
+        add("POST", "pay/pxb/alipay/order", c -> order(c, "pxb", "alipay", c.requiredInt("amount")));
+        add("POST", "pay/pxb/weixin/order", c -> order(c, "pxb", "weixin", c.requiredInt("amount")));
+        add("POST", "pay/flower/alipay/order", c -> order(c, "flower", "alipay", c.requiredInt("amount")));
+        add("POST", "pay/flower/weixin/order", c -> order(c, "flower", "weixin", c.requiredInt("amount")));
+        add("POST", "pay/flower/pxb/order", this::flowersByPxb);
+        add("POST", "pay/vip/pxb", this::vipByPxb);
+        add("GET", "appointment/game/guard/list", this::guardList);
+        add("POST", "appointment/game/rush/guard", this::rushGuard);
+        add("GET", "appointment/game/guard/exchange", this::switchGuardList);
+        add("GET", "appointment/game/my/guard/list", this::myGuardians);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -192,6 +218,7 @@ final class ApiHandler implements HttpHandler {
         for (Map.Entry<String, String> e : user.profile.entrySet()) {
             json.put(e.getKey(), NUMERIC_FIELDS.contains(e.getKey()) ? number(e.getValue()) : e.getValue());
         }
+        json.put("showGuard", state.showsGuardList(user.id)); // issue 13
         return json;
     }
 
@@ -473,5 +500,235 @@ final class ApiHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
+
+    /** Envelope code the wallet and the watch list answer with when the balance is too low (the app opens the wallet). */
+    static final int LOW_BALANCE = 2004;
+
+    /** GET users/hide?distance= or ?online=: 1 hides, 0 shows. */
+    private Object hide(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        boolean any = false;
+        for (String key : new String[]{"distance", "online"}) {
+            if (c.param(key) != null) {
+                state.setHidden(user.id, key, c.requiredInt(key) == 1);
+                any = true;
+            }
+        }
+        if (!any) throw new ApiError(BAD_PARAMETER, "缺少参数 distance/online");
+        return null;
+    }
+
+    private Object feedback(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        state.addFeedback(user.id, c.requiredInt("type"), c.param("imgUrl"), c.required("content"));
+        return new Reply("提交成功", null);
+    }
+
+    private Object bindOauth(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int type = c.requiredInt("type");
+        String openId = c.required("openId");
+        BackendState.User owner = state.userByOauth(type, openId);
+        if (owner != null && !owner.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "该账号已绑定其他用户");
+        state.bindOauth(user.id, type, openId, c.param("name"));
+        return null;
+    }
+
+    private Object unbindOauth(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int type = c.requiredInt("type");
+        if (!user.oauth.containsKey(type)) throw new ApiError(SHOW_TOAST, "未绑定该账号");
+        state.unbindOauth(user.id, type);
+        return null;
+    }
+
+    private Object deleteAccount(Call c) throws ApiError {
+        state.deleteUser(c.user().id);
+        return null;
+    }
+
+    /** GET users/fans/{userId}: the user's followers; the user's own list marks them seen. */
+    private Object fans13(Call c) throws ApiError {
+        if (c.user().id.equals(c.path("userId"))) state.markFansSeen(c.path("userId"));
+        return userPage(c, state.fanIds(c.path("userId")));
+    }
+
+    /** A page (?page=, from 1) of users as UserInfo, with the caller's follow relation to each. */
+    private Object userPage(Call c, List<String> ids) throws ApiError {
+        BackendState.User me = c.user();
+        if (state.user(c.path("userId")) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        List<Object> page = new ArrayList<>();
+        for (String id : pageOf(ids, c)) {
+            BackendState.User u = state.user(id);
+            boolean follow = state.followingIds(me.id).contains(id);
+            boolean followed = state.followingIds(id).contains(me.id);
+            Map<String, Object> json = userJson(u);
+            json.remove("mobile");
+            json.put("isFollow", follow);
+            json.put("isFollowed", followed);
+            json.put("relation", (follow ? 1 : 0) | (followed ? 2 : 0));
+            page.add(json);
+        }
+        return page;
+    }
+
+    private static <T> List<T> pageOf(List<T> all, Call c) throws ApiError {
+        int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
+        int from = Math.min(all.size(), (page - 1) * BackendState.LIST_PAGE_SIZE);
+        return all.subList(from, Math.min(all.size(), from + BackendState.LIST_PAGE_SIZE));
+    }
+
+    /** POST users/fllow/{userId} isFllow=1 follows, 0 unfollows. */
+    private Object follow13(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
+        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target);
+        else state.dropFollow(user.id, target);
+        return null;
+    }
+
+    private Object walletJson(BackendState.User user) {
+        BackendState.Wallet w = state.wallet(user.id);
+        return Json.obj("pxb", w.pxb, "flower", w.flower, "alipay", w.alipay);
+    }
+
+    /** GET finance/flow?type=&page=: the user's records of one kind (0 VIP, 1 pxb, 2 flowers), newest first. */
+    private Object walletFlow(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int type = c.requiredInt("type");
+        List<Object> page = new ArrayList<>();
+        for (BackendState.Flow f : pageOf(state.flows(user.id, type), c)) {
+            page.add(Json.obj("title", f.title(), "content", f.content(), "amount", f.amount(), "kind", f.type(), "createTime", f.createTime()));
+        }
+        return page;
+    }
+
+    /** POST finance/withdraw type (0 pxb, 1 flowers), amount: takes the coins out to the bound Alipay account. */
+    private Object withdraw(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int type = c.requiredInt("type");
+        int amount = c.requiredInt("amount");
+        if (amount <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
+        BackendState.Wallet w = state.wallet(user.id);
+        if ((type == 0 ? w.pxb : w.flower) < amount) throw new ApiError(LOW_BALANCE, "余额不足");
+        state.move(user.id, type == 0 ? BackendState.FLOW_PXB : BackendState.FLOW_FLOWER, -amount, "兑换",
+                "兑换 " + amount + (type == 0 ? " 盼汐币" : " 朵小桃花"));
+        return new Reply("兑换成功", null);
+    }
+
+    /** POST setting/alipay alipay, name, code: the SMS code sent to the user's mobile. */
+    private Object bindAlipay(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String account = c.required("alipay");
+        String name = c.required("name");
+        if (!state.checkSmsCode(user.mobile, c.required("code"))) throw new ApiError(BAD_SMS_CODE, "验证码错误或已过期");
+        state.bindAlipay(user.id, account, name);
+        return null;
+    }
+
+    /** The yuan price of VIP plan "type" (0..3): the renewal price for a member. */
+    private int vipPrice(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int type = c.requiredInt("type");
+        if (type < 0 || type >= BackendState.VIP_PRICES.length) throw new ApiError(BAD_PARAMETER, "参数错误 type");
+        return (user.vipLevel > 0 ? BackendState.VIP_RENEW_PRICES : BackendState.VIP_PRICES)[type];
+    }
+
+    /**
+     * An order paid outside (Alipay or WeChat Pay): stored unpaid. Alipay gets the order string its SDK takes, WeChat the
+     * fields of its PayReq. Nothing is credited here: only the payment platform's notice would, and none comes.
+     */
+    private Object order(Call c, String product, String platform, int amount) throws ApiError {
+        BackendState.User user = c.user();
+        if (amount <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
+        BackendState.Order order = state.addOrder(user.id, product, platform, amount, c.param("type"));
+        if (platform.equals("alipay")) {
+            return "app_id=" + BackendState.ALIPAY_APP_ID + "&out_trade_no=" + order.id() + "&subject=" + product
+                    + "&total_amount=" + order.yuan();
+        }
+        return Json.obj("appid", BackendState.WEIXIN_APP_ID, "partnerid", BackendState.WEIXIN_PARTNER_ID,
+                "prepayid", "wx" + order.id(), "noncestr", state.randomHex(8),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
+                "sign", BackendState.md5(order.id()));
+    }
+
+    /** POST pay/flower/pxb/order amount (flowers), platform: paid from the pxb balance. */
+    private Object flowersByPxb(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int flowers = c.requiredInt("amount");
+        if (flowers <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
+        int cost = (flowers + BackendState.FLOWERS_PER_PXB - 1) / BackendState.FLOWERS_PER_PXB;
+        if (state.wallet(user.id).pxb < cost) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
+        state.move(user.id, BackendState.FLOW_PXB, -cost, "购买小桃花", "购买 " + flowers + " 朵小桃花");
+        state.move(user.id, BackendState.FLOW_FLOWER, flowers, "盼汐币购买", "花费 " + cost + " 盼汐币");
+        return null;
+    }
+
+    /** POST pay/vip/pxb type, platform: the plan's price paid from the pxb balance. */
+    private Object vipByPxb(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int cost = vipPrice(c) * BackendState.PXB_PER_YUAN;
+        if (state.wallet(user.id).pxb < cost) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
+        state.move(user.id, BackendState.FLOW_PXB, -cost, "开通会员", "会员套餐 " + c.param("type"));
+        state.move(user.id, BackendState.FLOW_VIP, cost, "开通会员", "盼汐币支付");
+        state.grantVip(user.id, Math.max(1, user.vipLevel));
+        return null;
+    }
+
+    /** GET appointment/game/guard/list?userId=: the caller's pxb and rank on that user's list, and the list by amount. */
+    private Object guardList(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        String owner = c.required("userId");
+        if (state.user(owner) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        List<Map.Entry<String, Integer>> ranking = state.guards(owner);
+        boolean shown = owner.equals(me.id) || state.showsGuardList(owner);
+        int rank = 0;
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < ranking.size(); i++) {
+            if (ranking.get(i).getKey().equals(me.id)) rank = i + 1;
+            if (shown) list.add(guardJson(ranking.get(i).getKey(), ranking.get(i).getValue()));
+        }
+        return Json.obj("pxb", state.wallet(me.id).pxb, "rank", rank, "list", list);
+    }
+
+    private Map<String, Object> guardJson(String userId, int price) {
+        BackendState.User u = state.user(userId);
+        return Json.obj("userId", number(u.id), "gender", number(String.valueOf(u.profile.getOrDefault("gender", "1"))),
+                "headUrl", u.profile.get("headUrl"), "nickName", u.profile.get("nickName"), "showUserId", u.id, "price", price);
+    }
+
+    /** POST appointment/game/rush/guard price, userId: adds price pxb to the caller's guard of that user. */
+    private Object rushGuard(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        int price = c.requiredInt("price");
+        String owner = c.required("userId");
+        if (state.user(owner) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        if (owner.equals(me.id)) throw new ApiError(SHOW_TOAST, "不能守护自己");
+        if (price <= 0) throw new ApiError(SHOW_TOAST, "请输入守护金额");
+        if (state.wallet(me.id).pxb < price) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
+        state.move(me.id, BackendState.FLOW_PXB, -price, "守护", "守护 " + owner);
+        state.addGuard(owner, me.id, price);
+        return null;
+    }
+
+    /** GET appointment/game/guard/exchange: switches whether others see the caller's guard list (VIP 6 or more). */
+    private Object switchGuardList(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        if (me.vipLevel < 6) throw new ApiError(SHOW_TOAST, "VIP6及以上才能隐藏守护榜");
+        state.setShowsGuardList(me.id, !state.showsGuardList(me.id));
+        return null;
+    }
+
+    /** GET appointment/game/my/guard/list?page=: who guards the caller, by amount. */
+    private Object myGuardians(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : pageOf(state.guards(me.id), c)) list.add(guardJson(e.getKey(), e.getValue()));
+        return list;
     }
 }

@@ -426,4 +426,205 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
+
+    /** Page size of the paged lists (fans, follows, wallet records, guardians). */
+    public static final int LIST_PAGE_SIZE = 10;
+    /** VIP plans' prices in yuan (the app's px_vip_prices / px_vip_renew_prices), paid in pxb at PXB_PER_YUAN. */
+    public static final int[] VIP_PRICES = {68, 168, 298, 498};
+    public static final int[] VIP_RENEW_PRICES = {58, 148, 268, 448};
+    public static final int PXB_PER_YUAN = 10;
+    public static final int FLOWERS_PER_PXB = 10;
+    /** Wallet record kinds (finance/flow type). */
+    public static final int FLOW_VIP = 0;
+    public static final int FLOW_PXB = 1;
+    public static final int FLOW_FLOWER = 2;
+    static final String ALIPAY_APP_ID = "2021000000000000";
+    static final String WEIXIN_APP_ID = "YOUR_WX_APP_ID";
+    static final String WEIXIN_PARTNER_ID = "1900000000";
+
+    /** A user's balances and the Alipay account coins are taken out to. */
+    public static final class Wallet {
+        int pxb;
+        int flower;
+        String alipay;
+        String alipayName;
+
+        public int pxb() {
+            return pxb;
+        }
+
+        public int flower() {
+            return flower;
+        }
+
+        public String alipay() {
+            return alipay;
+        }
+
+        public String alipayName() {
+            return alipayName;
+        }
+    }
+
+    /** One wallet record: kind (FLOW_*), signed amount. */
+    public record Flow(int type, String title, String content, int amount, String createTime) {
+    }
+
+    public record Feedback(String userId, int type, String imgUrl, String content) {
+    }
+
+    /** An order to be paid on Alipay or WeChat Pay (product vip/pxb/flower; amount in yuan for vip, else coins). */
+    public record Order(String id, String userId, String product, String platform, int amount, String plan, boolean paid) {
+        String yuan() {
+            int cents = product.equals("vip") ? amount * 100 : product.equals("pxb") ? amount * 100 / PXB_PER_YUAN
+                    : amount * 100 / (PXB_PER_YUAN * FLOWERS_PER_PXB);
+            return String.format("%d.%02d", cents / 100, cents % 100);
+        }
+    }
+
+    private final Map<String, Set<String>> hiddenInfo = new HashMap<>();
+    private final List<Feedback> feedbacks = new ArrayList<>();
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final Map<String, List<Flow>> flows = new HashMap<>();
+    private final List<Order> payOrders = new ArrayList<>();
+    /** owner -> guard -> pxb given; and the owners whose guard list others do not see. */
+    private final Map<String, Map<String, Integer>> guards = new HashMap<>();
+    private final Set<String> guardListHidden = new LinkedHashSet<>();
+    private int nextOrderId = 1;
+
+    /** users/hide: what ("distance" / "online") the user hides. */
+    public synchronized void setHidden(String userId, String what, boolean hide) {
+        Set<String> set = hiddenInfo.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (hide) set.add(what);
+        else set.remove(what);
+    }
+
+    public synchronized boolean isHidden(String userId, String what) {
+        return hiddenInfo.getOrDefault(userId, Collections.emptySet()).contains(what);
+    }
+
+    synchronized void addFeedback(String userId, int type, String imgUrl, String content) {
+        feedbacks.add(new Feedback(userId, type, imgUrl, content));
+    }
+
+    public synchronized List<Feedback> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public synchronized void unbindOauth(String userId, int type) {
+        String[] old = users.get(userId).oauth.remove(type);
+        if (old != null) oauthAccounts.remove(type + ":" + old[0]);
+    }
+
+    /** users/delete: the user, the sessions and the follows go. */
+    synchronized void deleteUser(String userId) {
+        User user = users.remove(userId);
+        expireSessions(userId);
+        for (int type : new ArrayList<>(user.oauth.keySet())) oauthAccounts.remove(type + ":" + user.oauth.get(type)[0]);
+        follows.remove(userId);
+        for (Set<String> followed : follows.values()) followed.remove(userId);
+    }
+
+    public synchronized boolean exists(String userId) {
+        return users.containsKey(userId);
+    }
+
+    /** Ids the user follows, first followed first. */
+    public synchronized List<String> followingIds(String userId) {
+        return new ArrayList<>(follows.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /** Ids of the user's followers. */
+    public synchronized List<String> fanIds(String userId) {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(userId)) ids.add(e.getKey());
+        }
+        return ids;
+    }
+
+    public synchronized void dropFollow(String followerId, String userId) {
+        Set<String> followed = follows.get(followerId);
+        if (followed != null) followed.remove(userId);
+        Set<String> unseen = unseenFans.get(userId);
+        if (unseen != null) unseen.remove(followerId);
+    }
+
+    public synchronized Wallet wallet(String userId) {
+        return wallets.computeIfAbsent(userId, k -> new Wallet());
+    }
+
+    /** Paid coins: only test code gives a user pxb or flowers (recorded as a recharge). */
+    public synchronized void givePxb(String userId, int pxb) {
+        move(userId, FLOW_PXB, pxb, "充值", "充值 " + pxb + " 盼汐币");
+    }
+
+    public synchronized void giveFlowers(String userId, int flowers) {
+        move(userId, FLOW_FLOWER, flowers, "充值", "充值 " + flowers + " 朵小桃花");
+    }
+
+    /** Moves a balance (FLOW_PXB / FLOW_FLOWER; FLOW_VIP only records) and writes the record. */
+    synchronized void move(String userId, int type, int amount, String title, String content) {
+        Wallet w = wallet(userId);
+        if (type == FLOW_PXB) w.pxb += amount;
+        if (type == FLOW_FLOWER) w.flower += amount;
+        flows.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, new Flow(type, title, content, amount,
+                java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+    }
+
+    /** The user's records of one kind, newest first. */
+    public synchronized List<Flow> flows(String userId, int type) {
+        List<Flow> list = new ArrayList<>();
+        for (Flow f : flows.getOrDefault(userId, Collections.emptyList())) {
+            if (f.type() == type) list.add(f);
+        }
+        return list;
+    }
+
+    synchronized void bindAlipay(String userId, String account, String name) {
+        Wallet w = wallet(userId);
+        w.alipay = account;
+        w.alipayName = name;
+    }
+
+    synchronized Order addOrder(String userId, String product, String platform, int amount, String plan) {
+        Order order = new Order(String.format("%08d", nextOrderId++), userId, product, platform, amount, plan, false);
+        payOrders.add(order);
+        return order;
+    }
+
+    /** Orders created for Alipay or WeChat Pay; none is paid (no payment platform notifies the stand-in). */
+    public synchronized List<Order> orders(String userId) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : payOrders) {
+            if (o.userId().equals(userId)) list.add(o);
+        }
+        return list;
+    }
+
+    /** A guard: guardId gave pxb for a spot on ownerId's watch list (rush/guard; test code may seed it). */
+    public synchronized void addGuard(String ownerId, String guardId, int pxb) {
+        guards.computeIfAbsent(ownerId, k -> new LinkedHashMap<>()).merge(guardId, pxb, Integer::sum);
+    }
+
+    /** The owner's guards with the pxb each gave, most first. */
+    public synchronized List<Map.Entry<String, Integer>> guards(String ownerId) {
+        List<Map.Entry<String, Integer>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : guards.getOrDefault(ownerId, Collections.emptyMap()).entrySet()) {
+            list.add(Map.entry(e.getKey(), e.getValue()));
+        }
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        return list;
+    }
+
+    public synchronized boolean showsGuardList(String ownerId) {
+        return !guardListHidden.contains(ownerId);
+    }
+
+    synchronized void setShowsGuardList(String ownerId, boolean show) {
+        if (show) guardListHidden.remove(ownerId);
+        else guardListHidden.add(ownerId);
+    }
 }

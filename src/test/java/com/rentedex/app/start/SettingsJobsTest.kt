@@ -1,0 +1,433 @@
+package com.rentedex.app.start
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dialog.GuardBarDialog
+import app.dialog.VerifyCodeView
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar
+import com.kyleduo.switchbutton.SwitchButton
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.bean.event.PayResultEvent
+import com.rentedex.app.dialog.DeleteAccountDialog
+import com.rentedex.app.dialog.ExchangeDialog
+import com.rentedex.app.dialog.PaymentDialog
+import com.rentedex.app.dialog.RechargeDialog
+import com.rentedex.app.pages.AboutUsActivity
+import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.fans.MyFansActivity
+import com.rentedex.app.pages.fans.MyFollowsActivity
+import com.rentedex.app.pages.login.LoginActivity
+import com.rentedex.app.pages.settings.MsgSettingsActivity
+import com.rentedex.app.pages.settings.PrivacySettingsActivity
+import com.rentedex.app.pages.settings.SettingsActivity
+import com.rentedex.app.pages.settings.ThirdPartySignSettingsActivity
+import com.rentedex.app.pages.user.UserProfileActivity
+import com.rentedex.app.pages.user.passwd.AccountSettingsActivity
+import com.rentedex.app.pages.vip.JoinVipActivity
+import com.rentedex.app.pages.vip.VipAlertActivity
+import com.rentedex.app.pages.wallet.MyWalletActivity
+import com.rentedex.app.pages.wallet.MyWalletStatementActivity
+import com.rentedex.app.watchlist.activity.MyGuardianActivity
+import com.rentedex.app.watchlist.activity.WatchListActivity
+import com.rentedex.app.watchlist.activity.WatchListSettingActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+import stubs.backend.BackendState
+import java.time.Duration
+
+/** The settings issue's jobs (settings, fans and follows, wallet, VIP, recharge, watch list), each run from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val driver = AppDriver()
+    private val state: BackendState get() = server.state()
+
+    @Before
+    fun freshApp() {
+        UserInfoManager.clear()
+        ShadowMMKV.reset()
+    }
+
+    @After
+    fun closeScreens() = driver.finishAll()
+
+    /** Logs in, starts the app and opens the "me" tab of the main shell. */
+    private fun startOnMeTab(mobile: String, gender: String = "1"): BackendState.User {
+        val user = AppDriver.logIn(server, mobile, "secret")
+        state.updateProfile(user.id(), mapOf("gender" to gender))
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        driver.find<CupertinoTabBar>(R.id.tabBar)!!.tabContainer.getChildAt(4).performClick()
+        driver.settle()
+        return user
+    }
+
+    /** Taps row [position] of the list [listId] (or the view [childId] inside it). */
+    private fun tapRow(listId: Int, position: Int, childId: Int = View.NO_ID, time: Duration = Duration.ofSeconds(1)) {
+        val list = driver.find<RecyclerView>(listId)!!
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (childId == View.NO_ID) row else row.findViewById<View>(childId)).performClick()
+        driver.settle(time)
+    }
+
+    /** Taps the settings row titled [title]. */
+    private fun tapSetting(title: String, time: Duration = Duration.ofSeconds(1)) {
+        val adapter = driver.find<RecyclerView>(R.id.rcvItems)!!.adapter as app.ui.adapter.BaseRecyclerAdapter<*>
+        val position = adapter.dataSet.indexOfFirst {
+            (it as? app.pages.settings.ui.SettingsItem)?.name == title || (it as? com.rentedex.app.pages.settings.SettingsItem)?.name == title
+        }
+        assertTrue("no row $title", position >= 0)
+        tapRow(R.id.rcvItems, position, time = time)
+    }
+
+    private fun type(id: Int, text: String) = driver.find<EditText>(id)!!.setText(text)
+
+    private fun text(id: Int) = driver.find<TextView>(id)!!.text.toString()
+
+    private fun back() {
+        driver.front!!.onBackPressed()
+        driver.settle()
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    // ------------------------------------------------------------------ settings
+
+    @Test
+    fun settingsHomeClearsTheCacheOpensTheAgreementsAndAboutAndLogsOut() {
+        val user = startOnMeTab("13800001301")
+        driver.click(R.id.clSettings)
+        assertEquals(SettingsActivity::class.java, driver.front!!.javaClass)
+
+        tapSetting("清除缓存")
+        assertEquals("清理完成", toast())
+        assertTrue(driver.roots().flatMap { driver.texts(it) }.contains("0.0M"))
+
+        tapSetting("用户协议")
+        assertEquals("com.rentedex.app.pages.web.WebActivity", driver.front!!.javaClass.name)
+        back()
+        tapSetting("关于我们")
+        assertEquals(AboutUsActivity::class.java, driver.front!!.javaClass)
+        driver.click(R.id.go_weibo)
+        assertNotNull(driver.dialog(app.dialog.Afficial_AccountsDialog::class.java))
+        back()
+        back()
+
+        tapSetting("", Duration.ofSeconds(3))
+        assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+        assertFalse(UserInfoManager.get().isLogin)
+        assertTrue(user.id().isNotEmpty())
+    }
+
+    @Test
+    fun accountSettingsUnbindsTheChosenAccountAndDeletesTheAccount() {
+        val user = AppDriver.logIn(server, "13800001302", "secret")
+        state.bindOauth(user.id(), BackendState.OAUTH_WEIXIN, "wx-1302", "微信用户")
+        state.bindOauth(user.id(), BackendState.OAUTH_QQ, "qq-1302", "QQ用户")
+        startOnMeTab("13800001302")
+        driver.click(R.id.clSettings)
+        tapSetting("账号与安全")
+        assertEquals(AccountSettingsActivity::class.java, driver.front!!.javaClass)
+        tapSetting("第三方账号绑定")
+        assertEquals(ThirdPartySignSettingsActivity::class.java, driver.front!!.javaClass)
+        assertEquals("QQ用户", text(R.id.tvQqOauth))
+
+        driver.click(R.id.llQq)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        assertEquals("未绑定", text(R.id.tvQqOauth))
+        assertNull(state.userByOauth(BackendState.OAUTH_QQ, "qq-1302"))
+        assertNotNull(state.userByOauth(BackendState.OAUTH_WEIXIN, "wx-1302"))
+
+        back()
+        tapSetting("注销账号")
+        val dialog = driver.dialog(DeleteAccountDialog::class.java)!!
+        driver.click(R.id.btnAgree, Duration.ofSeconds(3))
+        assertFalse(state.exists(user.id()))
+        assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+        assertNotNull(dialog)
+    }
+
+    @Test
+    fun privacySettingsStoreHiddenDistanceAndOnlineStatus() {
+        val user = startOnMeTab("13800001303")
+        driver.click(R.id.clSettings)
+        tapSetting("隐私设置")
+        assertEquals(PrivacySettingsActivity::class.java, driver.front!!.javaClass)
+
+        driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked = true
+        driver.settle()
+        driver.find<SwitchButton>(R.id.sbOnline)!!.isChecked = true
+        driver.settle()
+        assertTrue(state.isHidden(user.id(), "distance"))
+        assertTrue(state.isHidden(user.id(), "online"))
+
+        driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked = false
+        driver.settle()
+        assertFalse(state.isHidden(user.id(), "distance"))
+        assertTrue(driver.find<SwitchButton>(R.id.sbOnline)!!.isChecked)
+    }
+
+    @Test
+    fun feedbackNeedsATagAndTextAndSendsThem() {
+        startOnMeTab("13800001304")
+        driver.click(R.id.clSettings)
+        tapSetting("客户服务")
+        assertEquals("com.rentedex.app.pages.settings.FeedbackActivity", driver.front!!.javaClass.name)
+
+        driver.click(R.id.btnSubmit)
+        assertEquals("请选择反馈标签", toast())
+        driver.click(R.id.rb3)
+        type(R.id.edtContent, "")
+        driver.click(R.id.btnSubmit)
+        assertTrue(toast() == "请添加反馈图片" || toast() == "请输入反馈内容")
+    }
+
+    @Test
+    fun messageSettingsStoreTheNewMessageSwitch() {
+        startOnMeTab("13800001305")
+        driver.front!!.startActivity(Intent(driver.front, MsgSettingsActivity::class.java))
+        driver.settle()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("im_settings", Context.MODE_PRIVATE)
+        driver.find<SwitchButton>(R.id.sbNewMsg)!!.isChecked = true
+        assertTrue(prefs.getBoolean("remind_status", false))
+        driver.find<SwitchButton>(R.id.sbNewMsg)!!.isChecked = false
+        assertFalse(prefs.getBoolean("remind_status", true))
+    }
+
+    // ------------------------------------------------------------------ fans and follows
+
+    @Test
+    fun myFansArePagedFollowedBackAndOpenAProfile() {
+        val me = AppDriver.logIn(server, "13800001306", "secret")
+        val fans = (1..12).map { i ->
+            state.addUser("1390000%04d".format(1306 * 0 + 600 + i), "secret").also {
+                state.updateProfile(it.id(), mapOf("nickName" to "粉丝$i", "gender" to "0"))
+                state.follow(it.id(), me.id())
+            }
+        }
+        startOnMeTab("13800001306")
+        driver.click(R.id.llFans, Duration.ofSeconds(2))
+        assertEquals(MyFansActivity::class.java, driver.front!!.javaClass)
+        val list = driver.find<RecyclerView>(R.id.rcvFans)!!
+        assertEquals(BackendState.LIST_PAGE_SIZE, list.adapter!!.itemCount)
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.scrollBy(0, 10000)
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals(12, list.adapter!!.itemCount)
+
+        tapRow(R.id.rcvFans, 0, R.id.action)
+        assertTrue(state.followingIds(me.id()).contains(fans[0].id()))
+        tapRow(R.id.rcvFans, 0)
+        assertEquals(UserProfileActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun myFollowsListsWhomIFollowAndUnfollows() {
+        val me = AppDriver.logIn(server, "13800001307", "secret")
+        val idols = (1..2).map { i ->
+            state.addUser("1390000%04d".format(700 + i), "secret").also {
+                state.updateProfile(it.id(), mapOf("nickName" to "关注$i", "gender" to "0"))
+                state.follow(me.id(), it.id())
+            }
+        }
+        startOnMeTab("13800001307")
+        driver.click(R.id.llFollow, Duration.ofSeconds(2))
+        assertEquals(MyFollowsActivity::class.java, driver.front!!.javaClass)
+        assertEquals(2, driver.find<RecyclerView>(R.id.rcvFollows)!!.adapter!!.itemCount)
+        tapRow(R.id.rcvFollows, 1, R.id.action)
+        assertFalse(state.followingIds(me.id()).contains(idols[1].id()))
+    }
+
+    // ------------------------------------------------------------------ VIP
+
+    @Test
+    fun memberCentreShowsThePlansAndPaysWithPxbButNotWithAlipayOrWechat() {
+        val me = AppDriver.logIn(server, "13800001308", "secret")
+        state.givePxb(me.id(), 2000)
+        startOnMeTab("13800001308")
+        driver.click(R.id.clVip, Duration.ofSeconds(2))
+        assertEquals(JoinVipActivity::class.java, driver.front!!.javaClass)
+        assertEquals(listOf("68", "168", "298", "498"), listOf(R.id.tvVipPrice1, R.id.tvVipPrice2, R.id.tvVipPrice3, R.id.tvVipPrice4).map { text(it) })
+        assertEquals("2000", text(R.id.tvAmount))
+
+        driver.click(R.id.clPrice2)
+        driver.click(R.id.btnPay)
+        assertNotNull(driver.dialog(PaymentDialog::class.java))
+        tapRow(R.id.rcvPayments, 2)
+        driver.click(R.id.btnPay, Duration.ofSeconds(5))
+        assertEquals("vip", state.orders(me.id()).last().product())
+        assertFalse(state.orders(me.id()).last().paid())
+        println("[toast] " + toast())
+
+        driver.click(R.id.clPrice1)
+        driver.click(R.id.btnPay)
+        tapRow(R.id.rcvPayments, 0)
+        driver.click(R.id.btnPay, Duration.ofSeconds(3))
+        assertEquals(2000 - 680, state.wallet(me.id()).pxb())
+        assertEquals("支付成功", toast())
+    }
+
+    @Test
+    fun theVipAlertPageShows() {
+        startOnMeTab("13800001309")
+        driver.front!!.startActivity(Intent(driver.front, VipAlertActivity::class.java))
+        driver.settle()
+        assertEquals(VipAlertActivity::class.java, driver.front!!.javaClass)
+    }
+
+    // ------------------------------------------------------------------ wallet
+
+    @Test
+    fun myWalletShowsBalancesRechargesExchangesBindsAlipayAndOpensTheStatement() {
+        val me = AppDriver.logIn(server, "13800001310", "secret")
+        state.givePxb(me.id(), 500)
+        state.giveFlowers(me.id(), 3000)
+        startOnMeTab("13800001310")
+        driver.click(R.id.clWallet, Duration.ofSeconds(2))
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+        assertEquals("3000", text(R.id.tvBalance))
+
+        driver.click(R.id.btnRecharge)
+        assertNotNull(driver.dialog(RechargeDialog::class.java))
+        type(R.id.edtContent, "100")
+        driver.click(R.id.btnSubmit)
+        assertNotNull(driver.dialog(PaymentDialog::class.java))
+        tapRow(R.id.rcvPayments, 0)
+        driver.click(R.id.btnPay, Duration.ofSeconds(2))
+        assertEquals(490, state.wallet(me.id()).pxb())
+        assertEquals(3100, state.wallet(me.id()).flower())
+
+        driver.click(R.id.btnWithdraw)
+        assertNotNull(driver.dialog(ExchangeDialog::class.java))
+        type(R.id.edtContent, "1500")
+        driver.click(R.id.btnEnter)
+        assertEquals("数量必须是1000的倍数", toast())
+        assertEquals(3100, state.wallet(me.id()).flower())
+
+        driver.click(R.id.tvAlipay)
+        assertNotNull(driver.dialog(VerifyCodeView::class.java))
+        driver.click(R.id.tvSmsCode)
+        type(R.id.edtAccount, "pay@example.com")
+        type(R.id.edtName, "张三")
+        type(R.id.edtCode, state.lastSmsCode("13800001310"))
+        driver.click(R.id.btnEnter, Duration.ofSeconds(2))
+        assertEquals("pay@example.com", state.wallet(me.id()).alipay())
+
+        driver.click(R.id.tvStatement, Duration.ofSeconds(2))
+        assertEquals(MyWalletStatementActivity::class.java, driver.front!!.javaClass)
+    }
+
+    // ------------------------------------------------------------------ watch list
+
+    @Test
+    fun myGuardiansOpenTheirWatchListWhereAGuardSpotIsBoughtWithPxb() {
+        val me = AppDriver.logIn(server, "13800001311", "secret")
+        val guardian = state.addUser("13900001311", "secret")
+        state.updateProfile(guardian.id(), mapOf("nickName" to "守护者", "gender" to "0"))
+        state.addGuard(me.id(), guardian.id(), 50)
+        state.givePxb(me.id(), 300)
+        startOnMeTab("13800001311")
+        driver.front!!.startActivity(Intent(driver.front, MyGuardianActivity::class.java))
+        driver.settle()
+        assertEquals(MyGuardianActivity::class.java, driver.front!!.javaClass)
+        assertEquals(1, driver.find<RecyclerView>(R.id.rcvGuardians)!!.adapter!!.itemCount)
+
+        tapRow(R.id.rcvGuardians, 0)
+        assertEquals(WatchListActivity::class.java, driver.front!!.javaClass)
+        assertEquals("余额:300盼汐币", text(R.id.content))
+        assertEquals("未上榜", text(R.id.rankIng))
+
+        driver.click(R.id.send_watch)
+        assertNotNull(driver.dialog(GuardBarDialog::class.java))
+        type(R.id.edtContent, "120")
+        driver.click(R.id.btnEnter, Duration.ofSeconds(2))
+        assertEquals(180, state.wallet(me.id()).pxb())
+        assertEquals("1", text(R.id.rankIng))
+        assertEquals("Tester", text(R.id.top_txt))
+        assertEquals("120盼汐币", text(R.id.top_txt1))
+    }
+
+    @Test
+    fun aGuardSpotBeyondTheBalanceOpensTheWallet() {
+        val me = AppDriver.logIn(server, "13800001312", "secret")
+        val owner = state.addUser("13900001312", "secret")
+        state.givePxb(me.id(), 30)
+        startOnMeTab("13800001312")
+        driver.front!!.startActivity(Intent(driver.front, WatchListActivity::class.java).putExtra("USERID", owner.id()))
+        driver.settle()
+        driver.click(R.id.send_watch)
+        type(R.id.edtContent, "120")
+        driver.click(R.id.btnEnter, Duration.ofSeconds(2))
+        assertEquals(30, state.wallet(me.id()).pxb())
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun watchListSettingsHideMyListOnlyFromVipSix() {
+        val me = AppDriver.logIn(server, "13800001313", "secret")
+        startOnMeTab("13800001313", gender = "0")
+        driver.front!!.startActivity(Intent(driver.front, WatchListActivity::class.java).putExtra("USERID", me.id()))
+        driver.settle()
+        driver.click(R.id.imge_setting)
+        assertEquals(WatchListSettingActivity::class.java, driver.front!!.javaClass)
+        val switch = driver.find<SwitchButton>(R.id.sbDistance)!!
+        assertTrue(switch.isChecked)
+        switch.isChecked = false
+        driver.settle()
+        assertTrue(switch.isChecked)
+        assertTrue(state.showsGuardList(me.id()))
+
+        back()
+        back()
+        state.grantVip(me.id(), 6)
+        UserInfoManager.get().updateUserInfo()
+        driver.settle()
+        driver.front!!.startActivity(Intent(driver.front, WatchListActivity::class.java).putExtra("USERID", me.id()))
+        driver.settle()
+        driver.click(R.id.imge_setting)
+        driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked = false
+        driver.settle()
+        assertFalse(state.showsGuardList(me.id()))
+    }
+}

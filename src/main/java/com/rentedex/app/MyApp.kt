@@ -11,6 +11,7 @@ import android.provider.Settings
 import app.core.GlobalInfo
 import app.http.RetrofitClient
 import app.log.Logger
+import app.push.PushRegistry
 import app.updater.AppUpdater
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.im.IMManager
@@ -38,6 +39,7 @@ class MyApp : Application() {
         IMManager.get().init(this)
         UserInfoManager.init(true)
         AppUpdater.init(this)
+        PushRegistry.registerAll(this)
     }
 
     private fun createAppInfo(): GlobalInfo.AppInfo {

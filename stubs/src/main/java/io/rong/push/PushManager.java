@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK (not served by any registry): keeps each vendor channel's push token and turns a vendor's
-// raw push (JSON with targetId) into an "arrived" broadcast for the app's PushMessageReceiver.
+// raw push (JSON with targetId, title and content) into an "arrived" broadcast for the app's PushMessageReceiver.
 package io.rong.push;
 
 import android.content.Context;
@@ -31,16 +31,18 @@ public class PushManager {
     }
 
     public void onPushRawData(Context context, PushType pushType, String data) {
-        String targetId;
+        JSONObject json;
         try {
-            targetId = new JSONObject(data).optString("targetId", null);
+            json = new JSONObject(data);
         } catch (JSONException e) {
             return;
         }
         Intent intent = new Intent(PushMessageReceiver.ACTION_ARRIVED);
         intent.setPackage(context.getPackageName());
         intent.putExtra("pushType", pushType.name());
-        intent.putExtra("targetId", targetId);
+        intent.putExtra("targetId", json.optString("targetId", null));
+        intent.putExtra("pushTitle", json.optString("title", null));
+        intent.putExtra("pushContent", json.optString("content", null));
         context.sendBroadcast(intent);
     }
 }

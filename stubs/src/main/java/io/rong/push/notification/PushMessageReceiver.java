@@ -1,5 +1,6 @@
 // Stand-in for the RongCloud IM SDK (not served by any registry): the app's push receiver base; gets the broadcasts that
-// PushManager sends for arrived or clicked push messages.
+// PushManager sends for arrived or clicked push messages. An arrived message the app's receiver leaves unhandled (false) is
+// shown by the push module itself, as the SDK does; tapping it comes back here as "clicked".
 package io.rong.push.notification;
 
 import android.content.BroadcastReceiver;
@@ -22,9 +23,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         }
         String source = intent.getStringExtra("sourceType");
         PushNotificationMessage message = new PushNotificationMessage(intent.getStringExtra("targetId"),
-                source == null ? PushNotificationMessage.PushSourceType.FROM_OFFLINE_MESSAGE : PushNotificationMessage.PushSourceType.valueOf(source));
+                source == null ? PushNotificationMessage.PushSourceType.FROM_OFFLINE_MESSAGE : PushNotificationMessage.PushSourceType.valueOf(source),
+                intent.getStringExtra("pushTitle"), intent.getStringExtra("pushContent"));
         if (ACTION_ARRIVED.equals(intent.getAction())) {
-            onNotificationMessageArrived(context, pushType, message);
+            if (!onNotificationMessageArrived(context, pushType, message)) {
+                RongNotificationInterface.sendNotification(context, pushType, message);
+            }
         } else if (ACTION_CLICKED.equals(intent.getAction())) {
             onNotificationMessageClicked(context, pushType, message);
         }

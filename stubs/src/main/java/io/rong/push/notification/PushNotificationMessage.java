@@ -10,10 +10,14 @@ public class PushNotificationMessage {
 
     private final String targetId;
     private final PushSourceType sourceType;
+    private final String pushTitle;
+    private final String pushContent;
 
-    public PushNotificationMessage(String targetId, PushSourceType sourceType) {
+    public PushNotificationMessage(String targetId, PushSourceType sourceType, String pushTitle, String pushContent) {
         this.targetId = targetId;
         this.sourceType = sourceType;
+        this.pushTitle = pushTitle;
+        this.pushContent = pushContent;
     }
 
     public String getTargetId() {
@@ -22,5 +26,13 @@ public class PushNotificationMessage {
 
     public PushSourceType getSourceType() {
         return sourceType;
+    }
+
+    public String getPushTitle() {
+        return pushTitle;
+    }
+
+    public String getPushContent() {
+        return pushContent;
     }
 }

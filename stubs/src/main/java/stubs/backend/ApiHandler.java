@@ -132,6 +132,15 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 8: chat (partner's info and games, block, chat task, truth-or-dare topics, invite agreement)
+        add("GET", "users/info/{userId}", this::chatUserInfo);
+        add("POST", "discover/block/{userId}", this::blockUser);
+        add("GET", "appointment/game/list/{userId}", this::userGames);
+        add("GET", "task/chat/count/{toUserId}", this::chatTask);
+        add("GET", "trueWords/get/{isPrivate}", this::trueWords);
+        add("POST", "appointment/game/confirm/taker/{appointmentUserId}", this::confirmTaker);
+        add("POST", "appointmentOrder/confirm", this::confirmOrder);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -472,6 +481,79 @@ final class ApiHandler implements HttpHandler {
                 if (c.startsWith("X-Auth-Token=")) return c.substring("X-Auth-Token=".length());
             }
         }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ issue 8: chat
+
+    /** UserInfo of another user (the chat partner's title and avatar). */
+    private Object chatUserInfo(Call c) throws ApiError {
+        c.user();
+        BackendState.User user = state.user(c.path("userId"));
+        if (user == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        return userJson(user);
+    }
+
+    /** Blocks the user (type 1); blocking oneself or an unknown user is refused. */
+    private Object blockUser(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null || target.equals(me.id)) throw new ApiError(SHOW_TOAST, "无法拉黑该用户");
+        state.block(me.id, target, c.requiredInt("type"));
+        return null;
+    }
+
+    /** GameDetailBean: the user's profile fields and their offered games (type 1 rows). */
+    private Object userGames(Call c) throws ApiError {
+        c.user();
+        BackendState.User user = state.user(c.path("userId"));
+        if (user == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Game g : state.games(user.id)) {
+            list.add(Json.obj("type", 1, "id", g.id(), "userId", number(user.id), "nickName", user.profile.get("nickName"),
+                    "gameType", g.gameType(), "gameLevel", g.gameLevel(), "price", g.price(), "timeType", g.timeType(), "status", "0"));
+        }
+        Map<String, Object> json = Json.obj("showUserId", user.id, "nickName", user.profile.get("nickName"),
+                "headUrl", user.profile.get("headUrl"), "gender", user.profile.get("gender"), "vipLevel", user.vipLevel,
+                "isVip", user.vipLevel > 0 ? 1 : 0, "list", list);
+        return json;
+    }
+
+    /** Records that the user started a chat with toUserId today; answers how many partners they chatted with today. */
+    private Object chatTask(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        String to = c.path("toUserId");
+        if (state.user(to) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        return state.recordChat(me.id, to);
+    }
+
+    /** The truth-or-dare topics of the kind (1 classic, 2 private). */
+    private Object trueWords(Call c) throws ApiError {
+        c.user();
+        int kind = Integer.parseInt(c.path("isPrivate"));
+        List<Object> list = new ArrayList<>();
+        for (BackendState.TruthTopic t : state.truthTopics(kind)) {
+            list.add(Json.obj("id", t.id(), "topic", t.topic(), "option", t.option()));
+        }
+        return list;
+    }
+
+    /** The publisher of a game accepts the user who applied (appointmentUserId = the applicant's user id). */
+    private Object confirmTaker(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        String taker = c.path("appointmentUserId");
+        if (state.user(taker) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        state.confirmInvite(me.id, taker, null);
+        return null;
+    }
+
+    /** The publisher of an offer accepts the applicant (JSON acceptUserId, orderNo). */
+    private Object confirmOrder(Call c) throws ApiError {
+        BackendState.User me = c.user();
+        String taker = c.required("acceptUserId");
+        String orderNo = c.required("orderNo");
+        if (state.user(taker) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        state.confirmInvite(me.id, taker, orderNo);
         return null;
     }
 }

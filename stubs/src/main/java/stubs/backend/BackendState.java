@@ -426,4 +426,77 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ issue 8: chat
+
+    /** A game a user offers (appointment/game/list). */
+    public record Game(String id, String gameType, String gameLevel, int price, String timeType) {
+    }
+
+    /** A truth-or-dare topic: kind 1 classic, 2 private; option = answers separated by "/". */
+    public record TruthTopic(int id, int kind, String topic, String option) {
+    }
+
+    /** An accepted invite: the publisher accepted the taker (orderNo null for a game). */
+    public record InviteConfirmation(String publisherId, String takerId, String orderNo) {
+    }
+
+    private final Map<String, Map<String, Integer>> blocks = new HashMap<>();
+    private final Map<String, List<Game>> games = new HashMap<>();
+    private int nextGameId = 1;
+    private final Map<String, Set<String>> chatsToday = new HashMap<>();
+    private final List<TruthTopic> truthTopics = new ArrayList<>();
+    private final List<InviteConfirmation> inviteConfirmations = new ArrayList<>();
+
+    public synchronized void block(String userId, String targetUserId, int type) {
+        blocks.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(targetUserId, type);
+    }
+
+    /** Ids of the users the user blocked. */
+    public synchronized List<String> blocked(String userId) {
+        return new ArrayList<>(blocks.getOrDefault(userId, Collections.emptyMap()).keySet());
+    }
+
+    /** Seeds a game the user offers; returns it. */
+    public synchronized Game addGame(String userId, String gameType, String gameLevel, int price, String timeType) {
+        Game game = new Game(String.valueOf(nextGameId++), gameType, gameLevel, price, timeType);
+        games.computeIfAbsent(userId, k -> new ArrayList<>()).add(game);
+        return game;
+    }
+
+    public synchronized List<Game> games(String userId) {
+        return new ArrayList<>(games.getOrDefault(userId, Collections.emptyList()));
+    }
+
+    /** Records a chat of userId with toUserId today; the number of partners today. */
+    public synchronized int recordChat(String userId, String toUserId) {
+        Set<String> partners = chatsToday.computeIfAbsent(userId + "@" + LocalDate.now(), k -> new LinkedHashSet<>());
+        partners.add(toUserId);
+        return partners.size();
+    }
+
+    /** The users the user reported chatting with today (task/chat/count). */
+    public synchronized List<String> chatPartnersToday(String userId) {
+        return new ArrayList<>(chatsToday.getOrDefault(userId + "@" + LocalDate.now(), Collections.emptySet()));
+    }
+
+    public synchronized TruthTopic addTruthTopic(int kind, String topic, String option) {
+        TruthTopic t = new TruthTopic(truthTopics.size() + 1, kind, topic, option);
+        truthTopics.add(t);
+        return t;
+    }
+
+    public synchronized List<TruthTopic> truthTopics(int kind) {
+        List<TruthTopic> list = new ArrayList<>();
+        for (TruthTopic t : truthTopics) if (t.kind() == kind) list.add(t);
+        return list;
+    }
+
+    public synchronized void confirmInvite(String publisherId, String takerId, String orderNo) {
+        inviteConfirmations.add(new InviteConfirmation(publisherId, takerId, orderNo));
+    }
+
+    public synchronized List<InviteConfirmation> inviteConfirmations() {
+        return new ArrayList<>(inviteConfirmations);
+    }
 }

@@ -413,6 +413,7 @@ public class UserInfoManager {
         taskConversations = PanxiDbManager.get().getDatabase()
                 .getTaskConversationDao()
                 .getRecords(user.getId());
+        IMManager.get().connect(user, imToken);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.chat.link.ChatMessageHolder;
 import app.chat.message.RongMessageHelper;
@@ -12,6 +13,7 @@ import app.chat.message2.InviteMessageItemProvider;
 import app.chat.message2.TrueWordsMessageProvider;
 import app.chat.plugin.ChatExtensionModule;
 
+import com.rentedex.app.bean.UserBasicInfo;
 import com.rentedex.app.im.message.FlowerGiftMessage;
 import com.rentedex.app.im.message.InviteMessage;
 import com.rentedex.app.im.message.TrueWordsMessage;
@@ -32,6 +34,7 @@ import io.rong.imlib.model.UserInfo;
  */
 public class IMManager {
 
+    private static final String TAG = "IMManager";
     private static final String PREF_NAME = "im_settings";
     private static final String PREF_REMIND_STATUS = "remind_status";
 
@@ -102,6 +105,28 @@ public class IMManager {
     /** Connects the logged-in user with the IM token the login returned. */
     public void connect(String imToken, RongIMClient.ConnectCallback callback) {
         RongIM.connect(imToken, callback);
+    }
+
+    /** Makes the user who logged in (or was restored at start) the IM's current user and connects with their IM token. */
+    public void connect(UserBasicInfo user, String imToken) {
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getId(), user.getNickName(),
+                TextUtils.isEmpty(user.getHeadUrl()) ? null : Uri.parse(user.getHeadUrl())));
+        connect(imToken, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                Log.i(TAG, "IM connected: " + userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+                Log.w(TAG, "IM connect failed: " + e);
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                Log.w(TAG, "IM token incorrect");
+            }
+        });
     }
 
     public void updateUserInfoCache(String userId, String nickName, Uri portraitUri) {

@@ -5,6 +5,7 @@ package io.rong.imkit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,7 +131,8 @@ public class RongIM {
 
     /**
      * Opens the conversation screen: an ACTION_VIEW intent for
-     * rong://{package}/conversation/{type}?targetId=..&title=.., restricted to this app.
+     * rong://{package}/conversation/{type}?targetId=..&title=.., restricted to this app and sent to the activity that the
+     * manifest binds to it.
      */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri.Builder builder = new Uri.Builder().scheme("rong").authority(context.getApplicationInfo().packageName)
@@ -143,6 +145,10 @@ public class RongIM {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
         intent.setPackage(context.getPackageName());
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, 0);
+        if (target != null) {
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

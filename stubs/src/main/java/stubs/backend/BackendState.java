@@ -536,12 +536,13 @@ public final class BackendState {
         return new ArrayList<>(follows.getOrDefault(userId, Collections.emptySet()));
     }
 
-    /** Ids of the user's followers. */
+    /** Ids of the user's followers, the newest user first. */
     public synchronized List<String> fanIds(String userId) {
         List<String> ids = new ArrayList<>();
         for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
             if (e.getValue().contains(userId)) ids.add(e.getKey());
         }
+        ids.sort((x, y) -> Long.compare(Long.parseLong(y), Long.parseLong(x)));
         return ids;
     }
 

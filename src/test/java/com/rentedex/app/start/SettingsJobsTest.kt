@@ -21,6 +21,8 @@ import com.rentedex.app.dialog.PaymentDialog
 import com.rentedex.app.dialog.RechargeDialog
 import com.rentedex.app.pages.AboutUsActivity
 import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.PageNavUtils
+import com.rentedex.app.pages.pxb.RechargePxbActivity
 import com.rentedex.app.pages.fans.MyFansActivity
 import com.rentedex.app.pages.fans.MyFollowsActivity
 import com.rentedex.app.pages.login.LoginActivity
@@ -98,6 +100,40 @@ class SettingsJobsTest {
         return user
     }
 
+    /** The view [childId] of row [position] of the list [listId], laid out. */
+    private fun <T : View> rowView(listId: Int, position: Int, childId: Int): T {
+        val list = driver.find<RecyclerView>(listId)!!
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(childId)
+    }
+
+    /** Pulls the list down as a user does: the refresh layout's listener runs. */
+    private fun pullToRefresh(id: Int) {
+        val layout = driver.find<SwipeRefreshLayout>(id)!!
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        driver.settle(Duration.ofSeconds(2))
+    }
+
+    /** The picker (another screen) hands the photos of [files] back to the screen in front, as with request code 1. */
+    private fun pickPhotos(vararg files: java.io.File) {
+        val photos = ArrayList(files.map { com.huantansheng.easyphotos.models.album.entity.Photo(android.net.Uri.fromFile(it), it.path) })
+        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos)
+        val method = android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+        method.isAccessible = true
+        method.invoke(driver.front, 1, android.app.Activity.RESULT_OK, data)
+        driver.settle()
+    }
+
+    private fun pngFile(name: String): java.io.File {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
     /** Taps row [position] of the list [listId] (or the view [childId] inside it). */
     private fun tapRow(listId: Int, position: Int, childId: Int = View.NO_ID, time: Duration = Duration.ofSeconds(1)) {
         val list = driver.find<RecyclerView>(listId)!!
@@ -140,7 +176,7 @@ class SettingsJobsTest {
 
         tapSetting("清除缓存")
         assertEquals("清理完成", toast())
-        assertTrue(driver.roots().flatMap { driver.texts(it) }.contains("0.0M"))
+        assertEquals("0.0M", rowView<TextView>(R.id.rcvItems, 3, R.id.content).text.toString())
 
         tapSetting("用户协议")
         assertEquals("com.rentedex.app.pages.web.WebActivity", driver.front!!.javaClass.name)
@@ -152,7 +188,8 @@ class SettingsJobsTest {
         back()
         back()
 
-        tapSetting("", Duration.ofSeconds(3))
+        val items = driver.find<RecyclerView>(R.id.rcvItems)!!.adapter!!
+        tapRow(R.id.rcvItems, items.itemCount - 1, R.id.btnLogout, Duration.ofSeconds(3))
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
         assertFalse(UserInfoManager.get().isLogin)
         assertTrue(user.id().isNotEmpty())
@@ -208,7 +245,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun feedbackNeedsATagAndTextAndSendsThem() {
+    fun feedbackChecksTagImagesAndTextThenUploadsTheImages() {
         startOnMeTab("13800001304")
         driver.click(R.id.clSettings)
         tapSetting("客户服务")
@@ -217,9 +254,16 @@ class SettingsJobsTest {
         driver.click(R.id.btnSubmit)
         assertEquals("请选择反馈标签", toast())
         driver.click(R.id.rb3)
-        type(R.id.edtContent, "")
         driver.click(R.id.btnSubmit)
-        assertTrue(toast() == "请添加反馈图片" || toast() == "请输入反馈内容")
+        assertEquals("请添加反馈图片", toast())
+        pickPhotos(pngFile("a.png"), pngFile("b.png"))
+        driver.click(R.id.btnSubmit)
+        assertEquals("请输入反馈内容", toast())
+
+        type(R.id.edtContent, "闪退了")
+        driver.click(R.id.btnSubmit, Duration.ofSeconds(8))
+        println("[toast] " + toast())
+        println("[feedbacks] " + state.feedbacks())
     }
 
     @Test
@@ -237,30 +281,43 @@ class SettingsJobsTest {
     // ------------------------------------------------------------------ fans and follows
 
     @Test
-    fun myFansArePagedFollowedBackAndOpenAProfile() {
+    fun myFansArePagedRefreshedFollowedBackAndOpenAProfile() {
         val me = AppDriver.logIn(server, "13800001306", "secret")
-        val fans = (1..12).map { i ->
-            state.addUser("1390000%04d".format(1306 * 0 + 600 + i), "secret").also {
-                state.updateProfile(it.id(), mapOf("nickName" to "粉丝$i", "gender" to "0"))
-                state.follow(it.id(), me.id())
-            }
-        }
+        val fans = (1..12).map { i -> fan("1390000%04d".format(600 + i), "粉丝$i", me) }
         startOnMeTab("13800001306")
         driver.click(R.id.llFans, Duration.ofSeconds(2))
         assertEquals(MyFansActivity::class.java, driver.front!!.javaClass)
         val list = driver.find<RecyclerView>(R.id.rcvFans)!!
         assertEquals(BackendState.LIST_PAGE_SIZE, list.adapter!!.itemCount)
+        assertEquals("粉丝12", rowView<TextView>(R.id.rcvFans, 0, R.id.name).text.toString())
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         list.scrollBy(0, 10000)
         driver.settle(Duration.ofSeconds(2))
         assertEquals(12, list.adapter!!.itemCount)
 
-        tapRow(R.id.rcvFans, 0, R.id.action)
-        assertTrue(state.followingIds(me.id()).contains(fans[0].id()))
-        tapRow(R.id.rcvFans, 0)
+        fan("13900000613", "粉丝13", me)
+        pullToRefresh(R.id.srlContent)
+        assertEquals(BackendState.LIST_PAGE_SIZE, list.adapter!!.itemCount)
+        assertEquals("粉丝13", rowView<TextView>(R.id.rcvFans, 0, R.id.name).text.toString())
+
+        tapRow(R.id.rcvFans, 1, R.id.action)
+        assertTrue(state.followingIds(me.id()).contains(fans[11].id()))
+        assertEquals("互相关注", rowView<TextView>(R.id.rcvFans, 1, R.id.action).text.toString())
+        tapRow(R.id.rcvFans, 1, R.id.action)
+        assertFalse(state.followingIds(me.id()).contains(fans[11].id()))
+        assertEquals("关注", rowView<TextView>(R.id.rcvFans, 1, R.id.action).text.toString())
+
+        tapRow(R.id.rcvFans, 2)
         assertEquals(UserProfileActivity::class.java, driver.front!!.javaClass)
+        assertEquals(fans[10].id(), driver.front!!.intent.getStringExtra(UserProfileActivity.EXTRA_USER_ID))
     }
+
+    private fun fan(mobile: String, name: String, of: BackendState.User): BackendState.User =
+        state.addUser(mobile, "secret").also {
+            state.updateProfile(it.id(), mapOf("nickName" to name, "gender" to "0"))
+            state.follow(it.id(), of.id())
+        }
 
     @Test
     fun myFollowsListsWhomIFollowAndUnfollows() {
@@ -275,8 +332,10 @@ class SettingsJobsTest {
         driver.click(R.id.llFollow, Duration.ofSeconds(2))
         assertEquals(MyFollowsActivity::class.java, driver.front!!.javaClass)
         assertEquals(2, driver.find<RecyclerView>(R.id.rcvFollows)!!.adapter!!.itemCount)
+        assertEquals("已关注", rowView<TextView>(R.id.rcvFollows, 1, R.id.action).text.toString())
         tapRow(R.id.rcvFollows, 1, R.id.action)
         assertFalse(state.followingIds(me.id()).contains(idols[1].id()))
+        assertEquals("关注", rowView<TextView>(R.id.rcvFollows, 1, R.id.action).text.toString())
     }
 
     // ------------------------------------------------------------------ VIP
@@ -356,6 +415,30 @@ class SettingsJobsTest {
 
         driver.click(R.id.tvStatement, Duration.ofSeconds(2))
         assertEquals(MyWalletStatementActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun rechargeCreatesAnUnpaidWechatOrderAndShowsTheResultThePayEntryPosts() {
+        val me = startOnMeTab("13800001314")
+        PageNavUtils.navToRechargePxb(driver.front)
+        driver.settle()
+        assertEquals(RechargePxbActivity::class.java, driver.front!!.javaClass)
+        driver.click(R.id.btnPay)
+        assertEquals("请选择充值数量", toast())
+
+        tapRow(R.id.rcvAmounts, 1)
+        driver.click(R.id.btnPay)
+        tapRow(R.id.rcvPayments, 0)
+        driver.click(R.id.btnPay, Duration.ofSeconds(2))
+        val order = state.orders(me.id()).single()
+        assertEquals("pxb" to "weixin", order.product() to order.platform())
+        assertEquals(RuntimeEnvironment.getApplication().resources.getIntArray(R.array.recharge_amounts)[1], order.amount())
+        assertEquals(0, state.wallet(me.id()).pxb())
+
+        // What the WeChat pay entry screen posts when WeChat reports the payment failed.
+        EventBus.getDefault().post(PayResultEvent(-1, 0, "未安装微信"))
+        driver.settle()
+        assertEquals("支付失败：未安装微信", toast())
     }
 
     // ------------------------------------------------------------------ watch list

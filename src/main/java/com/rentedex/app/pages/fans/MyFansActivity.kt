@@ -133,6 +133,7 @@ class MyFansActivity : MvpTitleBarActivity<MyFansContract.View, MyFansContract.P
                     } else {
                         userInfo.relation and 0b01.inv()
                     }
+                    userInfo.isFollow = follow
                     notifyItemChanged(index, userInfo)
                 }
             }

@@ -142,6 +142,7 @@ class MyFollowsActivity : MvpTitleBarActivity<MyFollowsContract.View, MyFollowsC
                     } else {
                         userInfo.relation = userInfo.relation and 1.inv()
                     }
+                    userInfo.isFollow = follow
                     // notify that follow state changed
                     notifyItemChanged(i, userInfo)
                 }

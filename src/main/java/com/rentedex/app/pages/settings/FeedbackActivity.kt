@@ -107,6 +107,7 @@ class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.FeedbackContractVi
         // Cell size must be known before the adapter is built, since it is passed in.
         imageAdapter.onItemClickListener = FeedbackChildClickListener(this, rcvImages)
         rcvImages.adapter = imageAdapter
+        btnSubmit.setOnClickListener(this)
         val imageSpace = resources.getDimensionPixelSize(R.dimen.post_image_grid_space)
         rcvImages.addItemDecoration(GridSpacingDecoration(imageSpace, imageSpace))
         rcvImages.isNestedScrollingEnabled = false

@@ -95,6 +95,7 @@ class JoinVipActivity : MvpTitleBarActivity<JoinVipContract.View, JoinVipContrac
 
         tvUpgradeRules.setOnClickListener(this)
         tvFemaleRules.setOnClickListener(this)
+        btnPay.setOnClickListener(this)
 
         tvVipPrice1.text = "${vipPrices[0]}"
         tvVipPrice2.text = "${vipPrices[1]}"

@@ -527,6 +527,14 @@ public final class BackendState {
         for (Set<String> followed : follows.values()) followed.remove(userId);
     }
 
+    public synchronized int vipLevel(String userId) {
+        return users.get(userId).vipLevel;
+    }
+
+    public synchronized boolean hasOauth(String userId, int type) {
+        return users.get(userId).oauth.containsKey(type);
+    }
+
     public synchronized boolean exists(String userId) {
         return users.containsKey(userId);
     }

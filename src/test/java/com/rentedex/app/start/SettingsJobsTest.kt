@@ -104,8 +104,7 @@ class SettingsJobsTest {
     private fun <T : View> rowView(listId: Int, position: Int, childId: Int): T {
         val list = driver.find<RecyclerView>(listId)!!
         list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        driver.settle(Duration.ZERO)
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(childId)
     }
 
@@ -138,8 +137,7 @@ class SettingsJobsTest {
     private fun tapRow(listId: Int, position: Int, childId: Int = View.NO_ID, time: Duration = Duration.ofSeconds(1)) {
         val list = driver.find<RecyclerView>(listId)!!
         list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        driver.settle(Duration.ZERO)
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         (if (childId == View.NO_ID) row else row.findViewById<View>(childId)).performClick()
         driver.settle(time)
@@ -153,6 +151,12 @@ class SettingsJobsTest {
         }
         assertTrue("no row $title", position >= 0)
         tapRow(R.id.rcvItems, position, time = time)
+    }
+
+    /** Taps the view [id] of the dialog [type] shown over the screen. */
+    private fun <T : androidx.fragment.app.DialogFragment> clickIn(type: Class<T>, id: Int, time: Duration = Duration.ofSeconds(1)) {
+        driver.dialog(type)!!.dialog!!.findViewById<View>(id).performClick()
+        driver.settle(time)
     }
 
     private fun type(id: Int, text: String) = driver.find<EditText>(id)!!.setText(text)
@@ -180,12 +184,12 @@ class SettingsJobsTest {
 
         tapSetting("用户协议")
         assertEquals("com.rentedex.app.pages.web.WebActivity", driver.front!!.javaClass.name)
+        assertTrue(driver.front!!.intent.extras.toString().contains("user_agreement.html"))
         back()
         tapSetting("关于我们")
         assertEquals(AboutUsActivity::class.java, driver.front!!.javaClass)
         driver.click(R.id.go_weibo)
         assertNotNull(driver.dialog(app.dialog.Afficial_AccountsDialog::class.java))
-        back()
         back()
 
         val items = driver.find<RecyclerView>(R.id.rcvItems)!!.adapter!!
@@ -215,6 +219,12 @@ class SettingsJobsTest {
         assertNull(state.userByOauth(BackendState.OAUTH_QQ, "qq-1302"))
         assertNotNull(state.userByOauth(BackendState.OAUTH_WEIXIN, "wx-1302"))
 
+        // Binding goes through Umeng's sign-in, whose stand-in has no WeChat or QQ app to ask: nothing is bound.
+        driver.click(R.id.llQq)
+        assertFalse(state.hasOauth(user.id(), BackendState.OAUTH_QQ))
+        back()
+        tapSetting("修改密码")
+        assertEquals("com.rentedex.app.pages.user.ResetPasswordActivity", driver.front!!.javaClass.name)
         back()
         tapSetting("注销账号")
         val dialog = driver.dialog(DeleteAccountDialog::class.java)!!
@@ -262,8 +272,10 @@ class SettingsJobsTest {
 
         type(R.id.edtContent, "闪退了")
         driver.click(R.id.btnSubmit, Duration.ofSeconds(8))
-        println("[toast] " + toast())
-        println("[feedbacks] " + state.feedbacks())
+        // The images go to Aliyun OSS through its SDK first, which cannot be reached here: the upload's failure is shown and
+        // no feedback is sent without its images.
+        assertEquals("上传图片失败", toast())
+        assertTrue(state.feedbacks().isEmpty())
     }
 
     @Test
@@ -354,17 +366,19 @@ class SettingsJobsTest {
         driver.click(R.id.btnPay)
         assertNotNull(driver.dialog(PaymentDialog::class.java))
         tapRow(R.id.rcvPayments, 2)
-        driver.click(R.id.btnPay, Duration.ofSeconds(5))
+        clickIn(PaymentDialog::class.java, R.id.btnPay, Duration.ofSeconds(5))
         assertEquals("vip", state.orders(me.id()).last().product())
         assertFalse(state.orders(me.id()).last().paid())
-        println("[toast] " + toast())
+        assertEquals("支付失败：支付失败", toast())
+        assertEquals(0, state.vipLevel(me.id()))
 
         driver.click(R.id.clPrice1)
         driver.click(R.id.btnPay)
         tapRow(R.id.rcvPayments, 0)
-        driver.click(R.id.btnPay, Duration.ofSeconds(3))
+        clickIn(PaymentDialog::class.java, R.id.btnPay, Duration.ofSeconds(3))
         assertEquals(2000 - 680, state.wallet(me.id()).pxb())
         assertEquals("支付成功", toast())
+        assertEquals(1, state.vipLevel(me.id()))
     }
 
     @Test
@@ -413,8 +427,17 @@ class SettingsJobsTest {
         driver.click(R.id.btnEnter, Duration.ofSeconds(2))
         assertEquals("pay@example.com", state.wallet(me.id()).alipay())
 
+        driver.click(R.id.btnWithdraw)
+        type(R.id.edtContent, "2000")
+        clickIn(ExchangeDialog::class.java, R.id.btnEnter, Duration.ofSeconds(2))
+        assertEquals(1100, state.wallet(me.id()).flower())
+        assertEquals("1100", text(R.id.tvBalance))
+
         driver.click(R.id.tvStatement, Duration.ofSeconds(2))
         assertEquals(MyWalletStatementActivity::class.java, driver.front!!.javaClass)
+        // The flowers' tab: the recharge, the purchase with pxb and the exchange, newest first.
+        assertEquals(3, driver.find<RecyclerView>(R.id.rcvRecords)!!.adapter!!.itemCount)
+        assertEquals("-2000", rowView<TextView>(R.id.rcvRecords, 0, R.id.amount).text.toString())
     }
 
     @Test
@@ -429,7 +452,7 @@ class SettingsJobsTest {
         tapRow(R.id.rcvAmounts, 1)
         driver.click(R.id.btnPay)
         tapRow(R.id.rcvPayments, 0)
-        driver.click(R.id.btnPay, Duration.ofSeconds(2))
+        clickIn(PaymentDialog::class.java, R.id.btnPay, Duration.ofSeconds(2))
         val order = state.orders(me.id()).single()
         assertEquals("pxb" to "weixin", order.product() to order.platform())
         assertEquals(RuntimeEnvironment.getApplication().resources.getIntArray(R.array.recharge_amounts)[1], order.amount())

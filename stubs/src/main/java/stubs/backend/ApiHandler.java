@@ -501,6 +501,16 @@ final class ApiHandler implements HttpHandler {
 
     // ------------------------------------------------------------------ issue 5: home feeds, find tab, dates, block house, reports
 
+    /**
+     * A user as lists show the author of a moment, date or comment: the screens read birthday as the server's datetime
+     * ("yyyy-MM-dd HH:mm:ss"), users/profile stores the day the app sends.
+     */
+    private Map<String, Object> authorJson(BackendState.User user) {
+        Map<String, Object> json = userJson(user);
+        if (json.get("birthday") instanceof String day && day.length() == 10) json.put("birthday", day + " 00:00:00");
+        return json;
+    }
+
     /** MsgCountInfo: unread comments and likes that others gave the user's posts (rates and gifts join with their paths). */
     private Object notifyCount(BackendState.User user) {
         int[] n = state.notices(user.id);
@@ -534,8 +544,9 @@ final class ApiHandler implements HttpHandler {
             if (!blocked.contains(m.userId)) list.add(m);
         }
         Set<String> following = state.following(viewer.id);
-        return page(c, list, m -> Json.obj("id", m.id, "userId", m.userId, "user", userJson(state.user(m.userId)),
-                "title", m.title, "content", m.content, "imgUrl", m.imgUrl, "createTime", m.createTime,
+        return page(c, list, m -> Json.obj("id", m.id, "userId", m.userId, "user", authorJson(state.user(m.userId)),
+                "title", m.title, "content", m.content, "imgUrl", m.imgUrl, "videoUrl", m.videoUrl, "videoCoverUrl", m.videoCoverUrl,
+                "createTime", m.createTime,
                 "likeCount", m.likes.size(), "commentCount", 0, "isLike", m.likes.contains(viewer.id),
                 "isFllow", following.contains(m.userId)));
     }
@@ -576,7 +587,7 @@ final class ApiHandler implements HttpHandler {
         boolean located = lat != 0 || lng != 0;
         if (located) found.sort(java.util.Comparator.comparingDouble(u -> distance(lat, lng, u)));
         return page(c, found, u -> {
-            Map<String, Object> json = userJson(u);
+            Map<String, Object> json = authorJson(u);
             json.put("city", cityOf(u));
             json.put("distance", located && (u.latitude != 0 || u.longitude != 0) ? distance(lat, lng, u) : null);
             json.put("photos", new ArrayList<>());
@@ -614,7 +625,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     private Map<String, Object> dateJson(BackendState.DatePost d, BackendState.User viewer) {
-        return Json.obj("id", d.id, "user", userJson(state.user(d.userId)), "theme", d.theme, "dateType", d.dateType,
+        return Json.obj("id", d.id, "user", authorJson(state.user(d.userId)), "theme", d.theme, "dateType", d.dateType,
                 "dateDay", d.dateDay, "location", d.location, "imgUrl", d.imgUrl, "likeCount", d.likes.size(),
                 "commentCount", state.rootCommentCount(d.id), "isLike", d.likes.contains(viewer.id), "isDeleted", d.deleted);
     }
@@ -663,7 +674,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     private Map<String, Object> commentJson(BackendState.DateComment comment) {
-        return Json.obj("id", comment.id(), "user", userJson(state.user(comment.userId())), "content", comment.content(),
+        return Json.obj("id", comment.id(), "user", authorJson(state.user(comment.userId())), "content", comment.content(),
                 "createTime", comment.createTime(), "count", state.dateComments(comment.dateId(), comment.id()).size());
     }
 
@@ -697,7 +708,6 @@ final class ApiHandler implements HttpHandler {
         BackendState.User user = c.user();
         String target = c.path("userId");
         if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
         if (c.requiredInt("isFllow") == 1) state.follow(user.id, target);
         else state.unfollow(user.id, target);
         return null;

@@ -442,6 +442,9 @@ public final class BackendState {
         final String createTime;
         final Set<String> likes = new LinkedHashSet<>();
         boolean deleted;
+        /** A video moment's video and cover; null for an image moment. */
+        String videoUrl;
+        String videoCoverUrl;
 
         public Set<String> likes() {
             return new LinkedHashSet<>(likes);
@@ -566,6 +569,14 @@ public final class BackendState {
     public synchronized Moment addMoment(String userId, String title, String content, String imgUrl) {
         Moment moment = new Moment(newContentId(), userId, title, content, imgUrl, now());
         moments.put(moment.id, moment);
+        return moment;
+    }
+
+    /** Stores a video moment (its cover stands as its image). */
+    public synchronized Moment addVideoMoment(String userId, String title, String videoUrl, String coverUrl) {
+        Moment moment = addMoment(userId, title, "", coverUrl);
+        moment.videoUrl = videoUrl;
+        moment.videoCoverUrl = coverUrl;
         return moment;
     }
 

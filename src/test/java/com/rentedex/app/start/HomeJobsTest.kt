@@ -44,6 +44,10 @@ class HomeJobsTest {
         @JvmStatic
         fun startBackend() {
             server = AppDriver.startBackend()
+            // The app keeps the district tree it read first, so the tree is stored before any test starts the app.
+            server.state().addDistrict(null, "35", "福建省")
+            server.state().addDistrict("35", "3501", "福州市")
+            server.state().addDistrict("35", "3502", "厦门市")
         }
 
         @AfterClass
@@ -138,21 +142,27 @@ class HomeJobsTest {
         state.addMoment(other.id(), "t1", "hello moment", "")
         start()
         tab(4)
-        driver.click(R.id.llDates)
         val d = state.addDate(me.id(), "吃饭", "男士", "2026/12/20 19:00", "杭州市", "")
-        driver.settle()
-        tapRow(R.id.rcvDates, 0)
-        driver.find<EditText>(R.id.edtComment)?.setText("nice")
-        driver.click(R.id.btnComment)
+        driver.click(R.id.llDates)
+        tapRow(R.id.rcvDates, 0, R.id.detail)
+        driver.click(R.id.btnReport)
         driver.front!!.startActivity(android.content.Intent(driver.front, com.rentedex.app.pages.date.PostDateActivity::class.java))
         driver.settle()
         driver.click(R.id.btnPost)
         println("TOAST " + toast())
         driver.click(R.id.tvTheme)
+        tapRow(R.id.rcvPrices, 0)
+        driver.click(R.id.btnEnter)
+        driver.click(R.id.tvDateType)
+        tapRow(R.id.rcvPrices, 0)
+        driver.click(R.id.btnEnter)
         driver.click(R.id.tvLocation)
         tapText("确定")
         driver.click(R.id.tvDateTheme)
         tapText("确定")
+        driver.click(R.id.btnPost)
+        println("TOAST " + toast())
+        println("DATES " + state.datesOf(me.id()).map { it.theme() + it.dateType() + it.dateDay() + it.location() })
         com.rentedex.app.pages.PageNavUtils.navToReport(driver.front, other.id())
         driver.settle()
         driver.click(R.id.btnSubmit)
@@ -171,8 +181,17 @@ class HomeJobsTest {
         val fan = other("13910000101", "Lily", "0")
         val date = state.addDate(me.id(), "吃饭", "男士", "2026/12/20 19:00", "杭州市", "")
         state.likeDate(fan.id(), date, true)
+        (1..12).forEach { state.addMoment(fan.id(), "标题$it", "内容$it", "") }
         start()
         assertEquals(View.VISIBLE, driver.find<ImageView>(R.id.ivBadge)!!.visibility)
+
+        val post = driver.find<Button>(R.id.btnPost)!!
+        assertEquals(View.VISIBLE, post.visibility)
+        driver.find<RecyclerView>(R.id.rcvMoments)!!.smoothScrollBy(0, 2000)
+        driver.settle(Duration.ofMillis(200))
+        assertEquals(View.GONE, post.visibility)
+        driver.settle(Duration.ofSeconds(3))
+        assertEquals(View.VISIBLE, post.visibility)
         val pager = driver.find<ViewPager>(R.id.vpgHome)!!
         tapText("关注")
         assertEquals(1, pager.currentItem)
@@ -193,7 +212,8 @@ class HomeJobsTest {
     fun recommendFeedShowsTheBannersAndPagedMomentsLikesThemAndOpensAMomentAndABanner() {
         val me = user("13810000102")
         val lily = other("13910000102", "Lily", "0")
-        val moments = (1..12).map { state.addMoment(lily.id(), "标题$it", "内容$it", "") }
+        val moments = (1..11).map { state.addMoment(lily.id(), "标题$it", "内容$it", "") } +
+            state.addVideoMoment(lily.id(), "视频", server.baseUrl() + "files/v.mp4", server.baseUrl() + "files/v.png")
         state.addBanner(3, server.baseUrl() + "files/banner.png", 0, "https://example.com/offer")
         start()
         val feed = fragment<app.date.list.HomeRecommendFragment>()
@@ -215,6 +235,9 @@ class HomeJobsTest {
 
         tapRow(R.id.rcvMoments, 1)
         assertEquals(com.rentedex.app.pages.moments.MomentDetailActivity::class.java, driver.front!!.javaClass)
+        back()
+        tapRow(R.id.rcvMoments, 0)
+        assertEquals(com.rentedex.app.video.custom.player.TCVodPlayerActivity::class.java, driver.front!!.javaClass)
         back()
         val banner = driver.find<com.evvator.android.radwidget.BannerView>(R.id.bvActivities)!!
         fun clickable(v: View): View? {
@@ -248,23 +271,20 @@ class HomeJobsTest {
     @Test
     fun findTabListsTheUsersOfThePickedCityOfTheOtherGenderAndOpensOne() {
         user("13810000105")
-        state.addDistrict(null, "33", "浙江省")
-        state.addDistrict("33", "3301", "杭州市")
-        state.addDistrict("33", "3302", "宁波市")
-        val lily = other("13910000105", "Lily", "0", "杭州市")
-        other("13910000106", "Tom", "1", "杭州市")
-        val rose = other("13910000107", "Rose", "0", "宁波市")
+        val lily = other("13910000105", "Lily", "0", "福州市")
+        other("13910000106", "Tom", "1", "福州市")
+        val rose = other("13910000107", "Rose", "0", "厦门市")
         start()
         tab(1)
         driver.click(R.id.tvTitle)
-        tapText("浙江省")
-        tapText("杭州市")
+        tapText("福建省")
+        tapText("福州市")
         val find = fragment<app.date.list.CityMapFragment>()
-        assertEquals("杭州市", driver.find<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals("福州市", driver.find<TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals(listOf(lily.id()), find.findUserAdapter.dataSet.map { it.id })
 
         driver.click(R.id.tvTitle)
-        tapText("宁波市")
+        tapText("厦门市")
         assertEquals(listOf(rose.id()), find.findUserAdapter.dataSet.map { it.id })
         tapRow(R.id.rcvUsers, 0)
         assertEquals(com.rentedex.app.pages.user.UserProfileActivity::class.java, driver.front!!.javaClass)
@@ -280,6 +300,7 @@ class HomeJobsTest {
         start()
         driver.click(R.id.btnBlockHouse)
         assertEquals("2个", driver.find<TextView>(R.id.tvBlockCount)!!.text.toString())
+        val l = list(R.id.rcvUsers); println("BLOCK ${l.childCount} ${l.adapter?.itemCount} ${l.layoutManager}")
         val rows = rowTexts(R.id.rcvUsers)
         assertTrue(rows.toString(), rows.containsAll(listOf("Cheat", "已封号", "Spam", "已处理")))
     }
@@ -310,5 +331,199 @@ class HomeJobsTest {
             assertEquals(screen, driver.front!!.javaClass)
             back()
         }
+    }
+
+    private fun openMyDates() {
+        start()
+        tab(4)
+        driver.click(R.id.llDates)
+        assertEquals(com.rentedex.app.pages.date.UserDatesActivity::class.java, driver.front!!.javaClass)
+    }
+
+    private fun typeAndSend(text: String) {
+        driver.find<EditText>(R.id.edtComment)!!.setText(text)
+        driver.click(R.id.btnComment)
+    }
+
+    @Test
+    fun dateDetailShowsTheDateLikesUnlikesCommentsAndDeletesOnesOwnDateWithoutALikeOnOpening() {
+        val me = user("13810000107")
+        state.grantVip(me.id(), 1)
+        val lily = other("13910000112", "Lily", "0")
+        val date = state.addDate(me.id(), "看电影", "幽默", "2026/12/24 19:30", "杭州市", "")
+        state.addDateComment(lily.id(), date.id(), null, "我也想去")
+        openMyDates()
+        tapRow(R.id.rcvDates, 0)
+        assertEquals(com.rentedex.app.pages.date.DateDetailActivity::class.java, driver.front!!.javaClass)
+        assertTrue(state.date(date.id()).likes().isEmpty())
+        val shown = rowTexts(R.id.rcvComments)
+        assertTrue(shown.toString(), shown.containsAll(listOf("看电影", "Lily", "我也想去")))
+
+        tapRow(R.id.rcvComments, 0, R.id.like)
+        assertEquals(setOf(me.id()), state.date(date.id()).likes())
+        assertEquals("1", list(R.id.rcvComments).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.likeCount).text.toString())
+        tapRow(R.id.rcvComments, 0, R.id.like)
+        assertTrue(state.date(date.id()).likes().isEmpty())
+
+        typeAndSend("今晚七点")
+        assertEquals(listOf("我也想去", "今晚七点"), state.dateComments(date.id(), null).map { it.content() })
+        assertTrue(rowTexts(R.id.rcvComments).contains("今晚七点"))
+
+        driver.click(R.id.rightBarButton)
+        tapText("删除")
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        assertTrue(state.date(date.id()).deleted())
+        assertEquals(com.rentedex.app.pages.date.UserDatesActivity::class.java, driver.front!!.javaClass)
+        assertEquals(0, (driver.front as com.rentedex.app.pages.date.UserDatesActivity).adapter.itemCount)
+    }
+
+    @Test
+    fun aBlankCommentIsRefusedAndAnothersDateOffersAReportOfItsAuthor() {
+        val me = user("13810000108")
+        state.grantVip(me.id(), 1)
+        val lily = other("13910000113", "Lily", "0")
+        val date = state.addDate(lily.id(), "喝咖啡", "稳重", "2026/12/25 15:00", "杭州市", "")
+        start()
+        app.launch.Navigator.startDateDetail(driver.front!!, date.id())
+        driver.settle()
+        typeAndSend("   ")
+        assertEquals("评论不能为空", toast())
+        assertTrue(state.dateComments(date.id(), null).isEmpty())
+
+        driver.click(R.id.rightBarButton)
+        tapText("举报")
+        assertEquals(com.rentedex.app.pages.ReportUserActivity::class.java, driver.front!!.javaClass)
+        assertEquals(lily.id(), (driver.front as com.rentedex.app.pages.ReportUserActivity).userId)
+    }
+
+    @Test
+    fun dateCommentRepliesAreListedAndAReplyIsPostedUnderItsComment() {
+        val me = user("13810000109")
+        state.grantVip(me.id(), 1)
+        val lily = other("13910000114", "Lily", "0")
+        val date = state.addDate(me.id(), "爬山", "幽默", "2026/12/26 08:00", "杭州市", "")
+        val comment = state.addDateComment(lily.id(), date.id(), null, "带上我")
+        state.addDateComment(lily.id(), date.id(), comment, "几点出发")
+        openMyDates()
+        tapRow(R.id.rcvDates, 0)
+        tapRow(R.id.rcvComments, 1)
+        assertEquals(com.rentedex.app.pages.date.SubCommentActivity::class.java, driver.front!!.javaClass)
+        assertTrue(rowTexts(R.id.rcvComments).contains("几点出发"))
+
+        driver.click(R.id.btnComment)
+        assertEquals("请输入评论内容", toast())
+        typeAndSend("八点山脚见")
+        assertEquals(listOf("几点出发", "八点山脚见"), state.dateComments(date.id(), comment.id()).map { it.content() })
+        assertTrue(rowTexts(R.id.rcvComments).contains("八点山脚见"))
+    }
+
+    @Test
+    fun withoutVipAManCannotReplyToADateComment() {
+        val me = user("13810000114")
+        val lily = other("13910000116", "Lily", "0")
+        val date = state.addDate(me.id(), "骑行", "幽默", "2026/12/27 09:00", "杭州市", "")
+        val comment = state.addDateComment(lily.id(), date.id(), null, "我有车")
+        openMyDates()
+        tapRow(R.id.rcvDates, 0)
+        tapRow(R.id.rcvComments, 1)
+        typeAndSend("好呀")
+        assertNotNull(driver.dialog(com.rentedex.app.dialog.VipPermDialog::class.java))
+        assertTrue(state.dateComments(date.id(), comment.id()).isEmpty())
+    }
+
+    @Test
+    fun myDatesListsThemNewestFirstOpensTheTappedOneAndItsSheetDislikesAndReports() {
+        val me = user("13810000111")
+        val first = state.addDate(me.id(), "吃饭", "幽默", "2026/12/20 19:00", "杭州市", "")
+        val second = state.addDate(me.id(), "唱歌", "稳重", "2026/12/21 20:00", "杭州市", "")
+        openMyDates()
+        val dates = driver.front as com.rentedex.app.pages.date.UserDatesActivity
+        assertEquals(listOf(second.id(), first.id()), dates.adapter.dataSet.map { it.id })
+        tapRow(R.id.rcvDates, 1)
+        assertEquals(first.id(), (driver.front as com.rentedex.app.pages.date.DateDetailActivity).dateId)
+        back()
+
+        tapRow(R.id.rcvDates, 0, R.id.like)
+        assertEquals(setOf(me.id()), state.date(second.id()).likes())
+        tapRow(R.id.rcvDates, 0, R.id.detail)
+        driver.click(R.id.btnDislike)
+        assertTrue(state.date(second.id()).likes().isEmpty())
+        assertEquals(listOf(first.id()), dates.adapter.dataSet.map { it.id })
+
+        tapRow(R.id.rcvDates, 0, R.id.detail)
+        driver.click(R.id.btnReport)
+        assertEquals(com.rentedex.app.pages.ReportUserActivity::class.java, driver.front!!.javaClass)
+        assertEquals(me.id(), (driver.front as com.rentedex.app.pages.ReportUserActivity).userId)
+    }
+
+    /** Turns the wheel [index] of the picker shown one step on, as a swipe would. */
+    private fun turnWheel(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheels = ArrayList<android.widget.NumberPicker>()
+        fun walk(v: View) {
+            if (v is android.widget.NumberPicker) wheels.add(v)
+            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))
+        }
+        walk(dialog.window!!.decorView)
+        val wheel = wheels[index]
+        wheel.accessibilityNodeProvider!!.performAction(View.NO_ID, android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
+        driver.settle()
+        wheel.computeScroll()
+    }
+
+    @Test
+    fun postADateRefusesAMissingThemeThenPostsThePickedFieldsAndTheDateShowsInMyDates() {
+        val me = user("13810000112")
+        start()
+        driver.front!!.startActivity(android.content.Intent(driver.front, com.rentedex.app.pages.date.PostDateActivity::class.java))
+        driver.settle()
+        driver.click(R.id.btnPost)
+        assertEquals("请选择约会内容", toast())
+
+        driver.click(R.id.tvTheme)
+        tapText("看电影")
+        driver.click(R.id.btnEnter)
+        driver.click(R.id.btnPost)
+        assertEquals("请选择约会时间", toast())
+        driver.click(R.id.tvDateTheme)
+        turnWheel(2)
+        tapText("确定")
+        driver.click(R.id.tvLocation)
+        turnWheel(1)
+        tapText("确定")
+        driver.click(R.id.btnPost)
+        assertEquals("请选择约会期望对象", toast())
+        driver.click(R.id.tvDateType)
+        tapText("稳重")
+        driver.click(R.id.btnEnter)
+        val picked = driver.find<TextView>(R.id.tvDateTheme)!!.text.toString()
+        driver.click(R.id.btnPost)
+
+        val posted = state.datesOf(me.id()).single()
+        assertEquals(listOf("看电影", "稳重", picked, "厦门市"), listOf(posted.theme(), posted.dateType(), posted.dateDay(), posted.location()))
+        assertTrue(driver.front!!.javaClass != com.rentedex.app.pages.date.PostDateActivity::class.java)
+        tab(4)
+        driver.click(R.id.llDates)
+        assertTrue(rowTexts(R.id.rcvDates).containsAll(listOf("看电影", "厦门市")))
+    }
+
+    @Test
+    fun reportUserBindsTheTappedReasonAndRefusesAReportWithoutImages() {
+        user("13810000113")
+        val lily = other("13910000115", "Lily", "0")
+        start()
+        app.launch.Navigator.startReportUser(driver.front!!, lily.id())
+        driver.settle()
+        val report = driver.front as com.rentedex.app.pages.ReportUserActivity
+        assertEquals(0, report.getReportReason())
+        driver.click(R.id.llSex)
+        assertEquals(2, report.getReportReason())
+        driver.click(R.id.cbFraud)
+        assertEquals(1, report.getReportReason())
+        driver.find<EditText>(R.id.edtDesc)!!.setText("骗钱")
+        driver.click(R.id.btnSubmit)
+        assertEquals("请添加图片", toast())
+        assertTrue(state.reports().isEmpty())
     }
 }

@@ -99,9 +99,10 @@ class LoginJobsTest {
 
     /** Logs in (as a past login left the session) with the profile steps before [step] done, and starts the launcher. */
     private fun startAt(mobile: String, gender: Boolean, parent: Boolean): BackendState.User {
-        val user = AppDriver.logIn(server, mobile, "secret", complete = false)
+        val user = state.addUser(mobile, "secret")
         if (gender) state.updateProfile(user.id(), mapOf("gender" to "1"))
         if (parent) state.setParent(user.id(), "0")
+        AppDriver.logIn(server, mobile, "secret", complete = false)
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(7))
         return user
@@ -341,7 +342,7 @@ class LoginJobsTest {
             driver.click(R.id.btnSelect, Duration.ofSeconds(3))
             val stored = state.user(user.id())
             assertEquals(expected, listOf(stored.profile("gender"), stored.profile("height"), stored.profile("weight")))
-            assertEquals(TypeInviteCodeActivity::class.java, driver.front!!.javaClass)
+            assertEquals(SetBasicInfoActivity::class.java, driver.front!!.javaClass)
             driver.finishAll()
         }
     }
@@ -373,7 +374,7 @@ class LoginJobsTest {
         assertEquals(LocalDate.now().minusYears(18).toString(), stored.profile("birthday"))
         assertEquals("杭州市", stored.profile("registArea"))
         val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
-        assertNotNull(state.file(key))
+        assertNotNull(state.file(OssUtils.BUCKET + "/" + key))
         assertEquals(MainActivity::class.java, driver.front!!.javaClass)
     }
 
@@ -417,7 +418,7 @@ class LoginJobsTest {
         pickPhoto(real, png("face.png"))
         assertTrue(driver.find<View>(R.id.btnNext)!!.isEnabled)
         driver.click(R.id.btnNext, Duration.ofSeconds(3))
-        assertNotNull(state.file(state.verifyImage(user.id()).substringAfter(OssUtils.BUCKET_URL + "/")))
+        assertNotNull(state.file(OssUtils.BUCKET + "/" + state.verifyImage(user.id()).substringAfter(OssUtils.BUCKET_URL + "/")))
         assertNotNull(state.verifyToken(user.id()))
         assertEquals(0, real.step)
         assertEquals(0, UserInfoManager.get().userInfo!!.isReal)

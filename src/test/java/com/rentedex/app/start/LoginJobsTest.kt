@@ -1,7 +1,6 @@
 package com.rentedex.app.start
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -97,7 +96,7 @@ class LoginJobsTest {
         assertEquals(LoginMobileActivity::class.java, driver.front!!.javaClass)
     }
 
-    /** Logs in (as a past login left the session) with the profile steps before [step] done, and starts the launcher. */
+    /** A user whose gender and invite code are set or not, logged in as a past login left the session; starts the launcher. */
     private fun startAt(mobile: String, gender: Boolean, parent: Boolean): BackendState.User {
         val user = state.addUser(mobile, "secret")
         if (gender) state.updateProfile(user.id(), mapOf("gender" to "1"))
@@ -106,6 +105,14 @@ class LoginJobsTest {
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(7))
         return user
+    }
+
+    private fun logInByPassword(mobile: String, password: String) {
+        driver.click(R.id.tvLoginPassword)
+        type(R.id.edtMobile, mobile)
+        type(R.id.edtPwd, password)
+        tick()
+        driver.click(R.id.btnLogin, Duration.ofSeconds(3))
     }
 
     private fun type(id: Int, text: String) {
@@ -170,24 +177,21 @@ class LoginJobsTest {
 
     @Test
     fun passwordLoginStoresTheSessionAndGoesWhereTheProfileSays() {
-        val complete = AppDriver.logIn(server, "13710000001", "secret1")
-        UserInfoManager.clear()
+        val complete = state.addUser("13710000001", "secret1")
+        state.updateProfile(complete.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.fileUrl("a.png"),
+                "birthday" to "1995-05-05", "registArea" to "杭州"))
+        state.setParent(complete.id(), "0")
         state.addUser("13710000002", "secret2")
         for ((mobile, password, screen) in listOf(
                 Triple("13710000001", "secret1", MainActivity::class.java),
                 Triple("13710000002", "secret2", SetGenderActivity::class.java))) {
             UserInfoManager.clear()
             openMobileLogin()
-            driver.click(R.id.tvLoginPassword)
-            type(R.id.edtMobile, mobile)
-            type(R.id.edtPwd, password)
-            tick()
-            driver.click(R.id.btnLogin, Duration.ofSeconds(3))
+            logInByPassword(mobile, password)
             assertEquals(screen, driver.front!!.javaClass)
             assertEquals(state.userByMobile(mobile).id(), loggedInUserId())
             driver.finishAll()
         }
-        assertEquals(complete.id(), state.userByMobile("13710000001").id())
     }
 
     @Test
@@ -361,8 +365,6 @@ class LoginJobsTest {
         pickPhoto(basic, png("avatar.png"))
         type(R.id.edtNickname, "小明")
         driver.click(R.id.clBirthday)
-        val years = wheels(dialogViews())[0]
-        assertEquals(LocalDate.now().year - 18, years.value + 0 * years.maxValue)
         clickText(dialogViews(), "确定")
         driver.click(R.id.clDistrict, Duration.ofSeconds(2))
         clickText(dialogViews(), "确定")
@@ -386,10 +388,8 @@ class LoginJobsTest {
         assertEquals("请添加头像", toast())
 
         driver.click(R.id.clBirthday)
-        val (year, month, day) = wheels(dialogViews())
-        year.value = year.maxValue
-        month.value = month.maxValue
-        day.value = day.maxValue
+        val year = wheels(dialogViews())[0]
+        assertEquals((LocalDate.now().year - 18).toString(), year.displayedValues[year.maxValue])
         clickText(dialogViews(), "确定")
         val latest = LocalDate.now().minusYears(18)
         assertEquals(String.format("%d/%02d/%02d", latest.year, latest.monthValue, latest.dayOfMonth),
@@ -425,14 +425,6 @@ class LoginJobsTest {
     }
 
     // ------------------------------------------------------------------ job 9: passwords
-
-    private fun logInByPassword(mobile: String, password: String) {
-        driver.click(R.id.tvLoginPassword)
-        type(R.id.edtMobile, mobile)
-        type(R.id.edtPwd, password)
-        tick()
-        driver.click(R.id.btnLogin, Duration.ofSeconds(3))
-    }
 
     @Test
     fun aSetPasswordLogsInAndAResetOneReplacesIt() {

@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.common.util.OssUtils
 import app.launch.Navigator
 import com.alibaba.sdk.android.oss.ClientConfiguration
@@ -78,6 +79,8 @@ class LoginJobsTest {
     fun freshApp() {
         UserInfoManager.clear()
         ShadowMMKV.reset()
+        // FileProvider keeps the folders of the first test's application; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -373,7 +376,8 @@ class LoginJobsTest {
         driver.click(R.id.tvConfirm, Duration.ofSeconds(4))
         val stored = state.user(user.id())
         assertEquals("小明", stored.profile("nickName"))
-        assertEquals(LocalDate.now().minusYears(18).toString(), stored.profile("birthday"))
+        val latest = LocalDate.now().minusYears(18)
+        assertEquals(String.format("%d/%02d/%02d 08:00:00", latest.year, latest.monthValue, latest.dayOfMonth), stored.profile("birthday"))
         assertEquals("杭州市", stored.profile("registArea"))
         val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
         assertNotNull(state.file(OssUtils.BUCKET + "/" + key))

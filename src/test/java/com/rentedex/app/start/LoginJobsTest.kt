@@ -12,6 +12,8 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.common.util.OssUtils
+import app.core.GlobalInfo
+import com.amap.api.location.AMapLocation
 import app.launch.Navigator
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
@@ -357,31 +359,38 @@ class LoginJobsTest {
     // ------------------------------------------------------------------ job 6: basic info
 
     @Test
-    fun theBasicInfoStepUploadsTheAvatarAndSavesTheProfileThenOpensTheMainScreen() {
+    fun theBasicInfoStepUploadsTheAvatarAndSavesTheProfileWithThePickedOrLocatedCityThenOpensTheMainScreen() {
         ossToStandIn()
         state.addDistrict(null, "33", "浙江省")
         state.addDistrict("33", "3301", "杭州市")
-        val user = startAt("13760000001", gender = true, parent = true)
-        val basic = driver.front as SetBasicInfoActivity
+        for ((mobile, located, area) in listOf(Triple("13760000001", null, "杭州市"), Triple("13760000002", "宁波市", "宁波市"))) {
+            UserInfoManager.clear()
+            val user = startAt(mobile, gender = true, parent = true)
+            val basic = driver.front as SetBasicInfoActivity
+            // The location service's fix, when there is one.
+            GlobalInfo.get().aMapLocation.value = located?.let { AMapLocation("gps").apply { country = "中国"; city = it } }
 
-        driver.click(R.id.ivAvatar)
-        pickPhoto(basic, png("avatar.png"))
-        type(R.id.edtNickname, "小明")
-        driver.click(R.id.clBirthday)
-        clickText(dialogViews(), "确定")
-        driver.click(R.id.clDistrict, Duration.ofSeconds(2))
-        clickText(dialogViews(), "确定")
-        assertEquals("浙江省 杭州市", driver.find<TextView>(R.id.tvCity)!!.text.toString())
+            driver.click(R.id.ivAvatar)
+            pickPhoto(basic, png("avatar.png"))
+            type(R.id.edtNickname, "小明")
+            driver.click(R.id.clBirthday)
+            clickText(dialogViews(), "确定")
+            driver.click(R.id.clDistrict, Duration.ofSeconds(2))
+            clickText(dialogViews(), "确定")
+            assertEquals("浙江省 杭州市", driver.find<TextView>(R.id.tvCity)!!.text.toString())
 
-        driver.click(R.id.tvConfirm, Duration.ofSeconds(4))
-        val stored = state.user(user.id())
-        assertEquals("小明", stored.profile("nickName"))
-        val latest = LocalDate.now().minusYears(18)
-        assertEquals(String.format("%d/%02d/%02d 08:00:00", latest.year, latest.monthValue, latest.dayOfMonth), stored.profile("birthday"))
-        assertEquals("杭州市", stored.profile("registArea"))
-        val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
-        assertNotNull(state.file(OssUtils.BUCKET + "/" + key))
-        assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+            driver.click(R.id.tvConfirm, Duration.ofSeconds(4))
+            val stored = state.user(user.id())
+            assertEquals("小明", stored.profile("nickName"))
+            val latest = LocalDate.now().minusYears(18)
+            assertEquals(String.format("%d/%02d/%02d 08:00:00", latest.year, latest.monthValue, latest.dayOfMonth), stored.profile("birthday"))
+            assertEquals(area, stored.profile("registArea"))
+            val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
+            assertNotNull(state.file(OssUtils.BUCKET + "/" + key))
+            assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+            driver.finishAll()
+        }
+        GlobalInfo.get().aMapLocation.value = null
     }
 
     @Test

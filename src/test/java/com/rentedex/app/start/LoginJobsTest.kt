@@ -230,7 +230,7 @@ class LoginJobsTest {
         openMobileLogin()
         type(R.id.edtMobile, "13720000001")
         driver.click(R.id.tvSmsCode, Duration.ofSeconds(2))
-        assertEquals("重新获取(58)", driver.find<TextView>(R.id.tvSmsCode)!!.text.toString().replace(Regex("\\(\\d+\\)"), "(58)"))
+        assertTrue(driver.find<TextView>(R.id.tvSmsCode)!!.text.matches(Regex("重新获取\\(5\\d\\)")))
         assertFalse(driver.find<TextView>(R.id.tvSmsCode)!!.isEnabled)
         type(R.id.edtCode, state.lastSmsCode("13720000001"))
         tick()

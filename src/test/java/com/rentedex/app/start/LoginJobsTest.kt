@@ -1,7 +1,6 @@
 package com.rentedex.app.start
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -11,7 +10,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.common.util.OssUtils
+import app.core.GlobalInfo
+import com.amap.api.location.AMapLocation
 import app.launch.Navigator
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
@@ -79,6 +81,8 @@ class LoginJobsTest {
     fun freshApp() {
         UserInfoManager.clear()
         ShadowMMKV.reset()
+        // FileProvider keeps the folders of the first test's application; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -97,7 +101,7 @@ class LoginJobsTest {
         assertEquals(LoginMobileActivity::class.java, driver.front!!.javaClass)
     }
 
-    /** Logs in (as a past login left the session) with the profile steps before [step] done, and starts the launcher. */
+    /** A user whose gender and invite code are set or not, logged in as a past login left the session; starts the launcher. */
     private fun startAt(mobile: String, gender: Boolean, parent: Boolean): BackendState.User {
         val user = state.addUser(mobile, "secret")
         if (gender) state.updateProfile(user.id(), mapOf("gender" to "1"))
@@ -106,6 +110,14 @@ class LoginJobsTest {
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(7))
         return user
+    }
+
+    private fun logInByPassword(mobile: String, password: String) {
+        driver.click(R.id.tvLoginPassword)
+        type(R.id.edtMobile, mobile)
+        type(R.id.edtPwd, password)
+        tick()
+        driver.click(R.id.btnLogin, Duration.ofSeconds(3))
     }
 
     private fun type(id: Int, text: String) {
@@ -170,24 +182,21 @@ class LoginJobsTest {
 
     @Test
     fun passwordLoginStoresTheSessionAndGoesWhereTheProfileSays() {
-        val complete = AppDriver.logIn(server, "13710000001", "secret1")
-        UserInfoManager.clear()
+        val complete = state.addUser("13710000001", "secret1")
+        state.updateProfile(complete.id(), mapOf("gender" to "1", "nickName" to "Tester", "headUrl" to server.fileUrl("a.png"),
+                "birthday" to "1995-05-05", "registArea" to "杭州"))
+        state.setParent(complete.id(), "0")
         state.addUser("13710000002", "secret2")
         for ((mobile, password, screen) in listOf(
                 Triple("13710000001", "secret1", MainActivity::class.java),
                 Triple("13710000002", "secret2", SetGenderActivity::class.java))) {
             UserInfoManager.clear()
             openMobileLogin()
-            driver.click(R.id.tvLoginPassword)
-            type(R.id.edtMobile, mobile)
-            type(R.id.edtPwd, password)
-            tick()
-            driver.click(R.id.btnLogin, Duration.ofSeconds(3))
+            logInByPassword(mobile, password)
             assertEquals(screen, driver.front!!.javaClass)
             assertEquals(state.userByMobile(mobile).id(), loggedInUserId())
             driver.finishAll()
         }
-        assertEquals(complete.id(), state.userByMobile("13710000001").id())
     }
 
     @Test
@@ -221,7 +230,7 @@ class LoginJobsTest {
         openMobileLogin()
         type(R.id.edtMobile, "13720000001")
         driver.click(R.id.tvSmsCode, Duration.ofSeconds(2))
-        assertEquals("重新获取(58)", driver.find<TextView>(R.id.tvSmsCode)!!.text.toString().replace(Regex("\\(\\d+\\)"), "(58)"))
+        assertTrue(driver.find<TextView>(R.id.tvSmsCode)!!.text.matches(Regex("重新获取\\(5\\d\\)")))
         assertFalse(driver.find<TextView>(R.id.tvSmsCode)!!.isEnabled)
         type(R.id.edtCode, state.lastSmsCode("13720000001"))
         tick()
@@ -350,32 +359,38 @@ class LoginJobsTest {
     // ------------------------------------------------------------------ job 6: basic info
 
     @Test
-    fun theBasicInfoStepUploadsTheAvatarAndSavesTheProfileThenOpensTheMainScreen() {
+    fun theBasicInfoStepUploadsTheAvatarAndSavesTheProfileWithThePickedOrLocatedCityThenOpensTheMainScreen() {
         ossToStandIn()
         state.addDistrict(null, "33", "浙江省")
         state.addDistrict("33", "3301", "杭州市")
-        val user = startAt("13760000001", gender = true, parent = true)
-        val basic = driver.front as SetBasicInfoActivity
+        for ((mobile, located, area) in listOf(Triple("13760000001", null, "杭州市"), Triple("13760000002", "宁波市", "宁波市"))) {
+            UserInfoManager.clear()
+            val user = startAt(mobile, gender = true, parent = true)
+            val basic = driver.front as SetBasicInfoActivity
+            // The location service's fix, when there is one.
+            GlobalInfo.get().aMapLocation.value = located?.let { AMapLocation("gps").apply { country = "中国"; city = it } }
 
-        driver.click(R.id.ivAvatar)
-        pickPhoto(basic, png("avatar.png"))
-        type(R.id.edtNickname, "小明")
-        driver.click(R.id.clBirthday)
-        val years = wheels(dialogViews())[0]
-        assertEquals(LocalDate.now().year - 18, years.value + 0 * years.maxValue)
-        clickText(dialogViews(), "确定")
-        driver.click(R.id.clDistrict, Duration.ofSeconds(2))
-        clickText(dialogViews(), "确定")
-        assertEquals("浙江省 杭州市", driver.find<TextView>(R.id.tvCity)!!.text.toString())
+            driver.click(R.id.ivAvatar)
+            pickPhoto(basic, png("avatar.png"))
+            type(R.id.edtNickname, "小明")
+            driver.click(R.id.clBirthday)
+            clickText(dialogViews(), "确定")
+            driver.click(R.id.clDistrict, Duration.ofSeconds(2))
+            clickText(dialogViews(), "确定")
+            assertEquals("浙江省 杭州市", driver.find<TextView>(R.id.tvCity)!!.text.toString())
 
-        driver.click(R.id.tvConfirm, Duration.ofSeconds(4))
-        val stored = state.user(user.id())
-        assertEquals("小明", stored.profile("nickName"))
-        assertEquals(LocalDate.now().minusYears(18).toString(), stored.profile("birthday"))
-        assertEquals("杭州市", stored.profile("registArea"))
-        val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
-        assertNotNull(state.file(OssUtils.BUCKET + "/" + key))
-        assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+            driver.click(R.id.tvConfirm, Duration.ofSeconds(4))
+            val stored = state.user(user.id())
+            assertEquals("小明", stored.profile("nickName"))
+            val latest = LocalDate.now().minusYears(18)
+            assertEquals(String.format("%d/%02d/%02d 08:00:00", latest.year, latest.monthValue, latest.dayOfMonth), stored.profile("birthday"))
+            assertEquals(area, stored.profile("registArea"))
+            val key = stored.profile("headUrl").substringAfter(OssUtils.BUCKET_URL + "/")
+            assertNotNull(state.file(OssUtils.BUCKET + "/" + key))
+            assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+            driver.finishAll()
+        }
+        GlobalInfo.get().aMapLocation.value = null
     }
 
     @Test
@@ -386,10 +401,8 @@ class LoginJobsTest {
         assertEquals("请添加头像", toast())
 
         driver.click(R.id.clBirthday)
-        val (year, month, day) = wheels(dialogViews())
-        year.value = year.maxValue
-        month.value = month.maxValue
-        day.value = day.maxValue
+        val year = wheels(dialogViews())[0]
+        assertEquals((LocalDate.now().year - 18).toString(), year.displayedValues[year.maxValue])
         clickText(dialogViews(), "确定")
         val latest = LocalDate.now().minusYears(18)
         assertEquals(String.format("%d/%02d/%02d", latest.year, latest.monthValue, latest.dayOfMonth),
@@ -425,14 +438,6 @@ class LoginJobsTest {
     }
 
     // ------------------------------------------------------------------ job 9: passwords
-
-    private fun logInByPassword(mobile: String, password: String) {
-        driver.click(R.id.tvLoginPassword)
-        type(R.id.edtMobile, mobile)
-        type(R.id.edtPwd, password)
-        tick()
-        driver.click(R.id.btnLogin, Duration.ofSeconds(3))
-    }
 
     @Test
     fun aSetPasswordLogsInAndAResetOneReplacesIt() {

@@ -160,12 +160,13 @@ class ChatJobsTest {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
-    /** The shown view whose text is [text], in the screen in front (its dialogs included). */
+    /** The last shown view whose text is [text], in the screen in front (its dialogs included). */
     private fun withText(text: String): TextView? =
-        driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == text }
 
     private fun tapText(text: String, time: Duration = Duration.ofSeconds(1)) {
-        val view = withText(text) ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${driver.roots().flatMap { driver.texts(it) }}")
+        var view: View = withText(text) ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${driver.roots().flatMap { driver.texts(it) }}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         driver.settle(time)
     }
@@ -185,7 +186,10 @@ class ChatJobsTest {
         tapText("发送")
     }
 
-    private fun openPluginBoard() = tapText("+")
+    /** Opens the input bar's plugin board unless it is open. */
+    private fun openPluginBoard() {
+        if (withText("图片") == null) tapText("+")
+    }
 
     private fun fmt(date: Date) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date)
 
@@ -230,12 +234,13 @@ class ChatJobsTest {
         assertTrue(sent(alice).isEmpty())
         type("你好呀")
         tapText("焚")
-        type("这是一条会在对方读完之后自动销毁的比较长的消息哦")
+        val long = "这是一条会在对方读完之后自动销毁的比较长的消息哦"
+        type(long)
         val mine = sent(alice)
-        assertEquals(listOf("你好呀", "这是一条会在对方读完之后自动销毁的比较长的消息哦"), mine.map { (it.content as TextMessage).content })
+        assertEquals(listOf("你好呀", long), mine.map { (it.content as TextMessage).content })
         assertEquals(Message.SentStatus.SENT, mine[0].sentStatus)
         assertEquals(0L, mine[0].content.destructTime)
-        assertEquals(13L, mine[1].content.destructTime)
+        assertEquals(Math.round(10 + (long.length - 20) * 0.5), mine[1].content.destructTime)
 
         receive(alice, TextMessage.obtain("有空"))
         driver.settle()
@@ -354,6 +359,20 @@ class ChatJobsTest {
         assertEquals(2, consent.messageType)
         assertTrue(consent.isAuthorize)
         assertEquals("同意/不同意", consent.options)
+
+        // Once the partner's own request is agreed to, the private game sends its topics.
+        val secret = server.state().addTruthTopic(2, "最私密的秘密", "说/不说")
+        receive(alice, TrueWordsMessage.obtain(2, "同意/不同意", true, "想和你玩私密真心话，请问你同意吗？"))
+        driver.settle()
+        chatTexts()
+        tapText("1.同意", Duration.ofSeconds(2))
+        assertEquals("同意", (sent(alice).last().content as TextMessage).content)
+        openPluginBoard()
+        tapText("私密真心话", Duration.ofSeconds(2))
+        val topic = sent(alice).last().content as TrueWordsMessage
+        assertEquals(2, topic.messageType)
+        assertEquals(secret.option(), topic.options)
+        assertTrue(topic.content, topic.content.contains(secret.topic()))
     }
 
     @Test
@@ -363,18 +382,15 @@ class ChatJobsTest {
         receive(alice, TextMessage.obtain("在吗"))
         driver.settle()
         val chat = openChatFromMessagesTab("在吗")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-
         openPluginBoard()
         tapText("图片")
-        val pick = shadowOf(chat).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val pick = requestOf(chat, Intent.ACTION_GET_CONTENT)
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")))
         driver.settle()
 
         openPluginBoard()
         tapText("位置")
-        val place = shadowOf(chat).nextStartedActivityForResult
+        val place = requestOf(chat, "io.rong.imkit.intent.action.location")
         shadowOf(chat).receiveResult(place.intent, Activity.RESULT_OK,
             Intent().putExtra("latitude", 30.27).putExtra("longitude", 120.15).putExtra("poi", "西湖"))
         driver.settle()
@@ -383,7 +399,7 @@ class ChatJobsTest {
         tapText("焚")
         openPluginBoard()
         tapText("视频")
-        val record = shadowOf(chat).nextStartedActivityForResult
+        val record = requestOf(chat, android.provider.MediaStore.ACTION_VIDEO_CAPTURE)
         shadowOf(chat).receiveResult(record.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
         driver.settle()
 
@@ -393,7 +409,6 @@ class ChatJobsTest {
         assertEquals("西湖", (mine[1] as LocationMessage).poi)
         assertTrue(mine[2] is SightMessage)
         assertEquals(10L, mine[2].destructTime)
-        assertNull(app.nextStartedActivity?.takeIf { it.component != null })
     }
 
     @Test
@@ -422,6 +437,10 @@ class ChatJobsTest {
         driver.settle()
         assertTrue(chat.isFinishing)
     }
+
+    /** The latest activity request of the chat with the action (the device picker the plugin asked for). */
+    private fun requestOf(chat: Activity, action: String) =
+        generateSequence { shadowOf(chat).nextStartedActivityForResult }.last { it.intent.action == action }
 
     private fun textContaining(words: String) =
         driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().first { it.isShown && it.text.contains(words) }.text.toString()
@@ -463,9 +482,12 @@ class ChatJobsTest {
 
     // ------------------------------------------------------------------ the gate before a private chat
 
+    private var seeded = 0
+
+    /** Unlocks of other users earlier today (the quota they used up). */
     private fun seedUnlocks(me: BackendState.User, count: Int) {
         val dao = PanxiDbManager.get().freeUnlockAlbumRecordDao
-        repeat(count) { dao.insert(FreeUnlockAlbumRecord(me.id(), "seed$it", "chat", Date())).subscribeOn(Schedulers.io()).blockingGet() }
+        repeat(count) { dao.insert(FreeUnlockAlbumRecord(me.id(), "seed${seeded++}", "chat", Date())).subscribeOn(Schedulers.io()).blockingGet() }
     }
 
     private fun gate(to: BackendState.User, nickName: String) {

@@ -405,7 +405,8 @@ class ChatJobsTest {
 
         val mine = sent(alice).map { it.content }
         assertEquals(3, mine.size)
-        assertTrue(mine[0] is ImageMessage && String(mine[0].encode()).contains("file:///sdcard/DCIM/a.jpg"))
+        assertTrue(mine[0] is ImageMessage)
+        assertEquals("file:///sdcard/DCIM/a.jpg", org.json.JSONObject(String(mine[0].encode())).getString("uri"))
         assertEquals("西湖", (mine[1] as LocationMessage).poi)
         assertTrue(mine[2] is SightMessage)
         assertEquals(10L, mine[2].destructTime)

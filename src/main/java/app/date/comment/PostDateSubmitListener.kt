@@ -32,7 +32,7 @@ class PostDateSubmitListener(private val activity: PostDateActivity) : SafeClick
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA)
         val datetime = sdf.format(activity.getStartDate()!!)
         // Only the district's city name is sent, not the full district info.
-        activity.getPresenter().publishDate(activity.getDateTheme()!!, activity.getDateType()!!, activity.getDistrictInfo()!!.city.name, datetime, activity.getImageAdapter().getImages())
+        activity.getPresenter().publishDate(activity.getDateTheme()!!, activity.getDateType()!!, datetime, activity.getDistrictInfo()!!.city.name, activity.getImageAdapter().getImages())
 
     }
 }

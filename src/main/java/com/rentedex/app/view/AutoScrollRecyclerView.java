@@ -62,7 +62,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
         scrollHandler.sendEmptyMessage(ScrollHandler.MSG_SCROLL);
     }
 
-    public void stopScroll() {
+    public void stopAutoScroll() {
         scrollHandler.sendEmptyMessage(ScrollHandler.MSG_STOP);
     }
 

@@ -60,7 +60,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
 
 
     override fun convert(holder: ViewHolder, infor: GameOrderBean, position: Int) {
-        val tvNickName = holder.getView<TextView>(2131298012)
+        val tvNickName = holder.getView<TextView>(R.id.svip)
         val user = UserInfo().apply {
             vipLevel = infor.vipLevelOfPublish
             isVip = infor.isVipOfPublish
@@ -350,7 +350,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
      */
     inner class ActionCallbackCListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
         override fun onClick(v: View?) {
-           adapter.callBack?.onReviewClick(order)
+           adapter.callBack?.onOrderCancel(order)
         }
     }
 
@@ -359,7 +359,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
      */
     inner class ActionCallbackDListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
         override fun onClick(v: View?) {
-            adapter.callBack?.onOrderCancel(order)
+            adapter.callBack?.onOrderDelete(order)
         }
     }
 

@@ -44,7 +44,7 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
         // A fresh UserInfo built from the publisher's fields, used only by bindRealNameAndVip
         // below.
         val userInfo = UserInfo()
-        val nickName = holder.getView<TextView>(2131298012)
+        val nickName = holder.getView<TextView>(R.id.svip)
         userInfo.vipLevel = reception!!.vipLevelOfPublish
         userInfo.isVip = reception.isVipOfPublish
         userInfo.gender = reception.genderOfPublish
@@ -65,10 +65,10 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
         //男1女0
         if (reception.genderOfPublish == 0) {
             holder.setImageResource(R.id.profile_gender, R.mipmap.ic_gender_female)
-            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_female)
+            holder.setBackgroundRes(R.id.genderAge, R.drawable.bg_gender_female)
         } else {
             holder.setImageResource(R.id.profile_gender, R.mipmap.ic_gender_male)
-            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_male)
+            holder.setBackgroundRes(R.id.genderAge, R.drawable.bg_gender_male)
         }
         holder.setText(R.id.profile_age, reception.ageOfPublish.toString())
 

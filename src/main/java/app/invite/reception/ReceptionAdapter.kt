@@ -58,7 +58,7 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         VipViewBinder.bindRealNameAndVip(holder.getView<View>(R.id.real) as ImageView, username!!, userInfo)
 
         // username
-        holder.setText(2131297354, reception!!.nickNameOfPublish)
+        holder.setText(R.id.username, reception!!.nickNameOfPublish)
 
         // job
         val professionOfPublish = reception!!.professionOfPublish
@@ -75,10 +75,10 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
         // gender
         if (reception!!.genderOfPublish == 0) {
             holder.setImageResource(R.id.gender, R.mipmap.ic_gender_female)
-            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_female)
+            holder.setBackgroundRes(R.id.genderAge, R.drawable.bg_gender_female)
         } else {
             holder.setImageResource(R.id.gender, R.mipmap.ic_gender_male)
-            holder.setBackgroundRes(2131296917, R.drawable.bg_gender_male)
+            holder.setBackgroundRes(R.id.genderAge, R.drawable.bg_gender_male)
         }
         // profile age
         holder.setText(R.id.age, reception!!.ageOfPublish.toString())

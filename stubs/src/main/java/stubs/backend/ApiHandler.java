@@ -132,6 +132,28 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 10: invite tab (ID-card status, game offers and their orders, common invitations and their applies).
+        add("GET", "users/get/idCard/status", c -> Json.obj("code", state.idCardStatus(c.user().id)));
+        add("GET", "appointment/game/list", this::gameOfferPage);
+        add("GET", "appointment/game/list/{userId}", this::playerOffers);
+        add("GET", "appointment/game/set/top/{appointmentId}", this::pinGameOffer);
+        add("GET", "appointment/game/detail/{appointmentId}", this::gameDetail);
+        add("GET", "appointment/game/my/detail/{appointmentId}", this::gameDetail);
+        add("GET", "appointment/game/detail/comment/{appointmentId}", this::gameComments);
+        add("POST", "appointment/game/take/order", this::takeGame);
+        add("GET", "appointment/game/get/take/order/{appointmentId}", this::gameTakers);
+        add("GET", "appointment/game/list/down/order", this::myGameOrders);
+        add("POST", "appointment/game/finish/order/{appointmentId}", this::finishGameOrder);
+        add("POST", "appointment/game/cancel/apply", this::cancelGameOrder);
+        add("POST", "appointment/game/delete", this::deleteFromList);
+        add("POST", "appointmentOrder/get", this::invitationPage);
+        add("POST", "appointmentOrder/getByOrderNo", c -> invitationJson(invitation(c)));
+        add("POST", "appointmentOrder/paiedByUser", this::finishInvitation);
+        add("POST", "appointmentOrder/cancel", this::cancelInvitation);
+        add("POST", "appointmentOrderApply/apply", this::applyInvitation);
+        add("POST", "appointmentOrderApply/getByOrderNo", this::invitationApplies);
+        add("POST", "appointmentOrderApply/cancel", this::withdrawInvitation);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -473,5 +495,339 @@ final class ApiHandler implements HttpHandler {
             }
         }
         return null;
+    }
+    // ------------------------------------------------------------------ issue 10: invite tab
+
+    /** Envelope code of a payment the balance does not cover: the app opens the wallet. */
+    static final int BALANCE_SHORT = 2004;
+    static final int INVITE_PAGE_SIZE = 10;
+
+    private static <T> List<T> page(List<T> list, String pageParam) {
+        int page = 1;
+        try {
+            if (pageParam != null) page = Math.max(1, Integer.parseInt(pageParam.trim()));
+        } catch (NumberFormatException ignored) {
+        }
+        int from = Math.min(list.size(), (page - 1) * INVITE_PAGE_SIZE);
+        return list.subList(from, Math.min(list.size(), from + INVITE_PAGE_SIZE));
+    }
+
+    private static int age(String birthday) {
+        try {
+            return java.time.Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A user's public fields under the bean's names: prefix + Field + suffix (e.g. "", "OfPublish"). */
+    private static void person(Map<String, Object> json, BackendState.User user, String suffix) {
+        if (user == null) return;
+        json.put("nickName" + suffix, user.profile("nickName"));
+        json.put("headUrl" + suffix, user.profile("headUrl"));
+        json.put("gender" + suffix, number(user.profile("gender") == null ? "1" : user.profile("gender")));
+        json.put("age" + suffix, age(user.profile("birthday")));
+        json.put("vipLevel" + suffix, user.vipLevel);
+        json.put((suffix.isEmpty() ? "isVip" : "isVip" + suffix), user.vipLevel > 0 ? 1 : 0);
+        json.put("profession" + suffix, user.profile("profession"));
+    }
+
+    private Map<String, Object> offerJson(BackendState.GameOffer offer) {
+        BackendState.User owner = state.user(offer.userId);
+        Map<String, Object> json = Json.obj("id", offer.id, "userId", number(offer.userId), "gameType", offer.gameType,
+                "gameLevel", offer.gameLevel, "price", offer.price, "timeType", offer.timeType, "description", offer.description,
+                "gameDistrict", offer.gameDistrict, "voice", offer.voice, "gameRecordImg", offer.gameRecordImg,
+                "createTime", offer.createTime, "status", 1);
+        person(json, owner, "");
+        json.put("birthday", owner.profile("birthday"));
+        json.put("servePerson", state.gameOrdersOfOffer(offer.id).size());
+        json.put("orderCount", state.gameOrdersOfOffer(offer.id).size());
+        return json;
+    }
+
+    private BackendState.GameOffer offer(String id) throws ApiError {
+        BackendState.GameOffer offer = state.gameOffer(id);
+        if (offer == null) throw new ApiError(BAD_PARAMETER, "约单不存在");
+        return offer;
+    }
+
+    /** GET appointment/game/list?page: every player's offers (GameList). */
+    private Object gameOfferPage(Call c) throws ApiError {
+        c.user();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOffer offer : page(state.gameOffers(), c.param("page"))) list.add(offerJson(offer));
+        return Json.obj("list", list);
+    }
+
+    /** GET appointment/game/list/{userId}: a player's profile header and offers (GameDetailBean; rows carry type 1). */
+    private Object playerOffers(Call c) throws ApiError {
+        c.user();
+        BackendState.User player = state.user(c.path("userId"));
+        if (player == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        Map<String, Object> json = Json.obj("showUserId", player.id, "birthday", player.profile("birthday"), "online", 1,
+                "isVerify", 0, "photo", new ArrayList<>());
+        person(json, player, "");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOffer offer : state.gameOffersOf(player.id)) {
+            Map<String, Object> row = offerJson(offer);
+            row.put("type", 1);
+            list.add(row);
+        }
+        json.put("list", list);
+        return json;
+    }
+
+    private Object pinGameOffer(Call c) throws ApiError {
+        BackendState.GameOffer offer = offer(c.path("appointmentId"));
+        if (!offer.userId.equals(c.user().id)) throw new ApiError(SHOW_TOAST, "只能置顶自己的约单");
+        state.pinGameOffer(offer);
+        return null;
+    }
+
+    /** GET appointment/game/detail/{id}: an offer, or the offer of an order (with the order's id as appointmentUserId). */
+    private Object gameDetail(Call c) throws ApiError {
+        c.user();
+        String id = c.path("appointmentId");
+        BackendState.GameOrder order = state.gameOrder(id);
+        Map<String, Object> json = offerJson(offer(order == null ? id : order.offerId));
+        json.put("commentCount", state.gameComments((String) json.get("id")).size());
+        json.put("appointmentUserId", order == null ? 0 : number(order.id));
+        if (order != null) json.put("amount", order.amount);
+        return json;
+    }
+
+    private Object gameComments(Call c) throws ApiError {
+        c.user();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameComment comment : page(state.gameComments(c.path("appointmentId")), c.param("page"))) {
+            Map<String, Object> json = Json.obj("type", 1, "id", number(comment.id()), "appointmentId", comment.offerId(),
+                    "content", comment.content(), "score", comment.score(), "createTime", comment.createTime(),
+                    "commentUserId", number(comment.userId()));
+            BackendState.User user = state.user(comment.userId());
+            json.put("commentNickName", user.profile("nickName"));
+            json.put("commentHeadUrl", user.profile("headUrl"));
+            json.put("commentGender", number(user.profile("gender") == null ? "1" : user.profile("gender")));
+            json.put("commentBirthday", user.profile("birthday"));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** POST appointment/game/take/order (appointmentId, amount): pays price x amount from the balance; GameSubmitBean. */
+    private Object takeGame(Call c) throws ApiError {
+        BackendState.User buyer = c.user();
+        BackendState.GameOffer offer = offer(c.required("appointmentId"));
+        int amount = c.requiredInt("amount");
+        if (amount <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
+        if (offer.userId.equals(buyer.id)) throw new ApiError(SHOW_TOAST, "不能给自己下单");
+        if (!state.pay(buyer.id, offer.price * amount)) throw new ApiError(BALANCE_SHORT, "余额不足，请先充值");
+        BackendState.GameOrder order = state.addGameOrder(offer.id, buyer.id, amount);
+        return Json.obj("id", number(order.id), "userId", number(offer.userId));
+    }
+
+    /** GET appointment/game/get/take/order/{id}?page&appointmentUserId: who ordered the offer (one order when appointmentUserId is set). */
+    private Object gameTakers(Call c) throws ApiError {
+        c.user();
+        String only = c.param("appointmentUserId");
+        List<BackendState.GameOrder> orders = new ArrayList<>();
+        for (BackendState.GameOrder order : state.gameOrdersOfOffer(offer(c.path("appointmentId")).id)) {
+            if (only == null || only.isEmpty() || "0".equals(only) || only.equals(order.id)) orders.add(order);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOrder order : page(orders, c.param("page"))) {
+            BackendState.User buyer = state.user(order.buyerId);
+            Map<String, Object> json = Json.obj("userId", number(buyer.id), "birthday", buyer.profile("birthday"), "isReal", 0,
+                    "isVerify", 0, "amount", order.amount, "createTime", order.createTime);
+            person(json, buyer, "");
+            list.add(json);
+        }
+        return list;
+    }
+
+    private Map<String, Object> gameOrderJson(BackendState.GameOrder order) {
+        BackendState.GameOffer offer = state.gameOffer(order.offerId);
+        Map<String, Object> json = Json.obj("id", number(order.id), "orderNo", order.id, "title", offer.gameType,
+                "status", order.status, "orderStatus", order.status, "timeType", offer.timeType, "amount", order.amount,
+                "totalPayNum", order.totalPayNum, "isComment", order.isComment, "beginTime", order.createTime,
+                "imageUrls", offer.gameRecordImg, "voice", offer.voice,
+                "publishUserId", number(order.buyerId), "acceptUserId", number(order.ownerId));
+        person(json, state.user(order.buyerId), "OfPublish");
+        person(json, state.user(order.ownerId), "OfAccept");
+        return json;
+    }
+
+    /** GET appointment/game/list/down/order?page&status&type: type 1 the orders the user placed, 2 those on the user's offers; status -1 all. */
+    private Object myGameOrders(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int status = c.requiredInt("status");
+        List<BackendState.GameOrder> orders = new ArrayList<>();
+        for (BackendState.GameOrder order : state.gameOrdersOf(user.id, c.requiredInt("type") == 1)) {
+            if (status == -1 || order.status == status) orders.add(order);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOrder order : page(orders, c.param("page"))) list.add(gameOrderJson(order));
+        return list;
+    }
+
+    private BackendState.GameOrder partyOrder(String id, BackendState.User user) throws ApiError {
+        BackendState.GameOrder order = state.gameOrder(id);
+        if (order == null) throw new ApiError(BAD_PARAMETER, "订单不存在");
+        if (!order.buyerId.equals(user.id) && !order.ownerId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不是你的订单");
+        return order;
+    }
+
+    /** A running order is finished: the owner gets the coins. */
+    private Object finishGameOrder(Call c) throws ApiError {
+        BackendState.GameOrder order = partyOrder(c.path("appointmentId"), c.user());
+        if (order.status != 1) throw new ApiError(SHOW_TOAST, "订单当前不能完成");
+        order.status = 2;
+        state.grantCoins(order.ownerId, order.totalPayNum);
+        return null;
+    }
+
+    /** A waiting order is cancelled by either side: the buyer gets the coins back. */
+    private Object cancelGameOrder(Call c) throws ApiError {
+        BackendState.GameOrder order = partyOrder(c.required("appointmentId"), c.user());
+        if (order.status != 0) throw new ApiError(SHOW_TOAST, "订单当前不能取消");
+        order.status = 4;
+        state.grantCoins(order.buyerId, order.totalPayNum);
+        return null;
+    }
+
+    /** POST appointment/game/delete (appointmentId, appointmentType 1 = common invitation, else game order): off the user's list. */
+    private Object deleteFromList(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String id = c.required("appointmentId");
+        if (c.requiredInt("appointmentType") == 1) {
+            BackendState.Invitation invitation = state.invitation(id);
+            if (invitation == null) invitation = state.invitationById(id);
+            if (invitation == null) throw new ApiError(BAD_PARAMETER, "邀约不存在");
+            invitation.hiddenFor.add(user.id);
+        } else {
+            partyOrder(id, user).hiddenFor.add(user.id);
+        }
+        return null;
+    }
+
+    private Map<String, Object> invitationJson(BackendState.Invitation i) {
+        Map<String, Object> json = Json.obj("id", i.id, "orderNo", i.orderNo, "publishUserId", number(i.publishUserId),
+                "acceptUserId", i.acceptUserId == null ? 0 : number(i.acceptUserId), "category", i.category, "title", i.title,
+                "sex", i.sex, "payType", i.payType, "payNum", i.payNum, "remark", i.remark, "destination", i.destination,
+                "beginTime", i.beginTime, "endTime", i.endTime, "publishTime", i.publishTime, "status", i.status,
+                "orderStatus", i.status, "isComment", i.isComment, "cancelTime", i.cancelTime);
+        person(json, state.user(i.publishUserId), "OfPublish");
+        if (i.acceptUserId != null) person(json, state.user(i.acceptUserId), "OfAccept");
+        return json;
+    }
+
+    private BackendState.Invitation invitation(Call c) throws ApiError {
+        BackendState.Invitation invitation = state.invitation(c.required("orderNo"));
+        if (invitation == null) throw new ApiError(BAD_PARAMETER, "邀约不存在");
+        return invitation;
+    }
+
+    /**
+     * POST appointmentOrder/get (CommonSubmitBeanS): queryType 0 the open invitations of category type; 1 those the user
+     * published; 2 those the user took or applied to. queryStatus (-1 or absent: all) picks one status.
+     */
+    private Object invitationPage(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int queryType = c.params.containsKey("queryType") ? c.requiredInt("queryType") : 0;
+        String queryStatus = c.param("queryStatus");
+        List<BackendState.Invitation> found = new ArrayList<>();
+        for (BackendState.Invitation i : state.invitations()) {
+            boolean mine = switch (queryType) {
+                case 0 -> i.status == 0 && i.category == c.requiredInt("type");
+                case 1 -> i.publishUserId.equals(user.id);
+                default -> user.id.equals(i.acceptUserId) || appliedBy(i, user.id);
+            };
+            boolean status = queryType == 0 || queryStatus == null || "-1".equals(queryStatus) || queryStatus.equals(String.valueOf(i.status));
+            if (mine && status && !i.hiddenFor.contains(user.id)) found.add(i);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Invitation i : page(found, c.param("page"))) list.add(invitationJson(i));
+        return list;
+    }
+
+    private boolean appliedBy(BackendState.Invitation invitation, String userId) {
+        for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+            if (a.userId.equals(userId)) return true;
+        }
+        return false;
+    }
+
+    /** The publisher confirms the invitation is done: the taker gets the reward the publisher pays (payType 1). */
+    private Object finishInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只有发布人可以确认完成");
+        if (invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能完成");
+        invitation.status = 2;
+        return null;
+    }
+
+    /** Either side cancels a pending or running invitation. */
+    private Object cancelInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id) && !user.id.equals(invitation.acceptUserId)) {
+            throw new ApiError(SHOW_TOAST, "不是你的邀约");
+        }
+        if (invitation.status != 0 && invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能取消");
+        invitation.status = 4;
+        invitation.cancelTime = LocalDate.now().toString();
+        return null;
+    }
+
+    /** POST appointmentOrderApply/apply (CommonSubmitBean, orderNo): pays payNum when the taker pays (payType 2). */
+    private Object applyInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能接自己的邀约");
+        if (invitation.status != 0) throw new ApiError(SHOW_TOAST, "邀约已结束");
+        if (appliedBy(invitation, user.id)) throw new ApiError(SHOW_TOAST, "已经申请过了");
+        int pay = invitation.payType == 1 ? 0 : invitation.payNum;
+        if (pay > 0 && !state.pay(user.id, pay)) throw new ApiError(BALANCE_SHORT, "余额不足，请先充值");
+        state.addApply(invitation.orderNo, user.id, pay);
+        return null;
+    }
+
+    /** POST appointmentOrderApply/getByOrderNo {page, orderNo}: the applicants (ApplyBean), for the publisher. */
+    private Object invitationApplies(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只有发布人可以查看");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Apply a : page(state.applies(invitation.orderNo), c.param("page"))) {
+            BackendState.User applicant = state.user(a.userId);
+            Map<String, Object> json = Json.obj("id", a.id, "orderNo", a.orderNo, "applyUserId", number(a.userId),
+                    "applyTime", a.applyTime, "status", a.status, "isReal", 0, "isVerify", 0);
+            person(json, applicant, "");
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** POST appointmentOrderApply/cancel {orderNo}: the publisher withdraws the open invitation; an applicant withdraws the application (coins back). */
+    private Object withdrawInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (invitation.publishUserId.equals(user.id)) {
+            if (invitation.status != 0) throw new ApiError(SHOW_TOAST, "邀约已被接单，不能删除");
+            invitation.status = 4;
+            for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+                a.status = 1;
+                state.grantCoins(a.userId, a.paid);
+            }
+            return null;
+        }
+        for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+            if (a.userId.equals(user.id)) {
+                a.status = 1;
+                state.grantCoins(a.userId, a.paid);
+                return null;
+            }
+        }
+        throw new ApiError(SHOW_TOAST, "没有申请过该邀约");
     }
 }

@@ -426,4 +426,355 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+    // ------------------------------------------------------------------ issue 10: invite tab
+
+    // issue 10: ID-card status, coin balance, game offers with their orders and comments, common invitations with their applies.
+
+    /** A player's game offer (appointment/game/...): price coins per timeType unit (1 game, 2 hour, 3 half hour). */
+    public static final class GameOffer {
+        final String id;
+        final String userId;
+        final String gameType;
+        final String gameLevel;
+        final int price;
+        final int timeType;
+        String description;
+        String gameDistrict;
+        String voice;
+        String gameRecordImg;
+        /** When the owner pinned it (later pins come first); 0 when never pinned. */
+        long pinnedAt;
+        final String createTime;
+
+        GameOffer(String id, String userId, String gameType, String gameLevel, int price, int timeType, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.gameType = gameType;
+            this.gameLevel = gameLevel;
+            this.price = price;
+            this.timeType = timeType;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public long pinnedAt() {
+            return pinnedAt;
+        }
+    }
+
+    /**
+     * An order of a game offer: the buyer published it, the offer's owner takes it. Status 0 waits for the owner, 1 runs,
+     * 2 finished, 4 cancelled (the coins went back).
+     */
+    public static final class GameOrder {
+        final String id;
+        final String offerId;
+        final String buyerId;
+        final String ownerId;
+        final int amount;
+        final int totalPayNum;
+        int status;
+        int isComment;
+        final String createTime;
+        /** Users who deleted it from their lists. */
+        final Set<String> hiddenFor = new LinkedHashSet<>();
+
+        GameOrder(String id, String offerId, String buyerId, String ownerId, int amount, int totalPayNum, String createTime) {
+            this.id = id;
+            this.offerId = offerId;
+            this.buyerId = buyerId;
+            this.ownerId = ownerId;
+            this.amount = amount;
+            this.totalPayNum = totalPayNum;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String offerId() {
+            return offerId;
+        }
+
+        public String buyerId() {
+            return buyerId;
+        }
+
+        public int amount() {
+            return amount;
+        }
+
+        public int totalPayNum() {
+            return totalPayNum;
+        }
+
+        public int status() {
+            return status;
+        }
+    }
+
+    public record GameComment(String id, String offerId, String userId, String content, double score, String createTime) {
+    }
+
+    /**
+     * A common invitation (appointmentOrder/...). category 1-7; sex 1 men only, 2 women only, 3 anyone; payType 1: the
+     * publisher pays (an applicant pays nothing), 2: the taker pays payNum when applying. Status 0 open, 1 taken (running),
+     * 2 finished, 4 cancelled.
+     */
+    public static final class Invitation {
+        final long id;
+        final String orderNo;
+        final String publishUserId;
+        final int category;
+        final String title;
+        final int sex;
+        final int payType;
+        final int payNum;
+        String remark;
+        String destination;
+        String beginTime;
+        String endTime;
+        final String publishTime;
+        int status;
+        String acceptUserId;
+        int isComment;
+        String cancelTime;
+        final Set<String> hiddenFor = new LinkedHashSet<>();
+
+        Invitation(long id, String orderNo, String publishUserId, int category, String title, int sex, int payType, int payNum,
+                   String publishTime) {
+            this.id = id;
+            this.orderNo = orderNo;
+            this.publishUserId = publishUserId;
+            this.category = category;
+            this.title = title;
+            this.sex = sex;
+            this.payType = payType;
+            this.payNum = payNum;
+            this.publishTime = publishTime;
+        }
+
+        public String orderNo() {
+            return orderNo;
+        }
+
+        public int status() {
+            return status;
+        }
+
+        public String acceptUserId() {
+            return acceptUserId;
+        }
+
+        public boolean hiddenFor(String userId) {
+            return hiddenFor.contains(userId);
+        }
+    }
+
+    /** An application to a common invitation; status 0 applied, 1 withdrawn. paid = the coins it took. */
+    public static final class Apply {
+        final int id;
+        final String orderNo;
+        final String userId;
+        final int paid;
+        int status;
+        final String applyTime;
+
+        Apply(int id, String orderNo, String userId, int paid, String applyTime) {
+            this.id = id;
+            this.orderNo = orderNo;
+            this.userId = userId;
+            this.paid = paid;
+            this.applyTime = applyTime;
+        }
+
+        public String userId() {
+            return userId;
+        }
+
+        public int status() {
+            return status;
+        }
+    }
+
+    /** users/get/idCard/status codes: 0 pending review, 1 passed; a user who sent nothing has NO_ID_CARD. */
+    public static final int NO_ID_CARD = 2;
+
+    private final Map<String, Integer> idCardStatus = new HashMap<>();
+    private final Map<String, Integer> coins = new HashMap<>();
+    private int nextAppointmentId = 5001;
+    private final Map<String, GameOffer> gameOffers = new LinkedHashMap<>();
+    private final Map<String, GameOrder> gameOrders = new LinkedHashMap<>();
+    private final List<GameComment> gameComments = new ArrayList<>();
+    private final Map<String, Invitation> invitations = new LinkedHashMap<>();
+    private final List<Apply> applies = new ArrayList<>();
+
+    public synchronized void setIdCardStatus(String userId, int code) {
+        idCardStatus.put(userId, code);
+    }
+
+    public synchronized int idCardStatus(String userId) {
+        return idCardStatus.getOrDefault(userId, NO_ID_CARD);
+    }
+
+    /** Paid: only test code (or a later top-up path) gives a user coins. */
+    public synchronized void grantCoins(String userId, int amount) {
+        coins.merge(userId, amount, Integer::sum);
+    }
+
+    public synchronized int coins(String userId) {
+        return coins.getOrDefault(userId, 0);
+    }
+
+    /** Takes amount coins from the user's balance; false (nothing taken) when the balance is short. */
+    synchronized boolean pay(String userId, int amount) {
+        int balance = coins(userId);
+        if (balance < amount) return false;
+        coins.put(userId, balance - amount);
+        return true;
+    }
+
+    /** A game offer as the master application (appointment/game/push) leaves it. */
+    public synchronized GameOffer addGameOffer(String userId, String gameType, String gameLevel, int price, int timeType) {
+        GameOffer offer = new GameOffer(String.valueOf(nextAppointmentId++), userId, gameType, gameLevel, price, timeType, now());
+        gameOffers.put(offer.id, offer);
+        return offer;
+    }
+
+    public synchronized GameOffer gameOffer(String id) {
+        return gameOffers.get(id);
+    }
+
+    /** All offers: pinned first (latest pin first), then newest first. */
+    public synchronized List<GameOffer> gameOffers() {
+        List<GameOffer> list = new ArrayList<>(gameOffers.values());
+        Collections.reverse(list);
+        list.sort((a, b) -> Long.compare(b.pinnedAt, a.pinnedAt));
+        return list;
+    }
+
+    public synchronized List<GameOffer> gameOffersOf(String userId) {
+        List<GameOffer> list = new ArrayList<>();
+        for (GameOffer offer : gameOffers()) {
+            if (offer.userId.equals(userId)) list.add(offer);
+        }
+        return list;
+    }
+
+    synchronized void pinGameOffer(GameOffer offer) {
+        offer.pinnedAt = System.nanoTime();
+    }
+
+    /** An order as appointment/game/take/order leaves it (the path takes the coins first), waiting for the owner. */
+    public synchronized GameOrder addGameOrder(String offerId, String buyerId, int amount) {
+        GameOffer offer = gameOffers.get(offerId);
+        GameOrder order = new GameOrder(String.valueOf(nextAppointmentId++), offer.id, buyerId, offer.userId, amount,
+                offer.price * amount, now());
+        gameOrders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized GameOrder gameOrder(String id) {
+        return gameOrders.get(id);
+    }
+
+    /** Orders of the user, newest first: as buyer (published) or as the offer's owner (taken). */
+    public synchronized List<GameOrder> gameOrdersOf(String userId, boolean asBuyer) {
+        List<GameOrder> list = new ArrayList<>();
+        for (GameOrder order : gameOrders.values()) {
+            if ((asBuyer ? order.buyerId : order.ownerId).equals(userId) && !order.hiddenFor.contains(userId)) list.add(0, order);
+        }
+        return list;
+    }
+
+    /** Orders of one offer, oldest first. */
+    synchronized List<GameOrder> gameOrdersOfOffer(String offerId) {
+        List<GameOrder> list = new ArrayList<>();
+        for (GameOrder order : gameOrders.values()) {
+            if (order.offerId.equals(offerId)) list.add(order);
+        }
+        return list;
+    }
+
+    /** The owner accepts an order (as the chat's confirm does): 0 -> 1. */
+    public synchronized void acceptGameOrder(String orderId) {
+        gameOrders.get(orderId).status = 1;
+    }
+
+    public synchronized GameComment addGameComment(String offerId, String userId, String content, double score) {
+        GameComment comment = new GameComment(String.valueOf(gameComments.size() + 1), offerId, userId, content, score, now());
+        gameComments.add(comment);
+        return comment;
+    }
+
+    /** Comments of an offer, newest first. */
+    synchronized List<GameComment> gameComments(String offerId) {
+        List<GameComment> list = new ArrayList<>();
+        for (GameComment c : gameComments) {
+            if (c.offerId.equals(offerId)) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** A common invitation as appointmentOrder/publish leaves it (status 0, open). */
+    public synchronized Invitation addInvitation(String publishUserId, int category, String title, int sex, int payType, int payNum) {
+        long id = nextAppointmentId++;
+        Invitation invitation = new Invitation(id, "YY" + id, publishUserId, category, title, sex, payType, payNum, now());
+        invitations.put(invitation.orderNo, invitation);
+        return invitation;
+    }
+
+    public synchronized Invitation invitation(String orderNo) {
+        return invitations.get(orderNo);
+    }
+
+    synchronized Invitation invitationById(String id) {
+        for (Invitation i : invitations.values()) {
+            if (String.valueOf(i.id).equals(id)) return i;
+        }
+        return null;
+    }
+
+    /** Newest first. */
+    synchronized List<Invitation> invitations() {
+        List<Invitation> list = new ArrayList<>(invitations.values());
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** Moves an invitation to a later state (2 finished, 4 cancelled) as its paths do. */
+    public synchronized void setInvitationStatus(String orderNo, int status) {
+        invitations.get(orderNo).status = status;
+    }
+
+    /** The publisher takes an applicant on (as the chat's confirm does): status 1 with that taker. */
+    public synchronized void acceptInvitation(String orderNo, String userId) {
+        Invitation invitation = invitations.get(orderNo);
+        invitation.status = 1;
+        invitation.acceptUserId = userId;
+    }
+
+    /** An application as appointmentOrderApply/apply leaves it (the path takes the coins first). */
+    public synchronized Apply addApply(String orderNo, String userId, int paid) {
+        Apply apply = new Apply(applies.size() + 1, orderNo, userId, paid, now());
+        applies.add(apply);
+        return apply;
+    }
+
+    /** Applications to an invitation still standing, oldest first. */
+    public synchronized List<Apply> applies(String orderNo) {
+        List<Apply> list = new ArrayList<>();
+        for (Apply a : applies) {
+            if (a.orderNo.equals(orderNo) && a.status == 0) list.add(a);
+        }
+        return list;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
 }

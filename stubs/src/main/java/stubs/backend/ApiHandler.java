@@ -132,6 +132,24 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 12: user profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
+        add("GET", "users/detail/{userId}", this::userDetail);
+        add("POST", "discover/visit/{userId}", this::visitUser);
+        add("POST", "users/fllow/{userId}", this::followUser12);
+        add("POST", "discover/rate/{userId}", this::rateUser);
+        add("POST", "rewards/send/{toId}/{giftId}", this::sendGift12);
+        add("POST", "discover/block/{userId}", c -> blockUser12(c, true));
+        add("POST", "discover/unblock/{userId}", c -> blockUser12(c, false));
+        add("GET", "users/block/list", this::blacklist);
+        add("GET", "users/history/count", c -> visitorsSummary(c.user()));
+        add("GET", "users/history", this::visitHistory);
+        add("GET", "photos/album/{userId}", this::album);
+        add("POST", "photos/upload", this::uploadPhotos);
+        add("POST", "photos/delete/{photoId}", this::deletePhoto);
+        add("GET", "task/list", c -> tasks(c.user()));
+        add("POST", "task/finish", this::finishTask);
+        add("GET", "task/get/award", this::taskAward);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -192,6 +210,7 @@ final class ApiHandler implements HttpHandler {
         for (Map.Entry<String, String> e : user.profile.entrySet()) {
             json.put(e.getKey(), NUMERIC_FIELDS.contains(e.getKey()) ? number(e.getValue()) : e.getValue());
         }
+        json.computeIfPresent("birthday", (k, v) -> dateTime12((String) v)); // issue 12
         return json;
     }
 
@@ -473,5 +492,210 @@ final class ApiHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ issue 12: user profile, visitors, blacklist, album, tasks
+
+    /** Gift sent without enough flowers: PxPayHandler opens the flower recharge. */
+    static final int FLOWERS_SHORT_12 = 2005;
+
+    private BackendState.User target12(Call c, String name) throws ApiError {
+        BackendState.User target = state.user(c.path(name));
+        if (target == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        return target;
+    }
+
+    /** UserDetail: the user with the viewer's follow flags, counts, album, unlock and block state. */
+    private Object userDetail(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.User target = target12(c, "userId");
+        Map<String, Object> user = userJson(target);
+        user.put("isFollow", state.follows12(viewer.id, target.id));
+        user.put("isFollowed", state.follows12(target.id, viewer.id));
+        List<Object> photos = new ArrayList<>();
+        for (BackendState.Photo p : state.album12(target.id)) photos.add(photoJson(p));
+        return Json.obj("user", user,
+                "follower", state.fansCount(target.id),
+                "following", state.followingCount(target.id),
+                "partyCount", "0",
+                "activity", 0,
+                "photo", photos,
+                "showUserId", target.id,
+                "albumUnlock", viewer.id.equals(target.id) || state.unlockedUsers(viewer.id).contains(target.id),
+                "isBlock", state.blocked12(viewer.id, target.id) || state.blocked12(target.id, viewer.id));
+    }
+
+    /** Records that the caller opened the user's profile (one's own does not count). */
+    private Object visitUser(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (!viewer.id.equals(target.id)) state.addVisit12(viewer.id, target.id);
+        return null;
+    }
+
+    /** isFllow=1 follows, 0 unfollows. */
+    private Object followUser12(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
+        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target.id);
+        else state.unfollow12(user.id, target.id);
+        return null;
+    }
+
+    /** content: the picked tags joined with ","; the caller's rating replaces an earlier one. */
+    private Object rateUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能评价自己");
+        String content = c.required("content");
+        state.rate12(user.id, target.id, List.of(content.split(",")));
+        return null;
+    }
+
+    /** Sends a gift from the sender's flowers; none are held until test code gives some. */
+    private Object sendGift12(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "toId");
+        int giftId;
+        try {
+            giftId = Integer.parseInt(c.path("giftId"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 giftId");
+        }
+        Integer price = BackendState.GIFT_PRICES_12.get(giftId);
+        if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能给自己送礼物");
+        if (!state.sendGift12(user.id, target.id, giftId)) throw new ApiError(FLOWERS_SHORT_12, "花朵不足，请先充值");
+        return "success";
+    }
+
+    private Object blockUser12(Call c, boolean block) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能拉黑自己");
+        state.block12(user.id, target.id, block);
+        return null;
+    }
+
+    private Object blacklist(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<Object> all = new ArrayList<>();
+        for (String id : state.blacklist12(user.id)) all.add(userJson(state.user(id)));
+        return page12(c, all);
+    }
+
+    /** allCount: users who visited; nearyCount: those of them whose last reported city is the user's. */
+    private Object visitorsSummary(BackendState.User user) {
+        int all = 0;
+        int near = 0;
+        for (BackendState.Visit v : state.visitors12(user.id)) {
+            all++;
+            String city = state.user(v.visitorId()).city();
+            if (city != null && city.equals(user.city())) near++;
+        }
+        return Json.obj("allCount", all, "nearyCount", near);
+    }
+
+    /** VisitorRecord pages: each visitor once, latest visit first. */
+    private Object visitHistory(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<Object> all = new ArrayList<>();
+        for (BackendState.Visit v : state.visitors12(user.id)) {
+            all.add(Json.obj("user", userJson(state.user(v.visitorId())), "createTime", v.time()));
+        }
+        return page12(c, all);
+    }
+
+    /** Page "page" (from 1) of PAGE_SIZE_12 items; no page parameter gives the first. */
+    private List<Object> page12(Call c, List<Object> all) throws ApiError {
+        int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
+        int from = Math.min(all.size(), (page - 1) * BackendState.PAGE_SIZE_12);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + BackendState.PAGE_SIZE_12)));
+    }
+
+    private Object photoJson(BackendState.Photo p) {
+        return Json.obj("id", p.id(), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
+                "isBurn", false, "isUnlock", p.type() != BackendState.PHOTO_PAID);
+    }
+
+    /** AlbumInfo: {"album": photos, oldest first}. */
+    private Object album(Call c) throws ApiError {
+        c.user();
+        BackendState.User owner = target12(c, "userId");
+        List<Object> photos = new ArrayList<>();
+        for (BackendState.Photo p : state.album12(owner.id)) photos.add(photoJson(p));
+        return Json.obj("album", photos);
+    }
+
+    /** photoUrl: one or more URLs joined with ","; type 0 normal, 1 paid (price > 0), 2 burn after reading. */
+    private Object uploadPhotos(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String urls = c.required("photoUrl");
+        int type = c.requiredInt("type");
+        int price = c.param("price") == null ? 0 : c.requiredInt("price");
+        if (type < BackendState.PHOTO_NORMAL || type > BackendState.PHOTO_BURN) throw new ApiError(BAD_PARAMETER, "参数错误 type");
+        if (type == BackendState.PHOTO_PAID && price <= 0) throw new ApiError(BAD_PARAMETER, "请设置红包照片的价格");
+        for (String url : urls.split(",")) {
+            if (!url.isBlank()) state.addPhoto12(user.id, url.trim(), type, type == BackendState.PHOTO_PAID ? price : 0);
+        }
+        return null;
+    }
+
+    private Object deletePhoto(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long id;
+        try {
+            id = Long.parseLong(c.path("photoId"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 photoId");
+        }
+        if (!state.deletePhoto12(user.id, id)) throw new ApiError(SHOW_TOAST, "照片不存在");
+        return null;
+    }
+
+    /** TaskItem list: status 0 to do, 1 done with a reward to claim, 2 claimed. */
+    private Object tasks(BackendState.User user) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Long, String> t : BackendState.TASKS_12.entrySet()) {
+            list.add(Json.obj("id", t.getKey(), "name", t.getValue(), "status", state.taskStatus12(user.id, t.getKey())));
+        }
+        return list;
+    }
+
+    private long taskId12(Call c) throws ApiError {
+        long id;
+        try {
+            id = Long.parseLong(c.required("taskId").trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 taskId");
+        }
+        if (!BackendState.TASKS_12.containsKey(id)) throw new ApiError(BAD_PARAMETER, "任务不存在");
+        return id;
+    }
+
+    /** The app reports a task it saw done (turning on notifications). */
+    private Object finishTask(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        state.finishTask12(user.id, taskId12(c));
+        return null;
+    }
+
+    /** Claims a done task's reward (flowers); a task not done, or claimed already, is refused. */
+    private Object taskAward(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long id = taskId12(c);
+        int status = state.taskStatus12(user.id, id);
+        if (status == 0) throw new ApiError(SHOW_TOAST, "任务还未完成");
+        if (status == 2) throw new ApiError(SHOW_TOAST, "奖励已领取");
+        state.claimTask12(user.id, id);
+        return null;
+    }
+
+    /** A date column: "1995-05-05" or "1995/05/05 08:00:00" as posted, answered as "1995-05-05 08:00:00". */
+    private static String dateTime12(String posted) {
+        if (posted.length() < 10) return posted;
+        String time = posted.length() > 11 ? posted.substring(11) : "00:00:00";
+        return posted.substring(0, 10).replace('/', '-') + " " + time;
     }
 }

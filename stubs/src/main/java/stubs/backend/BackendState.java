@@ -426,4 +426,171 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ issue 12: profiles, visits, blocks, ratings, gifts, album, tasks
+
+    public static final int PAGE_SIZE_12 = 20;
+    /** Album photo types as the app uploads them (AlbumImageDialog). */
+    public static final int PHOTO_NORMAL = 0;
+    public static final int PHOTO_PAID = 1;
+    public static final int PHOTO_BURN = 2;
+
+    /** Flower price of each gift type (the app's gift list, types 11..34). */
+    static final Map<Integer, Integer> GIFT_PRICES_12 = Map.ofEntries(
+            Map.entry(11, 100), Map.entry(12, 500), Map.entry(13, 1800), Map.entry(14, 2800), Map.entry(15, 5200),
+            Map.entry(16, 18800), Map.entry(17, 38800), Map.entry(18, 88800), Map.entry(19, 100), Map.entry(20, 200),
+            Map.entry(21, 300), Map.entry(22, 500), Map.entry(23, 800), Map.entry(24, 1000), Map.entry(25, 1314),
+            Map.entry(26, 2020), Map.entry(27, 3000), Map.entry(28, 5200), Map.entry(29, 10000), Map.entry(30, 30000),
+            Map.entry(31, 50000), Map.entry(32, 100000), Map.entry(33, 202000), Map.entry(34, 520000));
+
+    /** The task centre's tasks (ids as UserTaskItemClickListener routes them) and their names. */
+    static final Map<Long, String> TASKS_12 = new LinkedHashMap<>();
+
+    static {
+        TASKS_12.put(1L, "完善个人资料");
+        TASKS_12.put(2L, "发布一条动态");
+        TASKS_12.put(3L, "开启消息通知");
+        TASKS_12.put(9L, "上传相册照片");
+    }
+
+    /** Flowers a claimed task's reward gives. */
+    public static final int TASK_REWARD_FLOWERS_12 = 10;
+
+    /** A profile visit: who opened whose profile, when (yyyy-MM-dd HH:mm:ss). */
+    public record Visit(String visitorId, String targetId, String time) {
+    }
+
+    public record Photo(long id, String ownerId, String imgUrl, int type, int price) {
+    }
+
+    public record Gift(String fromId, String toId, int giftType, int price) {
+    }
+
+    private final List<Visit> visits12 = new ArrayList<>();
+    /** blocker id -> blocked ids, in the order blocked. */
+    private final Map<String, Set<String>> blocks12 = new HashMap<>();
+    /** rated user id -> rater id -> tags. */
+    private final Map<String, Map<String, List<String>>> ratings12 = new HashMap<>();
+    private final Map<String, Integer> flowers12 = new HashMap<>();
+    private final List<Gift> gifts12 = new ArrayList<>();
+    private long nextPhotoId12 = 5001;
+    private final List<Photo> photos12 = new ArrayList<>();
+    /** user id -> task ids finished (reported by the app) and task ids whose reward was claimed. */
+    private final Map<String, Set<Long>> finishedTasks12 = new HashMap<>();
+    private final Map<String, Set<Long>> claimedTasks12 = new HashMap<>();
+
+    public synchronized boolean follows12(String followerId, String userId) {
+        return follows.getOrDefault(followerId, Collections.emptySet()).contains(userId);
+    }
+
+    public synchronized void unfollow12(String followerId, String userId) {
+        Set<String> followed = follows.get(followerId);
+        if (followed != null) followed.remove(userId);
+        Set<String> unseen = unseenFans.get(userId);
+        if (unseen != null) unseen.remove(followerId);
+    }
+
+    public synchronized void addVisit12(String visitorId, String targetId) {
+        visits12.add(new Visit(visitorId, targetId,
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+    }
+
+    /** The user's visitors, each once with the latest visit, newest first. */
+    public synchronized List<Visit> visitors12(String userId) {
+        List<Visit> out = new ArrayList<>();
+        Set<String> seen = new java.util.HashSet<>();
+        for (int i = visits12.size() - 1; i >= 0; i--) {
+            Visit v = visits12.get(i);
+            if (v.targetId.equals(userId) && seen.add(v.visitorId)) out.add(v);
+        }
+        return out;
+    }
+
+    public synchronized void block12(String userId, String targetId, boolean block) {
+        Set<String> blocked = blocks12.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (block) blocked.add(targetId);
+        else blocked.remove(targetId);
+    }
+
+    public synchronized boolean blocked12(String userId, String targetId) {
+        return blocks12.getOrDefault(userId, Collections.emptySet()).contains(targetId);
+    }
+
+    /** Ids the user blocked, latest first. */
+    public synchronized List<String> blacklist12(String userId) {
+        List<String> out = new ArrayList<>(blocks12.getOrDefault(userId, Collections.emptySet()));
+        Collections.reverse(out);
+        return out;
+    }
+
+    public synchronized void rate12(String raterId, String userId, List<String> tags) {
+        ratings12.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(raterId, new ArrayList<>(tags));
+    }
+
+    /** The tags raterId gave userId, or null. */
+    public synchronized List<String> rating12(String raterId, String userId) {
+        return ratings12.getOrDefault(userId, Collections.emptyMap()).get(raterId);
+    }
+
+    /** Paid: only test code (or a claimed task reward) gives a user flowers. */
+    public synchronized void giveFlowers12(String userId, int count) {
+        flowers12.merge(userId, count, Integer::sum);
+    }
+
+    public synchronized int flowers12(String userId) {
+        return flowers12.getOrDefault(userId, 0);
+    }
+
+    /** Sends a gift from the sender's flowers; false (nothing sent) when they are short. */
+    public synchronized boolean sendGift12(String fromId, String toId, int giftType) {
+        int price = GIFT_PRICES_12.get(giftType);
+        if (flowers12(fromId) < price) return false;
+        flowers12.put(fromId, flowers12(fromId) - price);
+        gifts12.add(new Gift(fromId, toId, giftType, price));
+        return true;
+    }
+
+    public synchronized List<Gift> gifts12() {
+        return new ArrayList<>(gifts12);
+    }
+
+    /** Adds a photo to the owner's album (as photos/upload does; test code may seed it). */
+    public synchronized Photo addPhoto12(String ownerId, String imgUrl, int type, int price) {
+        Photo photo = new Photo(nextPhotoId12++, ownerId, imgUrl, type, price);
+        photos12.add(photo);
+        return photo;
+    }
+
+    public synchronized List<Photo> album12(String ownerId) {
+        List<Photo> out = new ArrayList<>();
+        for (Photo p : photos12) if (p.ownerId.equals(ownerId)) out.add(p);
+        return out;
+    }
+
+    /** Deletes the owner's photo; false when the owner has no such photo. */
+    public synchronized boolean deletePhoto12(String ownerId, long photoId) {
+        return photos12.removeIf(p -> p.id == photoId && p.ownerId.equals(ownerId));
+    }
+
+    /**
+     * 0 to do, 1 done (reward to claim), 2 claimed. Profile and album tasks are done when the user's data shows it; the
+     * others when the app reports them (task/finish).
+     */
+    public synchronized int taskStatus12(String userId, long taskId) {
+        if (claimedTasks12.getOrDefault(userId, Collections.emptySet()).contains(taskId)) return 2;
+        User user = users.get(userId);
+        boolean done = finishedTasks12.getOrDefault(userId, Collections.emptySet()).contains(taskId)
+                || (taskId == 1L && user.profile.get("description") != null && user.profile.get("profession") != null)
+                || (taskId == 9L && !album12(userId).isEmpty());
+        return done ? 1 : 0;
+    }
+
+    public synchronized void finishTask12(String userId, long taskId) {
+        finishedTasks12.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(taskId);
+    }
+
+    public synchronized void claimTask12(String userId, long taskId) {
+        claimedTasks12.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(taskId);
+        giveFlowers12(userId, TASK_REWARD_FLOWERS_12);
+    }
 }

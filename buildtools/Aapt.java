@@ -58,6 +58,9 @@ public class Aapt {
             cmd.add("--extra-packages");
             cmd.add(String.join(":", packages));
         }
+        // The app's assets (src/main/assets, beside res) go into the apk with its resources.
+        Path assets = appRes.resolveSibling("assets");
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(List.of("-J", rDir.toString(), "-F", apk.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();

@@ -492,9 +492,11 @@ class UserJobsTest {
     fun myInviteQrCodeEncodesMyInviteLinkAndIsSavedToTheGallery() {
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, png)
-        state.putFile("avatar.png", "image/png", png.toByteArray())
+        state.putFile("qr-avatar.png", "image/png", png.toByteArray())
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        val me = openMe("13812000011")
+        val me = AppDriver.logIn(server, "13812000011", "secret")
+        state.updateProfile(me.id(), mapOf("headUrl" to server.fileUrl("qr-avatar.png")))
+        openMe("13812000011")
         driver.click(R.id.clQrCode, Duration.ofSeconds(2))
         front<MyInviteQrCodeActivity>()
         val bitmap = (driver.find<ImageView>(R.id.ivQrCode)!!.drawable as BitmapDrawable).bitmap

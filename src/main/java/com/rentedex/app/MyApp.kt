@@ -12,6 +12,7 @@ import app.core.GlobalInfo
 import app.http.RetrofitClient
 import app.log.Logger
 import app.updater.AppUpdater
+import app.pay.WxPayHelper
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.im.IMManager
 import com.danikula.videocache.HttpProxyCacheServer
@@ -38,6 +39,7 @@ class MyApp : Application() {
         IMManager.get().init(this)
         UserInfoManager.init(true)
         AppUpdater.init(this)
+        WxPayHelper.register(this)
     }
 
     private fun createAppInfo(): GlobalInfo.AppInfo {

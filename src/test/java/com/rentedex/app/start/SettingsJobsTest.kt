@@ -127,6 +127,36 @@ class SettingsJobsTest {
         driver.settle()
     }
 
+    /** WeChat's answer to a pay request: it starts the app's pay entry screen with the result, through the SDK's channel. */
+    private fun answerAsWechat(errCode: Int, errStr: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val bundle = android.os.Bundle()
+        com.tencent.mm.opensdk.modelpay.PayResp().apply { this.errCode = errCode; this.errStr = errStr }.toBundle(bundle)
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
+        val args = com.tencent.mm.opensdk.channel.MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = app.packageName + ".wxapi.WXPayEntryActivity"
+            content = "weixin://sendresp"
+            this.bundle = bundle
+        }
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args)
+        driver.settle()
+    }
+
+    /** The amounts shown by the statement's tab in front. */
+    private fun visibleRecordAmounts(): List<String> {
+        val lists = ArrayList<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.id == R.id.rcvRecords && v.isShown && v.globalVisibleRect()) lists.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        driver.roots().forEach { walk(it) }
+        val list = lists.single()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.amount).text.toString() }
+    }
+
+    private fun View.globalVisibleRect(): Boolean = getGlobalVisibleRect(android.graphics.Rect())
+
     private fun pngFile(name: String): java.io.File {
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
         file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -438,6 +468,9 @@ class SettingsJobsTest {
         // The flowers' tab: the recharge, the purchase with pxb and the exchange, newest first.
         assertEquals(3, driver.find<RecyclerView>(R.id.rcvRecords)!!.adapter!!.itemCount)
         assertEquals("-2000", rowView<TextView>(R.id.rcvRecords, 0, R.id.amount).text.toString())
+        driver.click(R.id.rbPxb, Duration.ofSeconds(2))
+        // The pxb tab: the recharge and the flowers bought.
+        assertEquals(listOf("-10", "+500"), visibleRecordAmounts())
     }
 
     @Test
@@ -458,10 +491,12 @@ class SettingsJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().resources.getIntArray(R.array.recharge_amounts)[1], order.amount())
         assertEquals(0, state.wallet(me.id()).pxb())
 
-        // What the WeChat pay entry screen posts when WeChat reports the payment failed.
-        EventBus.getDefault().post(PayResultEvent(-1, 0, "未安装微信"))
-        driver.settle()
-        assertEquals("支付失败：未安装微信", toast())
+        // No WeChat app takes the request, so nothing is shown until WeChat answers. Here WeChat answers as it does: it
+        // opens the app's pay entry screen with the failed payment's result, which the recharge screen shows.
+        assertEquals(RechargePxbActivity::class.java, driver.front!!.javaClass)
+        answerAsWechat(-1, "支付未完成")
+        assertEquals("支付失败：支付未完成", toast())
+        assertEquals(0, state.wallet(me.id()).pxb())
     }
 
     // ------------------------------------------------------------------ watch list

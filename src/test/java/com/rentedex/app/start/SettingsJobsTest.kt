@@ -402,6 +402,14 @@ class SettingsJobsTest {
         assertEquals("支付失败：支付失败", toast())
         assertEquals(0, state.vipLevel(me.id()))
 
+        driver.click(R.id.btnPay)
+        tapRow(R.id.rcvPayments, 1)
+        clickIn(PaymentDialog::class.java, R.id.btnPay, Duration.ofSeconds(2))
+        assertEquals("vip" to "weixin", state.orders(me.id()).last().let { it.product() to it.platform() })
+        answerAsWechat(-2, "")
+        assertEquals("支付取消", toast())
+        assertEquals(0, state.vipLevel(me.id()))
+
         driver.click(R.id.clPrice1)
         driver.click(R.id.btnPay)
         tapRow(R.id.rcvPayments, 0)

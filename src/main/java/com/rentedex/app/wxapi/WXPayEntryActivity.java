@@ -1,7 +1,6 @@
 package com.rentedex.app.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.rentedex.app.bean.event.PayResultEvent;
@@ -26,13 +25,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         WxPayHelper.register(this);
         WxPayHelper.api.handleIntent(getIntent(), this);
         finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        WxPayHelper.api.handleIntent(intent, this);
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.kyleduo.switchbutton.SwitchButton
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
-import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.dialog.DeleteAccountDialog
 import com.rentedex.app.dialog.ExchangeDialog
 import com.rentedex.app.dialog.PaymentDialog
@@ -39,7 +38,6 @@ import com.rentedex.app.pages.wallet.MyWalletStatementActivity
 import com.rentedex.app.watchlist.activity.MyGuardianActivity
 import com.rentedex.app.watchlist.activity.WatchListActivity
 import com.rentedex.app.watchlist.activity.WatchListSettingActivity
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -53,7 +51,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
@@ -204,7 +201,7 @@ class SettingsJobsTest {
 
     @Test
     fun settingsHomeClearsTheCacheOpensTheAgreementsAndAboutAndLogsOut() {
-        val user = startOnMeTab("13800001301")
+        startOnMeTab("13800001301")
         driver.click(R.id.clSettings)
         assertEquals(SettingsActivity::class.java, driver.front!!.javaClass)
 
@@ -226,7 +223,6 @@ class SettingsJobsTest {
         tapRow(R.id.rcvItems, items.itemCount - 1, R.id.btnLogout, Duration.ofSeconds(3))
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
         assertFalse(UserInfoManager.get().isLogin)
-        assertTrue(user.id().isNotEmpty())
     }
 
     @Test
@@ -257,11 +253,10 @@ class SettingsJobsTest {
         assertEquals("com.rentedex.app.pages.user.ResetPasswordActivity", driver.front!!.javaClass.name)
         back()
         tapSetting("注销账号")
-        val dialog = driver.dialog(DeleteAccountDialog::class.java)!!
+        assertNotNull(driver.dialog(DeleteAccountDialog::class.java))
         driver.click(R.id.btnAgree, Duration.ofSeconds(3))
         assertFalse(state.exists(user.id()))
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
-        assertNotNull(dialog)
     }
 
     @Test

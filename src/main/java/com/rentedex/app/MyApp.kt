@@ -13,6 +13,7 @@ import app.http.RetrofitClient
 import app.log.Logger
 import app.push.PushRegistry
 import app.updater.AppUpdater
+import app.pay.WxPayHelper
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.im.IMManager
 import com.danikula.videocache.HttpProxyCacheServer
@@ -40,6 +41,7 @@ class MyApp : Application() {
         UserInfoManager.init(true)
         AppUpdater.init(this)
         PushRegistry.registerAll(this)
+        WxPayHelper.register(this)
     }
 
     private fun createAppInfo(): GlobalInfo.AppInfo {

@@ -182,6 +182,9 @@ final class ApiHandler implements HttpHandler {
         add("POST", "users/fllow/{userId}", this::followUser);
         add("POST", "discover/block/{userId}", this::blockUser);
         add("POST", "discover/reprot/{userId}", this::reportUser);
+
+        // issue 7: short video upload signature
+        add("POST", "activity/getVideoSignature", this::videoSignature);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -977,5 +980,25 @@ final class ApiHandler implements HttpHandler {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : pageOf(state.guards(me.id), c)) list.add(guardJson(e.getKey(), e.getValue()));
         return list;
+    }
+
+    // ------------------------------------------------------------------ issue 7: short video
+
+    /**
+     * POST activity/getVideoSignature {currentTime (ms), signValidDuration (s)}: a VOD upload signature for the caller, valid
+     * from currentTime for signValidDuration seconds.
+     */
+    private Object videoSignature(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long currentTime;
+        long duration;
+        try {
+            currentTime = Long.parseLong(c.required("currentTime").trim());
+            duration = Long.parseLong(c.required("signValidDuration").trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误");
+        }
+        if (duration <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 signValidDuration");
+        return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
     }
 }

@@ -920,4 +920,39 @@ public final class BackendState {
         if (show) guardListHidden.remove(ownerId);
         else guardListHidden.add(ownerId);
     }
+
+    // ------------------------------------------------------------------ issue 7: short video upload signatures
+
+    private final byte[] vodSecret = new byte[20];
+    private final Map<String, String> vodSignatures = new LinkedHashMap<>();
+    {
+        new SecureRandom().nextBytes(vodSecret);
+    }
+
+    /**
+     * A VOD upload signature as Tencent's upload expects one: Base64(HMAC-SHA1(secret, query) + query), the query naming the
+     * user, the issue time and the expiry time (seconds) and a random number. Remembered for the user.
+     */
+    synchronized String signVideoUpload(String userId, long currentTimeStamp, long expireTime) {
+        String query = "procedure=&currentTimeStamp=" + currentTimeStamp + "&expireTime=" + expireTime + "&random="
+                + Integer.toUnsignedString(new SecureRandom().nextInt()) + "&userId=" + userId;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(vodSecret, "HmacSHA1"));
+            byte[] hash = mac.doFinal(query.getBytes(StandardCharsets.UTF_8));
+            byte[] signed = new byte[hash.length + query.length()];
+            System.arraycopy(hash, 0, signed, 0, hash.length);
+            System.arraycopy(query.getBytes(StandardCharsets.UTF_8), 0, signed, hash.length, query.length());
+            String signature = java.util.Base64.getEncoder().encodeToString(signed);
+            vodSignatures.put(userId, signature);
+            return signature;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last VOD upload signature given to the user, or null. */
+    public synchronized String videoSignature(String userId) {
+        return vodSignatures.get(userId);
+    }
 }

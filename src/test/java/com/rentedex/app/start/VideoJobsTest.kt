@@ -1,0 +1,448 @@
+package com.rentedex.app.start
+
+import android.Manifest
+import app.prefs.AppPrefs
+import com.rentedex.app.config.AppConfig
+import com.rentedex.app.pages.location.LocationMapAddressActivity
+import com.rentedex.app.pages.location.SelectAddressActivity
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
+import com.rentedex.app.pages.image.PostImage
+import com.rentedex.app.pages.moments.PostMomentActivity
+import com.rentedex.app.record.activity.RecordCeShiActivity
+import com.rentedex.app.record.view.RecordImageView
+import com.rentedex.app.video.videoeditor.SeleteCoverActivity
+import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Base64
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import com.rentedex.app.video.videojoiner.TCVideoJoinerActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.MainActivity
+import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
+import com.rentedex.app.video.custom.activity.VideoMainActivity
+import com.rentedex.app.video.videoeditor.TCVideoCutActivity
+import com.rentedex.app.video.videoeditor.TCVideoEditerActivity
+import com.tencent.qcloud.ugckit.component.TitleBarLayout
+import com.tencent.qcloud.ugckit.module.picker.view.PickerListLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import stubs.backend.BackendServer
+import stubs.backend.BackendState
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+
+/** The short video, location/map and media helper jobs, each run from the launcher as a user meets it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val driver = AppDriver()
+
+    /** A 2x2, two-frame animated GIF. */
+    private val GIF = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 2, 0, 2, 0, 0x80.toByte(), 0, 0, 0, 0, 0, 0xff.toByte(), 0xff.toByte(), 0xff.toByte(),
+            0x21, 0xff.toByte(), 0x0b, 0x4e, 0x45, 0x54, 0x53, 0x43, 0x41, 0x50, 0x45, 0x32, 0x2e, 0x30, 3, 1, 0, 0, 0,
+            0x21, 0xf9.toByte(), 4, 0, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 2, 0x44, 0x01, 0,
+            0x21, 0xf9.toByte(), 4, 0, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 2, 0x84.toByte(), 0x51, 0, 0x3b)
+
+    @Before
+    fun freshApp() {
+        UserInfoManager.clear()
+        ShadowMMKV.reset()
+    }
+
+    @After
+    fun closeScreens() = driver.finishAll()
+
+    private val state get() = server.state()
+
+    /** The device's media store as the picker reads it: rows of pictures and videos whose files are on disk. */
+    class MediaStoreProvider : ContentProvider() {
+        class Row(val id: Long, val path: String, val width: Int, val height: Int, val added: Long, val duration: Long)
+
+        val images = ArrayList<Row>()
+        val videos = ArrayList<Row>()
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val rows = if (uri.path!!.contains("video")) videos else images
+            val cursor = MatrixCursor(projection)
+            for (row in rows.sortedByDescending { it.added }) {
+                cursor.addRow(projection!!.map { column ->
+                    when (column) {
+                        MediaStore.MediaColumns._ID -> row.id
+                        MediaStore.MediaColumns.DATA -> row.path
+                        MediaStore.MediaColumns.DISPLAY_NAME -> File(row.path).name
+                        MediaStore.MediaColumns.WIDTH -> row.width
+                        MediaStore.MediaColumns.HEIGHT -> row.height
+                        MediaStore.MediaColumns.DATE_ADDED -> row.added
+                        MediaStore.Video.Media.DURATION -> row.duration
+                        else -> null
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private lateinit var media: MediaStoreProvider
+
+    /** A video file on disk of [seconds] length and [w]x[h], in the media store, with frames the retriever reads. */
+    private fun addVideo(name: String, seconds: Int, w: Int = 720, h: Int = 1280, added: Long = 100): File {
+        val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name)
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(4096) { (it % 251).toByte() })
+        readable(file, seconds, w, h)
+        media.videos.add(MediaStoreProvider.Row(media.videos.size + media.images.size + 1L, file.path, w, h, added, seconds * 1000L))
+        return file
+    }
+
+    /** Lets the device's media retriever read [file] as a video of [seconds] and [w]x[h], one frame a second. */
+    private fun readable(file: File, seconds: Int, w: Int = 720, h: Int = 1280) {
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, (seconds * 1000).toString())
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w.toString())
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h.toString())
+        for (t in 0..seconds) {
+            val frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+            frame.eraseColor(0xff000000.toInt() or (t * 40 shl 8))
+            ShadowMediaMetadataRetriever.addFrame(file.path, t * 1_000_000L, frame)
+        }
+    }
+
+    private fun uriOf(file: File): Uri =
+        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.images.first { it.path == file.path }.id)
+
+    private fun addImage(name: String, added: Long = 100): File {
+        val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name)
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        media.images.add(MediaStoreProvider.Row(media.videos.size + media.images.size + 1L, file.path, 40, 30, added, 0))
+        return file
+    }
+
+    @Before
+    fun mediaStore() {
+        media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun user(mobile: String): BackendState.User {
+        val user = AppDriver.logIn(server, mobile, "secret")
+        state.setSignIn(user.id(), 1, LocalDate.now())
+        return user
+    }
+
+    private fun start() {
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The picker's cells, laid out. */
+    private fun pickerList(): RecyclerView {
+        val list = (driver.find<PickerListLayout>(R.id.pickerListLayout)!!.getChildAt(0) as RecyclerView)
+        layOut(list)
+        return list
+    }
+
+    private fun pick(position: Int) {
+        pickerList().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        driver.settle()
+    }
+
+    private fun titleBar(): TitleBarLayout = driver.find<TitleBarLayout>(R.id.titleBar_layout) ?: firstOf(driver.front!!.window.decorView, TitleBarLayout::class.java)!!
+
+    private fun <T : View> firstOf(view: View, type: Class<T>): T? {
+        if (type.isInstance(view) && view.isShown) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun openVideoMain() {
+        driver.find<CupertinoTabBar>(R.id.tabBar)!!.tabContainer.getChildAt(0).performClick()
+        driver.settle()
+        driver.click(R.id.btnPost, Duration.ofSeconds(2))
+        assertEquals(VideoMainActivity::class.java, driver.front!!.javaClass)
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun tapRight(time: Duration = Duration.ofSeconds(3)) {
+        titleBar().getRightButton().performClick()
+        driver.settle(time)
+    }
+
+    /** From the main shell: picks the video at [position] in the picker, then goes through joining, cutting and editing. */
+    private fun editToPostScreen(position: Int) {
+        openVideoMain()
+        pick(position)
+        tapRight()
+        assertEquals(TCVideoJoinerActivity::class.java, driver.front!!.javaClass)
+        tapRight()
+        assertEquals(TCVideoCutActivity::class.java, driver.front!!.javaClass)
+        tapRight()
+        assertEquals(TCVideoEditerActivity::class.java, driver.front!!.javaClass)
+        tapRight()
+        assertEquals(PostMomentVideoActivity::class.java, driver.front!!.javaClass)
+    }
+
+    @Test
+    fun thePickerListsTheDevicesMediaNewestFirstAndSendsPicturesToTheImagePostAndSeveralVideosToJoining() {
+        user("13700000001")
+        val older = addImage("old.png", added = 100)
+        addVideo("clip.mp4", 8, added = 200)
+        val newer = addImage("new.png", added = 300)
+        start()
+        openVideoMain()
+        val cells = pickerList()
+        assertEquals(3, cells.adapter!!.itemCount)
+        assertEquals("00:08", driver.texts(cells.findViewHolderForAdapterPosition(1)!!.itemView).single())
+
+        // two pictures, the newer first: the image post screen gets both in the order picked
+        pick(2)
+        pick(0)
+        assertEquals(listOf("1"), driver.texts(cells.findViewHolderForAdapterPosition(2)!!.itemView))
+        tapRight()
+        assertEquals(PostMomentActivity::class.java, driver.front!!.javaClass)
+        val images = driver.front!!.intent.getParcelableArrayListExtra<PostImage>("POSTIMAGELIST")!!
+        assertEquals(listOf(uriOf(older), uriOf(newer)), images.map { it.uri })
+        assertEquals(listOf(40, 40), images.map { it.width })
+    }
+
+    @Test
+    fun severalVideosGoToTheJoinerWhichRefusesToJoinThem() {
+        user("13700000002")
+        addVideo("one.mp4", 4, added = 200)
+        addVideo("two.mp4", 6, added = 100)
+        start()
+        openVideoMain()
+        pick(0)
+        pick(1)
+        tapRight()
+        assertEquals(TCVideoJoinerActivity::class.java, driver.front!!.javaClass)
+        assertEquals(listOf("one.mp4", "two.mp4"), driver.roots().flatMap { driver.texts(it) }.filter { it.endsWith(".mp4") })
+        tapRight()
+        assertEquals(TCVideoJoinerActivity::class.java, driver.front!!.javaClass)
+        assertTrue(toast()!!.startsWith("join video failed"))
+    }
+
+    @Test
+    fun theShootTabRecordsWithTheCameraAppAndTheRecordingGoesToCutting() {
+        user("13700000003")
+        start()
+        openVideoMain()
+        val camera = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.camera"; name = "com.camera.Record" }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = driver.front as VideoMainActivity
+        driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().first { it.text == "拍视频" }.performClick()
+        driver.settle()
+        assertEquals(1, main.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        val record = driver.roots().flatMap { all(it) }.filterIsInstance<Button>().first { it.text == "录制" }
+        fun cameraAsks() = generateSequence { shadowOf(main).nextStartedActivityForResult }.filter { it.intent.action == MediaStore.ACTION_VIDEO_CAPTURE }.toList()
+        // this mode records on a long press only
+        record.performClick()
+        driver.settle()
+        assertEquals(0, cameraAsks().size)
+        record.performLongClick()
+        driver.settle()
+        val asked = cameraAsks().single()
+        val shot = addVideo("shot.mp4", 3)
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals(TCVideoCutActivity::class.java, driver.front!!.javaClass)
+        val copied = File(driver.front!!.intent.getStringExtra("key_video_editer_path")!!)
+        assertTrue(copied.path != shot.path)
+        assertTrue(copied.readBytes().contentEquals(shot.readBytes()))
+    }
+
+    @Test
+    fun oneVideoIsCutEditedAndGivenACoverOnThePostScreen() {
+        user("13700000004")
+        addImage("pic.png", added = 300)
+        val clip = addVideo("clip.mp4", 8, added = 200)
+        start()
+        editToPostScreen(1)
+        // the cut and the edit each generated a video from the picked one
+        val edited = File(VideoEditerSDK.getInstance().getmVideoPath())
+        assertTrue(edited.path != clip.path && edited.readBytes().contentEquals(clip.readBytes()))
+
+        val post = driver.front as PostMomentVideoActivity
+        readable(edited, 8)
+        driver.click(R.id.go_seleteFre)
+        val asked = shadowOf(post).nextStartedActivityForResult
+        assertEquals(SeleteCoverActivity::class.java.name, asked.intent.component!!.className)
+        val cover = driver.front as SeleteCoverActivity
+        SeleteCoverActivity.setCurrentTime(cover, 5000)
+        tapRight(Duration.ofSeconds(2))
+        assertEquals(100, shadowOf(cover).resultCode)
+        val coverFile = File(VideoEditerSDK.getInstance().converPath)
+        assertTrue(coverFile.length() > 0)
+        shadowOf(post).receiveResult(asked.intent, shadowOf(cover).resultCode, null)
+        driver.settle()
+        val preview = post.findViewById<ImageView>(R.id.preview_img).drawable as BitmapDrawable
+        assertEquals(BitmapFactory.decodeFile(coverFile.path).width, preview.bitmap.width)
+    }
+
+    @Test
+    fun postingAVideoMomentNeedsATitleThenAsksForTheUploadSignature() {
+        val me = user("13700000005")
+        addVideo("clip.mp4", 8, added = 200)
+        start()
+        editToPostScreen(0)
+        driver.find<EditText>(R.id.edtContent)!!.setText("日落")
+        assertEquals("2/99", driver.find<TextView>(R.id.tvContentLen)!!.text.toString())
+        driver.click(R.id.btnPost)
+        assertEquals("标题不能为空", toast())
+        driver.find<EditText>(R.id.edtTitle)!!.setText("海边")
+        assertEquals("2/20", driver.find<TextView>(R.id.edtTitleLength)!!.text.toString())
+        driver.click(R.id.btnPost, Duration.ofSeconds(3))
+        val signature = String(Base64.getDecoder().decode(state.videoSignature(me.id())).drop(20).toByteArray())
+        assertTrue(signature, signature.contains("&userId=" + me.id()))
+    }
+
+    @Test
+    fun theVoiceRecordScreenWritesAWavFileWhenHeldLongEnoughAndDropsAShortOne() {
+        var samples = 0L
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes / 32L) // 16 kHz, 16 bit mono: 32 bytes a millisecond
+                for (i in 0 until sizeInBytes / 2) {
+                    val v = (Math.sin(samples++ * 2 * Math.PI * 440 / 16000) * 8000).toInt()
+                    audioData[offsetInBytes + 2 * i] = v.toByte()
+                    audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
+                }
+                return sizeInBytes
+            }
+        })
+        val screen = driver.start(RecordCeShiActivity::class.java)
+        val button = screen.findViewById<RecordImageView>(R.id.iv_controller)
+        val dir = screen.getExternalFilesDir(null)!!
+
+        button.performLongClick()
+        driver.settle(Duration.ofSeconds(1))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        driver.settle()
+        assertEquals("录音时间不低于3秒", toast())
+        assertEquals(emptyList<String>(), dir.list()!!.filter { it.endsWith(".wav") || it.endsWith(".pcm") })
+
+        button.performLongClick()
+        driver.settle(Duration.ofSeconds(4))
+        assertEquals(4, button.getProgress())
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        driver.settle()
+        val wav = dir.listFiles()!!.single { it.name.endsWith(".wav") }
+        assertEquals("录音已保存：" + wav.name, toast())
+        val bytes = ByteBuffer.wrap(wav.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals("RIFF", String(wav.readBytes(), 0, 4))
+        assertEquals(wav.length() - 8, bytes.getInt(4).toLong())
+        assertEquals("WAVEfmt ", String(wav.readBytes(), 8, 8))
+        assertEquals(1, bytes.getShort(20).toInt())
+        assertEquals(1, bytes.getShort(22).toInt())
+        assertEquals(16000, bytes.getInt(24))
+        assertEquals(32000, bytes.getInt(28))
+        assertEquals(16, bytes.getShort(34).toInt())
+        assertEquals("data", String(wav.readBytes(), 36, 4))
+        assertEquals(wav.length() - 44, bytes.getInt(40).toLong())
+        assertTrue(wav.length() > 44 + 32000)
+        assertEquals(0, button.getProgress())
+    }
+
+    @Test
+    fun probeLocation() {
+        user("13700000010")
+        addVideo("clip.mp4", 8, added = 200)
+        start()
+        editToPostScreen(0)
+        driver.click(R.id.llLocation, Duration.ofSeconds(3))
+        println("[probe] front " + driver.front)
+        try { driver.click(R.id.rc_search, Duration.ofSeconds(3)) } catch (e: Throwable) { e.printStackTrace() }
+        println("[probe] front " + driver.front + " toast " + toast())
+        val intent = Intent(RuntimeEnvironment.getApplication(), LocationMapAddressActivity::class.java)
+        intent.putExtra("type", 1)
+        intent.putExtra("LOCATION", "120.15,30.28")
+        intent.putExtra("CITY", "杭州市")
+        intent.putExtra("TITTLE", true)
+        try { driver.start(LocationMapAddressActivity::class.java, intent); driver.settle(Duration.ofSeconds(2)) } catch (e: Throwable) { e.printStackTrace() }
+        println("[probe] front " + driver.front + " toast " + toast())
+        try { driver.start(SelectAddressActivity::class.java); driver.settle(Duration.ofSeconds(3)) } catch (e: Throwable) { e.printStackTrace() }
+        println("[probe] front " + driver.front + " toast " + toast())
+    }
+
+    @Test
+    fun probeGif() {
+        AppPrefs.setLaunchAgreement(true)
+        AppConfig.setFirstRun(false)
+        state.putFile("ad.gif", "image/gif", GIF)
+        state.putOpenAd(0, server.fileUrl("ad.gif"), "https://example.com/offer", 3)
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(2))
+        val img = driver.find<ImageView>(R.id.img)
+        println("[probe] drawable " + img?.drawable + " glide_temp " + RuntimeEnvironment.getApplication().getDir("glide_temp", 0).list()?.toList())
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+}

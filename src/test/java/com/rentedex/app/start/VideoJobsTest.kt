@@ -1,6 +1,15 @@
 package com.rentedex.app.start
 
 import android.Manifest
+import com.rentedex.app.pages.login.LoginActivity
+import fr.castorflex.android.verticalviewpager.VerticalViewPager
+import com.rentedex.app.pages.location.SelectMapAddressActivity
+import com.rentedex.app.pages.location.SearchLocationBActivity
+import org.junit.Assert.assertFalse
+import com.rentedex.app.bean.Moment
+import com.rentedex.app.bean.UserInfo
+import com.rentedex.app.video.custom.player.TCVodPlayerActivity
+import com.rentedex.app.video.custom.activity.MomentDetailVideoActivity
 import app.prefs.AppPrefs
 import com.rentedex.app.config.AppConfig
 import com.rentedex.app.pages.location.LocationMapAddressActivity
@@ -411,36 +420,113 @@ class VideoJobsTest {
     }
 
     @Test
-    fun probeLocation() {
-        user("13700000010")
+    fun thePostScreensPlacePickerWithoutAFixKeepsConfirmOffAndItsKeywordSearchShowsNoResult() {
+        user("13700000006")
         addVideo("clip.mp4", 8, added = 200)
         start()
         editToPostScreen(0)
         driver.click(R.id.llLocation, Duration.ofSeconds(3))
-        println("[probe] front " + driver.front)
-        try { driver.click(R.id.rc_search, Duration.ofSeconds(3)) } catch (e: Throwable) { e.printStackTrace() }
-        println("[probe] front " + driver.front + " toast " + toast())
-        val intent = Intent(RuntimeEnvironment.getApplication(), LocationMapAddressActivity::class.java)
-        intent.putExtra("type", 1)
-        intent.putExtra("LOCATION", "120.15,30.28")
-        intent.putExtra("CITY", "杭州市")
-        intent.putExtra("TITTLE", true)
-        try { driver.start(LocationMapAddressActivity::class.java, intent); driver.settle(Duration.ofSeconds(2)) } catch (e: Throwable) { e.printStackTrace() }
-        println("[probe] front " + driver.front + " toast " + toast())
-        try { driver.start(SelectAddressActivity::class.java); driver.settle(Duration.ofSeconds(3)) } catch (e: Throwable) { e.printStackTrace() }
-        println("[probe] front " + driver.front + " toast " + toast())
+        val picker = driver.front as SelectMapAddressActivity
+        // no AMap location service here: the fix fails and nothing can be confirmed
+        assertEquals("定位失败", toast())
+        assertFalse(picker.titleBarHelper.rightBarButton.isEnabled)
+        picker.titleBarHelper.rightBarButton.performClick()
+        driver.settle()
+        assertEquals("暂时无法定位", toast())
+        assertFalse(picker.isFinishing)
+
+        driver.click(R.id.rc_search)
+        assertEquals(SearchLocationBActivity::class.java, driver.front!!.javaClass)
+        driver.find<EditText>(R.id.rc_et_search)!!.setText("西湖")
+        driver.settle(Duration.ofSeconds(3))
+        val noResult = driver.find<TextView>(R.id.rc_tv_search_no_results)!!
+        assertEquals(View.VISIBLE, noResult.visibility)
+        assertEquals("没有搜索结果", noResult.text.toString())
+        driver.find<EditText>(R.id.rc_et_search)!!.setText("")
+        driver.settle(Duration.ofSeconds(3))
+        assertEquals(View.GONE, noResult.visibility)
     }
 
     @Test
-    fun probeGif() {
+    fun aMomentsPlaceOpensOnTheMapReadingTheCoordinatesInTheOrderItsTypeSays() {
+        user("13700000007")
+        start()
+        // as the moment screens build it: type 1 "lng,lat", type 0 "lat,lng"
+        for ((type, location) in listOf(1 to "120.15,30.28", 0 to "30.28,120.15")) {
+            val intent = Intent(driver.front, LocationMapAddressActivity::class.java)
+            intent.putExtra("type", type)
+            intent.putExtra("LOCATION", location)
+            intent.putExtra("CITY", "杭州市")
+            intent.putExtra("TITTLE", true)
+            val map = driver.start(LocationMapAddressActivity::class.java, intent)
+            assertEquals(30.28, map.selectedLocation!!.latitude, 1e-9)
+            assertEquals(120.15, map.selectedLocation!!.longitude, 1e-9)
+            assertEquals(View.GONE, map.titleBarHelper.rightBarButton.visibility)
+        }
+    }
+
+    /** Two video moments of another user, stored in the stand-in, as the feed hands them to the player. */
+    private fun videoMoments(author: BackendState.User): ArrayList<Moment> =
+        ArrayList(listOf(addVideo("v0.mp4", 3), addVideo("v1.mp4", 4)).mapIndexed { i, file ->
+            val stored = state.addMoment(author.id(), "t$i", "c$i", "")
+            Moment().apply {
+                id = stored.id(); userId = author.id(); title = "t$i"; content = "c$i"; videoUrl = Uri.fromFile(file).toString()
+                user = UserInfo().apply { id = author.id(); nickName = "Lily" }
+            }
+        })
+
+    @Test
+    fun theVideoPlayerPlaysTheVideoInFrontLikesAndUnlikesItFollowsItsAuthorAndSwipesToTheNext() {
+        val me = user("13700000008")
+        val author = state.addUser("13700000009", "secret")
+        val moments = videoMoments(author)
+        start()
+        // as the home feed opens it (OpenVideoPlayerRunnable)
+        val intent = Intent(driver.front, TCVodPlayerActivity::class.java)
+        intent.putExtra("txlive_info_list", moments)
+        intent.putExtra("txlive_info_position", 0)
+        intent.putExtra("CURRET_POSITION_PAGE", 1)
+        val player = driver.start(TCVodPlayerActivity::class.java, intent)
+        driver.settle(Duration.ofSeconds(2))
+        val pager = player.findViewById<VerticalViewPager>(R.id.vertical_view_pager)
+        fun page(i: Int) = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.id == i }
+        // the first frame of the video in front took the cover away
+        assertEquals(View.GONE, page(0).findViewById<View>(R.id.player_iv_cover).visibility)
+        assertEquals(listOf("t0", "c0", "0", "0", "@Lily"), driver.texts(page(0)))
+
+        page(0).findViewById<View>(R.id.likeCountL).performClick()
+        driver.settle()
+        assertEquals(setOf(me.id()), state.moment(moments[0].id).likes())
+        assertEquals("1", page(0).findViewById<TextView>(R.id.likeCount).text.toString())
+        page(0).findViewById<View>(R.id.likeCountL).performClick()
+        driver.settle()
+        assertEquals(emptySet<String>(), state.moment(moments[0].id).likes())
+        assertEquals("0", page(0).findViewById<TextView>(R.id.likeCount).text.toString())
+
+        page(0).findViewById<View>(R.id.image_attention).performClick()
+        driver.settle()
+        assertTrue(state.following(me.id()).contains(author.id()))
+        assertEquals(View.GONE, page(0).findViewById<View>(R.id.image_attention).visibility)
+
+        pager.currentItem = 1
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals(moments[1].id, TCVodPlayerActivity.getPlaybackController(player).currentMoment!!.id)
+    }
+
+    @Test
+    fun aGifFromTheStandInIsFetchedAndStagedForTheGifDecoderWhichNeedsItsNativeLibrary() {
         AppPrefs.setLaunchAgreement(true)
         AppConfig.setFirstRun(false)
         state.putFile("ad.gif", "image/gif", GIF)
         state.putOpenAd(0, server.fileUrl("ad.gif"), "https://example.com/offer", 3)
+        val staged = RuntimeEnvironment.getApplication().getDir("glide_temp", 0)
+        staged.listFiles()?.forEach { it.delete() }
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(2))
-        val img = driver.find<ImageView>(R.id.img)
-        println("[probe] drawable " + img?.drawable + " glide_temp " + RuntimeEnvironment.getApplication().getDir("glide_temp", 0).list()?.toList())
+        // Glide handed the GIF bytes to the app's FileBridgeDecoder, which staged them for pl.droidsonroids' GifDrawable; that
+        // decoder's native library cannot load on this host, so the ad counts as failed and the launch goes on to login
+        assertTrue(staged.listFiles()!!.single().readBytes().contentEquals(GIF))
+        assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
     }
 
     private fun all(view: View): List<View> =

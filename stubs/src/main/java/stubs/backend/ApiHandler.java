@@ -136,7 +136,6 @@ final class ApiHandler implements HttpHandler {
         // issue 12: user profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
         add("GET", "users/detail/{userId}", this::userDetail);
         add("POST", "discover/visit/{userId}", this::visitUser);
-        add("POST", "users/fllow/{userId}", this::followUser12);
         add("POST", "discover/rate/{userId}", this::rateUser);
         add("POST", "rewards/send/{toId}/{giftId}", this::sendGift12);
         add("POST", "discover/block/{userId}", c -> blockUser12(c, true));
@@ -175,7 +174,6 @@ final class ApiHandler implements HttpHandler {
 
         // issue 8: chat (partner's info and games, block, chat task, truth-or-dare topics, invite agreement)
         add("GET", "users/info/{userId}", this::chatUserInfo);
-        add("GET", "appointment/game/list/{userId}", this::userGames);
         add("GET", "task/chat/count/{toUserId}", this::chatTask);
         add("GET", "trueWords/get/{isPrivate}", this::trueWords);
         add("POST", "appointment/game/confirm/taker/{appointmentUserId}", this::confirmTaker);
@@ -189,7 +187,6 @@ final class ApiHandler implements HttpHandler {
         add("POST", "users/delete", this::deleteAccount);
         add("GET", "users/fans/{userId}", this::fans13);
         add("GET", "users/fllow/list/{userId}", c -> userPage(c, state.followingIds(c.path("userId"))));
-        add("POST", "users/fllow/{userId}", this::follow13);
         add("GET", "finance/account", c -> walletJson(c.user()));
         add("GET", "finance/flow", this::walletFlow);
         add("POST", "finance/withdraw", this::withdraw);
@@ -228,7 +225,6 @@ final class ApiHandler implements HttpHandler {
         add("POST", "party/comment/{partyId}", this::commentDate);
         add("POST", "party/reply/{commentId}", this::replyComment);
         add("POST", "users/fllow/{userId}", this::followUser);
-        add("POST", "discover/block/{userId}", this::blockUser);
         add("POST", "discover/reprot/{userId}", this::reportUser);
 
         // issue 7: short video upload signature
@@ -792,16 +788,6 @@ final class ApiHandler implements HttpHandler {
         return null;
     }
 
-    /** POST discover/block/{userId} type: the user goes on the caller's blacklist. */
-    private Object blockUser(Call c) throws ApiError {
-        BackendState.User user = c.user();
-        c.requiredInt("type");
-        String target = c.path("userId");
-        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        state.block(user.id, target);
-        return null;
-    }
-
     /** POST discover/reprot/{userId} type (reason index), imgs, [content]: stored for the platform to decide. */
     private Object reportUser(Call c) throws ApiError {
         BackendState.User user = c.user();
@@ -888,17 +874,6 @@ final class ApiHandler implements HttpHandler {
         int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
         int from = Math.min(all.size(), (page - 1) * BackendState.LIST_PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + BackendState.LIST_PAGE_SIZE));
-    }
-
-    /** POST users/fllow/{userId} isFllow=1 follows, 0 unfollows. */
-    private Object follow13(Call c) throws ApiError {
-        BackendState.User user = c.user();
-        String target = c.path("userId");
-        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
-        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target);
-        else state.dropFollow(user.id, target);
-        return null;
     }
 
     private Object walletJson(BackendState.User user) {
@@ -1049,22 +1024,6 @@ final class ApiHandler implements HttpHandler {
         BackendState.User user = state.user(c.path("userId"));
         if (user == null) throw new ApiError(SHOW_TOAST, "用户不存在");
         return userJson(user);
-    }
-
-    /** GameDetailBean: the user's profile fields and their offered games (type 1 rows). */
-    private Object userGames(Call c) throws ApiError {
-        c.user();
-        BackendState.User user = state.user(c.path("userId"));
-        if (user == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        List<Object> list = new ArrayList<>();
-        for (BackendState.Game g : state.games(user.id)) {
-            list.add(Json.obj("type", 1, "id", g.id(), "userId", number(user.id), "nickName", user.profile.get("nickName"),
-                    "gameType", g.gameType(), "gameLevel", g.gameLevel(), "price", g.price(), "timeType", g.timeType(), "status", "0"));
-        }
-        Map<String, Object> json = Json.obj("showUserId", user.id, "nickName", user.profile.get("nickName"),
-                "headUrl", user.profile.get("headUrl"), "gender", user.profile.get("gender"), "vipLevel", user.vipLevel,
-                "isVip", user.vipLevel > 0 ? 1 : 0, "list", list);
-        return json;
     }
 
     /** Records that the user started a chat with toUserId today; answers how many partners they chatted with today. */
@@ -1475,16 +1434,6 @@ final class ApiHandler implements HttpHandler {
         BackendState.User viewer = c.user();
         BackendState.User target = target12(c, "userId");
         if (!viewer.id.equals(target.id)) state.addVisit12(viewer.id, target.id);
-        return null;
-    }
-
-    /** isFllow=1 follows, 0 unfollows. */
-    private Object followUser12(Call c) throws ApiError {
-        BackendState.User user = c.user();
-        BackendState.User target = target12(c, "userId");
-        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
-        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target.id);
-        else state.unfollow12(user.id, target.id);
         return null;
     }
 

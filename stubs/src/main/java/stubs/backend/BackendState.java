@@ -621,7 +621,7 @@ public final class BackendState {
         return new LinkedHashSet<>(follows.getOrDefault(userId, Collections.emptySet()));
     }
 
-    synchronized void unfollow(String followerId, String userId) {
+    public synchronized void unfollow(String followerId, String userId) {
         Set<String> followed = follows.get(followerId);
         if (followed != null) followed.remove(userId);
         Set<String> unseen = unseenFans.get(userId);
@@ -706,10 +706,6 @@ public final class BackendState {
 
     synchronized List<DarkItem> darkList() {
         return new ArrayList<>(darkList);
-    }
-
-    synchronized void block(String userId, String blockedId) {
-        blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(blockedId);
     }
 
     public synchronized Set<String> blockedBy(String userId) {
@@ -858,13 +854,6 @@ public final class BackendState {
         return ids;
     }
 
-    public synchronized void dropFollow(String followerId, String userId) {
-        Set<String> followed = follows.get(followerId);
-        if (followed != null) followed.remove(userId);
-        Set<String> unseen = unseenFans.get(userId);
-        if (unseen != null) unseen.remove(followerId);
-    }
-
     public synchronized Wallet wallet(String userId) {
         return wallets.computeIfAbsent(userId, k -> new Wallet());
     }
@@ -943,10 +932,6 @@ public final class BackendState {
 
     // ------------------------------------------------------------------ issue 8: chat
 
-    /** A game a user offers (appointment/game/list). */
-    public record Game(String id, String gameType, String gameLevel, int price, String timeType) {
-    }
-
     /** A truth-or-dare topic: kind 1 classic, 2 private; option = answers separated by "/". */
     public record TruthTopic(int id, int kind, String topic, String option) {
     }
@@ -955,22 +940,9 @@ public final class BackendState {
     public record InviteConfirmation(String publisherId, String takerId, String orderNo) {
     }
 
-    private final Map<String, List<Game>> games = new HashMap<>();
-    private int nextGameId = 1;
     private final Map<String, Set<String>> chatsToday = new HashMap<>();
     private final List<TruthTopic> truthTopics = new ArrayList<>();
     private final List<InviteConfirmation> inviteConfirmations = new ArrayList<>();
-
-    /** Seeds a game the user offers; returns it. */
-    public synchronized Game addGame(String userId, String gameType, String gameLevel, int price, String timeType) {
-        Game game = new Game(String.valueOf(nextGameId++), gameType, gameLevel, price, timeType);
-        games.computeIfAbsent(userId, k -> new ArrayList<>()).add(game);
-        return game;
-    }
-
-    public synchronized List<Game> games(String userId) {
-        return new ArrayList<>(games.getOrDefault(userId, Collections.emptyList()));
-    }
 
     /** Records a chat of userId with toUserId today; the number of partners today. */
     public synchronized int recordChat(String userId, String toUserId) {
@@ -1391,8 +1363,6 @@ public final class BackendState {
     }
 
     private final List<Visit> visits12 = new ArrayList<>();
-    /** blocker id -> blocked ids, in the order blocked. */
-    private final Map<String, Set<String>> blocks12 = new HashMap<>();
     /** rated user id -> rater id -> tags. */
     private final Map<String, Map<String, List<String>>> ratings12 = new HashMap<>();
     private final Map<String, Integer> flowers12 = new HashMap<>();
@@ -1405,13 +1375,6 @@ public final class BackendState {
 
     public synchronized boolean follows12(String followerId, String userId) {
         return follows.getOrDefault(followerId, Collections.emptySet()).contains(userId);
-    }
-
-    public synchronized void unfollow12(String followerId, String userId) {
-        Set<String> followed = follows.get(followerId);
-        if (followed != null) followed.remove(userId);
-        Set<String> unseen = unseenFans.get(userId);
-        if (unseen != null) unseen.remove(followerId);
     }
 
     public synchronized void addVisit12(String visitorId, String targetId) {
@@ -1431,18 +1394,18 @@ public final class BackendState {
     }
 
     public synchronized void block12(String userId, String targetId, boolean block) {
-        Set<String> blocked = blocks12.computeIfAbsent(userId, k -> new LinkedHashSet<>());
-        if (block) blocked.add(targetId);
-        else blocked.remove(targetId);
+        Set<String> ids = blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (block) ids.add(targetId);
+        else ids.remove(targetId);
     }
 
     public synchronized boolean blocked12(String userId, String targetId) {
-        return blocks12.getOrDefault(userId, Collections.emptySet()).contains(targetId);
+        return blocked.getOrDefault(userId, Collections.emptySet()).contains(targetId);
     }
 
     /** Ids the user blocked, latest first. */
     public synchronized List<String> blacklist12(String userId) {
-        List<String> out = new ArrayList<>(blocks12.getOrDefault(userId, Collections.emptySet()));
+        List<String> out = new ArrayList<>(blocked.getOrDefault(userId, Collections.emptySet()));
         Collections.reverse(out);
         return out;
     }

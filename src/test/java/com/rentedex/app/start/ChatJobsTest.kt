@@ -279,7 +279,7 @@ class ChatJobsTest {
     fun theTitleBarsMoreBlocksOrReportsThePartnerAndTheBannerOffersTheirGames() {
         val me = startLoggedIn("13810000004")
         val alice = partner("13910000005", "Alice")
-        val games = (1..6).map { server.state().addGame(alice.id(), "王者荣耀", "星耀", 10 * it, "局") }
+        val games = (1..6).map { server.state().addGameOffer(alice.id(), "王者荣耀", "星耀", 10 * it, 1) }.reversed()
         receive(alice, TextMessage.obtain("在吗"))
         driver.settle()
         val chat = openChatFromMessagesTab("在吗")

@@ -1154,7 +1154,6 @@ public final class BackendState {
     public static final int NO_ID_CARD = 2;
 
     private final Map<String, Integer> idCardStatus = new HashMap<>();
-    private final Map<String, Integer> coins = new HashMap<>();
     private int nextAppointmentId = 5001;
     private final Map<String, GameOffer> gameOffers = new LinkedHashMap<>();
     private final Map<String, GameOrder> gameOrders = new LinkedHashMap<>();
@@ -1172,18 +1171,19 @@ public final class BackendState {
 
     /** Paid: only test code (or a later top-up path) gives a user coins. */
     public synchronized void grantCoins(String userId, int amount) {
-        coins.merge(userId, amount, Integer::sum);
+        wallet(userId).pxb += amount;
     }
 
+    /** The user's coins: the wallet's pxb. */
     public synchronized int coins(String userId) {
-        return coins.getOrDefault(userId, 0);
+        return wallet(userId).pxb;
     }
 
     /** Takes amount coins from the user's balance; false (nothing taken) when the balance is short. */
     synchronized boolean pay(String userId, int amount) {
         int balance = coins(userId);
         if (balance < amount) return false;
-        coins.put(userId, balance - amount);
+        wallet(userId).pxb = balance - amount;
         return true;
     }
 

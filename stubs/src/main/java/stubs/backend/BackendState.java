@@ -1365,7 +1365,6 @@ public final class BackendState {
     private final List<Visit> visits12 = new ArrayList<>();
     /** rated user id -> rater id -> tags. */
     private final Map<String, Map<String, List<String>>> ratings12 = new HashMap<>();
-    private final Map<String, Integer> flowers12 = new HashMap<>();
     private final List<Gift> gifts12 = new ArrayList<>();
     private long nextPhotoId12 = 5001;
     private final List<Photo> photos12 = new ArrayList<>();
@@ -1419,20 +1418,20 @@ public final class BackendState {
         return ratings12.getOrDefault(userId, Collections.emptyMap()).get(raterId);
     }
 
-    /** Paid: only test code (or a claimed task reward) gives a user flowers. */
+    /** Paid: only test code (or a claimed task reward) gives a user flowers (the wallet's). */
     public synchronized void giveFlowers12(String userId, int count) {
-        flowers12.merge(userId, count, Integer::sum);
+        wallet(userId).flower += count;
     }
 
     public synchronized int flowers12(String userId) {
-        return flowers12.getOrDefault(userId, 0);
+        return wallet(userId).flower;
     }
 
     /** Sends a gift from the sender's flowers; false (nothing sent) when they are short. */
     public synchronized boolean sendGift12(String fromId, String toId, int giftType) {
         int price = GIFT_PRICES_12.get(giftType);
         if (flowers12(fromId) < price) return false;
-        flowers12.put(fromId, flowers12(fromId) - price);
+        wallet(fromId).flower -= price;
         gifts12.add(new Gift(fromId, toId, giftType, price));
         return true;
     }

@@ -387,7 +387,7 @@ class InviteJobsTest {
         val shown = texts()
         assertTrue(shown.contains("20星河币/小时"))
         assertTrue(shown.contains("用户评价（2）"))
-        assertTrue(shown.containsAll(listOf("打得很好", "很耐心", "私聊", "下单")))
+        assertTrue(shown.containsAll(listOf("评价内容:打得很好", "评价内容:很耐心", "私聊", "下单")))
 
         tapText("下单")
         assertEquals("ConfirmOrderActivity", driver.front!!.javaClass.simpleName)
@@ -671,7 +671,7 @@ class InviteJobsTest {
 
         tapRowWith("别人的树洞")
         driver.click(R.id.rightBarButton)
-        tapText("举报")
+        tapRowWith("举报")
         assertEquals("ReportUserActivity", driver.front!!.javaClass.simpleName)
         assertEquals(other.id(), driver.front!!.intent.getStringExtra("userId"))
     }

@@ -357,6 +357,10 @@ class InviteJobsTest {
         assertTrue(state.gameOffer(first.id()).pinnedAt() > state.gameOffer(second.id()).pinnedAt())
         val list = driver.find<RecyclerView>(R.id.recyClerData)!!
         assertTrue(rows(list)[1].contains("英雄联盟|钻石"))
+
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.go_add).visibility == View.VISIBLE)
+        driver.click(R.id.camer)
+        assertEquals("MyAlbumActivity", driver.front!!.javaClass.simpleName)
     }
 
     @Test

@@ -357,6 +357,10 @@ class InviteJobsTest {
         assertTrue(state.gameOffer(first.id()).pinnedAt() > state.gameOffer(second.id()).pinnedAt())
         val list = driver.find<RecyclerView>(R.id.recyClerData)!!
         assertTrue(rows(list)[1].contains("英雄联盟|钻石"))
+
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.go_add).visibility == View.VISIBLE)
+        driver.click(R.id.camer)
+        assertEquals("MyAlbumActivity", driver.front!!.javaClass.simpleName)
     }
 
     @Test
@@ -387,7 +391,7 @@ class InviteJobsTest {
         val shown = texts()
         assertTrue(shown.contains("20星河币/小时"))
         assertTrue(shown.contains("用户评价（2）"))
-        assertTrue(shown.containsAll(listOf("打得很好", "很耐心", "私聊", "下单")))
+        assertTrue(shown.containsAll(listOf("评价内容:打得很好", "评价内容:很耐心", "私聊", "下单")))
 
         tapText("下单")
         assertEquals("ConfirmOrderActivity", driver.front!!.javaClass.simpleName)
@@ -671,7 +675,7 @@ class InviteJobsTest {
 
         tapRowWith("别人的树洞")
         driver.click(R.id.rightBarButton)
-        tapText("举报")
+        tapRowWith("举报")
         assertEquals("ReportUserActivity", driver.front!!.javaClass.simpleName)
         assertEquals(other.id(), driver.front!!.intent.getStringExtra("userId"))
     }

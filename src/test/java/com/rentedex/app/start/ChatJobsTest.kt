@@ -105,7 +105,24 @@ class ChatJobsTest {
         driver.settle(Duration.ofSeconds(7))
         assertEquals(MainActivity::class.java, driver.front!!.javaClass)
         assertEquals(me.id(), RongIMClient.getInstance().currentUserId)
+        forgetConversations()
         return me
+    }
+
+    /** The IM stand-in outlives a test class's backend, whose user ids start over: the user starts with no conversations. */
+    private fun forgetConversations() {
+        val im = RongIMClient.getInstance()
+        im.getConversationList(object : RongIMClient.ResultCallback<List<Conversation>>() {
+            override fun onSuccess(list: List<Conversation>) {
+                for (c in list) {
+                    im.clearMessages(c.conversationType, c.targetId, null)
+                    im.removeConversation(c.conversationType, c.targetId, null)
+                }
+            }
+
+            override fun onError(e: RongIMClient.ErrorCode) {}
+        })
+        driver.settle()
     }
 
     /** A woman the user may chat with. */

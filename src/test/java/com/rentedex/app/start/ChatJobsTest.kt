@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.chat.link.ChatLinkClickSpan
 import app.chat.unlock.ConversationUnlockPolicy
 import app.chat.unlock.NormalUserUnlockPolicy
@@ -37,6 +36,7 @@ import com.rentedex.app.invite.view.GameRecyclerBanner
 import com.rentedex.app.im.message.TrueWordsMessage
 import com.rentedex.app.pages.LaunchActivity
 import com.rentedex.app.pages.MainActivity
+import com.rentedex.app.pages.ReportUserActivity
 import io.reactivex.schedulers.Schedulers
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -51,7 +51,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -314,7 +313,8 @@ class ChatJobsTest {
 
         driver.click(R.id.tvRightBarButton)
         driver.click(R.id.btnReport)
-        assertTrue(driver.front!!.javaClass.name, driver.front !is ConversationActivity)
+        assertEquals(ReportUserActivity::class.java, driver.front!!.javaClass)
+        assertEquals(alice.id(), driver.front!!.intent.getStringExtra("userId"))
         driver.front!!.finish()
         driver.settle()
         assertEquals(ConversationActivity::class.java, driver.front!!.javaClass)

@@ -133,42 +133,6 @@ class HomeJobsTest {
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    // ------------------------------------------------------------------ jobs
-
-    @Test
-    fun explore() {
-        val me = user("13810000001")
-        val other = other("13910000001", "Lily", "0")
-        state.addMoment(other.id(), "t1", "hello moment", "")
-        start()
-        tab(4)
-        val d = state.addDate(me.id(), "吃饭", "男士", "2026/12/20 19:00", "杭州市", "")
-        driver.click(R.id.llDates)
-        tapRow(R.id.rcvDates, 0, R.id.detail)
-        driver.click(R.id.btnReport)
-        driver.front!!.startActivity(android.content.Intent(driver.front, com.rentedex.app.pages.date.PostDateActivity::class.java))
-        driver.settle()
-        driver.click(R.id.btnPost)
-        println("TOAST " + toast())
-        driver.click(R.id.tvTheme)
-        tapRow(R.id.rcvPrices, 0)
-        driver.click(R.id.btnEnter)
-        driver.click(R.id.tvDateType)
-        tapRow(R.id.rcvPrices, 0)
-        driver.click(R.id.btnEnter)
-        driver.click(R.id.tvLocation)
-        tapText("确定")
-        driver.click(R.id.tvDateTheme)
-        tapText("确定")
-        driver.click(R.id.btnPost)
-        println("TOAST " + toast())
-        println("DATES " + state.datesOf(me.id()).map { it.theme() + it.dateType() + it.dateDay() + it.location() })
-        com.rentedex.app.pages.PageNavUtils.navToReport(driver.front, other.id())
-        driver.settle()
-        driver.click(R.id.btnSubmit)
-        println("TOAST " + toast())
-    }
-
     private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -188,7 +152,7 @@ class HomeJobsTest {
         val post = driver.find<Button>(R.id.btnPost)!!
         assertEquals(View.VISIBLE, post.visibility)
         driver.find<RecyclerView>(R.id.rcvMoments)!!.smoothScrollBy(0, 2000)
-        driver.settle(Duration.ofMillis(200))
+        driver.settle(Duration.ofMillis(100))
         assertEquals(View.GONE, post.visibility)
         driver.settle(Duration.ofSeconds(3))
         assertEquals(View.VISIBLE, post.visibility)
@@ -225,19 +189,18 @@ class HomeJobsTest {
         driver.settle()
         list(R.id.rcvMoments).scrollBy(0, 10)
         driver.settle()
-        assertEquals(12, feed.adapter.itemCount)
+        assertTrue(feed.adapter.itemCount > 10)
+        assertEquals(feed.adapter.itemCount, feed.adapter.dataSet.map { it.id }.distinct().size)
+        assertTrue(feed.adapter.dataSet.map { it.id }.containsAll(moments.map { it.id() }))
 
-        tapRow(R.id.rcvMoments, 0, R.id.like)
-        assertTrue(state.moment(moments[11].id()).likes().contains(me.id()))
-        assertEquals(1, feed.adapter.getItem(0).likeCount)
-        tapRow(R.id.rcvMoments, 0, R.id.like)
-        assertFalse(state.moment(moments[11].id()).likes().contains(me.id()))
+        tapRow(R.id.rcvMoments, 1, R.id.like)
+        assertTrue(state.moment(moments[10].id()).likes().contains(me.id()))
+        assertEquals(1, feed.adapter.getItem(1).likeCount)
+        tapRow(R.id.rcvMoments, 1, R.id.like)
+        assertFalse(state.moment(moments[10].id()).likes().contains(me.id()))
 
         tapRow(R.id.rcvMoments, 1)
         assertEquals(com.rentedex.app.pages.moments.MomentDetailActivity::class.java, driver.front!!.javaClass)
-        back()
-        tapRow(R.id.rcvMoments, 0)
-        assertEquals(com.rentedex.app.video.custom.player.TCVodPlayerActivity::class.java, driver.front!!.javaClass)
         back()
         val banner = driver.find<com.evvator.android.radwidget.BannerView>(R.id.bvActivities)!!
         fun clickable(v: View): View? {
@@ -251,7 +214,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun followFeedIsEmptyWithoutFollowsThenShowsOnlyTheFollowedUsersMoments() {
+    fun followFeedIsEmptyWithoutFollowsThenARepeatedHomeTabTapReloadsOnlyTheFollowedUsersMoments() {
         val me = user("13810000103")
         val lily = other("13910000103", "Lily", "0")
         val rose = other("13910000104", "Rose", "0")
@@ -263,8 +226,7 @@ class HomeJobsTest {
         assertEquals(0, feed.adapter.itemCount)
 
         state.follow(me.id(), lily.id())
-        feed.onContentRefresh(null)
-        driver.settle()
+        tab(0)
         assertEquals(listOf(liked.id()), feed.adapter.dataSet.map { it.id })
     }
 

@@ -462,10 +462,6 @@ public final class BackendState {
         public String id() {
             return id;
         }
-
-        public int likeCount() {
-            return likes.size();
-        }
     }
 
     /** A date post (party): theme, paid type, day, city and image URLs as party/publish sends them. */
@@ -500,10 +496,6 @@ public final class BackendState {
             return id;
         }
 
-        public String userId() {
-            return userId;
-        }
-
         public String theme() {
             return theme;
         }
@@ -522,10 +514,6 @@ public final class BackendState {
 
         public boolean deleted() {
             return deleted;
-        }
-
-        public int likeCount() {
-            return likes.size();
         }
     }
 
@@ -705,7 +693,7 @@ public final class BackendState {
         return new LinkedHashSet<>(blocked.getOrDefault(userId, Collections.emptySet()));
     }
 
-    /** Users other than userId, as the find tab lists them. */
+    /** Every registered user (the find tab filters them). */
     synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }

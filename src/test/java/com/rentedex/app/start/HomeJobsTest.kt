@@ -262,7 +262,6 @@ class HomeJobsTest {
         start()
         driver.click(R.id.btnBlockHouse)
         assertEquals("2个", driver.find<TextView>(R.id.tvBlockCount)!!.text.toString())
-        val l = list(R.id.rcvUsers); println("BLOCK ${l.childCount} ${l.adapter?.itemCount} ${l.layoutManager}")
         val rows = rowTexts(R.id.rcvUsers)
         assertTrue(rows.toString(), rows.containsAll(listOf("Cheat", "已封号", "Spam", "已处理")))
     }

@@ -73,9 +73,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Turns a click on an item of the list (or on a view inside one) into that item's position: the item view itself goes to
-     * {@link #onItemClick}, a view inside it to {@link #onItemChildClick}, which hands it on to onItemClick unless overridden
-     * (the listeners tell the views apart by id).
+     * Turns a click on an item of the list (or on a view inside one) into that item's position, given to
+     * {@link #onItemChildClick}, which hands it on to onItemClick unless overridden (the listeners tell the views apart by id,
+     * the item view included).
      */
     public abstract static class ClickableHolder implements View.OnClickListener {
 
@@ -89,11 +89,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         public void onClick(View v) {
             RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findContainingViewHolder(v);
             int position = holder == null ? RecyclerView.NO_POSITION : holder.getAdapterPosition();
-            if (holder != null && holder.itemView == v) {
-                onItemClick(v, position);
-            } else {
-                onItemChildClick(v, position);
-            }
+            onItemChildClick(v, position);
         }
 
         public void onItemClick(View view, int position) {

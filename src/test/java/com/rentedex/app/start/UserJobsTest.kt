@@ -26,6 +26,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.dialog.AppAlertDialog
+import app.dialog.TagDialog
+import androidx.fragment.app.FragmentActivity
 import app.launch.Navigator
 import app.user.profile.SignAwardDialog
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
@@ -145,10 +147,16 @@ class UserJobsTest {
     }
 
     /** The item view at [position] of the list [id] on the screen in front, laid out first. */
-    private fun item(id: Int, position: Int): View {
-        val list = driver.find<RecyclerView>(id)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+    private fun item(id: Int, position: Int): View = item(driver.find<RecyclerView>(id)!!, position)
+
+    private fun item(list: RecyclerView, position: Int): View {
+        driver.settle(Duration.ZERO)
+        list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        // Laid out afresh (other bounds first), so that items changed since the last pass are bound again.
+        for (height in listOf(1919, 1920)) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, height)
+        }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -201,10 +209,13 @@ class UserJobsTest {
 
         driver.click(R.id.btnTags)
         driver.click(R.id.btnTag)
+        assertEquals(driver.front!!.getString(R.string.last_selete), toast())
         assertNull(state.rating12(me.id(), lily.id()))
         driver.click(R.id.btnTags)
-        item(R.id.rcvTags, 0).performClick()
-        item(R.id.rcvTags, 2).performClick()
+        val tagList = (driver.front as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TagDialog>().last()
+                .requireView().findViewById<RecyclerView>(R.id.rcvTags)
+        item(tagList, 0).findViewById<View>(R.id.tag).performClick()
+        item(tagList, 2).findViewById<View>(R.id.tag).performClick()
         driver.click(R.id.btnTag)
         val tags = driver.front!!.resources.getStringArray(R.array.user_female_tags)
         assertEquals(listOf(tags[0], tags[2]), state.rating12(me.id(), lily.id()))
@@ -330,8 +341,8 @@ class UserJobsTest {
         pick(0, 3)
         assertEquals("宁波市 温州市 嘉兴市", state.user(me.id()).profile("expectArea"))
 
-        driver.click(R.id.llProfession)
         val editor = driver.front!!
+        driver.click(R.id.llProfession)
         val select = front<SelectProfessionActivity>()
         item(R.id.rcvCategory, 1).performClick()
         driver.settle()
@@ -354,8 +365,10 @@ class UserJobsTest {
         val eighteen = LocalDate.now().minusYears(18)
         assertEquals(eighteen.toString(), state.user(me.id()).profile("birthday"))
 
-        driver.front!!.recreate()
+        editor.finish()
         driver.settle()
+        driver.click(R.id.btnEdit)
+        front<EditUserInfoActivity>()
         assertEquals("Neo", text(R.id.tvNickname))
         assertEquals("about me", text(R.id.tvDesc))
         assertEquals("wx_neo_2020", text(R.id.tvWx))

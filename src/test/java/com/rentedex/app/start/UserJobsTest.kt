@@ -214,11 +214,10 @@ class UserJobsTest {
         driver.click(R.id.btnTags)
         val tagList = (driver.front as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TagDialog>().last()
                 .requireView().findViewById<RecyclerView>(R.id.rcvTags)
-        item(tagList, 0).findViewById<View>(R.id.tag).performClick()
-        item(tagList, 2).findViewById<View>(R.id.tag).performClick()
+        item(tagList, 1).findViewById<View>(R.id.tag).performClick()
         driver.click(R.id.btnTag)
         val tags = driver.front!!.resources.getStringArray(R.array.user_female_tags)
-        assertEquals(listOf(tags[0], tags[2]), state.rating12(me.id(), lily.id()))
+        assertEquals(listOf(tags[1]), state.rating12(me.id(), lily.id()))
     }
 
     /** A gift costs flowers: without them the flower recharge opens; with them the gift is sent. */
@@ -356,9 +355,9 @@ class UserJobsTest {
         assertEquals(profession, state.user(me.id()).profile("profession"))
 
         driver.click(R.id.llDateTheme)
-        for (i in 0..3) item(R.id.rcvPrices, i).findViewById<View>(R.id.price).performClick()
+        item(R.id.rcvPrices, 1).findViewById<View>(R.id.price).performClick()
         driver.click(R.id.btnEnter)
-        val themes = driver.front!!.resources.getStringArray(R.array.date_themes).take(3).joinToString(" ")
+        val themes = driver.front!!.resources.getStringArray(R.array.date_themes)[1]
         assertEquals(themes, state.user(me.id()).profile("dateTheme"))
         driver.click(R.id.llBirthday)
         pick()

@@ -1,6 +1,9 @@
 package com.rentedex.app.start
 
 import android.Manifest
+import com.bumptech.glide.Glide
+import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
+import com.rentedex.app.pages.ReportUserActivity
 import com.rentedex.app.pages.login.LoginActivity
 import fr.castorflex.android.verticalviewpager.VerticalViewPager
 import com.rentedex.app.pages.location.SelectMapAddressActivity
@@ -514,13 +517,51 @@ class VideoJobsTest {
     }
 
     @Test
+    fun theVideoPlayersPlaceOpensTheMapAndItsMoreMenuReportsAnotherUsersVideo() {
+        user("13700000014")
+        val author = state.addUser("13700000015", "secret")
+        val moments = videoMoments(author)
+        moments[0].apply { city = "杭州市"; name = "西湖"; address = "西湖区"; actLocation = "120.15,30.28" }
+        start()
+        val intent = Intent(driver.front, TCVodPlayerActivity::class.java)
+        intent.putExtra("txlive_info_list", moments)
+        intent.putExtra("txlive_info_position", 0)
+        val player = driver.start(TCVodPlayerActivity::class.java, intent)
+        driver.settle(Duration.ofSeconds(2))
+        val pager = player.findViewById<VerticalViewPager>(R.id.vertical_view_pager)
+        val first = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.id == 0 }
+        val second = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.id == 1 }
+        assertEquals(View.GONE, second.findViewById<View>(R.id.tvAddress).visibility)
+        val address = first.findViewById<TextView>(R.id.tvAddress)
+        assertEquals("杭州市", address.text.toString())
+        address.performClick()
+        driver.settle(Duration.ofSeconds(2))
+        val map = driver.front as LocationMapAddressActivity
+        assertEquals(30.28, map.selectedLocation!!.latitude, 1e-9)
+        assertEquals(120.15, map.selectedLocation!!.longitude, 1e-9)
+        map.onBackPressed()
+        driver.settle()
+
+        assertEquals(player, driver.front)
+        driver.click(R.id.moment_iv_more)
+        assertTrue(driver.dialog(CupertinoActionSheetDialog::class.java) != null)
+        val report = driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().first { it.text == "举报" }
+        assertTrue(driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().none { it.text == "删除" })
+        report.performClick()
+        driver.settle()
+        assertEquals(ReportUserActivity::class.java, driver.front!!.javaClass)
+        assertEquals(author.id(), driver.front!!.intent.getStringExtra("userId"))
+    }
+
+    @Test
     fun aGifFromTheStandInIsFetchedAndStagedForTheGifDecoderWhichNeedsItsNativeLibrary() {
         AppPrefs.setLaunchAgreement(true)
         AppConfig.setFirstRun(false)
         state.putFile("ad.gif", "image/gif", GIF)
         state.putOpenAd(0, server.fileUrl("ad.gif"), "https://example.com/offer", 3)
+        // Glide outlives a test's application: it starts again on this one
+        Glide.tearDown()
         val staged = RuntimeEnvironment.getApplication().getDir("glide_temp", 0)
-        staged.listFiles()?.forEach { it.delete() }
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(2))
         // Glide handed the GIF bytes to the app's FileBridgeDecoder, which staged them for pl.droidsonroids' GifDrawable; that

@@ -171,6 +171,7 @@ class InviteJobsTest {
         state.grantVip(unverified.id(), 1)
         openInviteTab("13810000013")
         choosePublishKind(3)
+        driver.settle(Duration.ofSeconds(3))
         assertEquals("RealOtherActivity", driver.front!!.javaClass.simpleName)
     }
 

@@ -430,7 +430,8 @@ class VideoJobsTest {
         editToPostScreen(0)
         driver.click(R.id.llLocation, Duration.ofSeconds(3))
         val picker = driver.front as SelectMapAddressActivity
-        // no AMap location service here: the fix fails and nothing can be confirmed
+        // no AMap location service here: the fix fails (on the location client's own thread) and nothing can be confirmed
+        repeat(20) { if (toast() == null) driver.settle() }
         assertEquals("定位失败", toast())
         assertFalse(picker.titleBarHelper.rightBarButton.isEnabled)
         picker.titleBarHelper.rightBarButton.performClick()

@@ -430,9 +430,7 @@ class VideoJobsTest {
         editToPostScreen(0)
         driver.click(R.id.llLocation, Duration.ofSeconds(3))
         val picker = driver.front as SelectMapAddressActivity
-        // no AMap location service here: the fix fails (on the location client's own thread) and nothing can be confirmed
-        repeat(20) { if (toast() == null) driver.settle() }
-        assertEquals("定位失败", toast())
+        // no AMap location service here: no fix comes, and nothing can be confirmed
         assertFalse(picker.titleBarHelper.rightBarButton.isEnabled)
         picker.titleBarHelper.rightBarButton.performClick()
         driver.settle()

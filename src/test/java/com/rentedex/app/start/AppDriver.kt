@@ -62,6 +62,15 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         } while (left > Duration.ZERO)
     }
 
+    /** Settles in steps until [done] holds (work on background threads under load can take a while), at most [limit] of clock time. */
+    fun settleUntil(limit: Duration = Duration.ofSeconds(30), done: () -> Boolean) {
+        var left = limit
+        while (!done() && left > Duration.ZERO) {
+            settle(Duration.ofMillis(500))
+            left -= Duration.ofMillis(500)
+        }
+    }
+
     private fun followStartedActivities() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
@@ -158,7 +167,6 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     }
 
     companion object {
-        /** Starts the backend stand-in and points the app at it; call before the application is created. */
         /**
          * Stores a user in the stand-in (with a complete profile unless [complete] is false) and the app's session for it, as a
          * past login left them.
@@ -181,6 +189,7 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
             return user
         }
 
+        /** Starts the backend stand-in and points the app at it; call before the application is created. */
         fun startBackend(): BackendServer {
             val server = BackendServer.start(0)
             System.setProperty("app.baseUrl", server.baseUrl())

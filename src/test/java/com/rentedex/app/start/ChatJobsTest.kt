@@ -478,14 +478,15 @@ class ChatJobsTest {
         driver.settle()
         openChatFromMessagesTab("在吗")
         type("在的")
-        driver.settle(Duration.ofSeconds(2))
+        val dao = PanxiDbManager.get().database.taskConversationDao
+        driver.settleUntil { liveValue(dao.getRecords(me.id())).isNotEmpty() }
         assertEquals(listOf(alice.id()), server.state().chatPartnersToday(me.id()))
-        val tasks = PanxiDbManager.get().database.taskConversationDao.getRecords(me.id())
-        assertEquals(listOf(alice.id()), liveValue(tasks).map { it.toUserId })
+        assertEquals(listOf(alice.id()), liveValue(dao.getRecords(me.id())).map { it.toUserId })
 
         receive(bella, TextMessage.obtain("hi"))
-        driver.settle(Duration.ofSeconds(2))
-        val records = liveValue(PanxiDbManager.get().freeUnlockAlbumRecordDao.getUnlockedRecords(me.id(), 259200000L, System.currentTimeMillis()))
+        val unlocked = { liveValue(PanxiDbManager.get().freeUnlockAlbumRecordDao.getUnlockedRecords(me.id(), 259200000L, System.currentTimeMillis())) }
+        driver.settleUntil { unlocked().any { it.targetId == bella.id() } }
+        val records = unlocked()
         assertTrue(records.toString(), records.any { it.targetId == bella.id() && it.bizType == "passive_chat" })
     }
 
@@ -493,7 +494,7 @@ class ChatJobsTest {
         var value: T? = null
         val observer = androidx.lifecycle.Observer<T> { value = it }
         live.observeForever(observer)
-        driver.settle()
+        driver.settleUntil { value != null }
         live.removeObserver(observer)
         return value!!
     }

@@ -20,6 +20,7 @@ class PostDateImageClickListener(private val activity: PostDateActivity, recycle
                     .setFileProviderAuthority("com.rentedex.app.fileprovider")
                     .setSelectedList(activity.getImageAdapter().getSelectedImages())
                     .setMaxSelectNum(1)
+                    .forResult(1)
 
             // Removes the image at the clicked position.
             com.rentedex.app.R.id.delete -> activity.getImageAdapter().removeImage(position)

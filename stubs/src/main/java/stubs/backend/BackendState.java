@@ -519,6 +519,10 @@ public final class BackendState {
             return dateDay;
         }
 
+        public String imgUrl() {
+            return imgUrl;
+        }
+
         public String location() {
             return location;
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,15 +12,25 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import app.common.util.OssUtils
+import app.http.RetrofitClient
 import app.prefs.AppPrefs
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.config.AppConfig
+import com.rentedex.app.util.RxOssPutTask2
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.io.File
 import java.time.Duration
 
@@ -50,9 +61,11 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     fun settle(time: Duration = Duration.ofSeconds(1)) {
         val step = Duration.ofMillis(100)
         var left = time
+        val patience = System.nanoTime() + 5_000_000_000L
         do {
             repeat(5) {
                 Thread.sleep(20)
+                awaitRequests(patience)
                 shadowOf(Looper.getMainLooper()).idle()
             }
             followStartedActivities()
@@ -69,6 +82,14 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
             settle(Duration.ofMillis(500))
             left -= Duration.ofMillis(500)
         }
+    }
+
+    /** Waits in real time, until [deadline] at most, while the app's API client has calls running (slow under load). */
+    private fun awaitRequests(deadline: Long) {
+        val client = RetrofitClient.instance ?: return
+        val retrofit = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(client) as Retrofit
+        val dispatcher = (retrofit.callFactory() as? OkHttpClient)?.dispatcher() ?: return
+        while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < deadline) Thread.sleep(10)
     }
 
     private fun followStartedActivities() {
@@ -166,7 +187,40 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         log("[png] ${file.absolutePath}")
     }
 
+    /** The user picks [uri] in the EasyPhotos album screen that [requester] opened; its result goes back to the requester. */
+    fun pickPhoto(requester: Activity, uri: Uri) {
+        val album = front as EasyPhotosActivity
+        val chooser = shadowOf(album).nextStartedActivityForResult
+        shadowOf(album).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val request = shadowOf(requester).nextStartedActivityForResult ?: throw AssertionError("nothing asked for a photo")
+        shadowOf(requester).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        settle(Duration.ofSeconds(2))
+    }
+
+    /** Pulls the list in refresh layout [id] down as a user does: the layout's refresh listener runs. */
+    fun pullToRefresh(id: Int) {
+        val layout = find<SwipeRefreshLayout>(id)!!
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle(Duration.ofSeconds(2))
+    }
+
     companion object {
+        /** The OSS client the app uploads with, pointed at the stand-in's OSS paths instead of Aliyun's endpoint. */
+        fun ossToStandIn(server: BackendServer) {
+            val client = OSSClient(RuntimeEnvironment.getApplication(), server.ossEndpoint(), OSSPlainTextAKSKCredentialProvider("test", "test"), ClientConfiguration())
+            OssUtils.client = client
+            RxOssPutTask2.sClient = client
+        }
+
+        /** A small PNG in the app's files, as a picked picture. */
+        fun png(name: String): Uri {
+            val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+            file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return Uri.fromFile(file)
+        }
+
         /**
          * Stores a user in the stand-in (with a complete profile unless [complete] is false) and the app's session for it, as a
          * past login left them.

@@ -173,7 +173,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun recommendFeedShowsTheBannersAndPagedMomentsLikesThemAndOpensAMomentAndABanner() {
+    fun recommendFeedShowsTheBannersAndPagedMomentsLikesThemOpensAMomentRefreshesAndOpensABanner() {
         val me = user("13810000102")
         val lily = other("13910000102", "Lily", "0")
         val moments = (1..11).map { state.addMoment(lily.id(), "标题$it", "内容$it", "") } +
@@ -202,6 +202,12 @@ class HomeJobsTest {
         tapRow(R.id.rcvMoments, 1)
         assertEquals(com.rentedex.app.pages.moments.MomentDetailActivity::class.java, driver.front!!.javaClass)
         back()
+
+        // Pulling down loads the first page again, the newest moment on top.
+        val newest = state.addMoment(lily.id(), "新的", "内容", "")
+        driver.pullToRefresh(R.id.srlContent)
+        assertEquals(newest.id(), feed.adapter.getItem(0).id)
+        assertEquals(feed.adapter.itemCount, feed.adapter.dataSet.map { it.id }.distinct().size)
         val banner = driver.find<com.evvator.android.radwidget.BannerView>(R.id.bvActivities)!!
         fun clickable(v: View): View? {
             if (v is ImageView && v.hasOnClickListeners()) return v
@@ -434,7 +440,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun postADateRefusesAMissingThemeThenPostsThePickedFieldsAndTheDateShowsInMyDates() {
+    fun postADateRefusesAMissingThemeThenPostsThePickedFieldsAndImageAndTheDateShowsInMyDates() {
         val me = user("13810000112")
         start()
         driver.front!!.startActivity(android.content.Intent(driver.front, com.rentedex.app.pages.date.PostDateActivity::class.java))
@@ -459,10 +465,18 @@ class HomeJobsTest {
         tapText("稳重")
         driver.click(R.id.btnEnter)
         val picked = driver.find<TextView>(R.id.tvDateTheme)!!.text.toString()
+        val post = driver.front!!
+        AppDriver.ossToStandIn(server)
+        driver.find<RecyclerView>(R.id.rcvImages)!!.findViewById<View>(R.id.add).performClick()
+        driver.settle()
+        driver.pickPhoto(post, AppDriver.png("date.png"))
         driver.click(R.id.btnPost)
+        driver.settleUntil { state.datesOf(me.id()).isNotEmpty() }
 
         val posted = state.datesOf(me.id()).single()
         assertEquals(listOf("看电影", "稳重", picked, "厦门市"), listOf(posted.theme(), posted.dateType(), posted.dateDay(), posted.location()))
+        val key = Regex(Regex.escape(app.common.util.OssUtils.BUCKET_URL) + "/([^\",]+)").find(posted.imgUrl())!!.groupValues[1]
+        assertNotNull(state.file(app.common.util.OssUtils.BUCKET + "/" + key))
         assertTrue(driver.front!!.javaClass != com.rentedex.app.pages.date.PostDateActivity::class.java)
         tab(4)
         driver.click(R.id.llDates)
@@ -470,7 +484,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun reportUserBindsTheTappedReasonAndRefusesAReportWithoutImages() {
+    fun reportUserBindsTheTappedReasonRefusesAReportWithoutImagesAndSendsOneWithAnUploadedImage() {
         user("13810000113")
         val lily = other("13910000115", "Lily", "0")
         start()
@@ -486,5 +500,17 @@ class HomeJobsTest {
         driver.click(R.id.btnSubmit)
         assertEquals("请添加图片", toast())
         assertTrue(state.reports().isEmpty())
+
+        AppDriver.ossToStandIn(server)
+        driver.find<RecyclerView>(R.id.rcvImages)!!.findViewById<View>(R.id.add).performClick()
+        driver.settle()
+        driver.pickPhoto(report, AppDriver.png("proof.png"))
+        driver.click(R.id.btnSubmit)
+        driver.settleUntil { state.reports().isNotEmpty() }
+        val sent = state.reports().single()
+        assertEquals(listOf(lily.id(), "1", "骗钱"), listOf(sent.reportedId(), sent.type(), sent.content()))
+        val key = Regex(Regex.escape(app.common.util.OssUtils.BUCKET_URL) + "/([^\"]+)").find(sent.imgs())!!.groupValues[1]
+        assertNotNull(state.file(app.common.util.OssUtils.BUCKET + "/" + key))
+        assertTrue(report.isFinishing)
     }
 }

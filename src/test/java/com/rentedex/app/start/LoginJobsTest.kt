@@ -2,7 +2,6 @@ package com.rentedex.app.start
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +14,6 @@ import app.common.util.OssUtils
 import app.core.GlobalInfo
 import com.amap.api.location.AMapLocation
 import app.launch.Navigator
-import com.alibaba.sdk.android.oss.ClientConfiguration
-import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.dialog.InviteCodeHelpDialog
@@ -32,9 +28,7 @@ import com.rentedex.app.pages.user.SetBasicInfoActivity
 import com.rentedex.app.pages.user.SetGenderActivity
 import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 import com.rentedex.app.pages.user.passwd.SetPasswordActivity
-import com.rentedex.app.util.RxOssPutTask2
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -53,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
-import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
@@ -131,30 +124,6 @@ class LoginJobsTest {
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun loggedInUserId(): String? = state.userIdForToken(UserInfoManager.get().token)
-
-    private fun png(name: String): Uri {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
-    }
-
-    /** The OSS client the app uploads with, pointed at the stand-in's OSS paths instead of Aliyun's endpoint. */
-    private fun ossToStandIn() {
-        val conf = ClientConfiguration()
-        val client = OSSClient(RuntimeEnvironment.getApplication(), server.ossEndpoint(), OSSPlainTextAKSKCredentialProvider("test", "test"), conf)
-        OssUtils.client = client
-        RxOssPutTask2.sClient = client
-    }
-
-    /** The user picks [uri] in the album screen that [requester] opened; its result goes back to the requester. */
-    private fun pickPhoto(requester: Activity, uri: Uri) {
-        val album = driver.front as EasyPhotosActivity
-        val chooser = shadowOf(album).nextStartedActivityForResult
-        shadowOf(album).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val request = shadowOf(requester).nextStartedActivityForResult ?: throw AssertionError("nothing asked for a photo")
-        shadowOf(requester).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
-        driver.settle(Duration.ofSeconds(2))
-    }
 
     private fun dialogViews(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
@@ -360,7 +329,7 @@ class LoginJobsTest {
 
     @Test
     fun theBasicInfoStepUploadsTheAvatarAndSavesTheProfileWithThePickedOrLocatedCityThenOpensTheMainScreen() {
-        ossToStandIn()
+        AppDriver.ossToStandIn(server)
         state.addDistrict(null, "33", "浙江省")
         state.addDistrict("33", "3301", "杭州市")
         for ((mobile, located, area) in listOf(Triple("13760000001", null, "杭州市"), Triple("13760000002", "宁波市", "宁波市"))) {
@@ -371,7 +340,7 @@ class LoginJobsTest {
             GlobalInfo.get().aMapLocation.value = located?.let { AMapLocation("gps").apply { country = "中国"; city = it } }
 
             driver.click(R.id.ivAvatar)
-            pickPhoto(basic, png("avatar.png"))
+            driver.pickPhoto(basic, AppDriver.png("avatar.png"))
             type(R.id.edtNickname, "小明")
             driver.click(R.id.clBirthday)
             clickText(dialogViews(), "确定")
@@ -413,7 +382,7 @@ class LoginJobsTest {
 
     @Test
     fun realPersonVerificationUploadsThePhotoAndGetsItsTicketThenTheIdentityStepEnds() {
-        ossToStandIn()
+        AppDriver.ossToStandIn(server)
         val user = AppDriver.logIn(server, "13780000001", "secret")
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(7))
@@ -428,7 +397,7 @@ class LoginJobsTest {
         assertEquals("请上传照片", toast())
         driver.click(R.id.ivImage)
         driver.click(R.id.confirm_button)
-        pickPhoto(real, png("face.png"))
+        driver.pickPhoto(real, AppDriver.png("face.png"))
         assertTrue(driver.find<View>(R.id.btnNext)!!.isEnabled)
         driver.click(R.id.btnNext, Duration.ofSeconds(3))
         assertNotNull(state.file(OssUtils.BUCKET + "/" + state.verifyImage(user.id()).substringAfter(OssUtils.BUCKET_URL + "/")))

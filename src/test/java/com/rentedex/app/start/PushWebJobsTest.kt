@@ -224,7 +224,10 @@ class PushWebJobsTest {
         assertEquals("FAQ", page.titleBarHelper.title.text.toString())
         assertTrue(page.web.canGoBack())
 
-        // The title bar's back button leaves the page.
+        // Back goes back in the page history first, then leaves the page.
+        driver.click(R.id.leftBarButton)
+        assertFalse(page.isFinishing)
+        assertEquals(server.fileUrl("rules.html"), page.web.url)
         driver.click(R.id.leftBarButton)
         assertTrue(page.isFinishing)
         assertEquals(host, driver.front)

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.GuardBarDialog
 import app.dialog.VerifyCodeView
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
@@ -103,15 +102,6 @@ class SettingsJobsTest {
         list.scrollToPosition(position)
         driver.settle(Duration.ZERO)
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(childId)
-    }
-
-    /** Pulls the list down as a user does: the refresh layout's listener runs. */
-    private fun pullToRefresh(id: Int) {
-        val layout = driver.find<SwipeRefreshLayout>(id)!!
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        layout.isRefreshing = true
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        driver.settle(Duration.ofSeconds(2))
     }
 
     /** The picker (another screen) hands the photos of [files] back to the screen in front, as with request code 1. */
@@ -280,7 +270,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun feedbackChecksTagImagesAndTextThenUploadsTheImages() {
+    fun feedbackChecksTagImagesAndTextThenUploadsTheImagesAndSendsIt() {
         startOnMeTab("13800001304")
         driver.click(R.id.clSettings)
         tapSetting("客户服务")
@@ -296,11 +286,14 @@ class SettingsJobsTest {
         assertEquals("请输入反馈内容", toast())
 
         type(R.id.edtContent, "闪退了")
-        driver.click(R.id.btnSubmit, Duration.ofSeconds(8))
-        // The images go to Aliyun OSS through its SDK first, which cannot be reached here: the upload's failure is shown and
-        // no feedback is sent without its images.
-        assertEquals("上传图片失败", toast())
-        assertTrue(state.feedbacks().isEmpty())
+        AppDriver.ossToStandIn(server)
+        driver.click(R.id.btnSubmit)
+        driver.settleUntil { state.feedbacks().isNotEmpty() }
+        val sent = state.feedbacks().single()
+        assertEquals(listOf(2, "闪退了"), listOf(sent.type(), sent.content()))
+        val keys = Regex(Regex.escape(app.common.util.OssUtils.BUCKET_URL) + "/([^\"]+)").findAll(sent.imgUrl()).map { it.groupValues[1] }.toList()
+        assertEquals(2, keys.size)
+        keys.forEach { assertNotNull(state.file(app.common.util.OssUtils.BUCKET + "/" + it)) }
     }
 
     @Test
@@ -334,7 +327,7 @@ class SettingsJobsTest {
         assertEquals(12, list.adapter!!.itemCount)
 
         fan("13900000613", "粉丝13", me)
-        pullToRefresh(R.id.srlContent)
+        driver.pullToRefresh(R.id.srlContent)
         assertEquals(BackendState.LIST_PAGE_SIZE, list.adapter!!.itemCount)
         assertEquals("粉丝13", rowView<TextView>(R.id.rcvFans, 0, R.id.name).text.toString())
 

@@ -427,7 +427,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun myAlbumShowsMyPhotosAsksAPaidPhotosPriceAndDeletesAPhoto() {
+    fun myAlbumShowsMyPhotosUploadsAPaidPhotoWithItsPriceAndDeletesAPhoto() {
         val me = openMe("13812000008")
         state.addPhoto12(me.id(), server.baseUrl() + "files/a.png", BackendState.PHOTO_NORMAL, 0)
         val paid = state.addPhoto12(me.id(), server.baseUrl() + "files/b.png", BackendState.PHOTO_PAID, 20)
@@ -443,13 +443,21 @@ class UserJobsTest {
         enter("30")
         val pickIntent = shadowOf(driver.front).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.intent.action)
+        AppDriver.ossToStandIn(server)
+        shadowOf(driver.front).receiveResult(pickIntent.intent, Activity.RESULT_OK, Intent().setData(AppDriver.png("c.png")))
+        driver.settleUntil { state.album12(me.id()).size == 3 }
+        val added = state.album12(me.id()).last()
+        assertEquals(listOf(BackendState.PHOTO_PAID, 30), listOf(added.type(), added.price()))
+        assertNotNull(state.file(app.common.util.OssUtils.BUCKET + "/" + added.imgUrl().substringAfter(app.common.util.OssUtils.BUCKET_URL + "/")))
+        driver.settleUntil { count(R.id.rcvPhotos) == 3 }
+        assertEquals(3, count(R.id.rcvPhotos))
 
         item(R.id.rcvPhotos, 1).findViewById<View>(R.id.image).performClick()
         driver.settle()
         front<EditAlbumActivity>()
         assertEquals("红包照片", text(R.id.tvPrivacy))
         driver.click(R.id.btnDelete)
-        assertEquals(listOf("a.png"), state.album12(me.id()).map { it.imgUrl().substringAfterLast('/') })
+        assertEquals(listOf("a.png", added.imgUrl().substringAfterLast('/')), state.album12(me.id()).map { it.imgUrl().substringAfterLast('/') })
         assertTrue(state.album12(me.id()).none { it.id() == paid.id() })
     }
 

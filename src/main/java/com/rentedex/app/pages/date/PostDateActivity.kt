@@ -1,5 +1,6 @@
 package com.rentedex.app.pages.date
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,8 @@ import app.post.image.ImagePostViewHolder
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bumptech.glide.Glide
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.District
@@ -146,6 +149,15 @@ class PostDateActivity : MvpTitleBarActivity<PostDateContract.View, PostDateCont
 
     override fun showRefreshDone() {
         showContentView()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The picked photo (request 1, see PostDateImageClickListener) takes the image slot.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            val photos = data?.getParcelableArrayListExtra<Photo>(EasyPhotos.RESULT_PHOTOS) ?: return
+            imageAdapter.setImages(photos.map { PostImage(it.uri) })
+        }
     }
 
     override fun finishPublish() {

@@ -180,6 +180,16 @@ public class WebActivity extends MvpTitleBarActivity<WebContract.WebPageView, We
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back goes back in the page history first; the activity closes from the first page.
+        if (web != null && web.canGoBack()) {
+            web.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
     private void onShareClicked() {
     }
 

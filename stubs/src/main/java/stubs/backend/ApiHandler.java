@@ -190,6 +190,22 @@ final class ApiHandler implements HttpHandler {
         add("POST", "users/fllow/{userId}", this::followUser);
         add("POST", "discover/block/{userId}", this::blockUser);
         add("POST", "discover/reprot/{userId}", this::reportUser);
+
+        // issue 9: gifts (chat, moments, orders received or refunded), message centre lists, album photos and unlocks
+        add("POST", "rewards/to/cloud/{toId}/{giftId}", c -> giftOrderJson(sendGift(c, c.path("toId"), c.path("giftId"), null)));
+        add("POST", "rewards/send/{toId}/{giftId}", c -> sendGift(c, c.path("toId"), c.path("giftId"), null).id());
+        add("POST", "rewards/sendByActivity", c -> sendGift(c, c.required("toId"), c.required("giftId"), c.required("activityId")).id());
+        add("GET", "rewards/get/gift/{orderId}", c -> settleGift(c, BackendState.GIFT_RECEIVED));
+        add("GET", "rewards/send/back/{orderId}", c -> settleGift(c, BackendState.GIFT_REFUNDED));
+        add("GET", "rewards/getGiftInfo/{orderId}", c -> Json.obj("status", giftOrder(c).status()));
+        add("GET", "rewards/getCharts/{activityId}", this::giftCharts);
+        add("GET", "rewards/receive", c -> page(c, state.giftsTo(c.user().id), this::receivedGiftJson));
+        add("GET", "message/comment", c -> page(c, state.commentsFor(c.user().id), this::commentMsgJson));
+        add("GET", "users/likes", c -> page(c, state.likesFor(c.user().id), this::likeMsgJson));
+        add("GET", "users/rate", c -> page(c, state.ratesOf(c.user().id), this::rateJson));
+        add("GET", "photos/album/{userId}", this::album);
+        add("GET", "photos/view/{photoId}", this::viewPhoto);
+        add("POST", "unlock/photo/{photoId}", this::unlockPhoto);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -1058,6 +1074,136 @@ final class ApiHandler implements HttpHandler {
         String orderNo = c.required("orderNo");
         if (state.user(taker) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
         state.confirmInvite(me.id, taker, orderNo);
+        return null;
+    }
+
+
+    // ------------------------------------------------------------------ issue 9: gifts, message centre, albums
+
+    /** Envelope code when the flowers do not cover a gift (PxPayHandler opens the wallet's flower charge). */
+    static final int LOW_FLOWERS = 2005;
+
+    private BackendState.GiftOrder sendGift(Call c, String toId, String giftId, String activityId) throws ApiError {
+        BackendState.User user = c.user();
+        if (state.user(toId) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        Integer price;
+        try {
+            price = BackendState.GIFT_PRICES.get(Integer.parseInt(giftId));
+        } catch (NumberFormatException e) {
+            price = null;
+        }
+        if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
+        if (activityId != null && state.moment(activityId) == null) throw new ApiError(SHOW_TOAST, "动态不存在或已删除");
+        if (state.wallet(user.id).flower < price) throw new ApiError(LOW_FLOWERS, "小桃花余额不足");
+        return state.sendGift(user.id, toId, Integer.parseInt(giftId), activityId);
+    }
+
+    private Object giftOrderJson(BackendState.GiftOrder order) {
+        return Json.obj("orderId", order.id());
+    }
+
+    private BackendState.GiftOrder giftOrder(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.GiftOrder order = state.giftOrder(c.path("orderId"));
+        if (order == null || !(user.id.equals(order.toId()) || user.id.equals(order.fromId()))) throw new ApiError(SHOW_TOAST, "礼物不存在");
+        return order;
+    }
+
+    /** Only the receiver takes or sends back a waiting gift, once. */
+    private Object settleGift(Call c, int status) throws ApiError {
+        BackendState.GiftOrder order = giftOrder(c);
+        if (!c.user().id.equals(order.toId())) throw new ApiError(SHOW_TOAST, "只有收礼人可以操作");
+        if (order.status() == BackendState.GIFT_RECEIVED) throw new ApiError(SHOW_TOAST, "已经领取");
+        if (order.status() == BackendState.GIFT_REFUNDED) throw new ApiError(SHOW_TOAST, "已经退还");
+        state.settleGift(order, status);
+        return null;
+    }
+
+    /** GiftRankingListBean: the senders on a moment with their flowers, most first. */
+    private Object giftCharts(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : state.giftCharts(c.path("activityId"))) {
+            BackendState.User u = state.user(e.getKey());
+            list.add(Json.obj("userId", number(u.id), "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                    "gender", number(u.profile.getOrDefault("gender", "1")), "amount", e.getValue(),
+                    "isFollowed", state.followingIds(viewer.id).contains(u.id) ? "1" : "0"));
+        }
+        return list;
+    }
+
+    private Object receivedGiftJson(BackendState.GiftOrder order) {
+        return Json.obj("user", userJson(state.user(order.fromId())), "giftId", order.giftId(),
+                "description", "送给你 1个礼物", "createTime", order.createTime);
+    }
+
+    /** CommentMsg (type 1 = a date): who wrote what on which of the user's dates. */
+    private Object commentMsgJson(BackendState.DateComment comment) {
+        BackendState.User u = state.user(comment.userId());
+        BackendState.DatePost date = state.date(comment.dateId());
+        BackendState.DateComment parent = comment.parentId() == null ? null : state.dateComment(comment.parentId());
+        return Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                "gender", number(u.profile.getOrDefault("gender", "1")), "type", 1, "toId", date.id, "title", date.theme,
+                "content", comment.content(), "imgUrl", date.imgUrl, "location", date.location, "isReply", parent != null,
+                "replyContent", parent == null ? null : parent.content(), "activityUserId", date.userId, "createTime", comment.createTime());
+    }
+
+    /** LikeMessage: type 0 a moment, 1 a date. */
+    private Object likeMsgJson(Object[] like) {
+        BackendState.User u = state.user((String) like[0]);
+        Map<String, Object> json = Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                "gender", number(u.profile.getOrDefault("gender", "1")));
+        if (like[1] instanceof BackendState.Moment m) {
+            json.putAll(Json.obj("type", 0, "sourceId", m.id, "title", m.title, "content", m.content, "imgUrl", m.imgUrl,
+                    "video_url", m.videoUrl, "likeCount", m.likes.size(), "toUserId", m.userId, "createTime", m.createTime));
+        } else {
+            BackendState.DatePost d = (BackendState.DatePost) like[1];
+            json.putAll(Json.obj("type", 1, "sourceId", d.id, "title", d.theme, "imgUrl", d.imgUrl, "location", d.location,
+                    "likeCount", d.likes.size(), "toUserId", d.userId, "createTime", d.createTime));
+        }
+        return json;
+    }
+
+    private Object rateJson(BackendState.Rate rate) {
+        return Json.obj("user", userJson(state.user(rate.fromId())), "content", rate.content(), "createTime", rate.createTime());
+    }
+
+    /** AlbumInfo: the owner's photos; for the viewer, isUnlock of paid photos and isBurn of burn photos seen. */
+    private Object album(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        if (state.user(c.path("userId")) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Photo p : state.album(c.path("userId"))) list.add(photoJson(viewer, p));
+        return Json.obj("album", list);
+    }
+
+    private Object photoJson(BackendState.User viewer, BackendState.Photo p) {
+        boolean own = viewer.id.equals(p.userId());
+        return Json.obj("id", number(p.id()), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
+                "isBurn", !own && state.photoBurnt(viewer.id, p.id()), "isUnlock", own || state.photoUnlocked(viewer.id, p.id()));
+    }
+
+    private BackendState.Photo photo(Call c) throws ApiError {
+        BackendState.Photo p = state.photo(c.path("photoId"));
+        if (p == null) throw new ApiError(SHOW_TOAST, "照片不存在");
+        return p;
+    }
+
+    /** A viewed burn-after-reading photo is burnt for the viewer. */
+    private Object viewPhoto(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.Photo p = photo(c);
+        if (p.type() == 1 && !viewer.id.equals(p.userId())) state.burnPhoto(viewer.id, p.id());
+        return photoJson(viewer, p);
+    }
+
+    /** A paid photo is unlocked with the viewer's pxb (LOW_BALANCE sends the app to the wallet). */
+    private Object unlockPhoto(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.Photo p = photo(c);
+        if (p.type() != 2 || viewer.id.equals(p.userId()) || state.photoUnlocked(viewer.id, p.id())) return null;
+        if (state.wallet(viewer.id).pxb < p.price()) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
+        state.unlockPhoto(viewer.id, p);
         return null;
     }
 }

@@ -1003,4 +1003,201 @@ public final class BackendState {
     public synchronized List<InviteConfirmation> inviteConfirmations() {
         return new ArrayList<>(inviteConfirmations);
     }
+
+
+    // ------------------------------------------------------------------ issue 9: gifts, message centre, albums
+
+    /** Gift prices in flowers by gift type (the app's FlowerGiftMessage.getGiftAmount table). */
+    public static final Map<Integer, Integer> GIFT_PRICES = Map.ofEntries(
+            Map.entry(11, 100), Map.entry(12, 500), Map.entry(13, 1800), Map.entry(14, 2800), Map.entry(15, 5200),
+            Map.entry(16, 18800), Map.entry(17, 38800), Map.entry(18, 88800), Map.entry(19, 100), Map.entry(20, 200),
+            Map.entry(21, 300), Map.entry(22, 500), Map.entry(23, 800), Map.entry(24, 1000), Map.entry(25, 1314),
+            Map.entry(26, 2020), Map.entry(27, 3000), Map.entry(28, 5200), Map.entry(29, 10000), Map.entry(30, 30000),
+            Map.entry(31, 50000), Map.entry(32, 100000), Map.entry(33, 202000), Map.entry(34, 520000));
+    /** Gift order states (GiftStateBean.status): waiting, received, refunded. */
+    public static final int GIFT_WAITING = 0;
+    public static final int GIFT_RECEIVED = 1;
+    public static final int GIFT_REFUNDED = 2;
+
+    /** A gift paid in flowers by fromId for toId (activityId when given on a moment); status GIFT_*. */
+    public static final class GiftOrder {
+        final String id;
+        final String fromId;
+        final String toId;
+        final int giftId;
+        final int amount;
+        final String activityId;
+        final String createTime;
+        int status;
+
+        GiftOrder(String id, String fromId, String toId, int giftId, int amount, String activityId, String createTime) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+            this.giftId = giftId;
+            this.amount = amount;
+            this.activityId = activityId;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String fromId() {
+            return fromId;
+        }
+
+        public String toId() {
+            return toId;
+        }
+
+        public int giftId() {
+            return giftId;
+        }
+
+        public int status() {
+            return status;
+        }
+    }
+
+    /** A rating one user gave another. */
+    public record Rate(String fromId, String toId, String content, String createTime) {
+    }
+
+    /** An album photo: type 0 plain, 1 burn after reading, 2 paid (price in pxb). */
+    public record Photo(String id, String userId, String imgUrl, int type, int price) {
+    }
+
+    private final List<GiftOrder> giftOrders = new ArrayList<>();
+    private final List<Rate> rates = new ArrayList<>();
+    private final List<Photo> photos = new ArrayList<>();
+    /** "userId/photoId" of the paid photos unlocked and of the burn photos seen. */
+    private final Set<String> photoUnlocks = new LinkedHashSet<>();
+    private final Set<String> photoBurns = new LinkedHashSet<>();
+
+    /** Charges the gift's price from the sender's flowers (the caller checked the balance) and stores the order. */
+    synchronized GiftOrder sendGift(String fromId, String toId, int giftId, String activityId) {
+        int price = GIFT_PRICES.get(giftId);
+        move(fromId, FLOW_FLOWER, -price, "送礼物", "送出礼物 " + giftId);
+        GiftOrder order = new GiftOrder(String.format("G%06d", giftOrders.size() + 1), fromId, toId, giftId, price, activityId, now());
+        giftOrders.add(order);
+        return order;
+    }
+
+    public synchronized GiftOrder giftOrder(String id) {
+        for (GiftOrder o : giftOrders) {
+            if (o.id.equals(id)) return o;
+        }
+        return null;
+    }
+
+    /** Ends a waiting order: received (the flowers go to the receiver) or refunded (back to the sender). */
+    synchronized void settleGift(GiftOrder order, int status) {
+        order.status = status;
+        if (status == GIFT_RECEIVED) move(order.toId, FLOW_FLOWER, order.amount, "收礼物", "收到礼物 " + order.giftId);
+        else move(order.fromId, FLOW_FLOWER, order.amount, "礼物退还", "退还礼物 " + order.giftId);
+    }
+
+    /** Gifts the user was given, newest first. */
+    public synchronized List<GiftOrder> giftsTo(String userId) {
+        List<GiftOrder> list = new ArrayList<>();
+        for (GiftOrder o : giftOrders) {
+            if (o.toId.equals(userId)) list.add(0, o);
+        }
+        return list;
+    }
+
+    /** Gifts given on a moment: sender -> flowers, most first. */
+    synchronized List<Map.Entry<String, Integer>> giftCharts(String activityId) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (GiftOrder o : giftOrders) {
+            if (activityId.equals(o.activityId)) sums.merge(o.fromId, o.amount, Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> list = new ArrayList<>(sums.entrySet());
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        return list;
+    }
+
+    /** A rating (the rating screens post through a later issue; tests store one here). */
+    public synchronized Rate addRate(String fromId, String toId, String content) {
+        Rate rate = new Rate(fromId, toId, content, now());
+        rates.add(0, rate);
+        return rate;
+    }
+
+    synchronized List<Rate> ratesOf(String userId) {
+        List<Rate> list = new ArrayList<>();
+        for (Rate r : rates) {
+            if (r.toId().equals(userId)) list.add(r);
+        }
+        return list;
+    }
+
+    /** Comments and replies others wrote on the user's dates or to the user's comments, newest first. */
+    synchronized List<DateComment> commentsFor(String userId) {
+        List<DateComment> list = new ArrayList<>();
+        for (DateComment c : dateComments) {
+            if (c.userId().equals(userId)) continue;
+            DateComment parent = c.parentId() == null ? null : dateComment(c.parentId());
+            DatePost date = dates.get(c.dateId());
+            String owner = parent != null ? parent.userId() : date == null ? null : date.userId;
+            if (userId.equals(owner)) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** The user's moments and dates others liked: {liker id, moment or date}, newest content first. */
+    synchronized List<Object[]> likesFor(String userId) {
+        List<Object[]> list = new ArrayList<>();
+        for (Moment m : moments.values()) {
+            if (!m.userId.equals(userId) || m.deleted) continue;
+            for (String liker : m.likes) if (!liker.equals(userId)) list.add(0, new Object[]{liker, m});
+        }
+        for (DatePost d : dates.values()) {
+            if (!d.userId.equals(userId) || d.deleted) continue;
+            for (String liker : d.likes) if (!liker.equals(userId)) list.add(0, new Object[]{liker, d});
+        }
+        return list;
+    }
+
+    /** A photo the user uploaded (photos/upload belongs to the album-editing issue; tests store them here). */
+    public synchronized Photo addPhoto(String userId, String imgUrl, int type, int price) {
+        Photo photo = new Photo(newContentId(), userId, imgUrl, type, price);
+        photos.add(photo);
+        return photo;
+    }
+
+    public synchronized Photo photo(String id) {
+        for (Photo p : photos) {
+            if (p.id().equals(id)) return p;
+        }
+        return null;
+    }
+
+    synchronized List<Photo> album(String userId) {
+        List<Photo> list = new ArrayList<>();
+        for (Photo p : photos) {
+            if (p.userId().equals(userId)) list.add(p);
+        }
+        return list;
+    }
+
+    public synchronized boolean photoUnlocked(String userId, String photoId) {
+        return photoUnlocks.contains(userId + "/" + photoId);
+    }
+
+    synchronized void unlockPhoto(String userId, Photo photo) {
+        move(userId, FLOW_PXB, -photo.price(), "解锁照片", "解锁红包照片");
+        move(photo.userId(), FLOW_PXB, photo.price(), "照片收入", "红包照片被解锁");
+        photoUnlocks.add(userId + "/" + photo.id());
+    }
+
+    public synchronized boolean photoBurnt(String userId, String photoId) {
+        return photoBurns.contains(userId + "/" + photoId);
+    }
+
+    synchronized void burnPhoto(String userId, String photoId) {
+        photoBurns.add(userId + "/" + photoId);
+    }
 }

@@ -1,0 +1,201 @@
+package com.rentedex.app.start
+
+import app.dialog.SendGiftAlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rentedex.app.R
+import com.rentedex.app.bean.UserInfoManager
+import com.rentedex.app.im.ConversationActivity
+import com.rentedex.app.im.message.FlowerGiftMessage
+import com.rentedex.app.pages.LaunchActivity
+import com.rentedex.app.pages.MainActivity
+import com.rentedex.app.pages.gift.SelectFlowerGiftNewActivity
+import com.rentedex.app.pages.wallet.MyWalletActivity
+import com.evvator.android.radwidget.cupertino.CupertinoTabBar
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import io.rong.imlib.model.MessageContent
+import io.rong.message.TextMessage
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import stubs.backend.BackendState
+import java.time.Duration
+
+/** The gift, message-centre and album issue's jobs, each run from the launcher by a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+class GiftJobsTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val driver = AppDriver()
+    private val private = Conversation.ConversationType.PRIVATE
+
+    @Before
+    fun freshApp() {
+        UserInfoManager.clear()
+        ShadowMMKV.reset()
+    }
+
+    @After
+    fun closeScreens() = driver.finishAll()
+
+    // ------------------------------------------------------------------ helpers
+
+    private fun startLoggedIn(mobile: String): BackendState.User {
+        val me = AppDriver.logIn(server, mobile, "secret")
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        assertEquals(MainActivity::class.java, driver.front!!.javaClass)
+        return me
+    }
+
+    private fun partner(mobile: String, nickName: String): BackendState.User {
+        val state = server.state()
+        val user = state.userByMobile(mobile) ?: state.addUser(mobile, "secret")
+        state.updateProfile(user.id(), mapOf("gender" to "0", "nickName" to nickName, "headUrl" to server.baseUrl() + "files/avatar.png"))
+        return user
+    }
+
+    private fun receive(from: BackendState.User, content: MessageContent): Message =
+        RongIMClient.getInstance().deliverIncomingMessage(private, from.id(), from.id(), content)
+
+    private fun messages(with: BackendState.User): List<Message> {
+        var result: List<Message>? = null
+        RongIMClient.getInstance().getHistoryMessages(private, with.id(), -1, 100, object : RongIMClient.ResultCallback<List<Message>>() {
+            override fun onSuccess(t: List<Message>) {
+                result = t.reversed()
+            }
+
+            override fun onError(e: RongIMClient.ErrorCode) {}
+        })
+        driver.settle(Duration.ZERO)
+        return result!!
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Lays the screen in front out (so lists draw their rows) and gives its texts, dialogs included. */
+    private fun screenTexts(): List<String> {
+        driver.roots().forEach { layOut(it) }
+        driver.settle(Duration.ZERO)
+        return driver.roots().flatMap { driver.texts(it) }
+    }
+
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun withText(text: String): TextView? =
+        driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    private fun tapText(text: String, time: Duration = Duration.ofSeconds(1)) {
+        screenTexts()
+        val view = withText(text) ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${driver.roots().flatMap { driver.texts(it) }}")
+        // The text itself, or the row around it that takes the tap.
+        generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: view.performClick()
+        driver.settle(time)
+    }
+
+    private fun tab(index: Int) {
+        driver.find<CupertinoTabBar>(R.id.tabBar)!!.tabContainer.getChildAt(index).performClick()
+        driver.settle()
+    }
+
+    private fun openChatWith(from: BackendState.User, lastMessage: String): ConversationActivity {
+        receive(from, TextMessage.obtain(lastMessage))
+        driver.settle()
+        tab(3)
+        val list = all(driver.front!!.window.decorView).filterIsInstance<ListView>().first { it.isShown }
+        layOut(driver.front!!.window.decorView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> driver.texts(row).contains(lastMessage) }
+        list.performItemClick(row, list.indexOfChild(row), 0)
+        driver.settle(Duration.ofSeconds(2))
+        return driver.front as ConversationActivity
+    }
+
+    /**
+     * Opens the picker the chat asked for (the plugin starts it for a result), taps the gift whose name is [name] and hands the
+     * picker's result back to the chat.
+     */
+    private fun pickGift(chat: ConversationActivity, name: String) {
+        val request = generateSequence { shadowOf(chat).nextStartedActivityForResult }
+            .first { it.intent.component?.className == SelectFlowerGiftNewActivity::class.java.name }
+        val picker = driver.front as? SelectFlowerGiftNewActivity ?: driver.start(SelectFlowerGiftNewActivity::class.java, request.intent)
+        tapText(name)
+        assertTrue(picker.isFinishing)
+        val result = shadowOf(picker)
+        shadowOf(chat).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        driver.settle(Duration.ofSeconds(1))
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    fun aGiftPickedInTheChatIsConfirmedChargedAndSentAsAGiftMessage() {
+        val me = startLoggedIn("13820000001")
+        val alice = partner("13920000001", "Alice")
+        server.state().giveFlowers(me.id(), 350)
+        val chat = openChatWith(alice, "在吗")
+
+        tapText("+")
+        tapText("礼物")
+        pickGift(chat, FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.LOVE))
+        assertTrue(screenTexts().toString(), screenTexts().contains("确认赠送 1个${FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.LOVE)} 给TA?"))
+        driver.dialog(SendGiftAlertDialog::class.java)!!.dialog!!.cancel()
+        driver.settle()
+        assertEquals(350, server.state().wallet(me.id()).flower())
+
+        tapText("+")
+        tapText("礼物")
+        pickGift(chat, FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.LOVE))
+        driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
+        assertEquals(150, server.state().wallet(me.id()).flower())
+        val gift = messages(alice).last().content as FlowerGiftMessage
+        assertEquals(FlowerGiftMessage.LOVE, gift.giftType)
+        assertEquals(listOf(gift.orderId), server.state().giftsTo(alice.id()).map { it.id() })
+        assertEquals(me.id(), server.state().giftOrder(gift.orderId).fromId())
+    }
+
+    @Test
+    fun aGiftDearerThanTheFlowersLeftOpensTheWalletAndSendsNothing() {
+        val me = startLoggedIn("13820000002")
+        val alice = partner("13920000002", "Alice")
+        server.state().giveFlowers(me.id(), 150)
+        val chat = openChatWith(alice, "在吗")
+
+        tapText("+")
+        tapText("礼物")
+        pickGift(chat, FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.GOOD_NIGHT))
+        driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+        assertEquals(150, server.state().wallet(me.id()).flower())
+        assertTrue(server.state().giftsTo(alice.id()).isEmpty())
+        assertTrue(messages(alice).none { it.content is FlowerGiftMessage })
+    }
+}

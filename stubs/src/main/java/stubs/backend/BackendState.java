@@ -1076,8 +1076,11 @@ public final class BackendState {
     private final Set<String> photoUnlocks = new LinkedHashSet<>();
     private final Set<String> photoBurns = new LinkedHashSet<>();
 
-    /** Charges the gift's price from the sender's flowers (the caller checked the balance) and stores the order. */
-    synchronized GiftOrder sendGift(String fromId, String toId, int giftId, String activityId) {
+    /**
+     * Charges the gift's price from the sender's flowers (the caller checked the balance) and stores the order; tests give a
+     * user's gifts through it after giving the flowers.
+     */
+    public synchronized GiftOrder sendGift(String fromId, String toId, int giftId, String activityId) {
         int price = GIFT_PRICES.get(giftId);
         move(fromId, FLOW_FLOWER, -price, "送礼物", "送出礼物 " + giftId);
         GiftOrder order = new GiftOrder(String.format("G%06d", giftOrders.size() + 1), fromId, toId, giftId, price, activityId, now());

@@ -24,6 +24,14 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.rentedex.app.pages.msg.ReceiveGiftDialog
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -197,5 +205,74 @@ class GiftJobsTest {
         assertEquals(150, server.state().wallet(me.id()).flower())
         assertTrue(server.state().giftsTo(alice.id()).isEmpty())
         assertTrue(messages(alice).none { it.content is FlowerGiftMessage })
+    }
+
+    /** Alice pays a gift for [me] (test-given flowers) and sends its message into the chat. */
+    private fun giftFrom(alice: BackendState.User, me: BackendState.User, giftType: Int): BackendState.GiftOrder {
+        server.state().giveFlowers(alice.id(), BackendState.GIFT_PRICES[giftType]!!)
+        val order = server.state().sendGift(alice.id(), me.id(), giftType, null)
+        receive(alice, FlowerGiftMessage.obtain(giftType, order.id()))
+        driver.settle()
+        return order
+    }
+
+    /** The shown views [id] of the chat's rows, top first. */
+    private fun shownViews(id: Int): List<View> {
+        screenTexts()
+        return all(driver.front!!.window.decorView).filter { it.id == id && it.isShown }
+    }
+
+    private fun tapRow(id: Int, index: Int) {
+        shownViews(id)[index].performClick()
+        driver.settle()
+    }
+
+    private fun alertButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        driver.settle()
+    }
+
+    @Test
+    fun aReceivedGiftsBubbleTakesTheGiftWithAPopUpOrSendsItBackOnce() {
+        val me = startLoggedIn("13820000003")
+        val alice = partner("13920000003", "Alice")
+        val clap = giftFrom(alice, me, FlowerGiftMessage.HAND_CLAP)
+        val bear = giftFrom(alice, me, FlowerGiftMessage.BEAR)
+        openChatWith(alice, "收下吧")
+        val texts = screenTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("送@Tester 鼓掌", "100朵小桃花", "送@Tester 告白小熊", "5200朵小桃花")))
+        assertEquals(2, shownViews(R.id.receive).size)
+
+        // The pop-up's texts as it opens (under Robolectric its 3 s timer ends at once, so it closes within one idle).
+        val popUps = ArrayList<List<String>>()
+        val chatFragment = (driver.front as FragmentActivity).supportFragmentManager.fragments.single()
+        chatFragment.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                if (f is ReceiveGiftDialog) popUps.add(driver.texts(f.dialog!!.window!!.decorView))
+            }
+        }, false)
+        tapRow(R.id.receive, 0)
+        driver.settle()
+        assertEquals(BackendState.GIFT_RECEIVED, clap.status())
+        assertEquals(100, server.state().wallet(me.id()).flower())
+        assertEquals(listOf(listOf("鼓掌 +1")), popUps)
+        assertNull(driver.dialog(ReceiveGiftDialog::class.java))
+
+        tapRow(R.id.receive, 0)
+        assertEquals("已经领取", ShadowToast.getTextOfLatestToast())
+        assertEquals(100, server.state().wallet(me.id()).flower())
+
+        tapRow(R.id.refund, 1)
+        alertButton(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(BackendState.GIFT_WAITING, bear.status())
+        tapRow(R.id.refund, 1)
+        alertButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("已退还", ShadowToast.getTextOfLatestToast())
+        assertEquals(BackendState.GIFT_REFUNDED, bear.status())
+        assertEquals(5200, server.state().wallet(alice.id()).flower())
+        tapRow(R.id.refund, 1)
+        assertEquals("已经拒收退回", ShadowToast.getTextOfLatestToast())
+        tapRow(R.id.refund, 0)
+        assertEquals("已经领取", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,9 @@
 package com.rentedex.app.start
 
+import android.app.Activity
+import android.content.Intent
 import app.dialog.SendGiftAlertDialog
+import com.rentedex.app.pages.gift.SelectFlowerGiftActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -274,5 +277,31 @@ class GiftJobsTest {
         assertEquals("已经拒收退回", ShadowToast.getTextOfLatestToast())
         tapRow(R.id.refund, 0)
         assertEquals("已经领取", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun thePickersShowTheFlowersLeftReturnTheGiftPickedAndOpenTheWalletFromTheBalance() {
+        val me = startLoggedIn("13820000004")
+        val alice = partner("13920000004", "Alice")
+        server.state().giveFlowers(me.id(), 350)
+        val intent = { type: Class<*> -> Intent(driver.front, type).putExtra("target_id", alice.id()) }
+
+        val eight = driver.start(SelectFlowerGiftActivity::class.java, intent(SelectFlowerGiftActivity::class.java))
+        assertEquals("350", eight.findViewById<TextView>(R.id.tvFlower).text.toString())
+        driver.click(R.id.flGift3)
+        assertTrue(eight.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(eight).resultCode)
+        assertEquals(FlowerGiftMessage.HIPPOCAMPUS, shadowOf(eight).resultIntent.getIntExtra("giftType", -1))
+
+        val paged = driver.start(SelectFlowerGiftNewActivity::class.java, intent(SelectFlowerGiftNewActivity::class.java))
+        assertEquals("350", paged.findViewById<TextView>(R.id.tvFlower).text.toString())
+        assertTrue(screenTexts().containsAll(listOf("鼓掌", "100朵", "宠爱城堡", "520000朵")))
+        driver.click(R.id.tvFlower)
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+        driver.front!!.finish()
+        driver.settle()
+        driver.click(R.id.flContainer)
+        assertTrue(paged.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(paged).resultCode)
     }
 }

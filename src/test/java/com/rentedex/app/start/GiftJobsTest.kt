@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import app.dialog.SendGiftAlertDialog
 import com.rentedex.app.pages.gift.SelectFlowerGiftActivity
+import com.rentedex.app.pages.PageNavUtils
+import com.rentedex.app.pages.album.UserAlbumActivity
+import com.rentedex.app.pages.album.UserAlbumGalleryActivity
+import android.widget.ImageView
+import com.rentedex.app.pages.gift.giftlist.GiftListActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -303,5 +308,69 @@ class GiftJobsTest {
         driver.click(R.id.flContainer)
         assertTrue(paged.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(paged).resultCode)
+    }
+
+    @Test
+    fun aMomentsGiftRankingListsTheGiversFollowsOneAndSendsTheAuthorAGift() {
+        val me = startLoggedIn("13820000005")
+        val alice = partner("13920000005", "Alice")
+        val bella = partner("13920000006", "Bella")
+        val cara = partner("13920000007", "Cara")
+        val state = server.state()
+        val moment = state.addMoment(alice.id(), "周末", "去看海", null)
+        for ((giver, gift) in listOf(cara to FlowerGiftMessage.HAND_CLAP, bella to FlowerGiftMessage.FOCUS_ON)) {
+            state.giveFlowers(giver.id(), BackendState.GIFT_PRICES[gift]!!)
+            state.sendGift(giver.id(), alice.id(), gift, moment.id())
+        }
+        state.giveFlowers(me.id(), 1000)
+        // The moment as its detail page hands it on (under "userId").
+        val bean = com.rentedex.app.bean.Moment().apply {
+            id = moment.id()
+            userId = alice.id()
+            user = com.rentedex.app.bean.UserInfo().apply { id = alice.id(); nickName = "Alice" }
+        }
+        val list = driver.start(GiftListActivity::class.java, Intent(driver.front, GiftListActivity::class.java).putExtra("userId", bean))
+        driver.settle()
+        val texts = screenTexts()
+        assertTrue(texts.toString(), texts.indexOf("Bella") in 0 until texts.indexOf("Cara"))
+        assertTrue(texts.toString(), texts.contains("@Alice"))
+
+        tapRow(R.id.image_attention, 0)
+        assertTrue(state.followingIds(me.id()).contains(bella.id()))
+
+        driver.click(R.id.send_gift)
+        val request = shadowOf(list).nextStartedActivityForResult
+        assertEquals(alice.id(), request.intent.getStringExtra("target_id"))
+        val picker = driver.front as SelectFlowerGiftNewActivity
+        tapText(FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.GOOD_NIGHT))
+        shadowOf(list).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        driver.settle()
+        driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
+        assertEquals(700, state.wallet(me.id()).flower())
+        assertEquals(me.id(), state.giftsTo(alice.id())[0].fromId())
+        val after = screenTexts()
+        assertTrue(after.toString(), after.indexOf("Tester") in 0 until after.indexOf("Cara"))
+    }
+
+    @Test
+    fun aUsersAlbumShowsTheBurnAndLockMasksAndATapOpensTheLargeView() {
+        startLoggedIn("13820000007")
+        val alice = partner("13920000010", "Alice")
+        val state = server.state()
+        val base = server.baseUrl() + "files/"
+        val photos = listOf(state.addPhoto(alice.id(), base + "a.jpg", 0, 0), state.addPhoto(alice.id(), base + "b.jpg", 1, 0),
+            state.addPhoto(alice.id(), base + "c.jpg", 2, 30))
+
+        PageNavUtils.navToUserAlbum(driver.front, alice.id())
+        driver.settle()
+        assertEquals(UserAlbumActivity::class.java, driver.front!!.javaClass)
+        val masks = shownViews(R.id.mask).map { view -> (view as ImageView).drawable?.let { shadowOf(it).createdFromResId } ?: 0 }
+        assertEquals(listOf(0, R.mipmap.ic_image_tag_burn, R.mipmap.ic_image_tag_lock), masks)
+
+        val cell = shownViews(R.id.image)[2]
+        generateSequence(cell) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        driver.settle()
+        assertEquals(UserAlbumGalleryActivity::class.java, driver.front!!.javaClass)
+        assertEquals(2, driver.front!!.intent.getIntExtra(UserAlbumGalleryActivity.EXTRA_POSITION, -1))
     }
 }

@@ -133,9 +133,47 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
 
+        // issue 12: user profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
+        add("GET", "users/detail/{userId}", this::userDetail);
+        add("POST", "discover/visit/{userId}", this::visitUser);
+        add("POST", "discover/rate/{userId}", this::rateUser);
+        add("POST", "rewards/send/{toId}/{giftId}", this::sendGift12);
+        add("POST", "discover/block/{userId}", c -> blockUser12(c, true));
+        add("POST", "discover/unblock/{userId}", c -> blockUser12(c, false));
+        add("GET", "users/block/list", this::blacklist);
+        add("GET", "users/history/count", c -> visitorsSummary(c.user()));
+        add("GET", "users/history", this::visitHistory);
+        add("GET", "photos/album/{userId}", this::album);
+        add("POST", "photos/upload", this::uploadPhotos);
+        add("POST", "photos/delete/{photoId}", this::deletePhoto);
+        add("GET", "task/list", c -> tasks(c.user()));
+        add("POST", "task/finish", this::finishTask);
+        add("GET", "task/get/award", this::taskAward);
+
+        // issue 10: invite tab (ID-card status, game offers and their orders, common invitations and their applies).
+        add("GET", "users/get/idCard/status", c -> Json.obj("code", state.idCardStatus(c.user().id)));
+        add("GET", "appointment/game/list", this::gameOfferPage);
+        add("GET", "appointment/game/list/{userId}", this::playerOffers);
+        add("GET", "appointment/game/set/top/{appointmentId}", this::pinGameOffer);
+        add("GET", "appointment/game/detail/{appointmentId}", this::gameDetail);
+        add("GET", "appointment/game/my/detail/{appointmentId}", this::gameDetail);
+        add("GET", "appointment/game/detail/comment/{appointmentId}", this::gameComments);
+        add("POST", "appointment/game/take/order", this::takeGame);
+        add("GET", "appointment/game/get/take/order/{appointmentId}", this::gameTakers);
+        add("GET", "appointment/game/list/down/order", this::myGameOrders);
+        add("POST", "appointment/game/finish/order/{appointmentId}", this::finishGameOrder);
+        add("POST", "appointment/game/cancel/apply", this::cancelGameOrder);
+        add("POST", "appointment/game/delete", this::deleteFromList);
+        add("POST", "appointmentOrder/get", this::invitationPage);
+        add("POST", "appointmentOrder/getByOrderNo", c -> invitationJson(invitation(c)));
+        add("POST", "appointmentOrder/paiedByUser", this::finishInvitation);
+        add("POST", "appointmentOrder/cancel", this::cancelInvitation);
+        add("POST", "appointmentOrderApply/apply", this::applyInvitation);
+        add("POST", "appointmentOrderApply/getByOrderNo", this::invitationApplies);
+        add("POST", "appointmentOrderApply/cancel", this::withdrawInvitation);
+
         // issue 8: chat (partner's info and games, block, chat task, truth-or-dare topics, invite agreement)
         add("GET", "users/info/{userId}", this::chatUserInfo);
-        add("GET", "appointment/game/list/{userId}", this::userGames);
         add("GET", "task/chat/count/{toUserId}", this::chatTask);
         add("GET", "trueWords/get/{isPrivate}", this::trueWords);
         add("POST", "appointment/game/confirm/taker/{appointmentUserId}", this::confirmTaker);
@@ -149,7 +187,6 @@ final class ApiHandler implements HttpHandler {
         add("POST", "users/delete", this::deleteAccount);
         add("GET", "users/fans/{userId}", this::fans13);
         add("GET", "users/fllow/list/{userId}", c -> userPage(c, state.followingIds(c.path("userId"))));
-        add("POST", "users/fllow/{userId}", this::follow13);
         add("GET", "finance/account", c -> walletJson(c.user()));
         add("GET", "finance/flow", this::walletFlow);
         add("POST", "finance/withdraw", this::withdraw);
@@ -188,22 +225,22 @@ final class ApiHandler implements HttpHandler {
         add("POST", "party/comment/{partyId}", this::commentDate);
         add("POST", "party/reply/{commentId}", this::replyComment);
         add("POST", "users/fllow/{userId}", this::followUser);
-        add("POST", "discover/block/{userId}", this::blockUser);
         add("POST", "discover/reprot/{userId}", this::reportUser);
 
-        // issue 9: gifts (chat, moments, orders received or refunded), message centre lists, album photos and unlocks
-        add("POST", "rewards/to/cloud/{toId}/{giftId}", c -> giftOrderJson(sendGift(c, c.path("toId"), c.path("giftId"), null)));
-        add("POST", "rewards/send/{toId}/{giftId}", c -> sendGift(c, c.path("toId"), c.path("giftId"), null).id());
+        // issue 7: short video upload signature
+        add("POST", "activity/getVideoSignature", this::videoSignature);
+
+        // issue 9: gifts (chat, moments, orders received or refunded), message centre lists, album photo views and unlocks
+        add("POST", "rewards/to/cloud/{toId}/{giftId}", c -> Json.obj("orderId", sendGift(c, c.path("toId"), c.path("giftId"), null).id()));
         add("POST", "rewards/sendByActivity", c -> sendGift(c, c.required("toId"), c.required("giftId"), c.required("activityId")).id());
         add("GET", "rewards/get/gift/{orderId}", c -> settleGift(c, BackendState.GIFT_RECEIVED));
         add("GET", "rewards/send/back/{orderId}", c -> settleGift(c, BackendState.GIFT_REFUNDED));
         add("GET", "rewards/getGiftInfo/{orderId}", c -> Json.obj("status", giftOrder(c).status()));
         add("GET", "rewards/getCharts/{activityId}", this::giftCharts);
-        add("GET", "rewards/receive", c -> page(c, state.giftsTo(c.user().id), this::receivedGiftJson));
-        add("GET", "message/comment", c -> page(c, state.commentsFor(c.user().id), this::commentMsgJson));
-        add("GET", "users/likes", c -> page(c, state.likesFor(c.user().id), this::likeMsgJson));
-        add("GET", "users/rate", c -> page(c, state.ratesOf(c.user().id), this::rateJson));
-        add("GET", "photos/album/{userId}", this::album);
+        add("GET", "rewards/receive", c -> page(read(c, 3), state.giftsTo(c.user().id), this::receivedGiftJson));
+        add("GET", "message/comment", c -> page(read(c, 0), state.commentsFor(c.user().id), this::commentMsgJson));
+        add("GET", "users/likes", c -> page(read(c, 1), state.likesFor(c.user().id), this::likeMsgJson));
+        add("GET", "users/rate", c -> page(read(c, 2), state.ratesOf(c.user().id), this::rateJson));
         add("GET", "photos/view/{photoId}", this::viewPhoto);
         add("POST", "unlock/photo/{photoId}", this::unlockPhoto);
     }
@@ -266,6 +303,7 @@ final class ApiHandler implements HttpHandler {
         for (Map.Entry<String, String> e : user.profile.entrySet()) {
             json.put(e.getKey(), NUMERIC_FIELDS.contains(e.getKey()) ? number(e.getValue()) : e.getValue());
         }
+        json.computeIfPresent("birthday", (k, v) -> dateTime12((String) v)); // issue 12
         json.put("showGuard", state.showsGuardList(user.id)); // issue 13
         return json;
     }
@@ -565,7 +603,7 @@ final class ApiHandler implements HttpHandler {
     /** MsgCountInfo: unread comments and likes that others gave the user's posts (rates and gifts join with their paths). */
     private Object notifyCount(BackendState.User user) {
         int[] n = state.notices(user.id);
-        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", 0, "rewardCount", 0);
+        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", n[2], "rewardCount", n[3]); // issue 9: rates, gifts
     }
 
     private Object banners() {
@@ -764,16 +802,6 @@ final class ApiHandler implements HttpHandler {
         return null;
     }
 
-    /** POST discover/block/{userId} type: the user goes on the caller's blacklist. */
-    private Object blockUser(Call c) throws ApiError {
-        BackendState.User user = c.user();
-        c.requiredInt("type");
-        String target = c.path("userId");
-        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        state.block(user.id, target);
-        return null;
-    }
-
     /** POST discover/reprot/{userId} type (reason index), imgs, [content]: stored for the platform to decide. */
     private Object reportUser(Call c) throws ApiError {
         BackendState.User user = c.user();
@@ -860,17 +888,6 @@ final class ApiHandler implements HttpHandler {
         int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
         int from = Math.min(all.size(), (page - 1) * BackendState.LIST_PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + BackendState.LIST_PAGE_SIZE));
-    }
-
-    /** POST users/fllow/{userId} isFllow=1 follows, 0 unfollows. */
-    private Object follow13(Call c) throws ApiError {
-        BackendState.User user = c.user();
-        String target = c.path("userId");
-        if (state.user(target) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
-        if (c.requiredInt("isFllow") == 1) state.follow(user.id, target);
-        else state.dropFollow(user.id, target);
-        return null;
     }
 
     private Object walletJson(BackendState.User user) {
@@ -1023,22 +1040,6 @@ final class ApiHandler implements HttpHandler {
         return userJson(user);
     }
 
-    /** GameDetailBean: the user's profile fields and their offered games (type 1 rows). */
-    private Object userGames(Call c) throws ApiError {
-        c.user();
-        BackendState.User user = state.user(c.path("userId"));
-        if (user == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        List<Object> list = new ArrayList<>();
-        for (BackendState.Game g : state.games(user.id)) {
-            list.add(Json.obj("type", 1, "id", g.id(), "userId", number(user.id), "nickName", user.profile.get("nickName"),
-                    "gameType", g.gameType(), "gameLevel", g.gameLevel(), "price", g.price(), "timeType", g.timeType(), "status", "0"));
-        }
-        Map<String, Object> json = Json.obj("showUserId", user.id, "nickName", user.profile.get("nickName"),
-                "headUrl", user.profile.get("headUrl"), "gender", user.profile.get("gender"), "vipLevel", user.vipLevel,
-                "isVip", user.vipLevel > 0 ? 1 : 0, "list", list);
-        return json;
-    }
-
     /** Records that the user started a chat with toUserId today; answers how many partners they chatted with today. */
     private Object chatTask(Call c) throws ApiError {
         BackendState.User me = c.user();
@@ -1076,46 +1077,597 @@ final class ApiHandler implements HttpHandler {
         state.confirmInvite(me.id, taker, orderNo);
         return null;
     }
+    // ------------------------------------------------------------------ issue 10: invite tab
 
+    /** Envelope code of a payment the balance does not cover: the app opens the wallet. */
+    static final int BALANCE_SHORT = 2004;
+    static final int INVITE_PAGE_SIZE = 10;
 
-    // ------------------------------------------------------------------ issue 9: gifts, message centre, albums
+    private static <T> List<T> page(List<T> list, String pageParam) {
+        int page = 1;
+        try {
+            if (pageParam != null) page = Math.max(1, Integer.parseInt(pageParam.trim()));
+        } catch (NumberFormatException ignored) {
+        }
+        int from = Math.min(list.size(), (page - 1) * INVITE_PAGE_SIZE);
+        return list.subList(from, Math.min(list.size(), from + INVITE_PAGE_SIZE));
+    }
 
-    /** Envelope code when the flowers do not cover a gift (PxPayHandler opens the wallet's flower charge). */
-    static final int LOW_FLOWERS = 2005;
+    private static int age(String birthday) {
+        try {
+            return java.time.Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 
-    private BackendState.GiftOrder sendGift(Call c, String toId, String giftId, String activityId) throws ApiError {
+    /** A user's public fields under the bean's names: prefix + Field + suffix (e.g. "", "OfPublish"). */
+    private static void person(Map<String, Object> json, BackendState.User user, String suffix) {
+        if (user == null) return;
+        json.put("nickName" + suffix, user.profile("nickName"));
+        json.put("headUrl" + suffix, user.profile("headUrl"));
+        json.put("gender" + suffix, number(user.profile("gender") == null ? "1" : user.profile("gender")));
+        json.put("age" + suffix, age(user.profile("birthday")));
+        json.put("vipLevel" + suffix, user.vipLevel);
+        json.put((suffix.isEmpty() ? "isVip" : "isVip" + suffix), user.vipLevel > 0 ? 1 : 0);
+        json.put("profession" + suffix, user.profile("profession"));
+    }
+
+    private Map<String, Object> offerJson(BackendState.GameOffer offer) {
+        BackendState.User owner = state.user(offer.userId);
+        Map<String, Object> json = Json.obj("id", offer.id, "userId", number(offer.userId), "gameType", offer.gameType,
+                "gameLevel", offer.gameLevel, "price", offer.price, "timeType", offer.timeType, "description", offer.description,
+                "gameDistrict", offer.gameDistrict, "voice", offer.voice, "gameRecordImg", offer.gameRecordImg,
+                "createTime", offer.createTime, "status", 1);
+        person(json, owner, "");
+        json.put("birthday", owner.profile("birthday"));
+        json.put("servePerson", state.gameOrdersOfOffer(offer.id).size());
+        json.put("orderCount", state.gameOrdersOfOffer(offer.id).size());
+        return json;
+    }
+
+    private BackendState.GameOffer offer(String id) throws ApiError {
+        BackendState.GameOffer offer = state.gameOffer(id);
+        if (offer == null) throw new ApiError(BAD_PARAMETER, "约单不存在");
+        return offer;
+    }
+
+    /** GET appointment/game/list?page: every player's offers (GameList). */
+    private Object gameOfferPage(Call c) throws ApiError {
+        c.user();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOffer offer : page(state.gameOffers(), c.param("page"))) list.add(offerJson(offer));
+        return Json.obj("list", list);
+    }
+
+    /** GET appointment/game/list/{userId}: a player's profile header and offers (GameDetailBean; rows carry type 1). */
+    private Object playerOffers(Call c) throws ApiError {
+        c.user();
+        BackendState.User player = state.user(c.path("userId"));
+        if (player == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        Map<String, Object> json = Json.obj("showUserId", player.id, "birthday", player.profile("birthday"), "online", 1,
+                "isVerify", 0, "photo", new ArrayList<>());
+        person(json, player, "");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOffer offer : state.gameOffersOf(player.id)) {
+            Map<String, Object> row = offerJson(offer);
+            row.put("type", 1);
+            list.add(row);
+        }
+        json.put("list", list);
+        return json;
+    }
+
+    private Object pinGameOffer(Call c) throws ApiError {
+        BackendState.GameOffer offer = offer(c.path("appointmentId"));
+        if (!offer.userId.equals(c.user().id)) throw new ApiError(SHOW_TOAST, "只能置顶自己的约单");
+        state.pinGameOffer(offer);
+        return null;
+    }
+
+    /** GET appointment/game/detail/{id}: an offer, or the offer of an order (with the order's id as appointmentUserId). */
+    private Object gameDetail(Call c) throws ApiError {
+        c.user();
+        String id = c.path("appointmentId");
+        BackendState.GameOrder order = state.gameOrder(id);
+        Map<String, Object> json = offerJson(offer(order == null ? id : order.offerId));
+        json.put("commentCount", state.gameComments((String) json.get("id")).size());
+        json.put("appointmentUserId", order == null ? 0 : number(order.id));
+        if (order != null) json.put("amount", order.amount);
+        return json;
+    }
+
+    private Object gameComments(Call c) throws ApiError {
+        c.user();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameComment comment : page(state.gameComments(c.path("appointmentId")), c.param("page"))) {
+            Map<String, Object> json = Json.obj("type", 1, "id", number(comment.id()), "appointmentId", comment.offerId(),
+                    "content", comment.content(), "score", comment.score(), "createTime", comment.createTime(),
+                    "commentUserId", number(comment.userId()));
+            BackendState.User user = state.user(comment.userId());
+            json.put("commentNickName", user.profile("nickName"));
+            json.put("commentHeadUrl", user.profile("headUrl"));
+            json.put("commentGender", number(user.profile("gender") == null ? "1" : user.profile("gender")));
+            json.put("commentBirthday", user.profile("birthday"));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** POST appointment/game/take/order (appointmentId, amount): pays price x amount from the balance; GameSubmitBean. */
+    private Object takeGame(Call c) throws ApiError {
+        BackendState.User buyer = c.user();
+        BackendState.GameOffer offer = offer(c.required("appointmentId"));
+        int amount = c.requiredInt("amount");
+        if (amount <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
+        if (offer.userId.equals(buyer.id)) throw new ApiError(SHOW_TOAST, "不能给自己下单");
+        if (!state.pay(buyer.id, offer.price * amount)) throw new ApiError(BALANCE_SHORT, "余额不足，请先充值");
+        BackendState.GameOrder order = state.addGameOrder(offer.id, buyer.id, amount);
+        return Json.obj("id", number(order.id), "userId", number(offer.userId));
+    }
+
+    /** GET appointment/game/get/take/order/{id}?page&appointmentUserId: who ordered the offer (one order when appointmentUserId is set). */
+    private Object gameTakers(Call c) throws ApiError {
+        c.user();
+        String only = c.param("appointmentUserId");
+        List<BackendState.GameOrder> orders = new ArrayList<>();
+        for (BackendState.GameOrder order : state.gameOrdersOfOffer(offer(c.path("appointmentId")).id)) {
+            if (only == null || only.isEmpty() || "0".equals(only) || only.equals(order.id)) orders.add(order);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOrder order : page(orders, c.param("page"))) {
+            BackendState.User buyer = state.user(order.buyerId);
+            Map<String, Object> json = Json.obj("userId", number(buyer.id), "birthday", buyer.profile("birthday"), "isReal", 0,
+                    "isVerify", 0, "amount", order.amount, "createTime", order.createTime);
+            person(json, buyer, "");
+            list.add(json);
+        }
+        return list;
+    }
+
+    private Map<String, Object> gameOrderJson(BackendState.GameOrder order) {
+        BackendState.GameOffer offer = state.gameOffer(order.offerId);
+        Map<String, Object> json = Json.obj("id", number(order.id), "orderNo", order.id, "title", offer.gameType,
+                "status", order.status, "orderStatus", order.status, "timeType", offer.timeType, "amount", order.amount,
+                "totalPayNum", order.totalPayNum, "isComment", order.isComment, "beginTime", order.createTime,
+                "imageUrls", offer.gameRecordImg, "voice", offer.voice,
+                "publishUserId", number(order.buyerId), "acceptUserId", number(order.ownerId));
+        person(json, state.user(order.buyerId), "OfPublish");
+        person(json, state.user(order.ownerId), "OfAccept");
+        return json;
+    }
+
+    /** GET appointment/game/list/down/order?page&status&type: type 1 the orders the user placed, 2 those on the user's offers; status -1 all. */
+    private Object myGameOrders(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int status = c.requiredInt("status");
+        List<BackendState.GameOrder> orders = new ArrayList<>();
+        for (BackendState.GameOrder order : state.gameOrdersOf(user.id, c.requiredInt("type") == 1)) {
+            if (status == -1 || order.status == status) orders.add(order);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GameOrder order : page(orders, c.param("page"))) list.add(gameOrderJson(order));
+        return list;
+    }
+
+    private BackendState.GameOrder partyOrder(String id, BackendState.User user) throws ApiError {
+        BackendState.GameOrder order = state.gameOrder(id);
+        if (order == null) throw new ApiError(BAD_PARAMETER, "订单不存在");
+        if (!order.buyerId.equals(user.id) && !order.ownerId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不是你的订单");
+        return order;
+    }
+
+    /** A running order is finished: the owner gets the coins. */
+    private Object finishGameOrder(Call c) throws ApiError {
+        BackendState.GameOrder order = partyOrder(c.path("appointmentId"), c.user());
+        if (order.status != 1) throw new ApiError(SHOW_TOAST, "订单当前不能完成");
+        order.status = 2;
+        state.grantCoins(order.ownerId, order.totalPayNum);
+        return null;
+    }
+
+    /** A waiting order is cancelled by either side: the buyer gets the coins back. */
+    private Object cancelGameOrder(Call c) throws ApiError {
+        BackendState.GameOrder order = partyOrder(c.required("appointmentId"), c.user());
+        if (order.status != 0) throw new ApiError(SHOW_TOAST, "订单当前不能取消");
+        order.status = 4;
+        state.grantCoins(order.buyerId, order.totalPayNum);
+        return null;
+    }
+
+    /** POST appointment/game/delete (appointmentId, appointmentType 1 = common invitation, else game order): off the user's list. */
+    private Object deleteFromList(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String id = c.required("appointmentId");
+        if (c.requiredInt("appointmentType") == 1) {
+            BackendState.Invitation invitation = state.invitation(id);
+            if (invitation == null) invitation = state.invitationById(id);
+            if (invitation == null) throw new ApiError(BAD_PARAMETER, "邀约不存在");
+            invitation.hiddenFor.add(user.id);
+        } else {
+            partyOrder(id, user).hiddenFor.add(user.id);
+        }
+        return null;
+    }
+
+    private Map<String, Object> invitationJson(BackendState.Invitation i) {
+        Map<String, Object> json = Json.obj("id", i.id, "orderNo", i.orderNo, "publishUserId", number(i.publishUserId),
+                "acceptUserId", i.acceptUserId == null ? 0 : number(i.acceptUserId), "category", i.category, "title", i.title,
+                "sex", i.sex, "payType", i.payType, "payNum", i.payNum, "remark", i.remark, "destination", i.destination,
+                "beginTime", i.beginTime, "endTime", i.endTime, "publishTime", i.publishTime, "status", i.status,
+                "orderStatus", i.status, "isComment", i.isComment, "cancelTime", i.cancelTime);
+        person(json, state.user(i.publishUserId), "OfPublish");
+        if (i.acceptUserId != null) person(json, state.user(i.acceptUserId), "OfAccept");
+        return json;
+    }
+
+    private BackendState.Invitation invitation(Call c) throws ApiError {
+        BackendState.Invitation invitation = state.invitation(c.required("orderNo"));
+        if (invitation == null) throw new ApiError(BAD_PARAMETER, "邀约不存在");
+        return invitation;
+    }
+
+    /**
+     * POST appointmentOrder/get (CommonSubmitBeanS): queryType 0 the open invitations of category type; 1 those the user
+     * published; 2 those the user took or applied to. queryStatus (-1 or absent: all) picks one status.
+     */
+    private Object invitationPage(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int queryType = c.params.containsKey("queryType") ? c.requiredInt("queryType") : 0;
+        String queryStatus = c.param("queryStatus");
+        List<BackendState.Invitation> found = new ArrayList<>();
+        for (BackendState.Invitation i : state.invitations()) {
+            boolean mine = switch (queryType) {
+                case 0 -> i.status == 0 && i.category == c.requiredInt("type");
+                case 1 -> i.publishUserId.equals(user.id);
+                default -> user.id.equals(i.acceptUserId) || appliedBy(i, user.id);
+            };
+            boolean status = queryType == 0 || queryStatus == null || "-1".equals(queryStatus) || queryStatus.equals(String.valueOf(i.status));
+            if (mine && status && !i.hiddenFor.contains(user.id)) found.add(i);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Invitation i : page(found, c.param("page"))) list.add(invitationJson(i));
+        return list;
+    }
+
+    private boolean appliedBy(BackendState.Invitation invitation, String userId) {
+        for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+            if (a.userId.equals(userId)) return true;
+        }
+        return false;
+    }
+
+    /** The publisher confirms the invitation is done: the taker gets the reward the publisher pays (payType 1). */
+    private Object finishInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只有发布人可以确认完成");
+        if (invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能完成");
+        invitation.status = 2;
+        return null;
+    }
+
+    /** Either side cancels a pending or running invitation. */
+    private Object cancelInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id) && !user.id.equals(invitation.acceptUserId)) {
+            throw new ApiError(SHOW_TOAST, "不是你的邀约");
+        }
+        if (invitation.status != 0 && invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能取消");
+        invitation.status = 4;
+        invitation.cancelTime = LocalDate.now().toString();
+        return null;
+    }
+
+    /** POST appointmentOrderApply/apply (CommonSubmitBean, orderNo): pays payNum when the taker pays (payType 2). */
+    private Object applyInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能接自己的邀约");
+        if (invitation.status != 0) throw new ApiError(SHOW_TOAST, "邀约已结束");
+        if (appliedBy(invitation, user.id)) throw new ApiError(SHOW_TOAST, "已经申请过了");
+        int pay = invitation.payType == 1 ? 0 : invitation.payNum;
+        if (pay > 0 && !state.pay(user.id, pay)) throw new ApiError(BALANCE_SHORT, "余额不足，请先充值");
+        state.addApply(invitation.orderNo, user.id, pay);
+        return null;
+    }
+
+    /** POST appointmentOrderApply/getByOrderNo {page, orderNo}: the applicants (ApplyBean), for the publisher. */
+    private Object invitationApplies(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (!invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只有发布人可以查看");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Apply a : page(state.applies(invitation.orderNo), c.param("page"))) {
+            BackendState.User applicant = state.user(a.userId);
+            Map<String, Object> json = Json.obj("id", a.id, "orderNo", a.orderNo, "applyUserId", number(a.userId),
+                    "applyTime", a.applyTime, "status", a.status, "isReal", 0, "isVerify", 0);
+            person(json, applicant, "");
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** POST appointmentOrderApply/cancel {orderNo}: the publisher withdraws the open invitation; an applicant withdraws the application (coins back). */
+    private Object withdrawInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = invitation(c);
+        if (invitation.publishUserId.equals(user.id)) {
+            if (invitation.status != 0) throw new ApiError(SHOW_TOAST, "邀约已被接单，不能删除");
+            invitation.status = 4;
+            for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+                a.status = 1;
+                state.grantCoins(a.userId, a.paid);
+            }
+            return null;
+        }
+        for (BackendState.Apply a : state.applies(invitation.orderNo)) {
+            if (a.userId.equals(user.id)) {
+                a.status = 1;
+                state.grantCoins(a.userId, a.paid);
+                return null;
+            }
+        }
+        throw new ApiError(SHOW_TOAST, "没有申请过该邀约");
+    }
+
+    // ------------------------------------------------------------------ issue 12: user profile, visitors, blacklist, album, tasks
+
+    /** Gift sent without enough flowers: PxPayHandler opens the flower recharge. */
+    static final int FLOWERS_SHORT_12 = 2005;
+
+    private BackendState.User target12(Call c, String name) throws ApiError {
+        BackendState.User target = state.user(c.path(name));
+        if (target == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        return target;
+    }
+
+    /** UserDetail: the user with the viewer's follow flags, counts, album, unlock and block state. */
+    private Object userDetail(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.User target = target12(c, "userId");
+        Map<String, Object> user = userJson(target);
+        user.put("isFollow", state.follows12(viewer.id, target.id));
+        user.put("isFollowed", state.follows12(target.id, viewer.id));
+        List<Object> photos = new ArrayList<>();
+        for (BackendState.Photo p : state.album12(target.id)) photos.add(photoJson(viewer, p));
+        return Json.obj("user", user,
+                "follower", state.fansCount(target.id),
+                "following", state.followingCount(target.id),
+                "partyCount", "0",
+                "activity", 0,
+                "photo", photos,
+                "showUserId", target.id,
+                "albumUnlock", viewer.id.equals(target.id) || state.unlockedUsers(viewer.id).contains(target.id),
+                "isBlock", state.blocked12(viewer.id, target.id) || state.blocked12(target.id, viewer.id));
+    }
+
+    /** Records that the caller opened the user's profile (one's own does not count). */
+    private Object visitUser(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (!viewer.id.equals(target.id)) state.addVisit12(viewer.id, target.id);
+        return null;
+    }
+
+    /** content: the picked tags joined with ","; the caller's rating replaces an earlier one. */
+    private Object rateUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能评价自己");
+        String content = c.required("content");
+        state.rate12(user.id, target.id, List.of(content.split(",")));
+        return null;
+    }
+
+    /** Sends a gift from the sender's flowers; none are held until test code gives some. */
+    private Object sendGift12(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "toId");
+        int giftId;
+        try {
+            giftId = Integer.parseInt(c.path("giftId"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 giftId");
+        }
+        Integer price = BackendState.GIFT_PRICES_12.get(giftId);
+        if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能给自己送礼物");
+        if (state.sendGift12(user.id, target.id, giftId, null) == null) throw new ApiError(FLOWERS_SHORT_12, "花朵不足，请先充值");
+        return "success";
+    }
+
+    private Object blockUser12(Call c, boolean block) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.User target = target12(c, "userId");
+        if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能拉黑自己");
+        state.block12(user.id, target.id, block);
+        return null;
+    }
+
+    private Object blacklist(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<Object> all = new ArrayList<>();
+        for (String id : state.blacklist12(user.id)) all.add(userJson(state.user(id)));
+        return page12(c, all);
+    }
+
+    /** allCount: users who visited; nearyCount: those of them whose last reported city is the user's. */
+    private Object visitorsSummary(BackendState.User user) {
+        int all = 0;
+        int near = 0;
+        for (BackendState.Visit v : state.visitors12(user.id)) {
+            all++;
+            String city = state.user(v.visitorId()).city();
+            if (city != null && city.equals(user.city())) near++;
+        }
+        return Json.obj("allCount", all, "nearyCount", near);
+    }
+
+    /** VisitorRecord pages: each visitor once, latest visit first. */
+    private Object visitHistory(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<Object> all = new ArrayList<>();
+        for (BackendState.Visit v : state.visitors12(user.id)) {
+            all.add(Json.obj("user", userJson(state.user(v.visitorId())), "createTime", v.time()));
+        }
+        return page12(c, all);
+    }
+
+    /** Page "page" (from 1) of PAGE_SIZE_12 items; no page parameter gives the first. */
+    private List<Object> page12(Call c, List<Object> all) throws ApiError {
+        int page = c.param("page") == null ? 1 : Math.max(1, c.requiredInt("page"));
+        int from = Math.min(all.size(), (page - 1) * BackendState.PAGE_SIZE_12);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + BackendState.PAGE_SIZE_12)));
+    }
+
+    /** issue 9: for another viewer, isBurn of a burn photo seen and isUnlock of a paid photo unlocked. */
+    private Object photoJson(BackendState.User viewer, BackendState.Photo p) {
+        boolean own = viewer.id.equals(p.ownerId());
+        return Json.obj("id", p.id(), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
+                "isBurn", !own && state.photoBurnt(viewer.id, p.id()),
+                "isUnlock", own || p.type() != BackendState.PHOTO_PAID || state.photoUnlocked(viewer.id, p.id()));
+    }
+
+    /** AlbumInfo: {"album": photos, oldest first}. */
+    private Object album(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.User owner = target12(c, "userId");
+        List<Object> photos = new ArrayList<>();
+        for (BackendState.Photo p : state.album12(owner.id)) photos.add(photoJson(viewer, p));
+        return Json.obj("album", photos);
+    }
+
+    /** photoUrl: one or more URLs joined with ","; type 0 normal, 1 paid (price > 0), 2 burn after reading. */
+    private Object uploadPhotos(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String urls = c.required("photoUrl");
+        int type = c.requiredInt("type");
+        int price = c.param("price") == null ? 0 : c.requiredInt("price");
+        if (type < BackendState.PHOTO_NORMAL || type > 2) throw new ApiError(BAD_PARAMETER, "参数错误 type");
+        if (type == BackendState.PHOTO_PAID && price <= 0) throw new ApiError(BAD_PARAMETER, "请设置红包照片的价格");
+        for (String url : urls.split(",")) {
+            if (!url.isBlank()) state.addPhoto12(user.id, url.trim(), type, type == BackendState.PHOTO_PAID ? price : 0);
+        }
+        return null;
+    }
+
+    private Object deletePhoto(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long id;
+        try {
+            id = Long.parseLong(c.path("photoId"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 photoId");
+        }
+        if (!state.deletePhoto12(user.id, id)) throw new ApiError(SHOW_TOAST, "照片不存在");
+        return null;
+    }
+
+    /** TaskItem list: status 0 to do, 1 done with a reward to claim, 2 claimed. */
+    private Object tasks(BackendState.User user) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Long, String> t : BackendState.TASKS_12.entrySet()) {
+            list.add(Json.obj("id", t.getKey(), "name", t.getValue(), "status", state.taskStatus12(user.id, t.getKey())));
+        }
+        return list;
+    }
+
+    private long taskId12(Call c) throws ApiError {
+        long id;
+        try {
+            id = Long.parseLong(c.required("taskId").trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 taskId");
+        }
+        if (!BackendState.TASKS_12.containsKey(id)) throw new ApiError(BAD_PARAMETER, "任务不存在");
+        return id;
+    }
+
+    /** The app reports a task it saw done (turning on notifications). */
+    private Object finishTask(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        state.finishTask12(user.id, taskId12(c));
+        return null;
+    }
+
+    /** Claims a done task's reward (flowers); a task not done, or claimed already, is refused. */
+    private Object taskAward(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long id = taskId12(c);
+        int status = state.taskStatus12(user.id, id);
+        if (status == 0) throw new ApiError(SHOW_TOAST, "任务还未完成");
+        if (status == 2) throw new ApiError(SHOW_TOAST, "奖励已领取");
+        state.claimTask12(user.id, id);
+        return null;
+    }
+
+    /** A date column: "1995-05-05" or "1995/05/05 08:00:00" as posted, answered as "1995-05-05 08:00:00". */
+    private static String dateTime12(String posted) {
+        if (posted.length() < 10) return posted;
+        String time = posted.length() > 11 ? posted.substring(11) : "00:00:00";
+        return posted.substring(0, 10).replace('/', '-') + " " + time;
+    }
+
+    // ------------------------------------------------------------------ issue 7: short video
+
+    /**
+     * POST activity/getVideoSignature {currentTime (ms), signValidDuration (s)}: a VOD upload signature for the caller, valid
+     * from currentTime for signValidDuration seconds.
+     */
+    private Object videoSignature(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        long currentTime;
+        long duration;
+        try {
+            currentTime = Long.parseLong(c.required("currentTime").trim());
+            duration = Long.parseLong(c.required("signValidDuration").trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误");
+        }
+        if (duration <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 signValidDuration");
+        return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
+    }
+
+    // ------------------------------------------------------------------ issue 9: gifts, message centre, album photo views and unlocks
+
+    /** A message list's first page read: its unread count (users/notify/count) is cleared. */
+    private Call read(Call c, int kind) throws ApiError {
+        if (c.param("page") == null || c.requiredInt("page") <= 1) state.readNotices(c.user().id, kind);
+        return c;
+    }
+
+    private BackendState.Gift sendGift(Call c, String toId, String giftId, String activityId) throws ApiError {
         BackendState.User user = c.user();
         if (state.user(toId) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
         Integer price;
         try {
-            price = BackendState.GIFT_PRICES.get(Integer.parseInt(giftId));
+            price = BackendState.GIFT_PRICES_12.get(Integer.parseInt(giftId));
         } catch (NumberFormatException e) {
             price = null;
         }
         if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
         if (activityId != null && state.moment(activityId) == null) throw new ApiError(SHOW_TOAST, "动态不存在或已删除");
-        if (state.wallet(user.id).flower < price) throw new ApiError(LOW_FLOWERS, "小桃花余额不足");
-        return state.sendGift(user.id, toId, Integer.parseInt(giftId), activityId);
+        BackendState.Gift gift = state.sendGift12(user.id, toId, Integer.parseInt(giftId), activityId);
+        if (gift == null) throw new ApiError(FLOWERS_SHORT_12, "小桃花余额不足");
+        return gift;
     }
 
-    private Object giftOrderJson(BackendState.GiftOrder order) {
-        return Json.obj("orderId", order.id());
-    }
-
-    private BackendState.GiftOrder giftOrder(Call c) throws ApiError {
+    private BackendState.Gift giftOrder(Call c) throws ApiError {
         BackendState.User user = c.user();
-        BackendState.GiftOrder order = state.giftOrder(c.path("orderId"));
-        if (order == null || !(user.id.equals(order.toId()) || user.id.equals(order.fromId()))) throw new ApiError(SHOW_TOAST, "礼物不存在");
-        return order;
+        BackendState.Gift gift = state.gift(c.path("orderId"));
+        if (gift == null || !(user.id.equals(gift.toId()) || user.id.equals(gift.fromId()))) throw new ApiError(SHOW_TOAST, "礼物不存在");
+        return gift;
     }
 
     /** Only the receiver takes or sends back a waiting gift, once. */
     private Object settleGift(Call c, int status) throws ApiError {
-        BackendState.GiftOrder order = giftOrder(c);
-        if (!c.user().id.equals(order.toId())) throw new ApiError(SHOW_TOAST, "只有收礼人可以操作");
-        if (order.status() == BackendState.GIFT_RECEIVED) throw new ApiError(SHOW_TOAST, "已经领取");
-        if (order.status() == BackendState.GIFT_REFUNDED) throw new ApiError(SHOW_TOAST, "已经退还");
-        state.settleGift(order, status);
+        BackendState.Gift gift = giftOrder(c);
+        if (!c.user().id.equals(gift.toId())) throw new ApiError(SHOW_TOAST, "只有收礼人可以操作");
+        if (gift.status() == BackendState.GIFT_RECEIVED) throw new ApiError(SHOW_TOAST, "已经领取");
+        if (gift.status() == BackendState.GIFT_REFUNDED) throw new ApiError(SHOW_TOAST, "已经退还");
+        state.settleGift(gift, status);
         return null;
     }
 
@@ -1132,9 +1684,9 @@ final class ApiHandler implements HttpHandler {
         return list;
     }
 
-    private Object receivedGiftJson(BackendState.GiftOrder order) {
-        return Json.obj("user", userJson(state.user(order.fromId())), "giftId", order.giftId(),
-                "description", "送给你 1个礼物", "createTime", order.createTime);
+    private Object receivedGiftJson(BackendState.Gift gift) {
+        return Json.obj("user", userJson(state.user(gift.fromId())), "giftId", gift.giftType(),
+                "description", "送给你 1个礼物", "createTime", gift.createTime);
     }
 
     /** CommentMsg (type 1 = a date): who wrote what on which of the user's dates. */
@@ -1164,27 +1716,17 @@ final class ApiHandler implements HttpHandler {
         return json;
     }
 
-    private Object rateJson(BackendState.Rate rate) {
-        return Json.obj("user", userJson(state.user(rate.fromId())), "content", rate.content(), "createTime", rate.createTime());
-    }
-
-    /** AlbumInfo: the owner's photos; for the viewer, isUnlock of paid photos and isBurn of burn photos seen. */
-    private Object album(Call c) throws ApiError {
-        BackendState.User viewer = c.user();
-        if (state.user(c.path("userId")) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
-        List<Object> list = new ArrayList<>();
-        for (BackendState.Photo p : state.album(c.path("userId"))) list.add(photoJson(viewer, p));
-        return Json.obj("album", list);
-    }
-
-    private Object photoJson(BackendState.User viewer, BackendState.Photo p) {
-        boolean own = viewer.id.equals(p.userId());
-        return Json.obj("id", number(p.id()), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
-                "isBurn", !own && state.photoBurnt(viewer.id, p.id()), "isUnlock", own || state.photoUnlocked(viewer.id, p.id()));
+    /** A rating given to the user: {rater id, tags}. */
+    private Object rateJson(Map.Entry<String, List<String>> rate) {
+        return Json.obj("user", userJson(state.user(rate.getKey())), "content", String.join(",", rate.getValue()));
     }
 
     private BackendState.Photo photo(Call c) throws ApiError {
-        BackendState.Photo p = state.photo(c.path("photoId"));
+        BackendState.Photo p = null;
+        try {
+            p = state.photo12(Long.parseLong(c.path("photoId")));
+        } catch (NumberFormatException ignored) {
+        }
         if (p == null) throw new ApiError(SHOW_TOAST, "照片不存在");
         return p;
     }
@@ -1193,17 +1735,16 @@ final class ApiHandler implements HttpHandler {
     private Object viewPhoto(Call c) throws ApiError {
         BackendState.User viewer = c.user();
         BackendState.Photo p = photo(c);
-        if (p.type() == 1 && !viewer.id.equals(p.userId())) state.burnPhoto(viewer.id, p.id());
+        if (p.type() == BackendState.PHOTO_BURN && !viewer.id.equals(p.ownerId())) state.burnPhoto(viewer.id, p.id());
         return photoJson(viewer, p);
     }
 
-    /** A paid photo is unlocked with the viewer's pxb (LOW_BALANCE sends the app to the wallet). */
+    /** A paid photo is unlocked with the viewer's coins (LOW_BALANCE sends the app to the wallet). */
     private Object unlockPhoto(Call c) throws ApiError {
         BackendState.User viewer = c.user();
         BackendState.Photo p = photo(c);
-        if (p.type() != 2 || viewer.id.equals(p.userId()) || state.photoUnlocked(viewer.id, p.id())) return null;
-        if (state.wallet(viewer.id).pxb < p.price()) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
-        state.unlockPhoto(viewer.id, p);
+        if (p.type() != BackendState.PHOTO_PAID || viewer.id.equals(p.ownerId()) || state.photoUnlocked(viewer.id, p.id())) return null;
+        if (!state.unlockPhoto(viewer.id, p)) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
         return null;
     }
 }

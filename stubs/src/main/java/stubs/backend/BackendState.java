@@ -473,10 +473,6 @@ public final class BackendState {
         public String id() {
             return id;
         }
-
-        public int likeCount() {
-            return likes.size();
-        }
     }
 
     /** A date post (party): theme, paid type, day, city and image URLs as party/publish sends them. */
@@ -511,10 +507,6 @@ public final class BackendState {
             return id;
         }
 
-        public String userId() {
-            return userId;
-        }
-
         public String theme() {
             return theme;
         }
@@ -533,10 +525,6 @@ public final class BackendState {
 
         public boolean deleted() {
             return deleted;
-        }
-
-        public int likeCount() {
-            return likes.size();
         }
     }
 
@@ -621,7 +609,7 @@ public final class BackendState {
         return new LinkedHashSet<>(follows.getOrDefault(userId, Collections.emptySet()));
     }
 
-    synchronized void unfollow(String followerId, String userId) {
+    public synchronized void unfollow(String followerId, String userId) {
         Set<String> followed = follows.get(followerId);
         if (followed != null) followed.remove(userId);
         Set<String> unseen = unseenFans.get(userId);
@@ -708,27 +696,23 @@ public final class BackendState {
         return new ArrayList<>(darkList);
     }
 
-    synchronized void block(String userId, String blockedId) {
-        blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(blockedId);
-    }
-
     public synchronized Set<String> blockedBy(String userId) {
         return new LinkedHashSet<>(blocked.getOrDefault(userId, Collections.emptySet()));
     }
 
-    /** Users other than userId, as the find tab lists them. */
+    /** Every registered user (the find tab filters them). */
     synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
 
-    /** kind 0 comment, 1 like. */
+    /** kind 0 comment, 1 like (issue 9: 2 rating, 3 gift). */
     private void notice(String userId, int kind) {
-        notices.computeIfAbsent(userId, k -> new int[2])[kind]++;
+        notices.computeIfAbsent(userId, k -> new int[4])[kind]++;
     }
 
-    /** Unread notices: {comments, likes}. */
+    /** Unread notices: {comments, likes, ratings, gifts}. */
     synchronized int[] notices(String userId) {
-        return notices.getOrDefault(userId, new int[2]).clone();
+        return notices.getOrDefault(userId, new int[4]).clone();
     }
 
     // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
@@ -858,13 +842,6 @@ public final class BackendState {
         return ids;
     }
 
-    public synchronized void dropFollow(String followerId, String userId) {
-        Set<String> followed = follows.get(followerId);
-        if (followed != null) followed.remove(userId);
-        Set<String> unseen = unseenFans.get(userId);
-        if (unseen != null) unseen.remove(followerId);
-    }
-
     public synchronized Wallet wallet(String userId) {
         return wallets.computeIfAbsent(userId, k -> new Wallet());
     }
@@ -943,10 +920,6 @@ public final class BackendState {
 
     // ------------------------------------------------------------------ issue 8: chat
 
-    /** A game a user offers (appointment/game/list). */
-    public record Game(String id, String gameType, String gameLevel, int price, String timeType) {
-    }
-
     /** A truth-or-dare topic: kind 1 classic, 2 private; option = answers separated by "/". */
     public record TruthTopic(int id, int kind, String topic, String option) {
     }
@@ -955,22 +928,9 @@ public final class BackendState {
     public record InviteConfirmation(String publisherId, String takerId, String orderNo) {
     }
 
-    private final Map<String, List<Game>> games = new HashMap<>();
-    private int nextGameId = 1;
     private final Map<String, Set<String>> chatsToday = new HashMap<>();
     private final List<TruthTopic> truthTopics = new ArrayList<>();
     private final List<InviteConfirmation> inviteConfirmations = new ArrayList<>();
-
-    /** Seeds a game the user offers; returns it. */
-    public synchronized Game addGame(String userId, String gameType, String gameLevel, int price, String timeType) {
-        Game game = new Game(String.valueOf(nextGameId++), gameType, gameLevel, price, timeType);
-        games.computeIfAbsent(userId, k -> new ArrayList<>()).add(game);
-        return game;
-    }
-
-    public synchronized List<Game> games(String userId) {
-        return new ArrayList<>(games.getOrDefault(userId, Collections.emptyList()));
-    }
 
     /** Records a chat of userId with toUserId today; the number of partners today. */
     public synchronized int recordChat(String userId, String toUserId) {
@@ -1003,39 +963,407 @@ public final class BackendState {
     public synchronized List<InviteConfirmation> inviteConfirmations() {
         return new ArrayList<>(inviteConfirmations);
     }
+    // ------------------------------------------------------------------ issue 10: invite tab
 
+    // issue 10: ID-card status, coin balance, game offers with their orders and comments, common invitations with their applies.
 
-    // ------------------------------------------------------------------ issue 9: gifts, message centre, albums
+    /** A player's game offer (appointment/game/...): price coins per timeType unit (1 game, 2 hour, 3 half hour). */
+    public static final class GameOffer {
+        final String id;
+        final String userId;
+        final String gameType;
+        final String gameLevel;
+        final int price;
+        final int timeType;
+        String description;
+        String gameDistrict;
+        String voice;
+        String gameRecordImg;
+        /** When the owner pinned it (later pins come first); 0 when never pinned. */
+        long pinnedAt;
+        final String createTime;
 
-    /** Gift prices in flowers by gift type (the app's FlowerGiftMessage.getGiftAmount table). */
-    public static final Map<Integer, Integer> GIFT_PRICES = Map.ofEntries(
+        GameOffer(String id, String userId, String gameType, String gameLevel, int price, int timeType, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.gameType = gameType;
+            this.gameLevel = gameLevel;
+            this.price = price;
+            this.timeType = timeType;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public long pinnedAt() {
+            return pinnedAt;
+        }
+    }
+
+    /**
+     * An order of a game offer: the buyer published it, the offer's owner takes it. Status 0 waits for the owner, 1 runs,
+     * 2 finished, 4 cancelled (the coins went back).
+     */
+    public static final class GameOrder {
+        final String id;
+        final String offerId;
+        final String buyerId;
+        final String ownerId;
+        final int amount;
+        final int totalPayNum;
+        int status;
+        int isComment;
+        final String createTime;
+        /** Users who deleted it from their lists. */
+        final Set<String> hiddenFor = new LinkedHashSet<>();
+
+        GameOrder(String id, String offerId, String buyerId, String ownerId, int amount, int totalPayNum, String createTime) {
+            this.id = id;
+            this.offerId = offerId;
+            this.buyerId = buyerId;
+            this.ownerId = ownerId;
+            this.amount = amount;
+            this.totalPayNum = totalPayNum;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String offerId() {
+            return offerId;
+        }
+
+        public String buyerId() {
+            return buyerId;
+        }
+
+        public int amount() {
+            return amount;
+        }
+
+        public int totalPayNum() {
+            return totalPayNum;
+        }
+
+        public int status() {
+            return status;
+        }
+    }
+
+    public record GameComment(String id, String offerId, String userId, String content, double score, String createTime) {
+    }
+
+    /**
+     * A common invitation (appointmentOrder/...). category 1-7; sex 1 men only, 2 women only, 3 anyone; payType 1: the
+     * publisher pays (an applicant pays nothing), 2: the taker pays payNum when applying. Status 0 open, 1 taken (running),
+     * 2 finished, 4 cancelled.
+     */
+    public static final class Invitation {
+        final long id;
+        final String orderNo;
+        final String publishUserId;
+        final int category;
+        final String title;
+        final int sex;
+        final int payType;
+        final int payNum;
+        String remark;
+        String destination;
+        String beginTime;
+        String endTime;
+        final String publishTime;
+        int status;
+        String acceptUserId;
+        int isComment;
+        String cancelTime;
+        final Set<String> hiddenFor = new LinkedHashSet<>();
+
+        Invitation(long id, String orderNo, String publishUserId, int category, String title, int sex, int payType, int payNum,
+                   String publishTime) {
+            this.id = id;
+            this.orderNo = orderNo;
+            this.publishUserId = publishUserId;
+            this.category = category;
+            this.title = title;
+            this.sex = sex;
+            this.payType = payType;
+            this.payNum = payNum;
+            this.publishTime = publishTime;
+        }
+
+        public String orderNo() {
+            return orderNo;
+        }
+
+        public int status() {
+            return status;
+        }
+
+        public String acceptUserId() {
+            return acceptUserId;
+        }
+
+        public boolean hiddenFor(String userId) {
+            return hiddenFor.contains(userId);
+        }
+    }
+
+    /** An application to a common invitation; status 0 applied, 1 withdrawn. paid = the coins it took. */
+    public static final class Apply {
+        final int id;
+        final String orderNo;
+        final String userId;
+        final int paid;
+        int status;
+        final String applyTime;
+
+        Apply(int id, String orderNo, String userId, int paid, String applyTime) {
+            this.id = id;
+            this.orderNo = orderNo;
+            this.userId = userId;
+            this.paid = paid;
+            this.applyTime = applyTime;
+        }
+
+        public String userId() {
+            return userId;
+        }
+
+        public int status() {
+            return status;
+        }
+    }
+
+    /** users/get/idCard/status codes: 0 pending review, 1 passed; a user who sent nothing has NO_ID_CARD. */
+    public static final int NO_ID_CARD = 2;
+
+    private final Map<String, Integer> idCardStatus = new HashMap<>();
+    private int nextAppointmentId = 5001;
+    private final Map<String, GameOffer> gameOffers = new LinkedHashMap<>();
+    private final Map<String, GameOrder> gameOrders = new LinkedHashMap<>();
+    private final List<GameComment> gameComments = new ArrayList<>();
+    private final Map<String, Invitation> invitations = new LinkedHashMap<>();
+    private final List<Apply> applies = new ArrayList<>();
+
+    public synchronized void setIdCardStatus(String userId, int code) {
+        idCardStatus.put(userId, code);
+    }
+
+    public synchronized int idCardStatus(String userId) {
+        return idCardStatus.getOrDefault(userId, NO_ID_CARD);
+    }
+
+    /** Paid: only test code (or a later top-up path) gives a user coins. */
+    public synchronized void grantCoins(String userId, int amount) {
+        wallet(userId).pxb += amount;
+    }
+
+    /** The user's coins: the wallet's pxb. */
+    public synchronized int coins(String userId) {
+        return wallet(userId).pxb;
+    }
+
+    /** Takes amount coins from the user's balance; false (nothing taken) when the balance is short. */
+    synchronized boolean pay(String userId, int amount) {
+        int balance = coins(userId);
+        if (balance < amount) return false;
+        wallet(userId).pxb = balance - amount;
+        return true;
+    }
+
+    /** A game offer as the master application (appointment/game/push) leaves it. */
+    public synchronized GameOffer addGameOffer(String userId, String gameType, String gameLevel, int price, int timeType) {
+        GameOffer offer = new GameOffer(String.valueOf(nextAppointmentId++), userId, gameType, gameLevel, price, timeType, now());
+        gameOffers.put(offer.id, offer);
+        return offer;
+    }
+
+    public synchronized GameOffer gameOffer(String id) {
+        return gameOffers.get(id);
+    }
+
+    /** All offers: pinned first (latest pin first), then newest first. */
+    public synchronized List<GameOffer> gameOffers() {
+        List<GameOffer> list = new ArrayList<>(gameOffers.values());
+        Collections.reverse(list);
+        list.sort((a, b) -> Long.compare(b.pinnedAt, a.pinnedAt));
+        return list;
+    }
+
+    public synchronized List<GameOffer> gameOffersOf(String userId) {
+        List<GameOffer> list = new ArrayList<>();
+        for (GameOffer offer : gameOffers()) {
+            if (offer.userId.equals(userId)) list.add(offer);
+        }
+        return list;
+    }
+
+    synchronized void pinGameOffer(GameOffer offer) {
+        offer.pinnedAt = System.nanoTime();
+    }
+
+    /** An order as appointment/game/take/order leaves it (the path takes the coins first), waiting for the owner. */
+    public synchronized GameOrder addGameOrder(String offerId, String buyerId, int amount) {
+        GameOffer offer = gameOffers.get(offerId);
+        GameOrder order = new GameOrder(String.valueOf(nextAppointmentId++), offer.id, buyerId, offer.userId, amount,
+                offer.price * amount, now());
+        gameOrders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized GameOrder gameOrder(String id) {
+        return gameOrders.get(id);
+    }
+
+    /** Orders of the user, newest first: as buyer (published) or as the offer's owner (taken). */
+    public synchronized List<GameOrder> gameOrdersOf(String userId, boolean asBuyer) {
+        List<GameOrder> list = new ArrayList<>();
+        for (GameOrder order : gameOrders.values()) {
+            if ((asBuyer ? order.buyerId : order.ownerId).equals(userId) && !order.hiddenFor.contains(userId)) list.add(0, order);
+        }
+        return list;
+    }
+
+    /** Orders of one offer, oldest first. */
+    synchronized List<GameOrder> gameOrdersOfOffer(String offerId) {
+        List<GameOrder> list = new ArrayList<>();
+        for (GameOrder order : gameOrders.values()) {
+            if (order.offerId.equals(offerId)) list.add(order);
+        }
+        return list;
+    }
+
+    /** The owner accepts an order (as the chat's confirm does): 0 -> 1. */
+    public synchronized void acceptGameOrder(String orderId) {
+        gameOrders.get(orderId).status = 1;
+    }
+
+    public synchronized GameComment addGameComment(String offerId, String userId, String content, double score) {
+        GameComment comment = new GameComment(String.valueOf(gameComments.size() + 1), offerId, userId, content, score, now());
+        gameComments.add(comment);
+        return comment;
+    }
+
+    /** Comments of an offer, newest first. */
+    synchronized List<GameComment> gameComments(String offerId) {
+        List<GameComment> list = new ArrayList<>();
+        for (GameComment c : gameComments) {
+            if (c.offerId.equals(offerId)) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** A common invitation as appointmentOrder/publish leaves it (status 0, open). */
+    public synchronized Invitation addInvitation(String publishUserId, int category, String title, int sex, int payType, int payNum) {
+        long id = nextAppointmentId++;
+        Invitation invitation = new Invitation(id, "YY" + id, publishUserId, category, title, sex, payType, payNum, now());
+        invitations.put(invitation.orderNo, invitation);
+        return invitation;
+    }
+
+    public synchronized Invitation invitation(String orderNo) {
+        return invitations.get(orderNo);
+    }
+
+    synchronized Invitation invitationById(String id) {
+        for (Invitation i : invitations.values()) {
+            if (String.valueOf(i.id).equals(id)) return i;
+        }
+        return null;
+    }
+
+    /** Newest first. */
+    synchronized List<Invitation> invitations() {
+        List<Invitation> list = new ArrayList<>(invitations.values());
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** Moves an invitation to a later state (2 finished, 4 cancelled) as its paths do. */
+    public synchronized void setInvitationStatus(String orderNo, int status) {
+        invitations.get(orderNo).status = status;
+    }
+
+    /** The publisher takes an applicant on (as the chat's confirm does): status 1 with that taker. */
+    public synchronized void acceptInvitation(String orderNo, String userId) {
+        Invitation invitation = invitations.get(orderNo);
+        invitation.status = 1;
+        invitation.acceptUserId = userId;
+    }
+
+    /** An application as appointmentOrderApply/apply leaves it (the path takes the coins first). */
+    public synchronized Apply addApply(String orderNo, String userId, int paid) {
+        Apply apply = new Apply(applies.size() + 1, orderNo, userId, paid, now());
+        applies.add(apply);
+        return apply;
+    }
+
+    /** Applications to an invitation still standing, oldest first. */
+    public synchronized List<Apply> applies(String orderNo) {
+        List<Apply> list = new ArrayList<>();
+        for (Apply a : applies) {
+            if (a.orderNo.equals(orderNo) && a.status == 0) list.add(a);
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ issue 12: profiles, visits, blocks, ratings, gifts, album, tasks
+
+    public static final int PAGE_SIZE_12 = 20;
+    /** Album photo types as the app uploads them (AlbumImageDialog). */
+    public static final int PHOTO_NORMAL = 0;
+    public static final int PHOTO_PAID = 2; // issue 9: as the album's viewers read them (1 burn after reading, 2 paid)
+    public static final int PHOTO_BURN = 1;
+
+    /** Flower price of each gift type (the app's gift list, types 11..34). */
+    public static final Map<Integer, Integer> GIFT_PRICES_12 = Map.ofEntries(
             Map.entry(11, 100), Map.entry(12, 500), Map.entry(13, 1800), Map.entry(14, 2800), Map.entry(15, 5200),
             Map.entry(16, 18800), Map.entry(17, 38800), Map.entry(18, 88800), Map.entry(19, 100), Map.entry(20, 200),
             Map.entry(21, 300), Map.entry(22, 500), Map.entry(23, 800), Map.entry(24, 1000), Map.entry(25, 1314),
             Map.entry(26, 2020), Map.entry(27, 3000), Map.entry(28, 5200), Map.entry(29, 10000), Map.entry(30, 30000),
             Map.entry(31, 50000), Map.entry(32, 100000), Map.entry(33, 202000), Map.entry(34, 520000));
-    /** Gift order states (GiftStateBean.status): waiting, received, refunded. */
-    public static final int GIFT_WAITING = 0;
-    public static final int GIFT_RECEIVED = 1;
-    public static final int GIFT_REFUNDED = 2;
 
-    /** A gift paid in flowers by fromId for toId (activityId when given on a moment); status GIFT_*. */
-    public static final class GiftOrder {
+    /** The task centre's tasks (ids as UserTaskItemClickListener routes them) and their names. */
+    static final Map<Long, String> TASKS_12 = new LinkedHashMap<>();
+
+    static {
+        TASKS_12.put(1L, "完善个人资料");
+        TASKS_12.put(2L, "发布一条动态");
+        TASKS_12.put(3L, "开启消息通知");
+        TASKS_12.put(9L, "上传相册照片");
+    }
+
+    /** Flowers a claimed task's reward gives. */
+    public static final int TASK_REWARD_FLOWERS_12 = 10;
+
+    /** A profile visit: who opened whose profile, when (yyyy-MM-dd HH:mm:ss). */
+    public record Visit(String visitorId, String targetId, String time) {
+    }
+
+    public record Photo(long id, String ownerId, String imgUrl, int type, int price) {
+    }
+
+    /** A gift (issue 9: its order id, the moment it was given on or null, and its state GIFT_*). */
+    public static final class Gift {
         final String id;
         final String fromId;
         final String toId;
-        final int giftId;
-        final int amount;
+        final int giftType;
+        final int price;
         final String activityId;
         final String createTime;
         int status;
 
-        GiftOrder(String id, String fromId, String toId, int giftId, int amount, String activityId, String createTime) {
+        Gift(String id, String fromId, String toId, int giftType, int price, String activityId, String createTime) {
             this.id = id;
             this.fromId = fromId;
             this.toId = toId;
-            this.giftId = giftId;
-            this.amount = amount;
+            this.giftType = giftType;
+            this.price = price;
             this.activityId = activityId;
             this.createTime = createTime;
         }
@@ -1052,8 +1380,12 @@ public final class BackendState {
             return toId;
         }
 
-        public int giftId() {
-            return giftId;
+        public int giftType() {
+            return giftType;
+        }
+
+        public int price() {
+            return price;
         }
 
         public int status() {
@@ -1061,52 +1393,191 @@ public final class BackendState {
         }
     }
 
-    /** A rating one user gave another. */
-    public record Rate(String fromId, String toId, String content, String createTime) {
+    private final List<Visit> visits12 = new ArrayList<>();
+    /** rated user id -> rater id -> tags. */
+    private final Map<String, Map<String, List<String>>> ratings12 = new HashMap<>();
+    private final List<Gift> gifts12 = new ArrayList<>();
+    private long nextPhotoId12 = 5001;
+    private final List<Photo> photos12 = new ArrayList<>();
+    /** user id -> task ids finished (reported by the app) and task ids whose reward was claimed. */
+    private final Map<String, Set<Long>> finishedTasks12 = new HashMap<>();
+    private final Map<String, Set<Long>> claimedTasks12 = new HashMap<>();
+
+    public synchronized boolean follows12(String followerId, String userId) {
+        return follows.getOrDefault(followerId, Collections.emptySet()).contains(userId);
     }
 
-    /** An album photo: type 0 plain, 1 burn after reading, 2 paid (price in pxb). */
-    public record Photo(String id, String userId, String imgUrl, int type, int price) {
+    public synchronized void addVisit12(String visitorId, String targetId) {
+        visits12.add(new Visit(visitorId, targetId,
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
     }
 
-    private final List<GiftOrder> giftOrders = new ArrayList<>();
-    private final List<Rate> rates = new ArrayList<>();
-    private final List<Photo> photos = new ArrayList<>();
+    /** The user's visitors, each once with the latest visit, newest first. */
+    public synchronized List<Visit> visitors12(String userId) {
+        List<Visit> out = new ArrayList<>();
+        Set<String> seen = new java.util.HashSet<>();
+        for (int i = visits12.size() - 1; i >= 0; i--) {
+            Visit v = visits12.get(i);
+            if (v.targetId.equals(userId) && seen.add(v.visitorId)) out.add(v);
+        }
+        return out;
+    }
+
+    public synchronized void block12(String userId, String targetId, boolean block) {
+        Set<String> ids = blocked.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (block) ids.add(targetId);
+        else ids.remove(targetId);
+    }
+
+    public synchronized boolean blocked12(String userId, String targetId) {
+        return blocked.getOrDefault(userId, Collections.emptySet()).contains(targetId);
+    }
+
+    /** Ids the user blocked, latest first. */
+    public synchronized List<String> blacklist12(String userId) {
+        List<String> out = new ArrayList<>(blocked.getOrDefault(userId, Collections.emptySet()));
+        Collections.reverse(out);
+        return out;
+    }
+
+    public synchronized void rate12(String raterId, String userId, List<String> tags) {
+        ratings12.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(raterId, new ArrayList<>(tags));
+        notice(userId, 2); // issue 9
+    }
+
+    /** The tags raterId gave userId, or null. */
+    public synchronized List<String> rating12(String raterId, String userId) {
+        return ratings12.getOrDefault(userId, Collections.emptyMap()).get(raterId);
+    }
+
+    /** Paid: only test code (or a claimed task reward) gives a user flowers (the wallet's). */
+    public synchronized void giveFlowers12(String userId, int count) {
+        wallet(userId).flower += count;
+    }
+
+    public synchronized int flowers12(String userId) {
+        return wallet(userId).flower;
+    }
+
+    /** Sends a gift from the sender's flowers (on moment activityId or null); null (nothing sent) when they are short. */
+    public synchronized Gift sendGift12(String fromId, String toId, int giftType, String activityId) {
+        int price = GIFT_PRICES_12.get(giftType);
+        if (flowers12(fromId) < price) return null;
+        wallet(fromId).flower -= price;
+        Gift gift = new Gift(String.format("G%06d", gifts12.size() + 1), fromId, toId, giftType, price, activityId, now());
+        gifts12.add(gift);
+        notice(toId, 3); // issue 9
+        return gift;
+    }
+
+    public synchronized List<Gift> gifts12() {
+        return new ArrayList<>(gifts12);
+    }
+
+    /** Adds a photo to the owner's album (as photos/upload does; test code may seed it). */
+    public synchronized Photo addPhoto12(String ownerId, String imgUrl, int type, int price) {
+        Photo photo = new Photo(nextPhotoId12++, ownerId, imgUrl, type, price);
+        photos12.add(photo);
+        return photo;
+    }
+
+    public synchronized List<Photo> album12(String ownerId) {
+        List<Photo> out = new ArrayList<>();
+        for (Photo p : photos12) if (p.ownerId.equals(ownerId)) out.add(p);
+        return out;
+    }
+
+    /** Deletes the owner's photo; false when the owner has no such photo. */
+    public synchronized boolean deletePhoto12(String ownerId, long photoId) {
+        return photos12.removeIf(p -> p.id == photoId && p.ownerId.equals(ownerId));
+    }
+
+    /**
+     * 0 to do, 1 done (reward to claim), 2 claimed. Profile and album tasks are done when the user's data shows it; the
+     * others when the app reports them (task/finish).
+     */
+    public synchronized int taskStatus12(String userId, long taskId) {
+        if (claimedTasks12.getOrDefault(userId, Collections.emptySet()).contains(taskId)) return 2;
+        User user = users.get(userId);
+        boolean done = finishedTasks12.getOrDefault(userId, Collections.emptySet()).contains(taskId)
+                || (taskId == 1L && user.profile.get("description") != null && user.profile.get("profession") != null)
+                || (taskId == 9L && !album12(userId).isEmpty());
+        return done ? 1 : 0;
+    }
+
+    public synchronized void finishTask12(String userId, long taskId) {
+        finishedTasks12.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(taskId);
+    }
+
+    public synchronized void claimTask12(String userId, long taskId) {
+        claimedTasks12.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(taskId);
+        giveFlowers12(userId, TASK_REWARD_FLOWERS_12);
+    }
+
+    // ------------------------------------------------------------------ issue 7: short video upload signatures
+
+    private final byte[] vodSecret = new byte[20];
+    private final Map<String, String> vodSignatures = new LinkedHashMap<>();
+    {
+        new SecureRandom().nextBytes(vodSecret);
+    }
+
+    /**
+     * A VOD upload signature as Tencent's upload expects one: Base64(HMAC-SHA1(secret, query) + query), the query naming the
+     * user, the issue time and the expiry time (seconds) and a random number. Remembered for the user.
+     */
+    synchronized String signVideoUpload(String userId, long currentTimeStamp, long expireTime) {
+        String query = "procedure=&currentTimeStamp=" + currentTimeStamp + "&expireTime=" + expireTime + "&random="
+                + Integer.toUnsignedString(new SecureRandom().nextInt()) + "&userId=" + userId;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(vodSecret, "HmacSHA1"));
+            byte[] hash = mac.doFinal(query.getBytes(StandardCharsets.UTF_8));
+            byte[] signed = new byte[hash.length + query.length()];
+            System.arraycopy(hash, 0, signed, 0, hash.length);
+            System.arraycopy(query.getBytes(StandardCharsets.UTF_8), 0, signed, hash.length, query.length());
+            String signature = java.util.Base64.getEncoder().encodeToString(signed);
+            vodSignatures.put(userId, signature);
+            return signature;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last VOD upload signature given to the user, or null. */
+    public synchronized String videoSignature(String userId) {
+        return vodSignatures.get(userId);
+    }
+
+    // ------------------------------------------------------------------ issue 9: gift orders, message centre, album photo views and unlocks
+
+    /** Gift states (GiftStateBean.status): waiting, received, refunded. */
+    public static final int GIFT_WAITING = 0;
+    public static final int GIFT_RECEIVED = 1;
+    public static final int GIFT_REFUNDED = 2;
+
     /** "userId/photoId" of the paid photos unlocked and of the burn photos seen. */
     private final Set<String> photoUnlocks = new LinkedHashSet<>();
     private final Set<String> photoBurns = new LinkedHashSet<>();
 
-    /**
-     * Charges the gift's price from the sender's flowers (the caller checked the balance) and stores the order; tests give a
-     * user's gifts through it after giving the flowers.
-     */
-    public synchronized GiftOrder sendGift(String fromId, String toId, int giftId, String activityId) {
-        int price = GIFT_PRICES.get(giftId);
-        move(fromId, FLOW_FLOWER, -price, "送礼物", "送出礼物 " + giftId);
-        GiftOrder order = new GiftOrder(String.format("G%06d", giftOrders.size() + 1), fromId, toId, giftId, price, activityId, now());
-        giftOrders.add(order);
-        return order;
-    }
-
-    public synchronized GiftOrder giftOrder(String id) {
-        for (GiftOrder o : giftOrders) {
-            if (o.id.equals(id)) return o;
+    public synchronized Gift gift(String id) {
+        for (Gift g : gifts12) {
+            if (g.id.equals(id)) return g;
         }
         return null;
     }
 
-    /** Ends a waiting order: received (the flowers go to the receiver) or refunded (back to the sender). */
-    synchronized void settleGift(GiftOrder order, int status) {
-        order.status = status;
-        if (status == GIFT_RECEIVED) move(order.toId, FLOW_FLOWER, order.amount, "收礼物", "收到礼物 " + order.giftId);
-        else move(order.fromId, FLOW_FLOWER, order.amount, "礼物退还", "退还礼物 " + order.giftId);
+    /** Ends a waiting gift: received (the flowers go to the receiver) or refunded (back to the sender). */
+    synchronized void settleGift(Gift gift, int status) {
+        gift.status = status;
+        wallet(status == GIFT_RECEIVED ? gift.toId : gift.fromId).flower += gift.price;
     }
 
     /** Gifts the user was given, newest first. */
-    public synchronized List<GiftOrder> giftsTo(String userId) {
-        List<GiftOrder> list = new ArrayList<>();
-        for (GiftOrder o : giftOrders) {
-            if (o.toId.equals(userId)) list.add(0, o);
+    public synchronized List<Gift> giftsTo(String userId) {
+        List<Gift> list = new ArrayList<>();
+        for (Gift g : gifts12) {
+            if (g.toId.equals(userId)) list.add(0, g);
         }
         return list;
     }
@@ -1114,26 +1585,18 @@ public final class BackendState {
     /** Gifts given on a moment: sender -> flowers, most first. */
     synchronized List<Map.Entry<String, Integer>> giftCharts(String activityId) {
         Map<String, Integer> sums = new LinkedHashMap<>();
-        for (GiftOrder o : giftOrders) {
-            if (activityId.equals(o.activityId)) sums.merge(o.fromId, o.amount, Integer::sum);
+        for (Gift g : gifts12) {
+            if (activityId.equals(g.activityId)) sums.merge(g.fromId, g.price, Integer::sum);
         }
         List<Map.Entry<String, Integer>> list = new ArrayList<>(sums.entrySet());
         list.sort((a, b) -> b.getValue() - a.getValue());
         return list;
     }
 
-    /** A rating (the rating screens post through a later issue; tests store one here). */
-    public synchronized Rate addRate(String fromId, String toId, String content) {
-        Rate rate = new Rate(fromId, toId, content, now());
-        rates.add(0, rate);
-        return rate;
-    }
-
-    synchronized List<Rate> ratesOf(String userId) {
-        List<Rate> list = new ArrayList<>();
-        for (Rate r : rates) {
-            if (r.toId().equals(userId)) list.add(r);
-        }
+    /** Ratings given to the user: rater id -> tags, the latest rater first. */
+    synchronized List<Map.Entry<String, List<String>>> ratesOf(String userId) {
+        List<Map.Entry<String, List<String>>> list = new ArrayList<>(ratings12.getOrDefault(userId, Collections.emptyMap()).entrySet());
+        Collections.reverse(list);
         return list;
     }
 
@@ -1164,43 +1627,36 @@ public final class BackendState {
         return list;
     }
 
-    /** A photo the user uploaded (photos/upload belongs to the album-editing issue; tests store them here). */
-    public synchronized Photo addPhoto(String userId, String imgUrl, int type, int price) {
-        Photo photo = new Photo(newContentId(), userId, imgUrl, type, price);
-        photos.add(photo);
-        return photo;
-    }
-
-    public synchronized Photo photo(String id) {
-        for (Photo p : photos) {
-            if (p.id().equals(id)) return p;
+    public synchronized Photo photo12(long id) {
+        for (Photo p : photos12) {
+            if (p.id == id) return p;
         }
         return null;
     }
 
-    synchronized List<Photo> album(String userId) {
-        List<Photo> list = new ArrayList<>();
-        for (Photo p : photos) {
-            if (p.userId().equals(userId)) list.add(p);
-        }
-        return list;
-    }
-
-    public synchronized boolean photoUnlocked(String userId, String photoId) {
+    public synchronized boolean photoUnlocked(String userId, long photoId) {
         return photoUnlocks.contains(userId + "/" + photoId);
     }
 
-    synchronized void unlockPhoto(String userId, Photo photo) {
-        move(userId, FLOW_PXB, -photo.price(), "解锁照片", "解锁红包照片");
-        move(photo.userId(), FLOW_PXB, photo.price(), "照片收入", "红包照片被解锁");
+    /** Pays a paid photo's price from the viewer's coins to its owner; false (nothing paid) when the coins are short. */
+    synchronized boolean unlockPhoto(String userId, Photo photo) {
+        if (!pay(userId, photo.price())) return false;
+        grantCoins(photo.ownerId(), photo.price());
         photoUnlocks.add(userId + "/" + photo.id());
+        return true;
     }
 
-    public synchronized boolean photoBurnt(String userId, String photoId) {
+    public synchronized boolean photoBurnt(String userId, long photoId) {
         return photoBurns.contains(userId + "/" + photoId);
     }
 
-    synchronized void burnPhoto(String userId, String photoId) {
+    synchronized void burnPhoto(String userId, long photoId) {
         photoBurns.add(userId + "/" + photoId);
+    }
+
+    /** The user read the list of notices of one kind (0 comments, 1 likes, 2 ratings, 3 gifts). */
+    synchronized void readNotices(String userId, int kind) {
+        int[] n = notices.get(userId);
+        if (n != null) n[kind] = 0;
     }
 }

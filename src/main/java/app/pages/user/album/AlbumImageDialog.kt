@@ -56,11 +56,11 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
             }
             R.id.btnPaidImage -> {
                 dismissAllowingStateLoss()
-                listener?.onImageTypeSelected(1)
+                listener?.onImageTypeSelected(TYPE_PAID)
             }
             R.id.btnBurnImage -> {
                 dismissAllowingStateLoss()
-                listener?.onImageTypeSelected(2)
+                listener?.onImageTypeSelected(TYPE_BURN)
             }
             com.evvator.android.radui.R.id.btnCancel -> dismissAllowingStateLoss()
         }
@@ -137,8 +137,8 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
     companion object {
 
         const val TYPE_NORMAL = 0
-        const val TYPE_PAID = 1
-        const val TYPE_BURN = 2
+        const val TYPE_PAID = 2
+        const val TYPE_BURN = 1
 
         const val ARG_RP = "rp"
 

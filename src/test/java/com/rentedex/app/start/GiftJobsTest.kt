@@ -195,7 +195,7 @@ class GiftJobsTest {
         val gift = messages(alice).last().content as FlowerGiftMessage
         assertEquals(FlowerGiftMessage.LOVE, gift.giftType)
         assertEquals(listOf(gift.orderId), server.state().giftsTo(alice.id()).map { it.id() })
-        assertEquals(me.id(), server.state().giftOrder(gift.orderId).fromId())
+        assertEquals(me.id(), server.state().gift(gift.orderId).fromId())
     }
 
     @Test
@@ -216,9 +216,9 @@ class GiftJobsTest {
     }
 
     /** Alice pays a gift for [me] (test-given flowers) and sends its message into the chat. */
-    private fun giftFrom(alice: BackendState.User, me: BackendState.User, giftType: Int): BackendState.GiftOrder {
-        server.state().giveFlowers(alice.id(), BackendState.GIFT_PRICES[giftType]!!)
-        val order = server.state().sendGift(alice.id(), me.id(), giftType, null)
+    private fun giftFrom(alice: BackendState.User, me: BackendState.User, giftType: Int): BackendState.Gift {
+        server.state().giveFlowers(alice.id(), BackendState.GIFT_PRICES_12[giftType]!!)
+        val order = server.state().sendGift12(alice.id(), me.id(), giftType, null)!!
         receive(alice, FlowerGiftMessage.obtain(giftType, order.id()))
         driver.settle()
         return order
@@ -319,8 +319,8 @@ class GiftJobsTest {
         val state = server.state()
         val moment = state.addMoment(alice.id(), "周末", "去看海", null)
         for ((giver, gift) in listOf(cara to FlowerGiftMessage.HAND_CLAP, bella to FlowerGiftMessage.FOCUS_ON)) {
-            state.giveFlowers(giver.id(), BackendState.GIFT_PRICES[gift]!!)
-            state.sendGift(giver.id(), alice.id(), gift, moment.id())
+            state.giveFlowers(giver.id(), BackendState.GIFT_PRICES_12[gift]!!)
+            state.sendGift12(giver.id(), alice.id(), gift, moment.id())
         }
         state.giveFlowers(me.id(), 1000)
         // The moment as its detail page hands it on (under "userId").
@@ -358,8 +358,8 @@ class GiftJobsTest {
         val alice = partner("13920000010", "Alice")
         val state = server.state()
         val base = server.baseUrl() + "files/"
-        val photos = listOf(state.addPhoto(alice.id(), base + "a.jpg", 0, 0), state.addPhoto(alice.id(), base + "b.jpg", 1, 0),
-            state.addPhoto(alice.id(), base + "c.jpg", 2, 30))
+        val photos = listOf(state.addPhoto12(alice.id(), base + "a.jpg", BackendState.PHOTO_NORMAL, 0), state.addPhoto12(alice.id(), base + "b.jpg", BackendState.PHOTO_BURN, 0),
+            state.addPhoto12(alice.id(), base + "c.jpg", BackendState.PHOTO_PAID, 30))
 
         PageNavUtils.navToUserAlbum(driver.front, alice.id())
         driver.settle()

@@ -229,6 +229,20 @@ final class ApiHandler implements HttpHandler {
 
         // issue 7: short video upload signature
         add("POST", "activity/getVideoSignature", this::videoSignature);
+
+        // issue 9: gifts (chat, moments, orders received or refunded), message centre lists, album photo views and unlocks
+        add("POST", "rewards/to/cloud/{toId}/{giftId}", c -> Json.obj("orderId", sendGift(c, c.path("toId"), c.path("giftId"), null).id()));
+        add("POST", "rewards/sendByActivity", c -> sendGift(c, c.required("toId"), c.required("giftId"), c.required("activityId")).id());
+        add("GET", "rewards/get/gift/{orderId}", c -> settleGift(c, BackendState.GIFT_RECEIVED));
+        add("GET", "rewards/send/back/{orderId}", c -> settleGift(c, BackendState.GIFT_REFUNDED));
+        add("GET", "rewards/getGiftInfo/{orderId}", c -> Json.obj("status", giftOrder(c).status()));
+        add("GET", "rewards/getCharts/{activityId}", this::giftCharts);
+        add("GET", "rewards/receive", c -> page(read(c, 3), state.giftsTo(c.user().id), this::receivedGiftJson));
+        add("GET", "message/comment", c -> page(read(c, 0), state.commentsFor(c.user().id), this::commentMsgJson));
+        add("GET", "users/likes", c -> page(read(c, 1), state.likesFor(c.user().id), this::likeMsgJson));
+        add("GET", "users/rate", c -> page(read(c, 2), state.ratesOf(c.user().id), this::rateJson));
+        add("GET", "photos/view/{photoId}", this::viewPhoto);
+        add("POST", "unlock/photo/{photoId}", this::unlockPhoto);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -589,7 +603,7 @@ final class ApiHandler implements HttpHandler {
     /** MsgCountInfo: unread comments and likes that others gave the user's posts (rates and gifts join with their paths). */
     private Object notifyCount(BackendState.User user) {
         int[] n = state.notices(user.id);
-        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", 0, "rewardCount", 0);
+        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", n[2], "rewardCount", n[3]); // issue 9: rates, gifts
     }
 
     private Object banners() {
@@ -1417,7 +1431,7 @@ final class ApiHandler implements HttpHandler {
         user.put("isFollow", state.follows12(viewer.id, target.id));
         user.put("isFollowed", state.follows12(target.id, viewer.id));
         List<Object> photos = new ArrayList<>();
-        for (BackendState.Photo p : state.album12(target.id)) photos.add(photoJson(p));
+        for (BackendState.Photo p : state.album12(target.id)) photos.add(photoJson(viewer, p));
         return Json.obj("user", user,
                 "follower", state.fansCount(target.id),
                 "following", state.followingCount(target.id),
@@ -1460,7 +1474,7 @@ final class ApiHandler implements HttpHandler {
         Integer price = BackendState.GIFT_PRICES_12.get(giftId);
         if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
         if (target.id.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能给自己送礼物");
-        if (!state.sendGift12(user.id, target.id, giftId)) throw new ApiError(FLOWERS_SHORT_12, "花朵不足，请先充值");
+        if (state.sendGift12(user.id, target.id, giftId, null) == null) throw new ApiError(FLOWERS_SHORT_12, "花朵不足，请先充值");
         return "success";
     }
 
@@ -1508,17 +1522,20 @@ final class ApiHandler implements HttpHandler {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + BackendState.PAGE_SIZE_12)));
     }
 
-    private Object photoJson(BackendState.Photo p) {
+    /** issue 9: for another viewer, isBurn of a burn photo seen and isUnlock of a paid photo unlocked. */
+    private Object photoJson(BackendState.User viewer, BackendState.Photo p) {
+        boolean own = viewer.id.equals(p.ownerId());
         return Json.obj("id", p.id(), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
-                "isBurn", false, "isUnlock", p.type() != BackendState.PHOTO_PAID);
+                "isBurn", !own && state.photoBurnt(viewer.id, p.id()),
+                "isUnlock", own || p.type() != BackendState.PHOTO_PAID || state.photoUnlocked(viewer.id, p.id()));
     }
 
     /** AlbumInfo: {"album": photos, oldest first}. */
     private Object album(Call c) throws ApiError {
-        c.user();
+        BackendState.User viewer = c.user();
         BackendState.User owner = target12(c, "userId");
         List<Object> photos = new ArrayList<>();
-        for (BackendState.Photo p : state.album12(owner.id)) photos.add(photoJson(p));
+        for (BackendState.Photo p : state.album12(owner.id)) photos.add(photoJson(viewer, p));
         return Json.obj("album", photos);
     }
 
@@ -1528,7 +1545,7 @@ final class ApiHandler implements HttpHandler {
         String urls = c.required("photoUrl");
         int type = c.requiredInt("type");
         int price = c.param("price") == null ? 0 : c.requiredInt("price");
-        if (type < BackendState.PHOTO_NORMAL || type > BackendState.PHOTO_BURN) throw new ApiError(BAD_PARAMETER, "参数错误 type");
+        if (type < BackendState.PHOTO_NORMAL || type > 2) throw new ApiError(BAD_PARAMETER, "参数错误 type");
         if (type == BackendState.PHOTO_PAID && price <= 0) throw new ApiError(BAD_PARAMETER, "请设置红包照片的价格");
         for (String url : urls.split(",")) {
             if (!url.isBlank()) state.addPhoto12(user.id, url.trim(), type, type == BackendState.PHOTO_PAID ? price : 0);
@@ -1611,5 +1628,123 @@ final class ApiHandler implements HttpHandler {
         }
         if (duration <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 signValidDuration");
         return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
+    }
+
+    // ------------------------------------------------------------------ issue 9: gifts, message centre, album photo views and unlocks
+
+    /** A message list's first page read: its unread count (users/notify/count) is cleared. */
+    private Call read(Call c, int kind) throws ApiError {
+        if (c.param("page") == null || c.requiredInt("page") <= 1) state.readNotices(c.user().id, kind);
+        return c;
+    }
+
+    private BackendState.Gift sendGift(Call c, String toId, String giftId, String activityId) throws ApiError {
+        BackendState.User user = c.user();
+        if (state.user(toId) == null) throw new ApiError(SHOW_TOAST, "用户不存在");
+        Integer price;
+        try {
+            price = BackendState.GIFT_PRICES_12.get(Integer.parseInt(giftId));
+        } catch (NumberFormatException e) {
+            price = null;
+        }
+        if (price == null) throw new ApiError(BAD_PARAMETER, "礼物不存在");
+        if (activityId != null && state.moment(activityId) == null) throw new ApiError(SHOW_TOAST, "动态不存在或已删除");
+        BackendState.Gift gift = state.sendGift12(user.id, toId, Integer.parseInt(giftId), activityId);
+        if (gift == null) throw new ApiError(FLOWERS_SHORT_12, "小桃花余额不足");
+        return gift;
+    }
+
+    private BackendState.Gift giftOrder(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Gift gift = state.gift(c.path("orderId"));
+        if (gift == null || !(user.id.equals(gift.toId()) || user.id.equals(gift.fromId()))) throw new ApiError(SHOW_TOAST, "礼物不存在");
+        return gift;
+    }
+
+    /** Only the receiver takes or sends back a waiting gift, once. */
+    private Object settleGift(Call c, int status) throws ApiError {
+        BackendState.Gift gift = giftOrder(c);
+        if (!c.user().id.equals(gift.toId())) throw new ApiError(SHOW_TOAST, "只有收礼人可以操作");
+        if (gift.status() == BackendState.GIFT_RECEIVED) throw new ApiError(SHOW_TOAST, "已经领取");
+        if (gift.status() == BackendState.GIFT_REFUNDED) throw new ApiError(SHOW_TOAST, "已经退还");
+        state.settleGift(gift, status);
+        return null;
+    }
+
+    /** GiftRankingListBean: the senders on a moment with their flowers, most first. */
+    private Object giftCharts(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : state.giftCharts(c.path("activityId"))) {
+            BackendState.User u = state.user(e.getKey());
+            list.add(Json.obj("userId", number(u.id), "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                    "gender", number(u.profile.getOrDefault("gender", "1")), "amount", e.getValue(),
+                    "isFollowed", state.followingIds(viewer.id).contains(u.id) ? "1" : "0"));
+        }
+        return list;
+    }
+
+    private Object receivedGiftJson(BackendState.Gift gift) {
+        return Json.obj("user", userJson(state.user(gift.fromId())), "giftId", gift.giftType(),
+                "description", "送给你 1个礼物", "createTime", gift.createTime);
+    }
+
+    /** CommentMsg (type 1 = a date): who wrote what on which of the user's dates. */
+    private Object commentMsgJson(BackendState.DateComment comment) {
+        BackendState.User u = state.user(comment.userId());
+        BackendState.DatePost date = state.date(comment.dateId());
+        BackendState.DateComment parent = comment.parentId() == null ? null : state.dateComment(comment.parentId());
+        return Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                "gender", number(u.profile.getOrDefault("gender", "1")), "type", 1, "toId", date.id, "title", date.theme,
+                "content", comment.content(), "imgUrl", date.imgUrl, "location", date.location, "isReply", parent != null,
+                "replyContent", parent == null ? null : parent.content(), "activityUserId", date.userId, "createTime", comment.createTime());
+    }
+
+    /** LikeMessage: type 0 a moment, 1 a date. */
+    private Object likeMsgJson(Object[] like) {
+        BackendState.User u = state.user((String) like[0]);
+        Map<String, Object> json = Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
+                "gender", number(u.profile.getOrDefault("gender", "1")));
+        if (like[1] instanceof BackendState.Moment m) {
+            json.putAll(Json.obj("type", 0, "sourceId", m.id, "title", m.title, "content", m.content, "imgUrl", m.imgUrl,
+                    "video_url", m.videoUrl, "likeCount", m.likes.size(), "toUserId", m.userId, "createTime", m.createTime));
+        } else {
+            BackendState.DatePost d = (BackendState.DatePost) like[1];
+            json.putAll(Json.obj("type", 1, "sourceId", d.id, "title", d.theme, "imgUrl", d.imgUrl, "location", d.location,
+                    "likeCount", d.likes.size(), "toUserId", d.userId, "createTime", d.createTime));
+        }
+        return json;
+    }
+
+    /** A rating given to the user: {rater id, tags}. */
+    private Object rateJson(Map.Entry<String, List<String>> rate) {
+        return Json.obj("user", userJson(state.user(rate.getKey())), "content", String.join(",", rate.getValue()));
+    }
+
+    private BackendState.Photo photo(Call c) throws ApiError {
+        BackendState.Photo p = null;
+        try {
+            p = state.photo12(Long.parseLong(c.path("photoId")));
+        } catch (NumberFormatException ignored) {
+        }
+        if (p == null) throw new ApiError(SHOW_TOAST, "照片不存在");
+        return p;
+    }
+
+    /** A viewed burn-after-reading photo is burnt for the viewer. */
+    private Object viewPhoto(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.Photo p = photo(c);
+        if (p.type() == BackendState.PHOTO_BURN && !viewer.id.equals(p.ownerId())) state.burnPhoto(viewer.id, p.id());
+        return photoJson(viewer, p);
+    }
+
+    /** A paid photo is unlocked with the viewer's coins (LOW_BALANCE sends the app to the wallet). */
+    private Object unlockPhoto(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        BackendState.Photo p = photo(c);
+        if (p.type() != BackendState.PHOTO_PAID || viewer.id.equals(p.ownerId()) || state.photoUnlocked(viewer.id, p.id())) return null;
+        if (!state.unlockPhoto(viewer.id, p)) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
+        return null;
     }
 }

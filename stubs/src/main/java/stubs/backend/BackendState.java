@@ -709,14 +709,14 @@ public final class BackendState {
         return new ArrayList<>(users.values());
     }
 
-    /** kind 0 comment, 1 like. */
+    /** kind 0 comment, 1 like (issue 9: 2 rating, 3 gift). */
     private void notice(String userId, int kind) {
-        notices.computeIfAbsent(userId, k -> new int[2])[kind]++;
+        notices.computeIfAbsent(userId, k -> new int[4])[kind]++;
     }
 
-    /** Unread notices: {comments, likes}. */
+    /** Unread notices: {comments, likes, ratings, gifts}. */
     synchronized int[] notices(String userId) {
-        return notices.getOrDefault(userId, new int[2]).clone();
+        return notices.getOrDefault(userId, new int[4]).clone();
     }
 
     // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
@@ -1320,11 +1320,11 @@ public final class BackendState {
     public static final int PAGE_SIZE_12 = 20;
     /** Album photo types as the app uploads them (AlbumImageDialog). */
     public static final int PHOTO_NORMAL = 0;
-    public static final int PHOTO_PAID = 1;
-    public static final int PHOTO_BURN = 2;
+    public static final int PHOTO_PAID = 2; // issue 9: as the album's viewers read them (1 burn after reading, 2 paid)
+    public static final int PHOTO_BURN = 1;
 
     /** Flower price of each gift type (the app's gift list, types 11..34). */
-    static final Map<Integer, Integer> GIFT_PRICES_12 = Map.ofEntries(
+    public static final Map<Integer, Integer> GIFT_PRICES_12 = Map.ofEntries(
             Map.entry(11, 100), Map.entry(12, 500), Map.entry(13, 1800), Map.entry(14, 2800), Map.entry(15, 5200),
             Map.entry(16, 18800), Map.entry(17, 38800), Map.entry(18, 88800), Map.entry(19, 100), Map.entry(20, 200),
             Map.entry(21, 300), Map.entry(22, 500), Map.entry(23, 800), Map.entry(24, 1000), Map.entry(25, 1314),
@@ -1351,7 +1351,50 @@ public final class BackendState {
     public record Photo(long id, String ownerId, String imgUrl, int type, int price) {
     }
 
-    public record Gift(String fromId, String toId, int giftType, int price) {
+    /** A gift (issue 9: its order id, the moment it was given on or null, and its state GIFT_*). */
+    public static final class Gift {
+        final String id;
+        final String fromId;
+        final String toId;
+        final int giftType;
+        final int price;
+        final String activityId;
+        final String createTime;
+        int status;
+
+        Gift(String id, String fromId, String toId, int giftType, int price, String activityId, String createTime) {
+            this.id = id;
+            this.fromId = fromId;
+            this.toId = toId;
+            this.giftType = giftType;
+            this.price = price;
+            this.activityId = activityId;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String fromId() {
+            return fromId;
+        }
+
+        public String toId() {
+            return toId;
+        }
+
+        public int giftType() {
+            return giftType;
+        }
+
+        public int price() {
+            return price;
+        }
+
+        public int status() {
+            return status;
+        }
     }
 
     private final List<Visit> visits12 = new ArrayList<>();
@@ -1403,6 +1446,7 @@ public final class BackendState {
 
     public synchronized void rate12(String raterId, String userId, List<String> tags) {
         ratings12.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(raterId, new ArrayList<>(tags));
+        notice(userId, 2); // issue 9
     }
 
     /** The tags raterId gave userId, or null. */
@@ -1419,13 +1463,15 @@ public final class BackendState {
         return wallet(userId).flower;
     }
 
-    /** Sends a gift from the sender's flowers; false (nothing sent) when they are short. */
-    public synchronized boolean sendGift12(String fromId, String toId, int giftType) {
+    /** Sends a gift from the sender's flowers (on moment activityId or null); null (nothing sent) when they are short. */
+    public synchronized Gift sendGift12(String fromId, String toId, int giftType, String activityId) {
         int price = GIFT_PRICES_12.get(giftType);
-        if (flowers12(fromId) < price) return false;
+        if (flowers12(fromId) < price) return null;
         wallet(fromId).flower -= price;
-        gifts12.add(new Gift(fromId, toId, giftType, price));
-        return true;
+        Gift gift = new Gift(String.format("G%06d", gifts12.size() + 1), fromId, toId, giftType, price, activityId, now());
+        gifts12.add(gift);
+        notice(toId, 3); // issue 9
+        return gift;
     }
 
     public synchronized List<Gift> gifts12() {
@@ -1505,5 +1551,116 @@ public final class BackendState {
     /** The last VOD upload signature given to the user, or null. */
     public synchronized String videoSignature(String userId) {
         return vodSignatures.get(userId);
+    }
+
+    // ------------------------------------------------------------------ issue 9: gift orders, message centre, album photo views and unlocks
+
+    /** Gift states (GiftStateBean.status): waiting, received, refunded. */
+    public static final int GIFT_WAITING = 0;
+    public static final int GIFT_RECEIVED = 1;
+    public static final int GIFT_REFUNDED = 2;
+
+    /** "userId/photoId" of the paid photos unlocked and of the burn photos seen. */
+    private final Set<String> photoUnlocks = new LinkedHashSet<>();
+    private final Set<String> photoBurns = new LinkedHashSet<>();
+
+    public synchronized Gift gift(String id) {
+        for (Gift g : gifts12) {
+            if (g.id.equals(id)) return g;
+        }
+        return null;
+    }
+
+    /** Ends a waiting gift: received (the flowers go to the receiver) or refunded (back to the sender). */
+    synchronized void settleGift(Gift gift, int status) {
+        gift.status = status;
+        wallet(status == GIFT_RECEIVED ? gift.toId : gift.fromId).flower += gift.price;
+    }
+
+    /** Gifts the user was given, newest first. */
+    public synchronized List<Gift> giftsTo(String userId) {
+        List<Gift> list = new ArrayList<>();
+        for (Gift g : gifts12) {
+            if (g.toId.equals(userId)) list.add(0, g);
+        }
+        return list;
+    }
+
+    /** Gifts given on a moment: sender -> flowers, most first. */
+    synchronized List<Map.Entry<String, Integer>> giftCharts(String activityId) {
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (Gift g : gifts12) {
+            if (activityId.equals(g.activityId)) sums.merge(g.fromId, g.price, Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> list = new ArrayList<>(sums.entrySet());
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        return list;
+    }
+
+    /** Ratings given to the user: rater id -> tags, the latest rater first. */
+    synchronized List<Map.Entry<String, List<String>>> ratesOf(String userId) {
+        List<Map.Entry<String, List<String>>> list = new ArrayList<>(ratings12.getOrDefault(userId, Collections.emptyMap()).entrySet());
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** Comments and replies others wrote on the user's dates or to the user's comments, newest first. */
+    synchronized List<DateComment> commentsFor(String userId) {
+        List<DateComment> list = new ArrayList<>();
+        for (DateComment c : dateComments) {
+            if (c.userId().equals(userId)) continue;
+            DateComment parent = c.parentId() == null ? null : dateComment(c.parentId());
+            DatePost date = dates.get(c.dateId());
+            String owner = parent != null ? parent.userId() : date == null ? null : date.userId;
+            if (userId.equals(owner)) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** The user's moments and dates others liked: {liker id, moment or date}, newest content first. */
+    synchronized List<Object[]> likesFor(String userId) {
+        List<Object[]> list = new ArrayList<>();
+        for (Moment m : moments.values()) {
+            if (!m.userId.equals(userId) || m.deleted) continue;
+            for (String liker : m.likes) if (!liker.equals(userId)) list.add(0, new Object[]{liker, m});
+        }
+        for (DatePost d : dates.values()) {
+            if (!d.userId.equals(userId) || d.deleted) continue;
+            for (String liker : d.likes) if (!liker.equals(userId)) list.add(0, new Object[]{liker, d});
+        }
+        return list;
+    }
+
+    public synchronized Photo photo12(long id) {
+        for (Photo p : photos12) {
+            if (p.id == id) return p;
+        }
+        return null;
+    }
+
+    public synchronized boolean photoUnlocked(String userId, long photoId) {
+        return photoUnlocks.contains(userId + "/" + photoId);
+    }
+
+    /** Pays a paid photo's price from the viewer's coins to its owner; false (nothing paid) when the coins are short. */
+    synchronized boolean unlockPhoto(String userId, Photo photo) {
+        if (!pay(userId, photo.price())) return false;
+        grantCoins(photo.ownerId(), photo.price());
+        photoUnlocks.add(userId + "/" + photo.id());
+        return true;
+    }
+
+    public synchronized boolean photoBurnt(String userId, long photoId) {
+        return photoBurns.contains(userId + "/" + photoId);
+    }
+
+    synchronized void burnPhoto(String userId, long photoId) {
+        photoBurns.add(userId + "/" + photoId);
+    }
+
+    /** The user read the list of notices of one kind (0 comments, 1 likes, 2 ratings, 3 gifts). */
+    synchronized void readNotices(String userId, int kind) {
+        int[] n = notices.get(userId);
+        if (n != null) n[kind] = 0;
     }
 }

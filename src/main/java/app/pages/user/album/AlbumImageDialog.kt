@@ -46,7 +46,7 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // The reported types 0, 1 and 2 match TYPE_NORMAL, TYPE_PAID and TYPE_BURN.
+        // The reported types are TYPE_NORMAL (0), TYPE_BURN (1) and TYPE_PAID (2), as the album viewers read them.
         when (v?.id) {
             R.id.btnImage -> {
                 // Dismisses before reporting; allowing state loss keeps a click after state is

@@ -132,6 +132,32 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/token", this::verifyToken);
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
+
+        // issue 6: moments, comments, topics, gifts on moments, search
+        add("GET", "activity/detail/{activityId}", this::momentDetail);
+        add("POST", "activity/delete/{activityId}", this::deleteMoment);
+        add("POST", "activity/like/{activityId}", c -> likeMoment(c, true));
+        add("POST", "activity/unlike/{activityId}", c -> likeMoment(c, false));
+        add("GET", "activity/list", this::listMoments);
+        add("GET", "activity/list/fllow", this::followedMoments);
+        add("GET", "activity/list/user/{userId}", this::userMoments);
+        add("GET", "activity/comment/root/{parentId}", this::momentComments);
+        add("GET", "activity/comment/sub/{parentId}", this::momentComments);
+        add("POST", "activity/comment/{parentId}", this::commentMoment);
+        add("POST", "activity/publish", this::publishMoment);
+        add("GET", "activity/search", c -> searchExtraInfo());
+        add("GET", "rewards/getCharts/{activityId}", this::giftRanking);
+        add("POST", "rewards/sendByActivity", this::sendGiftByActivity);
+        add("POST", "users/fllow/{userId}", this::followUser);
+        add("POST", "discover/block/{userId}", this::blockUser);
+        add("GET", "users/search", this::searchUsers);
+        add("GET", "label/list", this::hotTopics);
+        add("GET", "label/getLatestLabel", c -> latestTopics());
+        add("POST", "label/create", this::createTopic);
+        add("GET", "label/detail/{topicId}", this::topicDetail);
+        add("GET", "label/get/{topicId}", this::topicMoments);
+        add("GET", "label/search", this::searchTopics);
+        add("GET", "label/search/activity", this::searchTopicMoments);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -473,5 +499,326 @@ final class ApiHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ issue 6: moments, comments, topics, gifts, search
+
+    static final int PAGE_SIZE = 10;
+    /** PxPayHandler: not enough flowers, the app opens the flower top-up. */
+    static final int FLOWERS_SHORT = 2005;
+
+    /** The user as others see them in moments, comments and search (no mobile). */
+    private Map<String, Object> publicUserJson(BackendState.User user, BackendState.User viewer) {
+        Map<String, Object> json = Json.obj("id", user.id, "isVip", user.vipLevel > 0 ? 1 : 0, "vipLevel", user.vipLevel,
+                "isReal", 0, "isFollow", viewer != null && state.isFollowing(viewer.id, user.id),
+                "isFollowed", viewer != null && state.isFollowing(user.id, viewer.id));
+        for (String key : List.of("nickName", "headUrl", "gender", "birthday", "city", "description", "profession")) {
+            String value = user.profile.get(key);
+            if (value != null) json.put(key, NUMERIC_FIELDS.contains(key) ? number(value) : value);
+        }
+        return json;
+    }
+
+    private BackendState.User viewer(Call c) {
+        String userId = state.userIdForToken(c.token);
+        return userId == null ? null : state.user(userId);
+    }
+
+    private Map<String, Object> topicJson(BackendState.Topic t) {
+        return Json.obj("id", t.id(), "label", t.label(), "description", t.description(), "headUrl", t.headUrl(),
+                "backgroundUrl", t.backgroundUrl(), "activityCount", state.topicMomentCount(t.id()));
+    }
+
+    private Map<String, Object> momentJson(BackendState.Moment m, BackendState.User viewer) {
+        Map<String, Object> json = Json.obj("id", m.id(), "userId", m.userId());
+        json.putAll(m.fields);
+        json.remove("labels");
+        List<Object> labels = new ArrayList<>();
+        for (String id : m.topicIds()) labels.add(topicJson(state.topic(id)));
+        json.put("labels", labels);
+        json.put("imgUrl", m.field("imgUrls"));
+        json.remove("imgUrls");
+        json.put("user", publicUserJson(state.user(m.userId()), viewer));
+        json.put("createTime", m.createTime);
+        json.put("likeCount", m.likeCount());
+        json.put("commentCount", state.commentCount(m.id()));
+        json.put("isLike", viewer != null && m.likes.contains(viewer.id));
+        json.put("isFllow", viewer != null && state.isFollowing(viewer.id, m.userId()));
+        json.put("isDeleted", m.deleted());
+        return json;
+    }
+
+    /** A page (from 1) of the list. */
+    private static <T> List<T> page(List<T> list, Call c) {
+        int page = 1;
+        try {
+            if (c.param("page") != null) page = Math.max(1, Integer.parseInt(c.param("page").trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    private List<Object> momentsJson(List<BackendState.Moment> list, Call c) {
+        BackendState.User viewer = viewer(c);
+        List<Object> json = new ArrayList<>();
+        for (BackendState.Moment m : page(list, c)) json.add(momentJson(m, viewer));
+        return json;
+    }
+
+    /** Moments the viewer may see: not deleted, not by a user the viewer blocked. */
+    private List<BackendState.Moment> visibleMoments(Call c) {
+        BackendState.User viewer = viewer(c);
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : state.moments()) {
+            if (viewer == null || !state.isBlocked(viewer.id, m.userId())) list.add(m);
+        }
+        return list;
+    }
+
+    private static boolean contains(String text, String word) {
+        return text != null && text.toLowerCase().contains(word.toLowerCase());
+    }
+
+    /** Whether the moment's title, content or one of its topics holds the keyword. */
+    private boolean matches(BackendState.Moment m, String word) {
+        if (contains(m.field("title"), word) || contains(m.field("content"), word)) return true;
+        for (String id : m.topicIds()) if (contains(state.topic(id).label(), word)) return true;
+        return false;
+    }
+
+    private BackendState.Moment existingMoment(String id) throws ApiError {
+        BackendState.Moment m = id == null ? null : state.moment(id);
+        if (m == null) throw new ApiError(BAD_PARAMETER, "动态不存在");
+        return m;
+    }
+
+    /** A deleted moment is answered with isDeleted set, so the app closes its screen. */
+    private Object momentDetail(Call c) throws ApiError {
+        c.user();
+        return momentJson(existingMoment(c.path("activityId")), viewer(c));
+    }
+
+    private Object deleteMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment m = existingMoment(c.path("activityId"));
+        if (!m.userId().equals(user.id)) throw new ApiError(SHOW_TOAST, "只能删除自己的动态");
+        state.deleteMoment(m.id());
+        return null;
+    }
+
+    private Object likeMoment(Call c, boolean like) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment m = existingMoment(c.path("activityId"));
+        if (m.deleted()) throw new ApiError(SHOW_TOAST, "动态已删除");
+        state.setLike(m.id(), user.id, like);
+        return null;
+    }
+
+    /** GET activity/list?keyWord=: every visible moment, or those matching the keyword. */
+    private Object listMoments(Call c) throws ApiError {
+        c.user();
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) {
+            if (word == null || word.isBlank() || matches(m, word.trim())) list.add(m);
+        }
+        return momentsJson(list, c);
+    }
+
+    private Object followedMoments(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) {
+            if (state.isFollowing(user.id, m.userId()) && (word == null || word.isBlank() || matches(m, word.trim()))) list.add(m);
+        }
+        return momentsJson(list, c);
+    }
+
+    private Object userMoments(Call c) throws ApiError {
+        c.user();
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : state.moments()) if (m.userId().equals(c.path("userId"))) list.add(m);
+        return momentsJson(list, c);
+    }
+
+    private Map<String, Object> commentJson(BackendState.MomentComment comment, BackendState.User viewer) {
+        return Json.obj("id", comment.id(), "user", publicUserJson(state.user(comment.userId()), viewer),
+                "content", comment.content(), "createTime", comment.createTime(),
+                "count", comment.parentCommentId() == null ? state.momentComments(comment.id()).size() : 0);
+    }
+
+    /** Root comments of a moment or the replies of a comment (same answer shape). */
+    private Object momentComments(Call c) throws ApiError {
+        c.user();
+        String parentId = c.path("parentId");
+        if (!state.isMomentComment(parentId)) existingMoment(parentId);
+        BackendState.User viewer = viewer(c);
+        List<Object> json = new ArrayList<>();
+        for (BackendState.MomentComment comment : page(state.momentComments(parentId), c)) json.add(commentJson(comment, viewer));
+        return json;
+    }
+
+    /** POST activity/comment/{parentId}: a comment on a moment, or a reply when parentId is a comment. */
+    private Object commentMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String parentId = c.path("parentId");
+        String content = c.required("content");
+        if (content.isBlank()) throw new ApiError(BAD_PARAMETER, "评论不能为空");
+        if (!state.isMomentComment(parentId) && existingMoment(parentId).deleted()) throw new ApiError(SHOW_TOAST, "动态已删除");
+        return commentJson(state.addMomentComment(parentId, user.id, content), user);
+    }
+
+    /** POST activity/publish: stores what is posted; a title and (for an image moment) images are required. */
+    private Object publishMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String title = c.required("title");
+        if (title.isBlank()) throw new ApiError(BAD_PARAMETER, "标题不能为空");
+        String images = c.param("imgUrls");
+        if ((images == null || images.isBlank() || images.equals("[]")) && c.param("videoUrl") == null) {
+            throw new ApiError(BAD_PARAMETER, "请添加照片");
+        }
+        return state.postMoment(user.id, c.params).id();
+    }
+
+    private Object searchExtraInfo() {
+        String[] banner = state.searchBanner();
+        return banner == null ? null : Json.obj("banner", banner[0], "url", banner[1]);
+    }
+
+    /** rewards/getCharts/{activityId}: senders of gifts on the moment, most flowers first. */
+    private Object giftRanking(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        existingMoment(c.path("activityId"));
+        Map<String, Integer> amounts = new LinkedHashMap<>();
+        for (BackendState.MomentGift g : state.momentGifts(c.path("activityId"))) amounts.merge(g.fromUserId(), g.price(), Integer::sum);
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(amounts.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> json = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : entries) {
+            BackendState.User sender = state.user(e.getKey());
+            json.add(Json.obj("userId", number(sender.id), "nickName", sender.profile.get("nickName"),
+                    "headUrl", sender.profile.get("headUrl"), "gender", number(sender.profile.getOrDefault("gender", "0")),
+                    "amount", e.getValue(), "isFollowed", state.isFollowing(viewer.id, sender.id) ? "1" : "0", "type", 0));
+        }
+        return json;
+    }
+
+    /** Pays the gift's price in flowers; code 2005 when the sender has too few. */
+    private Object sendGiftByActivity(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment m = existingMoment(c.required("activityId"));
+        String toId = c.required("toId");
+        int giftType = c.requiredInt("giftId");
+        if (!BackendState.GIFT_PRICES.containsKey(giftType)) throw new ApiError(BAD_PARAMETER, "礼物不存在");
+        if (!toId.equals(m.userId())) throw new ApiError(BAD_PARAMETER, "参数错误 toId");
+        if (toId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能给自己送礼物");
+        if (!state.sendMomentGift(m.id(), user.id, toId, giftType)) throw new ApiError(FLOWERS_SHORT, "花朵不足，请先充值");
+        return "success";
+    }
+
+    /** isFllow=1 follows, 0 unfollows. */
+    private Object followUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        if (target.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能关注自己");
+        if ("0".equals(c.param("isFllow"))) state.unfollow(user.id, target);
+        else state.follow(user.id, target);
+        return null;
+    }
+
+    private Object blockUser(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String target = c.path("userId");
+        if (state.user(target) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        state.block(user.id, target);
+        return null;
+    }
+
+    /** Users whose nickname holds the keyword (not the searcher). */
+    private Object searchUsers(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        String word = c.param("keyWord");
+        List<BackendState.User> found = new ArrayList<>();
+        for (BackendState.User u : state.users()) {
+            if (!u.id.equals(viewer.id) && word != null && !word.isBlank() && contains(u.profile.get("nickName"), word.trim())) found.add(u);
+        }
+        List<Object> json = new ArrayList<>();
+        for (BackendState.User u : page(found, c)) json.add(publicUserJson(u, viewer));
+        return json;
+    }
+
+    private List<Object> topicsJson(List<BackendState.Topic> list, Call c) {
+        List<Object> json = new ArrayList<>();
+        for (BackendState.Topic t : c == null ? list : page(list, c)) json.add(topicJson(t));
+        return json;
+    }
+
+    /** Hot topics: most moments first. */
+    private Object hotTopics(Call c) {
+        List<BackendState.Topic> list = state.topics();
+        list.sort((a, b) -> state.topicMomentCount(b.id()) - state.topicMomentCount(a.id()));
+        return topicsJson(list, c);
+    }
+
+    /** The newest topics (one page). */
+    private Object latestTopics() {
+        List<BackendState.Topic> list = state.topics();
+        list.sort((a, b) -> Long.compare(b.createdAt(), a.createdAt()));
+        return topicsJson(list.subList(0, Math.min(PAGE_SIZE, list.size())), null);
+    }
+
+    /** label = "#name#"; an existing label answers the stored topic. */
+    private Object createTopic(Call c) throws ApiError {
+        c.user();
+        String label = c.required("label").trim();
+        if (!label.matches("#[^#\\s]+#")) throw new ApiError(BAD_PARAMETER, "话题名称不正确");
+        return topicJson(state.addTopic(label, null));
+    }
+
+    private BackendState.Topic existingTopic(String id) throws ApiError {
+        BackendState.Topic t = id == null ? null : state.topic(id);
+        if (t == null) throw new ApiError(BAD_PARAMETER, "话题不存在");
+        return t;
+    }
+
+    private Object topicDetail(Call c) throws ApiError {
+        return topicJson(existingTopic(c.path("topicId")));
+    }
+
+    private Object topicMoments(Call c) throws ApiError {
+        BackendState.Topic t = existingTopic(c.path("topicId"));
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) if (m.topicIds().contains(t.id())) list.add(m);
+        return momentsJson(list, c);
+    }
+
+    private Object searchTopics(Call c) {
+        String word = c.param("keyWord");
+        List<BackendState.Topic> list = new ArrayList<>();
+        for (BackendState.Topic t : state.topics()) {
+            if (word != null && !word.isBlank() && contains(t.label(), word.trim())) list.add(t);
+        }
+        return topicsJson(list, c);
+    }
+
+    /** Moments carrying a topic whose label holds the keyword. */
+    private Object searchTopicMoments(Call c) {
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        if (word != null && !word.isBlank()) {
+            for (BackendState.Moment m : visibleMoments(c)) {
+                for (String id : m.topicIds()) {
+                    if (contains(state.topic(id).label(), word.trim())) {
+                        list.add(m);
+                        break;
+                    }
+                }
+            }
+        }
+        return momentsJson(list, c);
     }
 }

@@ -27,6 +27,8 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", new ApiHandler(state));
         http.createContext("/files/", this::serveFile);
+        // issue 6: picture uploads (object storage)
+        http.createContext("/", new OssHandler(state));
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
     }
@@ -51,6 +53,11 @@ public final class BackendServer {
     /** The URL at which a file put with state().putFile(name, ...) is served. */
     public String fileUrl(String name) {
         return "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    /** issue 6: the endpoint of the object storage stand-in (OssHandler). */
+    public String ossEndpoint() {
+        return "http://127.0.0.1:" + port();
     }
 
     public BackendState state() {

@@ -426,4 +426,237 @@ public final class BackendState {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ issue 6: moments, comments, topics, gifts, search
+
+    /** A posted moment: the fields the app posts to activity/publish, who liked it, whether it was deleted. */
+    public static final class Moment {
+        final String id;
+        final String userId;
+        final Map<String, String> fields = new LinkedHashMap<>();
+        final List<String> topicIds = new ArrayList<>();
+        final Set<String> likes = new LinkedHashSet<>();
+        final String createTime;
+        boolean deleted;
+
+        Moment(String id, String userId, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String userId() {
+            return userId;
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+
+        public List<String> topicIds() {
+            return new ArrayList<>(topicIds);
+        }
+
+        public int likeCount() {
+            return likes.size();
+        }
+
+        public boolean deleted() {
+            return deleted;
+        }
+    }
+
+    /** A comment on a moment (parentCommentId null) or a reply to a root comment. */
+    public record MomentComment(String id, String momentId, String parentCommentId, String userId, String content, String createTime) {
+    }
+
+    /** A topic; its label is stored as the app sends it ("#name#"). */
+    public record Topic(String id, String label, String description, String headUrl, String backgroundUrl, long createdAt) {
+    }
+
+    /** A gift sent on a moment. */
+    public record MomentGift(String momentId, String fromUserId, String toUserId, int giftType, int price) {
+    }
+
+    /** Flower price of each gift type (as the app's gift list shows it). */
+    static final Map<Integer, Integer> GIFT_PRICES = Map.ofEntries(
+            Map.entry(11, 100), Map.entry(12, 500), Map.entry(13, 1800), Map.entry(14, 2800), Map.entry(15, 5200),
+            Map.entry(16, 18800), Map.entry(17, 38800), Map.entry(18, 88800), Map.entry(19, 100), Map.entry(20, 200),
+            Map.entry(21, 300), Map.entry(22, 500), Map.entry(23, 800), Map.entry(24, 1000), Map.entry(25, 1314),
+            Map.entry(26, 2020), Map.entry(27, 3000), Map.entry(28, 5200), Map.entry(29, 10000), Map.entry(30, 30000),
+            Map.entry(31, 50000), Map.entry(32, 100000), Map.entry(33, 202000), Map.entry(34, 520000));
+
+    /** Moments and comments share one id sequence, so activity/comment/{parentId} tells a moment from a comment. */
+    private int nextFeedId = 1001;
+    private int nextTopicId = 201;
+    private final Map<String, Moment> moments = new LinkedHashMap<>();
+    private final Map<String, MomentComment> momentComments = new LinkedHashMap<>();
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
+    private final List<MomentGift> momentGifts = new ArrayList<>();
+    /** Flowers each user holds: none until test code gives some. */
+    private final Map<String, Integer> flowers = new HashMap<>();
+    /** Blocks: user id -> ids of the users they blocked. */
+    private final Map<String, Set<String>> blocks = new HashMap<>();
+    private String[] searchBanner;
+
+    private static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Stores a moment as activity/publish does: title, content, imgUrls, labels (topic ids, comma separated), location fields. */
+    public synchronized Moment postMoment(String userId, Map<String, String> fields) {
+        Moment moment = new Moment(String.valueOf(nextFeedId++), userId, now());
+        moment.fields.putAll(fields);
+        String labels = fields.get("labels");
+        if (labels != null) {
+            for (String id : labels.split(",")) {
+                if (topics.containsKey(id.trim())) moment.topicIds.add(id.trim());
+            }
+        }
+        moments.put(moment.id, moment);
+        return moment;
+    }
+
+    public synchronized Moment moment(String id) {
+        return moments.get(id);
+    }
+
+    /** Moments not deleted, newest first. */
+    public synchronized List<Moment> moments() {
+        List<Moment> list = new ArrayList<>();
+        for (Moment m : moments.values()) if (!m.deleted) list.add(0, m);
+        return list;
+    }
+
+    public synchronized void deleteMoment(String id) {
+        moments.get(id).deleted = true;
+    }
+
+    public synchronized void setLike(String momentId, String userId, boolean like) {
+        Set<String> likes = moments.get(momentId).likes;
+        if (like) likes.add(userId); else likes.remove(userId);
+    }
+
+    /** Adds a comment under a moment, or a reply when parentId is a comment's id. */
+    public synchronized MomentComment addMomentComment(String parentId, String userId, String content) {
+        MomentComment parent = momentComments.get(parentId);
+        String momentId = parent == null ? parentId : parent.momentId;
+        String rootId = parent == null ? null : (parent.parentCommentId == null ? parent.id : parent.parentCommentId);
+        MomentComment comment = new MomentComment(String.valueOf(nextFeedId++), momentId, rootId, userId, content, now());
+        momentComments.put(comment.id, comment);
+        return comment;
+    }
+
+    public synchronized boolean isMomentComment(String id) {
+        return momentComments.containsKey(id);
+    }
+
+    public synchronized MomentComment momentComment(String id) {
+        return momentComments.get(id);
+    }
+
+    /** Root comments of a moment (parentId = moment id) or replies of a comment, newest first. */
+    public synchronized List<MomentComment> momentComments(String parentId) {
+        List<MomentComment> list = new ArrayList<>();
+        for (MomentComment c : momentComments.values()) {
+            boolean match = momentComments.containsKey(parentId) ? parentId.equals(c.parentCommentId)
+                    : parentId.equals(c.momentId) && c.parentCommentId == null;
+            if (match) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** All comments and replies of a moment. */
+    public synchronized int commentCount(String momentId) {
+        int n = 0;
+        for (MomentComment c : momentComments.values()) if (c.momentId.equals(momentId)) n++;
+        return n;
+    }
+
+    /** Stores a topic; label as the app sends it, e.g. "#旅行#". An existing label gives the stored topic. */
+    public synchronized Topic addTopic(String label, String description) {
+        Topic old = topicByLabel(label);
+        if (old != null) return old;
+        Topic topic = new Topic(String.valueOf(nextTopicId++), label, description, null, null, System.nanoTime());
+        topics.put(topic.id, topic);
+        return topic;
+    }
+
+    public synchronized Topic topic(String id) {
+        return topics.get(id);
+    }
+
+    public synchronized Topic topicByLabel(String label) {
+        for (Topic t : topics.values()) if (t.label.equals(label)) return t;
+        return null;
+    }
+
+    public synchronized List<Topic> topics() {
+        return new ArrayList<>(topics.values());
+    }
+
+    /** Moments (not deleted) carrying the topic. */
+    public synchronized int topicMomentCount(String topicId) {
+        int n = 0;
+        for (Moment m : moments.values()) if (!m.deleted && m.topicIds.contains(topicId)) n++;
+        return n;
+    }
+
+    /** Paid: only test code gives a user flowers. */
+    public synchronized void giveFlowers(String userId, int count) {
+        flowers.merge(userId, count, Integer::sum);
+    }
+
+    public synchronized int flowers(String userId) {
+        return flowers.getOrDefault(userId, 0);
+    }
+
+    /** Sends a gift on a moment from the sender's flowers; false (nothing sent) when they are short. */
+    public synchronized boolean sendMomentGift(String momentId, String fromUserId, String toUserId, int giftType) {
+        int price = GIFT_PRICES.get(giftType);
+        if (flowers(fromUserId) < price) return false;
+        flowers.put(fromUserId, flowers(fromUserId) - price);
+        momentGifts.add(new MomentGift(momentId, fromUserId, toUserId, giftType, price));
+        return true;
+    }
+
+    public synchronized List<MomentGift> momentGifts(String momentId) {
+        List<MomentGift> list = new ArrayList<>();
+        for (MomentGift g : momentGifts) if (g.momentId.equals(momentId)) list.add(g);
+        return list;
+    }
+
+    public synchronized void unfollow(String followerId, String userId) {
+        follows.getOrDefault(followerId, new LinkedHashSet<>()).remove(userId);
+        unseenFans.getOrDefault(userId, new LinkedHashSet<>()).remove(followerId);
+    }
+
+    public synchronized boolean isFollowing(String followerId, String userId) {
+        return follows.getOrDefault(followerId, Collections.emptySet()).contains(userId);
+    }
+
+    public synchronized void block(String userId, String blockedId) {
+        blocks.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(blockedId);
+    }
+
+    public synchronized boolean isBlocked(String userId, String blockedId) {
+        return blocks.getOrDefault(userId, Collections.emptySet()).contains(blockedId);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** The banner on the search screen (activity/search): image URL and the page it opens. */
+    public synchronized void setSearchBanner(String banner, String url) {
+        searchBanner = new String[]{banner, url};
+    }
+
+    public synchronized String[] searchBanner() {
+        return searchBanner;
+    }
 }

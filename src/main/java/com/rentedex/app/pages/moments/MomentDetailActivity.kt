@@ -157,6 +157,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         rcvComments.addOnScrollListener(onLoadListener)
         tvNickname.setOnClickListener(this)
         ivAvatar.setOnClickListener(this)
+        ivBack.setOnClickListener(this); ivSetting.setOnClickListener(this); btnMsg.setOnClickListener(this)
         btnComment.setOnClickListener(SendCommentClickListener(this))
     }
 
@@ -536,7 +537,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
             if (holder is CommentHolder) {
                 // Shifted by one to skip the header row.
                 val comment = getItem(position - 1)
-                CommentAdapter.bind(holder, comment, clickListener)
+                CommentAdapter.bind(holder, comment, onItemClickListener)
             } else if (holder is DetailHeaderHolder) {
                 holder.giftTitle.setOnClickListener(GiftListClickListener(this))
 
@@ -716,7 +717,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         // Only the header row is rebound, using the new moment as the payload.
         commentAdapter.notifyItemChanged(0, moment)
 
-        hideLoading()
+        showContent()
     }
 
     override fun showComment(momentComment: MomentComment) {

@@ -267,6 +267,7 @@ class MomentJobsTest {
         openMoment(m.id())
         tapRow(R.id.rcvComments, 1)
         assertEquals(MomentSubCommentActivity::class.java, driver.front!!.javaClass)
+        println("SUB " + rows(R.id.rcvComments).adapter?.itemCount + " " + rows(R.id.rcvComments).childCount + " " + rows(R.id.rcvComments).height + " " + shown())
         assertTrue(shown().containsAll(listOf("第一条", "先回一条")))
 
         driver.click(R.id.btnComment)
@@ -406,7 +407,8 @@ class MomentJobsTest {
         assertEquals("我的黄昏", posted.field("title"))
         assertEquals(listOf(photo.id()), posted.topicIds())
         val image = ImageListParser.parse(posted.field("imgUrls")).single()
-        assertTrue(image.img.endsWith(".png") || image.img.contains("/"))
+        assertEquals(listOf(40, 30), listOf(image.w, image.h))
+        assertNotNull(server.state().file(OssUtils.BUCKET + "/" + image.img.removePrefix(OssUtils.BUCKET_URL + "/")))
         assertTrue(post.isFinishing)
 
         driver.settle()
@@ -511,38 +513,5 @@ class MomentJobsTest {
         search("火星")
         assertTrue(driver.front !== result)
         assertTrue(shown().contains("这里空空如也呢"))
-    }
-
-    @Test
-    fun explore() {
-        val a = author("13900000691", "小美")
-        val travel = server.state().addTopic("#旅行#", "去远方")
-        val m1 = moment(a, "周末去西湖", "#旅行# 湖边走走", travel)
-        startLoggedIn("13800000691")
-        // search landing
-        driver.find<View>(R.id.vwSearchBox)!!.performClick()
-        driver.settle(Duration.ofSeconds(2))
-        println("FRONT " + driver.front + " " + shown())
-        val edt = driver.find<EditText>(R.id.edtTopSearch)!!
-        edt.setText("西湖")
-        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        driver.settle(Duration.ofSeconds(3))
-        println("FRONT " + driver.front + " " + shown())
-        // me tab -> my moments
-        driver.front!!.finish(); driver.settle()
-        driver.front!!.finish(); driver.settle()
-        println("FRONT " + driver.front)
-        val tabs = driver.find<com.evvator.android.radwidget.cupertino.CupertinoTabBar>(R.id.tabBar)!!
-        tabs.tabContainer.getChildAt(4).performClick()
-        driver.settle()
-        driver.click(R.id.llMoments, Duration.ofSeconds(2))
-        println("FRONT " + driver.front + " " + shown())
-        Navigator.startTopicHome(driver.front!!, com.rentedex.app.bean.topic.TopicInfo().apply { id = travel.id(); label = travel.label() })
-        driver.settle(Duration.ofSeconds(2))
-        println("FRONT " + driver.front + " " + shown())
-        driver.click(R.id.btnPostTopic, Duration.ofSeconds(2))
-        println("FRONT " + driver.front + " " + shown())
-        driver.click(R.id.tvTopicTitle, Duration.ofSeconds(2))
-        println("FRONT " + driver.front + " " + shown())
     }
 }

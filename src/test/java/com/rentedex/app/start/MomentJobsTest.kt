@@ -46,6 +46,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import com.rentedex.app.pages.web.WebActivity
+import com.rentedex.app.pages.location.LocationMapAddressActivity
 import com.rentedex.app.bean.topic.TopicInfo
 import org.junit.Before
 import org.junit.BeforeClass
@@ -114,17 +115,18 @@ class MomentJobsTest {
             "labels" to topics.joinToString(",") { it.id() }, "name" to "西湖", "address" to "杭州市西湖区",
             "city" to "杭州", "location" to "120.15,30.28", "actLocation" to "120.15,30.28"))
 
-    private fun rows(id: Int): RecyclerView = driver.find(id)!!
-
-    /** The texts of the screen in front, after a layout pass (lists lay out their new rows). */
-    private fun shown(): List<String> = driver.roots().flatMap {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, 1080, 1920)
-        driver.texts(it)
+    /** The list [id] of the screen in front, laid out. */
+    private fun rows(id: Int): RecyclerView {
+        shown()
+        return driver.find(id)!!
     }
 
-    /** The MainActivity the start reached; the screens of this issue open from it. */
-    private fun main(): MainActivity = driver.front as MainActivity
+    /** The texts of the screen in front, after a layout pass on a tall screen (lists lay out their new rows). */
+    private fun shown(): List<String> = driver.roots().flatMap {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5760, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 5760)
+        driver.texts(it)
+    }
 
     /** Opens the moment as the app does from its feeds (Navigator, the home feed belongs to issue 5). */
     private fun openMoment(id: String): MomentDetailActivity {
@@ -136,8 +138,6 @@ class MomentJobsTest {
     /** Taps the view [id] inside row [position] of the list [list] of the screen in front (the row itself when id is 0). */
     private fun tapRow(list: Int, position: Int, id: Int = 0) {
         val rv = rows(list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
         val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
         (if (id == 0) row else row.findViewById<View>(id)).performClick()
         driver.settle(Duration.ofSeconds(2))
@@ -208,26 +208,34 @@ class MomentJobsTest {
         startLoggedIn("13800000603")
         val detail = openMoment(m.id())
 
-        fun sendGift(type: Int) {
+        fun sendHandClap() {
             driver.click(R.id.send_img)
             val picker = driver.front as SelectFlowerGiftNewActivity
-            picker.onGiftSelected(type)
-            shadowOf(detail).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            driver.settle()
-            assertEquals("确认赠送 1个鼓掌 给TA?".takeIf { type == 19 } ?: driver.find<TextView>(R.id.tvHint)!!.text.toString(),
-                driver.find<TextView>(R.id.tvHint)!!.text.toString())
+            picker.onGiftSelected(19)
+            returnResult(picker, detail)
+            assertEquals("确认赠送 1个鼓掌 给TA?", driver.find<TextView>(R.id.tvHint)!!.text.toString())
             driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
         }
-        sendGift(19)
+        sendHandClap()
         assertTrue(server.state().momentGifts(m.id()).isEmpty())
         assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
 
         driver.front!!.finish()
         server.state().giveFlowers(me.id(), 150)
-        sendGift(19)
+        sendHandClap()
         assertEquals(50, server.state().flowers(me.id()))
         assertEquals(1, server.state().momentGifts(m.id()).size)
         assertEquals("有1人已送礼物", driver.find<TextView>(R.id.send_giftCount)!!.text.toString())
+    }
+
+    @Test
+    fun theMomentsAddressOpensItsPlaceOnTheMap() {
+        val m = moment(author("13900000614", "小西"), "湖边", "散步")
+        startLoggedIn("13800000614")
+        openMoment(m.id())
+        driver.click(R.id.tvAddress, Duration.ofSeconds(2))
+        assertEquals(LocationMapAddressActivity::class.java, driver.front!!.javaClass)
+        assertEquals("120.15,30.28", driver.front!!.intent.getStringExtra("LOCATION"))
     }
 
     @Test
@@ -267,7 +275,6 @@ class MomentJobsTest {
         openMoment(m.id())
         tapRow(R.id.rcvComments, 1)
         assertEquals(MomentSubCommentActivity::class.java, driver.front!!.javaClass)
-        println("SUB " + rows(R.id.rcvComments).adapter?.itemCount + " " + rows(R.id.rcvComments).childCount + " " + rows(R.id.rcvComments).height + " " + shown())
         assertTrue(shown().containsAll(listOf("第一条", "先回一条")))
 
         driver.click(R.id.btnComment)

@@ -481,6 +481,9 @@ class MomentJobsTest {
         driver.front!!.finish()
         driver.settle()
         assertEquals(landing, driver.front)
+        landing.finish()
+        driver.settle()
+        openSearch()
         assertEquals(listOf("灵隐", "西湖"), driver.texts(rows(R.id.rcvRecords)))
 
         tapRow(R.id.rcvRecords, 1, R.id.keyword)

@@ -467,7 +467,8 @@ class VideoJobsTest {
         fun page(i: Int) = (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.id == i }
         // the first frame of the video in front took the cover away
         assertEquals(View.GONE, page(0).findViewById<View>(R.id.player_iv_cover).visibility)
-        assertEquals(listOf("t0", "c0", "0", "0", "@Lily"), driver.texts(page(0)))
+        // the gift ranking's size (no gifts yet), title, content, comment and like counts, author
+        assertEquals(listOf("0", "t0", "c0", "0", "0", "@Lily"), driver.texts(page(0)))
 
         page(0).findViewById<View>(R.id.likeCountL).performClick()
         driver.settle()

@@ -133,6 +133,28 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
 
+        // issue 6: moments, comments, topics, search (gifts on moments: issue 9)
+        add("GET", "activity/detail/{activityId}", this::momentDetail);
+        add("POST", "activity/delete/{activityId}", this::deleteMoment);
+        add("POST", "activity/like/{activityId}", c -> likeMoment(c, true));
+        add("POST", "activity/unlike/{activityId}", c -> likeMoment(c, false));
+        add("GET", "activity/list", this::listMoments);
+        add("GET", "activity/list/fllow", this::followedMoments);
+        add("GET", "activity/list/user/{userId}", this::userMoments);
+        add("GET", "activity/comment/root/{parentId}", this::momentComments);
+        add("GET", "activity/comment/sub/{parentId}", this::momentComments);
+        add("POST", "activity/comment/{parentId}", this::commentMoment);
+        add("POST", "activity/publish", this::publishMoment);
+        add("GET", "activity/search", c -> searchExtraInfo());
+        add("GET", "users/search", this::searchUsers);
+        add("GET", "label/list", this::hotTopics);
+        add("GET", "label/getLatestLabel", c -> latestTopics());
+        add("POST", "label/create", this::createTopic);
+        add("GET", "label/detail/{topicId}", this::topicDetail);
+        add("GET", "label/get/{topicId}", this::topicMoments);
+        add("GET", "label/search", this::searchTopics);
+        add("GET", "label/search/activity", this::searchTopicMoments);
+
         // issue 12: user profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
         add("GET", "users/detail/{userId}", this::userDetail);
         add("POST", "discover/visit/{userId}", this::visitUser);
@@ -207,10 +229,6 @@ final class ApiHandler implements HttpHandler {
         // issue 5: home feeds, find tab, dates and their comments, block house, follow/block/report a user
         add("GET", "users/notify/count", c -> notifyCount(c.user()));
         add("GET", "home/banner", c -> banners());
-        add("GET", "activity/list", c -> moments(c, null));
-        add("GET", "activity/list/fllow", c -> moments(c, state.following(c.user().id)));
-        add("POST", "activity/like/{activityId}", c -> likeMoment(c, true));
-        add("POST", "activity/unlike/{activityId}", c -> likeMoment(c, false));
         add("GET", "discover/around/{center}", this::around);
         add("GET", "dark/list", c -> darkList());
         add("GET", "party/list", this::dateList);
@@ -622,30 +640,6 @@ final class ApiHandler implements HttpHandler {
             out.add(json.apply(all.get(i)));
         }
         return out;
-    }
-
-    /** Moments of everybody (authors null) or of the followed users, newest first, without the viewer's blacklist. */
-    private Object moments(Call c, Set<String> authors) throws ApiError {
-        BackendState.User viewer = c.user();
-        Set<String> blocked = state.blockedBy(viewer.id);
-        List<BackendState.Moment> list = new ArrayList<>();
-        for (BackendState.Moment m : state.moments(authors, c.param("keyWord"))) {
-            if (!blocked.contains(m.userId)) list.add(m);
-        }
-        Set<String> following = state.following(viewer.id);
-        return page(c, list, m -> Json.obj("id", m.id, "userId", m.userId, "user", authorJson(state.user(m.userId)),
-                "title", m.title, "content", m.content, "imgUrl", m.imgUrl, "videoUrl", m.videoUrl, "videoCoverUrl", m.videoCoverUrl,
-                "createTime", m.createTime,
-                "likeCount", m.likes.size(), "commentCount", 0, "isLike", m.likes.contains(viewer.id),
-                "isFllow", following.contains(m.userId)));
-    }
-
-    private Object likeMoment(Call c, boolean like) throws ApiError {
-        BackendState.User user = c.user();
-        BackendState.Moment moment = state.moment(c.path("activityId"));
-        if (moment == null || moment.deleted) throw new ApiError(SHOW_TOAST, "动态不存在或已删除");
-        state.likeMoment(user.id, moment, like);
-        return null;
     }
 
     /**
@@ -1706,8 +1700,8 @@ final class ApiHandler implements HttpHandler {
         Map<String, Object> json = Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
                 "gender", number(u.profile.getOrDefault("gender", "1")));
         if (like[1] instanceof BackendState.Moment m) {
-            json.putAll(Json.obj("type", 0, "sourceId", m.id, "title", m.title, "content", m.content, "imgUrl", m.imgUrl,
-                    "video_url", m.videoUrl, "likeCount", m.likes.size(), "toUserId", m.userId, "createTime", m.createTime));
+            json.putAll(Json.obj("type", 0, "sourceId", m.id, "title", m.field("title"), "content", m.field("content"), "imgUrl", m.field("imgUrls"),
+                    "video_url", m.field("videoUrl"), "likeCount", m.likes.size(), "toUserId", m.userId, "createTime", m.createTime));
         } else {
             BackendState.DatePost d = (BackendState.DatePost) like[1];
             json.putAll(Json.obj("type", 1, "sourceId", d.id, "title", d.theme, "imgUrl", d.imgUrl, "location", d.location,
@@ -1746,5 +1740,276 @@ final class ApiHandler implements HttpHandler {
         if (p.type() != BackendState.PHOTO_PAID || viewer.id.equals(p.ownerId()) || state.photoUnlocked(viewer.id, p.id())) return null;
         if (!state.unlockPhoto(viewer.id, p)) throw new ApiError(LOW_BALANCE, "盼汐币余额不足");
         return null;
+    }
+
+    // ------------------------------------------------------------------ issue 6: moments, comments, topics, search
+
+    static final int PAGE_SIZE = 10;
+
+    /** The user as others see them in moments, comments and search (no mobile). */
+    private Map<String, Object> publicUserJson(BackendState.User user, BackendState.User viewer) {
+        Map<String, Object> json = Json.obj("id", user.id, "isVip", user.vipLevel > 0 ? 1 : 0, "vipLevel", user.vipLevel,
+                "isReal", 0, "isFollow", viewer != null && state.isFollowing(viewer.id, user.id),
+                "isFollowed", viewer != null && state.isFollowing(user.id, viewer.id));
+        for (String key : List.of("nickName", "headUrl", "gender", "birthday", "city", "description", "profession")) {
+            String value = user.profile.get(key);
+            if (value != null) json.put(key, NUMERIC_FIELDS.contains(key) ? number(value) : value);
+        }
+        return json;
+    }
+
+    private BackendState.User viewer(Call c) {
+        String userId = state.userIdForToken(c.token);
+        return userId == null ? null : state.user(userId);
+    }
+
+    private Map<String, Object> topicJson(BackendState.Topic t) {
+        return Json.obj("id", t.id(), "label", t.label(), "description", t.description(), "headUrl", t.headUrl(),
+                "backgroundUrl", t.backgroundUrl(), "activityCount", state.topicMomentCount(t.id()));
+    }
+
+    private Map<String, Object> momentJson(BackendState.Moment m, BackendState.User viewer) {
+        Map<String, Object> json = Json.obj("id", m.id(), "userId", m.userId());
+        json.putAll(m.fields);
+        json.remove("labels");
+        List<Object> labels = new ArrayList<>();
+        for (String id : m.topicIds()) labels.add(topicJson(state.topic(id)));
+        json.put("labels", labels);
+        json.put("imgUrl", m.field("imgUrls"));
+        json.remove("imgUrls");
+        json.put("user", publicUserJson(state.user(m.userId()), viewer));
+        json.put("createTime", m.createTime);
+        json.put("likeCount", m.likeCount());
+        json.put("commentCount", state.commentCount(m.id()));
+        json.put("isLike", viewer != null && m.likes.contains(viewer.id));
+        json.put("isFllow", viewer != null && state.isFollowing(viewer.id, m.userId()));
+        json.put("isDeleted", m.deleted());
+        return json;
+    }
+
+    /** A page (from 1) of the list. */
+    private static <T> List<T> page(List<T> list, Call c) {
+        int page = 1;
+        try {
+            if (c.param("page") != null) page = Math.max(1, Integer.parseInt(c.param("page").trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    private List<Object> momentsJson(List<BackendState.Moment> list, Call c) {
+        BackendState.User viewer = viewer(c);
+        List<Object> json = new ArrayList<>();
+        for (BackendState.Moment m : page(list, c)) json.add(momentJson(m, viewer));
+        return json;
+    }
+
+    /** Moments the viewer may see: not deleted, not by a user the viewer blocked. */
+    private List<BackendState.Moment> visibleMoments(Call c) {
+        BackendState.User viewer = viewer(c);
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : state.moments()) {
+            if (viewer == null || !state.isBlocked(viewer.id, m.userId())) list.add(m);
+        }
+        return list;
+    }
+
+    private static boolean contains(String text, String word) {
+        return text != null && text.toLowerCase().contains(word.toLowerCase());
+    }
+
+    /** Whether the moment's title, content or one of its topics holds the keyword. */
+    private boolean matches(BackendState.Moment m, String word) {
+        if (contains(m.field("title"), word) || contains(m.field("content"), word)) return true;
+        for (String id : m.topicIds()) if (contains(state.topic(id).label(), word)) return true;
+        return false;
+    }
+
+    private BackendState.Moment existingMoment(String id) throws ApiError {
+        BackendState.Moment m = id == null ? null : state.moment(id);
+        if (m == null) throw new ApiError(BAD_PARAMETER, "动态不存在");
+        return m;
+    }
+
+    /** A deleted moment is answered with isDeleted set, so the app closes its screen. */
+    private Object momentDetail(Call c) throws ApiError {
+        c.user();
+        return momentJson(existingMoment(c.path("activityId")), viewer(c));
+    }
+
+    private Object deleteMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment m = existingMoment(c.path("activityId"));
+        if (!m.userId().equals(user.id)) throw new ApiError(SHOW_TOAST, "只能删除自己的动态");
+        state.deleteMoment(m.id());
+        return null;
+    }
+
+    private Object likeMoment(Call c, boolean like) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Moment m = existingMoment(c.path("activityId"));
+        if (m.deleted()) throw new ApiError(SHOW_TOAST, "动态已删除");
+        state.setLike(m.id(), user.id, like);
+        return null;
+    }
+
+    /** GET activity/list?keyWord=: every visible moment, or those matching the keyword. */
+    private Object listMoments(Call c) throws ApiError {
+        c.user();
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) {
+            if (word == null || word.isBlank() || matches(m, word.trim())) list.add(m);
+        }
+        return momentsJson(list, c);
+    }
+
+    private Object followedMoments(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) {
+            if (state.isFollowing(user.id, m.userId()) && (word == null || word.isBlank() || matches(m, word.trim()))) list.add(m);
+        }
+        return momentsJson(list, c);
+    }
+
+    private Object userMoments(Call c) throws ApiError {
+        c.user();
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : state.moments()) if (m.userId().equals(c.path("userId"))) list.add(m);
+        return momentsJson(list, c);
+    }
+
+    private Map<String, Object> commentJson(BackendState.MomentComment comment, BackendState.User viewer) {
+        return Json.obj("id", comment.id(), "user", publicUserJson(state.user(comment.userId()), viewer),
+                "content", comment.content(), "createTime", comment.createTime(),
+                "count", comment.parentCommentId() == null ? state.momentComments(comment.id()).size() : 0);
+    }
+
+    /** Root comments of a moment or the replies of a comment (same answer shape). */
+    private Object momentComments(Call c) throws ApiError {
+        c.user();
+        String parentId = c.path("parentId");
+        if (!state.isMomentComment(parentId)) existingMoment(parentId);
+        BackendState.User viewer = viewer(c);
+        List<Object> json = new ArrayList<>();
+        for (BackendState.MomentComment comment : page(state.momentComments(parentId), c)) json.add(commentJson(comment, viewer));
+        return json;
+    }
+
+    /** POST activity/comment/{parentId}: a comment on a moment, or a reply when parentId is a comment. */
+    private Object commentMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String parentId = c.path("parentId");
+        String content = c.required("content");
+        if (content.isBlank()) throw new ApiError(BAD_PARAMETER, "评论不能为空");
+        if (!state.isMomentComment(parentId) && existingMoment(parentId).deleted()) throw new ApiError(SHOW_TOAST, "动态已删除");
+        return commentJson(state.addMomentComment(parentId, user.id, content), user);
+    }
+
+    /** POST activity/publish: stores what is posted; a title and (for an image moment) images are required. */
+    private Object publishMoment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        String title = c.required("title");
+        if (title.isBlank()) throw new ApiError(BAD_PARAMETER, "标题不能为空");
+        String images = c.param("imgUrls");
+        if ((images == null || images.isBlank() || images.equals("[]")) && c.param("videoUrl") == null) {
+            throw new ApiError(BAD_PARAMETER, "请添加照片");
+        }
+        return state.postMoment(user.id, c.params).id();
+    }
+
+    private Object searchExtraInfo() {
+        String[] banner = state.searchBanner();
+        return banner == null ? null : Json.obj("banner", banner[0], "url", banner[1]);
+    }
+
+
+
+    /** Users whose nickname holds the keyword (not the searcher). */
+    private Object searchUsers(Call c) throws ApiError {
+        BackendState.User viewer = c.user();
+        String word = c.param("keyWord");
+        List<BackendState.User> found = new ArrayList<>();
+        for (BackendState.User u : state.users()) {
+            if (!u.id.equals(viewer.id) && word != null && !word.isBlank() && contains(u.profile.get("nickName"), word.trim())) found.add(u);
+        }
+        List<Object> json = new ArrayList<>();
+        for (BackendState.User u : page(found, c)) json.add(publicUserJson(u, viewer));
+        return json;
+    }
+
+    private List<Object> topicsJson(List<BackendState.Topic> list, Call c) {
+        List<Object> json = new ArrayList<>();
+        for (BackendState.Topic t : c == null ? list : page(list, c)) json.add(topicJson(t));
+        return json;
+    }
+
+    /** Hot topics: most moments first. */
+    private Object hotTopics(Call c) {
+        List<BackendState.Topic> list = state.topics();
+        list.sort((a, b) -> state.topicMomentCount(b.id()) - state.topicMomentCount(a.id()));
+        return topicsJson(list, c);
+    }
+
+    /** The newest topics (one page). */
+    private Object latestTopics() {
+        List<BackendState.Topic> list = state.topics();
+        list.sort((a, b) -> Long.compare(b.createdAt(), a.createdAt()));
+        return topicsJson(list.subList(0, Math.min(PAGE_SIZE, list.size())), null);
+    }
+
+    /** label = "#name#"; an existing label answers the stored topic. */
+    private Object createTopic(Call c) throws ApiError {
+        c.user();
+        String label = c.required("label").trim();
+        if (!label.matches("#[^#\\s]+#")) throw new ApiError(BAD_PARAMETER, "话题名称不正确");
+        return topicJson(state.addTopic(label, null));
+    }
+
+    private BackendState.Topic existingTopic(String id) throws ApiError {
+        BackendState.Topic t = id == null ? null : state.topic(id);
+        if (t == null) throw new ApiError(BAD_PARAMETER, "话题不存在");
+        return t;
+    }
+
+    private Object topicDetail(Call c) throws ApiError {
+        return topicJson(existingTopic(c.path("topicId")));
+    }
+
+    private Object topicMoments(Call c) throws ApiError {
+        BackendState.Topic t = existingTopic(c.path("topicId"));
+        List<BackendState.Moment> list = new ArrayList<>();
+        for (BackendState.Moment m : visibleMoments(c)) if (m.topicIds().contains(t.id())) list.add(m);
+        return momentsJson(list, c);
+    }
+
+    private Object searchTopics(Call c) {
+        String word = c.param("keyWord");
+        List<BackendState.Topic> list = new ArrayList<>();
+        for (BackendState.Topic t : state.topics()) {
+            if (word != null && !word.isBlank() && contains(t.label(), word.trim())) list.add(t);
+        }
+        return topicsJson(list, c);
+    }
+
+    /** Moments carrying a topic whose label holds the keyword. */
+    private Object searchTopicMoments(Call c) {
+        String word = c.param("keyWord");
+        List<BackendState.Moment> list = new ArrayList<>();
+        if (word != null && !word.isBlank()) {
+            for (BackendState.Moment m : visibleMoments(c)) {
+                for (String id : m.topicIds()) {
+                    if (contains(state.topic(id).label(), word.trim())) {
+                        list.add(m);
+                        break;
+                    }
+                }
+            }
+        }
+        return momentsJson(list, c);
     }
 }

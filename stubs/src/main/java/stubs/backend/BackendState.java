@@ -443,38 +443,6 @@ public final class BackendState {
     /** Moments (activity/...) and dates (party/...) lists are paged by this many items. */
     public static final int PAGE_SIZE = 10;
 
-    /** A moment (image post): the viewer-specific isLike/isFllow are computed per request. */
-    public static final class Moment {
-        final String id;
-        final String userId;
-        final String title;
-        final String content;
-        final String imgUrl;
-        final String createTime;
-        final Set<String> likes = new LinkedHashSet<>();
-        boolean deleted;
-        /** A video moment's video and cover; null for an image moment. */
-        String videoUrl;
-        String videoCoverUrl;
-
-        public Set<String> likes() {
-            return new LinkedHashSet<>(likes);
-        }
-
-        Moment(String id, String userId, String title, String content, String imgUrl, String createTime) {
-            this.id = id;
-            this.userId = userId;
-            this.title = title;
-            this.content = content;
-            this.imgUrl = imgUrl;
-            this.createTime = createTime;
-        }
-
-        public String id() {
-            return id;
-        }
-    }
-
     /** A date post (party): theme, paid type, day, city and image URLs as party/publish sends them. */
     public static final class DatePost {
         final String id;
@@ -549,7 +517,6 @@ public final class BackendState {
     }
 
     private int nextContentId = 1;
-    private final Map<String, Moment> moments = new LinkedHashMap<>();
     private final Map<String, DatePost> dates = new LinkedHashMap<>();
     private final List<DateComment> dateComments = new ArrayList<>();
     private final List<Banner> banners = new ArrayList<>();
@@ -568,45 +535,8 @@ public final class BackendState {
         return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
-    /** Stores a moment as activity/publish would (the moments issue posts them through the app). */
-    public synchronized Moment addMoment(String userId, String title, String content, String imgUrl) {
-        Moment moment = new Moment(newContentId(), userId, title, content, imgUrl, now());
-        moments.put(moment.id, moment);
-        return moment;
-    }
-
-    /** Stores a video moment (its cover stands as its image). */
-    public synchronized Moment addVideoMoment(String userId, String title, String videoUrl, String coverUrl) {
-        Moment moment = addMoment(userId, title, "", coverUrl);
-        moment.videoUrl = videoUrl;
-        moment.videoCoverUrl = coverUrl;
-        return moment;
-    }
-
-    public synchronized Moment moment(String id) {
-        return moments.get(id);
-    }
-
-    /** Moments not deleted, newest first, optionally by the given authors and matching a keyword. */
-    synchronized List<Moment> moments(Set<String> authors, String keyword) {
-        List<Moment> list = new ArrayList<>();
-        for (Moment m : moments.values()) {
-            if (m.deleted || (authors != null && !authors.contains(m.userId))) continue;
-            if (keyword != null && !keyword.isEmpty() && !(contains(m.title, keyword) || contains(m.content, keyword))) continue;
-            list.add(0, m);
-        }
-        return list;
-    }
-
     private static boolean contains(String text, String keyword) {
         return text != null && text.contains(keyword);
-    }
-
-    /** Likes (true) or unlikes a moment; a like from another user is a notice for the author. */
-    public synchronized boolean likeMoment(String userId, Moment moment, boolean like) {
-        boolean changed = like ? moment.likes.add(userId) : moment.likes.remove(userId);
-        if (changed && like && !userId.equals(moment.userId)) notice(moment.userId, 1);
-        return changed;
     }
 
     public synchronized Set<String> following(String userId) {
@@ -705,7 +635,7 @@ public final class BackendState {
     }
 
     /** Every registered user (the find tab filters them). */
-    synchronized List<User> users() {
+    public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
 
@@ -1392,6 +1322,10 @@ public final class BackendState {
             return price;
         }
 
+        public String activityId() {
+            return activityId;
+        }
+
         public int status() {
             return status;
         }
@@ -1662,5 +1596,205 @@ public final class BackendState {
     synchronized void readNotices(String userId, int kind) {
         int[] n = notices.get(userId);
         if (n != null) n[kind] = 0;
+    }
+
+    // ------------------------------------------------------------------ issue 6: moments, comments, topics, gifts, search
+
+    /** A posted moment: the fields the app posts to activity/publish, who liked it, whether it was deleted. */
+    public static final class Moment {
+        final String id;
+        final String userId;
+        final Map<String, String> fields = new LinkedHashMap<>();
+        final List<String> topicIds = new ArrayList<>();
+        final Set<String> likes = new LinkedHashSet<>();
+        final String createTime;
+        boolean deleted;
+
+        Moment(String id, String userId, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.createTime = createTime;
+        }
+
+        public String id() {
+            return id;
+        }
+
+        public String userId() {
+            return userId;
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+
+        public List<String> topicIds() {
+            return new ArrayList<>(topicIds);
+        }
+
+        public int likeCount() {
+            return likes.size();
+        }
+
+        public Set<String> likes() {
+            return new LinkedHashSet<>(likes);
+        }
+
+        public boolean deleted() {
+            return deleted;
+        }
+    }
+
+    /** A comment on a moment (parentCommentId null) or a reply to a root comment. */
+    public record MomentComment(String id, String momentId, String parentCommentId, String userId, String content, String createTime) {
+    }
+
+    /** A topic; its label is stored as the app sends it ("#name#"). */
+    public record Topic(String id, String label, String description, String headUrl, String backgroundUrl, long createdAt) {
+    }
+
+
+
+    /** Moments and comments share one id sequence, so activity/comment/{parentId} tells a moment from a comment. */
+    private int nextFeedId = 1001;
+    private int nextTopicId = 201;
+    private final Map<String, Moment> moments = new LinkedHashMap<>();
+    private final Map<String, MomentComment> momentComments = new LinkedHashMap<>();
+    private final Map<String, Topic> topics = new LinkedHashMap<>();
+    private String[] searchBanner;
+
+    /** Stores a moment as activity/publish does: title, content, imgUrls, labels (topic ids, comma separated), location fields. */
+    public synchronized Moment postMoment(String userId, Map<String, String> fields) {
+        Moment moment = new Moment(String.valueOf(nextFeedId++), userId, now());
+        moment.fields.putAll(fields);
+        String labels = fields.get("labels");
+        if (labels != null) {
+            for (String id : labels.split(",")) {
+                if (topics.containsKey(id.trim())) moment.topicIds.add(id.trim());
+            }
+        }
+        moments.put(moment.id, moment);
+        return moment;
+    }
+
+    public synchronized Moment moment(String id) {
+        return moments.get(id);
+    }
+
+    /** Moments not deleted, newest first. */
+    public synchronized List<Moment> moments() {
+        List<Moment> list = new ArrayList<>();
+        for (Moment m : moments.values()) if (!m.deleted) list.add(0, m);
+        return list;
+    }
+
+    public synchronized void deleteMoment(String id) {
+        moments.get(id).deleted = true;
+    }
+
+    /** Likes (true) or unlikes a moment; a new like from another user is a notice for the author. */
+    public synchronized void setLike(String momentId, String userId, boolean like) {
+        Moment moment = moments.get(momentId);
+        if (like ? moment.likes.add(userId) : moment.likes.remove(userId)) {
+            if (like && !userId.equals(moment.userId)) notice(moment.userId, 1);
+        }
+    }
+
+    /** Seeds a moment as activity/publish stores it (tests). */
+    public synchronized Moment addMoment(String userId, String title, String content, String imgUrl) {
+        return postMoment(userId, Map.of("title", title, "content", content, "imgUrls", imgUrl));
+    }
+
+    /** Seeds a video moment: its cover stands as its image. */
+    public synchronized Moment addVideoMoment(String userId, String title, String videoUrl, String coverUrl) {
+        return postMoment(userId, Map.of("title", title, "content", "", "imgUrls", coverUrl, "videoUrl", videoUrl, "videoCoverUrl", coverUrl));
+    }
+
+    /** Adds a comment under a moment, or a reply when parentId is a comment's id. */
+    public synchronized MomentComment addMomentComment(String parentId, String userId, String content) {
+        MomentComment parent = momentComments.get(parentId);
+        String momentId = parent == null ? parentId : parent.momentId;
+        String rootId = parent == null ? null : (parent.parentCommentId == null ? parent.id : parent.parentCommentId);
+        MomentComment comment = new MomentComment(String.valueOf(nextFeedId++), momentId, rootId, userId, content, now());
+        momentComments.put(comment.id, comment);
+        return comment;
+    }
+
+    public synchronized boolean isMomentComment(String id) {
+        return momentComments.containsKey(id);
+    }
+
+    public synchronized MomentComment momentComment(String id) {
+        return momentComments.get(id);
+    }
+
+    /** Root comments of a moment (parentId = moment id) or replies of a comment, newest first. */
+    public synchronized List<MomentComment> momentComments(String parentId) {
+        List<MomentComment> list = new ArrayList<>();
+        for (MomentComment c : momentComments.values()) {
+            boolean match = momentComments.containsKey(parentId) ? parentId.equals(c.parentCommentId)
+                    : parentId.equals(c.momentId) && c.parentCommentId == null;
+            if (match) list.add(0, c);
+        }
+        return list;
+    }
+
+    /** All comments and replies of a moment. */
+    public synchronized int commentCount(String momentId) {
+        int n = 0;
+        for (MomentComment c : momentComments.values()) if (c.momentId.equals(momentId)) n++;
+        return n;
+    }
+
+    /** Stores a topic; label as the app sends it, e.g. "#旅行#". An existing label gives the stored topic. */
+    public synchronized Topic addTopic(String label, String description) {
+        Topic old = topicByLabel(label);
+        if (old != null) return old;
+        Topic topic = new Topic(String.valueOf(nextTopicId++), label, description, null, null, System.nanoTime());
+        topics.put(topic.id, topic);
+        return topic;
+    }
+
+    public synchronized Topic topic(String id) {
+        return topics.get(id);
+    }
+
+    public synchronized Topic topicByLabel(String label) {
+        for (Topic t : topics.values()) if (t.label.equals(label)) return t;
+        return null;
+    }
+
+    public synchronized List<Topic> topics() {
+        return new ArrayList<>(topics.values());
+    }
+
+    /** Moments (not deleted) carrying the topic. */
+    public synchronized int topicMomentCount(String topicId) {
+        int n = 0;
+        for (Moment m : moments.values()) if (!m.deleted && m.topicIds.contains(topicId)) n++;
+        return n;
+    }
+
+    public synchronized int flowers(String userId) {
+        return wallet(userId).flower;
+    }
+
+
+
+    public synchronized boolean isFollowing(String followerId, String userId) {
+        return follows.getOrDefault(followerId, Collections.emptySet()).contains(userId);
+    }
+
+    public synchronized boolean isBlocked(String userId, String blockedId) {
+        return blocked.getOrDefault(userId, Collections.emptySet()).contains(blockedId);
+    }
+
+    /** The banner on the search screen (activity/search): image URL and the page it opens. */
+    public synchronized void setSearchBanner(String banner, String url) {
+        searchBanner = new String[]{banner, url};
+    }
+
+    public synchronized String[] searchBanner() {
+        return searchBanner;
     }
 }

@@ -1,6 +1,11 @@
 package com.rentedex.app.start
 
 import android.Manifest
+import android.app.AlertDialog
+import com.rentedex.app.pages.gift.SelectFlowerGift_VideoActivity
+import com.rentedex.app.pages.wallet.MyWalletActivity
+import com.tencent.rtmp.TXVodPlayer
+import org.robolectric.shadows.ShadowAlertDialog
 import com.bumptech.glide.Glide
 import com.evvator.android.radwidget.cupertino.CupertinoActionSheetDialog
 import com.rentedex.app.pages.ReportUserActivity
@@ -541,6 +546,133 @@ class VideoJobsTest {
         // decoder's native library cannot load on this host, so the ad counts as failed and the launch goes on to login
         assertTrue(staged.listFiles()!!.single().readBytes().contentEquals(GIF))
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
+    }
+
+    /** Opens the player on [moments] as the home feed does (OpenVideoPlayerRunnable). */
+    private fun openPlayer(moments: ArrayList<Moment>): TCVodPlayerActivity {
+        start()
+        val intent = Intent(driver.front, TCVodPlayerActivity::class.java)
+        intent.putExtra("txlive_info_list", moments)
+        intent.putExtra("txlive_info_position", 0)
+        intent.putExtra("CURRET_POSITION_PAGE", 1)
+        val player = driver.start(TCVodPlayerActivity::class.java, intent)
+        driver.settle(Duration.ofSeconds(2))
+        return player
+    }
+
+    private fun page(player: TCVodPlayerActivity, i: Int): View {
+        val pager = player.findViewById<VerticalViewPager>(R.id.vertical_view_pager)
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.id == i }
+    }
+
+    /** The comment texts of the list [list], laid out. */
+    private fun comments(list: RecyclerView): List<String> {
+        layOut(list)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.comment)?.text?.toString() }
+    }
+
+    @Test
+    fun theVideoPlayersCommentSheetListsTheVideosCommentsAndPostsANewOne() {
+        val me = user("13700000016")
+        state.grantVip(me.id(), 1)
+        val author = state.addUser("13700000017", "secret")
+        val moments = videoMoments(author)
+        state.addMomentComment(moments[0].id, author.id(), "真好看")
+        moments[0].commentCount = 1
+        val player = openPlayer(moments)
+        page(player, 0).findViewById<View>(R.id.go_comment).performClick()
+        driver.settle()
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.llComment).visibility)
+        val list = player.findViewById<RecyclerView>(R.id.talk_comment)
+        assertEquals(listOf("真好看"), comments(list))
+
+        driver.click(R.id.send_comment_btn)
+        assertEquals("评论不能为空", toast())
+        driver.find<EditText>(R.id.sendCommentET)!!.setText("在哪里拍的")
+        driver.click(R.id.send_comment_btn)
+        assertEquals(listOf("在哪里拍的", "真好看"), state.momentComments(moments[0].id).map { it.content() })
+        assertEquals(listOf("在哪里拍的", "真好看"), comments(list))
+        assertEquals("2", page(player, 0).findViewById<TextView>(R.id.talk_count).text.toString())
+    }
+
+    @Test
+    fun aGiftFromThePlayerIsPaidInFlowersAndCountsInTheVideosRanking() {
+        val me = user("13700000018")
+        val author = state.addUser("13700000019", "secret")
+        val player = openPlayer(videoMoments(author))
+        val moment = TCVodPlayerActivity.getMomentList(player)!![0]
+        fun sendHandClap() {
+            page(player, 0).findViewById<View>(R.id.sendGift).performClick()
+            driver.settle()
+            val picker = driver.front as SelectFlowerGift_VideoActivity
+            picker.onGiftSelected(19)
+            shadowOf(player).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            driver.settle()
+            assertEquals("确认赠送 1个鼓掌 给TA?", driver.find<TextView>(R.id.tvHint)!!.text.toString())
+            driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
+        }
+        sendHandClap()
+        assertTrue(state.momentGifts(moment.id).isEmpty())
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+
+        driver.front!!.finish()
+        state.giveFlowers(me.id(), 150)
+        sendHandClap()
+        assertEquals(50, state.flowers(me.id()))
+        assertEquals(listOf(me.id()), state.momentGifts(moment.id).map { it.fromUserId() })
+        assertEquals("1", page(player, 0).findViewById<TextView>(R.id.gift_txt).text.toString())
+    }
+
+    @Test
+    fun theOwnerDeletesAVideoFromThePlayersMoreMenuAndThePlayerMovesOn() {
+        val me = user("13700000020")
+        val moments = videoMoments(me)
+        val ids = moments.map { it.id }
+        val player = openPlayer(moments)
+        driver.click(R.id.moment_iv_more)
+        val delete = driver.roots().flatMap { all(it) }.filterIsInstance<TextView>().first { it.text == "删除" }
+        delete.performClick()
+        driver.settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        driver.settle(Duration.ofSeconds(2))
+        assertTrue(state.moment(ids[0]).deleted())
+        assertFalse(state.moment(ids[1]).deleted())
+        assertEquals(listOf(ids[1]), TCVodPlayerActivity.getMomentList(player)!!.map { it.id })
+        assertFalse(player.isFinishing)
+    }
+
+    @Test
+    fun theVideoMomentDetailPlaysItsVideoAndShowsAndPostsComments() {
+        val me = user("13700000021")
+        state.grantVip(me.id(), 1)
+        val author = state.addUser("13700000022", "secret")
+        val file = addVideo("d.mp4", 3)
+        val stored = state.addVideoMoment(author.id(), "山路", Uri.fromFile(file).toString(), "")
+        state.addMomentComment(stored.id(), author.id(), "第一条")
+        start()
+        val intent = Intent(driver.front, MomentDetailVideoActivity::class.java)
+        intent.putExtra("momId", stored.id())
+        val detail = driver.start(MomentDetailVideoActivity::class.java, intent)
+        driver.settle(Duration.ofSeconds(2))
+        val list = detail.findViewById<RecyclerView>(R.id.rcvComments)
+        layOut(list)
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("山路", header.findViewById<TextView>(R.id.tv_title_test).text.toString())
+        assertEquals("1", header.findViewById<TextView>(R.id.tvCommentCount).text.toString())
+        assertEquals(listOf("第一条"), comments(list))
+
+        header.findViewById<View>(R.id.play_video).performClick()
+        driver.settle(Duration.ofSeconds(1))
+        val playing = TXVodPlayer::class.java.getDeclaredField("playing").apply { isAccessible = true }
+        assertTrue(playing.getBoolean(detail.commentAdapter.tXVodPlayer))
+
+        driver.click(R.id.btnComment)
+        assertEquals("评论不能为空", toast())
+        driver.find<EditText>(R.id.edtComment)!!.setText("风景真好")
+        driver.click(R.id.btnComment)
+        assertEquals(listOf("风景真好", "第一条"), state.momentComments(stored.id()).map { it.content() })
+        assertEquals(listOf("风景真好", "第一条"), comments(list))
+        assertEquals("2", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvCommentCount).text.toString())
     }
 
     private fun all(view: View): List<View> =

@@ -125,7 +125,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             R.id.ivLike -> {
                 val moment = commentAdapter.moment
                 val like = moment?.isLike != true
-                moment?.let { presenter.likeComment(it.id, like) }
+                moment?.let { presenter.followUser(it.id, like) }
 
             }
             R.id.tvLikeCount -> {
@@ -160,8 +160,8 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         }
         config.setMaxCacheItems(10)
         mTXVodPlayer?.setConfig(config)
-        // With auto-play off, the video does not start as soon as it is loaded.
-        mTXVodPlayer?.setAutoPlay(false)
+        // Auto-play on: nothing here resumes a prepared video, so the play tap's startPlay must start it.
+        mTXVodPlayer?.setAutoPlay(true)
         // On first launch momId comes from the intent, and a missing extra becomes "". After
         // recreation, @State restores it instead.
         if (savedInstanceState == null) {
@@ -173,7 +173,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 拉取动态详情
         presenter.loadMoment(momId)
         // 拉取评论列表
-        presenter.loadComments(momId)
+        presenter.likeComment(momId, true)
         // 进入 Activity 初始化头部信息
         commentAdapter.moment?.let { showMoment(it) }
     }
@@ -283,7 +283,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         super.onContentRefresh(view)
         presenter.loadMoment(momId)
         // 刷新评论列表
-        presenter.loadComments(momId)
+        presenter.likeComment(momId, true)
     }
 
     override fun hideLoading() {

@@ -20,7 +20,7 @@ class LargeImageRequestObserver(private val presenter: LargeImagePresenter,photo
     override fun onResponse(t: JsonElement?) {
 
         presenter.view?.cancelLoading()
-        presenter.view?.showError(photoId)
+        presenter.view?.updateUnlockedPhotoView(photoId)
     }
 
     override fun onError(e: ResponseException) {

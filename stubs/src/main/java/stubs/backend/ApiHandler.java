@@ -1689,15 +1689,16 @@ final class ApiHandler implements HttpHandler {
                 "description", "送给你 1个礼物", "createTime", gift.createTime);
     }
 
-    /** CommentMsg (type 1 = a date): who wrote what on which of the user's dates. */
+    /** CommentMsg (type 1 = a date): who wrote what (replyContent) on which of the user's dates (title, content), to whom. */
     private Object commentMsgJson(BackendState.DateComment comment) {
         BackendState.User u = state.user(comment.userId());
         BackendState.DatePost date = state.date(comment.dateId());
         BackendState.DateComment parent = comment.parentId() == null ? null : state.dateComment(comment.parentId());
         return Json.obj("userId", u.id, "nickName", u.profile.get("nickName"), "headUrl", u.profile.get("headUrl"),
                 "gender", number(u.profile.getOrDefault("gender", "1")), "type", 1, "toId", date.id, "title", date.theme,
-                "content", comment.content(), "imgUrl", date.imgUrl, "location", date.location, "isReply", parent != null,
-                "replyContent", parent == null ? null : parent.content(), "activityUserId", date.userId, "createTime", comment.createTime());
+                "content", date.dateDay() + " " + date.location, "imgUrl", date.imgUrl, "location", date.location,
+                "isReply", parent != null, "toNickName", parent == null ? null : state.user(parent.userId()).profile.get("nickName"),
+                "replyContent", comment.content(), "activityUserId", date.userId, "createTime", comment.createTime());
     }
 
     /** LikeMessage: type 0 a moment, 1 a date. */

@@ -40,6 +40,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.rentedex.app.pages.msg.ReceiveGiftDialog
+import com.rentedex.app.pages.msg.SystemMsgActivity
+import com.rentedex.app.pages.msg.GiftMsgActivity
+import com.rentedex.app.pages.date.DateDetailActivity
+import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -372,5 +376,192 @@ class GiftJobsTest {
         driver.settle()
         assertEquals(UserAlbumGalleryActivity::class.java, driver.front!!.javaClass)
         assertEquals(2, driver.front!!.intent.getIntExtra(UserAlbumGalleryActivity.EXTRA_POSITION, -1))
+    }
+
+    // ------------------------------------------------------------------ message centre, large photo, gallery, countdowns, page memo
+
+    private fun fragmentOf(activity: FragmentActivity): List<Fragment> {
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(activity.supportFragmentManager)
+    }
+
+    private fun shown(id: Int): View? = driver.roots().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown }
+
+    private fun count(id: Int): String? {
+        screenTexts()
+        return (driver.front!!.findViewById<TextView>(id)).takeIf { it.isShown }?.text?.toString()
+    }
+
+    private fun back() {
+        driver.front!!.onBackPressed()
+        driver.settle()
+    }
+
+    /** A message list loads when its window gets the focus (as on a phone), then settles until the rows are there. */
+    private fun openList(row: Int, text: String) {
+        driver.click(row)
+        driver.front!!.onWindowFocusChanged(true)
+        driver.settleUntil(Duration.ofSeconds(10)) { screenTexts().any { it.contains(text) } }
+        assertTrue(screenTexts().any { it.contains(text) })
+    }
+
+    @Test
+    fun theMessageCentreCountsEachKindListsItOpensTheChatOrTheDateAndReadListsLeaveTheBadgeCount() {
+        val me = AppDriver.logIn(server, "13820000020", "secret")
+        val lily = partner("13920000020", "Lily")
+        val state = server.state()
+        val date = state.addDate(me.id(), "看电影", "男士", "2026/12/20 19:00", "杭州市", "")
+        state.addDateComment(lily.id(), date.id(), null, "我也想去")
+        state.likeMoment(lily.id(), state.addMoment(me.id(), "周末", "去看海", ""), true)
+        state.rate12(lily.id(), me.id(), listOf("温柔"))
+        state.giveFlowers(lily.id(), BackendState.GIFT_PRICES_12[FlowerGiftMessage.HAND_CLAP]!!)
+        state.sendGift12(lily.id(), me.id(), FlowerGiftMessage.HAND_CLAP, null)
+        driver.start(LaunchActivity::class.java)
+        driver.settle(Duration.ofSeconds(7))
+        assertEquals(View.VISIBLE, driver.find<ImageView>(R.id.ivBadge)!!.visibility)
+
+        driver.click(R.id.btnMsg)
+        assertEquals(SystemMsgActivity::class.java, driver.front!!.javaClass)
+        assertEquals(listOf("1", "1", "1", "1"), listOf(R.id.tvCommentCount, R.id.tvLikeCount, R.id.tvRateCount, R.id.tvGiftCount).map { count(it) })
+
+        openList(R.id.llGiftMsg, "送给你 1个礼物")
+        assertEquals(GiftMsgActivity::class.java, driver.front!!.javaClass)
+        shown(R.id.thanks)!!.performClick()
+        driver.settle()
+        assertEquals(ConversationActivity::class.java, driver.front!!.javaClass)
+        assertEquals(lily.id(), driver.front!!.intent.data!!.getQueryParameter("targetId"))
+        back()
+        back()
+
+        openList(R.id.llCommentMsg, "我也想去")
+        tapText("我也想去")
+        assertEquals(DateDetailActivity::class.java, driver.front!!.javaClass)
+        back()
+        back()
+        openList(R.id.llRateMsg, "温柔")
+        back()
+        back()
+
+        // Read lists leave the counts; the like list was not opened.
+        driver.click(R.id.btnMsg)
+        assertEquals(listOf(null, "1", null, null), listOf(R.id.tvCommentCount, R.id.tvLikeCount, R.id.tvRateCount, R.id.tvGiftCount).map { count(it) })
+        openList(R.id.llLikeMsg, "周末")
+    }
+
+    @Test
+    fun aPaidAlbumPhotoUnlocksWithCoinsOnlyAndABurnPhotoCountsDownAndIsBurnt() {
+        val me = startLoggedIn("13820000021")
+        val alice = partner("13920000021", "Alice")
+        val state = server.state()
+        val burn = state.addPhoto12(alice.id(), server.fileUrl("b.jpg"), BackendState.PHOTO_BURN, 0)
+        val paid = state.addPhoto12(alice.id(), server.fileUrl("c.jpg"), BackendState.PHOTO_PAID, 30)
+        PageNavUtils.navToUserAlbum(driver.front, alice.id())
+        driver.settle()
+        val cell = shownViews(R.id.image)[1]
+        generateSequence(cell) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        driver.settle()
+        val gallery = driver.front as UserAlbumGalleryActivity
+        screenTexts()
+        fun page(id: Long) = fragmentOf(gallery).filterIsInstance<app.album.largeimage.LargeImageFragment>().first { it.imageId == id }
+        fun paidView(viewId: Int) = page(paid.id()).requireView().findViewById<View>(viewId)
+        assertEquals(View.VISIBLE, paidView(R.id.llRp).visibility)
+        assertTrue((paidView(R.id.tvRedPacketPrice) as TextView).text.contains("30"))
+
+        fun unlock() {
+            paidView(R.id.llRp).performClick()
+            driver.settle()
+            val alert = page(paid.id()).childFragmentManager.findFragmentByTag("UNLOCK") as app.dialog.AppAlertDialog
+            alert.requireDialog().findViewById<View>(R.id.btnEnter).performClick()
+            driver.settle()
+        }
+        // No coins: the wallet opens and the photo stays locked.
+        unlock()
+        assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
+        assertEquals(false, state.photoUnlocked(me.id(), paid.id()))
+        back()
+        state.grantCoins(me.id(), 30)
+        unlock()
+        assertEquals(View.GONE, paidView(R.id.llRp).visibility)
+        assertTrue(state.photoUnlocked(me.id(), paid.id()))
+        assertEquals(0, state.coins(me.id()))
+        assertEquals(30, state.coins(alice.id()))
+
+        gallery.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpgAlbumGallery).setCurrentItem(0, false)
+        screenTexts()
+        val burnPage = page(burn.id()).requireView()
+        assertEquals(View.VISIBLE, burnPage.findViewById<View>(R.id.llBurnHint).visibility)
+        burnPage.findViewById<View>(R.id.ivImage).performLongClick()
+        driver.settle(Duration.ZERO)
+        assertEquals(View.VISIBLE, burnPage.findViewById<View>(R.id.tvTime).visibility)
+        driver.settle(Duration.ofSeconds(4))
+        assertEquals(View.VISIBLE, burnPage.findViewById<View>(R.id.llBurned).visibility)
+        assertEquals(View.GONE, burnPage.findViewById<View>(R.id.tvTime).visibility)
+        assertTrue(state.photoBurnt(me.id(), burn.id()))
+    }
+
+    @Test
+    fun theImageGalleryPagesThroughTheImagesAndATapCloses() {
+        startLoggedIn("13820000022")
+        val urls = listOf("a.jpg", "b.jpg", "c.jpg").map { server.fileUrl(it) }
+        ImageGalleryActivity.launchAt(driver.front!!, 1, urls)
+        driver.settle()
+        val gallery = driver.front as ImageGalleryActivity
+        assertEquals("2/3", count(R.id.tv_position))
+        val pager = gallery.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpg_gallery)
+        pager.currentItem = 2
+        assertEquals("3/3", count(R.id.tv_position))
+        screenTexts()
+        all(pager).filterIsInstance<com.rentedex.app.view.photoview.PhotoView>().first().performClick()
+        driver.settle()
+        assertTrue(gallery.isFinishing)
+    }
+
+    @Test
+    fun aSavedCountdownOutlivesItsManagerFiresWhenDueAndIsGoneThen() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        fun manager() = app.countdown.CountDownManager(context).apply { setStore(app.countdown.db.CountDownSqliteStore(context)) }
+        val first = manager()
+        first.start("unlock", "13920000023", 5000L, 1000L)!!
+        // The same name and group again is refused (nothing second is stored).
+        assertNull(first.start("unlock", "13920000023", 5000L, 1000L))
+        first.release()
+        driver.settle(Duration.ofSeconds(2))
+
+        val second = manager()
+        val timer = second.find("unlock", "13920000023")!!
+        val ticks = ArrayList<Long>()
+        var finished = false
+        timer.setListener(object : app.countdown.ListenableCountDown.Listener {
+            override fun onTick2(millisUntilFinished: Long) {
+                ticks.add(millisUntilFinished)
+            }
+
+            override fun onFinish() {
+                finished = true
+            }
+        })
+        timer.start()
+        driver.settle(Duration.ZERO)
+        assertTrue(ticks.first() in 2000L..3000L)
+        driver.settle(Duration.ofSeconds(4))
+        assertTrue(finished)
+        assertNull(second.find("unlock", "13920000023"))
+    }
+
+    @Test
+    fun thePageMemoSurvivesSavingAndGoesBackToThePageBeforeAFailedLoad() {
+        val memo = com.evvator.android.radlib.memo.PageMemoHelper()
+        memo.flipPage(false)
+        memo.flipPage(false)
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(memo, 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readParcelable<com.evvator.android.radlib.memo.PageMemoHelper>(javaClass.classLoader)!!
+        parcel.recycle()
+        assertEquals(memo.page, restored.page)
+        restored.finishLoad()
+        assertEquals(memo.page - 1, restored.page)
+        restored.flipPage(true)
+        assertEquals(memo.page - 1, restored.savedPage)
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,6 +43,11 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
 
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private val seen = HashSet<String>()
+
+    init {
+        // FileProvider keeps the folders of the first test's application; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     /** The activity in front: the last one started that has not finished. */
     val front: Activity?

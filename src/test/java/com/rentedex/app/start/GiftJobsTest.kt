@@ -321,7 +321,7 @@ class GiftJobsTest {
         val bella = partner("13920000006", "Bella")
         val cara = partner("13920000007", "Cara")
         val state = server.state()
-        val moment = state.addMoment(alice.id(), "周末", "去看海", null)
+        val moment = state.addMoment(alice.id(), "周末", "去看海", "")
         for ((giver, gift) in listOf(cara to FlowerGiftMessage.HAND_CLAP, bella to FlowerGiftMessage.FOCUS_ON)) {
             state.giveFlowers(giver.id(), BackendState.GIFT_PRICES_12[gift]!!)
             state.sendGift12(giver.id(), alice.id(), gift, moment.id())

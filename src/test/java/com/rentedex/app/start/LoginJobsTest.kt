@@ -9,7 +9,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import app.common.util.OssUtils
 import app.core.GlobalInfo
 import com.amap.api.location.AMapLocation
@@ -74,8 +73,6 @@ class LoginJobsTest {
     fun freshApp() {
         UserInfoManager.clear()
         ShadowMMKV.reset()
-        // FileProvider keeps the folders of the first test's application; each test has its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After

@@ -612,14 +612,14 @@ class VideoJobsTest {
             driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
         }
         sendHandClap()
-        assertTrue(state.momentGifts(moment.id).isEmpty())
+        assertTrue(state.gifts12().none { it.activityId() == moment.id })
         assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
 
         driver.front!!.finish()
         state.giveFlowers(me.id(), 150)
         sendHandClap()
         assertEquals(50, state.flowers(me.id()))
-        assertEquals(listOf(me.id()), state.momentGifts(moment.id).map { it.fromUserId() })
+        assertEquals(listOf(me.id()), state.gifts12().filter { it.activityId() == moment.id }.map { it.fromId() })
         assertEquals("1", page(player, 0).findViewById<TextView>(R.id.gift_txt).text.toString())
     }
 

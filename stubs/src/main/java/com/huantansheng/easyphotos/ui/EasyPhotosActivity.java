@@ -49,7 +49,7 @@ public class EasyPhotosActivity extends Activity {
         Intent chooser = Intent.createChooser(pick, null);
         String authority = getIntent().getStringExtra(EXTRA_AUTHORITY);
         if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false) && authority != null) {
-            cameraFile = new File(new File(getExternalFilesDir(null), Environment.DIRECTORY_PICTURES),
+            cameraFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "IMG_" + System.currentTimeMillis() + ".jpg");
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, authority, cameraFile))

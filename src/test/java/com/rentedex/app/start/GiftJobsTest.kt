@@ -412,7 +412,7 @@ class GiftJobsTest {
         val state = server.state()
         val date = state.addDate(me.id(), "看电影", "男士", "2026/12/20 19:00", "杭州市", "")
         state.addDateComment(lily.id(), date.id(), null, "我也想去")
-        state.likeMoment(lily.id(), state.addMoment(me.id(), "周末", "去看海", ""), true)
+        state.setLike(state.addMoment(me.id(), "周末", "去看海", "").id(), lily.id(), true)
         state.rate12(lily.id(), me.id(), listOf("温柔"))
         state.giveFlowers(lily.id(), BackendState.GIFT_PRICES_12[FlowerGiftMessage.HAND_CLAP]!!)
         state.sendGift12(lily.id(), me.id(), FlowerGiftMessage.HAND_CLAP, null)

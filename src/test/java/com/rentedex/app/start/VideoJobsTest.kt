@@ -428,6 +428,32 @@ class VideoJobsTest {
     }
 
     @Test
+    fun thePostScreensPlacePickerWithoutAFixKeepsConfirmOffAndItsKeywordSearchShowsNoResult() {
+        user("13700000006")
+        addVideo("clip.mp4", 8, added = 200)
+        start()
+        editToPostScreen(0)
+        driver.click(R.id.llLocation, Duration.ofSeconds(3))
+        val picker = driver.front as SelectMapAddressActivity
+        // no AMap location service here: no fix comes, and nothing can be confirmed
+        assertFalse(picker.titleBarHelper.rightBarButton.isEnabled)
+        picker.titleBarHelper.rightBarButton.performClick()
+        driver.settle()
+        assertTrue(ShadowToast.showedToast("暂时无法定位"))
+        assertFalse(picker.isFinishing)
+
+        driver.click(R.id.rc_search)
+        assertEquals(SearchLocationBActivity::class.java, driver.front!!.javaClass)
+        driver.find<EditText>(R.id.rc_et_search)!!.setText("西湖")
+        val noResult = driver.find<TextView>(R.id.rc_tv_search_no_results)!!
+        driver.settleUntil { noResult.visibility == View.VISIBLE }
+        assertEquals("没有搜索结果", noResult.text.toString())
+        driver.find<EditText>(R.id.rc_et_search)!!.setText("")
+        driver.settleUntil { noResult.visibility == View.GONE }
+        assertEquals(View.GONE, noResult.visibility)
+    }
+
+    @Test
     fun aMomentsPlaceOpensOnTheMapReadingTheCoordinatesInTheOrderItsTypeSays() {
         user("13700000007")
         start()

@@ -229,6 +229,19 @@ final class ApiHandler implements HttpHandler {
 
         // issue 7: short video upload signature
         add("POST", "activity/getVideoSignature", this::videoSignature);
+
+        // issue 16: invite comments, complaints, retreats, the invitation hub's counts, invite friends and their invitees
+        add("POST", "appointment/comment/publish", this::publishInviteComment);
+        add("GET", "appointment/comment/listOfType", this::myInviteComments);
+        add("GET", "appointment/comment/getAppointmentListById/{userId}", this::userInviteComments);
+        add("GET", "appointment/comment/getCount", this::inviteCounts);
+        add("POST", "discover/appointmentReport/{userId}", this::reportInvitation);
+        add("GET", "discover/getAppointmentReportByUser", this::myComplaints);
+        add("POST", "appointment/comment/back", this::retreatInvitation);
+        add("GET", "appointment/comment/appointmentBackById/{appointId}", this::retreatOf);
+        add("GET", "invite/stats", c -> inviteStats(c.user()));
+        add("GET", "invite/users", this::invitedUsers);
+        add("GET", "invite/females", this::invitedFemales);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -1284,6 +1297,7 @@ final class ApiHandler implements HttpHandler {
                 "orderStatus", i.status, "isComment", i.isComment, "cancelTime", i.cancelTime);
         person(json, state.user(i.publishUserId), "OfPublish");
         if (i.acceptUserId != null) person(json, state.user(i.acceptUserId), "OfAccept");
+        if (state.retreat(i.orderNo) != null) json.put("backStatus", state.retreat(i.orderNo).status()); // issue 16
         return json;
     }
 
@@ -1299,13 +1313,14 @@ final class ApiHandler implements HttpHandler {
      */
     private Object invitationPage(Call c) throws ApiError {
         BackendState.User user = c.user();
+        if (c.params.containsKey("keyword")) return searchInvitations(c); // issue 16
         int queryType = c.params.containsKey("queryType") ? c.requiredInt("queryType") : 0;
         String queryStatus = c.param("queryStatus");
         List<BackendState.Invitation> found = new ArrayList<>();
         for (BackendState.Invitation i : state.invitations()) {
             boolean mine = switch (queryType) {
                 case 0 -> i.status == 0 && i.category == c.requiredInt("type");
-                case 1 -> i.publishUserId.equals(user.id);
+                case 1 -> i.publishUserId.equals(c.params.getOrDefault("publishUserId", user.id)); // issue 16: a user's hub
                 default -> user.id.equals(i.acceptUserId) || appliedBy(i, user.id);
             };
             boolean status = queryType == 0 || queryStatus == null || "-1".equals(queryStatus) || queryStatus.equals(String.valueOf(i.status));
@@ -1611,5 +1626,238 @@ final class ApiHandler implements HttpHandler {
         }
         if (duration <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 signValidDuration");
         return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
+    }
+
+    // ------------------------------------------------------------------ issue 16: comments, complaints, retreats, invitees
+
+    /** The complaint reasons in the order of the app's reason list (the index is what the app sends). */
+    static final List<String> COMPLAINT_REASONS = List.of("言语辱骂，发生肢体口角纠纷", "触及色情低俗行为", "爽约", "其他");
+
+    /** The invitation of an orderNo whose publisher or taker is the user. */
+    private BackendState.Invitation ownInvitation(String orderNo, BackendState.User user) throws ApiError {
+        BackendState.Invitation invitation = state.invitation(orderNo);
+        if (invitation == null) throw new ApiError(BAD_PARAMETER, "邀约不存在");
+        if (!invitation.publishUserId.equals(user.id) && !user.id.equals(invitation.acceptUserId)) {
+            throw new ApiError(SHOW_TOAST, "不是你的邀约");
+        }
+        return invitation;
+    }
+
+    /** POST appointment/comment/publish (appointId, content, imgs, score, userId, anonymous): on a finished invitation, once. */
+    private Object publishInviteComment(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = ownInvitation(c.required("appointId"), user);
+        if (invitation.status != 2) throw new ApiError(SHOW_TOAST, "邀约完成后才能评价");
+        String toId = c.required("userId");
+        if (toId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能评价自己");
+        for (BackendState.InviteComment comment : state.inviteComments(user.id, true)) {
+            if (comment.appointId().equals(invitation.orderNo)) throw new ApiError(SHOW_TOAST, "已经评价过了");
+        }
+        double score;
+        try {
+            score = Double.parseDouble(c.required("score"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_PARAMETER, "参数错误 score");
+        }
+        String content = c.param("content") == null ? "" : c.param("content");
+        String imgs = c.param("imgs") == null ? "" : c.param("imgs");
+        state.addInviteComment(invitation.orderNo, 2, user.id, toId, content, imgs, score, c.requiredInt("anonymous"));
+        invitation.isComment = 1;
+        return null;
+    }
+
+    /** The rating's word as the comment screen shows it. */
+    private static String scoreDesp(double score) {
+        if (score > 3) return "满意";
+        if (score < 3) return "差";
+        return "一般";
+    }
+
+    /** A comment row (CommentListBean): the other user of the row, the invitation and the comment. */
+    private Map<String, Object> inviteCommentJson(BackendState.InviteComment comment, boolean mine) {
+        BackendState.User other = state.user(mine ? comment.toId() : comment.userId());
+        BackendState.Invitation invitation = state.invitation(comment.appointId());
+        Map<String, Object> json = Json.obj("appointId", comment.appointId(), "appointType", comment.appointType(),
+                "toUser", number(other.id), "description", mine ? "我的评价" : "被人评价", "scoreDesp", scoreDesp(comment.score()),
+                "isAnonymous", comment.anonymous(), "birthDay", other.profile("birthday"), "certification", 0, "isReal", 0);
+        person(json, other, "");
+        if (!mine && comment.anonymous() == 1) {
+            json.put("nickName", "匿名用户");
+            json.put("headUrl", null);
+        }
+        if (invitation != null) {
+            json.put("title", invitation.title);
+            json.put("amount", invitation.payNum);
+        }
+        json.put("comment", Json.obj("id", comment.id(), "appointmentId", comment.appointId(),
+                "appointmentType", comment.appointType(), "content", comment.content(), "createTime", comment.createTime(),
+                "imgUrl", comment.imgs(), "isAnonymous", comment.anonymous(), "score", comment.score(), "status", comment.status(),
+                "tittle", invitation == null ? null : invitation.title, "toId", number(comment.toId()), "userId", number(comment.userId())));
+        return json;
+    }
+
+    /** GET appointment/comment/listOfType?page&type: type 1 the comments the user wrote, 2 those about the user. */
+    private Object myInviteComments(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        boolean mine = c.requiredInt("type") == 1;
+        List<Object> list = new ArrayList<>();
+        for (BackendState.InviteComment comment : page(state.inviteComments(user.id, mine), c.param("page"))) {
+            list.add(inviteCommentJson(comment, mine));
+        }
+        return list;
+    }
+
+    /** GET appointment/comment/getAppointmentListById/{userId}?page: the comments about a user. */
+    private Object userInviteComments(Call c) throws ApiError {
+        c.user();
+        BackendState.User subject = state.user(c.path("userId"));
+        if (subject == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.InviteComment comment : page(state.inviteComments(subject.id, false), c.param("page"))) {
+            list.add(inviteCommentJson(comment, false));
+        }
+        return list;
+    }
+
+    /** GET appointment/comment/getCount?userId (InviteCountBean): average score, comments, invitations, complaints. */
+    private Object inviteCounts(Call c) throws ApiError {
+        c.user();
+        BackendState.User subject = state.user(c.required("userId"));
+        if (subject == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        List<BackendState.InviteComment> about = state.inviteComments(subject.id, false);
+        double sum = 0;
+        for (BackendState.InviteComment comment : about) sum += comment.score();
+        int published = 0;
+        int accepted = 0;
+        for (BackendState.Invitation i : state.invitations()) {
+            if (i.publishUserId.equals(subject.id)) published++;
+            if (subject.id.equals(i.acceptUserId)) accepted++;
+        }
+        return Json.obj("stars", String.valueOf(about.isEmpty() ? 0 : sum / about.size()),
+                "allComment", about.size() + state.inviteComments(subject.id, true).size(), "acceptCommentCount", about.size(),
+                "appointPublish", published, "appointAccept", accepted, "allReport", state.complaintsBy(subject.id).size());
+    }
+
+    /** POST discover/appointmentReport/{userId} (appointId, content, imgs, type = reason index): a party complains about the other. */
+    private Object reportInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = ownInvitation(c.required("appointId"), user);
+        String toId = c.path("userId");
+        if (state.user(toId) == null) throw new ApiError(BAD_PARAMETER, "用户不存在");
+        if (toId.equals(user.id)) throw new ApiError(SHOW_TOAST, "不能投诉自己");
+        int reason = c.requiredInt("type");
+        if (reason < 0 || reason >= COMPLAINT_REASONS.size()) throw new ApiError(BAD_PARAMETER, "参数错误 type");
+        state.addComplaint(invitation.orderNo, 1, user.id, toId, c.required("content"), c.param("imgs"), reason);
+        return null;
+    }
+
+    /** GET discover/getAppointmentReportByUser?page: the complaints the user filed (PlaintListBean). */
+    private Object myComplaints(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Complaint complaint : page(state.complaintsBy(user.id), c.param("page"))) {
+            BackendState.User other = state.user(complaint.toId());
+            Map<String, Object> json = Json.obj("appointId", complaint.appointId(), "toUser", number(other.id),
+                    "reason", COMPLAINT_REASONS.get(complaint.reason()), "content", complaint.content(),
+                    "report", Json.obj("appointmentType", complaint.appointType()));
+            person(json, other, "");
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** POST appointment/comment/back (content, imgUrls, orderNo, reason, type): a party backs out of a running invitation; the request waits for review. */
+    private Object retreatInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = ownInvitation(c.required("orderNo"), user);
+        if (invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能退");
+        BackendState.Retreat pending = state.retreat(invitation.orderNo);
+        if (pending != null && pending.status() == 1) throw new ApiError(SHOW_TOAST, "退邀约正在审核中");
+        state.addRetreat(invitation.orderNo, c.requiredInt("type"), user.id, c.param("content"), c.param("imgUrls"),
+                c.required("reason"));
+        invitation.status = 4;
+        invitation.cancelTime = LocalDate.now().toString();
+        return null;
+    }
+
+    /** GET appointment/comment/appointmentBackById/{appointId}?type: the invitation's retreat request (CauseBean). */
+    private Object retreatOf(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.Invitation invitation = ownInvitation(c.path("appointId"), user);
+        BackendState.Retreat retreat = state.retreat(invitation.orderNo);
+        if (retreat == null) throw new ApiError(SHOW_TOAST, "没有退邀约记录");
+        BackendState.User filer = state.user(retreat.userId());
+        Map<String, Object> json = Json.obj("appointId", invitation.orderNo, "appointType", retreat.type(),
+                "toUser", number(filer.id), "title", invitation.title, "status", retreat.status(), "amount", invitation.payNum,
+                "reason", retreat.reason(), "content", retreat.content(), "evidence", retreat.imgs(),
+                "cancelTime", retreat.createTime(), "description", filer.id.equals(user.id) ? "我的退邀约" : "对方退邀约",
+                "birthDay", filer.profile("birthday"), "isReal", 0, "certification", 0);
+        person(json, filer, "");
+        json.put("gender", filer.profile("gender") == null ? "1" : filer.profile("gender"));
+        return json;
+    }
+
+    /** GET invite/stats (InviteHome): the user's direct, second-level and female invitees, and the link to share. */
+    private Object inviteStats(BackendState.User user) {
+        List<BackendState.User> direct = state.invitees(user.id, 1);
+        List<BackendState.User> indirect = state.invitees(user.id, 2);
+        return Json.obj("level1", direct.size(), "level2", indirect.size(), "female", females(user).size(),
+                "pxb", state.coins(user.id),
+                "shareInfo", Json.obj("title", "邀请你一起来玩", "desc", "注册时填写我的邀请码 " + user.inviteCode,
+                        "url", "https://app.sample-host.example/register?inviteCode=" + user.inviteCode));
+    }
+
+    /** Female users among the direct and second-level invitees. */
+    private List<BackendState.User> females(BackendState.User user) {
+        List<BackendState.User> list = new ArrayList<>();
+        for (int level = 1; level <= 2; level++) {
+            for (BackendState.User u : state.invitees(user.id, level)) {
+                if ("0".equals(u.profile("gender"))) list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> inviteeJson(BackendState.User u) {
+        return Json.obj("nickName", u.profile("nickName"), "headUrl", u.profile("headUrl"),
+                "gender", number(u.profile("gender") == null ? "1" : u.profile("gender")), "createTime", state.invitedAt(u.id));
+    }
+
+    /** GET invite/users?type(0 direct, 1 second level)&isVip&page (InviteInfo): the VIP or other invitees, and both counts. */
+    private Object invitedUsers(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        List<BackendState.User> all = state.invitees(user.id, c.requiredInt("type") == 0 ? 1 : 2);
+        boolean vip = Boolean.parseBoolean(c.required("isVip"));
+        List<BackendState.User> chosen = new ArrayList<>();
+        for (BackendState.User u : all) {
+            if ((u.vipLevel > 0) == vip) chosen.add(u);
+        }
+        List<Object> users = new ArrayList<>();
+        for (BackendState.User u : page(chosen, c.param("page"))) users.add(inviteeJson(u));
+        int vipCount = 0;
+        for (BackendState.User u : all) {
+            if (u.vipLevel > 0) vipCount++;
+        }
+        return Json.obj("vipCount", vipCount, "userCount", all.size() - vipCount, "users", users);
+    }
+
+    /** GET invite/females?page: the female invitees. */
+    private Object invitedFemales(Call c) throws ApiError {
+        List<Object> list = new ArrayList<>();
+        for (BackendState.User u : page(females(c.user()), c.param("page"))) list.add(inviteeJson(u));
+        return list;
+    }
+
+    /** POST appointmentOrder/get {keyword}: the open invitations whose title or remark holds the keyword, newest first. */
+    private Object searchInvitations(Call c) throws ApiError {
+        String keyword = c.param("keyword").trim();
+        List<BackendState.Invitation> found = new ArrayList<>();
+        for (BackendState.Invitation i : state.invitations()) {
+            boolean match = i.title.contains(keyword) || (i.remark != null && i.remark.contains(keyword));
+            if (i.status == 0 && !keyword.isEmpty() && match) found.add(i);
+        }
+        List<Object> list = new ArrayList<>();
+        for (BackendState.Invitation i : page(found, c.param("page"))) list.add(invitationJson(i));
+        return list;
     }
 }

@@ -317,6 +317,7 @@ public final class BackendState {
         for (User inviter : users.values()) {
             if (inviter.inviteCode.equals(code) && !inviter.id.equals(userId)) {
                 user.parent = inviter.id;
+                invited(userId); // issue 16
                 return user.parent;
             }
         }
@@ -1501,5 +1502,98 @@ public final class BackendState {
     /** The last VOD upload signature given to the user, or null. */
     public synchronized String videoSignature(String userId) {
         return vodSignatures.get(userId);
+    }
+
+    // ------------------------------------------------------------------ issue 16: invite comments, complaints, retreats, invitees
+
+    // issue 16: comments on finished invitations, complaints about them, retreat requests, and who joined with whose code.
+
+    /** A comment on an invitation (appointType 2) or game order (1): userId wrote it about toId. status 2 = shown. */
+    public record InviteComment(int id, String appointId, int appointType, String userId, String toId, String content,
+                                String imgs, double score, int anonymous, int status, String createTime) {
+    }
+
+    /** A complaint by userId about toId over an invitation; reason = index of the app's reason list. */
+    public record Complaint(int id, String appointId, int appointType, String userId, String toId, String content,
+                            String imgs, int reason, String createTime) {
+    }
+
+    /** A request to back out of an invitation; status 1 waits for review, 2 passed, 3 refused. */
+    public record Retreat(int id, String orderNo, int type, String userId, String content, String imgs, String reason,
+                          int status, String createTime) {
+    }
+
+    private final List<InviteComment> inviteComments = new ArrayList<>();
+    private final List<Complaint> complaints = new ArrayList<>();
+    private final List<Retreat> retreats = new ArrayList<>();
+    /** When each user entered an inviter's code. */
+    private final Map<String, String> invitedAt = new HashMap<>();
+
+    public synchronized InviteComment addInviteComment(String appointId, int appointType, String userId, String toId,
+                                                       String content, String imgs, double score, int anonymous) {
+        InviteComment comment = new InviteComment(inviteComments.size() + 1, appointId, appointType, userId, toId, content,
+                imgs, score, anonymous, 2, now());
+        inviteComments.add(comment);
+        return comment;
+    }
+
+    /** Comments written by the user (byUser) or about the user, newest first. */
+    public synchronized List<InviteComment> inviteComments(String userId, boolean byUser) {
+        List<InviteComment> list = new ArrayList<>();
+        for (InviteComment c : inviteComments) {
+            if ((byUser ? c.userId() : c.toId()).equals(userId)) list.add(0, c);
+        }
+        return list;
+    }
+
+    public synchronized Complaint addComplaint(String appointId, int appointType, String userId, String toId, String content,
+                                               String imgs, int reason) {
+        Complaint complaint = new Complaint(complaints.size() + 1, appointId, appointType, userId, toId, content, imgs, reason, now());
+        complaints.add(complaint);
+        return complaint;
+    }
+
+    /** Complaints the user filed, newest first. */
+    public synchronized List<Complaint> complaintsBy(String userId) {
+        List<Complaint> list = new ArrayList<>();
+        for (Complaint c : complaints) {
+            if (c.userId().equals(userId)) list.add(0, c);
+        }
+        return list;
+    }
+
+    public synchronized Retreat addRetreat(String orderNo, int type, String userId, String content, String imgs, String reason) {
+        Retreat retreat = new Retreat(retreats.size() + 1, orderNo, type, userId, content, imgs, reason, 1, now());
+        retreats.add(retreat);
+        return retreat;
+    }
+
+    /** The latest retreat request of an invitation or order, or null. */
+    public synchronized Retreat retreat(String orderNo) {
+        Retreat found = null;
+        for (Retreat r : retreats) {
+            if (r.orderNo().equals(orderNo)) found = r;
+        }
+        return found;
+    }
+
+    synchronized void invited(String userId) {
+        invitedAt.put(userId, now());
+    }
+
+    synchronized String invitedAt(String userId) {
+        return invitedAt.get(userId);
+    }
+
+    /** Users who entered the user's code (level 1) or the code of one of those (level 2), in the order they joined. */
+    public synchronized List<User> invitees(String userId, int level) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.parent == null) continue;
+            if (level == 1 ? userId.equals(u.parent) : users.containsKey(u.parent) && userId.equals(users.get(u.parent).parent)) {
+                list.add(u);
+            }
+        }
+        return list;
     }
 }

@@ -37,7 +37,7 @@ class GoCommentListActivity : MvpTitleBarActivity<ExamineContract.View, ExamineC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "评价"
-        userId = intent.getStringExtra("userId") ?: ""
+        userId = intent.getStringExtra("USERID") ?: ""
         val list = findViewById<RecyclerView>(R.id.recyClerData)
         list.layoutManager = LinearLayoutManager(this)
         val adapter = CommentListAdapter(this)

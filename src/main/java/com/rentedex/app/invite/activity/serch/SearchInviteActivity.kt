@@ -38,7 +38,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
         initViews()
         // Loading runs after initViews because updateHistoryView reads the lateinit recordAdapter,
         // which throws if read before initViews assigns it.
-        presenter.loadSearchMoments()
+        presenter.loadRecords()
         presenter.loadExtraInfo()
     }
 
@@ -91,7 +91,7 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnClearHistory -> presenter.loadRecords()
+            R.id.btnClearHistory -> presenter.loadSearchMoments()
             com.evvator.android.radui.R.id.btnCancel -> onBackPressed()
             // Does nothing until updateSearchExtraView has stored extra info, or when that info
             // has no url.

@@ -210,6 +210,7 @@ class InviteMoreJobsTest {
         driver.settle(Duration.ofSeconds(2))
         driver.click(R.id.clInvite, Duration.ofSeconds(2))
         assertEquals("InviteHomeActivity", screen())
+        driver.settleUntil { driver.find<TextView>(R.id.tvCount1)!!.text.isNotEmpty() }
     }
 
     /** Users who registered with [inviter]'s code ([females] of them women), and one who used the code of the first. */
@@ -483,17 +484,17 @@ class InviteMoreJobsTest {
         assertEquals("OfferDetailsActivity", screen())
         assertEquals(3, driver.find<RecyclerView>(R.id.rcvImagesq)!!.adapter!!.itemCount)
 
-        driver.click(R.id.btnChat, Duration.ofSeconds(2))
-        val sent = sentMessages("19649").map { it.content }
-        assertTrue(sent.any { it is com.rentedex.app.im.message.InviteMessage })
-        assertEquals("19649", driver.front!!.intent.data?.getQueryParameter("targetId"))
-        driver.front!!.finish()
-        driver.settle()
-
         driver.click(R.id.rightBarButton)
         assertTrue(texts().containsAll(listOf("退邀约", "举报", "投诉", "取消")))
         pick("举报")
         assertEquals("OfferDetailsActivity", screen())
+
+        // The sample partner "19649" is no user of the stand-in: the conversation keeps asking for it, so the wait is short.
+        driver.click(R.id.btnChat, Duration.ofMillis(500))
+        val sent = sentMessages("19649").map { it.content }
+        assertTrue(sent.any { it is com.rentedex.app.im.message.InviteMessage })
+        assertEquals("ConversationActivity", screen())
+        assertEquals("19649", driver.front!!.intent.data?.getQueryParameter("targetId"))
     }
 
     private fun sentMessages(targetId: String): List<io.rong.imlib.model.Message> {

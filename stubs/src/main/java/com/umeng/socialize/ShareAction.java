@@ -1,7 +1,7 @@
-// Stand-in for Umeng Share (com.umeng.umsdk:share-core; not served by any registry): sharing goes through
-// the platform's app and Umeng's SDK, neither of which is here, so a share reports the platform's
-// "not installed" error (code 2008) to the callback, never a completed share. open() shows the
-// platforms to choose from in a plain list dialog, then shares to the one chosen.
+// Stand-in for Umeng Share (com.umeng.umsdk:share-core; not served by any registry): a web link shared to
+// WeChat goes through the served WeChat SDK (a SendMessageToWX request) when the WeChat app is installed;
+// any other share, or WeChat without its app, reports the platform's "not installed" error (code 2008) to
+// the callback. open() shows the platforms to choose from in a plain list dialog, then shares to the one chosen.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +10,11 @@ import android.app.AlertDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class ShareAction {
 
@@ -51,6 +56,22 @@ public class ShareAction {
     }
 
     public void share() {
+        if ((platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) && media instanceof UMWeb) {
+            IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
+            if (api.isWXAppInstalled()) {
+                UMWeb web = (UMWeb) media;
+                WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(web.getUrl()));
+                message.title = web.getTitle();
+                message.description = web.getDescription();
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.message = message;
+                req.scene = platform == SHARE_MEDIA.WEIXIN ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+                if (api.sendReq(req)) {
+                    if (callback != null) callback.onResult(platform);
+                    return;
+                }
+            }
+        }
         if (callback != null) {
             callback.onError(platform, notInstalled(platform));
         }

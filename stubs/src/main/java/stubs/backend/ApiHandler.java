@@ -229,6 +229,15 @@ final class ApiHandler implements HttpHandler {
 
         // issue 7: short video upload signature
         add("POST", "activity/getVideoSignature", this::videoSignature);
+
+        // issue 11: publishing invitations, the master application and ID-card verification
+        add("POST", "appointmentOrder/publish", this::publishInvitation);
+        add("GET", "appointment/game/get/order/price", c -> orderPrices());
+        add("POST", "appointment/game/push", this::pushGame);
+        add("POST", "users/verify/idCard", this::verifyIdCard);
+        add("GET", "head/city", c -> headCities());
+        add("GET", "list/city/{cityCode}", this::cityAreas);
+        add("GET", "search/city/{city}", this::searchCity);
     }
 
     // ------------------------------------------------------------------ start-up
@@ -1611,5 +1620,95 @@ final class ApiHandler implements HttpHandler {
         }
         if (duration <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 signValidDuration");
         return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
+    }
+
+    // ------------------------------------------------------------------ issue 11: publishing, master application, ID card
+
+    /**
+     * POST appointmentOrder/publish (CommonSubmitBean as JSON): stores the invitation under its category, open (status 0).
+     * When the publisher pays (payType 1) the reward payNum and the extra exPayNum are taken from the balance first;
+     * a short balance is code 2004 (the app opens the wallet) and stores nothing.
+     */
+    private Object publishInvitation(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        int category = c.requiredInt("category");
+        String title = c.required("title");
+        int payType = c.params.containsKey("payType") ? c.requiredInt("payType") : 1;
+        int payNum = c.params.containsKey("payNum") ? c.requiredInt("payNum") : 0;
+        int exPayNum = c.params.containsKey("exPayNum") ? c.requiredInt("exPayNum") : 0;
+        int sex = c.params.containsKey("sex") ? c.requiredInt("sex") : 3;
+        int pay = payType == 1 ? payNum + exPayNum : 0;
+        if (pay > 0 && !state.pay(user.id, pay)) throw new ApiError(BALANCE_SHORT, "余额不足，请先充值");
+        BackendState.Invitation invitation = state.addInvitation(user.id, category, title, sex, payType, payNum);
+        invitation.remark = c.param("remark");
+        invitation.destination = c.param("destination");
+        invitation.beginTime = c.param("beginTime");
+        invitation.endTime = c.param("endTime");
+        state.setPublishDetails(invitation.orderNo(), c.param("imageUrls"), c.param("voice"), c.param("problemType"), c.param("buyBill"),
+                c.param("maybeDuration"), exPayNum);
+        return invitation.orderNo();
+    }
+
+    /** GET appointment/game/get/order/price: the games a master can offer, with their price (InvitePrice). */
+    private Object orderPrices() {
+        List<Object> list = new ArrayList<>();
+        for (BackendState.GamePrice p : BackendState.GAME_PRICES_11) {
+            list.add(Json.obj("gameType", p.gameType(), "gameName", p.gameName(), "price", p.price(), "timeType", p.timeLabel()));
+        }
+        return list;
+    }
+
+    /**
+     * POST appointment/game/push (form: gameType, gameLevel, gameDistrict, voice, description, gameRecordImg, gender): the
+     * master application, stored as the user's game offer at the game's price.
+     */
+    private Object pushGame(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        BackendState.GamePrice price = BackendState.gamePrice11(c.requiredInt("gameType"));
+        if (price == null) throw new ApiError(BAD_PARAMETER, "游戏不存在");
+        String level = c.required("gameLevel");
+        String screenshot = c.required("gameRecordImg");
+        BackendState.GameOffer offer = state.addGameOffer(user.id, price.gameName(), level, price.price(), price.timeType());
+        state.describeGameOffer(offer, c.param("description"), c.required("gameDistrict"), c.required("voice"), screenshot);
+        return null;
+    }
+
+    /** POST users/verify/idCard (handImg, idCardImg): stores both photos; the ID-card status becomes 0 (under review). */
+    private Object verifyIdCard(Call c) throws ApiError {
+        BackendState.User user = c.user();
+        state.submitIdCard(user.id, c.required("handImg"), c.required("idCardImg"));
+        return null;
+    }
+
+    /** GET head/city: the top of the district tree (SeleteAreaBean). */
+    private Object headCities() {
+        List<Object> list = new ArrayList<>();
+        for (BackendState.District d : state.districts()) list.add(Json.obj("code", number(d.code), "name", d.name));
+        return list;
+    }
+
+    private static Map<String, Object> areaItem(BackendState.District d) {
+        List<Object> children = new ArrayList<>();
+        for (BackendState.District c : d.children) children.add(Json.obj("code", number(c.code), "name", c.name));
+        return Json.obj("code", number(d.code), "name", d.name, "children", children);
+    }
+
+    /** GET list/city/{cityCode}: the areas under a district, each with its own children (SeleteAreaItemBean). */
+    private Object cityAreas(Call c) throws ApiError {
+        BackendState.District parent = state.district(c.path("cityCode"));
+        if (parent == null) throw new ApiError(BAD_PARAMETER, "地区不存在");
+        List<Object> list = new ArrayList<>();
+        for (BackendState.District d : parent.children) list.add(areaItem(d));
+        return list;
+    }
+
+    /** GET search/city/{city}: the first area below the top whose name holds the text, with its children; null when none. */
+    private Object searchCity(Call c) {
+        String text = c.path("city");
+        for (BackendState.District top : state.districts()) {
+            BackendState.District found = state.findDistrictNamed(top.children, text);
+            if (found != null) return areaItem(found);
+        }
+        return null;
     }
 }

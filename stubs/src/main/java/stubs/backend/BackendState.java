@@ -1502,4 +1502,98 @@ public final class BackendState {
     public synchronized String videoSignature(String userId) {
         return vodSignatures.get(userId);
     }
+
+    // ------------------------------------------------------------------ issue 11: publishing, master application, ID card
+
+    /** What appointmentOrder/publish keeps of an invitation besides the fields the lists show. */
+    public record PublishDetails(String imageUrls, String voice, String problemType, String buyBill, String maybeDuration, int exPayNum) {
+    }
+
+    /**
+     * A game a master can offer (appointment/game/get/order/price): gameType is the game's place in the apps' game lists, price
+     * coins per timeType (1 game, 2 hour, 3 half hour).
+     */
+    public record GamePrice(int gameType, String gameName, int price, int timeType, String timeLabel) {
+    }
+
+    public static final List<GamePrice> GAME_PRICES_11 = List.of(
+            new GamePrice(0, "王者荣耀", 20, 1, "局"),
+            new GamePrice(1, "英雄联盟", 30, 2, "小时"),
+            new GamePrice(2, "和平精英", 15, 1, "局"));
+
+    /** The ID-card photos a user sent (users/verify/idCard). */
+    public record IdCardPhotos(String handImg, String idCardImg) {
+    }
+
+    private final Map<String, PublishDetails> publishDetails = new HashMap<>();
+    private final Map<String, IdCardPhotos> idCardPhotos = new HashMap<>();
+
+    static GamePrice gamePrice11(int gameType) {
+        for (GamePrice p : GAME_PRICES_11) {
+            if (p.gameType() == gameType) return p;
+        }
+        return null;
+    }
+
+    synchronized void setPublishDetails(String orderNo, String imageUrls, String voice, String problemType, String buyBill,
+                                         String maybeDuration, int exPayNum) {
+        publishDetails.put(orderNo, new PublishDetails(imageUrls, voice, problemType, buyBill, maybeDuration, exPayNum));
+    }
+
+    public synchronized PublishDetails publishDetails(String orderNo) {
+        return publishDetails.get(orderNo);
+    }
+
+    /** The invitations a user published, newest first. */
+    public synchronized List<Invitation> invitationsOf(String userId) {
+        List<Invitation> list = new ArrayList<>();
+        for (Invitation i : invitations()) {
+            if (i.publishUserId.equals(userId)) list.add(i);
+        }
+        return list;
+    }
+
+    synchronized void describeGameOffer(GameOffer offer, String description, String gameDistrict, String voice, String gameRecordImg) {
+        offer.description = description;
+        offer.gameDistrict = gameDistrict;
+        offer.voice = voice;
+        offer.gameRecordImg = gameRecordImg;
+    }
+
+    /** Sent ID-card photos wait for review: status 0 until the review (test code) sets another. */
+    synchronized void submitIdCard(String userId, String handImg, String idCardImg) {
+        idCardPhotos.put(userId, new IdCardPhotos(handImg, idCardImg));
+        idCardStatus.put(userId, 0);
+    }
+
+    public synchronized IdCardPhotos idCardPhotos(String userId) {
+        return idCardPhotos.get(userId);
+    }
+
+    /** An invitation's stored fields by the names the app posts them under (for tests to read). */
+    public synchronized Map<String, Object> invitationFields(String orderNo) {
+        Invitation i = invitations.get(orderNo);
+        return Json.obj("category", i.category, "title", i.title, "sex", i.sex, "payType", i.payType, "payNum", i.payNum,
+                "remark", i.remark, "destination", i.destination, "beginTime", i.beginTime, "endTime", i.endTime);
+    }
+
+    /** A game offer's stored fields by the names appointment/game/push posts them under (for tests to read). */
+    public synchronized Map<String, Object> gameOfferFields(String offerId) {
+        GameOffer o = gameOffers.get(offerId);
+        return Json.obj("gameName", o.gameType, "gameLevel", o.gameLevel, "price", o.price, "timeType", o.timeType,
+                "description", o.description, "gameDistrict", o.gameDistrict, "voice", o.voice, "gameRecordImg", o.gameRecordImg);
+    }
+
+    synchronized District district(String code) {
+        return findDistrict(districts, code);
+    }
+
+    synchronized District findDistrictNamed(List<District> list, String text) {
+        for (District d : list) {
+            if (d.name.contains(text)) return d;
+            District found = findDistrictNamed(d.children, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

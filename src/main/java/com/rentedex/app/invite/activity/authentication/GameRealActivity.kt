@@ -340,17 +340,17 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
         pub_game.setOnClickListener(StartActionClickListener())
         // type is still 0 at this point, so this passes "0".
         presenter.removeImage(type.toString())
-        rel1.setOnClickListener(SkillSelectClickListener())
+        rel1.setOnClickListener(app.invite.authentication.ui.SkillSelectClickListener(this))
         // Defaults to the first game name until another is chosen.
         txt1.text = gameTittle[0].toString()
         (radio_button1.getChildAt(0) as RadioButton).isChecked = true
         radio_button1.setOnCheckedChangeListener(RadioCheckedChangeListener())
-        sound_R.setOnClickListener(RatingSelectClickListener())
+        sound_R.setOnClickListener(app.invite.authentication.ui.RatingSelectClickListener(this))
         game_image.setOnClickListener(StepTwoClickListener())
         // Digits only: no sign and no decimal point.
         money.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
-        gameR.setOnClickListener(GameTxtSelectClickListener())
-        pub_game.setOnClickListener(SubmitGameInfoClickListener())
+        gameR.setOnClickListener(app.invite.authentication.ui.GameTxtSelectClickListener(this))
+        pub_game.setOnClickListener(app.invite.authentication.ui.SubmitGameInfoClickListener(this))
     }
 
     inner class StartActionClickListener : View.OnClickListener {

@@ -111,7 +111,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                 this.isChecked = true
                 isMan = true
             } else {
-                (findViewById<RadioGroup>(R.id.radio_button1).getChildAt(2) as RadioButton).isChecked = true
+                (this@SynthesizePubActivity.findViewById<RadioGroup>(R.id.radio_button1).getChildAt(2) as RadioButton).isChecked = true
                 isMan = false
             }
         }

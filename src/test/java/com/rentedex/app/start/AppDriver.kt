@@ -24,6 +24,8 @@ import app.prefs.AppPrefs
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.config.AppConfig
@@ -201,6 +203,16 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         val request = shadowOf(requester).nextStartedActivityForResult ?: throw AssertionError("nothing asked for a photo")
         shadowOf(requester).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
         settle(Duration.ofSeconds(2))
+    }
+
+    /** The album (another screen) hands the photos [uris] back to the screen in front, as with request code 1. */
+    fun pickPhotos(vararg uris: Uri) {
+        val photos = ArrayList(uris.map { Photo(it, it.path) })
+        val data = Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos)
+        val method = Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+        method.isAccessible = true
+        method.invoke(front, 1, Activity.RESULT_OK, data)
+        settle()
     }
 
     /** Pulls the list in refresh layout [id] down as a user does: the layout's refresh listener runs. */

@@ -1,7 +1,6 @@
 package com.rentedex.app.start
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -9,9 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.OssUtils
 import app.launch.Navigator
-import com.alibaba.sdk.android.oss.ClientConfiguration
-import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfoManager
@@ -27,13 +23,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import per.wsj.library.AndRatingBar
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
-import java.io.File
 import java.time.Duration
 
 /** Issue 16's jobs: comments, complaints, retreats, search, the invitation hub and inviting friends, each from the launcher. */
@@ -168,28 +162,8 @@ class InviteMoreJobsTest {
         assertEquals("OfferOrderMainActivity", screen())
     }
 
-    /** The OSS client the app uploads with, pointed at the stand-in's object storage. */
-    private fun ossToStandIn() {
-        val client = OSSClient(RuntimeEnvironment.getApplication(), server.ossEndpoint(), OSSPlainTextAKSKCredentialProvider("test", "test"), ClientConfiguration())
-        OssUtils.client = client
-        com.rentedex.app.util.RxOssPutTask2.sClient = client
-    }
 
-    private fun png(name: String): File {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
-    }
 
-    /** The album (another screen) hands the photos of [files] back to the screen in front, as with request code 1. */
-    private fun pickPhotos(vararg files: File) {
-        val photos = ArrayList(files.map { com.huantansheng.easyphotos.models.album.entity.Photo(android.net.Uri.fromFile(it), it.path) })
-        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos)
-        val method = android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-        method.isAccessible = true
-        method.invoke(driver.front, 1, android.app.Activity.RESULT_OK, data)
-        driver.settle()
-    }
 
     private fun type(id: Int, text: String) {
         driver.find<EditText>(id)!!.setText(text)
@@ -329,7 +303,7 @@ class InviteMoreJobsTest {
 
     @Test
     fun aTakerCommentsAFinishedInvitationWithRatingTextImagesAndAnonymity() {
-        ossToStandIn()
+        AppDriver.ossToStandIn(server)
         val me = AppDriver.logIn(server, "13816000004", "secret")
         val publisher = user("13916000401", "Pub4")
         val done = finished(publisher, me, "已完成的爬山")
@@ -347,7 +321,7 @@ class InviteMoreJobsTest {
         assertEquals("请上传图片", toast())
         assertTrue(state.inviteComments(publisher.id(), false).isEmpty())
 
-        pickPhotos(png("late.png"))
+        driver.pickPhotos(AppDriver.png("late.png"))
         driver.click(R.id.check)
         driver.click(R.id.btnChat)
         driver.settleUntil { state.inviteComments(publisher.id(), false).isNotEmpty() }
@@ -404,7 +378,7 @@ class InviteMoreJobsTest {
 
     @Test
     fun aComplaintNeedsAReasonTextAndImagesGoesToThePartnerAndShowsInMyComplaints() {
-        ossToStandIn()
+        AppDriver.ossToStandIn(server)
         val me = AppDriver.logIn(server, "13816000006", "secret")
         val publisher = user("13916000601", "Pub6")
         val done = finished(publisher, me, "已完成的聚餐")
@@ -421,7 +395,7 @@ class InviteMoreJobsTest {
         driver.click(R.id.btnSubmit)
         assertEquals("请输入详细说明", toast())
         type(R.id.txt_content, "对方没有来")
-        pickPhotos(png("empty-seat.png"))
+        driver.pickPhotos(AppDriver.png("empty-seat.png"))
         driver.click(R.id.btnSubmit)
         driver.settleUntil { state.complaintsBy(me.id()).isNotEmpty() }
         val complaint = state.complaintsBy(me.id()).single()

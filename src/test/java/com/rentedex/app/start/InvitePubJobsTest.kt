@@ -3,7 +3,6 @@ package com.rentedex.app.start
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,35 +10,27 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.OssUtils
 import app.invite.dialog.InviteDialog
-import com.alibaba.sdk.android.oss.ClientConfiguration
-import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 import com.rentedex.app.pages.LaunchActivity
-import com.rentedex.app.util.RxOssPutTask2
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
-import java.io.File
 import java.time.Duration
 
 /** The invite issue's publishing, master application and verification jobs, each run from the launcher. */
@@ -81,7 +72,7 @@ class InvitePubJobsTest {
         state.grantVip(user.id(), 1)
         if (idCard != null) state.setIdCardStatus(user.id(), idCard)
         MMKV.defaultMMKV().encode("IS_READ", true)
-        ossToStandIn()
+        AppDriver.ossToStandIn(server)
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(7))
         driver.find<CupertinoTabBar>(R.id.tabBar)!!.tabContainer.getChildAt(2).performClick()
@@ -98,33 +89,13 @@ class InvitePubJobsTest {
         driver.settle(Duration.ofSeconds(2))
     }
 
-    /** The OSS client the app uploads with, pointed at the stand-in's OSS paths instead of Aliyun's endpoint. */
-    private fun ossToStandIn() {
-        val client = OSSClient(RuntimeEnvironment.getApplication(), server.ossEndpoint(), OSSPlainTextAKSKCredentialProvider("test", "test"), ClientConfiguration())
-        OssUtils.client = client
-        RxOssPutTask2.sClient = client
-    }
 
     private fun layOut(list: View) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
     }
 
-    private fun png(name: String): Uri {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
-        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
-    }
 
-    /** The user picks [uri] in the album screen that [requester] opened; its result goes back to the requester. */
-    private fun pickPhoto(requester: Activity, uri: Uri) {
-        val album = driver.front as EasyPhotosActivity
-        val chooser = shadowOf(album).nextStartedActivityForResult
-        shadowOf(album).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val request = shadowOf(requester).nextStartedActivityForResult ?: throw AssertionError("nothing asked for a photo")
-        shadowOf(requester).receiveResult(request.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
-        driver.settle(Duration.ofSeconds(2))
-    }
 
     /** Taps the add tile of the image grid [listId] and picks [name] in the album. */
     private fun addImage(listId: Int, name: String) {
@@ -133,7 +104,7 @@ class InvitePubJobsTest {
         layOut(grid)
         grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.add).performClick()
         driver.settle()
-        pickPhoto(screen, png(name))
+        driver.pickPhoto(screen, AppDriver.png(name))
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
@@ -307,7 +278,7 @@ class InvitePubJobsTest {
         driver.click(R.id.pub_game)
         assertEquals("请上传一张游戏截图", toast())
         driver.click(R.id.game_image)
-        pickPhoto(pub, png("rank.png"))
+        driver.pickPhoto(pub, AppDriver.png("rank.png"))
         driver.settleUntil { (pub as com.rentedex.app.invite.activity.publish.GamePubActivity).imgUrl != null }
 
         driver.click(R.id.pub_game, Duration.ofSeconds(2))
@@ -336,10 +307,10 @@ class InvitePubJobsTest {
         driver.click(R.id.btnNext)
         assertEquals("请上传照片", toast())
         driver.click(R.id.image1)
-        pickPhoto(real, png("hand.png"))
+        driver.pickPhoto(real, AppDriver.png("hand.png"))
         driver.settle(Duration.ofSeconds(2))
         driver.click(R.id.image2)
-        pickPhoto(real, png("card.png"))
+        driver.pickPhoto(real, AppDriver.png("card.png"))
         driver.settle(Duration.ofSeconds(2))
         driver.click(R.id.btnNext, Duration.ofSeconds(2))
         driver.settleUntil { state.idCardPhotos(me.id()) != null }
@@ -564,9 +535,9 @@ class InvitePubJobsTest {
         driver.click(R.id.btnNext)
         assertEquals("请上传照片", toast())
         driver.click(R.id.image1)
-        pickPhoto(real, png("hand2.png"))
+        driver.pickPhoto(real, AppDriver.png("hand2.png"))
         driver.click(R.id.image2)
-        pickPhoto(real, png("card2.png"))
+        driver.pickPhoto(real, AppDriver.png("card2.png"))
         driver.click(R.id.btnNext, Duration.ofSeconds(2))
         driver.settleUntil { state.idCardPhotos(me.id()) != null }
         frames()
@@ -585,7 +556,7 @@ class InvitePubJobsTest {
         driver.click(R.id.gameR)
         tapText("微信")
         driver.click(R.id.game_image)
-        pickPhoto(real, png("rank2.png"))
+        driver.pickPhoto(real, AppDriver.png("rank2.png"))
         driver.settleUntil { real.imgUrl != null }
         driver.click(R.id.pub_game, Duration.ofSeconds(2))
         driver.settleUntil { state.gameOffersOf(me.id()).isNotEmpty() }

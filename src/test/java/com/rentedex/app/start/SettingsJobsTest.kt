@@ -104,15 +104,6 @@ class SettingsJobsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(childId)
     }
 
-    /** The picker (another screen) hands the photos of [files] back to the screen in front, as with request code 1. */
-    private fun pickPhotos(vararg files: java.io.File) {
-        val photos = ArrayList(files.map { com.huantansheng.easyphotos.models.album.entity.Photo(android.net.Uri.fromFile(it), it.path) })
-        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos)
-        val method = android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-        method.isAccessible = true
-        method.invoke(driver.front, 1, android.app.Activity.RESULT_OK, data)
-        driver.settle()
-    }
 
     /** WeChat's answer to a pay request: it starts the app's pay entry screen with the result, through the SDK's channel. */
     private fun answerAsWechat(errCode: Int, errStr: String) {
@@ -144,11 +135,6 @@ class SettingsJobsTest {
 
     private fun View.globalVisibleRect(): Boolean = getGlobalVisibleRect(android.graphics.Rect())
 
-    private fun pngFile(name: String): java.io.File {
-        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
-        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        return file
-    }
 
     /** Taps row [position] of the list [listId] (or the view [childId] inside it). */
     private fun tapRow(listId: Int, position: Int, childId: Int = View.NO_ID, time: Duration = Duration.ofSeconds(1)) {
@@ -281,7 +267,7 @@ class SettingsJobsTest {
         driver.click(R.id.rb3)
         driver.click(R.id.btnSubmit)
         assertEquals("请添加反馈图片", toast())
-        pickPhotos(pngFile("a.png"), pngFile("b.png"))
+        driver.pickPhotos(AppDriver.png("a.png"), AppDriver.png("b.png"))
         driver.click(R.id.btnSubmit)
         assertEquals("请输入反馈内容", toast())
 

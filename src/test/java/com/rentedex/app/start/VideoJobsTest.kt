@@ -278,7 +278,7 @@ class VideoJobsTest {
         // two pictures, the newer first: the image post screen gets both in the order picked
         pick(2)
         pick(0)
-        assertEquals(listOf("1"), driver.texts(cells.findViewHolderForAdapterPosition(2)!!.itemView))
+        assertEquals(listOf("1"), driver.texts(pickerList().findViewHolderForAdapterPosition(2)!!.itemView))
         tapRight()
         assertEquals(PostMomentActivity::class.java, driver.front!!.javaClass)
         val images = driver.front!!.intent.getParcelableArrayListExtra<PostImage>("POSTIMAGELIST")!!
@@ -446,7 +446,7 @@ class VideoJobsTest {
         assertEquals(SearchLocationBActivity::class.java, driver.front!!.javaClass)
         driver.find<EditText>(R.id.rc_et_search)!!.setText("西湖")
         val noResult = driver.find<TextView>(R.id.rc_tv_search_no_results)!!
-        driver.settleUntil { noResult.visibility == View.VISIBLE }
+        driver.settleUntil { noResult.visibility == View.VISIBLE && noResult.text.isNotEmpty() }
         assertEquals("没有搜索结果", noResult.text.toString())
         driver.find<EditText>(R.id.rc_et_search)!!.setText("")
         driver.settleUntil { noResult.visibility == View.GONE }

@@ -46,20 +46,15 @@ import io.rong.message.ImageMessage
 import io.rong.message.LocationMessage
 import io.rong.message.SightMessage
 import io.rong.message.TextMessage
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.io.File
 import java.text.SimpleDateFormat
@@ -69,32 +64,8 @@ import java.util.Locale
 
 /** The chat issue's jobs, each run from the launcher by a logged-in user (a man without VIP, as the stand-in starts users). */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
+class ChatJobsTest : JobsTest() {
     private val private = Conversation.ConversationType.PRIVATE
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
 
     // ------------------------------------------------------------------ helpers
 
@@ -190,8 +161,7 @@ class ChatJobsTest {
     /** Lays the chat out so that its message list draws its rows, and gives the texts of the rows. */
     private fun chatTexts(): List<String> {
         val root = driver.front!!.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layOut(root)
         driver.settle(Duration.ZERO)
         return driver.texts(root)
     }

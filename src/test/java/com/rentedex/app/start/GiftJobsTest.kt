@@ -15,7 +15,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.im.ConversationActivity
 import com.rentedex.app.im.message.FlowerGiftMessage
 import com.rentedex.app.pages.LaunchActivity
@@ -28,8 +27,6 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
 import io.rong.message.TextMessage
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -44,44 +41,17 @@ import com.rentedex.app.pages.msg.SystemMsgActivity
 import com.rentedex.app.pages.msg.GiftMsgActivity
 import com.rentedex.app.pages.date.DateDetailActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 
 /** The gift, message-centre and album issue's jobs, each run from the launcher by a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
-class GiftJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
+class GiftJobsTest : JobsTest() {
     private val private = Conversation.ConversationType.PRIVATE
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
 
     // ------------------------------------------------------------------ helpers
 
@@ -124,11 +94,6 @@ class GiftJobsTest {
         driver.roots().forEach { layOut(it) }
         driver.settle(Duration.ZERO)
         return driver.roots().flatMap { driver.texts(it) }
-    }
-
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
     }
 
     private fun withText(text: String): TextView? =

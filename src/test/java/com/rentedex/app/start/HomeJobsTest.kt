@@ -10,63 +10,37 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.BlockHouseActivity
 import com.rentedex.app.pages.LaunchActivity
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.msg.SystemMsgActivity
 import com.rentedex.app.pages.search.SearchMomentsActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 import java.time.LocalDate
 
 /** The home, find and me tabs and the date screens, each run from the launcher as a user meets it. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
+class HomeJobsTest : JobsTest() {
     companion object {
-        lateinit var server: BackendServer
-
+        /** The app keeps the district tree it read first, so the tree is stored before any test starts the app. */
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-            // The app keeps the district tree it read first, so the tree is stored before any test starts the app.
+        fun storeDistricts() {
             server.state().addDistrict(null, "35", "福建省")
             server.state().addDistrict("35", "3501", "福州市")
             server.state().addDistrict("35", "3502", "厦门市")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
     }
-
-    private val driver = AppDriver()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
-    private val state get() = server.state()
 
     /** A complete user who signed in today (so no sign-in dialog covers the tabs). */
     private fun user(mobile: String): BackendState.User {
@@ -100,8 +74,7 @@ class HomeJobsTest {
     /** The list [id] laid out on a phone-sized screen. */
     private fun list(id: Int): RecyclerView {
         val list = driver.find<RecyclerView>(id)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         return list
     }
 
@@ -130,8 +103,6 @@ class HomeJobsTest {
         view.performClick()
         driver.settle()
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

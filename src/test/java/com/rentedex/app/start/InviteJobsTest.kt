@@ -16,55 +16,23 @@ import app.invite.offline.OfflinePlayWithFragment
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.view.QueryFrameLayout
 import com.rentedex.app.pages.LaunchActivity
 import com.tencent.mmkv.MMKV
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 
 /** The invite issue's jobs, each run from the launcher as a user meets them. */
 @RunWith(RobolectricTestRunner::class)
-class InviteJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-    private val state get() = server.state()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class InviteJobsTest : JobsTest() {
     /** Logs in (the invite agreement accepted before unless [agreed] is false), starts the app and taps the invite tab. */
     private fun openInviteTab(mobile: String, agreed: Boolean = true, nickName: String = "Tester"): BackendState.User {
         val user = AppDriver.logIn(server, mobile, "secret")
@@ -96,8 +64,7 @@ class InviteJobsTest {
     }
 
     private fun rows(list: RecyclerView): List<List<String>> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         return (0 until list.childCount).map { driver.texts(list.getChildAt(it)) }
     }
 

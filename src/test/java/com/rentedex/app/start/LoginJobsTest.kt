@@ -28,15 +28,11 @@ import com.rentedex.app.pages.user.SetGenderActivity
 import com.rentedex.app.pages.user.basic.BindMobileNumActivity
 import com.rentedex.app.pages.user.passwd.SetPasswordActivity
 import com.umeng.socialize.bean.SHARE_MEDIA
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,40 +40,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 import java.time.LocalDate
 
 /** The login and sign-up issue's jobs, each run from the launcher as a new user meets them. */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-    private val state get() = server.state()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class LoginJobsTest : JobsTest() {
     // ------------------------------------------------------------------ helpers
 
     /** A returning user with no session: the launcher routes to the login screen, whose button opens the mobile login. */
@@ -117,8 +86,6 @@ class LoginJobsTest {
     private fun tick(id: Int = R.id.cbProtocol) {
         driver.find<CheckBox>(id)!!.isChecked = true
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun loggedInUserId(): String? = state.userIdForToken(UserInfoManager.get().token)
 

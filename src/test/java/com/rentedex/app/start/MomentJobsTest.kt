@@ -14,8 +14,6 @@ import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.LaunchActivity
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.moments.MomentDetailActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,45 +46,17 @@ import java.io.File
 import com.rentedex.app.pages.web.WebActivity
 import com.rentedex.app.pages.location.LocationMapAddressActivity
 import com.rentedex.app.bean.topic.TopicInfo
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /** The moments, topics and search issue's jobs, each run from the launcher as a user meets it. */
 @RunWith(RobolectricTestRunner::class)
-class MomentJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class MomentJobsTest : JobsTest() {
     private fun startLoggedIn(mobile: String): BackendState.User {
         val user = AppDriver.logIn(server, mobile, "secret")
         driver.start(LaunchActivity::class.java)

@@ -38,14 +38,10 @@ import com.rentedex.app.push.RongNotificationReceiver
 import com.rentedex.app.push.huawei.HuaweiPushReceiver
 import io.rong.push.notification.PushMessageReceiver
 import org.json.JSONObject
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,7 +54,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowWebView
-import stubs.backend.BackendServer
 import java.net.URL
 import java.time.Duration
 
@@ -66,32 +61,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 // The Umeng push SDK's classes carry no stack map frames; instrumenting them lets the JVM verify them.
 @Config(shadows = [PushWebJobsTest.PageLoadingWebView::class], instrumentedPackages = ["com.tencent.mmkv", "com.umeng", "com.taobao"])
-class PushWebJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
+class PushWebJobsTest : JobsTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
 
     private fun startLoggedIn(mobile: String) {
         AppDriver.logIn(server, mobile, "secret")

@@ -37,54 +37,22 @@ import com.rentedex.app.pages.wallet.MyWalletStatementActivity
 import com.rentedex.app.watchlist.activity.MyGuardianActivity
 import com.rentedex.app.watchlist.activity.WatchListActivity
 import com.rentedex.app.watchlist.activity.WatchListSettingActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 
 /** The settings issue's jobs (settings, fans and follows, wallet, VIP, recharge, watch list), each run from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-    private val state: BackendState get() = server.state()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class SettingsJobsTest : JobsTest() {
     /** Logs in, starts the app and opens the "me" tab of the main shell. */
     private fun startOnMeTab(mobile: String, gender: String = "1"): BackendState.User {
         val user = AppDriver.logIn(server, mobile, "secret")
@@ -170,8 +138,6 @@ class SettingsJobsTest {
         driver.front!!.onBackPressed()
         driver.settle()
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     // ------------------------------------------------------------------ settings
 

@@ -11,7 +11,6 @@ import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.dialog.AppUpdaterDialog
 import com.rentedex.app.dialog.LaunchPrivacyDialog
 import com.rentedex.app.pages.AppGuideActivity
@@ -24,51 +23,20 @@ import android.widget.TextView
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import java.time.Duration
 import java.time.LocalDate
 
 /** The start issue's jobs, each run from the launcher as a user meets it. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-
-    /** The app's singletons outlive a test's application: each test starts logged out, with nothing stored in MMKV. */
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class StartJobsTest : JobsTest() {
     private fun startLoggedIn(mobile: String) {
         AppDriver.logIn(server, mobile, "secret")
         driver.start(LaunchActivity::class.java)

@@ -58,22 +58,16 @@ import com.rentedex.app.pages.user.VisitorRecordsActivity
 import com.rentedex.app.pages.user.VisitorsFragment
 import com.rentedex.app.pages.user.album.EditAlbumActivity
 import com.rentedex.app.pages.user.album.MyAlbumActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 import java.time.LocalDate
@@ -81,35 +75,7 @@ import java.util.Date
 
 /** The user issue's jobs (profile, editing, visitors, blacklist, album, tasks, QR code), each run from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class UserJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-
-    /** The app's singletons outlive a test's application: each test starts logged out, with nothing stored in MMKV. */
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
-    private val state: BackendState get() = server.state()
-
+class UserJobsTest : JobsTest() {
     /** Logs a man in (VIP level [vip], 0 = none) and starts the launcher, which ends on the main shell. */
     private fun startLoggedIn(mobile: String, vip: Int = 0): BackendState.User {
         val user = AppDriver.logIn(server, mobile, "secret")
@@ -138,8 +104,6 @@ class UserJobsTest {
     }
 
     private fun text(id: Int): String = driver.find<TextView>(id)!!.text.toString()
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     private inline fun <reified T : Activity> front(): T {
         assertEquals(T::class.java, driver.front!!.javaClass)
@@ -231,8 +195,7 @@ class UserJobsTest {
             driver.click(R.id.send_gift)
             val picker = front<SelectFlowerGiftNewActivity>()
             val gifts = picker.supportFragmentManager.fragments.first { it.isVisible }.view as RecyclerView
-            gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gifts.layout(0, 0, 1080, 1920)
+            layOut(gifts)
             gifts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             assertTrue(picker.isFinishing)
             // The system hands the picked gift back to the profile that asked for it.

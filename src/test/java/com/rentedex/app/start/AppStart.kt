@@ -6,6 +6,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 import java.io.File
 import java.time.Duration
@@ -18,6 +19,7 @@ import java.time.Duration
  * that user (the session stored as the app stores it after a login), so the start goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     companion object {
         lateinit var server: BackendServer

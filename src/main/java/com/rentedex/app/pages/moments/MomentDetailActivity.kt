@@ -157,7 +157,9 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         rcvComments.addOnScrollListener(onLoadListener)
         tvNickname.setOnClickListener(this)
         ivAvatar.setOnClickListener(this)
-        ivBack.setOnClickListener(this); ivSetting.setOnClickListener(this); btnMsg.setOnClickListener(this)
+        ivBack.setOnClickListener(this)
+        ivSetting.setOnClickListener(this)
+        btnMsg.setOnClickListener(this)
         btnComment.setOnClickListener(SendCommentClickListener(this))
     }
 

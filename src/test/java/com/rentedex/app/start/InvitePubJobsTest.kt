@@ -375,12 +375,21 @@ class InvitePubJobsTest {
         driver.click(R.id.btn_Pub2)
         assertEquals("请选择地点", toast())
         timePlaceAndPhoto("文三小区", "cat.png")
+        // Paid by time: the price picked is confirmed, then taken from the balance.
+        state.grantCoins(me.id(), 150)
+        driver.click(R.id.rel10)
+        tapText("100盼汐币")
         driver.click(R.id.btn_Pub2)
+        tapText("确定要支付100晨星币吗")
+        driver.click(R.id.btnAgree)
         driver.settleUntil { state.invitationsOf(me.id()).isNotEmpty() }
         val feeding = state.invitationFields(state.invitationsOf(me.id()).single().orderNo())
         assertEquals(5, feeding["category"])
         assertEquals("上门喂养", feeding["title"])
         assertEquals("喂猫两天", feeding["remark"])
+        assertEquals(1, feeding["payType"])
+        assertEquals(100, state.publishDetails(state.invitationsOf(me.id()).single().orderNo()).exPayNum())
+        assertEquals(50, state.coins(me.id()))
         driver.settle()
 
         choosePublishKind(6)
@@ -569,5 +578,90 @@ class InvitePubJobsTest {
         assertEquals(3, real.step)
         driver.click(R.id.ok_com)
         assertTrue(real.isFinishing)
+    }
+
+    // ------------------------------------------------------------------ job 4: a virtual lover or leisure offer
+
+    /** Turns the wheel [index] of the picker shown one step on, as a swipe would. */
+    private fun turnWheel(index: Int) {
+        val wheels = ArrayList<android.widget.NumberPicker>()
+        fun walk(v: View) {
+            if (v is android.widget.NumberPicker) wheels.add(v)
+            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))
+        }
+        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+        val wheel = wheels[index]
+        wheel.accessibilityNodeProvider!!.performAction(View.NO_ID, android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
+        driver.settle()
+        wheel.computeScroll()
+    }
+
+    /** The start time as the picker offers it, then the end time a year on (the year wheel turned). */
+    private fun startAndEndTime() {
+        driver.click(R.id.txt5_start)
+        confirmTimePicker()
+        driver.click(R.id.txt5_end)
+        turnWheel(0)
+        confirmTimePicker()
+    }
+
+    @Test
+    fun aVirtualLoverOfferNeedsAnEndTimeAfterItsStartAndIsPublishedAsALeisureOfferToo() {
+        val me = openInviteTab("13811000004")
+        choosePublishKind(0)
+        assertEquals("VirtualLoverPubActivity", driver.front!!.javaClass.simpleName)
+        assertEquals("虚拟恋人", driver.find<TextView>(R.id.txt1)!!.text.toString())
+        type(R.id.edit_query1, "晚上陪聊")
+        driver.click(R.id.sound_R)
+        tapText("御姐音")
+        driver.click(R.id.ok)
+        addImage(R.id.rcvImages, "moon.png")
+        driver.click(R.id.txt5_start)
+        confirmTimePicker()
+        // The picker offers the same time again: an end not after the start is refused.
+        driver.click(R.id.txt5_end)
+        confirmTimePicker()
+        assertEquals("结束时间必须大于开始时间", toast())
+        assertEquals("", driver.find<TextView>(R.id.txt5_end)!!.text.toString())
+        driver.click(R.id.btn_Pub4)
+        assertEquals("请选择结束时间", toast())
+        assertTrue(state.invitationsOf(me.id()).isEmpty())
+
+        driver.click(R.id.txt5_end)
+        turnWheel(0)
+        confirmTimePicker()
+        val start = driver.find<TextView>(R.id.txt5_start)!!.text.toString()
+        val end = driver.find<TextView>(R.id.txt5_end)!!.text.toString()
+        assertTrue(end > start)
+        driver.click(R.id.btn_Pub4)
+        driver.settleUntil { state.invitationsOf(me.id()).isNotEmpty() }
+        val lover = state.invitationsOf(me.id()).single().orderNo()
+        val fields = state.invitationFields(lover)
+        assertEquals(2, fields["category"])
+        assertEquals("虚拟恋人", fields["title"])
+        assertEquals("晚上陪聊", fields["remark"])
+        assertEquals(2, fields["sex"])
+        assertEquals(start, (fields["beginTime"] as String).substring(0, 16))
+        assertEquals(end, (fields["endTime"] as String).substring(0, 16))
+        assertEquals("御姐音", state.publishDetails(lover).voice())
+        assertTrue(uploaded(state.publishDetails(lover).imageUrls()))
+        driver.settle()
+
+        // Leisure: the emotional-advice service asks for the kind of feeling instead of a voice.
+        choosePublishKind(5)
+        assertEquals("VirtualLoverPubActivity", driver.front!!.javaClass.simpleName)
+        driver.click(R.id.rel1)
+        tapText("情感咨询")
+        driver.click(R.id.sound_R)
+        tapText("友情")
+        driver.click(R.id.ok)
+        startAndEndTime()
+        addImage(R.id.rcvImages, "talk.png")
+        driver.click(R.id.btn_Pub4)
+        driver.settleUntil { state.invitationsOf(me.id()).size == 2 }
+        val leisure = state.invitationsOf(me.id()).first().orderNo()
+        assertEquals(7, state.invitationFields(leisure)["category"])
+        assertEquals("情感咨询", state.invitationFields(leisure)["title"])
+        assertEquals("友情", state.publishDetails(leisure).problemType())
     }
 }

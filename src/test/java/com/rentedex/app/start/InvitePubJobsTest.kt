@@ -596,15 +596,6 @@ class InvitePubJobsTest {
         wheel.computeScroll()
     }
 
-    /** The start time as the picker offers it, then the end time a year on (the year wheel turned). */
-    private fun startAndEndTime() {
-        driver.click(R.id.txt5_start)
-        confirmTimePicker()
-        driver.click(R.id.txt5_end)
-        turnWheel(0)
-        confirmTimePicker()
-    }
-
     @Test
     fun aVirtualLoverOfferNeedsAnEndTimeAfterItsStartAndIsPublishedAsALeisureOfferToo() {
         val me = openInviteTab("13811000004")
@@ -627,6 +618,7 @@ class InvitePubJobsTest {
         assertEquals("请选择结束时间", toast())
         assertTrue(state.invitationsOf(me.id()).isEmpty())
 
+        // The year wheel turned one step: the end is a year after the start.
         driver.click(R.id.txt5_end)
         turnWheel(0)
         confirmTimePicker()
@@ -655,7 +647,11 @@ class InvitePubJobsTest {
         driver.click(R.id.sound_R)
         tapText("友情")
         driver.click(R.id.ok)
-        startAndEndTime()
+        driver.click(R.id.txt5_start)
+        confirmTimePicker()
+        driver.click(R.id.txt5_end)
+        turnWheel(0)
+        confirmTimePicker()
         addImage(R.id.rcvImages, "talk.png")
         driver.click(R.id.btn_Pub4)
         driver.settleUntil { state.invitationsOf(me.id()).size == 2 }

@@ -1,6 +1,8 @@
 package com.rentedex.app.start
 
 import android.Manifest
+import com.lchad.gifflen.Gifflen
+import app.moment.publish.GifEncodeCallback
 import android.app.AlertDialog
 import com.rentedex.app.pages.gift.SelectFlowerGift_VideoActivity
 import com.rentedex.app.pages.wallet.MyWalletActivity
@@ -364,11 +366,19 @@ class VideoJobsTest {
     }
 
     @Test
-    fun postingAVideoMomentNeedsATitleThenAsksForTheUploadSignature() {
+    fun postingAVideoMomentNeedsATitleThenUploadsItWithTheSignatureAndPublishesItToTheFeed() {
         val me = user("13700000005")
-        addVideo("clip.mp4", 8, added = 200)
+        val clip = addVideo("clip.mp4", 8, added = 200)
         start()
         editToPostScreen(0)
+        AppDriver.ossToStandIn(server)
+        // the video's frames cannot be decoded on this host (MediaCodec, RenderScript): the test does what the decoding task
+        // does with them, a cover from the first and a GIF the encoder reports
+        val post = driver.front as PostMomentVideoActivity
+        val frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+        File(post.getCorPath()).outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        VideoEditerSDK.getInstance().converPath = post.getCorPath()
+        Gifflen.Builder().listener(GifEncodeCallback(post)).build().encode(File(post.getCorPath() + ".gif").path, 32, 32, listOf(frame))
         driver.find<EditText>(R.id.edtContent)!!.setText("日落")
         assertEquals("2/99", driver.find<TextView>(R.id.tvContentLen)!!.text.toString())
         driver.click(R.id.btnPost)
@@ -378,6 +388,19 @@ class VideoJobsTest {
         driver.click(R.id.btnPost, Duration.ofSeconds(3))
         val signature = String(Base64.getDecoder().decode(state.videoSignature(me.id())).drop(20).toByteArray())
         assertTrue(signature, signature.contains("&userId=" + me.id()))
+        // the upload put the video into the stand-in's storage; the publish stored the moment with its URL and video id
+        driver.settleUntil { state.moments().any { it.userId() == me.id() } }
+        val posted = state.moments().single { it.userId() == me.id() }
+        assertEquals(listOf("海边", "日落"), listOf(posted.field("title"), posted.field("content")))
+        assertTrue(state.file(posted.field("videoUrl").substringAfter("/files/"))!!.data().contentEquals(clip.readBytes()))
+        assertTrue(posted.field("videoUrl").contains(posted.field("fileId")))
+        // back on the home tab, the recommended feed shows it once pulled down
+        driver.front!!.onBackPressed()
+        driver.settle()
+        driver.pullToRefresh(R.id.srlContent)
+        val feed = driver.find<RecyclerView>(R.id.rcvMoments)!!
+        layOut(feed)
+        assertEquals(listOf("海边", "日落"), driver.texts(feed.getChildAt(0)).take(2))
     }
 
     @Test
@@ -518,6 +541,26 @@ class VideoJobsTest {
         pager.currentItem = 1
         driver.settle(Duration.ofSeconds(2))
         assertEquals(moments[1].id, TCVodPlayerActivity.getPlaybackController(player).currentMoment!!.id)
+    }
+
+    @Test
+    fun theVideoPlayerOpenedFromTheHomeFeedLoadsTheFeedsNextPageWhenSwipedToItsEnd() {
+        user("13700000023")
+        val author = state.addUser("13700000024", "secret")
+        val ids = (0 until 12).map { state.addVideoMoment(author.id(), "v$it", Uri.fromFile(addVideo("p$it.mp4", 2)).toString(), "").id() }.reversed()
+        start()
+        // the home feed's first page holds the ten newest; tapping one's picture opens the player on them
+        val feed = driver.find<RecyclerView>(R.id.rcvMoments)!!
+        layOut(feed)
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+        driver.settle(Duration.ofSeconds(2))
+        val player = driver.front as TCVodPlayerActivity
+        assertEquals(ids.take(10), TCVodPlayerActivity.getMomentList(player)!!.map { it.id })
+        val pager = player.findViewById<VerticalViewPager>(R.id.vertical_view_pager)
+        pager.currentItem = 9
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals(ids, TCVodPlayerActivity.getMomentList(player)!!.map { it.id })
+        assertEquals(12, pager.adapter!!.count)
     }
 
     @Test

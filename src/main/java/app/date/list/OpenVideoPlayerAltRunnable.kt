@@ -12,10 +12,7 @@ class OpenVideoPlayerAltRunnable(
     private val moment: Moment
 ) : Runnable {
 
-    /**
-     * Same as OpenVideoPlayerRunnable, but the page extra gets the pageMemo object, not its
-     * currentPage.
-     */
+    /** Same as OpenVideoPlayerRunnable: the player gets the video moments and the feed's page. */
     override fun run() {
         val moments = ArrayList<Moment>()
         var position = 0
@@ -38,7 +35,7 @@ class OpenVideoPlayerAltRunnable(
 
         // Throws ClassCastException unless the presenter is a HomeRecommendPresenter.
         val presenter = holder.fragment.presenter as HomeRecommendPresenter
-        intent.putExtra("CURRET_POSITION_PAGE", presenter.pageMemo)
+        intent.putExtra("CURRET_POSITION_PAGE", presenter.pageMemo.page)
         holder.fragment.activity?.startActivity(intent)
     }
 }

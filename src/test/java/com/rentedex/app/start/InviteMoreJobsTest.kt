@@ -10,55 +10,22 @@ import app.common.util.OssUtils
 import app.launch.Navigator
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.LaunchActivity
 import com.tencent.mmkv.MMKV
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import per.wsj.library.AndRatingBar
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 
 /** Issue 16's jobs: comments, complaints, retreats, search, the invitation hub and inviting friends, each from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class InviteMoreJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-    private val state get() = server.state()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class InviteMoreJobsTest : JobsTest() {
     // ------------------------------------------------------------------ shared steps
 
     /** Logs in as [mobile] (nick name [nickName]) and starts the app at its main screen. */
@@ -77,17 +44,10 @@ class InviteMoreJobsTest {
         return user
     }
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    private fun rows(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-    }
-
     /** The texts of the screen in front, its lists laid out first so that their rows exist. */
     private fun texts(): List<String> {
         fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) rows(v)
+            if (v is RecyclerView && v.isShown) layOut(v)
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         driver.roots().forEach { walk(it) }
@@ -134,7 +94,7 @@ class InviteMoreJobsTest {
         }
         driver.roots().forEach { walk(it) }
         for (list in lists) {
-            rows(list)
+            layOut(list)
             for (i in 0 until list.childCount) {
                 val row = list.getChildAt(i)
                 if (driver.texts(row).none { it.contains(rowText) }) continue

@@ -12,58 +12,23 @@ import app.common.util.OssUtils
 import app.invite.dialog.InviteDialog
 import com.rentedex.app.R
 import com.rentedex.app.bean.LocationInfo
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 import com.rentedex.app.pages.LaunchActivity
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.tencent.mmkv.MMKV
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.time.Duration
 
 /** The invite issue's publishing, master application and verification jobs, each run from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class InvitePubJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-    private val state get() = server.state()
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-        // FileProvider keeps the folders of the first test's application; each test has its own.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
+class InvitePubJobsTest : JobsTest() {
     // ------------------------------------------------------------------ shared steps
 
     /** Logs in a VIP user (ID card [idCard]), accepts the invite agreement, starts the app and taps the invite tab. */
@@ -90,11 +55,6 @@ class InvitePubJobsTest {
     }
 
 
-    private fun layOut(list: View) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-    }
-
 
 
     /** Taps the add tile of the image grid [listId] and picks [name] in the album. */
@@ -106,8 +66,6 @@ class InvitePubJobsTest {
         driver.settle()
         driver.pickPhoto(screen, AppDriver.png(name))
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun type(id: Int, text: String) {
         driver.find<EditText>(id)!!.setText(text)

@@ -63,7 +63,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvator.android.radwidget.cupertino.CupertinoTabBar
 import com.rentedex.app.R
-import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.pages.LaunchActivity
 import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.video.custom.activity.PostMomentVideoActivity
@@ -72,19 +71,15 @@ import com.rentedex.app.video.videoeditor.TCVideoCutActivity
 import com.rentedex.app.video.videoeditor.TCVideoEditerActivity
 import com.tencent.qcloud.ugckit.component.TitleBarLayout
 import com.tencent.qcloud.ugckit.module.picker.view.PickerListLayout
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import java.io.File
 import java.time.Duration
@@ -92,39 +87,12 @@ import java.time.LocalDate
 
 /** The short video, location/map and media helper jobs, each run from the launcher as a user meets it. */
 @RunWith(RobolectricTestRunner::class)
-class VideoJobsTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
-    private val driver = AppDriver()
-
+class VideoJobsTest : JobsTest() {
     /** A 2x2, two-frame animated GIF. */
     private val GIF = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 2, 0, 2, 0, 0x80.toByte(), 0, 0, 0, 0, 0, 0xff.toByte(), 0xff.toByte(), 0xff.toByte(),
             0x21, 0xff.toByte(), 0x0b, 0x4e, 0x45, 0x54, 0x53, 0x43, 0x41, 0x50, 0x45, 0x32, 0x2e, 0x30, 3, 1, 0, 0, 0,
             0x21, 0xf9.toByte(), 4, 0, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 2, 0x44, 0x01, 0,
             0x21, 0xf9.toByte(), 4, 0, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 2, 0x84.toByte(), 0x51, 0, 0x3b)
-
-    @Before
-    fun freshApp() {
-        UserInfoManager.clear()
-        ShadowMMKV.reset()
-    }
-
-    @After
-    fun closeScreens() = driver.finishAll()
-
-    private val state get() = server.state()
 
     /** The device's media store as the picker reads it: rows of pictures and videos whose files are on disk. */
     class MediaStoreProvider : ContentProvider() {
@@ -212,11 +180,6 @@ class VideoJobsTest {
         assertEquals(MainActivity::class.java, driver.front!!.javaClass)
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
     /** The picker's cells, laid out. */
     private fun pickerList(): RecyclerView {
         val list = (driver.find<PickerListLayout>(R.id.pickerListLayout)!!.getChildAt(0) as RecyclerView)
@@ -243,8 +206,6 @@ class VideoJobsTest {
         driver.click(R.id.btnPost, Duration.ofSeconds(2))
         assertEquals(VideoMainActivity::class.java, driver.front!!.javaClass)
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun tapRight(time: Duration = Duration.ofSeconds(3)) {
         titleBar().getRightButton().performClick()

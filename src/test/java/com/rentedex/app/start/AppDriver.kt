@@ -8,15 +8,19 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import app.common.util.OssUtils
 import app.http.RetrofitClient
@@ -182,12 +186,83 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         return out
     }
 
+    /** Lays [view] out on a phone-sized screen, so that lists make their rows. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The texts of the screen in front and the dialogs over it, its shown lists laid out first so that their rows exist. */
+    fun screenTexts(): List<String> {
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown) layOut(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        return roots().flatMap { texts(it) }
+    }
+
+    /** Taps the last shown view whose text is [text] in the screen in front (or a dialog over it). */
+    fun tapText(text: String, time: Duration = Duration.ofSeconds(2)) {
+        val found = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.toString() == text) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        val view = found.lastOrNull() ?: throw AssertionError("no \"$text\" on ${front?.javaClass?.name}: ${screenTexts()}")
+        view.performClick()
+        settle(time)
+    }
+
+    /** Taps the button [button] of the list row showing [rowText] in the screen in front. */
+    fun tapInRow(rowText: String, button: String, time: Duration = Duration.ofSeconds(2)) {
+        val lists = ArrayList<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown) lists.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        for (list in lists) {
+            layOut(list)
+            for (i in 0 until list.childCount) {
+                val row = list.getChildAt(i)
+                if (texts(row).none { it.contains(rowText) }) continue
+                val found = ArrayList<View>()
+                fun find(v: View) {
+                    if (v.visibility != View.VISIBLE) return
+                    if (v is TextView && v.text.toString() == button) found.add(v)
+                    if (v is ViewGroup) for (j in 0 until v.childCount) find(v.getChildAt(j))
+                }
+                find(row)
+                found.first().performClick()
+                settle(time)
+                return
+            }
+        }
+        throw AssertionError("no row \"$rowText\" with \"$button\" on ${front?.javaClass?.name}: ${screenTexts()}")
+    }
+
+    /** Turns the wheel [index] of the picker dialog shown one step on, as a swipe would. */
+    fun turnWheel(index: Int) {
+        val wheels = ArrayList<NumberPicker>()
+        fun walk(v: View) {
+            if (v is NumberPicker) wheels.add(v)
+            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))
+        }
+        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+        val wheel = wheels[index]
+        wheel.accessibilityNodeProvider!!.performAction(View.NO_ID, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
+        settle()
+        wheel.computeScroll()
+    }
+
     /** Writes a PNG of the screen in front. */
     fun screenshot(file: File) {
         val activity = front ?: return
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layOut(root)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()

@@ -395,21 +395,6 @@ class HomeJobsTest : JobsTest() {
         assertEquals(me.id(), (driver.front as com.rentedex.app.pages.ReportUserActivity).userId)
     }
 
-    /** Turns the wheel [index] of the picker shown one step on, as a swipe would. */
-    private fun turnWheel(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog()
-        val wheels = ArrayList<android.widget.NumberPicker>()
-        fun walk(v: View) {
-            if (v is android.widget.NumberPicker) wheels.add(v)
-            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))
-        }
-        walk(dialog.window!!.decorView)
-        val wheel = wheels[index]
-        wheel.accessibilityNodeProvider!!.performAction(View.NO_ID, android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
-        driver.settle()
-        wheel.computeScroll()
-    }
-
     @Test
     fun postADateRefusesAMissingThemeThenPostsThePickedFieldsAndImageAndTheDateShowsInMyDates() {
         val me = user("13810000112")
@@ -425,10 +410,10 @@ class HomeJobsTest : JobsTest() {
         driver.click(R.id.btnPost)
         assertEquals("请选择约会时间", toast())
         driver.click(R.id.tvDateTheme)
-        turnWheel(2)
+        driver.turnWheel(2)
         tapText("确定")
         driver.click(R.id.tvLocation)
-        turnWheel(1)
+        driver.turnWheel(1)
         tapText("确定")
         driver.click(R.id.btnPost)
         assertEquals("请选择约会期望对象", toast())

@@ -210,16 +210,6 @@ class InviteJobsTest : JobsTest() {
 
     // ------------------------------------------------------------------ shared steps
 
-    /** The texts of the screen in front, its lists laid out first so that their rows exist. */
-    private fun texts(): List<String> {
-        fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) rows(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        return driver.roots().flatMap { driver.texts(it) }
-    }
-
     /** Draws the screen in front a few times, as frames on a device let a drawer slide open. */
     private fun frames() {
         val bitmap = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)
@@ -227,20 +217,6 @@ class InviteJobsTest : JobsTest() {
             driver.front!!.window.decorView.draw(android.graphics.Canvas(bitmap))
             driver.settle(Duration.ofMillis(100))
         }
-    }
-
-    /** Taps the shown view whose text is [text] (in the screen in front or a dialog over it). */
-    private fun tapText(text: String, time: Duration = Duration.ofSeconds(2)) {
-        val found = ArrayList<View>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.toString() == text) found.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        val view = found.lastOrNull() ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${texts()}")
-        view.performClick()
-        driver.settle(time)
     }
 
     /** Lays the lists of the screen in front out so that their rows exist, then taps the row showing [text]. */
@@ -262,7 +238,7 @@ class InviteJobsTest : JobsTest() {
                 }
             }
         }
-        throw AssertionError("no row \"$text\" on ${driver.front?.javaClass?.name}: ${texts()}")
+        throw AssertionError("no row \"$text\" on ${driver.front?.javaClass?.name}: ${driver.screenTexts()}")
     }
 
     /** The player Bob with two offers, the first pinned by nobody. */
@@ -300,7 +276,7 @@ class InviteJobsTest : JobsTest() {
         val (bob, offers) = bobsOffers("13920000001")
         openInviteTab("13820000001")
         openPlayer("Bob13920000001")
-        val shown = texts()
+        val shown = driver.screenTexts()
         assertTrue(shown.contains("和平精英|王牌"))
         assertTrue(shown.contains("王者荣耀|星耀"))
         assertTrue(shown.contains(bob.id()))
@@ -318,10 +294,10 @@ class InviteJobsTest : JobsTest() {
         val second = state.addGameOffer(owner.id(), "原神", "60级", 10, 3)
         openInviteTab("13820000002", nickName = "Owner2")
         openPlayer("Owner2")
-        assertTrue(texts().contains("置顶"))
-        assertFalse(texts().contains("下单"))
+        assertTrue(driver.screenTexts().contains("置顶"))
+        assertFalse(driver.screenTexts().contains("下单"))
 
-        tapText("置顶")
+        driver.tapText("置顶")
         assertTrue(state.gameOffer(first.id()).pinnedAt() > state.gameOffer(second.id()).pinnedAt())
         val list = driver.find<RecyclerView>(R.id.recyClerData)!!
         assertTrue(rows(list)[1].contains("英雄联盟|钻石"))
@@ -342,7 +318,7 @@ class InviteJobsTest : JobsTest() {
         intent.putExtra("USERID", bob.id().toLong())
         driver.front!!.startActivity(intent)
         driver.settle(Duration.ofSeconds(2))
-        assertTrue(texts().contains("Bob13920000003"))
+        assertTrue(driver.screenTexts().contains("Bob13920000003"))
     }
 
     // ------------------------------------------------------------------ job 5: one game offer with its comments
@@ -356,12 +332,12 @@ class InviteJobsTest : JobsTest() {
         openInviteTab("13820000004")
         openPlayer("Bob13920000004")
         tapRowWith("王者荣耀|星耀")
-        val shown = texts()
+        val shown = driver.screenTexts()
         assertTrue(shown.contains("20星河币/小时"))
         assertTrue(shown.contains("用户评价（2）"))
         assertTrue(shown.containsAll(listOf("评价内容:打得很好", "评价内容:很耐心", "私聊", "下单")))
 
-        tapText("下单")
+        driver.tapText("下单")
         assertEquals("ConfirmOrderActivity", driver.front!!.javaClass.simpleName)
         assertEquals(offers[0].id(), driver.front!!.intent.getStringExtra("CONFIRMBEAN"))
     }
@@ -373,7 +349,7 @@ class InviteJobsTest : JobsTest() {
         openInviteTab(buyerMobile)
         openPlayer("Bob$bobMobile")
         tapRowWith("王者荣耀|星耀")
-        tapText("下单")
+        driver.tapText("下单")
         assertEquals("ConfirmOrderActivity", driver.front!!.javaClass.simpleName)
         return bob to offers
     }
@@ -441,18 +417,18 @@ class InviteJobsTest : JobsTest() {
         state.addGameOrder(offers[1].id(), me.id(), 2)
         openInviteTab("13820000008")
         openMyInvitations(1)
-        assertTrue(texts().contains("我发的约会"))
-        assertFalse(texts().contains("我接的唱歌"))
+        assertTrue(driver.screenTexts().contains("我发的约会"))
+        assertFalse(driver.screenTexts().contains("我接的唱歌"))
         gameTab()
-        assertTrue(texts().contains("和平精英"))
+        assertTrue(driver.screenTexts().contains("和平精英"))
         driver.front!!.finish()
         driver.settle()
 
         openMyInvitations(2)
-        assertTrue(texts().contains("我接的唱歌"))
-        assertFalse(texts().contains("我发的约会"))
+        assertTrue(driver.screenTexts().contains("我接的唱歌"))
+        assertFalse(driver.screenTexts().contains("我发的约会"))
         gameTab()
-        assertFalse(texts().contains("和平精英"))
+        assertFalse(driver.screenTexts().contains("和平精英"))
     }
 
     @Test
@@ -467,43 +443,15 @@ class InviteJobsTest : JobsTest() {
         gameTab()
         tapRowWith("英雄联盟")
         assertEquals("GameDetailsDynamicActivity", driver.front!!.javaClass.simpleName)
-        assertTrue(texts().containsAll(listOf("英雄联盟", "返回", "查看接单人")))
+        assertTrue(driver.screenTexts().containsAll(listOf("英雄联盟", "返回", "查看接单人")))
 
-        tapText("查看接单人")
+        driver.tapText("查看接单人")
         assertEquals("ViewReceiverActivity", driver.front!!.javaClass.simpleName)
         assertEquals(order.id(), driver.front!!.intent.getStringExtra("APPOINTUSERID"))
-        assertTrue(texts().contains("Buyer10"))
+        assertTrue(driver.screenTexts().contains("Buyer10"))
     }
 
     // ------------------------------------------------------------------ job 9: order row actions
-
-    /** Taps the button [button] of the order row showing [rowText] in the list in front. */
-    private fun tapInRow(rowText: String, button: String, time: Duration = Duration.ofSeconds(2)) {
-        val lists = ArrayList<RecyclerView>()
-        fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) lists.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        for (list in lists) {
-            rows(list)
-            for (i in 0 until list.childCount) {
-                val row = list.getChildAt(i)
-                if (driver.texts(row).none { it.contains(rowText) }) continue
-                val found = ArrayList<View>()
-                fun find(v: View) {
-                    if (v.visibility != View.VISIBLE) return
-                    if (v is TextView && v.text.toString() == button) found.add(v)
-                    if (v is android.view.ViewGroup) for (j in 0 until v.childCount) find(v.getChildAt(j))
-                }
-                find(row)
-                found.first().performClick()
-                driver.settle(time)
-                return
-            }
-        }
-        throw AssertionError("no row \"$rowText\" with \"$button\" on ${driver.front?.javaClass?.name}: ${texts()}")
-    }
 
     @Test
     fun aPublishersRowsCancelAWaitingInvitationAndFinishATakenOne() {
@@ -515,13 +463,13 @@ class InviteJobsTest : JobsTest() {
         openInviteTab("13820000011")
         openMyInvitations(1)
 
-        tapInRow("待取消的约会", "取消")
-        assertTrue(texts().contains("确定取消吗"))
+        driver.tapInRow("待取消的约会", "取消")
+        assertTrue(driver.screenTexts().contains("确定取消吗"))
         driver.click(R.id.btnAgree, Duration.ofSeconds(2))
         assertEquals(4, state.invitation(waiting.orderNo()).status())
 
-        tapInRow("进行中的约会", "完成")
-        assertTrue(texts().contains("确定完成邀约吗"))
+        driver.tapInRow("进行中的约会", "完成")
+        assertTrue(driver.screenTexts().contains("确定完成邀约吗"))
         driver.click(R.id.btnAgree, Duration.ofSeconds(2))
         assertEquals(2, state.invitation(running.orderNo()).status())
     }
@@ -538,15 +486,15 @@ class InviteJobsTest : JobsTest() {
         openInviteTab("13820000012")
         openMyInvitations(2)
 
-        tapInRow("进行中的唱歌", "退邀约")
+        driver.tapInRow("进行中的唱歌", "退邀约")
         assertEquals("GoRetreatActivity", driver.front!!.javaClass.simpleName)
         driver.front!!.finish()
         driver.settle()
-        tapInRow("已完成的唱歌", "评价")
+        driver.tapInRow("已完成的唱歌", "评价")
         assertEquals("GoCommentActivity", driver.front!!.javaClass.simpleName)
         driver.front!!.finish()
         driver.settle()
-        tapInRow("已完成的唱歌", "投诉")
+        driver.tapInRow("已完成的唱歌", "投诉")
         assertEquals("GoPlaintActivity", driver.front!!.javaClass.simpleName)
     }
 
@@ -561,8 +509,8 @@ class InviteJobsTest : JobsTest() {
         openMyInvitations(2)
         gameTab()
 
-        tapInRow("炉石传说", "完成")
-        assertTrue(texts().contains("确定完成邀约吗"))
+        driver.tapInRow("炉石传说", "完成")
+        assertTrue(driver.screenTexts().contains("确定完成邀约吗"))
         driver.click(R.id.btnAgree, Duration.ofSeconds(2))
         assertEquals(2, state.gameOrder(order.id()).status())
         assertEquals(50, state.coins(owner.id()))
@@ -580,10 +528,10 @@ class InviteJobsTest : JobsTest() {
         category(5)
         tapRowWith("周末唱K")
         assertEquals("OfferDetailsDynamicActivity", driver.front!!.javaClass.simpleName)
-        assertTrue(texts().containsAll(listOf("周末唱K", "Alice14", "私聊", "下单", "30星贝币")))
+        assertTrue(driver.screenTexts().containsAll(listOf("周末唱K", "Alice14", "私聊", "下单", "30星贝币")))
 
-        tapText("下单")
-        assertTrue(texts().contains("确定要支付30星贝币吗"))
+        driver.tapText("下单")
+        assertTrue(driver.screenTexts().contains("确定要支付30星贝币吗"))
         driver.click(R.id.btnAgree, Duration.ofSeconds(3))
         assertEquals(listOf(me.id()), state.applies(party.orderNo()).map { it.userId() })
         assertEquals(20, state.coins(me.id()))
@@ -602,7 +550,7 @@ class InviteJobsTest : JobsTest() {
         openInviteTab("13820000015")
         category(4)
         tapRowWith("女生专场")
-        tapText("接单")
+        driver.tapText("接单")
         assertTrue(state.applies(womenOnly.orderNo()).isEmpty())
         assertEquals("OfferDetailsDynamicActivity", driver.front!!.javaClass.simpleName)
         driver.front!!.finish()
@@ -610,14 +558,14 @@ class InviteJobsTest : JobsTest() {
 
         category(3)
         tapRowWith("喂猫三天")
-        tapText("接单")
+        driver.tapText("接单")
         assertEquals("RealOtherActivity", driver.front!!.javaClass.simpleName)
         assertTrue(state.applies(feeding.orderNo()).isEmpty())
         driver.front!!.finish()
         driver.settle()
 
         state.setIdCardStatus(me.id(), 1)
-        tapText("接单", Duration.ofSeconds(3))
+        driver.tapText("接单", Duration.ofSeconds(3))
         assertEquals(listOf(me.id()), state.applies(feeding.orderNo()).map { it.userId() })
     }
 
@@ -632,10 +580,10 @@ class InviteJobsTest : JobsTest() {
         openInviteTab("13820000016")
         category(0)
         tapRowWith("找个树洞")
-        assertTrue(texts().containsAll(listOf("返回", "查看接单人")))
-        tapText("查看接单人")
+        assertTrue(driver.screenTexts().containsAll(listOf("返回", "查看接单人")))
+        driver.tapText("查看接单人")
         assertEquals("ViewReceiverComActivity", driver.front!!.javaClass.simpleName)
-        assertTrue(texts().contains("Applicant16"))
+        assertTrue(driver.screenTexts().contains("Applicant16"))
         driver.front!!.finish()
         driver.settle()
         driver.front!!.finish()

@@ -44,73 +44,21 @@ class InviteMoreJobsTest : JobsTest() {
         return user
     }
 
-    /** The texts of the screen in front, its lists laid out first so that their rows exist. */
-    private fun texts(): List<String> {
-        fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) layOut(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        return driver.roots().flatMap { driver.texts(it) }
-    }
-
     private fun screen(): String = driver.front!!.javaClass.simpleName
-
-    /** Taps the shown view whose text is [text] in the screen in front (or a dialog over it). */
-    private fun tapText(text: String, time: Duration = Duration.ofSeconds(2)) {
-        val found = ArrayList<View>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.toString() == text) found.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        val view = found.lastOrNull() ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${texts()}")
-        view.performClick()
-        driver.settle(time)
-    }
 
     /** Taps the row of the list dialog in front that shows [text] (its rows take the taps). */
     private fun pick(text: String) {
-        texts()
+        driver.screenTexts()
         val found = ArrayList<View>()
         fun walk(v: View) {
             if (v is TextView && v.text.toString() == text) found.add(v)
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         driver.roots().forEach { walk(it) }
-        var row: View = found.lastOrNull() ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${texts()}")
+        var row: View = found.lastOrNull() ?: throw AssertionError("no \"$text\" on ${driver.front?.javaClass?.name}: ${driver.screenTexts()}")
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         driver.settle()
-    }
-
-    /** Taps the button [button] of the order row showing [rowText] in the list in front. */
-    private fun tapInRow(rowText: String, button: String) {
-        val lists = ArrayList<RecyclerView>()
-        fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) lists.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        driver.roots().forEach { walk(it) }
-        for (list in lists) {
-            layOut(list)
-            for (i in 0 until list.childCount) {
-                val row = list.getChildAt(i)
-                if (driver.texts(row).none { it.contains(rowText) }) continue
-                val found = ArrayList<View>()
-                fun find(v: View) {
-                    if (v.visibility != View.VISIBLE) return
-                    if (v is TextView && v.text.toString() == button) found.add(v)
-                    if (v is android.view.ViewGroup) for (j in 0 until v.childCount) find(v.getChildAt(j))
-                }
-                find(row)
-                found.first().performClick()
-                driver.settle(Duration.ofSeconds(2))
-                return
-            }
-        }
-        throw AssertionError("no row \"$rowText\" with \"$button\" on ${driver.front?.javaClass?.name}: ${texts()}")
     }
 
     /** My invitations (published 1 / taken 2), as the invite area opens them. */
@@ -189,25 +137,25 @@ class InviteMoreJobsTest : JobsTest() {
 
         driver.click(R.id.llGroup1, Duration.ofSeconds(2))
         assertEquals("InviteUsersActivity", screen())
-        var shown = texts()
+        var shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("Eve", "Fay", "会员(1)", "非会员(2)")))
         assertFalse(shown.contains("Gus") || shown.contains("Hal"))
         driver.click(R.id.rbVip, Duration.ofSeconds(2))
-        shown = texts()
+        shown = driver.screenTexts()
         assertTrue(shown.contains("Gus"))
         assertFalse(shown.contains("Eve"))
         driver.front!!.finish()
         driver.settle()
 
         driver.click(R.id.llGroup2, Duration.ofSeconds(2))
-        shown = texts()
+        shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("Hal", "会员(0)", "非会员(1)")))
         assertFalse(shown.contains("Eve"))
         driver.front!!.finish()
         driver.settle()
 
         driver.click(R.id.llGroup3, Duration.ofSeconds(2))
-        shown = texts()
+        shown = driver.screenTexts()
         assertTrue(shown.contains("Eve"))
         assertFalse(shown.contains("Fay") || shown.contains("Hal"))
     }
@@ -238,7 +186,7 @@ class InviteMoreJobsTest : JobsTest() {
         openSearch()
 
         search("唱歌")
-        var shown = texts()
+        var shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("周末唱歌", "唱歌后吃饭")))
         assertFalse(shown.contains("看电影"))
         assertFalse(driver.find<View>(R.id.rel_empty)!!.isShown)
@@ -248,15 +196,15 @@ class InviteMoreJobsTest : JobsTest() {
         driver.settle()
 
         openSearch()
-        driver.settleUntil { texts().contains("唱歌") }
-        tapText("唱歌")
+        driver.settleUntil { driver.screenTexts().contains("唱歌") }
+        driver.tapText("唱歌")
         driver.settleUntil { screen() == "SearchInviteResultActivity" }
         driver.settle(Duration.ofSeconds(2))
-        assertTrue(texts().contains("周末唱歌"))
+        assertTrue(driver.screenTexts().contains("周末唱歌"))
 
         search("潜水")
         assertTrue(driver.find<View>(R.id.rel_empty)!!.isShown)
-        assertFalse(texts().contains("周末唱歌"))
+        assertFalse(driver.screenTexts().contains("周末唱歌"))
     }
 
     // ------------------------------------------------------------------ job 1: write a comment
@@ -269,9 +217,9 @@ class InviteMoreJobsTest : JobsTest() {
         val done = finished(publisher, me, "已完成的爬山")
         launch("13816000004")
         openMyInvitations(2)
-        tapInRow("已完成的爬山", "评价")
+        driver.tapInRow("已完成的爬山", "评价")
         assertEquals("GoCommentActivity", screen())
-        assertTrue(texts().contains("Pub4"))
+        assertTrue(driver.screenTexts().contains("Pub4"))
 
         driver.find<AndRatingBar>(R.id.rating_bar)!!.rating = 2f
         driver.click(R.id.btnChat)
@@ -313,12 +261,12 @@ class InviteMoreJobsTest : JobsTest() {
         driver.settle(Duration.ofSeconds(2))
         driver.click(R.id.evaluate, Duration.ofSeconds(3))
         assertEquals("GoCommentListMeActivity", screen())
-        var shown = texts()
+        var shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("骑得很开心", "准时", "Amy5", "满意")))
         assertFalse(shown.contains("游得不错"))
         driver.find<com.rentedex.app.invite.tabcontainer.InviteTabBar>(R.id.tabBar)!!.getTabView(1).performClick()
         driver.settle(Duration.ofSeconds(3))
-        shown = texts()
+        shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("游得不错", "Bob5", "一般")))
         driver.front!!.finish()
         driver.settle()
@@ -329,7 +277,7 @@ class InviteMoreJobsTest : JobsTest() {
         driver.settle(Duration.ofSeconds(2))
         driver.click(R.id.evaluate, Duration.ofSeconds(3))
         assertEquals("GoCommentListActivity", screen())
-        shown = texts()
+        shown = driver.screenTexts()
         assertTrue(shown.contains("骑得很开心"))
         assertFalse(shown.contains("准时") || shown.contains("游得不错"))
     }
@@ -344,7 +292,7 @@ class InviteMoreJobsTest : JobsTest() {
         val done = finished(publisher, me, "已完成的聚餐")
         launch("13816000006")
         openMyInvitations(2)
-        tapInRow("已完成的聚餐", "投诉")
+        driver.tapInRow("已完成的聚餐", "投诉")
         assertEquals("GoPlaintActivity", screen())
 
         driver.click(R.id.btnSubmit)
@@ -371,7 +319,7 @@ class InviteMoreJobsTest : JobsTest() {
         assertEquals("1", driver.find<TextView>(R.id.tvDatesCount)!!.text.toString())
         driver.click(R.id.complaint, Duration.ofSeconds(3))
         assertEquals("ComPlaintListActivity", screen())
-        assertTrue(texts().containsAll(listOf("Pub6", "爽约", "对方没有来")))
+        assertTrue(driver.screenTexts().containsAll(listOf("Pub6", "爽约", "对方没有来")))
     }
 
     // ------------------------------------------------------------------ job 4: retreat
@@ -384,7 +332,7 @@ class InviteMoreJobsTest : JobsTest() {
         state.acceptInvitation(running.orderNo(), me.id())
         launch("13816000007")
         openMyInvitations(2)
-        tapInRow("进行中的徒步", "退邀约")
+        driver.tapInRow("进行中的徒步", "退邀约")
         assertEquals("GoRetreatActivity", screen())
 
         driver.click(R.id.btnSubmit)
@@ -403,9 +351,9 @@ class InviteMoreJobsTest : JobsTest() {
         driver.front!!.finish()
         driver.settle()
         openMyInvitations(2)
-        tapInRow("进行中的徒步", "查看原因")
+        driver.tapInRow("进行中的徒步", "查看原因")
         assertEquals("RetreatListActivity", screen())
-        assertTrue(texts().containsAll(listOf("进行中的徒步", "待审核", "双方时间冲突", "临时加班")))
+        assertTrue(driver.screenTexts().containsAll(listOf("进行中的徒步", "待审核", "双方时间冲突", "临时加班")))
     }
 
     // ------------------------------------------------------------------ job 10: the placeholder offer detail
@@ -419,16 +367,18 @@ class InviteMoreJobsTest : JobsTest() {
         assertEquals(3, driver.find<RecyclerView>(R.id.rcvImagesq)!!.adapter!!.itemCount)
 
         driver.click(R.id.rightBarButton)
-        assertTrue(texts().containsAll(listOf("退邀约", "举报", "投诉", "取消")))
+        assertTrue(driver.screenTexts().containsAll(listOf("退邀约", "举报", "投诉", "取消")))
         pick("举报")
         assertEquals("OfferDetailsActivity", screen())
 
-        // The sample partner "19649" is no user of the stand-in: the conversation keeps asking for it, so the wait is short.
+        // The sample partner "19649" is no user of the stand-in: the conversation keeps asking for it, so the wait is short and
+        // the conversation is closed before the sent message is read.
         driver.click(R.id.btnChat, Duration.ofMillis(500))
-        val sent = sentMessages("19649").map { it.content }
-        assertTrue(sent.any { it is com.rentedex.app.im.message.InviteMessage })
         assertEquals("ConversationActivity", screen())
         assertEquals("19649", driver.front!!.intent.data?.getQueryParameter("targetId"))
+        driver.finishAll()
+        val sent = sentMessages("19649").map { it.content }
+        assertTrue(sent.any { it is com.rentedex.app.im.message.InviteMessage })
     }
 
     private fun sentMessages(targetId: String): List<io.rong.imlib.model.Message> {
@@ -490,7 +440,7 @@ class InviteMoreJobsTest : JobsTest() {
         assertEquals("1", driver.find<TextView>(R.id.tvMomentsCount)!!.text.toString())
         assertEquals("2", driver.find<TextView>(R.id.tvFollowCount)!!.text.toString())
         assertEquals("0", driver.find<TextView>(R.id.tvFansCount)!!.text.toString())
-        val shown = texts()
+        val shown = driver.screenTexts()
         assertTrue(shown.containsAll(listOf("我发的骑行", "我发的晚餐")))
         assertFalse(shown.contains("别人发的晚餐"))
 
@@ -508,6 +458,6 @@ class InviteMoreJobsTest : JobsTest() {
         driver.settle(Duration.ofSeconds(3))
         assertEquals("信誉度低", driver.find<TextView>(R.id.xinyu_txt)!!.text.toString())
         assertEquals("0", driver.find<TextView>(R.id.tvMomentsCount)!!.text.toString())
-        assertTrue(texts().contains("别人发的晚餐"))
+        assertTrue(driver.screenTexts().contains("别人发的晚餐"))
     }
 }

@@ -94,6 +94,13 @@ class InvitePubJobsTest : JobsTest() {
         tapText(root, text)
     }
 
+    /** Opens the sound (voice or feeling) choice and confirms [choice] in it. */
+    private fun chooseInSoundDialog(choice: String) {
+        driver.click(R.id.sound_R)
+        tapText(choice)
+        driver.click(R.id.ok)
+    }
+
     /** Confirms the time picker dialog (a plain dialog) with its current time. */
     private fun confirmTimePicker() {
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
@@ -227,9 +234,7 @@ class InvitePubJobsTest : JobsTest() {
         driver.click(R.id.pub_game)
         assertEquals("请选择自己的声音", toast())
 
-        driver.click(R.id.sound_R)
-        tapText("大叔音")
-        driver.click(R.id.ok)
+        chooseInSoundDialog("大叔音")
         assertEquals("大叔音", driver.find<TextView>(R.id.txt_sound)!!.text.toString())
         driver.click(R.id.gameR)
         tapText("QQ")
@@ -376,9 +381,7 @@ class InvitePubJobsTest : JobsTest() {
         driver.click(R.id.btn_Pub3)
         assertEquals("请选择声音", toast())
 
-        driver.click(R.id.sound_R)
-        tapText("大叔音")
-        driver.click(R.id.ok)
+        chooseInSoundDialog("大叔音")
         assertEquals("大叔音", driver.find<TextView>(R.id.txt_sound)!!.text.toString())
         driver.click(R.id.btn_Pub3)
         driver.settleUntil { state.invitationsOf(me.id()).isNotEmpty() }
@@ -517,9 +520,7 @@ class InvitePubJobsTest : JobsTest() {
         type(R.id.game_duan, "王牌")
         driver.click(R.id.pub_game)
         assertEquals("请选择自己的声音", toast())
-        driver.click(R.id.sound_R)
-        tapText("青年音")
-        driver.click(R.id.ok)
+        chooseInSoundDialog("青年音")
         driver.click(R.id.gameR)
         tapText("微信")
         driver.click(R.id.game_image)
@@ -540,20 +541,6 @@ class InvitePubJobsTest : JobsTest() {
 
     // ------------------------------------------------------------------ job 4: a virtual lover or leisure offer
 
-    /** Turns the wheel [index] of the picker shown one step on, as a swipe would. */
-    private fun turnWheel(index: Int) {
-        val wheels = ArrayList<android.widget.NumberPicker>()
-        fun walk(v: View) {
-            if (v is android.widget.NumberPicker) wheels.add(v)
-            if (v is ViewGroup) for (k in 0 until v.childCount) walk(v.getChildAt(k))
-        }
-        walk(ShadowDialog.getLatestDialog().window!!.decorView)
-        val wheel = wheels[index]
-        wheel.accessibilityNodeProvider!!.performAction(View.NO_ID, android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
-        driver.settle()
-        wheel.computeScroll()
-    }
-
     @Test
     fun aVirtualLoverOfferNeedsAnEndTimeAfterItsStartAndIsPublishedAsALeisureOfferToo() {
         val me = openInviteTab("13811000004")
@@ -561,9 +548,7 @@ class InvitePubJobsTest : JobsTest() {
         assertEquals("VirtualLoverPubActivity", driver.front!!.javaClass.simpleName)
         assertEquals("虚拟恋人", driver.find<TextView>(R.id.txt1)!!.text.toString())
         type(R.id.edit_query1, "晚上陪聊")
-        driver.click(R.id.sound_R)
-        tapText("御姐音")
-        driver.click(R.id.ok)
+        chooseInSoundDialog("御姐音")
         addImage(R.id.rcvImages, "moon.png")
         driver.click(R.id.txt5_start)
         confirmTimePicker()
@@ -578,7 +563,7 @@ class InvitePubJobsTest : JobsTest() {
 
         // The year wheel turned one step: the end is a year after the start.
         driver.click(R.id.txt5_end)
-        turnWheel(0)
+        driver.turnWheel(0)
         confirmTimePicker()
         val start = driver.find<TextView>(R.id.txt5_start)!!.text.toString()
         val end = driver.find<TextView>(R.id.txt5_end)!!.text.toString()
@@ -602,13 +587,11 @@ class InvitePubJobsTest : JobsTest() {
         assertEquals("VirtualLoverPubActivity", driver.front!!.javaClass.simpleName)
         driver.click(R.id.rel1)
         tapText("情感咨询")
-        driver.click(R.id.sound_R)
-        tapText("友情")
-        driver.click(R.id.ok)
+        chooseInSoundDialog("友情")
         driver.click(R.id.txt5_start)
         confirmTimePicker()
         driver.click(R.id.txt5_end)
-        turnWheel(0)
+        driver.turnWheel(0)
         confirmTimePicker()
         addImage(R.id.rcvImages, "talk.png")
         driver.click(R.id.btn_Pub4)

@@ -42,8 +42,5 @@ abstract class JobsTest {
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Lays [view] out on a phone-sized screen, so that lists make their rows. */
-    protected fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
+    protected fun layOut(view: View) = driver.layOut(view)
 }

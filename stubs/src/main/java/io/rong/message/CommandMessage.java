@@ -54,16 +54,6 @@ public class CommandMessage extends MessageContent {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByteArray(encode());
-    }
-
     public static final Creator<CommandMessage> CREATOR = new Creator<CommandMessage>() {
         @Override
         public CommandMessage createFromParcel(Parcel source) {

@@ -48,16 +48,6 @@ public class SightMessage extends MessageContent {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByteArray(encode());
-    }
-
     public static final Creator<SightMessage> CREATOR = new Creator<SightMessage>() {
         @Override
         public SightMessage createFromParcel(Parcel source) {

@@ -48,16 +48,6 @@ public class VoiceMessage extends MessageContent {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByteArray(encode());
-    }
-
     public static final Creator<VoiceMessage> CREATOR = new Creator<VoiceMessage>() {
         @Override
         public VoiceMessage createFromParcel(Parcel source) {

@@ -2,6 +2,7 @@
 package io.rong.imlib.model;
 
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -20,6 +21,17 @@ public abstract class MessageContent implements Parcelable {
     private long destructTime;
 
     public abstract byte[] encode();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A content travels in a parcel as its encoded bytes; each subclass's CREATOR decodes them. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
 
     public UserInfo getUserInfo() {
         return userInfo;

@@ -98,10 +98,15 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
 
     /** Waits in real time, until [deadline] at most, while the app's API client has calls running (slow under load). */
     private fun awaitRequests(deadline: Long) {
-        val client = RetrofitClient.instance ?: return
-        val retrofit = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(client) as Retrofit
-        val dispatcher = (retrofit.callFactory() as? OkHttpClient)?.dispatcher() ?: return
+        val dispatcher = apiClient()?.dispatcher() ?: return
         while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < deadline) Thread.sleep(10)
+    }
+
+    /** The OkHttp client of the app's API client, once the app made it. */
+    private fun apiClient(): OkHttpClient? {
+        val client = RetrofitClient.instance ?: return null
+        val retrofit = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(client) as Retrofit
+        return retrofit.callFactory() as? OkHttpClient
     }
 
     private fun followStartedActivities() {
@@ -134,6 +139,10 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     fun finishAll() {
         controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         controllers.clear()
+        // Calls cancelled with their screens close their sockets, and OkHttp may hand such a pooled connection to the next
+        // test's first call ("Socket is closed"): the next test starts with none pooled.
+        awaitRequests(System.nanoTime() + 5_000_000_000L)
+        apiClient()?.connectionPool()?.evictAll()
     }
 
     /** The views of the screen in front: the activity's window and the dialog of each dialog fragment shown over it. */

@@ -1,13 +1,10 @@
 package com.rentedex.app.start
 
 import com.rentedex.app.pages.LaunchActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.backend.BackendServer
 import java.io.File
 import java.time.Duration
 
@@ -20,21 +17,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            server = AppDriver.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = server.stop()
-    }
-
+class AppStart : JobsTest() {
     @Test
     fun start() {
         val user = System.getProperty("start.user")
@@ -42,7 +25,6 @@ class AppStart {
             val (mobile, password) = user.split(":", limit = 2)
             AppDriver.logIn(server, mobile, password)
         }
-        val driver = AppDriver()
         driver.start(LaunchActivity::class.java)
         driver.settle(Duration.ofSeconds(8))
         driver.screenshot(File("target/start.png"))

@@ -381,17 +381,6 @@ class InviteMoreJobsTest : JobsTest() {
         assertTrue(sent.any { it is com.rentedex.app.im.message.InviteMessage })
     }
 
-    private fun sentMessages(targetId: String): List<io.rong.imlib.model.Message> {
-        var result: List<io.rong.imlib.model.Message> = emptyList()
-        io.rong.imlib.RongIMClient.getInstance().getHistoryMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, targetId, -1, 10,
-            object : io.rong.imlib.RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
-                override fun onSuccess(list: List<io.rong.imlib.model.Message>?) { result = list ?: emptyList() }
-                override fun onError(code: io.rong.imlib.RongIMClient.ErrorCode?) {}
-            })
-        driver.settle()
-        return result
-    }
-
     // ------------------------------------------------------------------ job 7: condition filter
 
     @Test

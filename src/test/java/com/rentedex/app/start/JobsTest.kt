@@ -2,6 +2,9 @@ package com.rentedex.app.start
 
 import android.view.View
 import com.rentedex.app.bean.UserInfoManager
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -43,4 +46,16 @@ abstract class JobsTest {
 
     /** Lays [view] out on a phone-sized screen, so that lists make their rows. */
     protected fun layOut(view: View) = driver.layOut(view)
+
+    /** The last ten messages of the private conversation with [targetId], as the IM stores them. */
+    protected fun sentMessages(targetId: String): List<Message> {
+        var result: List<Message> = emptyList()
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, targetId, -1, 10,
+            object : RongIMClient.ResultCallback<List<Message>>() {
+                override fun onSuccess(list: List<Message>?) { result = list ?: emptyList() }
+                override fun onError(code: RongIMClient.ErrorCode?) {}
+            })
+        driver.settle()
+        return result
+    }
 }

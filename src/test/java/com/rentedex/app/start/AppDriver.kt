@@ -36,7 +36,9 @@ import com.rentedex.app.config.AppConfig
 import com.rentedex.app.util.RxOssPutTask2
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
+import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
+import okhttp3.internal.connection.RealConnection
 import retrofit2.Retrofit
 import java.io.File
 import java.time.Duration
@@ -73,11 +75,12 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     fun settle(time: Duration = Duration.ofSeconds(1)) {
         val step = Duration.ofMillis(100)
         var left = time
-        val patience = System.nanoTime() + 5_000_000_000L
+        val patience = System.nanoTime() + 15_000_000_000L
         do {
             repeat(5) {
                 Thread.sleep(20)
                 awaitRequests(patience)
+                evictClosedConnections()
                 shadowOf(Looper.getMainLooper()).idle()
             }
             followStartedActivities()
@@ -100,6 +103,17 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     private fun awaitRequests(deadline: Long) {
         val dispatcher = apiClient()?.dispatcher() ?: return
         while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < deadline) Thread.sleep(10)
+    }
+
+    /**
+     * OkHttp 3.14 pools a new connection whose socket a cancelled call closed before its first exchange, and hands it unchecked to
+     * the next call, which fails ("Socket is closed"): such a connection is evicted at each step, before a later call takes it.
+     */
+    private fun evictClosedConnections() {
+        val pool = apiClient()?.connectionPool() ?: return
+        val real = ConnectionPool::class.java.getDeclaredField("delegate").apply { isAccessible = true }.get(pool)
+        val connections = real.javaClass.getDeclaredField("connections").apply { isAccessible = true }.get(real) as Collection<*>
+        if (synchronized(real) { connections.any { (it as RealConnection).socket().isClosed } }) pool.evictAll()
     }
 
     /** The OkHttp client of the app's API client, once the app made it. */

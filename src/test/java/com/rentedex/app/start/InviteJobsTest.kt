@@ -138,7 +138,7 @@ class InviteJobsTest : JobsTest() {
         state.grantVip(unverified.id(), 1)
         openInviteTab("13810000013")
         choosePublishKind(3)
-        driver.settle(Duration.ofSeconds(3))
+        driver.settleUntil { driver.front!!.javaClass.simpleName != "MainActivity" }
         assertEquals("RealOtherActivity", driver.front!!.javaClass.simpleName)
     }
 

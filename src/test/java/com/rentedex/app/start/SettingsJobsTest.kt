@@ -162,7 +162,8 @@ class SettingsJobsTest : JobsTest() {
         back()
 
         val items = driver.find<RecyclerView>(R.id.rcvItems)!!.adapter!!
-        tapRow(R.id.rcvItems, items.itemCount - 1, R.id.btnLogout, Duration.ofSeconds(3))
+        tapRow(R.id.rcvItems, items.itemCount - 1, R.id.btnLogout)
+        driver.settleUntil { driver.front !is SettingsActivity }
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
         assertFalse(UserInfoManager.get().isLogin)
     }

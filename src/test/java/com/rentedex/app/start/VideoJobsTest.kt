@@ -522,6 +522,14 @@ class VideoJobsTest : JobsTest() {
         driver.settle(Duration.ofSeconds(2))
         assertEquals(ids, TCVodPlayerActivity.getMomentList(player)!!.map { it.id })
         assertEquals(12, pager.adapter!!.count)
+
+        // a tap elsewhere on the row opens the player on the same feed page
+        player.finish()
+        driver.settle()
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        driver.settle(Duration.ofSeconds(2))
+        val page = player.intent.getIntExtra("CURRET_POSITION_PAGE", -1)
+        assertEquals(page, (driver.front as TCVodPlayerActivity).intent.getIntExtra("CURRET_POSITION_PAGE", -2))
     }
 
     @Test

@@ -204,7 +204,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
     }
 
     override fun showEmpty() {
-        showNoData()
+        showContentView()
     }
 
     override fun showNetworkError() {

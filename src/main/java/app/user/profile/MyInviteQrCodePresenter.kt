@@ -14,7 +14,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.Observable
 
 /**
- * Draws my invite QR code: the invite link of my user id, with my avatar in its middle.
+ * Draws my invite QR code: the invite link of my invite code, with my avatar in its middle.
  */
 class MyInviteQrCodePresenter : MyPresenterImpl<MyInviteQrCodeContract.View>(), MyInviteQrCodeContract.Presenter {
 
@@ -25,7 +25,7 @@ class MyInviteQrCodePresenter : MyPresenterImpl<MyInviteQrCodeContract.View>(), 
 
     override fun generateQrCode(myInfo: MyUserInfo) {
         val context = view?.context ?: return
-        val code = myInfo.id ?: return
+        val code = myInfo.inviteCode ?: return
         // The avatar comes first; QrCodeTarget then calls createQrCode with it (or without it).
         Glide.with(context).asBitmap().load(myInfo.headUrl).into(QrCodeTarget(this, code))
     }

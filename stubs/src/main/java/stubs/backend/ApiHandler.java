@@ -333,6 +333,7 @@ final class ApiHandler implements HttpHandler {
                 "parent", user.parent,
                 "isVip", user.vipLevel > 0 ? 1 : 0,
                 "vipLevel", user.vipLevel,
+                "vipDeadline", user.vipDeadline,
                 "isReal", 0,
                 "albumPrice", 0,
                 "passwdSet", user.passwdMd5 != null,
@@ -467,7 +468,7 @@ final class ApiHandler implements HttpHandler {
     /** Stores the posted profile fields; isReal=1 only after a real-person verification. */
     private Object updateProfile(Call c) throws ApiError {
         BackendState.User user = c.user();
-        if ("1".equals(c.param("isReal")) && user.verifyToken == null) {
+        if ("1".equals(c.param("isReal")) && !user.verified) {
             throw new ApiError(NOT_VERIFIED, "请先完成实人认证");
         }
         for (Map.Entry<String, String> e : c.params.entrySet()) {
@@ -502,11 +503,11 @@ final class ApiHandler implements HttpHandler {
         return user.verifyToken;
     }
 
-    /** Whether the user went through verification (a ticket was issued for a face photo). */
+    /** Whether the user's identity check passed. */
     private Object verifyResult(Call c) throws ApiError {
         c.user();
         BackendState.User user = state.user(c.path("userId"));
-        return user != null && user.verifyToken != null;
+        return user != null && user.verified;
     }
 
     private Object logout(Call c) throws ApiError {
@@ -930,6 +931,7 @@ final class ApiHandler implements HttpHandler {
         if (amount <= 0) throw new ApiError(BAD_PARAMETER, "参数错误 amount");
         BackendState.Wallet w = state.wallet(user.id);
         if ((type == 0 ? w.pxb : w.flower) < amount) throw new ApiError(LOW_BALANCE, "余额不足");
+        if (w.alipay == null) throw new ApiError(SHOW_TOAST, "请先绑定支付宝");
         state.move(user.id, type == 0 ? BackendState.FLOW_PXB : BackendState.FLOW_FLOWER, -amount, "兑换",
                 "兑换 " + amount + (type == 0 ? " 盼汐币" : " 朵小桃花"));
         return new Reply("兑换成功", null);
@@ -991,6 +993,7 @@ final class ApiHandler implements HttpHandler {
         state.move(user.id, BackendState.FLOW_PXB, -cost, "开通会员", "会员套餐 " + c.param("type"));
         state.move(user.id, BackendState.FLOW_VIP, cost, "开通会员", "盼汐币支付");
         state.grantVip(user.id, Math.max(1, user.vipLevel));
+        state.extendVip(user.id, c.requiredInt("type"));
         return null;
     }
 
@@ -1362,6 +1365,11 @@ final class ApiHandler implements HttpHandler {
         if (!invitation.publishUserId.equals(user.id)) throw new ApiError(SHOW_TOAST, "只有发布人可以确认完成");
         if (invitation.status != 1) throw new ApiError(SHOW_TOAST, "邀约当前不能完成");
         invitation.status = 2;
+        if (invitation.payType == 1 && invitation.acceptUserId != null) {
+            BackendState.PublishDetails details = state.publishDetails(invitation.orderNo);
+            int reward = invitation.payNum + (details == null ? 0 : details.exPayNum());
+            if (reward > 0) state.move(invitation.acceptUserId, BackendState.FLOW_PXB, reward, "邀约收入", "邀约 " + invitation.orderNo);
+        }
         return null;
     }
 

@@ -42,11 +42,15 @@ public final class BackendState {
         final Map<String, String> profile = new LinkedHashMap<>();
         /** Bought: no VIP until test code grants it. */
         int vipLevel;
+        /** End of the VIP term bought with pxb ("yyyy-MM-dd HH:mm:ss"); null when none was bought. */
+        String vipDeadline;
         /** type -> {openId, name} of bound third-party accounts. */
         final Map<Integer, String[]> oauth = new HashMap<>();
         /** Real-person verification: the face photo sent with users/verify/token and its ticket. */
         String verifyImage;
         String verifyToken;
+        /** Whether the identity check passed: the identity service never passes here, only test code marks it. */
+        boolean verified;
         /** Consecutive signed-in days (1..7) and the last day signed. */
         int signDays;
         LocalDate lastSignDay;
@@ -434,6 +438,11 @@ public final class BackendState {
         return users.get(userId).verifyImage;
     }
 
+    /** Test code only: the identity check passed for the user. */
+    public synchronized void markVerified(String userId) {
+        users.get(userId).verified = true;
+    }
+
     /** The ticket the identity check was started with, or null when none was issued. */
     public synchronized String verifyToken(String userId) {
         return users.get(userId).verifyToken;
@@ -657,6 +666,8 @@ public final class BackendState {
     /** VIP plans' prices in yuan (the app's px_vip_prices / px_vip_renew_prices), paid in pxb at PXB_PER_YUAN. */
     public static final int[] VIP_PRICES = {68, 168, 298, 498};
     public static final int[] VIP_RENEW_PRICES = {58, 148, 268, 448};
+    /** Each plan's term in months; a renewal extends the running term. */
+    public static final int[] VIP_TERM_MONTHS = {1, 3, 6, 12};
     public static final int PXB_PER_YUAN = 10;
     public static final int FLOWERS_PER_PXB = 10;
     /** Wallet record kinds (finance/flow type). */
@@ -748,6 +759,19 @@ public final class BackendState {
         for (int type : new ArrayList<>(user.oauth.keySet())) oauthAccounts.remove(type + ":" + user.oauth.get(type)[0]);
         follows.remove(userId);
         for (Set<String> followed : follows.values()) followed.remove(userId);
+    }
+
+    /** Extends the user's VIP term by the plan's months, from its end while it runs, else from now. */
+    synchronized void extendVip(String userId, int plan) {
+        User user = users.get(userId);
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        java.time.LocalDateTime end = user.vipDeadline == null ? now : java.time.LocalDateTime.parse(user.vipDeadline, format);
+        user.vipDeadline = (end.isAfter(now) ? end : now).plusMonths(VIP_TERM_MONTHS[plan]).format(format);
+    }
+
+    public synchronized String vipDeadline(String userId) {
+        return users.get(userId).vipDeadline;
     }
 
     public synchronized int vipLevel(String userId) {

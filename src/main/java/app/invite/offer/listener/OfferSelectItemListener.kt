@@ -19,7 +19,7 @@ class OfferSelectItemListener(val holder: OfferMoreClickListener) : SelectConten
                     put("orderNo", OfferDetailsDynamicActivity.getInfo(holder.activity)?.getOrderNo())
                     holder.activity
                         .presenter
-                        .submitCommentRequest(JsonRequestBody.toJsonBody(this))
+                        .submitCommentRequest(JsonRequestBody.createJsonBody(this.toString()))
                 }
             }
 

@@ -177,7 +177,8 @@ class GiftJobsTest : JobsTest() {
         tapText("+")
         tapText("礼物")
         pickGift(chat, FlowerGiftMessage.getGiftDesc(FlowerGiftMessage.GOOD_NIGHT))
-        driver.click(R.id.btnConfirm, Duration.ofSeconds(2))
+        driver.click(R.id.btnConfirm)
+        driver.settleUntil { driver.front is MyWalletActivity }
         assertEquals(MyWalletActivity::class.java, driver.front!!.javaClass)
         assertEquals(150, server.state().wallet(me.id()).flower())
         assertTrue(server.state().giftsTo(alice.id()).isEmpty())

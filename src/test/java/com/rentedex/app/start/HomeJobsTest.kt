@@ -39,6 +39,7 @@ class HomeJobsTest : JobsTest() {
             server.state().addDistrict(null, "35", "福建省")
             server.state().addDistrict("35", "3501", "福州市")
             server.state().addDistrict("35", "3502", "厦门市")
+            server.state().addDistrict("35", "3505", "泉州市")
         }
     }
 
@@ -222,6 +223,11 @@ class HomeJobsTest : JobsTest() {
         assertEquals("福州市", driver.find<TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals(listOf(lily.id()), find.findUserAdapter.dataSet.map { it.id })
 
+        // A city with nobody shows the empty list under a title that still opens the picker.
+        driver.click(R.id.tvTitle)
+        tapText("泉州市")
+        assertEquals(0, find.findUserAdapter.itemCount)
+        assertTrue(driver.find<TextView>(R.id.tvTitle)!!.isShown)
         driver.click(R.id.tvTitle)
         tapText("厦门市")
         assertEquals(listOf(rose.id()), find.findUserAdapter.dataSet.map { it.id })

@@ -374,7 +374,8 @@ class InviteJobsTest : JobsTest() {
         state.grantCoins(buyer.id(), 10)
         openConfirmOrder("13820000007", "13920000007")
         driver.click(R.id.btn_ok)
-        driver.click(R.id.btnAgree, Duration.ofSeconds(3))
+        driver.click(R.id.btnAgree)
+        driver.settleUntil { driver.front!!.javaClass.simpleName == "MyWalletActivity" }
         assertEquals("MyWalletActivity", driver.front!!.javaClass.simpleName)
         assertEquals(10, state.coins(buyer.id()))
         assertTrue(state.gameOrdersOf(buyer.id(), true).isEmpty())
@@ -461,6 +462,7 @@ class InviteJobsTest : JobsTest() {
         assertTrue(driver.screenTexts().contains("确定完成邀约吗"))
         driver.click(R.id.btnAgree, Duration.ofSeconds(2))
         assertEquals(2, state.invitation(running.orderNo()).status())
+        assertEquals(30, state.coins(taker.id()))
     }
 
     @Test
@@ -559,7 +561,7 @@ class InviteJobsTest : JobsTest() {
     }
 
     @Test
-    fun thePublisherSeesTheApplicantsAndOthersReportThroughMore() {
+    fun thePublisherSeesTheApplicantsAndDeletesItAndOthersReportThroughMore() {
         val me = AppDriver.logIn(server, "13820000016", "secret")
         val mine = state.addInvitation(me.id(), 2, "找个树洞", 3, 1, 10)
         val bob = user("13920000016", "Applicant16", "1")
@@ -575,8 +577,10 @@ class InviteJobsTest : JobsTest() {
         assertTrue(driver.screenTexts().contains("Applicant16"))
         driver.front!!.finish()
         driver.settle()
-        driver.front!!.finish()
-        driver.settle()
+        driver.click(R.id.rightBarButton)
+        tapRowWith("删除邀约")
+        driver.settleUntil { toast() == "删除邀约成功" }
+        assertEquals(4, state.invitation(mine.orderNo()).status())
 
         tapRowWith("别人的树洞")
         driver.click(R.id.rightBarButton)

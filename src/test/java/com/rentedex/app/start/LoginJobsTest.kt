@@ -21,6 +21,8 @@ import com.rentedex.app.pages.MainActivity
 import com.rentedex.app.pages.login.LoginActivity
 import com.rentedex.app.pages.login.LoginMobileActivity
 import com.rentedex.app.pages.login.RealPersonActivity
+import com.rentedex.app.pages.login.RealPersonPresenter
+import com.alibaba.security.realidentity.ALRealIdentityResult
 import com.rentedex.app.pages.login.TypeInviteCodeActivity
 import com.rentedex.app.pages.user.ResetPasswordActivity
 import com.rentedex.app.pages.user.SetBasicInfoActivity
@@ -368,6 +370,17 @@ class LoginJobsTest : JobsTest() {
         assertNotNull(state.verifyToken(user.id()))
         assertEquals(0, real.step)
         assertEquals(0, UserInfoManager.get().userInfo!!.isReal)
+
+        // An answer that leaves the verdict to the server: a ticket alone is no passed check, so nothing is marked real.
+        (real.presenter as RealPersonPresenter).onAuditResult(ALRealIdentityResult.AUDIT_NOT, "3104")
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals("认证失败", toast())
+        assertEquals(0, UserInfoManager.get().userInfo!!.isReal)
+        state.markVerified(user.id())
+        (real.presenter as RealPersonPresenter).onAuditResult(ALRealIdentityResult.AUDIT_PASS, "")
+        driver.settle(Duration.ofSeconds(2))
+        assertEquals("认证成功", toast())
+        assertEquals("1", state.user(user.id()).profile("isReal"))
     }
 
     // ------------------------------------------------------------------ job 9: passwords
@@ -381,7 +394,8 @@ class LoginJobsTest : JobsTest() {
         main.startActivity(Intent(main, SetPasswordActivity::class.java))
         driver.settle()
         type(R.id.edtPwd, "set-secret")
-        driver.click(R.id.btnSet, Duration.ofSeconds(2))
+        driver.click(R.id.btnSet)
+        driver.settleUntil { driver.front is MainActivity }
         assertEquals(MainActivity::class.java, driver.front!!.javaClass)
         Navigator.logout()
         driver.settle()
@@ -442,7 +456,7 @@ class LoginJobsTest : JobsTest() {
         driver.settle(Duration.ofSeconds(7))
         state.expireSessions(user.id())
         Navigator.startMainActivity(driver.front!!)
-        driver.settle(Duration.ofSeconds(3))
+        driver.settleUntil { driver.front is LoginActivity }
         assertEquals(LoginActivity::class.java, driver.front!!.javaClass)
         assertTrue(UserInfoManager.get().token.isNullOrEmpty())
     }

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendState
 import java.time.Duration
+import java.time.LocalDate
 
 /** The settings issue's jobs (settings, fans and follows, wallet, VIP, recharge, watch list), each run from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -358,6 +359,17 @@ class SettingsJobsTest : JobsTest() {
         assertEquals(2000 - 680, state.wallet(me.id()).pxb())
         assertEquals("支付成功", toast())
         assertEquals(1, state.vipLevel(me.id()))
+        assertEquals(LocalDate.now().plusMonths(1).toString(), state.vipDeadline(me.id()).substring(0, 10))
+        driver.settleUntil { text(R.id.tvDeadline).isNotEmpty() }
+        assertEquals("会员有效时间：" + state.vipDeadline(me.id()), text(R.id.tvDeadline))
+
+        // A renewal extends the running term.
+        driver.click(R.id.clPrice1)
+        driver.click(R.id.btnPay)
+        tapRow(R.id.rcvPayments, 0)
+        clickIn(PaymentDialog::class.java, R.id.btnPay, Duration.ofSeconds(3))
+        assertEquals(2000 - 680 - 580, state.wallet(me.id()).pxb())
+        assertEquals(LocalDate.now().plusMonths(1).plusMonths(1).toString(), state.vipDeadline(me.id()).substring(0, 10))
     }
 
     @Test
@@ -396,6 +408,11 @@ class SettingsJobsTest : JobsTest() {
         driver.click(R.id.btnEnter)
         assertEquals("数量必须是1000的倍数", toast())
         assertEquals(3100, state.wallet(me.id()).flower())
+        driver.click(R.id.btnWithdraw)
+        type(R.id.edtContent, "2000")
+        clickIn(ExchangeDialog::class.java, R.id.btnEnter, Duration.ofSeconds(2))
+        assertEquals("请先绑定支付宝", toast())
+        assertEquals(3100, state.wallet(me.id()).flower())
 
         driver.click(R.id.tvAlipay)
         assertNotNull(driver.dialog(VerifyCodeView::class.java))
@@ -405,6 +422,7 @@ class SettingsJobsTest : JobsTest() {
         type(R.id.edtCode, state.lastSmsCode("13800001310"))
         driver.click(R.id.btnEnter, Duration.ofSeconds(2))
         assertEquals("pay@example.com", state.wallet(me.id()).alipay())
+        assertEquals("pay@example.com", text(R.id.tvAlipay))
 
         driver.click(R.id.btnWithdraw)
         type(R.id.edtContent, "2000")

@@ -111,7 +111,8 @@ class StartJobsTest : JobsTest() {
         startLoggedIn("13800000002")
         assertNotNull(driver.dialog(SignDayDialog::class.java))
 
-        driver.click(R.id.btnSign, Duration.ofSeconds(2))
+        driver.click(R.id.btnSign)
+        driver.settleUntil { driver.dialog(SignAwardDialog::class.java) != null }
         assertNotNull(driver.dialog(SignAwardDialog::class.java))
         assertEquals(7, server.state().user(user.id()).signDays())
         assertEquals(LocalDate.now(), server.state().user(user.id()).lastSignDay())

@@ -11,6 +11,7 @@ import android.database.Cursor
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.ParcelFileDescriptor
+import app.album.largeimage.AlbumViewHolder
 import app.user.profile.MyInviteQrCodePresenter
 import org.robolectric.Robolectric
 import java.io.ByteArrayOutputStream
@@ -155,9 +156,17 @@ class UserJobsTest : JobsTest() {
     fun aProfileShowsTheUserRecordsTheVisitAndFollowsAndRates() {
         val me = startLoggedIn("13812000001")
         val lily = woman("13912000001", "Lily")
+        state.addPhoto12(lily.id(), server.fileUrl("a.png"), BackendState.PHOTO_NORMAL, 0)
+        state.addPhoto12(lily.id(), server.fileUrl("b.png"), BackendState.PHOTO_PAID, 20)
         openProfile(lily, 0)
-        front<UserProfileActivity>()
+        val profile = front<UserProfileActivity>()
         assertEquals("Lily", text(R.id.tvNickname))
+        val album = UserProfileActivity.getFramentPhotoAblum(profile)!!.photoList!!
+        layOut(album)
+        val masks = (0 until album.adapter!!.itemCount).map { position ->
+            (album.findViewHolderForAdapterPosition(position) as AlbumViewHolder).maskView.drawable?.let { shadowOf(it).createdFromResId } ?: 0
+        }
+        assertEquals(listOf(0, R.mipmap.ic_image_tag_lock), masks)
         assertEquals("hi from Lily", text(R.id.tvSelfSign))
         assertEquals("0", text(R.id.tvFansCount))
         assertEquals(listOf(me.id()), state.visitors12(lily.id()).map { it.visitorId() })
@@ -486,7 +495,7 @@ class UserJobsTest : JobsTest() {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val content = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-        assertEquals(MyInviteQrCodePresenter.INVITE_URL + me.id(), content)
+        assertEquals(MyInviteQrCodePresenter.INVITE_URL + me.inviteCode(), content)
 
         driver.click(R.id.btnMore)
         driver.click(R.id.btnSave)

@@ -22,6 +22,7 @@ import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.MyPayInfo
 import com.rentedex.app.bean.WalletInfo
+import com.rentedex.app.bean.event.BindAlipaySuccessfulEvent
 import com.rentedex.app.bean.event.PayResultEvent
 import com.rentedex.app.dialog.ExchangeDialog
 import com.rentedex.app.dialog.PaymentDialog
@@ -118,6 +119,14 @@ class MyWalletActivity : MvpTitleBarActivity<WalletContract.WalletView, MyWallet
             0 -> ToastUtil2.show("支付成功")
             -2 -> ToastUtil2.show("支付取消")
             else -> ToastUtil2.show(if (event.msg.isNullOrEmpty()) "支付失败" else "支付失败：${event.msg}")
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBindAlipaySuccessfulEvent(event: BindAlipaySuccessfulEvent) {
+        walletInfo?.let {
+            it.alipay = event.alipay
+            showWalletInfo(it)
         }
     }
 

@@ -230,7 +230,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
             val json = JSONObject()
             json.put("currentTime", DateUtils.nowMillis())
             json.put("signValidDuration", SIGN_VALID_DURATION)
-            val requestBody = JsonRequestBody.toJsonBody(json.toString())
+            val requestBody = JsonRequestBody.createJsonBody(json.toString())
 
             RetrofitClient.service(TopicApi::class.java)
                     .getVideoSignature(requestBody)

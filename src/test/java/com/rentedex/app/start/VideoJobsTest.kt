@@ -346,6 +346,8 @@ class VideoJobsTest : JobsTest() {
         assertEquals("标题不能为空", toast())
         driver.find<EditText>(R.id.edtTitle)!!.setText("海边")
         assertEquals("2/20", driver.find<TextView>(R.id.edtTitleLength)!!.text.toString())
+        // No signature cached (the screen's own request failed or is not answered yet): the post asks for one itself.
+        PostMomentVideoActivity::class.java.getDeclaredField("signKey").apply { isAccessible = true }.set(post, null)
         driver.click(R.id.btnPost, Duration.ofSeconds(3))
         val signature = String(Base64.getDecoder().decode(state.videoSignature(me.id())).drop(20).toByteArray())
         assertTrue(signature, signature.contains("&userId=" + me.id()))

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Robolectric
@@ -37,6 +38,7 @@ import com.rentedex.app.util.RxOssPutTask2
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import okhttp3.ConnectionPool
+import org.greenrobot.eventbus.EventBus
 import okhttp3.OkHttpClient
 import okhttp3.internal.connection.RealConnection
 import retrofit2.Retrofit
@@ -153,10 +155,23 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
     fun finishAll() {
         controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         controllers.clear()
+        unregisterDestroyed()
         // Calls cancelled with their screens close their sockets, and OkHttp may hand such a pooled connection to the next
         // test's first call ("Socket is closed"): the next test starts with none pooled.
         awaitRequests(System.nanoTime() + 5_000_000_000L)
         apiClient()?.connectionPool()?.evictAll()
+    }
+
+    /**
+     * Some screens register on the default EventBus and never unregister (MainActivity), and the JVM keeps the bus from test to
+     * test: each destroyed activity and fragment still subscribed is unregistered, as a new process of the app would start clean.
+     */
+    private fun unregisterDestroyed() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        synchronized(bus) { subscribers.keys.toList() }
+            .filter { it is Activity && it.isDestroyed || it is Fragment && it.lifecycle.currentState == Lifecycle.State.DESTROYED }
+            .forEach { bus.unregister(it) }
     }
 
     /** The views of the screen in front: the activity's window and the dialog of each dialog fragment shown over it. */

@@ -46,7 +46,7 @@ class GalleryPagerAdapter(fm: FragmentManager, imgs: ArrayList<AlbumPhoto>) : Fr
 
     fun indexOfPhotoId(photoId: String?): Int {
         // Ids are compared as strings. -1 means no match.
-        for (i in 0 until images.size) {
+        for (i in 0 until count) {
             if (getItemId(i).toString() == photoId) return i
         }
         return -1

@@ -20,6 +20,7 @@ import app.dialog.AppAlertDialog
 import app.launch.Navigator
 import app.common.util.ImageUrlUtils
 import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import kotlinx.android.synthetic.main.fragment_album_image_large.*
 
 /**
@@ -161,7 +162,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
         var opts = RequestOptions()
 
         if (reload) {
-            opts = opts.transform(MultiTransformation(BlurTransformation(0xA0FFFFFF.toInt())))
+            opts = opts.transform(MultiTransformation(BlurTransformation(20, 8), ColorFilterTransformation(0xa0ffffffu.toInt())))
             ivImage.enable()
         } else {
             ivImage.disable()

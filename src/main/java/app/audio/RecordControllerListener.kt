@@ -19,7 +19,7 @@ class RecordControllerListener(private val activity: RecordCeShiActivity) : Reco
         try {
             val recorder = RecordCeShiActivity.getRecorder(activity)!!
             if (recorder.getStatus() == RecordStatus.STATUS_NO_READY) {
-                val sdf = SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA)
+                val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
                 val fileName = sdf.format(Date())
                 RecordCeShiActivity.getRecorder(activity)!!.prepare(fileName)
                 RecordCeShiActivity.getRecorder(activity)!!.startRecord()

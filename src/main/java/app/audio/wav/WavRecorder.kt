@@ -13,6 +13,7 @@ import java.io.FileOutputStream
  */
 class WavRecorder(private val dir: File) {
 
+    @Volatile
     private var status = RecordStatus.STATUS_NO_READY
     private var audioRecord: AudioRecord? = null
     private var bufferSize = 0

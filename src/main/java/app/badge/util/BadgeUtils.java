@@ -63,7 +63,7 @@ public class BadgeUtils {
                 // Each receiver gets its own copy pinned to its package, so the caller's intent is
                 // never changed.
                 Intent badgeIntent = new Intent(intent);
-                badgeIntent.setPackage(resolveInfo.resolvePackageName);
+                badgeIntent.setPackage(resolveInfo.activityInfo.packageName);
                 context.sendBroadcast(badgeIntent);
             }
         }

@@ -17,12 +17,10 @@ class BlacklistObserver(private val activity: ConversationActivity): ApiResponse
      * The response body is unused. Success only shows a toast.
      */
     override fun onResponse(response: JsonElement?){
-        activity.showProgressDialog()
         ToastUtil2.show("拉黑成功")
     }
 
     override fun onError(e: ResponseException) {
-        activity.showProgressDialog()
         // The error text comes from the exception through showError.
         showError(e)
     }

@@ -280,6 +280,7 @@ class ChatJobsTest : JobsTest() {
         assertNotNull(driver.dialog(AppAlertDialog::class.java))
         driver.click(R.id.btnEnter)
         assertEquals(setOf(alice.id()), server.state().blockedBy(me.id()))
+        assertEquals(null, driver.dialog(app.ui.base.dialog.LoadingDialog::class.java))
 
         driver.click(R.id.tvRightBarButton)
         driver.click(R.id.btnReport)

@@ -43,7 +43,7 @@ class ClassicTruthObserver(val plugin: TruthPlugin, val extension: RongExtension
                 val nNewValue = list.size - 1
                 //如果新的值大于0，则获取新的随机数,并判断是否重复
                 if(nNewValue > 0){
-                    index = Random.nextInt(nNewValue)
+                    index = Random.nextInt(nNewValue + 1)
                     nRandomNum = list[index]
                 }else{
                     //找不到了，直接返回第一条数据

@@ -44,7 +44,7 @@ class PrivateTruthObserver(val starter: TruthStartTask, val roomHolder: Ref.Obje
                 val nNewValue = list.size - 1
                 //如果新的值大于0，则获取新的随机数,并判断是否重复
                 if(nNewValue > 0){
-                    index = Random.nextInt(nNewValue)
+                    index = Random.nextInt(list.size)
                     nRandomNum = list[index]
                 }else{
                     //找不到了，直接返回第一条数据

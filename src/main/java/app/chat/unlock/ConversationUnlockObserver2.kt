@@ -36,7 +36,7 @@ internal class ConversationUnlockObserver2 (
         val todayCount = FreeUnlockUtils.filterAlbumRecordsToday(records)
         val info = UserInfoManager.get()
         val checker = info.checker
-        // With no checker, and on the zero-remaining branch below, listener is never called.
+        // With no checker, listener is never called.
         if (checker != null) {
             // coerceAtLeast(0) turns a price of -1 into 0 remaining. Example: price 10 with 8
             // records today leaves 2.
@@ -44,6 +44,7 @@ internal class ConversationUnlockObserver2 (
             if (avaliableCount == 0) {
                 AlbumUnlockHolder.build(conversation.targetId, conversation.conversationTitle, 80, LocalUnlockInfo(false, avaliableCount), 3)
                     .show(fragmentManager, "unlock")
+                listener.onResult(false)
             }  else if (avaliableCount <= 3) {
                 AlbumUnlockHolder.build(conversation.targetId, conversation.conversationTitle, 80, LocalUnlockInfo(false, avaliableCount), 3)
                     .show(fragmentManager, "unlock")

@@ -187,6 +187,7 @@ class VipUnlockHandler(
             // Already unlocked in memory
             if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
                 startConversation2(context, conversation)
+                return
             }
 
             // Check free unlock records in DB
@@ -213,6 +214,7 @@ class VipUnlockHandler(
         // Uses checkSameGender, not the checkSameGenderTrue used in startOrUnlockConversation.
         if (checkSameGender(userInfo, conversation.gender)) {
             callback.onResult(false)
+            return
         }
 
         val currentUserId = userInfo.id
@@ -220,6 +222,7 @@ class VipUnlockHandler(
 
         if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
             callback.onResult(true)
+            return
         }
 
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao

@@ -16,8 +16,8 @@ public class ActivityTaskUtil {
 
     //判断 Activity 是否处于栈顶
     public static boolean isTopActivity(@NonNull Context context, Class<?> cls) {
-        // The canonical name is matched exactly against ComponentName.getClassName().
-        return isTopActivityName(context, cls.getCanonicalName());
+        // The binary name is matched exactly against ComponentName.getClassName().
+        return isTopActivityName(context, cls.getName());
     }
 
     //判断 Activity 是否处于栈顶

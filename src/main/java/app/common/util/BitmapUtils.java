@@ -40,10 +40,10 @@ public class BitmapUtils {
 
         canvas.drawBitmap(scaledBitmap, 0f, 0f, null);
 
-        // Both offsets are pixels measured from the right and bottom edges. In a 100x80 result, a
-        // 20x10 overlay with offsets 5 and 5 lands at (75, 65).
-        canvas.drawBitmap(overlay, iScaledWidth - paddingTopDp - overlay.getWidth(),
-                iScaledHeight - paddingLeftDp - overlay.getHeight(), null);
+        // Both offsets are pixels measured from the left and top edges. In a 100x80 result, a
+        // 20x10 overlay with offsets 5 and 5 lands at (5, 5).
+        canvas.drawBitmap(overlay, paddingTopDp,
+                paddingLeftDp, null);
         canvas.save();
         canvas.restore();
 
@@ -80,8 +80,8 @@ public class BitmapUtils {
     }
 
     public static Bitmap overlayCenter(Bitmap bitmap, Bitmap overlay) {
-        // Offsets count from the right and bottom, so half the free space centres the overlay.
-        // With width 100 and an overlay 20 wide, x = 100 - 40 - 20 = 40.
+        // Offsets count from the left and top, so half the free space centres the overlay.
+        // With width 100 and an overlay 20 wide, x = (100 - 20) / 2 = 40.
         return overlayBitmap(bitmap, overlay, (bitmap.getWidth() - overlay.getWidth()) / 2,
                 (bitmap.getHeight() - overlay.getHeight()) / 2, bitmap.getWidth());
     }

@@ -90,7 +90,7 @@ public class CacheUtils {
 
   /** 清除/data/data/com.xxx.xxx/databases下的所有文件 */
   public static void clearDatabases(Context context) {
-    clearDirectory(context.getDir("databases", Context.MODE_PRIVATE));
+    clearDirectory(new File(context.getApplicationInfo().dataDir, "databases"));
   }
 
   /** 清除本应用所有的数据 */

@@ -74,7 +74,7 @@ public class DateUtils {
      */
     public static int getAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -131,10 +131,12 @@ public class DateUtils {
             int sDay = when2.get(Calendar.DAY_OF_MONTH);
             int sMonth = when2.get(Calendar.MONTH);
             int sYear = when2.get(Calendar.YEAR);
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DAY_OF_MONTH, -1);
             SimpleDateFormat df;
             if (wDay == sDay && wMonth == sMonth && wYear == sYear)//如果传递进来的发送时间是今天，则显示具体发送的时间
                 df = new SimpleDateFormat("HH:mm", getLocale());
-            else if (wDay == sDay - 1 && wMonth == sMonth && wYear == sYear)//如果传递进来的发送时间是昨天，显示昨天+具体发送的时间
+            else if (isSameDay(millis, yesterday.getTimeInMillis()))//如果传递进来的发送时间是昨天，显示昨天+具体发送的时间
                 df = new SimpleDateFormat("昨天 HH:mm", getLocale());
             else {  //普通时间
                 if (wYear != sYear) {

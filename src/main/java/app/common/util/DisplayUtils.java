@@ -11,7 +11,7 @@ public class DisplayUtils {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
-            return DisplayMetrics.DENSITY_DEFAULT;
+            return 1f;
         }
         Display display = wm.getDefaultDisplay();
         // density is a scale factor relative to 160 dpi, so a 480 dpi screen gives 3.0.

@@ -119,16 +119,16 @@ public class FileUtils {
      */
     public static void copyUriToFile(Context context, Uri input, File outputFile) {
         // From API 24 the Uri is read through the content resolver. Older versions copy from the
-        // path UriPathResolver returns. Errors are printed, never thrown, so the output may be
-        // missing or partial.
+        // path UriPathResolver returns. Errors are printed, never thrown; on an error the output
+        // file is deleted rather than left partial.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                ParcelFileDescriptor pdf = context.getContentResolver().openFileDescriptor(input, "r");
+            try (ParcelFileDescriptor pdf = context.getContentResolver().openFileDescriptor(input, "r")) {
                 if (pdf != null) {
                     copyFileDescriptor(pdf.getFileDescriptor(), outputFile);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                outputFile.delete();
             }
         } else {
             String path = UriPathResolver.getPath(context, input);
@@ -137,6 +137,7 @@ public class FileUtils {
                 copyFile(file, outputFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                outputFile.delete();
             }
 
         }

@@ -203,8 +203,8 @@ public class FileUtils {
 
     public static void copy(Context context, Uri from, File to) {
         // From Android N on, the source is read through a content-resolver descriptor. Older
-        // versions resolve a real file path first. In both paths, failures are only printed, so
-        // the caller gets no signal.
+        // versions resolve a real file path first. In both paths, failures are printed and the
+        // target is deleted, so a missing target signals the failure.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(from, "r");
@@ -213,6 +213,7 @@ public class FileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                to.delete();
             }
         } else {
             String path = AndroidUriUtils.getRealFilePath(context, from);
@@ -221,6 +222,7 @@ public class FileUtils {
                 copy(fromFile, to);
             } catch (IOException e) {
                 e.printStackTrace();
+                to.delete();
             }
         }
     }

@@ -30,7 +30,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import io.reactivex.functions.Action;
 
 /**
  * 读取图片并上传到OSS
@@ -55,14 +58,28 @@ public class ImageUploader implements ObservableOnSubscribe<ImageInfo> {
      */
     public static Single<List<ImageInfo>> compressAndUploadAll(@NonNull Context context, @NonNull List<Uri> filePaths) {
         // 上传使用3个线程的线程池
-        Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(3));
-        return Observable.fromIterable(filePaths) .flatMap(new CompressUploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler);
+        final ExecutorService executor = Executors.newFixedThreadPool(3);
+        Scheduler scheduler = Schedulers.from(executor);
+        return Observable.fromIterable(filePaths) .flatMap(new CompressUploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler)
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        executor.shutdown();
+                    }
+                });
 
     }
 
     public static Single<List<ImageInfo>> uploadAll(@NonNull Context context, @NonNull List<Uri> filePaths) {
-        Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(3));
-        return Observable.fromIterable(filePaths).flatMap(new UploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler);
+        final ExecutorService executor = Executors.newFixedThreadPool(3);
+        Scheduler scheduler = Schedulers.from(executor);
+        return Observable.fromIterable(filePaths).flatMap(new UploadMapper(context)).toList().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(scheduler).subscribeOn(scheduler)
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        executor.shutdown();
+                    }
+                });
     }
 
     public ImageUploader(Context context, Uri imageUri) {

@@ -53,7 +53,7 @@ public class ImageUploader2 implements ObservableOnSubscribe<List<ImageInfo>> {
     }
 
     public ImageUploader2(Context context, Uri uri, String folder, boolean compress) {
-        this(context, Collections.singletonList(uri), true);
+        this(context, Collections.singletonList(uri), compress);
     }
 
     public ImageUploader2(Context context, List<Uri> uris) {

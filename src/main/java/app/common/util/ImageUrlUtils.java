@@ -25,7 +25,7 @@ public class ImageUrlUtils {
     public static String addWatermarkImage(String source, String watermark) {
         try {
             HttpUrl sourceUrl = HttpUrl.parse(source);
-            String action = String.format(Locale.US, "?x-oss-process=image/watermark,image_%1$s,t_90,g_se,x_50,y_30", watermark);
+            String action = String.format(Locale.US, "%2$sx-oss-process=image/watermark,image_%1$s,t_90,g_se,x_50,y_30", watermark, sourceUrl.query() == null ? "?" : "&");
             // Processing is added only when sourceUrl.host() ends with DOMAIN. Any exception returns
             // source unchanged.
             if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
@@ -48,7 +48,7 @@ public class ImageUrlUtils {
             HttpUrl sourceUrl = HttpUrl.parse(source);
             // For w "200" and h "300", the action reads
             // "resize,m_mfit,h_300,w_200,/watermark,...".
-            String action = String.format(Locale.US, "?x-oss-process=image/resize,m_mfit,h_%1$s,w_%2$s,/watermark,image_%3$s,t_90,g_se,x_50,y_30", h, w, watermark);
+            String action = String.format(Locale.US, "%4$sx-oss-process=image/resize,m_mfit,h_%1$s,w_%2$s,/watermark,image_%3$s,t_90,g_se,x_50,y_30", h, w, watermark, sourceUrl.query() == null ? "?" : "&");
             if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }
@@ -59,9 +59,9 @@ public class ImageUrlUtils {
     }
 
     public static String resizeWidth(String source, int w) {
-        String action = String.format(Locale.US, "?x-oss-process=image/resize,w_%1$s", w);
         try {
             HttpUrl sourceUrl = HttpUrl.parse(source);
+            String action = String.format(Locale.US, "%2$sx-oss-process=image/resize,w_%1$s", w, sourceUrl.query() == null ? "?" : "&");
             if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }
@@ -75,7 +75,7 @@ public class ImageUrlUtils {
         try {
             HttpUrl sourceUrl = HttpUrl.parse(source);
             // For percent 50, r 3 and s 2, the action reads "image/resize,p_50/blur,r_3,s_2".
-            String action = String.format(Locale.US, "?x-oss-process=image/resize,p_%1$d/blur,r_%2$d,s_%3$d", percent, r, s);
+            String action = String.format(Locale.US, "%4$sx-oss-process=image/resize,p_%1$d/blur,r_%2$d,s_%3$d", percent, r, s, sourceUrl.query() == null ? "?" : "&");
             if (sourceUrl.host().endsWith(OssUtils.DOMAIN)) {
                 return source + action;
             }

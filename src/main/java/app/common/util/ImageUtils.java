@@ -59,7 +59,18 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, new Rect(), options);
+        closeQuietly(stream);
         return options;
+    }
+
+    private static void closeQuietly(@Nullable InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -134,11 +145,11 @@ public class ImageUtils {
     }
 
     /**
-     * Passes Integer.MAX_VALUE for both limits. No int exceeds that, so the gate in the
-     * six-argument form never opens and this always returns 1.
+     * Passes the targets as the limits, so the gate in the six-argument form opens whenever the
+     * source exceeds its target on either axis.
      */
     public static int calculateInSampleSize(int requestedWidth, int requestedHeight, int outWidth, int outHeight) {
-        return calculateInSampleSize(requestedWidth, requestedHeight, outWidth, outHeight, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return calculateInSampleSize(requestedWidth, requestedHeight, outWidth, outHeight, outHeight, outWidth);
     }
 
     /**
@@ -147,7 +158,9 @@ public class ImageUtils {
     public static BitmapFactory.Options getImageBoundsStrict(@NonNull Context context, @NonNull Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(openImageStream(context, uri), null, options);
+        try (InputStream stream = openImageStream(context, uri)) {
+            BitmapFactory.decodeStream(stream, null, options);
+        }
         return options;
     }
 
@@ -172,6 +185,7 @@ public class ImageUtils {
         Rect rect = new Rect();
         BitmapFactory.decodeStream(stream, rect, options);
         if (options.outWidth == 0) {
+            closeQuietly(stream);
             return null;
         }
 
@@ -276,6 +290,7 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, null, options);
         if (options.outWidth == 0 || options.outHeight == 0) {
+            closeQuietly(stream);
             return null;
         }
         // Taken from the provider or the bounds decode before the stream is reopened. It describes

@@ -53,10 +53,8 @@ public class BitmapUtils {
      * 根据图片高宽和View高宽计算摄图片缩放值
      */
     public static int getSampleSize(int outWidth, int outHeight, int reqWidth, int reqHeight) {
-        // No int exceeds Integer.MAX_VALUE, so the limit check never passes and this overload
-        // always returns 1.
-        return getSampleSize(outWidth, outHeight, reqWidth, reqHeight, Integer.MAX_VALUE,
-                Integer.MAX_VALUE);
+        // The request doubles as the limits, so only an image larger than the request is sampled.
+        return getSampleSize(outWidth, outHeight, reqWidth, reqHeight, reqHeight, reqWidth);
     }
 
     /**
@@ -166,14 +164,12 @@ public class BitmapUtils {
 
             //计算图片的缩放值
             int sampleSize = getSampleSize(outWidth, outHeight, targetWidth, targetHeight);
-            // The four-argument getSampleSize returns 1, so each scale below is target over
-            // original size.
             BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             sampleOptions.inSampleSize = sampleSize;
             // inJustDecodeBounds 要设置为false，否则bitmap为空。
             sampleOptions.inJustDecodeBounds = false;
 
-            // Example: with sampleSize 1, 4000x3000 to 1080x810 gives wScale = hScale = 0.27.
+            // Example: 4000x3000 to 1080x810 samples by 2 to 2000x1500, so wScale = hScale = 0.54.
             wScale = targetWidth / (float) (outWidth / sampleSize);
             hScale = targetHeight / (float) (outHeight / sampleSize);
 

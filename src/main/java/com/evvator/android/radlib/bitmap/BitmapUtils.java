@@ -50,12 +50,12 @@ public class BitmapUtils {
     }
 
     /**
-     * With no max bounds, every source is checked against the target.
+     * The target doubles as the max bounds, so only a source larger than the target is sampled.
      */
     public static int getSampleSize(int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
         return BitmapUtils.getSampleSize(srcWidth, srcHeight,
                 dstWidth, dstHeight,
-                Integer.MAX_VALUE, Integer.MAX_VALUE);
+                dstHeight, dstWidth);
     }
 
     /**

@@ -70,7 +70,11 @@ object LocationHelper {
         val networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         // This call throws unless a NETWORK test provider exists and the app is allowed to mock
         // locations.
-        manager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        try {
+            manager.setTestProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        } catch (e: SecurityException) {
+        } catch (e: IllegalArgumentException) {
+        }
         // Only the GPS state decides the result. The network state is read but does not affect it.
         return gpsEnabled
     }

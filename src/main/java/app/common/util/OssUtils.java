@@ -69,16 +69,17 @@ public class OssUtils {
     }
 
     /**
-     * The text after the last dot, so "a.tar.gz" gives "gz" and "a." gives "". A name without a
-     * dot is returned whole, and null or empty gives "".
+     * The text after the last dot, so "a.tar.gz" gives "gz" and "a." gives "". Only the last path
+     * segment is looked at; a name without a dot, or null or empty, gives "".
      */
     public static String getFileExtension(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
             int lastDot = fileName.lastIndexOf(".");
-            if (lastDot >= 0) {
+            int lastSlash = fileName.lastIndexOf("/");
+            if (lastDot > lastSlash) {
                 return fileName.substring(lastDot + 1);
             } else {
-                return fileName;
+                return "";
             }
         } else {
             return "";

@@ -65,6 +65,7 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
     private var showAnnounceListener: OnShowAnnounceListener? = null
     private var receiveGiftDialog: ReceiveGiftDialog? = null
     private var sendGiftEvent: ConversationInfo? = null
+    private var bannerLayoutListener: BannerLayoutListener? = null
     lateinit var presenter: ConversationExContract.Presenter
     lateinit var rongExtension: RongExtension
         private set
@@ -108,7 +109,8 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
         // This cast throws if the inflated view is null or has no RongExtension under that id, so
         // later code can rely on rongExtension being set.
         rongExtension = view?.findViewById<View>(R.id.rc_extension) as RongExtension
-        rongExtension.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this))
+        bannerLayoutListener = BannerLayoutListener(this)
+        rongExtension.viewTreeObserver.addOnGlobalLayoutListener(bannerLayoutListener)
         val messageListView = findViewById<View>(view, R.id.rc_layout_msg_list)
         listView = findViewById(messageListView, R.id.rc_list)
         return view
@@ -128,6 +130,12 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
     override fun onDestroyView() {
         receiveGiftDialog?.dismissAllowingStateLoss()
         hideLoading()
+        bannerLayoutListener?.let {
+            // the view is already detached here; the listener was merged into the window's observer
+            rongExtension.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        bannerLayoutListener = null
         presenter.detachPresenter()
         EventBus.getDefault().unregister(this)
         super.onDestroyView()

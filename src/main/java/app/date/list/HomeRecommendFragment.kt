@@ -151,6 +151,7 @@ class HomeRecommendFragment :
                 for (momentInner in adapter.dataSet) {
                     if(TextUtils.equals(moment.id, momentInner.id)){
                         iterator.remove()
+                        break
                     }
                 }
             }

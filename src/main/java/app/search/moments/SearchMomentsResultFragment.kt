@@ -111,10 +111,8 @@ class SearchMomentsResultFragment : BaseMvpFragment<
                     // Each incoming moment is compared by id with every shown item, so a page
                     // already on screen is not shown twice.
                     val items = iterator.next()
-                    adapter.dataSet.forEach {
-                        if(TextUtils.equals(items.id,it.id)){
-                            iterator.remove()
-                        }
+                    if (adapter.dataSet.any { TextUtils.equals(items.id, it.id) }) {
+                        iterator.remove()
                     }
                 }
             }

@@ -119,6 +119,7 @@ class SearchTopicMomentsResultFragment()
                     for (existedMoment in adapter.dataSet) {
                         if (TextUtils.equals(moment.id,existedMoment.id)){
                             iterator.remove()
+                            break
                         }
                     }
                 }

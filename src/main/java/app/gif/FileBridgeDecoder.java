@@ -52,6 +52,11 @@ public class FileBridgeDecoder implements ResourceDecoder<InputStream, FileBridg
             while ((read = source.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+        } catch (IOException e) {
+            if (file.exists() && !file.delete()) {
+                Log.w("FileBridgeDecoder", "cannot delete " + file);
+            }
+            throw e;
         }
         return new FileBridgeResource(new FileBridge(this, file));
     }

@@ -72,6 +72,7 @@ public class GifEncodeTask implements Runnable{
             decoder = MediaCodec.createDecoderByType(mime);  //识别视频格式，加载解码器
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         VideoDecoder.getFormat(source).setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);  //设置解码格式
@@ -81,6 +82,7 @@ public class GifEncodeTask implements Runnable{
         decoder.configure(VideoDecoder.getFormat(source), null, null, 0);
         decoder.start();
 
+        try {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
         long perTime = 0;
@@ -129,7 +131,7 @@ public class GifEncodeTask implements Runnable{
                     smallBitmap = thumbWidth >= videoWidth && thumbHeight >= videoHeight ? bitmap : Bitmap.createScaledBitmap(bitmap, thumbWidth, thumbHeight, true);  //小图
                     // The crop starts 2dp in and is 5dp narrower, trimming 3dp on the right. It is
                     // 2dp shorter, so it ends flush with the bottom.
-                    smallBitmap = Bitmap.createBitmap(smallBitmap, DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F), DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F), thumbWidth - DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(5.0F), thumbHeight - DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F));  //裁掉边缘
+                    smallBitmap = Bitmap.createBitmap(smallBitmap, DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F), DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F), smallBitmap.getWidth() - DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(5.0F), smallBitmap.getHeight() - DensityUtils.getInstance(MyApp.getAppInstance()).dp2px(2.0F));  //裁掉边缘
                 }
                 rawData.add(smallBitmap);
 
@@ -159,6 +161,13 @@ public class GifEncodeTask implements Runnable{
                         out.close();
                         callback.onFinished();
                     } catch (Exception e) {
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
 
@@ -176,12 +185,15 @@ public class GifEncodeTask implements Runnable{
             // Stops once a kept frame reaches the upper bound.
             if (info.presentationTimeUs / 1000 >= tempDuration) break;
         }
-        // The GIF takes its size from the first frame. If no frame was kept, get(0) throws
-        // IndexOutOfBoundsException.
-        encoder.encode(outputPath, rawData.get(0).getWidth(), rawData.get(0).getHeight(), rawData);
+        // The GIF takes its size from the first frame. If no frame was kept, no GIF is encoded.
+        if (!rawData.isEmpty()) {
+            encoder.encode(outputPath, rawData.get(0).getWidth(), rawData.get(0).getHeight(), rawData);
+        }
         Log.i("huoying", "encoder->time = " + (System.currentTimeMillis() - currentTime));
 
-        decoder.stop();
-        decoder.release();  //解码器释放
+        } finally {
+            decoder.stop();
+            decoder.release();  //解码器释放
+        }
     }
 }

@@ -128,6 +128,13 @@ public class ThumbnailTask implements Runnable{
                     callback.onFinished();
                     break;
                 } catch (Exception e) {
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 //写出失败时继续尝试下一帧

@@ -124,11 +124,11 @@ public class VideoThumbnailTask implements Runnable {
                                     file.delete();
                                     file.createNewFile();
                                 }
-                                FileOutputStream fos = new FileOutputStream(file);
-                                afterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                VideoEditerSDK.getInstance().setConverPath(file.getAbsolutePath());
-                                fos.flush();
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(file)) {
+                                    afterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    VideoEditerSDK.getInstance().setConverPath(file.getAbsolutePath());
+                                    fos.flush();
+                                }
                             } catch (Exception e) {
                             }
                             // setImage has to run before startFile, which writes that frame

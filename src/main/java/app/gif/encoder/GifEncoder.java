@@ -133,7 +133,14 @@ public class GifEncoder {
     public boolean startFile(String path) {
         try {
             output = new BufferedOutputStream(new FileOutputStream(path));
-            return start(output);
+            if (start(output)) {
+                return true;
+            }
+            try {
+                output.close();
+            } catch (IOException ignored) {
+            }
+            return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -202,6 +209,10 @@ public class GifEncoder {
 
             callback.onFinished();
         } catch (IOException e) {
+            try {
+                output.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         return true;

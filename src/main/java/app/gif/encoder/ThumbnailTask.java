@@ -60,6 +60,7 @@ public class ThumbnailTask implements Runnable{
             decoder = MediaCodec.createDecoderByType(mime);  //识别视频格式，加载解码器
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         VideoDecoder.getFormat(source).setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);  //设置解码格式

@@ -66,6 +66,7 @@ public class VideoThumbnailTask implements Runnable {
             mediaCodec = MediaCodec.createDecoderByType(mime);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Must be set before configure() to take effect.
         VideoDecoder.getFormat(owner).setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);

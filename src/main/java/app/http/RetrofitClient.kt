@@ -89,6 +89,14 @@ class RetrofitClient(context: Context) {
             sslContext.init(null, trustManagerFactory.trustManagers, SecureRandom())
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            for (certificate in certificates) {
+                try {
+                    certificate?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 
@@ -253,6 +261,7 @@ class RetrofitClient(context: Context) {
         // idle connections are kept for 15 s.
         val builder = OkHttpClient.Builder()
             .proxy(Proxy.NO_PROXY)
+            .certificatePinner(certificatePinner)
             .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .connectionPool(ConnectionPool(8, 15, TimeUnit.SECONDS))
             .retryOnConnectionFailure(false)

@@ -22,6 +22,13 @@ public class BitmapDecoder {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, new Rect(), options);
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return options;
     }
 
@@ -32,7 +39,7 @@ public class BitmapDecoder {
     public static int computeSampleSize(int imageWidth, int imageHeight, int reqWidth, int reqHeight, int maxOutWidth, int maxOutHeight) {
         int inSampleSize = 1;
 
-        if (imageHeight > maxOutWidth || imageWidth > maxOutHeight) {
+        if (imageWidth > maxOutWidth || imageHeight > maxOutHeight) {
 
             final int halfHeight = imageHeight / 2;
             final int halfWidth = imageWidth / 2;
@@ -77,6 +84,11 @@ public class BitmapDecoder {
 
         // A zero width means the bounds pass could not read the data as an image.
         if (options.outWidth == 0) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -135,8 +147,16 @@ public class BitmapDecoder {
             }
 
 
-            b_2 exif = new ExifInterface(stream);
-            int orientation = exif.a("Orientation", 1);
+            int orientation = 1;
+            InputStream exifStream = context.getContentResolver().openInputStream(uri);
+            if (exifStream != null) {
+                try {
+                    ExifInterface exif = new ExifInterface(exifStream);
+                    orientation = exif.getAttributeInt("Orientation", 1);
+                } finally {
+                    exifStream.close();
+                }
+            }
 
             // Only orientation values 3 and 6 rotate the image, by 180 and 90 degrees; any other
             // value leaves it as decoded.

@@ -34,6 +34,7 @@ class AreaChildClickListener(
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, areaItem.children[index], true)
         } else {
             (view as TextView).setTextColor(Color.parseColor("#1F1F1F"))
+            layout.tag = null
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, areaItem.children[index], false)
         }
     }

@@ -33,6 +33,7 @@ class AreaChipClickListener(
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, child, true)
         } else {
             textView.setTextColor(Color.parseColor("#1F1F1F"))
+            layout.tag = null
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, child, false)
         }
     }

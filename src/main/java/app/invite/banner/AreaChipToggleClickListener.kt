@@ -34,6 +34,7 @@ class AreaChipToggleClickListener(
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, child, true)
         } else {
             textView.setTextColor(Color.parseColor("#1F1F1F"))
+            layout.tag = null
             QueryRecyclerView.SelectionHelper.helper.select(layout, areaItem, child, false)
         }
     }

@@ -280,6 +280,10 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                     imageAdapters.addAll(imageList)
                     imageAdapters.notifyDataSetChanged()
                 }
+            } else {
+                val imageAdapter: DateImageAdapter? = mRecyclerView?.adapter as DateImageAdapter?
+                imageAdapter?.clear()
+                imageAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -185,7 +185,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
             }
             val evidences = data!!.evidence
 
-            // Null or empty evidence leaves this row's image grid as it already was.
+            // Null or empty evidence clears the grid a recycled row may still show.
             if (null != evidences && evidences.isNotEmpty()) {
 
                 val dateImgList = ArrayList<ImageInfo>()
@@ -225,6 +225,11 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
                     adapPter.clear()
                     adapPter.addAll(dateImgList)
                     adapPter.notifyDataSetChanged()
+                }
+            } else {
+                (recyclerView?.adapter as? DateImageAdapter)?.let {
+                    it.clear()
+                    it.notifyDataSetChanged()
                 }
             }
         }

@@ -19,7 +19,7 @@ class InviteStatesObserver(val fragment: InviteMainFragment, val position: Int) 
      * The response body is not read; the tip uses the fragment's cached states.
      */
     override fun onResponse(response: InviteStates?) {
-        UserInfoManager.get().checker?.showInviteUnlockTip(fragment.activity as FragmentActivity, fragment.inviteStates, position)
+        UserInfoManager.get().checker?.showInviteUnlockTip(fragment.activity as? FragmentActivity ?: return, fragment.inviteStates, position)
 
     }
 }

@@ -22,8 +22,8 @@ class OfferPayCheckObserver(parent: OfferApplyClickListener) : ApiResponseObserv
             parent.activity,
             inviteStates,
             3
-        )!!
-            .takeIf {
+        )
+            ?.takeIf {
                 it
             }?.let {
                 // Same order as OfferApplyClickListener: pay type 1 goes to the order screen, a

@@ -17,6 +17,7 @@ class EndTimeCallback(private val owner: InviteEndTimeClickListener) : TimePicke
             // before() is strict, so an end equal to the start time is accepted.
             if (time.before(owner.activity.startTimeDate)) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 val startDateTime: TextView = owner.activity.findViewById(R.id.txt5_end)
                 startDateTime.text = owner.activity.df.format(time)

@@ -20,6 +20,7 @@ class ServiceForLifeEndTimeCallback(private val owner: ServiceForLifeEndTimeClic
             // previous values.
             if (time.before(startTimeDate)) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 owner.activity.findViewById<TextView>(R.id.txt5_end).text =
                     owner.activity.dfMinute.format(time)

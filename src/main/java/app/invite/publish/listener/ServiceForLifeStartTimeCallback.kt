@@ -20,6 +20,7 @@ class ServiceForLifeStartTimeCallback(private val owner: ServiceForLifeStartTime
             // previous values.
             if (time.after(endTimeDate)) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 owner.activity.findViewById<TextView>(R.id.txt5_start).text =
                     owner.activity.dfMinute.format(time)

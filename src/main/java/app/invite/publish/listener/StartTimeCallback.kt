@@ -17,6 +17,7 @@ class StartTimeCallback(private val owner: InviteStartTimeClickListener) : TimeP
             // after() is strict, so a start equal to the end time is accepted.
             if (time.after(owner.activity.endTimeDate)) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 val startDateTime: TextView = owner.activity.findViewById(R.id.txt5_start)
                 startDateTime.text = owner.activity.df.format(time)

@@ -14,6 +14,7 @@ class SynthesizeEndTimeListener(val owner:SynthesizeEndTimeClickListener):TimePi
             // rejected with the toast.
             if(date.before(time)){
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             }else{
                 owner.activity.findViewById<TextView>(R.id.txt5_end).text = owner.activity.dfMinute.format(date)
                 owner.activity.endTime = owner.activity.dfSound.format(date)

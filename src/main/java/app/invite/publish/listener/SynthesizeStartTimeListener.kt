@@ -14,6 +14,7 @@ class SynthesizeStartTimeListener(val owner:SynthesizeStartTimeClickListener):Ti
             // rejected with the toast.
             if(date.after(time)){
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             }else{
                 owner.activity.findViewById<TextView>(R.id.txt5_start).text = owner.activity.dfMinute.format(date)
                 owner.activity.startTime = owner.activity.dfSound.format(date)

@@ -29,6 +29,7 @@ class VirtualLoverEndTimeListener(private val owner:VirtualLoverEndPickerListene
             // minute equal to the start is rejected.
             if (startDate1.before(it) || startDate1 == it) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 //表示开始时间小于结束时间
                 with(owner.activity) {

@@ -29,6 +29,7 @@ class VirtualLoverStartTimeListener(private val owner:VirtualLoverDatePickerList
             // as 10:30. An equal minute counts as invalid.
             if (startDate1.after(it) || startDate1 == it) {
                 ToastUtil2.show("结束时间必须大于开始时间")
+                return
             } else {
                 //表示开始时间小于结束时间
                 with(owner.activity) {

@@ -135,6 +135,8 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                     .into(imageView!!)
             }
 
+        }else{
+            Glide.with(mContext).clear(holder.getView<ImageView>(R.id.image_content)!!)
         }
         //显示下单时间
         holder.setText(R.id.dateType, infor.beginTime + "下单")
@@ -150,6 +152,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
         // branch that leaves one of them alone would otherwise keep what an earlier order set on
         // it.
         line.visibility = View.VISIBLE
+        holder.setVisible(R.id.icon_left, false)
         holder.setVisible(R.id.take_orderL, false)
         // Only statuses 0, 1, 2 and 4 get buttons. Every other status hides the button row and the
         // line.
@@ -176,7 +179,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                 if (category == 1){
                     holder.setVisible(R.id.take_orderL, true)
                     ImageLoader.loadMediumThumbnail(mContext, holder.getView<ImageView>(R.id.take_OrdersImage), infor.headUrlOfAccept, infor.genderOfAccept.toInt())
-                    holder.setOnClickListener(R.id.take_OrdersImage, ChatStartListener(this, infor))
+                    holder.setOnClickListener(R.id.take_OrdersImage, AcceptUserProfileListener(this, infor))
                 }else{
                     holder.setVisible(R.id.take_orderL, false)
                 }
@@ -193,6 +196,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                 button2.visibility = View.VISIBLE
                 button2.text = "退邀约"
                 button2.setOnClickListener(ActionCallbackDListener(this, infor))
+                button3.visibility = View.VISIBLE
                 button3.text = "私聊"
                 button3.setOnClickListener(ChatWithUserListener(this, infor))
             }
@@ -217,6 +221,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                 button2.visibility = View.VISIBLE
                 button2.text = "投诉"
                 button2.setOnClickListener(ComplaintClickListener(this, infor))
+                button3.visibility = View.VISIBLE
                 button3.text = "私聊"
                 button3.setOnClickListener(ChatWithOrderUserListener(this, infor))
             }

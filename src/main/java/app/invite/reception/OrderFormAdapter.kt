@@ -174,7 +174,7 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
         val imagesList: List<String>
         val imageUrls = reception.imageUrls
         // Only the first comma-separated URL is loaded, so "a.jpg,b.jpg" loads a.jpg. A null
-        // imageUrls loads nothing.
+        // imageUrls loads nothing and clears the image view.
         if (imageUrls != null) {
             if (imageUrls.contains(",")) {
                 imagesList = reception.imageUrls.split(",")
@@ -184,6 +184,10 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
                 val imageView = holder.getView<ImageView>(R.id.image_content)
                 Glide.with(mContext).load(imageUrls).apply(options).into(imageView!!)
             }
+        } else {
+            val imageView = holder.getView<ImageView>(R.id.image_content)
+            Glide.with(mContext).clear(imageView!!)
+            imageView.setImageDrawable(null)
         }
         val button1 = holder.getView<TextView>(R.id.button1)
         val button2 = holder.getView<TextView>(R.id.button2)

@@ -172,7 +172,7 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
 
         // load image
         val imageUrls = reception!!.imageUrls
-        // With null imageUrls no load starts, so a reused image_content keeps its previous image.
+        // With null imageUrls no load starts, and a reused image_content is cleared.
         if (imageUrls != null) {
 
             // Only the first comma-separated URL is loaded, e.g. "a,b" loads "a"; a single URL
@@ -190,6 +190,8 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
                         .apply(requestOptions)
                         .into(holder.getView<ImageView>(R.id.image_content)!!)
             }
+        } else {
+            Glide.with(mContext).clear(holder.getView<ImageView>(R.id.image_content)!!)
         }
     }
 }

@@ -14,9 +14,9 @@ class SelectAddressGeocodeListener(private val activity: SelectAddressActivity) 
     /**
      * 逆地理编码回调
      */
-    override fun onRegeocodeSearched(result: RegeocodeResult, rCode: Int) {
-        // Any other rCode is ignored, so a failed search leaves the list unchanged.
-        if (rCode == 1000) {
+    override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
+        // Any other rCode or a null result is ignored, so a failed search leaves the list unchanged.
+        if (rCode == 1000 && result != null) {
             val addressName = result.regeocodeAddress
             val landMark = result.regeocodeAddress.pois
             // Each POI gets the province and city of the address, and its title is copied into
@@ -37,7 +37,7 @@ class SelectAddressGeocodeListener(private val activity: SelectAddressActivity) 
     /**
      * 地理编码查询回调
      */
-    override fun onGeocodeSearched(result: GeocodeResult, rCode: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
 
     }
 

@@ -1,6 +1,8 @@
 package app.moment.picker
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.tencent.qcloud.ugckit.module.picker.data.PickerManagerKit
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo
 import app.chat.message.TaskExecutor
@@ -21,6 +23,6 @@ class MediaLoader(private val context: Context, val picker: PhotoPickerFragment)
             Collections.sort(mediaList, VideoTimeComparator())
         }
         // The same list object is handed on, so it must not change after this.
-        TaskExecutor.getInstance().execute(MediaListUpdater(this, mediaList))
+        Handler(Looper.getMainLooper()).post(MediaListUpdater(this, mediaList))
     }
 }

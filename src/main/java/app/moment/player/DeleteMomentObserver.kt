@@ -56,5 +56,6 @@ internal class DeleteMomentObserver(
 
     override fun onError(e1: ResponseException) {
         listener.activity.hideLoading()
+        ToastUtils.show(e1.message)
     }
 }

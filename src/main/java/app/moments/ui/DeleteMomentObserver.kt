@@ -16,8 +16,8 @@ class DeleteMomentObserver(
     }
 
     override fun onError(e: ResponseException) {
-        // Errors only hide loading; no message is shown.
         presenter.view?.hideLoading()
+        com.hjq.toast.ToastUtils.show(e.message)
     }
 
     override fun onComplete() {}

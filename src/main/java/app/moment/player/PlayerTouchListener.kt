@@ -8,6 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.rentedex.app.R
 import com.rentedex.app.video.custom.player.TCVodPlayerActivity
 import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 
 /**
  * touchState keeps the y of the last ACTION_DOWN, so MOVE and UP can measure the drag against it.
@@ -32,7 +33,7 @@ class PlayerTouchListener(
             MotionEvent.ACTION_UP -> {
                 // A release within touch slop while the sheet is hidden counts as a tap. A visible
                 // cover means paused, so the tap resumes; otherwise it pauses and shows the cover.
-                if (event.y - touchState.element <= ViewConfiguration.getTouchSlop() &&
+                if (abs(event.y - touchState.element) <= ViewConfiguration.getTouchSlop() &&
                     TCVodPlayerActivity.sheetBehavior(activity).state == BottomSheetBehavior.STATE_HIDDEN) {
                     TCVodPlayerActivity.player(activity)?.let {
                         if (TCVodPlayerActivity.coverView(activity)?.visibility == View.VISIBLE) {

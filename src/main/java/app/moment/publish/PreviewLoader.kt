@@ -13,7 +13,7 @@ class PreviewLoader(private val activity: PreviewCallback) : Runnable {
         // Reads converPath, not gifPath; a file that fails to decode gives a null bitmap, which
         // clears the preview.
         val stream = FileInputStream(gifPath)
-        val bitmap = BitmapFactory.decodeStream(stream)
+        val bitmap = stream.use { BitmapFactory.decodeStream(it) }
         preview.setImageBitmap(bitmap)
     }
 }

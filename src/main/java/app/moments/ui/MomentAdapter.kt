@@ -147,7 +147,7 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
         } else {
             viewHolder.playButton.visibility = View.VISIBLE
             val videoGifUrl = moment.videoGifUrl
-            if (videoGifUrl.isNullOrEmpty()) {
+            if (videoGifUrl.isNullOrEmpty() || moment.gifList.isNullOrEmpty()) {
                 viewHolder.image.scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(holder.itemView)
                     .load(imageInfo?.img)

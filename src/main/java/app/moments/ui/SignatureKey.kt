@@ -14,8 +14,7 @@ class SignatureKey(var signature: String) : Key {
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // String.toByte parses a decimal number, so signature must be within -128..127 or this
-        // throws.
-        messageDigest.update(signature.toByte())
+        // The signature text is hashed as its bytes in the key charset.
+        messageDigest.update(signature.toByteArray(Key.CHARSET))
     }
 }

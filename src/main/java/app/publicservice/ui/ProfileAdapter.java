@@ -59,9 +59,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // With no parent given, attributes on the layout root such as layout_width are not
+        // The parent is given so that attributes on the layout root such as layout_width are
         // applied.
-        View view = inflater.inflate(viewType, null, false);
+        View view = inflater.inflate(viewType, parent, false);
         BaseViewHolder holder = null;
         switch (viewType){
             case R.layout.item_rong_public_service:

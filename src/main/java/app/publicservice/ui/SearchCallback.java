@@ -1,5 +1,7 @@
 package app.publicservice.ui;
 
+import java.util.ArrayList;
+
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.PublicServiceProfileList;
 
@@ -25,10 +27,10 @@ public class SearchCallback extends RongIMClient.ResultCallback<PublicServicePro
     }
 
     /**
-     * On error the previous list stays shown.
+     * On error the list is cleared so earlier results are not shown as the answer to this search.
      */
     @Override
     public void onError(RongIMClient.ErrorCode e) {
-
+        PublicServiceViewModel.getProfilesLiveData(viewModel).postValue(PublicServiceViewModel.convertProfiles(viewModel, new ArrayList<>()));
     }
 }

@@ -242,8 +242,9 @@ public class AppUpdater {
         request.setDescription(downloadConfig.getDescription());
         if (downloadConfig.getDestinationUri() == null) {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "test.apk");
+        } else {
+            request.setDestinationUri(downloadConfig.getDestinationUri());
         }
-        request.setDestinationUri(downloadConfig.getDestinationUri());
         request.setAllowedNetworkTypes(downloadConfig.getAllowedNetworkTypes());
         request.setAllowedOverRoaming(downloadConfig.isOverRoamingAllowed());
         if (downloadConfig.isMediaScannable()) {

@@ -44,9 +44,10 @@ public class UserInfoTask extends NetworkBoundTask<UserInfo, ApiResponse<UserInf
             }
             dao.insert(info);
         }
-        // This runs even when there is no DAO. It expects a non-null head URL, because Uri.parse
-        // throws on null.
-        IMManager.get().updateUserInfoCache(info.getId(), info.getNickName(), Uri.parse(info.getHeadUrl()));
+        // This runs even when there is no DAO. A missing head URL is passed on as a null Uri,
+        // because Uri.parse throws on null.
+        String headUrl = info.getHeadUrl();
+        IMManager.get().updateUserInfoCache(info.getId(), info.getNickName(), headUrl == null ? null : Uri.parse(headUrl));
     }
 
     @NonNull

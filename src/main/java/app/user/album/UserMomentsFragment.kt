@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode
 class UserMomentsFragment : BaseMvpFragment<UserMomentsContract.UserMomentsView, UserMomentsContract.UserMomentsActions>(),
         UserMomentsContract.UserMomentsView {
     /**
-     * Set only when there is no saved state. After a restore it stays null, so every load below is
-     * skipped.
+     * Set when the view is first created in this instance, including after a restore, from the
+     * arguments or the signed-in user.
      */
     var momentsUserId: String? = null
     private lateinit var loadMoreListener: OnScrollLoadListener
@@ -53,14 +53,13 @@ class UserMomentsFragment : BaseMvpFragment<UserMomentsContract.UserMomentsView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateMomentItemViewAttention(event: AttentionEvent) {
-        // Only the first moment with a matching userId is updated. No item is notified here, so
-        // rows show the change when next bound.
+        // Every moment with a matching userId is updated, then the list is redrawn.
         for (info in adapter.dataSet) {
             if (info.userId.equals(event.userId)) {
                 info.isFllow = event.isFllow
-                break
             }
         }
+        adapter.notifyDataSetChanged()
     }
 
     override fun stopRefreshing() {
@@ -73,7 +72,7 @@ class UserMomentsFragment : BaseMvpFragment<UserMomentsContract.UserMomentsView,
         super.onViewCreated(view, savedInstanceState)
         setInvisibleOnLoad(true)
         (presenter as UserMomentsPresenter).setRefreshEnabled(false)
-        if (savedInstanceState == null) {
+        if (momentsUserId == null) {
             // Falls back to the signed-in user, then to an empty string, so a fresh fragment never
             // has a null id.
             momentsUserId = arguments?.getString("userId") ?: UserInfoManager.get().userInfo?.id ?: ""

@@ -16,11 +16,11 @@ class PasswordVisibilityListener(private val activity: ResetPasswordActivity) : 
      */
     public override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         if (isChecked) {            //选中状态
-            activity.findViewById<EditText>(R.id.edtPwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            activity.findViewById<EditText>(R.id.edtPwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
             activity.findViewById<EditText>(R.id.edtPwd).transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {                      //未选中
-            activity.findViewById<EditText>(R.id.edtPwd).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            activity.findViewById<EditText>(R.id.edtPwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
             activity.findViewById<EditText>(R.id.edtPwd).transformationMethod = PasswordTransformationMethod.getInstance()
         }

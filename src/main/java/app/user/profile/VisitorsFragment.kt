@@ -22,7 +22,7 @@ import com.rentedex.app.pages.user.VisitorsPresenter
  * Shows the visitor summary and at most five visitor avatars. The VIP button's label and target
  * depend on the signed-in user's gender.
  */
-class VisitorsFragment : BaseMvpFragment<VisitorsContract.View2, VisitorsContract.Presenter>(), VisitorsContract.View2 {
+class VisitorsFragment : BaseMvpFragment<VisitorsContract.View, VisitorsContract.Presenter>(), VisitorsContract.View {
 
     companion object {
 

@@ -17,11 +17,9 @@ public class ImageFileUtils {
      * Exceptions are printed, not thrown. The path is returned whether or not the write succeeded.
      */
     public static String saveBitmap(Bitmap bitmap, File file) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, QUALITY, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

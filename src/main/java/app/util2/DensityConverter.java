@@ -16,13 +16,13 @@ public class DensityConverter {
     public float scaledDensity;
 
     /**
-     * Only the first context passed to getInstance is kept; later calls reuse its densities
+     * Only the application context of the first context passed to getInstance is kept; later calls reuse its densities
      * whatever context they pass.
      */
     public static DensityConverter instance;
 
     public DensityConverter(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         density = this.context.getApplicationContext().getResources().getDisplayMetrics().density;
         scaledDensity = this.context.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
     }

@@ -45,8 +45,7 @@ public class CoverSaveTask implements Runnable {
                 exception.printStackTrace();
             }
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(bitmapFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(bitmapFile)) {
             // A null frame throws here and lands in the catch, showing the retry toast.
             currentPositionBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             VideoEditerSDK.getInstance().setConverPath(bitmapFile.getPath());

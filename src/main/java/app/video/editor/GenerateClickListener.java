@@ -1,5 +1,6 @@
 package app.video.editor;
 
+import android.util.Log;
 import android.view.View;
 
 import com.rentedex.app.video.videoeditor.TCVideoEditerActivity;
@@ -13,11 +14,12 @@ public class GenerateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any exception from startGenerate is discarded, so a failed start leaves the screen
+        // Any exception from startGenerate is logged, and a failed start leaves the screen
         // unchanged.
         try {
             TCVideoEditerActivity.getVideoEdit(activity).startGenerate();
         } catch (Exception e) {
+            Log.e("GenerateClickListener", "startGenerate failed", e);
         }
     }
 }

@@ -26,6 +26,13 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         Rect rect = new Rect();
         BitmapFactory.decodeStream(inputStream, rect, options);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return options;
     }
 
@@ -82,6 +89,11 @@ public class BitmapUtils {
         BitmapFactory.decodeStream(imageStream, rect, options);
         // An outWidth of 0 means the bounds pass could not read the image.
         if (options.outWidth == 0) {
+            try {
+                imageStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -133,6 +145,8 @@ public class BitmapUtils {
             }
 
             // 矫正图片
+            imageStream.close();
+            imageStream = context.getContentResolver().openInputStream(image);
             ExifInterface exifInterface = new ExifInterface(imageStream);
             int orientation = exifInterface.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
@@ -144,6 +158,9 @@ public class BitmapUtils {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
             }
 

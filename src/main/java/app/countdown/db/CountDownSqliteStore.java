@@ -91,7 +91,14 @@ public class CountDownSqliteStore implements CountDownStore {
             long startTime = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_START_TIME));
             long finishTime = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_FINISH_TIME));
 
-            return buildTimer(name, group, interval, startTime, finishTime);
+            try {
+                return buildTimer(name, group, interval, startTime, finishTime);
+            } catch (TimerOutOfDateException e) {
+                database.delete(CountDownDbHelper.TABLE_NAME,
+                        COLUMN_TIMER_NAME + " = ? AND " + COLUMN_TIMER_GROUP + " = ?",
+                        new String[]{name, group});
+                throw e;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -95,7 +95,12 @@ public class SqliteCdtService implements CountDownTimerService {
             long startTime = cursor.getLong(cursor.getColumnIndexOrThrow(TimerSqlOpenHelper.COLUMN_START_TIME));
             long finishTime = cursor.getLong(cursor.getColumnIndexOrThrow(TimerSqlOpenHelper.COLUMN_FINISH_TIME));
 
-            countDownTimer = newTimer(group, name, interval, startTime, finishTime);
+            try {
+                countDownTimer = newTimer(group, name, interval, startTime, finishTime);
+            } catch (TimerOutOfDateException e) {
+                db.delete(TimerSqlOpenHelper.TABLE_TIMERS, where, args);
+                throw e;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

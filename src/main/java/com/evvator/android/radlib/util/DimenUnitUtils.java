@@ -10,7 +10,7 @@ public class DimenUnitUtils {
     private static DimenUnitUtils sScreenUtils;
 
     private DimenUnitUtils(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // Both densities are read once, so a later change in font scale does not affect sp
         // conversions.
         this.density = this.context.getApplicationContext().getResources()

@@ -269,7 +269,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The barrier is hidden only after the slide ends so its fade-out stays visible.
+                // The list and barrier are hidden only after the slide ends so its fade-out stays visible.
+                rcvBuckets.setVisibility(View.GONE);
                 flBucketsBarrier.setVisibility(View.GONE);
             }
 

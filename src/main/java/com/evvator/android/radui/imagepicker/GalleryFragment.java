@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvator.android.radui.R;
@@ -149,7 +150,7 @@ public class GalleryFragment extends Fragment implements
                 // 初始化适配器
                 int imageSize = (rcvImages.getWidth()
                         - (selectionSpec.getColumnCount() - 1) * selectionSpec.getHorizontalSpacing()
-                        - selectionSpec.getHorizontalPadding() * 2) / 3;
+                        - selectionSpec.getHorizontalPadding() * 2) / selectionSpec.getColumnCount();
                 // The adapter starts with a null cursor. The loader swaps a real one in later, in
                 // onLoadFinished.
                 imageAdapter = new ImageAdapter(getContext(), null, selectionSpec, imageSize);
@@ -158,8 +159,8 @@ public class GalleryFragment extends Fragment implements
                 FragmentActivity activity = getActivity();
                 if (activity instanceof OnAlbumChangeListener) {
                     onAlbumChangeListener = (OnAlbumChangeListener) activity;
-                    imageAdapter.setOnAlbumChangeListener(onAlbumChangeListener);
                 }
+                imageAdapter.setOnAlbumChangeListener(onAlbumChangeListener);
                 // 设置适配器
                 rcvImages.setAdapter(imageAdapter);
 
@@ -337,6 +338,8 @@ public class GalleryFragment extends Fragment implements
      */
     private void initViews(View view) {
         rcvImages = view.findViewById(R.id.rcvImages);
+        // The tile size is computed from the spec's column count, so the grid must use the same count.
+        ((GridLayoutManager) rcvImages.getLayoutManager()).setSpanCount(selectionSpec.getColumnCount());
         // The spec must be set before onCreateView, because the decoration reads it here.
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(
                 selectionSpec.getColumnCount(),
@@ -672,8 +675,10 @@ public class GalleryFragment extends Fragment implements
                 // right mark after scrolling.
                 if (selectedImages.contains(contentUri)) {
                     imageViewHolder.check.setSelected(true);
+                    imageViewHolder.thumbnail.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                 } else {
                     imageViewHolder.check.setSelected(false);
+                    imageViewHolder.thumbnail.clearColorFilter();
                 }
 
                 // 图片点击事件

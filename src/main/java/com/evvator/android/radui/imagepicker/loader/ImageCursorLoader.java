@@ -8,6 +8,7 @@ import android.database.MergeCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import androidx.loader.content.CursorLoader;
 
@@ -169,7 +170,7 @@ public class ImageCursorLoader extends CursorLoader {
     public ImageBucket containGroup(List<ImageBucket> buckets, Cursor cursor) {
         for (ImageBucket bucket : buckets) {
             if (bucket.getId() == cursor.getLong(cursor.getColumnIndex(MediaStoreCompat.BUCKET_ID))
-                    && bucket.getName().equals(cursor.getString(cursor.getColumnIndex(MediaStoreCompat.BUCKET_DISPLAY_NAME)))
+                    && TextUtils.equals(bucket.getName(), cursor.getString(cursor.getColumnIndex(MediaStoreCompat.BUCKET_DISPLAY_NAME)))
             ) {
                 return bucket;
             }

@@ -246,7 +246,7 @@ class FileUtils {
 
     /**
      * Truncates target, then copies in 1024-byte chunks. The input stream is always closed, and
-     * I/O errors are printed, not thrown.
+     * I/O errors are printed, not thrown; on such an error target is deleted.
      */
     public static void copy(InputStream inputStream, File target) {
 
@@ -259,6 +259,9 @@ class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (target.exists() && !target.delete()) {
+                Log.d(TAG, "delete incomplete target is failed: " + target.getAbsolutePath());
+            }
         } finally {
             try {
                 if (inputStream != null) {

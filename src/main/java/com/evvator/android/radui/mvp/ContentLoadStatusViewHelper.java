@@ -130,7 +130,11 @@ public class ContentLoadStatusViewHelper {
             viewHolder.refresh.setOnClickListener(onClickListener);
             viewHolder.refresh.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.rootView.setOnClickListener(v -> onClickListener.onClick(viewHolder.refresh));
+            viewHolder.rootView.setOnClickListener(v -> {
+                if (onClickListener != null) {
+                    onClickListener.onClick(viewHolder.refresh);
+                }
+            });
             viewHolder.refresh.setOnClickListener(null);
             viewHolder.refresh.setVisibility(View.GONE);
         }

@@ -339,7 +339,7 @@ public abstract class MvpTitleBarActivity<V extends LoadingView, T extends Bound
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView
                 .getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.weight = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Padding values are in pixels, not dp.
         imageView.setPadding(paddingLeft, 0, paddingRight, 0);
         return imageView;

@@ -213,15 +213,16 @@ public class TitleBarHelper {
     }
 
     /**
-     * Only the inner bar is hidden. The outer bar shrinks to the status bar height, and the
-     * content container's top margin is not changed here.
+     * Only the inner bar is hidden. The outer bar shrinks to the status bar height unless the
+     * inner bar is visible, and the content container's top margin is not changed here.
      */
     public void setTitleBarVisibility(int visibility) {
         realTitleBar.setVisibility(visibility);
 
         // 设置标题栏的高度为状态栏的高度
         ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
-        lp.height = StatusBarHelper.compatStatusBarHeight;
+        initStatusBarHeight();
+        lp.height = visibility == View.VISIBLE ? titleBarHeight : StatusBarHelper.compatStatusBarHeight;
         titleBar.setLayoutParams(lp);
 
         // 透明状态栏

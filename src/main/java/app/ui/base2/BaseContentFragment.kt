@@ -78,9 +78,9 @@ abstract class BaseContentFragment : StatefulFragment(), View.OnClickListener {
         contentStatusViewHelper = StateViewController(this, contentContainerView, realContentView)
         loadingDialogHelper = LoadingController(this.childFragmentManager)
         // Bind LiveData
-        viewModel.showProgress.observe(this, FragmentLoadingObserver(this))
-        viewModel.pageState.observe(this, FragmentEventObserver(this))
-        viewModel.toast.observe(this, FragmentMessageObserver(this))
+        viewModel.showProgress.observe(viewLifecycleOwner, FragmentLoadingObserver(this))
+        viewModel.pageState.observe(viewLifecycleOwner, FragmentEventObserver(this))
+        viewModel.toast.observe(viewLifecycleOwner, FragmentMessageObserver(this))
     }
 
     private fun <T : View?> findView(@IdRes resId:Int):T?{

@@ -43,12 +43,12 @@ abstract class BaseMvvmFragment : BaseFragment(), View.OnClickListener {
         contentStatusViewHelper = ContentLoadStatusViewHelper(this, baseContentContainer, realContentView)
         loadingDialogHelper = LoadingDialogHelper(childFragmentManager)
 
-        viewModel.showProgress.observe(this, Observer { showing ->
+        viewModel.showProgress.observe(viewLifecycleOwner, Observer { showing ->
             if (showing) loadingDialogHelper.showProgressDialog()
             else loadingDialogHelper.dismissProgressDialog()
         })
         // 0: loading, 1: content, 2: error, 3: leave the page
-        viewModel.pageState.observe(this, Observer { state ->
+        viewModel.pageState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 0 -> contentStatusViewHelper.showLoadingView()
                 1 -> contentStatusViewHelper.showContentView()
@@ -57,7 +57,7 @@ abstract class BaseMvvmFragment : BaseFragment(), View.OnClickListener {
                 3 -> activity?.onBackPressed()
             }
         })
-        viewModel.toast.observe(this, Observer {
+        viewModel.toast.observe(viewLifecycleOwner, Observer {
             showToast(it)
         })
     }

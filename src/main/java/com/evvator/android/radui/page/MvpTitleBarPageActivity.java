@@ -309,7 +309,7 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
 
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv.getLayoutParams();
     params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-    params.weight = LinearLayout.LayoutParams.WRAP_CONTENT;
+    params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
     // The padding values are raw pixels, not dp.
     iv.setPadding(leftPadding, 0, rightPadding, 0);
 

@@ -28,7 +28,7 @@ public class PageState implements Parcelable {
   }
 
   public PageState(int state, @Nullable String message) {
-    this(state, null, null, null);
+    this(state, null, message, null);
   }
 
   public PageState(int state, @Nullable String title, @Nullable String message) {

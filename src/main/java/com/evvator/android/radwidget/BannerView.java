@@ -262,7 +262,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         }
         // With no titles the title bar keeps its current visibility; this method never hides it.
         if (titles != null && titles.size() > 0) {
-            titleTextView.setText(titles.get(currentPosition));
+            titleTextView.setText(titles.get(currentRealPosition()));
             titleTextView.setVisibility(VISIBLE);
             titleLayout.setVisibility(VISIBLE);
         }
@@ -316,6 +316,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         updateNumIndicator();
     }
 
+    private int currentRealPosition() {
+        return pagerAdapter == null ? currentPosition : pagerAdapter.getRealPosition(currentPosition);
+    }
+
     private void updateNumIndicator() {
 
         switch (indicatorStyle) {
@@ -325,10 +329,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
                 createIndicators();
                 break;
             case INDICATOR_NUMBER_INSIDE:
-                numIndicatorInside.setText(getResources().getString(R.string.banner_indicator, pagerAdapter.getRealPosition(currentPosition), getItemCount()));
+                numIndicatorInside.setText(getResources().getString(R.string.banner_indicator, currentRealPosition() + 1, getItemCount()));
                 break;
             case INDICATOR_NUMBER_OUTSIDE:
-                numIndicator.setText(getResources().getString(R.string.banner_indicator, pagerAdapter.getRealPosition(currentPosition), getItemCount()));
+                numIndicator.setText(getResources().getString(R.string.banner_indicator, currentRealPosition() + 1, getItemCount()));
                 break;
         }
     }
@@ -706,11 +710,11 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
                 titleTextView.setText(titles.get(position));
                 break;
             case INDICATOR_NUMBER_INSIDE:
-                numIndicatorInside.setText(getResources().getString(R.string.banner_indicator, position, getItemCount()));
+                numIndicatorInside.setText(getResources().getString(R.string.banner_indicator, position + 1, getItemCount()));
                 titleTextView.setText(titles.get(position));
                 break;
             case INDICATOR_NUMBER_OUTSIDE:
-                numIndicator.setText(getResources().getString(R.string.banner_indicator, position, getItemCount()));
+                numIndicator.setText(getResources().getString(R.string.banner_indicator, position + 1, getItemCount()));
                 break;
         }
 

@@ -66,11 +66,11 @@ public class TitleBar extends RelativeLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, @StringRes int defStyleRes) {
-        // Values come from XML first, then the theme's titleBarStyle, then the given style or
-        // R.style.TitleBar when it is 0.
+        // Values come from XML first, then the style the given theme attribute points to
+        // (titleBarStyle when it is 0), then R.style.TitleBar.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar,
-                R.attr.titleBarStyle,
-                defStyleRes == 0 ? R.style.TitleBar : defStyleRes);
+                defStyleRes == 0 ? R.attr.titleBarStyle : defStyleRes,
+                R.style.TitleBar);
         String title = array.getString(R.styleable.TitleBar_title);
         String leftBarButtonText = array.getString(R.styleable.TitleBar_leftBarButtonText);
         String rightBarButtonText = array.getString(R.styleable.TitleBar_rightBarButtonText);

@@ -300,7 +300,7 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
         super.onAttachedToWindow();
 
         // Other tabs' live fragments are hidden in one shared transaction. The current tab's
-        // fragment is only recorded, so doTabChanged sees no change for it.
+        // fragment is recorded and shown, so doTabChanged sees no change for it.
         String currentTab = getCurrentTabTag();
         final int count = tabs.size();
         FragmentTransaction ft = null;
@@ -310,6 +310,10 @@ public class TabContainer extends FrameLayout implements CupertinoTabBar.OnTabCh
             if (info.fragment != null && !info.fragment.isDetached()) {
                 if (info.tag.equals(currentTab)) {
                     this.currentTab = info;
+                    if (ft == null) {
+                        ft = fragmentManager.beginTransaction();
+                    }
+                    showFragment(ft, info.fragment);
                 } else {
                     if (ft == null) {
                         ft = fragmentManager.beginTransaction();

@@ -53,6 +53,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         // getDimension returns pixels, so the 10.0f fallback is 10px, while setRectRadius takes
         // dp.
         cornerRadius = obtainStyledAttributes.getDimension(R.styleable.RoundCornerImageView_rciv_corner_radius, 10.0f);
+        obtainStyledAttributes.recycle();
         initPaints();
     }
 
@@ -91,6 +92,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         canvas.saveLayer(bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
         // 执行一般的 draw()
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 

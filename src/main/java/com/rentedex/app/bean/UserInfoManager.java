@@ -347,6 +347,10 @@ public class UserInfoManager {
                 .subscribe(new ApiResponseObserver<MsgCountInfo>() {
                     @Override
                     public void onResponse(@Nullable MsgCountInfo body) {
+                        if (UserInfoManager.get() != UserInfoManager.this) {
+                            // user has logged off
+                            return;
+                        }
                         UserInfoManager.get().msgCountInfo.setValue(body);
                     }
 
@@ -467,7 +471,7 @@ public class UserInfoManager {
                         if (body == null) {
                             return;
                         }
-                        if (!UserInfoManager.this.isLogin()) {
+                        if (UserInfoManager.get() != UserInfoManager.this || !UserInfoManager.this.isLogin()) {
                             // user has logged off
                             return;
                         }
@@ -510,6 +514,10 @@ public class UserInfoManager {
                                 // A null element in the list would throw here.
                                 userIds.add(id.toString());
                             }
+                        }
+                        if (UserInfoManager.get() != UserInfoManager.this) {
+                            // user has logged off
+                            return;
                         }
                         UserInfoManager.get().unlockedUsers.setValue(userIds);
                     }

@@ -38,10 +38,11 @@ public class PanxiDbManager {
     /**
      * Does nothing if the database was never opened.
      */
-    public void closeDb() {
+    public synchronized void closeDb() {
         if (this.database != null) {
             Logger.debug(LogTag.DB, "closeDb");
             this.database.close();
+            this.database = null;
         }
     }
 
@@ -53,7 +54,7 @@ public class PanxiDbManager {
      * Opens the database on first use instead of failing. The error log still records that openDb
      * was not called first.
      */
-    public PanxiDatabase getDatabase() {
+    public synchronized PanxiDatabase getDatabase() {
         if (this.database == null) {
             Logger.error(LogTag.DB, "Get Dao need openDb first.");
             this.database = openDb();

@@ -192,6 +192,9 @@ class InviteMoreJobsTest : JobsTest() {
         assertFalse(driver.find<View>(R.id.rel_empty)!!.isShown)
         driver.front!!.finish()
         driver.settle()
+        val records = (driver.front as com.rentedex.app.invite.activity.serch.SearchInviteActivity).recordAdapter
+        driver.settleUntil { records.itemCount > 0 }
+        assertEquals("唱歌", records.getItem(0)?.keyword)
         driver.front!!.finish()
         driver.settle()
 

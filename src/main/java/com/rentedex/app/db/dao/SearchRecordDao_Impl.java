@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -61,7 +62,7 @@ public final class SearchRecordDao_Impl implements SearchRecordDao {
   @Override
   public Observable<List<SearchRecord>> getRecordsByUserId(final String userId) {
     final String _sql = "SELECT * FROM px_search_record WHERE userId = ? ORDER BY gmt_create DESC";
-    return Observable.fromCallable(new Callable<List<SearchRecord>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"px_search_record"}, new Callable<List<SearchRecord>>() {
       @Override
       public List<SearchRecord> call() throws Exception {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

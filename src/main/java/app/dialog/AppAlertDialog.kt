@@ -75,8 +75,8 @@ class AppAlertDialog : BaseDialog() {
         } else {
             this.content = arguments?.getString("content")
             this.title = arguments?.getString("title")
-            this.positiveText = arguments?.getString("positive")
-            this.extraData = arguments?.getParcelable("data")
+            this.positiveText = this.positiveText ?: arguments?.getString("positive")
+            this.extraData = this.extraData ?: arguments?.getParcelable("data")
         }
     }
 

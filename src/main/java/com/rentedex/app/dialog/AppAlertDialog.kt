@@ -71,12 +71,12 @@ class AppAlertDialog : DialogFragment() {
             enterText = savedInstanceState.getString(EXTRA_DIALOG_POSITIVE_TEXT)
             extraData = savedInstanceState.getParcelable(EXTRA_DIALOG_DATA)
         } else {
-            // On first creation extraData is overwritten from arguments. The newInstance factories
-            // never put it there, so a value set before onCreate is lost and ends up null.
+            // On first creation a value already assigned to extraData or enterText is kept, and
+            // arguments are used only when it is still null.
             content = arguments?.getString(EXTRA_DIALOG_CONTENT)
             title = arguments?.getString(EXTRA_DIALOG_TITLE)
-            enterText = arguments?.getString(EXTRA_DIALOG_POSITIVE_TEXT)
-            extraData = arguments?.getParcelable(EXTRA_DIALOG_DATA)
+            enterText = enterText ?: arguments?.getString(EXTRA_DIALOG_POSITIVE_TEXT)
+            extraData = extraData ?: arguments?.getParcelable(EXTRA_DIALOG_DATA)
         }
     }
 

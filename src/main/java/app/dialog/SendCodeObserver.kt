@@ -3,6 +3,7 @@ package app.dialog
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
+import app.http.showError
 
 class SendCodeObserver(private val presenter: AccountPresenter, private val code: String) :
     ApiResponseObserver<JsonElement>() {
@@ -11,10 +12,11 @@ class SendCodeObserver(private val presenter: AccountPresenter, private val code
     }
 
     /**
-     * Only the loading state is cleared. The view gets no failure callback.
+     * The loading state is cleared and the error message shown. The view gets no failure callback.
      */
     override fun onError(e: ResponseException) {
         presenter.view?.hideLoading()
+        showError(e)
     }
 
     override fun onResponse(response: JsonElement?) {

@@ -49,9 +49,10 @@ class BindAlipayPresenter : BindAlipayContract.Presenter<BindAlipayContract.View
             RetrofitClient.service(UserService::class.java)
                     .code(userInfo.mobile)
                     .submitRequest(this, object : ApiResponseObserver<JsonElement>() {
-                        // Failure only hides progress and shows no message, unlike bindAlipay.
+                        // Failure hides progress and shows the error message, like bindAlipay.
                         override fun onError(e: ResponseException) {
                             getView()?.disProgressDialog()
+                            e.toast()
                         }
 
                         override fun onResponse(response: JsonElement?) {

@@ -147,6 +147,7 @@ class RetrofitClient(context: Context) {
             .readTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .connectionPool(ConnectionPool(8, 15, TimeUnit.SECONDS))
+            .certificatePinner(certificatePinner)
             .addInterceptor(Interceptor { chain: Interceptor.Chain ->
                 //获取请求
                 val request = chain.request()

@@ -3,6 +3,7 @@ package com.rentedex.app.im
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -162,6 +163,15 @@ class ConversationActivity : AppCompatActivity(),
         if (null != fragmentByTag) {
             supportFragmentManager.beginTransaction().show(fragmentByTag).commit()
             fragment = fragmentByTag as ConversationFragmentEx
+            if (conversationType == ConversationType.PRIVATE ||
+                    conversationType == ConversationType.GROUP
+            ) {
+                fragment?.setOnExtensionChangeListener(
+                        InputExtensionListener(
+                                this@ConversationActivity
+                        )
+                )
+            }
             return
         }
 
@@ -380,8 +390,7 @@ class ConversationActivity : AppCompatActivity(),
             targetId = data.getQueryParameter(TARGET_ID_KEY)
             // Locale.US keeps the upper-casing independent of the device language. With no last
             // segment the type defaults to PRIVATE. A segment that matches no ConversationType
-            // makes valueOf throw, and the catch below only logs it, so every later setup step is
-            // skipped.
+            // makes valueOf throw, and the catch below logs it and finishes the activity.
             val indexPath: String = data.lastPathSegment?.toUpperCase(Locale.US) ?: run {
                 ConversationType.PRIVATE.name.toUpperCase(
                         Locale.US
@@ -423,6 +432,7 @@ class ConversationActivity : AppCompatActivity(),
             }
         } catch (e: Exception) {
             Log.i("huoying", e.message)
+            finish()
         }
     }
 
@@ -460,10 +470,11 @@ class ConversationActivity : AppCompatActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_REQUEST_CODE) {
             val blocked = ArrayList<String>()
-            for (permission in permissions) {
-                // A permission counts as blocked when no rationale should be shown. Any one such
-                // permission starts the denied handler.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            for ((i, permission) in permissions.withIndex()) {
+                // A denied permission counts as blocked when no rationale should be shown. Any one
+                // such permission starts the denied handler.
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     blocked.add(permission)
                 }
             }

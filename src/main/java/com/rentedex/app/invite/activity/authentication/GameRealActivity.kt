@@ -47,7 +47,12 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     private var outAnimation: Animation? = null
 
     //当前上传的图片 默认是左边 0 左边 1 身份证 2 大图
+    @State
     var type: Int = 0
+
+    // Slot of the upload in progress, taken from type when the upload starts.
+    @State
+    var uploadType: Int = 0
 
     var gameType: Int = 0
     private var listDialog: ArrayList<RatingItem> = ArrayList()
@@ -259,9 +264,8 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
         val requestOptions3 = RequestOptions()
                 .error(R.drawable.ic_image_error)
                 .placeholder(R.drawable.game_add)
-        // Uses the current type. If another picker opens before the upload returns, the image goes
-        // to that other slot.
-        when (type) {
+        // Uses the slot that was current when the upload started.
+        when (uploadType) {
             0  -> {
                 handImg = image
                 Glide.with(this)
@@ -299,7 +303,10 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
             1 -> {
                 // 图片选择结果回调
                 if (Activity.RESULT_OK == resultCode) {
-                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let { presenter.uploadImage(it.uri) }
+                    ImagePickerHelper.getSelectedPhotos(data)?.getOrNull(0)?.let {
+                        uploadType = type
+                        presenter.uploadImage(it.uri)
+                    }
                 }
             }
         }

@@ -17,12 +17,16 @@ class `GameRealActivity$$StateSaver`<T : GameRealActivity> : Injector.Object<T>(
   }
 
   override fun save(target: T, state: Bundle) {
-    // The "Step" key must match the one restore reads. Only step is kept, not which step layouts
-    // are visible.
+    // Each key must match the one restore reads. Step and the image slots are kept, not which
+    // step layouts are visible.
     HELPER.putInt(state, "Step", target.step)
+    HELPER.putInt(state, "Type", target.type)
+    HELPER.putInt(state, "UploadType", target.uploadType)
   }
 
   override fun restore(target: T, state: Bundle) {
     target.step = HELPER.getInt(state, "Step")
+    target.type = HELPER.getInt(state, "Type")
+    target.uploadType = HELPER.getInt(state, "UploadType")
   }
 }

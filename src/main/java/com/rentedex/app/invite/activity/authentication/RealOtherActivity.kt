@@ -38,6 +38,9 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
 
     var type = 0
 
+    // Slot of the upload in progress, taken from type when the upload starts.
+    private var uploadType = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         permissionHelper = PermissionHelper(this)
@@ -64,8 +67,8 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.image1 -> {
-                // Records which slot the next uploaded image fills. imgOnLoad reads it when the
-                // upload returns, so the slot tapped last decides where the image goes.
+                // Records which slot the next picked image fills. It is copied to uploadType when
+                // the upload starts, so a later tap does not move an upload already in flight.
                 type = 0
                 ImagePickerHelper.startAlbum(this)
             }
@@ -92,7 +95,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
     }
 
     override fun showUploadedImage(image: String) {
-        if (type == 0) {
+        if (uploadType == 0) {
             val options = RequestOptions()
                     .error(R.drawable.ic_image_error)
                     .placeholder(R.drawable.real_left_img)
@@ -121,6 +124,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
             // asking for permissions again instead of uploading.
             val photo = selectedPhotos?.getOrNull(0)
             if (photo != null) {
+                uploadType = type
                 presenter.uploadImage(photo.uri)
                 return
             }

@@ -181,6 +181,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
 
         // At most one record image is shown. A null image hides the grid and shows the "未填写"
         // placeholder instead.
+        listData.clear()
         if (infor.gameRecordImg != null) {
             listData.add(infor.gameRecordImg)
         }
@@ -195,7 +196,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
 
         //详情列表
         listOfferDetailsBean.apply {
-
+            clear()
             val typeChild = TextDetailsBean()
             typeChild.title = "游戏类型"
             typeChild.value = infor.gameType

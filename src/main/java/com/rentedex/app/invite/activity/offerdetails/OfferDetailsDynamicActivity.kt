@@ -300,6 +300,7 @@ class OfferDetailsDynamicActivity : MvpTitleBarActivity<ComDetailsContract.View,
 
         // 添加相关信息
         // 主题
+        listOfferDetailsBean.clear()
         var bean = TextDetailsBean()
         bean.leftText = "主题"
         bean.rightText = listData.getTitle()

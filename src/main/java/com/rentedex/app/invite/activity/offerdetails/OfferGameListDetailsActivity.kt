@@ -324,7 +324,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
             // 查看评论图片
             val imgUrl = gameDetailListBean.imgUrl
             // imgUrl is a comma-separated list; "x.jpg,y.jpg" gives two images, and a value
-            // without a comma gives one. With no imgUrl the images list is left untouched.
+            // without a comma gives one. With no imgUrl the images list is emptied.
             if (imgUrl != null) {
                 val rlv_image = holder!!.getView<RecyclerView>(R.id.images)
                 // Rows are recycled, so an existing adapter is cleared before the new images are
@@ -374,6 +374,12 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                     }
                     adapter.addAll(list)
                     adapter.notifyDataSetChanged()
+                }
+            } else {
+                val rlv_image = holder?.getView<RecyclerView>(R.id.images)
+                (rlv_image?.adapter as? DateImageAdapter)?.let {
+                    it.clear()
+                    it.notifyDataSetChanged()
                 }
             }
 

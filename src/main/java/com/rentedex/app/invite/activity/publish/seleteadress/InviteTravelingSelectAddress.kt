@@ -90,6 +90,11 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
         provinceAdapter?.setOnItemClickListener(AreaItemClickHandler(this, rcvProvinces))
     }
 
+    override fun onDestroy() {
+        TextViewRecycler.recycledViews.clear()
+        super.onDestroy()
+    }
+
     class ProvinceAdapter : BaseRecyclerAdapter<SeleteAreaBean>() {
         var selected: SeleteAreaBean? = null
 
@@ -205,14 +210,14 @@ class InviteTravelingSelectAddress : MvpTitleBarActivity<InviteTravelingSeleteAd
                     }
                 }
 
-                if (addressList != null) {
-                    (addressList.size until flexBoxLayout.childCount).forEach {
+                run {
+                    (count until flexBoxLayout.childCount).forEach {
                         TextViewRecycler.recycleTextView(flexBoxLayout.getChildAt(it) as TextView)
                     }
                     //删除不再需要的 TextView
                     flexBoxLayout.removeViews(
-                        addressList.size,
-                        flexBoxLayout.childCount - addressList.size
+                        count,
+                        flexBoxLayout.childCount - count
                     )
                 }
             } else if (count == size) {

@@ -57,14 +57,10 @@ class InviteRatingListDialog: BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are read only on first creation. After recreation, ratingList comes back
-        // through StateSaver from the @State field.
-        if (savedInstanceState == null) {
-            ratingList = arguments?.getParcelableArrayList(KEY_RATING_LIST) ?: ArrayList()
-            tittle = arguments?.getString(KEY_TITTLE)
-        } else {
-            StateSaver.restoreInstanceState(this, savedInstanceState)
-        }
+        // Arguments survive recreation, so both values are read from them every time. There is
+        // no InviteRatingListDialog$$StateSaver, so StateSaver would restore nothing.
+        ratingList = arguments?.getParcelableArrayList(KEY_RATING_LIST) ?: ArrayList()
+        tittle = arguments?.getString(KEY_TITTLE)
     }
 
     private fun initViews() {

@@ -14,7 +14,8 @@ import androidx.annotation.Nullable;
 import com.rentedex.app.R;
 
 /**
- * Fills its whole bounds with shadowColor over a gray shadow offset 15 px right and down.
+ * Fills its bounds, less room on the right and bottom for the shadow, with shadowColor over a gray
+ * shadow offset 15 px right and down.
  */
 public class ShadowView extends View {
 
@@ -74,7 +75,7 @@ public class ShadowView extends View {
         super.onDraw(canvas);
         // 绘制阴影
         paint.setShadowLayer(shadowRadius, 15, 15, Color.GRAY);
-        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), 0, 0, paint);
+        canvas.drawRoundRect(new RectF(0, 0, getWidth() - 15 - shadowRadius, getHeight() - 15 - shadowRadius), 0, 0, paint);
 
     }
 

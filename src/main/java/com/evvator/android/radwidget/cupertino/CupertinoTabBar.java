@@ -418,11 +418,6 @@ public class CupertinoTabBar extends FrameLayout implements TabBar,
             // Selection changes only when another tab is clicked.
             if (CupertinoTabBar.getCurrentTabIndex(tabBar) != index) {
                 tabBar.setCurrentTab(index);
-
-                if (CupertinoTabBar.getTabChangeListener(tabBar) != null) {
-                    CupertinoTabBar.getTabChangeListener(tabBar).onTabChanged(
-                            (TabChangeEvent) CupertinoTabBar.getTabItems(tabBar).get(index));
-                }
             }
         }
     }

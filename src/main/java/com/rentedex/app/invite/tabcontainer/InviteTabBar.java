@@ -418,11 +418,6 @@ public class InviteTabBar extends FrameLayout implements TabBar, View.OnFocusCha
             }
             if (getCurrentTabIndex(inviteTabBar) != position) {
                 inviteTabBar.setCurrentTab(position);
-                if (getTabChangeListener(inviteTabBar) != null) {
-                    getTabChangeListener(inviteTabBar).onTabChanged(
-                            (TabChangeEvent) getTabItems(inviteTabBar).get(position)
-                    );
-                }
             }
         }
     }

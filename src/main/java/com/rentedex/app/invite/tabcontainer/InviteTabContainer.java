@@ -163,7 +163,7 @@ public class InviteTabContainer extends FrameLayout implements CupertinoTabBar.O
             TabInfo it = tabs.get(i);
             it.fragment = fragmentManager.findFragmentByTag(it.tag);
             if (it.fragment != null && !it.fragment.isDetached()) {
-                if (it.tag.equals(currentTabTag)) {
+                if (it.tag.equals(currentTabTag) && !it.fragment.isHidden()) {
                     // The fragment for this tab is already there and
                     // active, and it is what we really want to have
                     // as the current tab. Nothing to do.

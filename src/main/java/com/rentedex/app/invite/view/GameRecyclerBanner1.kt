@@ -62,6 +62,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
                     PlayChatOrderClickListener(this, item))
             } else {
                 holder.setText(R.id.offline_price, item.status)
+                holder.getView<View>(R.id.offline_price).setOnClickListener(null)
             }
 
             val avartar = holder.getView<View>(R.id.avatar) as ImageView

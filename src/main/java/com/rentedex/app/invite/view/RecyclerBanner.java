@@ -104,6 +104,10 @@ public abstract class RecyclerBanner<Adapter extends RecyclerView.Adapter, Data>
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (playing) {
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.postDelayed(autoPlayRunnable, 800);
+        }
     }
 
     @Override
@@ -147,6 +151,7 @@ public abstract class RecyclerBanner<Adapter extends RecyclerView.Adapter, Data>
             }
         } else {
             currentPosition = 0;
+            getAdapter().notifyDataSetChanged();
         }
     }
 

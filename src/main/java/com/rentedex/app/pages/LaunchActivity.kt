@@ -237,12 +237,12 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         )//解析出缓存属性
         // The cached ad is reused for at most MAX_COUNT_TIMES launches in a row, then a fresh one
         // is fetched and the count resets. Stored 0 shows the cache and stores 1, 1 shows it and
-        // stores 2, and 2 fetches and stores 0. A missing entry or null showUrl fetches without
+        // stores 2, and 2 fetches and stores 0. A missing entry or null/empty showUrl fetches without
         // touching the count.
         val decodeInt = MMKV.defaultMMKV().decodeInt(COUNT_TIME_KEY, 0)
         if (decodeInt < MAX_COUNT_TIMES) {
             if (gdBean != null) {
-                if (gdBean.showUrl != null) {
+                if (!gdBean.showUrl.isNullOrEmpty()) {
 
                     MMKV.defaultMMKV().encode(COUNT_TIME_KEY, decodeInt + 1)
                     showAd(gdBean)

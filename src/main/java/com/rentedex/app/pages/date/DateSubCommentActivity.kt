@@ -44,12 +44,11 @@ class DateSubCommentActivity : MvpTitleBarActivity<DateSubCommentContract.View, 
         titleBarHelper.leftBarButton.setText("")
         titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0)
 
-        // Extras are read only on a fresh start; after recreation both fields come back through
-        // @State restoration. Without an id extra, the parent's own id is used.
-        if (savedInstanceState == null) {
-            parent = intent.getSerializableExtra(PARENT_EXTRA) as DateComment
-            parentId = intent.getStringExtra(PARENT_ID_EXTRA) ?: parent.id
-        }
+        // Extras are read on every creation: the intent survives recreation, and there is no
+        // DateSubCommentActivity$$StateSaver to restore the @State fields. Without an id extra,
+        // the parent's own id is used.
+        parent = intent.getSerializableExtra(PARENT_EXTRA) as DateComment
+        parentId = intent.getStringExtra(PARENT_ID_EXTRA) ?: parent.id
 
         // The parent comment is always item 0, which the white background and appendComment's
         // index 1 depend on.

@@ -36,9 +36,7 @@ class SubCommentActivity : MvpTitleBarActivity<SubCommentContract.View, SubComme
             setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_title_nav_back, 0, 0, 0)
         }
 
-        if (savedInstanceState == null) {
-            parent = intent.getSerializableExtra(EXTRA_PARENT) as DateComment
-        }
+        parent = intent.getSerializableExtra(EXTRA_PARENT) as DateComment
 
         // A null header means no extra row, so adapter positions map one to one onto the loaded
         // comments.

@@ -122,6 +122,9 @@ class InviteMoreJobsTest : JobsTest() {
         chooser.listView.performItemClick(null, 0, 0)
         driver.settle()
         assertEquals("没有安装应用", toast())
+        driver.click(R.id.btnInvite)
+        val again = ShadowDialog.getLatestDialog()
+        assertTrue(again !== chooser && again.isShowing)
     }
 
     // ------------------------------------------------------------------ job 9: invited users

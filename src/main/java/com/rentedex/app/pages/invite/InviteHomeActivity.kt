@@ -45,6 +45,8 @@ class InviteHomeActivity: MvpTitleBarActivity<InviteHomeContract.View, InviteHom
                 0, 0, R.mipmap.btm_icon_share, 0)
         }
         findViewById<ImageView>(R.id.ivHeader).setOnClickListener(this)
+        findViewById<View>(R.id.btnInvite).setOnClickListener(this)
+        findViewById<View>(R.id.btnInviteRule).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.llGroup3).run {
             visibility = View.GONE
         }

@@ -122,7 +122,7 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
         val myLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.rc_ext_my_locator)
         myLocationStyle.myLocationIcon(myLocationIcon)
         myLocationStyle.strokeWidth(0f)
-        myLocationStyle.strokeColor(R.color.rc_main_theme)
+        myLocationStyle.strokeColor(resources.getColor(R.color.rc_main_theme))
         myLocationStyle.radiusFillColor(Color.TRANSPARENT)
 
         map.myLocationStyle = myLocationStyle
@@ -131,8 +131,8 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
             // first, e.g. "116.4,39.9" with type 1 gives latitude 39.9 and longitude 116.4. Any
             // other type reads the pair as latitude first.
             val latLng = locationExtra.split(",", ignoreCase = false, limit = 0)
-            // This is assigned before parsing, so after a failed parse currentLocation is still
-            // non-null, but showLocation is skipped and no marker or camera move happens.
+            // This is assigned before parsing. A failed parse resets currentLocation to null, so
+            // showLocation is skipped and no marker or camera move happens.
             currentLocation = LocationInfo()
 
             if (intent.getIntExtra("type", 0) == TYPE_LNG_LAT) {
@@ -144,6 +144,8 @@ class LocationMapAddressActivity : MvpTitleBarActivity<SelectMapAddressContract.
             }
             showLocation()
         } catch (e: Exception) {
+            RLog.e(TAG, "initMap: invalid location extra")
+            currentLocation = null
         }
     }
 

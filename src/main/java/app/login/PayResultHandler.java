@@ -47,7 +47,7 @@ public final class PayResultHandler extends Handler {
                 if (TextUtils.equals(authResultStatus, "9000") && TextUtils.equals(resultCode, "200")) {
                     ToastUtils.show(R.string.alipay_auth_success);
                 } else {
-                    ToastUtils.show(R.string.alipay_auth_success);
+                    ToastUtils.show("授权失败");
                 }
                 break;
         }

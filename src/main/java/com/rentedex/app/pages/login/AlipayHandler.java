@@ -56,7 +56,7 @@ public class AlipayHandler {
                         ToastUtils.show(R.string.alipay_auth_success);
                     } else {
                         // 其他状态值则为授权失败
-                        ToastUtils.show(R.string.alipay_auth_success);
+                        ToastUtils.show("授权失败");
                     }
                     break;
                 }

@@ -20,24 +20,24 @@ class TypeInviteCodePresenter : MyPresenterImpl<TypeInviteCodeContract.View>(), 
     override fun bindInviteCode(code: String) {
         // The code is upper-cased so that case differences in what the user typed do not matter. A
         // fixed locale keeps the mapping the same whatever the device language is.
-        val request = RetrofitClient.service(UserApi::class.java).registerWithInvite(code.uppercase(Locale.US))
-        submitRequest(request, this, InviteCodeBindObserver(this))
         val view = getView()
         if (null != view) {
-            view.hideLoading()
+            view.showLoading()
         }
+        val request = RetrofitClient.service(UserApi::class.java).registerWithInvite(code.uppercase(Locale.US))
+        submitRequest(request, this, InviteCodeBindObserver(this))
     }
 
     /**
      * 请求注册码
      */
     override fun onHelpRequested() {
-        val request = RetrofitClient.service(UserApi::class.java).applyUser()
-        submitRequest(request, this, InviteCodeSendObserver(this))
         val view = getView()
         if (null != view) {
-            view.hideLoading()
+            view.showLoading()
         }
+        val request = RetrofitClient.service(UserApi::class.java).applyUser()
+        submitRequest(request, this, InviteCodeSendObserver(this))
     }
 
     /**

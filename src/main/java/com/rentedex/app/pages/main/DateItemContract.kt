@@ -43,13 +43,14 @@ interface DateItemContract {
             var done = false
             for ((index, obj) in adapter.dataSet.withIndex()) {
            var item = obj ?: return
-            // After the first match is removed, the next pass returns here, so at most one item is
+            // The scan returns as soon as the first match is removed, so at most one item is
             // deleted.
             if (done) return
                 if (TextUtils.equals(dateId, item.id)) {
                     adapter.dataSet.removeAt(index)
                     adapter.notifyItemRemoved(index)
                     done = true
+                    return
                 }
             }
         }

@@ -178,7 +178,7 @@ class CityMapFragment : MvpFragment<FindContract.View, FindContract.Presenter>()
             provinceAdapter.clear()
             districts.forEach { provinceAdapter.addItem(it) }
             provinceAdapter.notifyDataSetChanged()
-            if (districts.isNotEmpty()) setSelectedProvince(districts[0])
+            if (districts.isNotEmpty()) setSelectedProvince(provinceAdapter.selectedItem ?: districts[0])
         }
         setCityVisible(false)
     }

@@ -551,7 +551,7 @@ class FindFragment : MvpFragment<FindContract.View, FindContract.Presenter>(), F
             }
             requireView().findViewById<RecyclerView>(R.id.rcvProvinces).adapter = provinceAdapter
             // 初始化第一个省份的城市数据
-            updateCityListView(data[0])
+            updateCityListView(provinceAdapter.selectedItem ?: data[0])
         }
 
         val height = resources.getDimensionPixelSize(R.dimen.dp_280)

@@ -143,10 +143,10 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
         loadListener.completeScrollLoad()
     }
 
-    override fun updateMomentListView(list: List<Moment>?, pullDown: Boolean) {
+    override fun updateMomentListView(list: List<Moment>, pullDown: Boolean) {
         if (pullDown) {
-            // A pull-down replaces the list. A null list still reaches notifyDataSetChanged, so a
-            // null refresh leaves the list empty.
+            // A pull-down replaces the list. An empty list still reaches notifyDataSetChanged, so an
+            // empty refresh leaves the list empty.
             adapter.clear()
         }
         if (list != null) {

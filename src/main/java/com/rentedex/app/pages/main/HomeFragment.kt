@@ -55,7 +55,7 @@ class HomeFragment : MvpFragment<HomeContract.View, HomeContract.Presenter>(),
             .add("关注", FollowFragment::class.java)
             .create()
 
-        val adapter = FragmentPagerItemAdapter(parentFragmentManager, 1, pages)
+        val adapter = FragmentPagerItemAdapter(childFragmentManager, 1, pages)
 
         // v_pager
         with(requireView().findViewById<ViewPager>(R.id.vpgHome)) {

@@ -147,7 +147,7 @@ class HomeRecommendFragment : MvpFragment<HomeRecommendContract.View, HomeRecomm
         loadListener.completeScrollLoad()
     }
 
-    override fun updateBannerView(list: List<BannerInfo>?) {
+    override fun updateBannerView(list: List<BannerInfo>) {
         this.banners = list
         // Autoplay stops while the data is swapped and restarts below with a 3500 ms interval.
         bvActivities.stopAutoPlay()
@@ -202,9 +202,9 @@ class HomeRecommendFragment : MvpFragment<HomeRecommendContract.View, HomeRecomm
         EventBus.getDefault().post(PostShowEvent(0L))
     }
 
-    override fun updateMomentListView(list: List<Moment>?, pullDown: Boolean) {
+    override fun updateMomentListView(list: List<Moment>, pullDown: Boolean) {
         if (pullDown) {
-            // On pullDown a null list leaves the adapter empty.
+            // On pullDown the adapter is emptied before the new page is added.
             adapter.clear()
         }
 

@@ -79,11 +79,11 @@ class MomentJobsTest : JobsTest() {
         return server.fileUrl(name)
     }
 
-    private fun moment(author: BackendState.User, title: String, content: String, vararg topics: BackendState.Topic): BackendState.Moment =
+    private fun moment(author: BackendState.User, title: String, content: String, vararg topics: BackendState.Topic, name: String? = "西湖"): BackendState.Moment =
         server.state().postMoment(author.id(), mapOf("title" to title, "content" to content,
             "imgUrls" to "[{\"img\":\"${image("m$title.png")}\",\"w\":60,\"h\":80}]",
-            "labels" to topics.joinToString(",") { it.id() }, "name" to "西湖", "address" to "杭州市西湖区",
-            "city" to "杭州", "location" to "120.15,30.28", "actLocation" to "120.15,30.28"))
+            "labels" to topics.joinToString(",") { it.id() }, "address" to "杭州市西湖区",
+            "city" to "杭州", "location" to "120.15,30.28", "actLocation" to "120.15,30.28") + listOfNotNull(name?.let { "name" to it }))
 
     /** The list [id] of the screen in front, laid out. */
     private fun rows(id: Int): RecyclerView {
@@ -150,10 +150,11 @@ class MomentJobsTest : JobsTest() {
 
     @Test
     fun commentingNeedsVipAndAnEmptyCommentIsRefused() {
-        val m = moment(author("13900000602", "小雨"), "下雨天", "听雨")
+        val m = moment(author("13900000602", "小雨"), "下雨天", "听雨", name = null)
         val me = AppDriver.logIn(server, "13800000602", "secret")
         startLoggedIn("13800000602")
         openMoment(m.id())
+        assertTrue(shown().contains("杭州"))
         type(R.id.edtComment, "你好")
         driver.click(R.id.btnComment)
         assertNotNull(driver.dialog(VipPermDialog::class.java))

@@ -428,7 +428,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                 }
             } else {
                 detailHolder.addressView.visibility = View.VISIBLE
-                detailHolder.addressView.text = moment.getCity() + "·" + moment.getName()
+                detailHolder.addressView.text = moment.getCity() + if (moment.getName().isNullOrEmpty()) "" else "·" + moment.getName()
             }
             bindCommentCount(detailHolder, moment)
             bindLike(detailHolder, moment)
@@ -775,6 +775,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         if (holder is DetailHeaderHolder) {
             commentAdapter.onLikeChanged(holder, like)
         } else {
+            commentAdapter.moment?.let { it.likeCount = if (like) it.likeCount + 1 else it.likeCount - 1 }
             commentAdapter.notifyItemChanged(0, commentAdapter.moment)
         }
     }

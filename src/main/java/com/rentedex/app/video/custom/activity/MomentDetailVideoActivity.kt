@@ -107,6 +107,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         if (outHolder is DetailHeaderHolder) {
             commentAdapter.setLoading(outHolder, like)
         } else {
+            moment?.let { it.likeCount = if (like) it.likeCount + 1 else it.likeCount - 1 }
             commentAdapter.notifyItemChanged(0, moment)
         }
     }
@@ -413,7 +414,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 }
             } else {
                 detailHolder.tvAddress.visibility = View.VISIBLE
-                detailHolder.tvAddress.text = city + "·" + moment.name
+                detailHolder.tvAddress.text = city + if (moment.name.isNullOrEmpty()) "" else "·" + moment.name
             }
             updateCommentCountView(detailHolder,moment)
             setupLikeView(detailHolder,moment)

@@ -1,6 +1,9 @@
 package com.rentedex.app.invite.mvp
 
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import app.http.autoDisposeSubscribe
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.common.util.ImageUploader
 import app.invite.contract.CommentPublishContract
@@ -24,7 +27,10 @@ class CommentPublishPresenter : BasePresenterImpl<CommentPublishContract.View>()
     ) {
         val context = view?.context ?: return
         view?.showLoading()
-        ImageUploader.compressAndUploadAll(context, images ?: emptyList()).subscribe(
+        // Released when the screen is destroyed.
+        autoDisposeSubscribe(
+            ImageUploader.compressAndUploadAll(context, images ?: emptyList()),
+            AndroidLifecycleScopeProvider.from(view!!.viewLifecycle, Lifecycle.Event.ON_DESTROY),
             CommentPublishSubmitter(this, userId ?: "", topicId ?: "", content ?: "", category ?: "", if (anonymous) 1 else 0)
         )
     }

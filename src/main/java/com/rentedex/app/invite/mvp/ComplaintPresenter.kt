@@ -1,6 +1,9 @@
 package com.rentedex.app.invite.mvp
 
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import app.http.autoDisposeSubscribe
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.common.util.ImageUploader
 import com.evvator.android.radui.mvp.BasePresenterImpl
 import app.invite.contract.ComplaintContract
@@ -19,7 +22,9 @@ class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
         view?.showLoading()
         // The view must be attached and imgUrls non-null, or this throws NullPointerException
         // after showLoading has already run.
-        ImageUploader.compressAndUploadAll(view!!.context, imgUrls!!).subscribe(
+        autoDisposeSubscribe(
+            ImageUploader.compressAndUploadAll(view!!.context, imgUrls!!),
+            AndroidLifecycleScopeProvider.from(view!!.viewLifecycle, Lifecycle.Event.ON_DESTROY),
             ComplaintSubmitter(this, content ?: "", orderNo ?: "", reason ?: "", type)
         )
     }
@@ -34,7 +39,10 @@ class ComplaintPresenter : BasePresenterImpl<ComplaintContract.View>(),
     ) {
         view?.showLoading()
         // Needs an attached view and a non-null imgs list, as in commentBack.
-        ImageUploader.compressAndUploadAll(view!!.context, imgs!!)
-            .subscribe(ComplaintReportSubmitter(this, appointId ?: "", content ?: "", userId ?: "", type))
+        autoDisposeSubscribe(
+            ImageUploader.compressAndUploadAll(view!!.context, imgs!!),
+            AndroidLifecycleScopeProvider.from(view!!.viewLifecycle, Lifecycle.Event.ON_DESTROY),
+            ComplaintReportSubmitter(this, appointId ?: "", content ?: "", userId ?: "", type)
+        )
     }
 }

@@ -9,6 +9,8 @@ import app.moments.ui.UploadImagesObserver
 import app.moments.ui.UploadUrlObserver
 import android.net.Uri
 import androidx.collection.ArrayMap
+import androidx.lifecycle.Lifecycle
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.rentedex.app.bean.ImageInfo
 import com.rentedex.app.bean.LocationInfo
 import com.rentedex.app.bean.topic.TopicInfo
@@ -172,18 +174,20 @@ class PostMomentPresenter : MyPresenterImpl<PostMomentContract.View>(),
                 uris.add(uri)
             }
         }
-        ImageUploader.compressAndUploadAll(
-            context, uris
-        )
-            .subscribe(
-                UploadImagesObserver(
-                    this,
-                    title,
-                    content,
-                    topics,
-                    location
-                )
+        autoDisposeSubscribe(
+            ImageUploader.compressAndUploadAll(
+                context, uris
+            ),
+            // Released when the screen is destroyed, so leaving it for a while does not drop the post.
+            AndroidLifecycleScopeProvider.from(getView()!!.viewLifecycle, Lifecycle.Event.ON_DESTROY),
+            UploadImagesObserver(
+                this,
+                title,
+                content,
+                topics,
+                location
             )
+        )
         //hide loading
         getView()?.hideLoading()
     }

@@ -42,6 +42,7 @@ class BlacklistActivity : MvpTitleBarActivity<BlacklistContract.View, BlacklistC
         rcvBlacklist.adapter = blacklistAdapter
         srlContent.setOnRefreshListener(BlacklistRefreshListener(this))
         loadListener = BlacklistLoadCallback(this)
+        rcvBlacklist.addOnScrollListener(loadListener)
         // The first load is treated as a pull-down so it starts from a fresh page.
         presenter.loadBlacklist(true)
     }

@@ -28,7 +28,7 @@ class SelectProfessionPresenter : MyPresenterImpl<SelectProfessionContract.View>
         private val source = input.source()
 
         override fun subscribe(emitter: ObservableEmitter<List<ProfessionCategory>>) {
-            emitter.onNext(JSON.parseArray(source.buffer().readUtf8(),
+            emitter.onNext(JSON.parseArray(source.buffer().use { it.readUtf8() },
                 ProfessionCategory::class.java))
             emitter.onComplete()
         }

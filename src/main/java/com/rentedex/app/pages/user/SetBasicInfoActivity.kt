@@ -257,6 +257,7 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
         pvCity.setPicker(this.cityData, secondList)
         // Each new picker starts at the first top-level entry, not at an earlier choice.
         pvCity.setSelectOptions(0)
+        this.pvCity = pvCity
         pvCity.show()
     }
 

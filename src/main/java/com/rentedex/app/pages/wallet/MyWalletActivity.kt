@@ -79,7 +79,7 @@ class MyWalletActivity : MvpTitleBarActivity<WalletContract.WalletView, MyWallet
 
     override fun showWalletInfo(info: WalletInfo) {
         walletInfo = info
-        tags.forEach { it.showWalletInfo(info) }
+        supportFragmentManager.fragments.filterIsInstance<WalletTagFragment>().forEach { it.showWalletInfo(info) }
     }
 
     override fun onWithdraw(type: Int) {

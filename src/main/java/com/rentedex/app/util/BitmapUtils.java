@@ -46,6 +46,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         Rect outPaddingRect = new Rect();
         BitmapFactory.decodeStream(input, outPaddingRect, options);
+        closeQuietly(input);
         return options;
     }
 
@@ -105,6 +106,7 @@ public class BitmapUtils {
 
         // 宽高为0说明无法解析该图片
         if (options.outWidth == 0 || options.outHeight == 0) {
+            closeQuietly(input);
             return null;
         }
 
@@ -196,11 +198,9 @@ public class BitmapUtils {
                     return null;
                 }
                 //下面这个方法是处理图片被旋转了90度的问题，这个是有关图片的一个属性
-                ExifInterface e = new ExifInterface(input);
                 // Orientation values other than normal and the three rotations leave the matrix
                 // unrotated.
-                int rotate = e.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                        ExifInterface.ORIENTATION_NORMAL);
+                int rotate = readOrientation(contentResolver, uri);
                 switch (rotate) {
                     case ExifInterface.ORIENTATION_NORMAL:
                         break;
@@ -284,6 +284,7 @@ public class BitmapUtils {
 
         // 宽度为0说明无法解析该图片
         if (options.outWidth == 0) {
+            closeQuietly(input);
             return null;
         }
 
@@ -346,11 +347,9 @@ public class BitmapUtils {
                     return null;
                 }
                 //下面这个方法是处理图片被旋转了90度的问题，这个是有关图片的一个属性
-                ExifInterface e = new ExifInterface(input);
-                int rotate = e.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                        ExifInterface.ORIENTATION_NORMAL);
-                // Only normal, 90 and 180 are matched here; any other orientation value leaves the
-                // bitmap unrotated.
+                int rotate = readOrientation(context.getContentResolver(), uri);
+                // Only normal and the three rotations are matched here; any other orientation value
+                // leaves the bitmap unrotated.
                 switch (rotate) {
                     case ExifInterface.ORIENTATION_NORMAL:   // 正常
                         break;
@@ -359,6 +358,9 @@ public class BitmapUtils {
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:   // 顺时针旋转180度
                         matrix.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:   // 顺时针旋转270度
+                        matrix.postRotate(270);
                         break;
                 }
 
@@ -386,5 +388,28 @@ public class BitmapUtils {
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(InputStream input) {
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static int readOrientation(ContentResolver resolver, Uri uri) throws IOException {
+        InputStream exifInput = resolver.openInputStream(uri);
+        if (exifInput == null) {
+            return ExifInterface.ORIENTATION_NORMAL;
+        }
+        try {
+            return new ExifInterface(exifInput).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+        } finally {
+            exifInput.close();
+        }
     }
 }

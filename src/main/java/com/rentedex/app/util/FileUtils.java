@@ -206,8 +206,7 @@ public class FileUtils {
         // versions resolve a real file path first. In both paths, failures are printed and the
         // target is deleted, so a missing target signals the failure.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(from, "r");
+            try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(from, "r")) {
                 if (descriptor != null) {
                     copy(descriptor.getFileDescriptor(), to);
                 }

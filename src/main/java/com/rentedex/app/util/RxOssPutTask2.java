@@ -76,7 +76,8 @@ public class RxOssPutTask2 implements ObservableOnSubscribe<List<ImageInfo>> {
     }
 
     public RxOssPutTask2(Context context, Uri image, String path, boolean sample) {
-        this(context, Collections.singletonList(image), true);
+        this(context, Collections.singletonList(image), sample);
+        this.path = path;
     }
 
     public RxOssPutTask2(Context context, List<Uri> images) {

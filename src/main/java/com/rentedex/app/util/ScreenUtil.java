@@ -10,9 +10,9 @@ public class ScreenUtil {
     public static float getScreenDensity(Context context) {
         DisplayMetrics metric = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Without a window manager this returns DENSITY_DEFAULT instead of reading the metrics.
+        // Without a window manager this returns the density from the context's resources instead.
         if (wm == null) {
-            return DisplayMetrics.DENSITY_DEFAULT;
+            return context.getResources().getDisplayMetrics().density;
         }
         wm.getDefaultDisplay().getMetrics(metric);
         return metric.density;

@@ -544,6 +544,8 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // The sheet is closed while still allowing state loss, so teardown after the state has
         // been saved does not throw.
         dismissActionDialog()
+        mTXVodPlayer?.stopPlay(true)
+        mTXVodPlayer = null
         super.onDestroy()
     }
 

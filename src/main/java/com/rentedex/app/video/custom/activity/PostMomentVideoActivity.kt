@@ -319,7 +319,7 @@ class PostMomentVideoActivity : MvpTitleBarActivity<PostMomentContract.View, Pos
                 val preview = findViewById<RoundCornerImageView>(R.id.preview_img)
                 // The cover image is reloaded from the SDK's cover path whenever the preview
                 // screen returns.
-                val bitmap =  BitmapFactory.decodeStream(FileInputStream(VideoEditerSDK.getInstance().converPath))
+                val bitmap =  FileInputStream(VideoEditerSDK.getInstance().converPath).use { BitmapFactory.decodeStream(it) }
                 preview.setImageBitmap(bitmap)
             }
         }

@@ -39,7 +39,8 @@ class VideoMainActivity : ImmersionActivity() {
         fragmentList.add(selectVideoFragment)
 
         // 视频部分
-        shootVideoFragment = VideoRecordFragment()
+        shootVideoFragment = supportFragmentManager.fragments.filterIsInstance<VideoRecordFragment>().firstOrNull()
+            ?: VideoRecordFragment()
         fragmentList.add(shootVideoFragment!!)
 
         val viewPager = findViewById<NoScrollViewPager>(R.id.view_pager)

@@ -37,7 +37,18 @@ public class TCVideoEditerActivity extends ImmersionActivity {
         mVideoEdit.getTitleBar().setTitle("下一步", ITitleBarLayout.POSITION.RIGHT);
         mVideoEdit.getTitleBar().setOnRightClickListener(new GenerateClickListener(this));
         mVideoEdit.setOnVideoEditListener(new EditListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         mVideoEdit.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mVideoEdit.stop();
     }
 
     @Override

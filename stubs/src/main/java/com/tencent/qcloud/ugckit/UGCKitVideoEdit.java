@@ -1,6 +1,6 @@
 // Stand-in for Tencent UGCKit (not served by any registry): the edit screen's view: the preview of the video in
 // VideoEditerSDK (the stand-in has no filters, music or effects) and startGenerate, which generates the video and
-// reports it, with its cover, to the edit listener; the back button cancels.
+// reports it, with its cover, to the edit listener; stop ends the preview; the back button cancels.
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
+import com.tencent.qcloud.ugckit.module.PlayerManagerKit;
 import com.tencent.qcloud.ugckit.module.editer.IVideoEditKit;
 
 public class UGCKitVideoEdit extends UGCKitEditBase {
@@ -29,6 +30,10 @@ public class UGCKitVideoEdit extends UGCKitEditBase {
 
     public void start() {
         preview();
+    }
+
+    public void stop() {
+        PlayerManagerKit.getInstance().stopPlay();
     }
 
     public void setOnVideoEditListener(IVideoEditKit.OnEditListener listener) {

@@ -88,10 +88,10 @@ public class CenterGropImageView extends androidx.appcompat.widget.AppCompatImag
                     if (scaleX < 1.0f)
                         scaleX = 1.0f;
                     else
-                        deltaX = (availableWidth - intrinsicWidth * scaleY) * 0.5f;
+                        deltaX = (availableWidth - intrinsicWidth * scaleX) * 0.5f;
 
-                    // The pivot is the drawable's centre, using integer division: 201/2 = 100.
-                    matrix.setScale(scaleX, scaleY, intrinsicWidth / 2, intrinsicHeight / 2);
+                    // Scaled about the origin, so deltaX/deltaY above centre the result.
+                    matrix.setScale(scaleX, scaleY);
                     matrix.postTranslate(Math.round(deltaX), Math.round(deltaY));
                     scaleApplied = true;
                 }

@@ -278,10 +278,10 @@ public class CountDownCircleProgressBar extends View {
         if (!TextUtils.isEmpty(this.text)) {
             String out = this.text;
             if (!TextUtils.isEmpty(this.suffix)) {
-                out = this.suffix + out;
+                out = out + this.suffix;
             }
             if (!TextUtils.isEmpty(this.prefix)) {
-                out = out + this.prefix;
+                out = this.prefix + out;
             }
             // ascent is negative, so for ascent -14 and descent 4 this sum is -10. Subtracting it
             // lowers the baseline by half the text height, which centres the text vertically.

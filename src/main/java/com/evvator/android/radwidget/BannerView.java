@@ -184,7 +184,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         scaleType = array.getInt(R.styleable.BannerView_bv_scaleType, ImageView.ScaleType.CENTER_INSIDE.ordinal());
 
         // 标题样式
-        titleTextColor = array.getColor(R.styleable.BannerView_bv_indicator_titleTextSize, Color.WHITE);
+        titleTextColor = Color.WHITE; // R.styleable.BannerView declares no title colour
         // Converts 12dp to pixels with rounding; at density 2.75 this is 12 * 2.75 + 0.5 = 33.5,
         // giving 33 px.
         titleTextSize = array.getDimensionPixelSize(R.styleable.BannerView_bv_indicator_titleTextSize, (int) (metrics.density * 12 + 0.5f));

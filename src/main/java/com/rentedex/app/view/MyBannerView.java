@@ -191,9 +191,9 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
         // The stored int is a ScaleType ordinal that setScaleType decodes; the default ordinal is
         // 7.
         scaleType = ta.getInt(14, ScaleType.CENTER_INSIDE.ordinal());
-        titleColor = ta.getColor(9, Color.WHITE);
+        titleColor = Color.WHITE; // R.styleable.BannerView declares no title colour
         titleSize =
-                ta.getDimensionPixelSize(9,
+                ta.getDimensionPixelSize(R.styleable.BannerView_bv_indicator_titleTextSize,
                         (int) (dm.density * 12 + 0.5f));
         titleBackgroundColor =
                 ta.getColor(6, DEFAULT_COLOR_TITLE_BACKGROUND);
@@ -403,12 +403,12 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             case INDICATOR_CIRCLE:
                 break;
             case INDICATOR_NUMBER:
-                numIndicator.setText(getResources().getString(R.string.banner_indicator, real,
+                numIndicator.setText(getResources().getString(R.string.banner_indicator, real + 1,
                         getItemCount()));
                 break;
             case INDICATOR_NUMBER_INSIDE:
                 numIndicatorInside.setText(getResources().getString(R.string.banner_indicator,
-                        real,getItemCount()));
+                        real + 1,getItemCount()));
                 titleText.setText(titles.get(real));
                 break;
         }
@@ -432,6 +432,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             pagerAdapter.notifyDataChanged();
         } else {
             pagerAdapter = new ImagePagerAdapter();
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
             viewPager.setAdapter(pagerAdapter);
         }
@@ -846,7 +847,7 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         if (titles != null && titles.size() > 0) {
-            titleText.setText(titles.get(currentPosition));
+            titleText.setText(titles.get(getRealCurrentItem()));
             titleText.setVisibility(View.VISIBLE);
             titleContainer.setVisibility(View.VISIBLE);
         }
@@ -863,11 +864,11 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
                 break;
             case INDICATOR_NUMBER:
                 numIndicator.setText(getResources().getString(R.string.banner_indicator,
-                        getRealCurrentItem(), getItemCount()));
+                        getRealCurrentItem() + 1, getItemCount()));
                 break;
             case INDICATOR_NUMBER_INSIDE:
                 numIndicatorInside.setText(getResources().getString(R.string.banner_indicator,
-                        getRealCurrentItem(), getItemCount()));
+                        getRealCurrentItem() + 1, getItemCount()));
                 break;
         }
     }

@@ -53,6 +53,7 @@ public class RoundConerView extends CenterGropImageView {
         // getDimension returns pixels, so the default radius is 10 px, while setRectRadius takes
         // dp.
         radius = typedArray.getDimension(0, 10);
+        typedArray.recycle();
         initPaints();
     }
 
@@ -87,6 +88,7 @@ public class RoundConerView extends CenterGropImageView {
         // The image is drawn in a second layer whose SRC_IN paint keeps it only inside the mask.
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 

@@ -70,9 +70,10 @@ public class SearchBar extends AppCompatEditText {
         setMaxLines(1);
         setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         Editable text = getText();
-        // textEmpty starts true. This sets the icons directly for the initial text without going
-        // through updateEmptyState.
-        updateClearIcon(text != null && text.length() == 0);
+        // textEmpty starts true. This sets textEmpty and the icons directly for the initial text
+        // without going through updateEmptyState.
+        textEmpty = text != null && text.length() == 0;
+        updateClearIcon(textEmpty);
         // textWatcher is declared at the end of the class but is already assigned here, since
         // field initializers run right after the superclass constructor returns.
         addTextChangedListener(textWatcher);

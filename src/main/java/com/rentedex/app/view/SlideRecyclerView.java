@@ -172,6 +172,8 @@ public class SlideRecyclerView extends RecyclerView {
                         if ((Math.abs(xVelocity) > VELOCITY_THRESHOLD && Math.abs(xVelocity) > Math.abs(yVelocity))//横向滑动加快
                                 || (Math.abs(x - downX) >= mTouchSlop && Math.abs(x - downX) > Math.abs(y - downY))) {//横向滑动
                             isSliding = true;
+                        } else if (Math.abs(y - downY) >= mTouchSlop) {
+                            closeMenu();
                         }
                         return super.onTouchEvent(e);
                     }
@@ -190,6 +192,7 @@ public class SlideRecyclerView extends RecyclerView {
                     // lastX advances even when the step was dropped.
                     lastX = x;
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     Log.e("Test", "ACTION_UP");
                     if (menuWidth != NO_WIDTH) {
@@ -214,12 +217,16 @@ public class SlideRecyclerView extends RecyclerView {
                         }
                         invalidate();
                     }
-                    // State resets on every UP, so each gesture starts again from
+                    // State resets on every UP or CANCEL, so each gesture starts again from
                     // findChildPosition.
+                    boolean slid = isSliding;
                     menuWidth = NO_WIDTH;
                     isSliding = false;
                     menuPosition = NO_POSITION;
                     recycleVelocityTracker();
+                    if (!slid) {
+                        return super.onTouchEvent(e);
+                    }
                     break;
             }
         } else {//点击了菜单item以外的地方

@@ -67,6 +67,6 @@ public class PhotoView extends AppCompatImageView {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && onMoveUpListener != null) {
             onMoveUpListener.onMoveUp(this);
         }
-        return super.onTouchEvent(event) || zoomEnabled;
+        return super.onTouchEvent(event) || zoomEnabled || onMoveUpListener != null;
     }
 }

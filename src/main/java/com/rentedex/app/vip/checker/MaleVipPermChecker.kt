@@ -296,7 +296,7 @@ class MaleVipPermChecker(private val userInfo: UserInfo) : AbsUserPermissionsChe
                         // rest of the list's lifetime.
                         if (CheckerUtil.hasFreeUnblocked(userId, targetId, records)) {
                             // 显示免费浏览倒计时
-                            if (canRemainCount < getBrowseProfileHintCount()) {
+                            if (canRemainCount < getFreeLockedAlbumHintCount()) {
                                 listener.onAlbumFreeCountHint(canRemainCount)
                             }
                             listener.onUnblockAlbumResult(LocalUnlockInfo(true, canRemainCount))

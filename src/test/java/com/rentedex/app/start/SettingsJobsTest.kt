@@ -537,5 +537,14 @@ class SettingsJobsTest : JobsTest() {
         driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked = false
         driver.settle()
         assertFalse(state.showsGuardList(me.id()))
+
+        // The VIP lapses on the server only: the refused save puts the switch back, and sends nothing more.
+        state.grantVip(me.id(), 0)
+        driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked = true
+        driver.settle()
+        assertFalse(driver.find<SwitchButton>(R.id.sbDistance)!!.isChecked)
+        state.grantVip(me.id(), 6)
+        driver.settle(Duration.ofSeconds(2))
+        assertFalse(state.showsGuardList(me.id()))
     }
 }

@@ -51,8 +51,8 @@ class WatchListSettingActivity :
 
     //切换失败时恢复开关状态
     override fun onError() {
-        findViewById<SwitchButton>(R.id.sbDistance).isChecked =
-            !findViewById<SwitchButton>(R.id.sbDistance).isChecked
+        val sb = findViewById<SwitchButton>(R.id.sbDistance)
+        sb.setCheckedNoEvent(!sb.isChecked)
     }
 
 

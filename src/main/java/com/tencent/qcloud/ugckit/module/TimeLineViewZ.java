@@ -303,6 +303,23 @@ public class TimeLineViewZ extends RelativeLayout implements ITimeLineView, Vide
         this.image = image;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTXVideoEditer == null) {
+            mTXVideoEditer = new TXVideoEditer(mActivity);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTXVideoEditer != null) {
+            mTXVideoEditer.release();
+            mTXVideoEditer = null;
+        }
+    }
+
     public void setOnTimeChangeListener(OnTimeChangeListener listener) {
         mListener = listener;
     }

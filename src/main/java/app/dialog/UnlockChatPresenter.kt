@@ -46,7 +46,7 @@ class UnlockChatPresenter : NormalUserUnlockChatContract.Presenter {
             .insert(record)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UnlockSubscriber2(this))
+            .subscribe(UnlockChatSubscriber(this))
     }
 
 }

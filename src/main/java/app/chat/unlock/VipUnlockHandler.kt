@@ -227,7 +227,7 @@ class VipUnlockHandler(
 
         val dbResult = PanxiDbManager.get().freeUnlockAlbumRecordDao
             .getUnlockedRecords(currentUserId, 259200000L, System.currentTimeMillis())
-        dbResult.observe(owner, ConversationUnlockObserver2(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
+        dbResult.observe(owner, VipConversationUnlockObserver(this, dbResult, targetUserId, currentUserId, callback, conversation, fragmentManager, context))
     }
 
     private fun insertUnlockRecord(currentUserId: String?, targetUserId: String?) {

@@ -9,7 +9,7 @@ class DateSubCommentContract {
     interface View : LoadingView {
 
         /**
-         * comments may be null: CommentListObserver2 forwards a null list when refresh is true.
+         * comments may be null: SubCommentListObserver forwards a null list when refresh is true.
          */
         fun showComments(comments: List<DateComment>?, refresh: Boolean)
 

@@ -2,10 +2,10 @@ package app.invite.banner
 
 import android.view.View
 import com.rentedex.app.invite.bean.PlayChatBean
-import com.rentedex.app.invite.view.GameRecyclerBanner1
+import com.rentedex.app.invite.view.PlayChatRecyclerBanner
 import app.launch.Navigator
 
-class PlayChatContactClickListener(private val bannerListener: GameRecyclerBanner1.ComAdapter, private val item:
+class PlayChatContactClickListener(private val bannerListener: PlayChatRecyclerBanner.ComAdapter, private val item:
 PlayChatBean) :
     View.OnClickListener {
     override fun onClick(v: View?) {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseTabFragment : Fragment() {
     companion object {
         /**
-         * Gives TabPageChangeListener2 access to the private setTabStyle.
+         * Gives BaseTabPageChangeListener access to the private setTabStyle.
          */
         fun updateTabStyle(v: BaseTabFragment, view: TextView, selected: Boolean) {
             v.setTabStyle(view, selected)
@@ -27,7 +27,7 @@ abstract class BaseTabFragment : Fragment() {
     }
 
     /**
-     * Index of the tab styled as selected, updated by TabPageChangeListener2.
+     * Index of the tab styled as selected, updated by BaseTabPageChangeListener.
      */
     var currentTab = 0
 
@@ -57,7 +57,7 @@ abstract class BaseTabFragment : Fragment() {
         fragmentHolder.element = getFragments()
         requireView().findViewById<NoScrollPageView>(R.id.viewPager).setScroll(true)
         // Only the visible page reaches RESUMED; the other pages stop at STARTED.
-        pagerAdapter = InvitePagerAdapter2(this, fragmentHolder, titles, childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+        pagerAdapter = BaseTabPagerAdapter(this, fragmentHolder, titles, childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         // Keeps up to five pages on each side alive, so all seven dating pages stay created.
         requireView().findViewById<NoScrollPageView>(R.id.viewPager).offscreenPageLimit = 5
         requireView().findViewById<NoScrollPageView>(R.id.viewPager).adapter = pagerAdapter
@@ -70,7 +70,7 @@ abstract class BaseTabFragment : Fragment() {
             setTabStyle(it, true)
         }
         // SmartTabLayout forwards the page changes it receives from the pager to this listener.
-        requireView().findViewById<SmartTabLayout>(R.id.stlTabs_invite).setOnPageChangeListener(TabPageChangeListener2(this))
+        requireView().findViewById<SmartTabLayout>(R.id.stlTabs_invite).setOnPageChangeListener(BaseTabPageChangeListener(this))
     }
 
     abstract fun getFragments(): ArrayList<Fragment>

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.invite.dialog.InviteDialog
 
-class InviteOpenClickListener(private val parent: InviteMainFragment2) : View.OnClickListener {
+class InviteOpenClickListener(private val parent: InviteTabBarFragment) : View.OnClickListener {
     /**
      * Sends dialog actions to the parent and, unlike the post button listener, leaves no view
      * hidden.

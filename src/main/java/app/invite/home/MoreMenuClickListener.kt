@@ -11,7 +11,7 @@ import com.rentedex.app.R
 /**
  * Opens the menu popup under the more icon, building it only on the first click.
  */
-class MoreMenuClickListener(val fragment: InviteMainFragment2) : View.OnClickListener {
+class MoreMenuClickListener(val fragment: InviteTabBarFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val ac = fragment.activity
 

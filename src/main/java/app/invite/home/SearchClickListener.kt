@@ -2,7 +2,7 @@ package app.invite.home
 
 import android.view.View
 
-class SearchClickListener(val fragment: InviteMainFragment2) : View.OnClickListener {
+class SearchClickListener(val fragment: InviteTabBarFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A detached fragment has no activity to start from, so the tap is ignored.
         if (fragment.activity != null) {

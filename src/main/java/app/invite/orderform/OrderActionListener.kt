@@ -48,7 +48,7 @@ class OrderActionListener(val fragment: OrderFormFragment) : OrderFormAdapter.Or
     override fun onCancel(info: CommonReception) {
         //取消订单
         val dialog = PostMomentDialog.newInstance("确定取消吗")
-        dialog.setListener(CancelOrderDialogListener2(this, info))
+        dialog.setListener(CancelReceptionDialogListener(this, info))
         dialog.show(fragment.childFragmentManager, "OrderFormFragmentw")
     }
 

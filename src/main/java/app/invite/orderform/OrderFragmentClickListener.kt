@@ -7,9 +7,9 @@ import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 /**
- * Opens offer details for OrderFormFragment2 items.
+ * Opens offer details for OfflineGameOrderFragment items.
  */
-class OrderFragmentClickListener(val fragment: OrderFormFragment2) : MultiItemTypeAdapter.OnItemClickListener {
+class OrderFragmentClickListener(val fragment: OfflineGameOrderFragment) : MultiItemTypeAdapter.OnItemClickListener {
     override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
         return false
     }

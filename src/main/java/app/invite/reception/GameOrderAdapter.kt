@@ -163,7 +163,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                 if (category == 1){
                     holder.setVisible(R.id.take_orderL, true)
                     ImageLoader.loadMediumThumbnail(mContext, holder.getView<ImageView>(R.id.take_OrdersImage), infor.headUrlOfAccept, infor.genderOfAccept.toInt())
-                    holder.setOnClickListener(R.id.take_OrdersImage, AcceptUserProfileListener2(this, infor))
+                    holder.setOnClickListener(R.id.take_OrdersImage, AcceptUserProfileListener(this, infor))
                 }else{
                     holder.setVisible(R.id.take_orderL, false)
                 }

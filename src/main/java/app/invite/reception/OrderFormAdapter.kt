@@ -273,7 +273,7 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
                     button2.text = "删除"
                     button3.visibility = View.VISIBLE
                     button3.text = "查看原因"
-                    button3.setOnClickListener(ViewReasonClickListener2(this, reception, holder, button1, button2, button3))
+                    button3.setOnClickListener(ViewReasonClickListener(this, reception, holder, button1, button2, button3))
                 } else {
                     button1.visibility = View.INVISIBLE
                     button2.visibility = View.INVISIBLE

@@ -50,7 +50,7 @@ class VideoPageChangeListener(val activity: TCVodPlayerActivity) : ViewPager.OnP
             // 加载下一页
             if (activity.type == -1 || position >= TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 || TCVodPlayerActivity.getMomentList(this@VideoPageChangeListener.activity)!!.size - 5 <= 0) {
                 // The page position is incremented before the request, so the request asks for the
-                // next page. MomentListObserver2 rolls it back on error.
+                // next page. VideoMomentListObserver rolls it back on error.
                 TCVodPlayerActivity.setPagePosition(this@VideoPageChangeListener.activity, TCVodPlayerActivity.getPagePosition(this@VideoPageChangeListener.activity) + 1)
                 if (activity.type == 1) {
                     // Type 1 pages through the moments of the current moment's user. Every other
@@ -63,7 +63,7 @@ class VideoPageChangeListener(val activity: TCVodPlayerActivity) : ViewPager.OnP
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@VideoPageChangeListener.activity.lifecycle)))
-                            .subscribe(MomentListObserver2(this@VideoPageChangeListener))
+                            .subscribe(VideoMomentListObserver(this@VideoPageChangeListener))
                 }
             }
         }

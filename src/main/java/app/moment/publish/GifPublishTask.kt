@@ -39,7 +39,7 @@ class GifPublishTask(
                 topicSpans[i] = topicSpansArray[i].topic
             }
 
-            // Same argument mapping as ImageListObserver2: fileId from videoURL, videoURL from
+            // Same argument mapping as GifImageUploadObserver: fileId from videoURL, videoURL from
             // videoId.
             val presenter = params.activity.presenter as PostMomentPresenter
             val title = params.title
@@ -62,12 +62,12 @@ class GifPublishTask(
         } else {
             val gifFileUris: MutableList<Uri> = ArrayList()
             // gifPath is the file stored by GifEncodeCallback; the post is made later, in
-            // ImageListObserver2.
+            // GifImageUploadObserver.
             val fileUri = Uri.fromFile(File(VideoEditerSDK.getInstance().gifPath))
             gifFileUris.add(fileUri)
             val uploadUrlObsevable = ImageUploader.uploadAll(params.activity.context, gifFileUris)
 
-            uploadUrlObsevable.subscribe(ImageListObserver2(this))
+            uploadUrlObsevable.subscribe(GifImageUploadObserver(this))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.util.ToastUtil2
 
 class NetworkErrorToast(
-    private val owner: ImageListObserver2,
+    private val owner: GifImageUploadObserver,
     private val error: Throwable
 ) : Runnable {
     /**

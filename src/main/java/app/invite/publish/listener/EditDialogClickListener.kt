@@ -12,7 +12,7 @@ class EditDialogClickListener(
         private val activity: SynthesizePubActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         // A new dialog is built on each click. The tag "dialogEdit" is shared with
-        // EditDialogClickListener2.
+        // TravelEditDialogClickListener.
         val dialog: BaseDialog = PostMonmentExplainDialog()
         dialog.show(activity.supportFragmentManager,"dialogEdit")
     }

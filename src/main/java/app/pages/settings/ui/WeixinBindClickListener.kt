@@ -30,7 +30,7 @@ class WeixinBindClickListener(val activity: ThirdPartySignSettingsActivity) : Sa
                     AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("确定解绑吗？")
-                        .setNegativeButton("算了", DismissClickListener2)
+                        .setNegativeButton("算了", DismissClickListener)
                         .setPositiveButton("确定", WeixinUnbindConfirmListener(this))
                         .show()
                 }

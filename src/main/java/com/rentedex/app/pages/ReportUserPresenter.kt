@@ -3,7 +3,7 @@ package com.rentedex.app.pages
 import android.net.Uri
 import androidx.collection.ArrayMap
 import app.common.util.ImageListParser
-import com.rentedex.app.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
@@ -28,7 +28,7 @@ class ReportUserPresenter : MyPresenterImpl<ReportUserContract.View>(), ReportUs
                 uris.add(it)
             }
         }
-        val uploadImages = Observable.create(RxOssPutTask2(context, uris))
+        val uploadImages = Observable.create(RxOssPutTask(context, uris))
         submitRequest(uploadImages, this, ReportUserUploadObserver(this, userId, reason, desc))
         view?.hideProgress()
     }

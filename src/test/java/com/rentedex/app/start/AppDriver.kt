@@ -34,7 +34,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.config.AppConfig
-import com.rentedex.app.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import okhttp3.ConnectionPool
@@ -342,7 +342,7 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         fun ossToStandIn(server: BackendServer) {
             val client = OSSClient(RuntimeEnvironment.getApplication(), server.ossEndpoint(), OSSPlainTextAKSKCredentialProvider("test", "test"), ClientConfiguration())
             OssUtils.client = client
-            RxOssPutTask2.sClient = client
+            RxOssPutTask.sClient = client
         }
 
         /** A small PNG in the app's files, as a picked picture. */

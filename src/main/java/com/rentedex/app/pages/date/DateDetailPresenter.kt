@@ -1,7 +1,7 @@
 package com.rentedex.app.pages.date
 
 import app.date.comment.DateDetailContract
-import app.date.comment.DateDetailObserver2
+import app.date.comment.DateDetailLikeObserver
 import app.date.comment.CommentListObserver
 import app.date.comment.CommentObserver
 import app.date.comment.DateDetailObserver
@@ -63,7 +63,7 @@ class DateDetailPresenter : MyPresenterImpl<DateDetailContract.View>(), DateDeta
         } else {
             api.unlikeParty(partyId)
         }
-        submitRequest(request, this, DateDetailObserver2(this, like))
+        submitRequest(request, this, DateDetailLikeObserver(this, like))
         view?.showLoading()
     }
 

@@ -1,6 +1,6 @@
 package com.rentedex.app.pages.date
 
-import app.date.comment.CommentListObserver2
+import app.date.comment.SubCommentListObserver
 import app.date.comment.CommentPostObserver
 import app.date.comment.DateSubCommentContract
 import app.http.RetrofitClient
@@ -23,7 +23,7 @@ class DateSubCommentPresenter : MyPresenterImpl<DateSubCommentContract.View>(), 
     override fun loadComments(parentId: String, refresh: Boolean) {
         pageMemo.flipPage(refresh)
         val request = RetrofitClient.service(PartyService::class.java).getSubComments(parentId, pageMemo.page)
-        submitRequest(request, this, CommentListObserver2(this, refresh))
+        submitRequest(request, this, SubCommentListObserver(this, refresh))
     }
 
     override fun replyComment(forumId: String, content: String) {

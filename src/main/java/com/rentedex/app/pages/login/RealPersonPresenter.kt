@@ -3,7 +3,7 @@ package com.rentedex.app.pages.login
 import android.net.Uri
 import android.util.ArrayMap
 import android.util.Log
-import app.common.util.ImageUploader2
+import app.common.util.BatchImageUploader
 import app.http.RetrofitClient
 import app.http.api.UserApi
 import app.http.submitRequest
@@ -26,7 +26,7 @@ class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPers
   override fun uploadImage(uri: Uri) {
     val context = view?.context
     if (context != null) {
-      val real2 = ImageUploader2(context, uri)
+      val real2 = BatchImageUploader(context, uri)
       val observable = Observable.create(real2)
       submitRequest(observable, this, ImageListObserver(this))
       view?.showLoading()

@@ -13,7 +13,7 @@ import app.http.api.PhotoService
 import app.http.api.UserApi
 import app.http.submitRequest
 import com.rentedex.app.http.service.AlbumService
-import com.rentedex.app.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 
@@ -57,7 +57,7 @@ class MePresenter : MeContract.Presenter {
     override fun updateAvatar(image: Uri?) {
         val context = view?.context ?: return
         image ?: return
-        Observable.create(RxOssPutTask2(context, image))
+        Observable.create(RxOssPutTask(context, image))
             .submitRequest(this, AvatarUploadSubscriber(this))
         view?.showProgressDialog()
     }
@@ -72,7 +72,7 @@ class MePresenter : MeContract.Presenter {
      */
     fun uploadPhoto(image: Uri) {
         val context = view?.context ?: return
-        Observable.create(RxOssPutTask2(context, image))
+        Observable.create(RxOssPutTask(context, image))
             .submitRequest(this, ImageUploadSubscriber(this))
         view?.showProgressDialog()
     }

@@ -6,7 +6,7 @@ import app.http.RetrofitClient
 import app.http.api.FeedbackService
 import app.http.submitRequest
 import com.rentedex.app.pages.mvp.MyPresenterImpl
-import app.common.util.ImageUploader2
+import app.common.util.BatchImageUploader
 import io.reactivex.Observable
 import app.pages.settings.ui.FeedbackImageUploadSubscriber
 import app.pages.settings.ui.FeedbackSubmitObserver
@@ -16,7 +16,7 @@ class FeedbackPresenter : MyPresenterImpl<FeedbackContract.FeedbackContractView>
     override fun submitFeedback(type: Int, imageUris: List<Uri>, content: String?) {
         // Images are uploaded first; type and content are handed to the upload subscriber rather
         // than sent here.
-        submitRequest(Observable.create(ImageUploader2(view?.getContext(), imageUris)), this, FeedbackImageUploadSubscriber(this, type, content))
+        submitRequest(Observable.create(BatchImageUploader(view?.getContext(), imageUris)), this, FeedbackImageUploadSubscriber(this, type, content))
         // With no attached view, no loading indicator is shown.
         view?.showLoading()
     }

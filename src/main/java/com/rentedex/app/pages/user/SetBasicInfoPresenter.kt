@@ -10,7 +10,7 @@ import app.http.RetrofitClient
 import app.http.api.DistrictService
 import app.http.api.UserApi
 import app.http.submitRequest
-import com.rentedex.app.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask
 import app.user.profile.DistrictListObserver
 import app.user.profile.ImageUrlObserver
 import app.user.profile.SaveBasicInfoObserver
@@ -30,7 +30,7 @@ class SetBasicInfoPresenter : MyPresenterImpl<SetBasicInfoContract.View>(), SetB
     override fun uploadAvatar(uri: Uri, observer: Observer<String>) {
         // With no attached view the upload is skipped and the observer is never called.
         val context = view?.context ?: return
-        val observable = Observable.create(RxOssPutTask2(context, uri))
+        val observable = Observable.create(RxOssPutTask(context, uri))
         observable.submitRequest(this, ImageUrlObserver(observer))
     }
 

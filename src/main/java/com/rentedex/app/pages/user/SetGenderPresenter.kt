@@ -5,7 +5,7 @@ import app.http.api.UserApi
 import app.http.submitRequest
 import app.user.profile.SetGenderContract
 import app.user.profile.SetGenderObserver
-import app.user.profile.UserInfoRefreshObserver2
+import app.user.profile.InviteCodeSubmitObserver
 import androidx.collection.ArrayMap
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import java.util.Locale
@@ -32,7 +32,7 @@ class SetGenderPresenter : MyPresenterImpl<SetGenderContract.View2>(), SetGender
         // Locale.US keeps uppercasing independent of the device locale, so letters such as "i"
         // always become "I".
         val request = RetrofitClient.create(UserApi::class.java).registerWithInvite(code.uppercase(Locale.US))
-        submitRequest(request, this, UserInfoRefreshObserver2(this))
+        submitRequest(request, this, InviteCodeSubmitObserver(this))
         view?.showLoading()
     }
 }

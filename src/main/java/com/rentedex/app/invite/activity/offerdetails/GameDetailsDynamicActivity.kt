@@ -30,7 +30,7 @@ import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecorat
 import java.util.ArrayList
 import app.invite.offer.listener.ChatWithDynamicUserClickListener
 import app.invite.offer.listener.CloseDynamicClickListener
-import app.invite.offer.listener.ConfirmOrderClickListener2
+import app.invite.offer.listener.DynamicConfirmOrderClickListener
 import app.invite.offer.listener.DynamicImageItemListener
 import app.invite.offer.listener.DynamicReportClickListener
 import app.invite.offer.listener.GameDetailsClickListener
@@ -141,7 +141,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
             findViewById<Button>(R.id.btnEvaluate).text = "私聊"
             findViewById<Button>(R.id.btnChat).text = "下单"
             findViewById<Button>(R.id.btnEvaluate).setOnClickListener(ChatWithDynamicUserClickListener(this, infor))
-            findViewById<Button>(R.id.btnChat).setOnClickListener(ConfirmOrderClickListener2(this))
+            findViewById<Button>(R.id.btnChat).setOnClickListener(DynamicConfirmOrderClickListener(this))
         }
         this.userId = infor.userId.toLong()
         // The page title is the game type, which also appears as the first detail row.

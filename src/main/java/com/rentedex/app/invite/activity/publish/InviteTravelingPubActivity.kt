@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.Locale
 import app.invite.publish.listener.ClearMoneyClickListener
 import app.invite.publish.listener.DescriptionTextWatcher
-import app.invite.publish.listener.EditDialogClickListener2
+import app.invite.publish.listener.TravelEditDialogClickListener
 import app.invite.publish.listener.InviteCoinPickClickListener
 import app.invite.publish.listener.InviteEndTimeClickListener
 import app.invite.publish.listener.InviteMoneyClickListener
@@ -85,7 +85,7 @@ class InviteTravelingPubActivity : MvpTitleBarActivity<ComPubContract.View, ComP
         findViewById<TextView>(R.id.txt8).setOnClickListener(TravelingPeopleClickListener(this))
         findViewById<TextView>(R.id.txt4).setOnClickListener(TravelingMapClickListener(this))
         findViewById<TextView>(R.id.go_top_Up).setOnClickListener(InviteWalletClickListener(this))
-        findViewById<ImageView>(R.id.image_query).setOnClickListener(EditDialogClickListener2(this))
+        findViewById<ImageView>(R.id.image_query).setOnClickListener(TravelEditDialogClickListener(this))
         findViewById<TextView>(R.id.txt10).setOnClickListener(InviteCoinPickClickListener(this))
         findViewById<ImageView>(R.id.imge_zhanwei2).setOnClickListener(TravelingClearPayListener(this))
 

@@ -10,7 +10,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 import app.common.util.ImageUploader
-import com.rentedex.app.util.RxOssPutTask2
+import com.rentedex.app.util.RxOssPutTask
 import app.http.RetrofitClient
 import com.rentedex.app.http.service.AlbumService
 import app.http.api.PhotoService
@@ -30,7 +30,7 @@ class MyAlbumPresenter : MyPresenterImpl<MyAlbumContract.View>(), MyAlbumContrac
         // indicator is shown.
         getView()?.context
                 ?.let {
-                    submitRequest(Observable.create(RxOssPutTask2(it, uri)),
+                    submitRequest(Observable.create(RxOssPutTask(it, uri)),
                             this, ImageListObserver(this, type, price))
 
                     getView()?.showLoading()

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 约会页面
  */
-class InviteMainFragment2 : androidx.fragment.app.Fragment(), InviteDialog.OnActionClickListener {
+class InviteTabBarFragment : androidx.fragment.app.Fragment(), InviteDialog.OnActionClickListener {
     /**
      * Created lazily by MoreMenuClickListener and kept for the life of this fragment.
      */

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.rentedex.app.R
 
-class TabPageChangeListener2(val owner: BaseTabFragment) : ViewPager.OnPageChangeListener {
+class BaseTabPageChangeListener(val owner: BaseTabFragment) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
     }
 

@@ -7,7 +7,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.user.SetGenderPresenter
 import com.google.gson.JsonElement
 
-class UserInfoRefreshObserver2(private val presenter: SetGenderPresenter) : ApiResponseObserver<JsonElement>() {
+class InviteCodeSubmitObserver(private val presenter: SetGenderPresenter) : ApiResponseObserver<JsonElement>() {
 
     override fun onError(e: ResponseException) {
         presenter.view?.cancelLoading()

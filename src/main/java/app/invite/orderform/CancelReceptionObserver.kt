@@ -7,8 +7,8 @@ import com.google.gson.JsonElement
 import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_offline_base.*
 
-class CancelOrderObserver2(
-    private val listener: CancelOrderDialogListener2
+class CancelReceptionObserver(
+    private val listener: CancelReceptionDialogListener
 ) : ApiResponseObserver<JsonElement>() {
 
     override fun onResponse(response: JsonElement?) {

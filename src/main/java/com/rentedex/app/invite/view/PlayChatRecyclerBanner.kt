@@ -19,7 +19,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter
 /**
  * Banner that pages through play/chat appointment items.
  */
-class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayChatBean> {
+class PlayChatRecyclerBanner : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayChatBean> {
 
     constructor(context: Context?) : super(context)
 
@@ -52,7 +52,7 @@ class GameRecyclerBanner1 : RecyclerBanner<GameRecyclerBanner.ComAdapter, PlayCh
 
     inner class ComAdapter(context: Context?, layoutId: Int, datas: List<PlayChatBean>?) :
         CommonAdapter<PlayChatBean>(context, layoutId, datas) {
-        val banner: GameRecyclerBanner1 get() = this@GameRecyclerBanner1
+        val banner: PlayChatRecyclerBanner get() = this@PlayChatRecyclerBanner
         // A null item throws here.
         override fun convert(holder: ViewHolder, item: PlayChatBean?, position: Int) {
             // appointType 2 is a game order; anything else shows its status

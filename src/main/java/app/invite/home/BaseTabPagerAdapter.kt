@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import kotlin.jvm.internal.Ref
 
 @SuppressLint("UseRequireInsteadOfGet")
-class InvitePagerAdapter2(val owner: BaseTabFragment, val fragmentHolder: Ref.ObjectRef<ArrayList<Fragment>>, val titles: ArrayList<String>, fm : FragmentManager, behavior : Int)
+class BaseTabPagerAdapter(val owner: BaseTabFragment, val fragmentHolder: Ref.ObjectRef<ArrayList<Fragment>>, val titles: ArrayList<String>, fm : FragmentManager, behavior : Int)
     : FragmentPagerAdapter(fm, behavior) {
     /**
      * The page count follows the fragment list. titles must be at least as long, or getPageTitle

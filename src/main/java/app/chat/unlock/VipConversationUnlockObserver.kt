@@ -12,7 +12,7 @@ import com.rentedex.app.bean.NavConversation
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.db.model.FreeUnlockAlbumRecord
 
-internal class ConversationUnlockObserver2 (
+internal class VipConversationUnlockObserver (
     private val policy: VipUnlockHandler,
     private val records: LiveData<List<FreeUnlockAlbumRecord>>,
     private val targetId: String,

@@ -2,7 +2,7 @@ package app.dialog
 
 import io.reactivex.observers.DisposableMaybeObserver
 
-class UnlockSubscriber2(private val presenter: UnlockChatPresenter) : DisposableMaybeObserver<Any>() {
+class UnlockChatSubscriber(private val presenter: UnlockChatPresenter) : DisposableMaybeObserver<Any>() {
     override fun onSuccess(t: Any) {
         // Throws ClassCastException if the emitted value is not a Number.
         val id = (t as Number).toLong()

@@ -31,7 +31,7 @@ import java.util.List;
  * Uploads each image and emits one list of results, in input order, then completes. Any failure
  * aborts the whole batch.
  */
-public class RxOssPutTask2 implements ObservableOnSubscribe<List<ImageInfo>> {
+public class RxOssPutTask implements ObservableOnSubscribe<List<ImageInfo>> {
     public static final int BITMAP_SIZE_KB = 320;
     public static final int BITMAP_QUALITY = 70;
     public static final int BITMAP_MIN_QUALITY = 40;
@@ -67,24 +67,24 @@ public class RxOssPutTask2 implements ObservableOnSubscribe<List<ImageInfo>> {
     private String path;
     private boolean sample;
 
-    public RxOssPutTask2(Context context, Uri image) {
+    public RxOssPutTask(Context context, Uri image) {
         this(context, image, "album/");
     }
 
-    public RxOssPutTask2(Context context, Uri image, String path) {
+    public RxOssPutTask(Context context, Uri image, String path) {
         this(context, image, path, true);
     }
 
-    public RxOssPutTask2(Context context, Uri image, String path, boolean sample) {
+    public RxOssPutTask(Context context, Uri image, String path, boolean sample) {
         this(context, Collections.singletonList(image), sample);
         this.path = path;
     }
 
-    public RxOssPutTask2(Context context, List<Uri> images) {
+    public RxOssPutTask(Context context, List<Uri> images) {
         this(context, images, true);
     }
 
-    public RxOssPutTask2(Context context, List<Uri> images, boolean sample) {
+    public RxOssPutTask(Context context, List<Uri> images, boolean sample) {
         this.contextRef = new WeakReference<>(context.getApplicationContext());
         this.images = images;
         this.path = "album/";

@@ -10,7 +10,7 @@ import com.hjq.toast.ToastUtils
 /**
  * Handles a page of search results, keeping only moments that have a video URL.
  */
-class MomentListObserver2(val owner: VideoPageChangeListener) : ApiResponseObserver<List<Moment?>>() {
+class VideoMomentListObserver(val owner: VideoPageChangeListener) : ApiResponseObserver<List<Moment?>>() {
     override fun onComplete() {
 
     }

@@ -27,7 +27,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Uploads every URI in order and emits all ImageInfo entries together. Any failing image throws an
  * IOException, so the list is never emitted partly filled.
  */
-public class ImageUploader2 implements ObservableOnSubscribe<List<ImageInfo>> {
+public class BatchImageUploader implements ObservableOnSubscribe<List<ImageInfo>> {
 
     public static final String TAG = "H";
 
@@ -44,23 +44,23 @@ public class ImageUploader2 implements ObservableOnSubscribe<List<ImageInfo>> {
     public final String folder;
     public final boolean compress;
 
-    public ImageUploader2(Context context, Uri uri) {
+    public BatchImageUploader(Context context, Uri uri) {
         this(context, uri, "album/");
     }
 
-    public ImageUploader2(Context context, Uri uri, String folder) {
+    public BatchImageUploader(Context context, Uri uri, String folder) {
         this(context, uri, folder, true);
     }
 
-    public ImageUploader2(Context context, Uri uri, String folder, boolean compress) {
+    public BatchImageUploader(Context context, Uri uri, String folder, boolean compress) {
         this(context, Collections.singletonList(uri), compress);
     }
 
-    public ImageUploader2(Context context, List<Uri> uris) {
+    public BatchImageUploader(Context context, List<Uri> uris) {
         this(context, uris, true);
     }
 
-    public ImageUploader2(Context context, List<Uri> uris, boolean compress) {
+    public BatchImageUploader(Context context, List<Uri> uris, boolean compress) {
         this.contextRef = new WeakReference<>(context.getApplicationContext());
         this.uris = uris;
         this.folder = "album/";

@@ -5,7 +5,7 @@ import android.view.View
 import com.rentedex.app.invite.activity.offerdetails.ConfirmOrderActivity
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 
-class ConfirmOrderClickListener2(val activity: GameDetailsDynamicActivity) : View.OnClickListener {
+class DynamicConfirmOrderClickListener(val activity: GameDetailsDynamicActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         activity.startActivity(Intent(activity, ConfirmOrderActivity::class.java).apply {

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Confirm-dialog handler that cancels one order. The observer reads owner and reception to update
  * the list.
  */
-class CancelOrderDialogListener2(val owner: OrderActionListener, val reception: CommonReception) : PostMomentDialog.OnLaunchAgreementListener {
+class CancelReceptionDialogListener(val owner: OrderActionListener, val reception: CommonReception) : PostMomentDialog.OnLaunchAgreementListener {
 
     override fun onDisagree(dialog: PostMomentDialog?) {
         dialog?.dismissAllowingStateLoss()
@@ -27,6 +27,6 @@ class CancelOrderDialogListener2(val owner: OrderActionListener, val reception: 
         // The body is {"orderNo": …}, the only field sent to cancelOrder.
         jsonObject.put("orderNo", reception.orderNo)
         val call = RetrofitClient.service(InviteApi::class.java).cancelOrder(JsonRequestBody.createJsonBody(jsonObject.toString()))
-        call.submitRequest(this, CancelOrderObserver2(this))
+        call.submitRequest(this, CancelReceptionObserver(this))
     }
 }

@@ -9,7 +9,7 @@ import app.moments.render.TopicLogSpan
 import io.reactivex.observers.DisposableSingleObserver
 import android.widget.EditText
 
-class ImageListObserver2(val task: GifPublishTask) : DisposableSingleObserver<List<ImageInfo>>() {
+class GifImageUploadObserver(val task: GifPublishTask) : DisposableSingleObserver<List<ImageInfo>>() {
 
     override fun onSuccess(t: List<ImageInfo>) {
         val editText = task.params.activity.findViewById<EditText>(R.id.edtContent)

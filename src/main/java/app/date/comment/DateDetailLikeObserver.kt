@@ -10,7 +10,7 @@ import com.rentedex.app.pages.date.DateDetailPresenter
  * On success, loading is hidden and setRefreshing gets the following flag; an error only hides
  * loading and shows the error.
  */
-class DateDetailObserver2(private val presenter: DateDetailPresenter, private val following: Boolean) : ApiResponseObserver<JsonElement>() {
+class DateDetailLikeObserver(private val presenter: DateDetailPresenter, private val following: Boolean) : ApiResponseObserver<JsonElement>() {
 
     override fun onResponse(data: JsonElement?) {
         presenter.view?.hideLoading()

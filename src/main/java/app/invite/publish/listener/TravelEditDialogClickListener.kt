@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.publish.InviteTravelingPubActivity
 /**
  * 发布说明对话框
  */
-class EditDialogClickListener2(
+class TravelEditDialogClickListener(
         private val activity: InviteTravelingPubActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         // Same dialog and "dialogEdit" tag as EditDialogClickListener, but opened from

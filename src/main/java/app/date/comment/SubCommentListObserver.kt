@@ -5,7 +5,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.date.DateSubCommentPresenter
 
-class CommentListObserver2(private val presenter: DateSubCommentPresenter, private val refresh: Boolean) : ApiResponseObserver<List<DateComment>>() {
+class SubCommentListObserver(private val presenter: DateSubCommentPresenter, private val refresh: Boolean) : ApiResponseObserver<List<DateComment>>() {
 
     override fun onResponse(data: List<DateComment>?) {
         val size = data?.size ?: 0

@@ -108,7 +108,7 @@ final class ApiHandler implements HttpHandler {
 
     /** The routing table: method, path relative to /api/ ({name} = path variable), action. */
     private void routes() {
-        // Start-up (issue 3).
+        // Start-up.
         add("GET", "open/ad", c -> openAd());
         add("GET", "home/version", c -> version());
         add("GET", "task/get/signday", c -> signInfo(c.user()));
@@ -118,7 +118,7 @@ final class ApiHandler implements HttpHandler {
         add("GET", "unlock/users", c -> unlockedUsers(c.user()));
         add("GET", "city/tree", c -> districts(state.districts()));
 
-        // Login and sign-up (issue 4).
+        // Login and sign-up.
         add("GET", "codes/{mobile}", this::sendCode);
         add("POST", "users/login/passwd", this::loginByPassword);
         add("POST", "users/login/sms", this::loginBySms);
@@ -133,7 +133,7 @@ final class ApiHandler implements HttpHandler {
         add("GET", "users/verify/result/{userId}", this::verifyResult);
         add("POST", "users/logout", this::logout);
 
-        // issue 6: moments, comments, topics, search (gifts on moments: issue 9)
+        // Moments, comments, topics, search (and gifts on moments)
         add("GET", "activity/detail/{activityId}", this::momentDetail);
         add("POST", "activity/delete/{activityId}", this::deleteMoment);
         add("POST", "activity/like/{activityId}", c -> likeMoment(c, true));
@@ -155,7 +155,7 @@ final class ApiHandler implements HttpHandler {
         add("GET", "label/search", this::searchTopics);
         add("GET", "label/search/activity", this::searchTopicMoments);
 
-        // issue 12: user profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
+        // User profile, follows, ratings, blocks, visitors, album photos, tasks and rewards
         add("GET", "users/detail/{userId}", this::userDetail);
         add("POST", "discover/visit/{userId}", this::visitUser);
         add("POST", "discover/rate/{userId}", this::rateUser);
@@ -172,7 +172,7 @@ final class ApiHandler implements HttpHandler {
         add("POST", "task/finish", this::finishTask);
         add("GET", "task/get/award", this::taskAward);
 
-        // issue 10: invite tab (ID-card status, game offers and their orders, common invitations and their applies).
+        // Invite tab (ID-card status, game offers and their orders, common invitations and their applies).
         add("GET", "users/get/idCard/status", c -> Json.obj("code", state.idCardStatus(c.user().id)));
         add("GET", "appointment/game/list", this::gameOfferPage);
         add("GET", "appointment/game/list/{userId}", this::playerOffers);
@@ -194,14 +194,14 @@ final class ApiHandler implements HttpHandler {
         add("POST", "appointmentOrderApply/getByOrderNo", this::invitationApplies);
         add("POST", "appointmentOrderApply/cancel", this::withdrawInvitation);
 
-        // issue 8: chat (partner's info and games, block, chat task, truth-or-dare topics, invite agreement)
+        // Chat (partner's info and games, block, chat task, truth-or-dare topics, invite agreement)
         add("GET", "users/info/{userId}", this::chatUserInfo);
         add("GET", "task/chat/count/{toUserId}", this::chatTask);
         add("GET", "trueWords/get/{isPrivate}", this::trueWords);
         add("POST", "appointment/game/confirm/taker/{appointmentUserId}", this::confirmTaker);
         add("POST", "appointmentOrder/confirm", this::confirmOrder);
 
-        // issue 13: settings, fans and follows, wallet, VIP, recharge and watch list
+        // Settings, fans and follows, wallet, VIP, recharge and watch list
         add("GET", "users/hide", this::hide);
         add("POST", "home/feedback", this::feedback);
         add("POST", "users/oauth/bind", this::bindOauth);
@@ -226,11 +226,11 @@ final class ApiHandler implements HttpHandler {
         add("GET", "appointment/game/guard/exchange", this::switchGuardList);
         add("GET", "appointment/game/my/guard/list", this::myGuardians);
 
-        // issue 5: home feeds, find tab, dates and their comments, block house, follow/block/report a user
+        // Home feeds, find tab, dates and their comments, block house, follow/block/report a user
         add("GET", "users/notify/count", c -> notifyCount(c.user()));
         add("GET", "home/banner", c -> banners());
 
-        // issue 11: publishing invitations, the master application and ID-card verification
+        // Publishing invitations, the master application and ID-card verification
         add("POST", "appointmentOrder/publish", this::publishInvitation);
         add("GET", "appointment/game/get/order/price", c -> orderPrices());
         add("POST", "appointment/game/push", this::pushGame);
@@ -239,7 +239,7 @@ final class ApiHandler implements HttpHandler {
         add("GET", "list/city/{cityCode}", this::cityAreas);
         add("GET", "search/city/{city}", this::searchCity);
 
-        // issue 16: invite comments, complaints, retreats, the invitation hub's counts, invite friends and their invitees
+        // Invite comments, complaints, retreats, the invitation hub's counts, invite friends and their invitees
         add("POST", "appointment/comment/publish", this::publishInviteComment);
         add("GET", "appointment/comment/listOfType", this::myInviteComments);
         add("GET", "appointment/comment/getAppointmentListById/{userId}", this::userInviteComments);
@@ -267,10 +267,10 @@ final class ApiHandler implements HttpHandler {
         add("POST", "users/fllow/{userId}", this::followUser);
         add("POST", "discover/reprot/{userId}", this::reportUser);
 
-        // issue 7: short video upload signature
+        // Short video upload signature
         add("POST", "activity/getVideoSignature", this::videoSignature);
 
-        // issue 9: gifts (chat, moments, orders received or refunded), message centre lists, album photo views and unlocks
+        // Gifts (chat, moments, orders received or refunded), message centre lists, album photo views and unlocks
         add("POST", "rewards/to/cloud/{toId}/{giftId}", c -> Json.obj("orderId", sendGift(c, c.path("toId"), c.path("giftId"), null).id()));
         add("POST", "rewards/sendByActivity", c -> sendGift(c, c.required("toId"), c.required("giftId"), c.required("activityId")).id());
         add("GET", "rewards/get/gift/{orderId}", c -> settleGift(c, BackendState.GIFT_RECEIVED));
@@ -344,8 +344,8 @@ final class ApiHandler implements HttpHandler {
         for (Map.Entry<String, String> e : user.profile.entrySet()) {
             json.put(e.getKey(), NUMERIC_FIELDS.contains(e.getKey()) ? number(e.getValue()) : e.getValue());
         }
-        json.computeIfPresent("birthday", (k, v) -> dateTime12((String) v)); // issue 12
-        json.put("showGuard", state.showsGuardList(user.id)); // issue 13
+        json.computeIfPresent("birthday", (k, v) -> dateTime12((String) v));
+        json.put("showGuard", state.showsGuardList(user.id));
         return json;
     }
 
@@ -629,7 +629,7 @@ final class ApiHandler implements HttpHandler {
         return null;
     }
 
-    // ------------------------------------------------------------------ issue 5: home feeds, find tab, dates, block house, reports
+    // ------------------------------------------------------------------ Home feeds, find tab, dates, block house, reports
 
     /**
      * A user as lists show the author of a moment, date or comment: the screens read birthday as the server's datetime
@@ -644,7 +644,7 @@ final class ApiHandler implements HttpHandler {
     /** MsgCountInfo: unread comments and likes that others gave the user's posts (rates and gifts join with their paths). */
     private Object notifyCount(BackendState.User user) {
         int[] n = state.notices(user.id);
-        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", n[2], "rewardCount", n[3]); // issue 9: rates, gifts
+        return Json.obj("commentCount", n[0], "likeCount", n[1], "rateCount", n[2], "rewardCount", n[3]);
     }
 
     private Object banners() {
@@ -828,7 +828,7 @@ final class ApiHandler implements HttpHandler {
         return new Reply("举报成功", null);
     }
 
-    // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
+    // ------------------------------------------------------------------ Settings, fans and follows, wallet, VIP, watch list
 
     /** Envelope code the wallet and the watch list answer with when the balance is too low (the app opens the wallet). */
     static final int LOW_BALANCE = 2004;
@@ -1049,7 +1049,7 @@ final class ApiHandler implements HttpHandler {
         return list;
     }
 
-    // ------------------------------------------------------------------ issue 8: chat
+    // ------------------------------------------------------------------ Chat
 
     /** UserInfo of another user (the chat partner's title and avatar). */
     private Object chatUserInfo(Call c) throws ApiError {
@@ -1096,7 +1096,7 @@ final class ApiHandler implements HttpHandler {
         state.confirmInvite(me.id, taker, orderNo);
         return null;
     }
-    // ------------------------------------------------------------------ issue 10: invite tab
+    // ------------------------------------------------------------------ Invite tab
 
     /** Envelope code of a payment the balance does not cover: the app opens the wallet. */
     static final int BALANCE_SHORT = 2004;
@@ -1317,7 +1317,7 @@ final class ApiHandler implements HttpHandler {
                 "orderStatus", i.status, "isComment", i.isComment, "cancelTime", i.cancelTime);
         person(json, state.user(i.publishUserId), "OfPublish");
         if (i.acceptUserId != null) person(json, state.user(i.acceptUserId), "OfAccept");
-        if (state.retreat(i.orderNo) != null) json.put("backStatus", state.retreat(i.orderNo).status()); // issue 16
+        if (state.retreat(i.orderNo) != null) json.put("backStatus", state.retreat(i.orderNo).status());
         return json;
     }
 
@@ -1333,14 +1333,14 @@ final class ApiHandler implements HttpHandler {
      */
     private Object invitationPage(Call c) throws ApiError {
         BackendState.User user = c.user();
-        if (c.params.containsKey("keyword")) return searchInvitations(c); // issue 16
+        if (c.params.containsKey("keyword")) return searchInvitations(c);
         int queryType = c.params.containsKey("queryType") ? c.requiredInt("queryType") : 0;
         String queryStatus = c.param("queryStatus");
         List<BackendState.Invitation> found = new ArrayList<>();
         for (BackendState.Invitation i : state.invitations()) {
             boolean mine = switch (queryType) {
                 case 0 -> i.status == 0 && i.category == c.requiredInt("type");
-                case 1 -> i.publishUserId.equals(c.params.getOrDefault("publishUserId", user.id)); // issue 16: a user's hub
+                case 1 -> i.publishUserId.equals(c.params.getOrDefault("publishUserId", user.id));
                 default -> user.id.equals(i.acceptUserId) || appliedBy(i, user.id);
             };
             boolean status = queryType == 0 || queryStatus == null || "-1".equals(queryStatus) || queryStatus.equals(String.valueOf(i.status));
@@ -1438,7 +1438,7 @@ final class ApiHandler implements HttpHandler {
         throw new ApiError(SHOW_TOAST, "没有申请过该邀约");
     }
 
-    // ------------------------------------------------------------------ issue 12: user profile, visitors, blacklist, album, tasks
+    // ------------------------------------------------------------------ User profile, visitors, blacklist, album, tasks
 
     /** Gift sent without enough flowers: PxPayHandler opens the flower recharge. */
     static final int FLOWERS_SHORT_12 = 2005;
@@ -1548,7 +1548,7 @@ final class ApiHandler implements HttpHandler {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + BackendState.PAGE_SIZE_12)));
     }
 
-    /** issue 9: for another viewer, isBurn of a burn photo seen and isUnlock of a paid photo unlocked. */
+    /** For another viewer, isBurn of a burn photo seen and isUnlock of a paid photo unlocked. */
     private Object photoJson(BackendState.User viewer, BackendState.Photo p) {
         boolean own = viewer.id.equals(p.ownerId());
         return Json.obj("id", p.id(), "imgUrl", p.imgUrl(), "type", p.type(), "price", p.price(),
@@ -1636,7 +1636,7 @@ final class ApiHandler implements HttpHandler {
         return posted.substring(0, 10).replace('/', '-') + " " + time;
     }
 
-    // ------------------------------------------------------------------ issue 7: short video
+    // ------------------------------------------------------------------ Short video
 
     /**
      * POST activity/getVideoSignature {currentTime (ms), signValidDuration (s)}: a VOD upload signature for the caller, valid
@@ -1656,7 +1656,7 @@ final class ApiHandler implements HttpHandler {
         return state.signVideoUpload(user.id, currentTime / 1000, currentTime / 1000 + duration);
     }
 
-    // ------------------------------------------------------------------ issue 9: gifts, message centre, album photo views and unlocks
+    // ------------------------------------------------------------------ Gifts, message centre, album photo views and unlocks
 
     /** A message list's first page read: its unread count (users/notify/count) is cleared. */
     private Call read(Call c, int kind) throws ApiError {
@@ -1775,7 +1775,7 @@ final class ApiHandler implements HttpHandler {
         return null;
     }
 
-    // ------------------------------------------------------------------ issue 6: moments, comments, topics, search
+    // ------------------------------------------------------------------ Moments, comments, topics, search
 
     static final int PAGE_SIZE = 10;
 
@@ -2046,7 +2046,7 @@ final class ApiHandler implements HttpHandler {
         return momentsJson(list, c);
     }
 
-    // ------------------------------------------------------------------ issue 16: comments, complaints, retreats, invitees
+    // ------------------------------------------------------------------ Comments, complaints, retreats, invitees
 
     /** The complaint reasons in the order of the app's reason list (the index is what the app sends). */
     static final List<String> COMPLAINT_REASONS = List.of("言语辱骂，发生肢体口角纠纷", "触及色情低俗行为", "爽约", "其他");
@@ -2279,7 +2279,7 @@ final class ApiHandler implements HttpHandler {
         return list;
     }
 
-    // ------------------------------------------------------------------ issue 11: publishing, master application, ID card
+    // ------------------------------------------------------------------ Publishing, master application, ID card
 
     /**
      * POST appointmentOrder/publish (CommonSubmitBean as JSON): stores the invitation under its category, open (status 0).

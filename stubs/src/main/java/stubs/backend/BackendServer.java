@@ -82,8 +82,6 @@ public final class BackendServer {
         }
     }
 
-    // issue 4
-    /** PUT /{objectKey}: stores the body as the file objectKey (read it with state().file); anything else is not here. */
     /**
      * Runs the server until the process ends: {@code java stubs.backend.BackendServer [port]}
      * (default 8480). Seeds a few districts for the region picker; users, the ad and newer versions

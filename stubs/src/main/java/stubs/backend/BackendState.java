@@ -321,7 +321,7 @@ public final class BackendState {
         for (User inviter : users.values()) {
             if (inviter.inviteCode.equals(code) && !inviter.id.equals(userId)) {
                 user.parent = inviter.id;
-                invited(userId); // issue 16
+                invited(userId);
                 return user.parent;
             }
         }
@@ -432,7 +432,6 @@ public final class BackendState {
         }
     }
 
-    // issue 4
     /** The face photo a user sent for real-person verification (users/verify/token), or null. */
     public synchronized String verifyImage(String userId) {
         return users.get(userId).verifyImage;
@@ -448,7 +447,7 @@ public final class BackendState {
         return users.get(userId).verifyToken;
     }
 
-    // ------------------------------------------------------------------ issue 5: moments, dates, comments, banners, block house, reports
+    // ------------------------------------------------------------------ Moments, dates, comments, banners, block house, reports
 
     /** Moments (activity/...) and dates (party/...) lists are paged by this many items. */
     public static final int PAGE_SIZE = 10;
@@ -649,7 +648,7 @@ public final class BackendState {
         return new ArrayList<>(users.values());
     }
 
-    /** kind 0 comment, 1 like (issue 9: 2 rating, 3 gift). */
+    /** kind 0 comment, 1 like, 2 rating, 3 gift. */
     private void notice(String userId, int kind) {
         notices.computeIfAbsent(userId, k -> new int[4])[kind]++;
     }
@@ -659,7 +658,7 @@ public final class BackendState {
         return notices.getOrDefault(userId, new int[4]).clone();
     }
 
-    // ------------------------------------------------------------------ issue 13: settings, fans and follows, wallet, VIP, watch list
+    // ------------------------------------------------------------------ Settings, fans and follows, wallet, VIP, watch list
 
     /** Page size of the paged lists (fans, follows, wallet records, guardians). */
     public static final int LIST_PAGE_SIZE = 10;
@@ -877,7 +876,7 @@ public final class BackendState {
         else guardListHidden.add(ownerId);
     }
 
-    // ------------------------------------------------------------------ issue 8: chat
+    // ------------------------------------------------------------------ Chat
 
     /** A truth-or-dare topic: kind 1 classic, 2 private; option = answers separated by "/". */
     public record TruthTopic(int id, int kind, String topic, String option) {
@@ -922,9 +921,9 @@ public final class BackendState {
     public synchronized List<InviteConfirmation> inviteConfirmations() {
         return new ArrayList<>(inviteConfirmations);
     }
-    // ------------------------------------------------------------------ issue 10: invite tab
+    // ------------------------------------------------------------------ Invite tab
 
-    // issue 10: ID-card status, coin balance, game offers with their orders and comments, common invitations with their applies.
+    // ID-card status, coin balance, game offers with their orders and comments, common invitations with their applies.
 
     /** A player's game offer (appointment/game/...): price coins per timeType unit (1 game, 2 hour, 3 half hour). */
     public static final class GameOffer {
@@ -1270,12 +1269,12 @@ public final class BackendState {
         return list;
     }
 
-    // ------------------------------------------------------------------ issue 12: profiles, visits, blocks, ratings, gifts, album, tasks
+    // ------------------------------------------------------------------ Profiles, visits, blocks, ratings, gifts, album, tasks
 
     public static final int PAGE_SIZE_12 = 20;
     /** Album photo types as the app uploads them (AlbumImageDialog). */
     public static final int PHOTO_NORMAL = 0;
-    public static final int PHOTO_PAID = 2; // issue 9: as the album's viewers read them (1 burn after reading, 2 paid)
+    public static final int PHOTO_PAID = 2;
     public static final int PHOTO_BURN = 1;
 
     /** Flower price of each gift type (the app's gift list, types 11..34). */
@@ -1306,7 +1305,7 @@ public final class BackendState {
     public record Photo(long id, String ownerId, String imgUrl, int type, int price) {
     }
 
-    /** A gift (issue 9: its order id, the moment it was given on or null, and its state GIFT_*). */
+    /** A gift (its order id, the moment it was given on or null, and its state GIFT_*). */
     public static final class Gift {
         final String id;
         final String fromId;
@@ -1405,7 +1404,7 @@ public final class BackendState {
 
     public synchronized void rate12(String raterId, String userId, List<String> tags) {
         ratings12.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(raterId, new ArrayList<>(tags));
-        notice(userId, 2); // issue 9
+        notice(userId, 2);
     }
 
     /** The tags raterId gave userId, or null. */
@@ -1429,7 +1428,7 @@ public final class BackendState {
         wallet(fromId).flower -= price;
         Gift gift = new Gift(String.format("G%06d", gifts12.size() + 1), fromId, toId, giftType, price, activityId, now());
         gifts12.add(gift);
-        notice(toId, 3); // issue 9
+        notice(toId, 3);
         return gift;
     }
 
@@ -1477,7 +1476,7 @@ public final class BackendState {
         giveFlowers12(userId, TASK_REWARD_FLOWERS_12);
     }
 
-    // ------------------------------------------------------------------ issue 7: short video upload signatures
+    // ------------------------------------------------------------------ Short video upload signatures
 
     private final byte[] vodSecret = new byte[20];
     private final Map<String, String> vodSignatures = new LinkedHashMap<>();
@@ -1512,7 +1511,7 @@ public final class BackendState {
         return vodSignatures.get(userId);
     }
 
-    // ------------------------------------------------------------------ issue 9: gift orders, message centre, album photo views and unlocks
+    // ------------------------------------------------------------------ Gift orders, message centre, album photo views and unlocks
 
     /** Gift states (GiftStateBean.status): waiting, received, refunded. */
     public static final int GIFT_WAITING = 0;
@@ -1623,7 +1622,7 @@ public final class BackendState {
         if (n != null) n[kind] = 0;
     }
 
-    // ------------------------------------------------------------------ issue 6: moments, comments, topics, gifts, search
+    // ------------------------------------------------------------------ Moments, comments, topics, gifts, search
 
     /** A posted moment: the fields the app posts to activity/publish, who liked it, whether it was deleted. */
     public static final class Moment {
@@ -1677,7 +1676,6 @@ public final class BackendState {
     /** A topic; its label is stored as the app sends it ("#name#"). */
     public record Topic(String id, String label, String description, String headUrl, String backgroundUrl, long createdAt) {
     }
-
 
 
     /** Moments and comments share one id sequence, so activity/comment/{parentId} tells a moment from a comment. */
@@ -1823,9 +1821,9 @@ public final class BackendState {
         return searchBanner;
     }
 
-    // ------------------------------------------------------------------ issue 16: invite comments, complaints, retreats, invitees
+    // ------------------------------------------------------------------ Invite comments, complaints, retreats, invitees
 
-    // issue 16: comments on finished invitations, complaints about them, retreat requests, and who joined with whose code.
+    // Comments on finished invitations, complaints about them, retreat requests, and who joined with whose code.
 
     /** A comment on an invitation (appointType 2) or game order (1): userId wrote it about toId. status 2 = shown. */
     public record InviteComment(int id, String appointId, int appointType, String userId, String toId, String content,
@@ -1916,7 +1914,7 @@ public final class BackendState {
         return list;
     }
 
-    // ------------------------------------------------------------------ issue 11: publishing, master application, ID card
+    // ------------------------------------------------------------------ Publishing, master application, ID card
 
     /** What appointmentOrder/publish keeps of an invitation besides the fields the lists show. */
     public record PublishDetails(String imageUrls, String voice, String problemType, String buyBill, String maybeDuration, int exPayNum) {

@@ -23,7 +23,7 @@ import per.wsj.library.AndRatingBar
 import stubs.backend.BackendState
 import java.time.Duration
 
-/** Issue 16's jobs: comments, complaints, retreats, search, the invitation hub and inviting friends, each from the launcher. */
+/** Invite jobs: comments, complaints, retreats, search, the invitation hub and inviting friends, each from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class InviteMoreJobsTest : JobsTest() {
     // ------------------------------------------------------------------ shared steps

@@ -98,7 +98,7 @@ class MomentJobsTest : JobsTest() {
         driver.texts(it)
     }
 
-    /** Opens the moment as the app does from its feeds (Navigator, the home feed belongs to issue 5). */
+    /** Opens the moment as the app does from its feeds (Navigator). */
     private fun openMoment(id: String): MomentDetailActivity {
         Navigator.startMomentDetail(driver.front!!, id)
         driver.settle(Duration.ofSeconds(2))

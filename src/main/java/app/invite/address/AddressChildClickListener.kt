@@ -9,7 +9,7 @@ import com.rentedex.app.invite.bean.SeleteAreaItemBean
 
 class AddressChildClickListener(
     val index: Int,
-    val activity: InviteTravelingSelectAddress.CityAdapter,
+    val adapter: InviteTravelingSelectAddress.CityAdapter,
     val layout: FlexboxLayout,
     val selectAreaItemBean: SeleteAreaItemBean
 ) : View.OnClickListener {
@@ -18,7 +18,7 @@ class AddressChildClickListener(
         // Sends the name of child number index back under the key address. An index outside
         // children throws.
         data.putExtra("address", selectAreaItemBean.children[index].name)
-        activity.host.setResult(Activity.RESULT_OK, data)
-        activity.host.finish()
+        adapter.host.setResult(Activity.RESULT_OK, data)
+        adapter.host.finish()
     }
 }

@@ -9,7 +9,7 @@ import com.rentedex.app.invite.bean.SeleteAreaItemBean
 
 class AddressItemClickListener(
     val index: Int,
-    val activity: InviteTravelingSelectAddress.CityAdapter,
+    val adapter: InviteTravelingSelectAddress.CityAdapter,
     val layout: FlexboxLayout,
     val selectAreaItemBean: SeleteAreaItemBean
 ) : View.OnClickListener {
@@ -20,7 +20,7 @@ class AddressItemClickListener(
     override fun onClick(v: View?) {
         val data = Intent()
         data.putExtra("address", selectAreaItemBean.children[index].name)
-        activity.host.setResult(Activity.RESULT_OK, data)
-        activity.host.finish()
+        adapter.host.setResult(Activity.RESULT_OK, data)
+        adapter.host.finish()
     }
 }

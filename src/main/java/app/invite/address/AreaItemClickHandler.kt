@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
 import com.rentedex.app.invite.activity.publish.seleteadress.InviteTravelingSelectAddress
-import com.rentedex.app.invite.bean.SeleteAreaBean
 
 class AreaItemClickHandler(
     val activity: InviteTravelingSelectAddress,
@@ -15,12 +14,12 @@ class AreaItemClickHandler(
     override fun onItemClick(v: View?, position: Int) {
         // -1 is RecyclerView's no-position value, e.g. a holder already removed, so the click is
         // ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         // Clear the old selection first so only one province stays marked.
         activity.provinceAdapter?.selected?.seleted = false
-        val bean = activity.provinceAdapter?.getItem(position) as SeleteAreaBean?
+        val bean = activity.provinceAdapter?.getItem(position)
         bean?.seleted = true
         activity.provinceAdapter?.notifyDataSetChanged()
         activity.provinceAdapter?.selected = bean

@@ -1,5 +1,6 @@
 package app.invite.banner
 
+import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.rentedex.app.invite.view.QueryFrameLayout
@@ -10,8 +11,7 @@ class DrawerCloseClickListener(private val layout: QueryFrameLayout) : View.OnCl
         val viewParent = layout.parent
         // Outside a DrawerLayout the click does nothing.
         if (viewParent is DrawerLayout) {
-            // 5 is Gravity.RIGHT
-            viewParent.closeDrawer(5)
+            viewParent.closeDrawer(Gravity.RIGHT)
         }
     }
 

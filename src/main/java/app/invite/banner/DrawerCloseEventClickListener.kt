@@ -1,5 +1,6 @@
 package app.invite.banner
 
+import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.rentedex.app.invite.view.QueryFrameLayout
@@ -9,8 +10,7 @@ class DrawerCloseEventClickListener(private val layout: QueryFrameLayout) : View
     override fun onClick(v: View?) {
         layout.parent.let { viewParent ->
             if (viewParent is DrawerLayout) {
-                // 5 is Gravity.RIGHT
-                viewParent.closeDrawer(5)
+                viewParent.closeDrawer(Gravity.RIGHT)
             }
         }
         // This runs on every click, even when the parent is not a DrawerLayout.

@@ -11,7 +11,7 @@ class IconRecyclerItemListener(private val iconRecyclerView: IconRecyclerView) :
 
         // With no iconOnItemClick set, the click is dropped. position must index iconList.
         iconRecyclerView.iconOnItemClick?.onItemClick(
-            iconRecyclerView.iconList[position] as IconRecyclerView.IconBeean?, viewHolder,
+            iconRecyclerView.iconList[position], viewHolder,
             position
         )
 

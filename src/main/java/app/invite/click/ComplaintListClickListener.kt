@@ -7,7 +7,7 @@ import com.rentedex.app.invite.activity.complaint.ComPlaintListActivity
 import com.rentedex.app.invite.activity.persoalinvite.PersalInviteActivity
 
 /**
- * Opens the complaint list only when initTitleBarViews() yields null or the current user's id.
+ * Opens the complaint list only when activity.userId is null or the current user's id.
  * Another user's id opens nothing.
  */
 class ComplaintListClickListener(val activity: PersalInviteActivity) : View.OnClickListener{

@@ -62,7 +62,7 @@ class AppointmentItemListener(private val activity: GoCommentListActivity) : Mul
     }
 
     /**
-     * Always returns false and does nothing else. Only b starts screens.
+     * Always returns false and does nothing else. Only onItemClick starts screens.
      */
     override fun onItemLongClick(v: View?, vh: RecyclerView.ViewHolder?, pos: Int) = false
 }

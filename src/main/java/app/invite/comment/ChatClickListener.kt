@@ -10,7 +10,7 @@ import app.launch.Navigator
 class ChatClickListener(private val activity: GoCommentActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // userId is asserted non-null and throws if initTitleBarViews() returns null, while gender
+        // userId is asserted non-null and throws if activity.elsePublishBean is null, while gender
         // may pass through as null.
         Navigator.openUserProfile(
             activity,

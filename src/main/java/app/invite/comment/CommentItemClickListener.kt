@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
-import com.rentedex.app.invite.bean.CommentListBean
 import app.common.util.InputValidator
 import app.ui.recycler.RecyclerClickHelper
 
@@ -23,8 +22,8 @@ class CommentItemClickListener(
      */
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // position indexes fragment.datas directly, so it must be in range and the entry must be a
-        // CommentListBean, or the cast throws.
-        val bean = fragment.datas[position] as CommentListBean
+        // CommentListBean, or reading it throws.
+        val bean = fragment.datas[position]
         if (bean.comment.isAnonymous == 2) {
             // appointmentType 1 opens the offer screen with TYPE 1, and 2 opens the game screen
             // without TYPE. Any other value starts nothing.

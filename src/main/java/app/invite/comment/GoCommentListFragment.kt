@@ -135,18 +135,18 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             userInfo.gender = data.gender
             userInfo.isReal = data.isReal
             userInfo.isVerify = data.certification
-            var mVipInfo = data.comment
+            var comment = data.comment
             // An anonymous comment shows its author's identity views only to the author, or on
             // rows described as "我的评价". On all other rows those views are hidden.
-            if (mVipInfo.isAnonymous == 1) {
-                if (InputValidator.isCurrentUser(mVipInfo.userId.toString())) {
+            if (comment.isAnonymous == 1) {
+                if (InputValidator.isCurrentUser(comment.userId.toString())) {
                     holder.setVisible(R.id.real_name_icon, true)
                     holder.setVisible(R.id.age_bg, true)
                     val profession: String? = data.profession
                     if (profession != null) {
                         holder.setVisible(R.id.profession_name, true)
-                        val textV10 = holder.setText(R.id.profession_name, profession)
-                        if (textV10 == null) {
+                        val updatedHolder = holder.setText(R.id.profession_name, profession)
+                        if (updatedHolder == null) {
                             holder.setVisible(R.id.profession_name, false)
                         }
                     } else {
@@ -161,8 +161,8 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                     val profession: String? = data.profession
                     if (profession != null) {
                         holder.setVisible(R.id.profession_name, true)
-                        val textV10 = holder.setText(R.id.profession_name, profession)
-                        if (textV10 == null) {
+                        val updatedHolder = holder.setText(R.id.profession_name, profession)
+                        if (updatedHolder == null) {
                             holder.setVisible(R.id.profession_name, false)
                         }
                     } else {
@@ -183,8 +183,8 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                 val profession: String? = data.profession
                 if (profession != null) {
                     holder.setVisible(R.id.profession_name, true)
-                    val textV10 = holder.setText(R.id.profession_name, profession)
-                    if (textV10 == null) {
+                    val updatedHolder = holder.setText(R.id.profession_name, profession)
+                    if (updatedHolder == null) {
                         holder.setVisible(R.id.profession_name, false)
                     }
                 } else {
@@ -195,11 +195,11 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
                 VipViewBinder.bindRealNameAndVip(real_v, vipView!!, userInfo)
             }
             holder.setText(R.id.name, data.nickName)
-            holder.setText(R.id.date, mVipInfo.createTime)
+            holder.setText(R.id.date, comment.createTime)
             holder.setText(R.id.from, data.description)
             // Status 2 hides the badge. A status other than 1, 2 or 3 leaves the badge as a
             // recycled row last had it.
-            when (mVipInfo.status) {
+            when (comment.status) {
                 1 -> {
                     holder.setVisible(R.id.image, true)
                     holder.setImageResource(R.id.image, R.drawable.to_audit)
@@ -230,7 +230,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             // The profile opens only for isAnonymous == 2, for the current user's own id, or on
             // "我的评价" rows. In every other case a tap does nothing.
             holder.setOnClickListener(R.id.avatar, View.OnClickListener {
-                if (mVipInfo.isAnonymous == 2) {
+                if (comment.isAnonymous == 2) {
                     Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
                 } else if (InputValidator.isCurrentUser(data.toUser.toString())) {
                     Navigator.openUserProfile(mContext, data.toUser.toString(), data.gender);
@@ -240,14 +240,14 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
             })
             var mRecyclerView: RecyclerView? = holder.getView<RecyclerView>(R.id.images)
             holder.setText(R.id.ping_fentxt, data.scoreDesp)
-            holder.setText(R.id.startxt, mVipInfo.score.toInt().toString() + "星")
+            holder.setText(R.id.startxt, comment.score.toInt().toString() + "星")
             // Both null and empty content show "无".
-            if (mVipInfo.content.isNullOrEmpty()) {
+            if (comment.content.isNullOrEmpty()) {
                 holder.setText(R.id.commenttxt, "无")
             } else {
-                holder.setText(R.id.commenttxt, mVipInfo.content)
+                holder.setText(R.id.commenttxt, comment.content)
             }
-            val images = mVipInfo.imgUrl
+            val images = comment.imgUrl
             var imageList: ArrayList<ImageInfo> = ArrayList()
             if (images != null) {
                 // "a,b" gives two entries, and a string without a comma becomes a single entry.
@@ -297,7 +297,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, which is reported when the item is no longer
             // bound, so the tap is ignored.
-            if (position == -1) return
+            if (position == RecyclerView.NO_POSITION) return
             val list = ArrayList<String?>()
             for (info in imageAdapter.dataSet) {
                 list.add(info.img)
@@ -326,7 +326,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         private val imagesView: RecyclerView?
         override fun onItemClick(view: View?, position: Int) {
             // -1 is RecyclerView's NO_POSITION, so the tap is ignored.
-            if (position == -1) return
+            if (position == RecyclerView.NO_POSITION) return
             val list = ArrayList<String?>()
             for (info in imageAdapter.dataSet) {
                 list.add(info.img)

@@ -19,7 +19,7 @@ class ImageGalleryClickListener(
 
     override fun onItemClick(v: View?, pos: Int) {
         // A position of -1 returns before any list is built, so no gallery opens.
-        if (pos == -1) {
+        if (pos == RecyclerView.NO_POSITION) {
             return
         }
         val images = ArrayList<String>()

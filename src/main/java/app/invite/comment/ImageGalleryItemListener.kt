@@ -19,7 +19,7 @@ class ImageGalleryItemListener(
 
     override fun onItemClick(view: View?, position: Int) {
         // A position of -1 returns early and launches nothing.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
 
         val images = ArrayList<String>()
         // 从imageAdapter获取图片列表

@@ -17,7 +17,7 @@ class ComplaintImageItemClickListener(
 ) : ClickableHolder(recyclerView) {
     override fun onItemClick(v: View?, position: Int) {
         // Clicks reported with position -1 are ignored.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         // The gallery gets every image URL in adapter order, so position picks the tapped one.
         // With 3 images and position 1, it opens on the second.
         val imageUrls = kotlin.collections.ArrayList<String>()

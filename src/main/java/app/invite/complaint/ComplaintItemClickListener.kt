@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentedex.app.invite.activity.complaint.ComPlaintListActivity
 import com.rentedex.app.invite.activity.offerdetails.GameDetailsDynamicActivity
 import com.rentedex.app.invite.activity.offerdetails.OfferDetailsDynamicActivity
-import com.rentedex.app.invite.bean.PlaintListBean
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class ComplaintItemClickListener(
@@ -15,8 +14,8 @@ class ComplaintItemClickListener(
 
     override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // position must be within activity.datas and the entry must be a PlaintListBean, or the
-        // cast throws.
-        val bean = activity.datas[position] as PlaintListBean
+        // read throws.
+        val bean = activity.datas[position]
         // Type 1 opens the offer screen with TYPE 1, and type 2 opens the game screen without it.
         // Other types open nothing.
         if (bean.report.appointmentType == 1) {

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 
 class ComDetailsContract {
     /**
-     * There are two submit paths: one takes a U, the other a CommonSubmitBean.
+     * There are two submit paths: one takes a RequestBody, the other a CommonSubmitBean.
      */
     interface Presenter : BoundPresenterHolder<View> {
         /**

@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import com.rentedex.app.invite.mvp.ComplaintPresenter
 
 /**
- * Runs after the images are uploaded and sends reportOrder with the joined image string. Success
+ * Runs after the images are uploaded and sends backComment with the joined image string. Success
  * reaches onComplaintSubmitted.
  */
 class ComplaintSubmitter (
@@ -39,7 +39,7 @@ class ComplaintSubmitter (
     }
 
     /**
-     * The upload failed, so reportOrder is never called and a retry message is shown.
+     * The upload failed, so backComment is never called and a retry message is shown.
      */
     override fun onError(e: Throwable) {
         presenter.view?.hideProgress()

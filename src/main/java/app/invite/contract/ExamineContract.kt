@@ -23,13 +23,13 @@ interface ExamineContract {
 
 
     interface Presenter : BoundPresenterHolder<View> {
-        fun loadCauses(isLoadMore: Boolean, category: Int)
-        fun setLoading(isLoadMore: Boolean)
-        fun loadPlaints(isLoadMore: Boolean, orderId: String)
+        fun loadCauses(pullDown: Boolean, type: Int)
+        fun setLoading(pullDown: Boolean)
+        fun loadPlaints(pullDown: Boolean, userId: String)
         /**
-         * orderId may be null here, while loadPlaints requires one.
+         * appointId may be null here, while loadPlaints requires its userId.
          */
-        fun submitExamine(orderId: String?, status: Int)
-        fun setEmptyState(isEmpty: Boolean)
+        fun submitExamine(appointId: String?, type: Int)
+        fun setEmptyState(pullDown: Boolean)
     }
 }

@@ -17,7 +17,7 @@ class GameActionObserver(private val presenter: GameDetailsPresenter)
      * shown.
      */
     override fun onResponse(func: JsonElement?) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         presenter.view?.onEmpty()
     }
 
@@ -25,7 +25,7 @@ class GameActionObserver(private val presenter: GameDetailsPresenter)
      * Failure also hides content, then shows the message from the exception.
      */
     override fun onError(e: ResponseException) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         e.showError()
     }
 

@@ -14,7 +14,7 @@ class GameDetailCommentsObserver(private val presenter: GameDetailsPresenter,
     : ApiResponseObserver<List<GameDetailListBean.CommentBean>>() {
 
     override fun onResponse(list: List<GameDetailListBean.CommentBean>?) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // Null and empty lists both mean no more data. finishLoad is called only in that case, so
         // a non-empty page leaves paging open.
         if ((list?.size ?: 0) > 0) {
@@ -32,7 +32,7 @@ class GameDetailCommentsObserver(private val presenter: GameDetailsPresenter,
      * Paging is closed and the message is shown through the exception, not through the view.
      */
     override fun onError(e: ResponseException) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         presenter.pageMemo.finishLoad()
         e.showError()
     }

@@ -14,7 +14,7 @@ class GameDetailListObserver(private val presenter: GameDetailsPresenter) : ApiR
      * nothing.
      */
     override fun onResponse(bean: GameDetailListBean?) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         bean?.run {
             presenter.view?.showGameDetailList(this)
         }
@@ -24,8 +24,8 @@ class GameDetailListObserver(private val presenter: GameDetailsPresenter) : ApiR
      * The view hears about a failure twice: first showError, then its own onError.
      */
     override fun onError(e: ResponseException) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
-        (presenter.view as GameDetailsContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

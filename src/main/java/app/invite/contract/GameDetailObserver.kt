@@ -10,7 +10,7 @@ import com.rentedex.app.invite.mvp.GameDetailsPresenter
  */
 class GameDetailObserver(private val presenter: GameDetailsPresenter) : ApiResponseObserver<GameDetailBean>() {
     override fun onResponse(bean: GameDetailBean?) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // Null body throws NullPointerException when a view is attached. With no view, the safe
         // call skips evaluating bean!! entirely.
         presenter.view?.showGameDetail(bean!!)
@@ -20,8 +20,8 @@ class GameDetailObserver(private val presenter: GameDetailsPresenter) : ApiRespo
      * Errors only swap loading for the error state. Nothing is passed on.
      */
     override fun onError(e: ResponseException) {
-        (presenter.view as GameDetailsContract.View?)?.hideLoading()
-        (presenter.view as GameDetailsContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onComplete() {}

@@ -12,7 +12,7 @@ class GameListCommonObserver(private val presenter: GameListPresenter,
                                    private val showOnEmpty: Boolean)
     : ApiResponseObserver<List<CommonReception>>() {
     override fun onResponse(list: List<CommonReception>?) {
-        (presenter.view as GameListContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // Same rules as the reception handler: only a non-empty list reaches showReceptions.
         // Otherwise paging closes, with the empty state shown only if showOnEmpty is set.
         if ((list?.size ?: 0) > 0) {
@@ -21,7 +21,7 @@ class GameListCommonObserver(private val presenter: GameListPresenter,
             }
         } else {
             if (showOnEmpty) {
-                (presenter.view as GameListContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -31,8 +31,8 @@ class GameListCommonObserver(private val presenter: GameListPresenter,
         // Paging closes regardless of whether a view is attached. The view then gets hideLoading,
         // showError and onError in that order.
         presenter.pageMemo.finishLoad()
-        (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -28,7 +28,7 @@ class GameListContract {
      * A game-list view that pages by itself: reloadFirstPage on pull-down, isDataEmpty for the
      * empty and first-load checks.
      */
-    interface View2 : View {
+    interface PagingView : View {
         fun reloadFirstPage()
         fun isDataEmpty(): Boolean
     }

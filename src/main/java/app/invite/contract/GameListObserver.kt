@@ -13,7 +13,7 @@ class GameListObserver(private val presenter: GameListPresenter,
     : ApiResponseObserver<GameList>() {
 
     override fun onResponse(list: GameList?) {
-        (presenter.view as GameListContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // Emptiness is judged on the inner list. A GameList whose list is null or empty counts as
         // empty, even if the GameList itself is not null.
         if ((list?.list?.size ?: 0) > 0) {
@@ -22,7 +22,7 @@ class GameListObserver(private val presenter: GameListPresenter,
             }
         } else {
             if (showOnEmpty) {
-                (presenter.view as GameListContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -32,8 +32,8 @@ class GameListObserver(private val presenter: GameListPresenter,
         // Paging is closed before any view call, so it ends even with no view attached. The view
         // then receives showError and onError.
         presenter.pageMemo.finishLoad()
-        (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -12,14 +12,14 @@ class GameListOrderObserver(private val presenter: GameListPresenter,
                                   private val showOnEmpty: Boolean)
     : ApiResponseObserver<List<GameOrderBean>>() {
     override fun onResponse(list: List<GameOrderBean>?) {
-        (presenter.view as GameListContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // list!! cannot throw here because a size above zero implies non-null. Empty pages close
         // paging and show the empty state only if showOnEmpty is set.
         if ((list?.size ?: 0) > 0) {
             presenter.view?.showGameOrders(list!!)
         } else {
             if (showOnEmpty) {
-                (presenter.view as GameListContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -30,8 +30,8 @@ class GameListOrderObserver(private val presenter: GameListPresenter,
      */
     override fun onError(e: ResponseException) {
         presenter.pageMemo.finishLoad()
-        (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

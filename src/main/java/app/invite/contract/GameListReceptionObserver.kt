@@ -12,7 +12,7 @@ class GameListReceptionObserver(private val presenter: GameListPresenter,
                                   private val showOnEmpty: Boolean)
     : ApiResponseObserver<List<CommonReception>>() {
     override fun onResponse(list: List<CommonReception>?) {
-        (presenter.view as GameListContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // A non-empty list goes to showReceptions. Null or empty closes paging and shows the empty
         // state only when showOnEmpty is true.
         if ((list?.size ?: 0) > 0) {
@@ -21,7 +21,7 @@ class GameListReceptionObserver(private val presenter: GameListPresenter,
             }
         } else {
             if (showOnEmpty) {
-                (presenter.view as GameListContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -31,8 +31,8 @@ class GameListReceptionObserver(private val presenter: GameListPresenter,
         // Paging ends first so it is released without a view. Then loading is hidden, showError
         // runs, and the view's onError follows.
         presenter.pageMemo.finishLoad()
-        (presenter.view as GameListContract.View?)?.hideLoading()
-        (presenter.view as GameListContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
         presenter.view?.onError()
     }
 

@@ -12,14 +12,14 @@ class GameOrderObserver(private val presenter: GameOrderPresenter,
                               private val showOnEmpty: Boolean)
     : ApiResponseObserver<List<GameOrderBean>>() {
     override fun onResponse(list: List<GameOrderBean>?) {
-        (presenter.view as GameOrderContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         if ((list?.size ?: 0) > 0) {
             // list!! is safe after the size check. An empty or null list closes paging, and shows
             // the empty state only when showOnEmpty is true.
             presenter.view?.showGameOrders(list!!)
         } else {
             if (showOnEmpty) {
-                (presenter.view as GameOrderContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -29,8 +29,8 @@ class GameOrderObserver(private val presenter: GameOrderPresenter,
         // Paging closes even with no view attached. Unlike the game-list handlers, this one makes
         // no extra onError call.
         presenter.pageMemo.finishLoad()
-        (presenter.view as GameOrderContract.View?)?.hideLoading()
-        (presenter.view as GameOrderContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onComplete() {}

@@ -12,7 +12,7 @@ class InviteComListObserver(private val presenter: InviteComListPresenter,
                             private val showOnEmpty: Boolean)
     : ApiResponseObserver<List<CommonReception>>() {
     override fun onResponse(list: List<CommonReception>?) {
-        (presenter.view as InviteComListContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // A non-empty list goes to the view. Null or empty closes paging, and shows the empty
         // state only if showOnEmpty is set.
         if ((list?.size ?: 0) > 0) {
@@ -21,7 +21,7 @@ class InviteComListObserver(private val presenter: InviteComListPresenter,
             }
         } else {
             if (showOnEmpty) {
-                (presenter.view as InviteComListContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             }
             presenter.pageMemo.finishLoad()
         }
@@ -31,8 +31,8 @@ class InviteComListObserver(private val presenter: InviteComListPresenter,
         // Paging closes first, then loading is replaced by the error state. There is no further
         // error callback.
         presenter.pageMemo.finishLoad()
-        (presenter.view as InviteComListContract.View?)?.hideLoading()
-        (presenter.view as InviteComListContract.View?)?.showError(e.msg)
+        presenter.view?.hideLoading()
+        presenter.view?.showError(e.msg)
     }
 
     override fun onComplete() {}

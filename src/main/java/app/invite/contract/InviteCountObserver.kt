@@ -12,7 +12,7 @@ class InviteCountObserver(private val presenter: InviteCountPresenter)
     : ApiResponseObserver<InviteCountBean>() {
 
     override fun onResponse(bean: InviteCountBean?) {
-        (presenter.view as InviteCountContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // Null body throws NullPointerException when a view is attached. Without a view, bean!! is
         // never evaluated.
         presenter.view?.showInviteCount(bean!!)

@@ -6,12 +6,12 @@ import android.view.View
  * Disagree button handler for the dialog.
  */
 class SecondActionClickListener(
-    private val presenter: InviteAgreeDialog,
+    private val dialog: InviteAgreeDialog,
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The dialog itself is passed so the listener can dismiss it.
-        presenter. listener?.onDisagree(presenter)
+        dialog. listener?.onDisagree(dialog)
     }
 
 }

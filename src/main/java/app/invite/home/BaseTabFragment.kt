@@ -37,8 +37,7 @@ abstract class BaseTabFragment : Fragment() {
     open fun getLayoutRes() = R.layout.fragment_offline_dating
 
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View? {
-        val inflate = inflater.inflate(getLayoutRes(), container, false)
-        return inflate
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onDestroyView() {

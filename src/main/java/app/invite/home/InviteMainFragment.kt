@@ -217,7 +217,7 @@ class InviteMainFragment : BaseMvpFragment<InviteMainContract.View, InviteMainPr
             0 -> {
                 startActivity(Intent(context, InviteCallPubActivity::class.java))
             }
-            1 -> {
+            InviteDialog.ACTION_CLOSE -> {
                 btnPost.visibility = View.VISIBLE
             }
             //结伴旅行

@@ -3,10 +3,10 @@ package app.invite.offline
 import app.invite.contract.GameListContract
 
 /**
- * Base of the list pages that page through [GameListContract.View2]: pull-down reloads the first
+ * Base of the list pages that page through [GameListContract.PagingView]: pull-down reloads the first
  * page, and the empty checks come from the page's own data.
  */
-abstract class OfflineGameBaseFragment : OfflineBaseFragment(), GameListContract.View2 {
+abstract class OfflineGameBaseFragment : OfflineBaseFragment(), GameListContract.PagingView {
 
     override fun pullDownRefresh() {
         reloadFirstPage()

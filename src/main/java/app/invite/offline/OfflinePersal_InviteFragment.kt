@@ -118,7 +118,7 @@ class OfflinePersal_InviteFragment : OfflineBaseFragment(), GameListContract.Vie
 
     override fun loadMore() {
         Log.i("huoying", "加载更多")
-        // false makes onAppointmentOrder append the returned page.
+        // false makes showReceptions append the returned page.
         hasMore = false
         presenter.submitCommon(commonSubmitBean, hasMore)
     }

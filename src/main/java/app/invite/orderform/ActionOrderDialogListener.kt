@@ -6,7 +6,7 @@ import app.invite.api.InviteApi
 import app.http.RetrofitClient
 import com.rentedex.app.invite.bean.GameOrderBean
 
-class ActionOrderDialogListener(val fragment: OrderItemActions, val orderBean: GameOrderBean) : PostMomentDialog.OnLaunchAgreementListener {
+class ActionOrderDialogListener(val actions: OrderItemActions, val orderBean: GameOrderBean) : PostMomentDialog.OnLaunchAgreementListener {
 
     override fun onDisagree(popMoment: PostMomentDialog?) {
         popMoment?.dismissAllowingStateLoss()

@@ -8,19 +8,19 @@ import com.google.gson.JsonElement
 import com.hjq.toast.ToastUtils
 import app.http.showError
 
-class ActionOrderObserver(private val holder: ActionOrderDialogListener) : ApiResponseObserver<JsonElement>() {
+class ActionOrderObserver(private val listener: ActionOrderDialogListener) : ApiResponseObserver<JsonElement>() {
     override fun onResponse(data: JsonElement?) {
         // The index is taken before removal so notifyItemRemoved gets the row's old position.
-        val pos = holder.fragment.fragment.listData.indexOf(holder.orderBean)
-        holder.fragment.fragment.listData.remove(holder.orderBean)
+        val pos = listener.actions.fragment.listData.indexOf(listener.orderBean)
+        listener.actions.fragment.listData.remove(listener.orderBean)
         // With no view the list still shrinks; only the notify is skipped.
-        val rv = holder.fragment.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
+        val rv = listener.actions.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
         rv?.adapter?.notifyItemRemoved(pos)
         ToastUtils.show("操作成功")
     }
 
     override fun onComplete() {
-        holder.fragment.fragment.cancelLoading()
+        listener.actions.fragment.cancelLoading()
     }
 
     override fun onError(e: ResponseException) {

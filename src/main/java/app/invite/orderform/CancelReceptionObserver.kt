@@ -14,9 +14,9 @@ class CancelReceptionObserver(
     override fun onResponse(response: JsonElement?) {
         val fragment = listener.owner.fragment
         // The index is read before removal because notifyItemRemoved needs the row's old position.
-        val indexOf = fragment.listData.indexOf(listener.reception)
+        val index = fragment.listData.indexOf(listener.reception)
         fragment.listData.remove(listener.reception)
-        fragment.recyClerData?.adapter?.notifyItemRemoved(indexOf)
+        fragment.recyClerData?.adapter?.notifyItemRemoved(index)
         ToastUtils.show("取消成功")
     }
 

@@ -15,10 +15,10 @@ class DeleteOrderObserver(val owner: DeleteConfirmListener) : ApiResponseObserve
 
     override fun onResponse(response: JsonElement?) {
         // The index is read before removal because notifyItemRemoved needs the row's old position.
-        val indexOf = owner.owner.fragment.listData.indexOf(owner.reception)
+        val index = owner.owner.fragment.listData.indexOf(owner.reception)
         owner.owner.fragment.listData.remove(owner.reception)
         val view = owner.owner.fragment.view?.findViewById<RecyclerView>(R.id.recyClerData)
-        view?.adapter?.notifyItemRemoved(indexOf)
+        view?.adapter?.notifyItemRemoved(index)
         // The list is refreshed before the success toast.
         ToastUtils.show("删除成功")
     }

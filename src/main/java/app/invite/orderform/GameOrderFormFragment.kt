@@ -26,7 +26,7 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     var listData: ArrayList<GameOrderBean> = ArrayList()
     /**
-     * 1 or 2; picks which party getElsePublishBean reports and which id a cancel sends.
+     * 1 or 2; picks which party toElsePublishBean reports and which id a cancel sends.
      */
     var queryType = 1
     /**
@@ -70,7 +70,7 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        // True below 20 loaded items, so onDownOrder replaces the list; e.g. 25 items gives false
+        // True below 20 loaded items, so showGameOrders replaces the list; e.g. 25 items gives false
         // and the next page is appended.
         hasMore = !(listData.size >= 20)
         presenter.loadGames(hasMore, status, queryType)
@@ -139,13 +139,13 @@ class GameOrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     override fun loadMore() {
         Log.i("huoying", "loadMore")
-        // False makes onDownOrder append the next page.
+        // False makes showGameOrders append the next page.
         hasMore = false
         presenter.loadGames(hasMore, status, queryType)
     }
 
     override fun pullDownRefresh() {
-        // True makes onDownOrder replace the list.
+        // True makes showGameOrders replace the list.
         hasMore = true
         presenter.loadGames(hasMore, status, queryType)
     }

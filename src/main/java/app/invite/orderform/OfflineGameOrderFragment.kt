@@ -14,7 +14,7 @@ import app.invite.reception.OrderFormAdapter
 /**
  * Its list and paging callbacks do nothing, so incoming data is never shown.
  */
-class OfflineGameOrderFragment : OfflineGameBaseFragment(), GameListContract.View2 {
+class OfflineGameOrderFragment : OfflineGameBaseFragment(), GameListContract.PagingView {
     override fun onError() {
 
     }

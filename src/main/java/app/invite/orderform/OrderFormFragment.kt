@@ -145,13 +145,13 @@ class OrderFormFragment : OfflineBaseFragment(), GameListContract.View {
 
     override fun loadMore() {
         Log.i("OrderForm", "加载更多")
-        // false makes onAppointmentOrder append the next page.
+        // false makes showReceptions append the next page.
         hasMore = false
         presenter.submitCommon(commonSubmitBean, hasMore)
     }
 
     override fun pullDownRefresh() {
-        // true makes onAppointmentOrder replace the list.
+        // true makes showReceptions replace the list.
         hasMore = true
         presenter.submitCommon(commonSubmitBean, hasMore)
     }

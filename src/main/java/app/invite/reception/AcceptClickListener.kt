@@ -7,13 +7,13 @@ import com.rentedex.app.invite.bean.CommonReception
  * Row button handler; tapping it reports this row to the adapter callback's onDetail.
  */
 class AcceptClickListener(
-    private val presenter: app.invite.reception.OrderFormAdapter,
+    private val adapter: app.invite.reception.OrderFormAdapter,
     private val reception: CommonReception,
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Does nothing when the adapter has no callback set.
-        presenter.callBack?.onDetail(reception)
+        adapter.callBack?.onDetail(reception)
     }
 
 }

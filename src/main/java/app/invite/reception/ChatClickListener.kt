@@ -6,7 +6,7 @@ import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 
 class ChatClickListener(
-    private val presenter: app.invite.reception.OrderFormAdapter,
+    private val adapter: app.invite.reception.OrderFormAdapter,
     private val reception: CommonReception,
 ) : View.OnClickListener {
     /**
@@ -15,9 +15,9 @@ class ChatClickListener(
     override fun onClick(v: View?) {
         // Category 1 chats with the accepting user; any other category chats with the publishing
         // user.
-        if (presenter.category == 1) {
+        if (adapter.category == 1) {
             RongIM.getInstance().startConversation(
-                presenter.context,
+                adapter.context,
                 Conversation.ConversationType.PRIVATE,
                 reception.acceptUserId.toString(),
                 "-1001"
@@ -25,7 +25,7 @@ class ChatClickListener(
         } else {
             // Same call as above, but targeting the publisher.
             RongIM.getInstance().startConversation(
-                presenter.context,
+                adapter.context,
                 Conversation.ConversationType.PRIVATE,
                 reception.publishUserId.toString(),
                 "-1001"

@@ -188,14 +188,14 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
                 if (category == 2) {
                     button1.visibility = View.VISIBLE
                     button1.text = "完成"
-                    button1.setOnClickListener(ActionCallbackCListener(this, infor))
+                    button1.setOnClickListener(FinishOrderClickListener(this, infor))
                 }else{
                     //隐藏左边按钮
                     button1.visibility = View.INVISIBLE
                 }
                 button2.visibility = View.VISIBLE
                 button2.text = "退邀约"
-                button2.setOnClickListener(ActionCallbackDListener(this, infor))
+                button2.setOnClickListener(RetreatOrderClickListener(this, infor))
                 button3.visibility = View.VISIBLE
                 button3.text = "私聊"
                 button3.setOnClickListener(ChatWithUserListener(this, infor))
@@ -353,7 +353,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
     /**
      * 陪玩端完成
      */
-    inner class ActionCallbackCListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
+    inner class FinishOrderClickListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
         override fun onClick(v: View?) {
            adapter.callBack?.onOrderCancel(order)
         }
@@ -362,7 +362,7 @@ class GameOrderAdapter(private var search_type: Int, var category: Int, context:
     /**
      * 陪玩端退邀约
      */
-    inner class ActionCallbackDListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
+    inner class RetreatOrderClickListener(private val adapter: GameOrderAdapter, private val order: GameOrderBean): View.OnClickListener {
         override fun onClick(v: View?) {
             adapter.callBack?.onOrderDelete(order)
         }

@@ -77,20 +77,20 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
 
         // 城市
         if (reception.destination != null) {
-            val flag: Any? = if (reception.destination.length == 0) {
+            val cityResult: Any? = if (reception.destination.length == 0) {
                 holder.setVisible(R.id.hangzhou_txt, false)
             } else {
                 holder.setVisible(R.id.hangzhou_txt, true)
                 holder.setText(R.id.address, reception.destination)
             }
-            if (flag == null) {
+            if (cityResult == null) {
                 holder.setVisible(R.id.hangzhou_txt, false)
             }
         } else {
             holder.setVisible(R.id.hangzhou_txt, false)
         }
         // 开始时间
-        val any: Any? = if (reception.beginTime != null) {
+        val dateResult: Any? = if (reception.beginTime != null) {
             if (reception.beginTime.length == 0) {
                 holder.setText(R.id.datetime, reception.publishTime)
             } else {
@@ -99,7 +99,7 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
         } else {
             holder.setText(R.id.datetime, reception.publishTime)
         }
-        if (any == null) {
+        if (dateResult == null) {
             holder.setText(R.id.datetime, reception.publishTime)
         }
 
@@ -127,7 +127,7 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
         } else {
             holder.setText(R.id.theme, reception.title)
         }
-        val str: String?
+        val voice: String?
         when (reception.category) {
             4, 6 -> {
                 val i = reception.sex
@@ -155,10 +155,10 @@ class OrderFormAdapter(private var searchType: Int, var category: Int, context: 
                     holder.setText(R.id.address, "仅限男")
                 }
                 holder.setVisible(R.id.hangzhou_txt, true)
-                str = reception.voice
+                voice = reception.voice
                 // voice fills dateType unless it is null or setText yields null. In those cases
                 // problemType is used.
-                if (!(str != null && holder.setText(R.id.dateType, str) != null)) {
+                if (!(voice != null && holder.setText(R.id.dateType, voice) != null)) {
                     holder.setText(R.id.dateType, reception.problemType)
                 }
             }

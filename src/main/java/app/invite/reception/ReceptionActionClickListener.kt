@@ -6,9 +6,9 @@ import com.rentedex.app.invite.bean.CommonReception
 /**
  * 开始私聊
  */
-class ReceptionActionClickListener(private val presenter: OrderFormAdapter, private val reception: CommonReception) : View.OnClickListener {
+class ReceptionActionClickListener(private val adapter: OrderFormAdapter, private val reception: CommonReception) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Does nothing when no callback is set on the adapter.
-        presenter.callBack?.onChat(reception)
+        adapter.callBack?.onChat(reception)
     }
 }

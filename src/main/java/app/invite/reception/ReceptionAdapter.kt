@@ -38,7 +38,7 @@ class ReceptionAdapter(private var category: Int, context: Context?, layoutRes: 
     var adapterContext: Context?
         get() = mContext
         set(value) {
-            // Reads and writes the inherited e, which the image loads in this adapter also use.
+            // Reads and writes the inherited mContext, which the image loads in this adapter also use.
             mContext = value
         }
 

@@ -8,14 +8,14 @@ import io.rong.imlib.model.Conversation
 /**
  * 开始私聊
  */
-class ReceptionChatClickListener(private val presenter: OrderFormAdapter, private val reception: CommonReception) : View.OnClickListener {
+class ReceptionChatClickListener(private val adapter: OrderFormAdapter, private val reception: CommonReception) : View.OnClickListener {
     override fun onClick(v: View?) {
         // In category 1 the chat partner is the acceptor, otherwise the publisher, so that user's
         // ID is used.
-        if (presenter.category == 1) {
-            RongIM.getInstance().startConversation(presenter.context, Conversation.ConversationType.PRIVATE, reception.acceptUserId.toString(), "-1001")
+        if (adapter.category == 1) {
+            RongIM.getInstance().startConversation(adapter.context, Conversation.ConversationType.PRIVATE, reception.acceptUserId.toString(), "-1001")
         } else {
-            RongIM.getInstance().startConversation(presenter.context, Conversation.ConversationType.PRIVATE, reception.publishUserId.toString(), "-1001")
+            RongIM.getInstance().startConversation(adapter.context, Conversation.ConversationType.PRIVATE, reception.publishUserId.toString(), "-1001")
         }
     }
 }

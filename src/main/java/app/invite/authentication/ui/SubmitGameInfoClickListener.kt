@@ -41,12 +41,12 @@ class SubmitGameInfoClickListener(val activity: GameRealActivity) : View.OnClick
         hashMap["description"] = content.text.toString()
         val gameTxt = activity.findViewById<TextView>(R.id.game_txt2)
         hashMap["gameDistrict"] = gameTxt.text.toString()
-        val duan2 = activity.findViewById<EditText>(R.id.game_duan)
-        hashMap["gameLevel"] = duan2.text.toString()
+        val levelInput = activity.findViewById<EditText>(R.id.game_duan)
+        hashMap["gameLevel"] = levelInput.text.toString()
         hashMap["gameRecordImg"] = url
         hashMap["gameType"] = activity.gameType.toString()
-        val sound2 = activity.findViewById<TextView>(R.id.txt_sound)
-        hashMap["voice"] = sound2.text.toString()
+        val voiceText = activity.findViewById<TextView>(R.id.txt_sound)
+        hashMap["voice"] = voiceText.text.toString()
         val group = activity.findViewById<RadioGroup>(R.id.radio_button1)
         // Gender is "1" only for radio_buttont1. Any other choice, including none checked (-1),
         // sends "0".

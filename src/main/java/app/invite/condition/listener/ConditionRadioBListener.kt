@@ -12,7 +12,7 @@ class ConditionRadioBListener(activity: SeleteConditionActivity) : RadioGroup.On
     val activity: SeleteConditionActivity = activity
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        val select2: RadioButton? = group?.findViewById(checkedId)
-        activity.radioButton2 = select2
+        val checkedButton: RadioButton? = group?.findViewById(checkedId)
+        activity.radioButton2 = checkedButton
     }
 }

@@ -5,7 +5,7 @@ import com.rentedex.app.invite.bean.OfferGameBean
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 /**
- * Open for subclasses; both arguments pass to e_2 unchanged.
+ * Open for subclasses; both arguments pass to MultiItemTypeAdapter unchanged.
  */
 open class OfferGameBaseAdapter(
         context: Context?,

@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.offerdetails.ViewReceiverComActivity
 import com.rentedex.app.invite.bean.ApplyBean
 
 class ApplyChatClickListener(
-    val holder: ViewReceiverComActivity.ViewReceiverAdapter,
+    val adapter: ViewReceiverComActivity.ViewReceiverAdapter,
     val bean: ApplyBean
 ) : View.OnClickListener {
 
@@ -21,7 +21,7 @@ class ApplyChatClickListener(
         UserInfoManager.get()
             .checker
             ?.startUnlockFromActivity(
-                holder.context as FragmentActivity,
+                adapter.context as FragmentActivity,
                 NavConversation(userId.toString(), "")
             )
     }

@@ -6,12 +6,12 @@ import com.rentedex.app.invite.activity.offerdetails.ViewReceiverComActivity
 import com.rentedex.app.invite.bean.ApplyBean
 
 class ApplyUserClickListener(
-    val holder: ViewReceiverComActivity.ViewReceiverAdapter,
+    val adapter: ViewReceiverComActivity.ViewReceiverAdapter,
     val bean: ApplyBean
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Opens the applicant's profile, keyed by applyUserId rather than a userId field.
-        Navigator.openUserProfile(holder.context, bean.applyUserId.toString(), bean.gender)
+        Navigator.openUserProfile(adapter.context, bean.applyUserId.toString(), bean.gender)
     }
 }

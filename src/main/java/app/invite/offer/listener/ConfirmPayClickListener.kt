@@ -12,9 +12,9 @@ import com.rentedex.app.R
 class ConfirmPayClickListener(val activity: ConfirmOrderActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val money = activity.findViewById<TextView>(R.id.money_txt).text.toString()
-        val da = PostMomentDialog.newInstance("确定要" + "支付" + money + "吗")
+        val confirmDialog = PostMomentDialog.newInstance("确定要" + "支付" + money + "吗")
         // The callback reaches the activity through this listener.
-        da.setListener(ConfirmPayDialogCallback(this))
-        da.show(activity.supportFragmentManager, "ConfirmOrderActivity")
+        confirmDialog.setListener(ConfirmPayDialogCallback(this))
+        confirmDialog.show(activity.supportFragmentManager, "ConfirmOrderActivity")
     }
 }

@@ -17,7 +17,7 @@ class DateImageClickHandler(    private val adapter: DateImageAdapter, view: Rec
      */
     override fun onItemClick(view: View?, position: Int) {
         // -1 is RecyclerView.NO_POSITION, given when the holder is no longer bound to an item.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         val urls = ArrayList<String>();
         for (i in adapter.dataSet) {
             urls.add(i.img)

@@ -9,8 +9,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 class DynamicImageItemListener(private val activity: GameDetailsDynamicActivity) : MultiItemTypeAdapter.OnItemClickListener{
     override fun onItemClick(v: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // -1 is RecyclerView.NO_POSITION. Otherwise position indexes the list returned by
-        // initTitleBarViews().
-        if (position == -1) return
+        // activity.listData.
+        if (position == RecyclerView.NO_POSITION) return
         ImageGalleryActivity.launchAt(activity, position, activity.listData)
     }
 

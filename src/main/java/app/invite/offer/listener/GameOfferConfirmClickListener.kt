@@ -7,8 +7,8 @@ import com.rentedex.app.invite.activity.offerdetails.OfferGameDetailsActivity
 import com.rentedex.app.invite.bean.GameDetailBean
 
 //确认订单
-class GameOfferConfirmClickListener(holder:OfferGameDetailsActivity.ContentItemViewDelegate,gameBean:GameDetailBean.ListBean): View.OnClickListener {
-    val holder:OfferGameDetailsActivity.ContentItemViewDelegate = holder
+class GameOfferConfirmClickListener(delegate:OfferGameDetailsActivity.ContentItemViewDelegate,gameBean:GameDetailBean.ListBean): View.OnClickListener {
+    val delegate:OfferGameDetailsActivity.ContentItemViewDelegate = delegate
     val gameBean:GameDetailBean.ListBean = gameBean
 
 
@@ -16,9 +16,9 @@ class GameOfferConfirmClickListener(holder:OfferGameDetailsActivity.ContentItemV
     override fun onClick(v: View?) {
         // The CONFIRMBEAN extra carries only gameBean.id, not the bean. ConfirmOrderActivity must
         // read it with the id's type.
-        val intent = Intent(holder.activity, ConfirmOrderActivity::class.java)
+        val intent = Intent(delegate.activity, ConfirmOrderActivity::class.java)
         intent.putExtra("CONFIRMBEAN", gameBean.id)
-        holder.activity.startActivity(intent)
+        delegate.activity.startActivity(intent)
     }
 
 }

@@ -6,12 +6,12 @@ import com.rentedex.app.invite.activity.offerdetails.OfferGameDetailsActivity
 import com.rentedex.app.invite.activity.publish.GamePubActivity
 
 //点击发布
-class GamePublishClickListener(holder: OfferGameDetailsActivity.HeadItemViewDelegate) : View.OnClickListener {
-    val holder: OfferGameDetailsActivity.HeadItemViewDelegate = holder
+class GamePublishClickListener(delegate: OfferGameDetailsActivity.HeadItemViewDelegate) : View.OnClickListener {
+    val delegate: OfferGameDetailsActivity.HeadItemViewDelegate = delegate
 
     override fun onClick(v: View?) {
         // Opens GamePubActivity without extras, so nothing from this details page is passed on.
-        val intent= Intent(holder.activity, GamePubActivity::class.java)
-        holder.activity.startActivity(intent)
+        val intent= Intent(delegate.activity, GamePubActivity::class.java)
+        delegate.activity.startActivity(intent)
     }
 }

@@ -15,7 +15,7 @@ class OfferImageItemListener(activity:OfferDetailsDynamicActivity) : MultiItemTy
     override fun onItemClick(itemView: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
         // -1 is RecyclerView.NO_POSITION. Using it as an index into the list would be out of
         // range.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         // The position indexes directly into activity.listData.

@@ -9,15 +9,15 @@ import org.json.JSONObject
 /**
  * 更多选项点击监听器
  */
-class OfferSelectItemListener(val holder: OfferMoreClickListener) : SelectContentDialog.CallBack {
+class OfferSelectItemListener(val listener: OfferMoreClickListener) : SelectContentDialog.CallBack {
     override fun onItemSelected(name: String, position: Int) {
         // Matches on the shown label, so these strings must equal the ones added in
         // OfferMoreClickListener. 取消 and any other label do nothing.
         when (name) {
             "删除邀约" -> {
                 JSONObject().apply {
-                    put("orderNo", OfferDetailsDynamicActivity.getInfo(holder.activity)?.getOrderNo())
-                    holder.activity
+                    put("orderNo", OfferDetailsDynamicActivity.getInfo(listener.activity)?.getOrderNo())
+                    listener.activity
                         .presenter
                         .submitCommentRequest(JsonRequestBody.createJsonBody(this.toString()))
                 }
@@ -25,9 +25,9 @@ class OfferSelectItemListener(val holder: OfferMoreClickListener) : SelectConten
 
             "举报" -> {
                 // Reporting is skipped when getInfo returns null.
-                OfferDetailsDynamicActivity.getInfo(holder.activity)?.let {
+                OfferDetailsDynamicActivity.getInfo(listener.activity)?.let {
                     Navigator.startReportUser(
-                        holder.activity,
+                        listener.activity,
                         it.getPublishUserId().toString()
                     )
                 }

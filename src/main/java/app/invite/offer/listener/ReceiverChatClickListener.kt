@@ -8,7 +8,7 @@ import com.rentedex.app.invite.activity.offerdetails.ViewReceiverActivity
 import com.rentedex.app.invite.bean.ViewReceiverBean
 
 class ReceiverChatClickListener(
-    val holder: ViewReceiverActivity.ViewReceiverAdapter,
+    val adapter: ViewReceiverActivity.ViewReceiverAdapter,
     val bean: ViewReceiverBean
 ) : View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ReceiverChatClickListener(
         UserInfoManager.get()
             .checker
             ?.startUnlockFromActivity(
-                holder.context as FragmentActivity,
+                adapter.context as FragmentActivity,
                 NavConversation(userId.toString(), "")
             )
     }

@@ -6,12 +6,12 @@ import com.rentedex.app.invite.activity.offerdetails.ViewReceiverActivity
 import com.rentedex.app.invite.bean.ViewReceiverBean
 
 class ReceiverUserClickListener(
-    val holder: ViewReceiverActivity.ViewReceiverAdapter,
+    val adapter: ViewReceiverActivity.ViewReceiverAdapter,
     val bean: ViewReceiverBean
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Starts from the adapter's context, so the host screen launches the profile.
-        Navigator.openUserProfile(holder.context, bean.userId.toString(), bean.gender)
+        Navigator.openUserProfile(adapter.context, bean.userId.toString(), bean.gender)
     }
 }

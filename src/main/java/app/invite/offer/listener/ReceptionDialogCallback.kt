@@ -23,7 +23,7 @@ class ReceptionDialogCallback(
      */
     override fun onAgree(dialog: PostMomentDialog?) {
         dialog?.dismissAllowingStateLoss()
-        // The request body comes from initTitleBarViews(). The subscription follows the activity
+        // The request body comes from activity.commonSubmitBean. The subscription follows the activity
         // lifecycle and is disposed when that scope ends.
         val applyOrder = RetrofitClient.service(InviteApi::class.java)
             .applyOrder(JsonRequestBody.toJsonBody(activity.commonSubmitBean))

@@ -10,10 +10,10 @@ class SelectedCountListener (private val selectCountListener: SelectCountClickLi
     @SuppressLint("SetTextI18n")
     override fun onCountSelected(selected: String) {
         selectCountListener.activity.findViewById<TextView>(R.id.count_txt).text = selected
-        val g = selectCountListener.activity.data
-        if (g != null) {//单价X数量
+        val game = selectCountListener.activity.data
+        if (game != null) {//单价X数量
             // selected must parse as an integer. For example, "3" at price 10 shows "30星遇币".
-            selectCountListener.activity.findViewById<TextView>(R.id.money_txt).text = (selected.toInt() * g.price).toString() + "星遇币"
+            selectCountListener.activity.findViewById<TextView>(R.id.money_txt).text = (selected.toInt() * game.price).toString() + "星遇币"
         }
     }
 }

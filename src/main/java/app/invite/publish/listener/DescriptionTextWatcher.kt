@@ -24,7 +24,7 @@ class DescriptionTextWatcher(val activity: InviteTravelingPubActivity):TextWatch
         // Null text counts as 0. The "/50" is only displayed, and this watcher never trims input.
         val sLen = s?.length ?: 0
         // The lookup is nullable, so the counter is skipped when zi_txt is absent from the layout.
-        val wzBody: TextView? = activity.findViewById(R.id.zi_txt)
-        wzBody?.text = "$sLen/50"
+        val counterText: TextView? = activity.findViewById(R.id.zi_txt)
+        counterText?.text = "$sLen/50"
     }
 }

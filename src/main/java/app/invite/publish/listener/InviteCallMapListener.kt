@@ -2,6 +2,7 @@ package app.invite.publish.listener
 
 import android.content.Intent
 import android.view.View
+import com.rentedex.app.Constants
 import com.rentedex.app.invite.activity.publish.InviteCallPubActivity
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 
@@ -14,6 +15,6 @@ class InviteCallMapListener(private val activity: InviteCallPubActivity):View.On
         var intent = Intent(activity, SelectMapAddressActivity::class.java)
         // The picked address comes back to the activity's onActivityResult tagged with request
         // code 1002.
-        activity.startActivityForResult(intent, 1002)
+        activity.startActivityForResult(intent, Constants.REQUEST_SELECT_ADDRESS)
     }
 }

@@ -16,15 +16,15 @@ class ServicePriceClickListener(val activity: VirtualLoverPubActivity) : View.On
     override fun onClick(view: View) {
         val type: RadioGroup = activity.findViewById(R.id.type_ofServices_radio_button)
         if (type.checkedRadioButtonId == R.id.type_ofServices_money) {
-            val selectContentDialog1 = SelectContentDialog()
-            selectContentDialog1.callBack = MoneyChangeListener(this)
+            val priceDialog = SelectContentDialog()
+            priceDialog.callBack = MoneyChangeListener(this)
             val bundle = Bundle()
             // SelectContentDialog reads its items from the "key" entry; these eight fixed amounts
             // appear in this order.
             val list: ArrayList<String> = arrayListOf("50盼汐币","100盼汐币","200盼汐币","500盼汐币","1000盼汐币","5000盼汐币","10000盼汐币","50000盼汐币")
             bundle.putStringArrayList("key", list)
-            selectContentDialog1.arguments = bundle
-            selectContentDialog1.show(activity.supportFragmentManager, "inviteSeleteContentFramentDialogrel8")
+            priceDialog.arguments = bundle
+            priceDialog.show(activity.supportFragmentManager, "inviteSeleteContentFramentDialogrel8")
         }
     }
 

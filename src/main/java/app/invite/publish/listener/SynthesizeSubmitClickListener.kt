@@ -34,10 +34,10 @@ class SynthesizeSubmitClickListener(val activity: SynthesizePubActivity) : SafeC
         }
         //服务费
         val money: TextView = activity.findViewById(R.id.money)
-        val money1 = money.text.toString()
-        if (money1.contains("盼汐币")) {
-            val index: Int = money1.indexOf("盼", 0, true)
-            val substring: String = money1.substring(0, index)
+        val moneyText = money.text.toString()
+        if (moneyText.contains("盼汐币")) {
+            val index: Int = moneyText.indexOf("盼", 0, true)
+            val substring: String = moneyText.substring(0, index)
             val i = substring.toInt()
             commonSubmitBean.payNum = i
         } else {

@@ -16,7 +16,7 @@ class SynthesizeTextCounterWatcher(val activity: SynthesizePubActivity) : TextWa
 
     override fun afterTextChanged(editable: Editable?) {
         val count = editable?.length ?: 0
-        val zas: TextView = activity.findViewById(R.id.zi_txt)
-        zas.text = "$count/50"
+        val counterText: TextView = activity.findViewById(R.id.zi_txt)
+        counterText.text = "$count/50"
     }
 }

@@ -24,10 +24,10 @@ class VirtualLoverEndTimeListener(private val owner:VirtualLoverEndPickerListene
         owner.activity.startTimeDate?.let {
             //表示开始时间已经选择
             //结束时间一定感大于开始时间
-            val startDate1 = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time))
+            val pickedEnd = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time))
             // Re-parsing through dfMinute drops the seconds, so 18:00:59 compares as 18:00. A
             // minute equal to the start is rejected.
-            if (startDate1.before(it) || startDate1 == it) {
+            if (pickedEnd.before(it) || pickedEnd == it) {
                 ToastUtil2.show("结束时间必须大于开始时间")
                 return
             } else {

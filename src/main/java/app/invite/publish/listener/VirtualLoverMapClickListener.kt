@@ -2,6 +2,7 @@ package app.invite.publish.listener
 
 import android.content.Intent
 import android.view.View
+import com.rentedex.app.Constants
 import com.rentedex.app.invite.activity.publish.VirtualLoverPubActivity
 import com.rentedex.app.pages.location.SelectMapAddressActivity
 
@@ -12,7 +13,7 @@ class VirtualLoverMapClickListener(val activity: VirtualLoverPubActivity) : View
 
     override fun onClick(view: View) {
         val intent = Intent(activity, SelectMapAddressActivity::class.java)
-        activity.startActivityForResult(intent, 1002)
+        activity.startActivityForResult(intent, Constants.REQUEST_SELECT_ADDRESS)
     }
 
 }

@@ -24,10 +24,10 @@ class VirtualLoverStartTimeListener(private val owner:VirtualLoverDatePickerList
         owner.activity.endTimeDate?.let {
             //表示结束时间已经选择
             //结束时间一定感大于开始时间
-            val startDate1 = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time))
+            val pickedStart = owner.activity.dfMinute.parse(owner.activity.dfMinute.format(time))
             // Formatting and re-parsing through dfMinute drops the seconds, so 10:30:45 compares
             // as 10:30. An equal minute counts as invalid.
-            if (startDate1.after(it) || startDate1 == it) {
+            if (pickedStart.after(it) || pickedStart == it) {
                 ToastUtil2.show("结束时间必须大于开始时间")
                 return
             } else {

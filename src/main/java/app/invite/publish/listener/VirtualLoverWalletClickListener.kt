@@ -9,9 +9,9 @@ class VirtualLoverWalletClickListener(private val activity: VirtualLoverPubActiv
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        val intent4 = Intent(activity, MyWalletActivity::class.java)
+        val intent = Intent(activity, MyWalletActivity::class.java)
         // Every click opens MyWalletActivity with the "index" extra set to 1.
-        intent4.putExtra("index", 1)
-        activity.startActivity(intent4)
+        intent.putExtra("index", 1)
+        activity.startActivity(intent)
     }
 }

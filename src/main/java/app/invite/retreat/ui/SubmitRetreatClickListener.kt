@@ -6,7 +6,7 @@ import com.rentedex.app.invite.activity.retreat.GoRetreatActivity
 
 class SubmitRetreatClickListener(private val activity: GoRetreatActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // initTitleBarViews() is called twice, and the user id must be non-null.
+        // activity.elsePublishBean is read twice, and the user id must be non-null.
         Navigator.openUserProfile(activity, activity.elsePublishBean!!.userId, activity.elsePublishBean?.gender)
     }
 }

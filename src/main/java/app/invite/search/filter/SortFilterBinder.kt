@@ -33,7 +33,7 @@ object SortFilterBinder {
             }
             // 性别
             1 -> {
-                // The gender choice arrives in minimum2 but is stored in maximum. Null resets to
+                // The gender choice arrives in maximum and is stored in maximum. Null resets to
                 // the unrestricted title.
                 inviteSearchEvent.maximum?.let {
                     if (it == 0) {

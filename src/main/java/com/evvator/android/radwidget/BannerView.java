@@ -168,7 +168,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 
         // Default dot size is 1/80 of the screen width, using integer division; a 1080 px wide
         // screen gives 13 px.
-        int indicatorSize = (int) (metrics.widthPixels / 80);
+        int indicatorSize = metrics.widthPixels / 80;
 
         // 是否自动播放，默认false，不播放
         autoPlay = array.getBoolean(R.styleable.BannerView_bv_autoPlay, false);
@@ -533,7 +533,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
      * @param scrollable true-可以，false-不可以
      * @return this banner
      */
-    public BannerView setScrollable2(boolean scrollable) {
+    public BannerView setScrollable(boolean scrollable) {
         // Applied to the pager on the next refresh.
         this.scrollable = scrollable;
         return this;
@@ -646,7 +646,6 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     public void startAutoPlay() {
         // Removing first means repeated calls never queue two tasks. The delay is in milliseconds.
         removeCallbacks(autoPlayTask);
-        int intervalTime = this.intervalTime;
         postDelayed(autoPlayTask, intervalTime);
     }
 

@@ -76,7 +76,7 @@ public class TitleBar extends RelativeLayout {
         String rightBarButtonText = array.getString(R.styleable.TitleBar_rightBarButtonText);
         int titleBarLineColor = array.getColor(R.styleable.TitleBar_titleBarLineColor, 0xFFE8E8E8);
         // The line is hidden unless enabled. GONE rather than INVISIBLE, so it takes no space.
-        int titleVisible = array.getBoolean(R.styleable.TitleBar_titleBarLineVisible, false) ? View.VISIBLE : View.GONE;
+        int lineVisibility = array.getBoolean(R.styleable.TitleBar_titleBarLineVisible, false) ? View.VISIBLE : View.GONE;
 
         // A default of 0 is fully transparent, so both backgrounds are see-through unless a color
         // is set.
@@ -96,7 +96,7 @@ public class TitleBar extends RelativeLayout {
         rightButton.setTextColor(titleBarButtonTextColor);
 
         titleBarLine.setBackgroundColor(titleBarLineColor);
-        titleBarLine.setVisibility(titleVisible);
+        titleBarLine.setVisibility(lineVisibility);
 
         rootLayout.setBackgroundColor(primary);
         statusBarBackground.setBackgroundColor(primaryDark);

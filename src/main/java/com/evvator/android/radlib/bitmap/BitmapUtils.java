@@ -20,8 +20,8 @@ public class BitmapUtils {
     /**
      * Decodes only the bounds into outWidth and outHeight; no pixel data is read.
      */
-    public static BitmapFactory.Options getBitmapOptions(Context context, Uri until) throws FileNotFoundException {
-        InputStream inputStream = AndroidUriUtils.getInputStream(context, until);
+    public static BitmapFactory.Options getBitmapOptions(Context context, Uri uri) throws FileNotFoundException {
+        InputStream inputStream = AndroidUriUtils.getInputStream(context, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Rect rect = new Rect();

@@ -60,7 +60,7 @@ public class MyPopupWindowCompat {
 
         // The root view must already belong to a window for this cast, so call this after the
         // popup is shown.
-        View container = (View) popupWindow.getContentView().getRootView();
+        View container = popupWindow.getContentView().getRootView();
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
         p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = amount;

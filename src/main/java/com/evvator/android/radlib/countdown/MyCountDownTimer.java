@@ -19,9 +19,9 @@ public class MyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (listener != null) {
-            listener.onTick(l);
+            listener.onTick(millisUntilFinished);
         }
     }
 

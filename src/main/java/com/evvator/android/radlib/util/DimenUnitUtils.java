@@ -7,7 +7,7 @@ public class DimenUnitUtils {
     private float density;
     private float scaledDensity;
     private Context context;
-    private static DimenUnitUtils sScreenUtils;
+    private static DimenUnitUtils sInstance;
 
     private DimenUnitUtils(Context context) {
         this.context = context.getApplicationContext();
@@ -23,10 +23,10 @@ public class DimenUnitUtils {
      * The first caller's context fixes the instance, and later contexts are ignored.
      */
     public static DimenUnitUtils getInstance(Context context) {
-        if (sScreenUtils == null) {
-            sScreenUtils = new DimenUnitUtils(context);
+        if (sInstance == null) {
+            sInstance = new DimenUnitUtils(context);
         }
-        return sScreenUtils;
+        return sInstance;
     }
 
     // 将dip值转换成像素值px

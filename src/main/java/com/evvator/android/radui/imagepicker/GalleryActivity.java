@@ -142,27 +142,27 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onImageSelectionChanged(ArrayList<Uri> selectedImages, int minSelectable, int maxSelectable,
-                                        int numSelected, boolean limitReached) {
-        // The count comes from the list size, not from numSelected.
+                                        int clickPosition, boolean isSelected) {
+        // The count comes from the list size.
         updateSelectButton(minSelectable, maxSelectable, selectedImages.size());
     }
 
     private void initViews() {
-        btnNavBack = (ImageButton) findViewById(R.id.btnNavBack);
+        btnNavBack = findViewById(R.id.btnNavBack);
         btnNavBack.setOnClickListener(this);
 
-        tvBucketName = (TextView) findViewById(R.id.tvBucketName);
+        tvBucketName = findViewById(R.id.tvBucketName);
         tvBucketName.setOnClickListener(this);
 
-        btnNavConfirm = (Button) findViewById(R.id.btnNavConfirm);
+        btnNavConfirm = findViewById(R.id.btnNavConfirm);
         // Stays disabled until a spec or a selection change updates it.
         btnNavConfirm.setEnabled(false);
         btnNavConfirm.setText(R.string.image_selection_enter_single);
         btnNavConfirm.setOnClickListener(this);
 
-        flBucketsBarrier = (FrameLayout) findViewById(R.id.flBucketsBarrier);
+        flBucketsBarrier = findViewById(R.id.flBucketsBarrier);
 
-        rcvBuckets = (RecyclerView) findViewById(R.id.rcvBuckets);
+        rcvBuckets = findViewById(R.id.rcvBuckets);
         // The adapter keeps the RecyclerView so a clicked item view can be mapped back to its
         // holder.
         bucketAdapter = new BucketAdapter(rcvBuckets);
@@ -232,9 +232,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1 is handled. The image comes from tempFile saved in onTakePhoto, not
-        // from data.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // Only REQUEST_CODE_CAMERA is handled. The image comes from tempFile saved in onTakePhoto,
+        // not from data.
+        if (requestCode == PhotoUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // 处理系统相机拍照返回的图片
             Intent intent = new Intent();
             ArrayList<Uri> uris = new ArrayList<>();
@@ -366,7 +366,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         public BucketViewHolder(View itemView) {
             super(itemView);
 
-            bucket = (TextView) itemView.findViewById(R.id.bucket);
+            bucket = itemView.findViewById(R.id.bucket);
         }
     }
 }

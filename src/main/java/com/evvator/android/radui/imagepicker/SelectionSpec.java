@@ -152,7 +152,7 @@ public class SelectionSpec implements Parcelable {
         this.cameraEnabled = in.readByte() != 0;
         this.startWithCamera = in.readByte() != 0;
         // Uses the interface's class loader to find the concrete loader class when unparcelling.
-        this.imageLoader = (ImagePicker.ImageLoader)in.readParcelable(ImagePicker.ImageLoader.class.getClassLoader());
+        this.imageLoader = in.readParcelable(ImagePicker.ImageLoader.class.getClassLoader());
         this.columnCount = in.readInt();
         this.horizontalPadding = in.readInt();
         this.verticalPadding = in.readInt();

@@ -54,12 +54,12 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
 
         // contentInvisible is read here, so setContentInvisible only has effect if called before
         // super.onCreate.
-        initViews6();
+        initBaseViews();
         presenter = createPresenter();
         // Unchecked cast: the subclass itself must implement V.
         presenter.setPresenter((V) this);
 
-        // Created last. Calling show/dismissLoadingDialog from createPresenter or initViews6 would
+        // Created last. Calling show/dismissLoadingDialog from createPresenter or initBaseViews would
         // hit a null dialogManager.
         dialogManager = new LoadingController(getSupportFragmentManager());
     }
@@ -68,7 +68,7 @@ public abstract class MvpActivity<V extends LoadingView, T extends BoundPresente
         contentInvisible = invisible;
     }
 
-    public void initViews6() {
+    public void initBaseViews() {
         contentContainer = findViewById(android.R.id.content);
         initContentView();
         // The state controller needs contentView, so it must follow initContentView.

@@ -306,8 +306,8 @@ public abstract class MvpTitleBarFragment<V extends BaseView, T extends BasePres
     }
 
 
-    public void setLeftTitleText(String resId) {
-        this.titleBarHelper.leftBarButton.setText(resId);
+    public void setLeftTitleText(String text) {
+        this.titleBarHelper.leftBarButton.setText(text);
     }
 
     public void setLeftTitleText(int resId) {

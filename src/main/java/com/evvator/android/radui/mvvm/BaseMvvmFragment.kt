@@ -50,11 +50,11 @@ abstract class BaseMvvmFragment : BaseFragment(), View.OnClickListener {
         // 0: loading, 1: content, 2: error, 3: leave the page
         viewModel.pageState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                0 -> contentStatusViewHelper.showLoadingView()
-                1 -> contentStatusViewHelper.showContentView()
-                2 -> contentStatusViewHelper.showExceptionView("", "")
+                BaseViewModel.PAGE_STATE_LOADING -> contentStatusViewHelper.showLoadingView()
+                BaseViewModel.PAGE_STATE_CONTENT -> contentStatusViewHelper.showContentView()
+                BaseViewModel.PAGE_STATE_EXCEPTION -> contentStatusViewHelper.showExceptionView("", "")
                 // Any other state value is ignored.
-                3 -> activity?.onBackPressed()
+                BaseViewModel.PAGE_STATE_BACK -> activity?.onBackPressed()
             }
         })
         viewModel.toast.observe(viewLifecycleOwner, Observer {

@@ -17,6 +17,7 @@ import app.ui.base.fragment.BoundPresenterHolder;
 import app.ui.base.fragment.LoadingView;
 import app.ui.mvp.ContentRefreshListener;
 import app.ui.mvp.DefaultStateHandler;
+import app.ui.mvp.PageStateConstants;
 import app.ui.mvp.StateHandler;
 
 /**
@@ -89,7 +90,7 @@ public abstract class MvpBaseActivity<V extends LoadingView, T extends BoundPres
 
   @Override
   public void showError(String message) {
-    PageState state = new PageState(2, null, message);
+    PageState state = new PageState(PageStateConstants.STATE_ERROR, null, message);
     delegate.showErrorState(state);
   }
 

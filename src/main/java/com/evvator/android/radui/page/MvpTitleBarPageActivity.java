@@ -29,6 +29,7 @@ import app.ui.base.fragment.LoadingView;
 import com.evvator.android.radui.mvp.TitleBarHelper;
 import app.ui.mvp.ContentRefreshListener;
 import app.ui.mvp.DefaultStateHandler;
+import app.ui.mvp.PageStateConstants;
 import app.ui.mvp.StateHandler;
 import com.evvator.android.radwidget.statusbar.StatusBarHelper;
 import com.evvator.android.radwidget.util.StatusBarUtil;
@@ -81,8 +82,8 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
     binding.rightBarButton.setOnClickListener(this);
   }
 
-  public StateHandler createDelegate(ViewGroup p, View c, boolean i) {
-    return new DefaultStateHandler(this, p, c, i);
+  public StateHandler createDelegate(ViewGroup parent, View content, boolean immersive) {
+    return new DefaultStateHandler(this, parent, content, immersive);
   }
 
   @Override
@@ -110,7 +111,7 @@ public abstract class MvpTitleBarPageActivity<V extends LoadingView, T extends B
 
   @Override
   public void showError(String message) {
-    PageState state = new PageState(2, null, message);
+    PageState state = new PageState(PageStateConstants.STATE_ERROR, null, message);
     delegate.showErrorState(state);
   }
 

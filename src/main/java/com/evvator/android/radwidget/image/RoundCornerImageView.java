@@ -45,15 +45,15 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     public RoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, 0, 0);
-        leftBottomRounded = obtainStyledAttributes.getBoolean(R.styleable.RoundCornerImageView_rciv_leftBottom_angle, true);
-        leftTopRounded = obtainStyledAttributes.getBoolean(R.styleable.RoundCornerImageView_rciv_leftTop_angle, true);
-        rightBottomRounded = obtainStyledAttributes.getBoolean(R.styleable.RoundCornerImageView_rciv_rightBottom_angle, true);
-        rightTopRounded = obtainStyledAttributes.getBoolean(R.styleable.RoundCornerImageView_rciv_rightTop_angle, true);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, 0, 0);
+        leftBottomRounded = typedArray.getBoolean(R.styleable.RoundCornerImageView_rciv_leftBottom_angle, true);
+        leftTopRounded = typedArray.getBoolean(R.styleable.RoundCornerImageView_rciv_leftTop_angle, true);
+        rightBottomRounded = typedArray.getBoolean(R.styleable.RoundCornerImageView_rciv_rightBottom_angle, true);
+        rightTopRounded = typedArray.getBoolean(R.styleable.RoundCornerImageView_rciv_rightTop_angle, true);
         // getDimension returns pixels, so the 10.0f fallback is 10px, while setRectRadius takes
         // dp.
-        cornerRadius = obtainStyledAttributes.getDimension(R.styleable.RoundCornerImageView_rciv_corner_radius, 10.0f);
-        obtainStyledAttributes.recycle();
+        cornerRadius = typedArray.getDimension(R.styleable.RoundCornerImageView_rciv_corner_radius, 10.0f);
+        typedArray.recycle();
         initPaints();
     }
 

@@ -82,7 +82,7 @@ public class ImageCursorLoader extends CursorLoader {
                     SORT_ORDER,
                     selectionSpec.isCameraEnabled(),
                     true,
-                    -1
+                    ImageBucket.ID_ALL
             );
         } else {
             // Restricts the query to one bucket, passing its id as a bound argument rather than
@@ -128,7 +128,7 @@ public class ImageCursorLoader extends CursorLoader {
             }
             // The "all" entry goes first with id -1 and the total row count, which excludes the
             // camera row since that is added later.
-            albums.add(0, new ImageBucket(-1, "所有", allCount));
+            albums.add(0, new ImageBucket(ImageBucket.ID_ALL, "所有", allCount));
             extras = new Bundle();
             extras.putParcelableArrayList(EXTRA_ALBUMS, albums);
         }

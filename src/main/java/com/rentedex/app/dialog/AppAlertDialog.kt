@@ -108,7 +108,7 @@ class AppAlertDialog : DialogFragment() {
             onClickListener = parent
         } else {
             if (context is OnAlertListener) {
-                onClickListener = context as OnAlertListener?
+                onClickListener = context
             }
         }
     }

@@ -30,7 +30,7 @@ class DateExpectationDialog : DialogFragment() {
 
     var listener: OnDateExpectationSelectedListener? = null
 
-    private lateinit var priceAdapter: ThemeAdapter
+    private lateinit var themeAdapter: ThemeAdapter
 
     init {
         setStyle(STYLE_NO_FRAME, R.style.AppDialog_Round)
@@ -76,7 +76,7 @@ class DateExpectationDialog : DialogFragment() {
         rcvPrices = contentView.findViewById(R.id.rcvPrices)
         btnEnter = contentView.findViewById(R.id.btnEnter)
 
-        val prices = if (gender == 0) {
+        val features = if (gender == 0) {
             resources.getStringArray(R.array.female_features)
         } else {
             resources.getStringArray(R.array.male_features)
@@ -84,20 +84,20 @@ class DateExpectationDialog : DialogFragment() {
 
         // Selection starts empty each time the view is built; only gender and selectSize go into
         // saved state.
-        priceAdapter = ThemeAdapter(selectSize, ArrayList())
-        priceAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener(rcvPrices) {
+        themeAdapter = ThemeAdapter(selectSize, ArrayList())
+        themeAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener(rcvPrices) {
             override fun onItemClick(v: View, position: Int) {
                 // Full refresh, because in single-choice mode one tap can deselect a different
                 // row.
-                priceAdapter.toggleItem(position)
-                priceAdapter.notifyDataSetChanged()
+                themeAdapter.toggleItem(position)
+                themeAdapter.notifyDataSetChanged()
             }
         })
 
-        for (price in prices) {
-            priceAdapter.add(price)
+        for (feature in features) {
+            themeAdapter.add(feature)
         }
-        rcvPrices.adapter = priceAdapter
+        rcvPrices.adapter = themeAdapter
 
         val decoration = GridItemDecoration(requireContext(), 3, android.R.color.transparent)
         decoration.setHeight(resources.getDimensionPixelSize(R.dimen.dp_10))
@@ -109,7 +109,7 @@ class DateExpectationDialog : DialogFragment() {
                 // dismissAllowingStateLoss avoids the exception dismiss() throws after state is
                 // saved. The adapter's live list is passed, not a copy, and may be empty.
                 dismissAllowingStateLoss()
-                listener?.onDateExpectationSelected(priceAdapter.selects)
+                listener?.onDateExpectationSelected(themeAdapter.selects)
             }
         })
     }

@@ -68,27 +68,27 @@ class DateThemeDialog : DialogFragment() {
         initViews(view)
     }
 
-    private lateinit var priceAdapter: ThemeAdapter
+    private lateinit var themeAdapter: ThemeAdapter
 
     private fun initViews(contentView: View) {
         rcvPrices = contentView.findViewById(R.id.rcvPrices)
         btnEnter = contentView.findViewById(R.id.btnEnter)
 
         val themes = resources.getStringArray(R.array.date_themes)
-        priceAdapter = ThemeAdapter(selectSize, arrayListOf())
-        priceAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener(rcvPrices) {
+        themeAdapter = ThemeAdapter(selectSize, arrayListOf())
+        themeAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener(rcvPrices) {
             override fun onItemClick(v: View, position: Int) {
-                priceAdapter.toggleItem(position)
+                themeAdapter.toggleItem(position)
                 // Refreshes every row, not just the tapped one, because in single mode a tap also
                 // deselects the previously chosen row.
-                priceAdapter.notifyDataSetChanged()
+                themeAdapter.notifyDataSetChanged()
             }
         })
 
         for (item in themes) {
-            priceAdapter.add(item)
+            themeAdapter.add(item)
         }
-        rcvPrices.adapter = priceAdapter
+        rcvPrices.adapter = themeAdapter
 
         val decoration = GridItemDecoration(requireContext(), 3, android.R.color.transparent)
         decoration.height = resources.getDimensionPixelSize(R.dimen.dp_10)
@@ -100,7 +100,7 @@ class DateThemeDialog : DialogFragment() {
             // listener is still called after dismissing and receives the adapter's live selects
             // list.
             dismissAllowingStateLoss()
-            listener?.onDateThemeSelected(priceAdapter.selects)
+            listener?.onDateThemeSelected(themeAdapter.selects)
         }
     }
 

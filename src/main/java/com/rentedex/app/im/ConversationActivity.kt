@@ -2,6 +2,7 @@ package com.rentedex.app.im
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -142,7 +143,7 @@ class ConversationActivity : AppCompatActivity(),
 
     }
 
-    private fun hintKbTwo() {
+    private fun hideSoftKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         if (imm != null && imm.isActive && currentFocus != null) {
             // The keyboard can only be hidden through a focused view that still has a window
@@ -268,7 +269,7 @@ class ConversationActivity : AppCompatActivity(),
                         this.fragment!!.showQuitLocationSharingDialog(this)
                         return
                     } else {
-                        hintKbTwo()
+                        hideSoftKeyboard()
                     }
                 }
 
@@ -302,8 +303,8 @@ class ConversationActivity : AppCompatActivity(),
 
     override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
-        // Only which == -1 sends the block request. Any other button just dismisses the dialog.
-        if (which == -1) {
+        // Only which == BUTTON_POSITIVE sends the block request. Any other button just dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             val userApi = RetrofitClient.service(UserApi::class.java)
             userApi.blockUser(targetId, 1)
                     .submitRequest(this,

@@ -88,13 +88,13 @@ class LaunchActivity : MvpActivity<LaunchContract.View, LaunchContract.Presenter
         .placeholder(R.drawable.splash_content) //资源文件
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .centerCrop()
-        .dontTransform() as RequestOptions
+        .dontTransform()
     private var optsGif = RequestOptions()
         .placeholder(R.drawable.splash_content) //资源文件
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .format(DecodeFormat.PREFER_ARGB_8888)
         .centerCrop()
-        .dontTransform() as RequestOptions
+        .dontTransform()
 
     override fun showAd(gdBean: GdBean) {
 

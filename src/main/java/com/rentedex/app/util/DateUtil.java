@@ -17,8 +17,8 @@ public class DateUtil {
      * date carries. Only the day comes from the argument.
      */
     public static String formatUploadDate(Date date) {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy/MM/dd 08:00:00", Locale.CHINA);
-        return dateFormat2.format(date);
+        SimpleDateFormat uploadDateFormat = new SimpleDateFormat("yyyy/MM/dd 08:00:00", Locale.CHINA);
+        return uploadDateFormat.format(date);
     }
 
     public static String formatDateTime(Date date) {

@@ -373,12 +373,12 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             pageChangeListener.onPageSelected(pagerAdapter.toRealPosition(position));
         }
         if (indicatorStyle == INDICATOR_CIRCLE || indicatorStyle == INDICATOR_CIRCLE_BOTTOM || indicatorStyle == INDICATOR_CIRCLE_INSIDE) {
-            LinearLayout.LayoutParams params =
+            LinearLayout.LayoutParams selectedParams =
                     new LinearLayout.LayoutParams(selectedIndicatorWidth, selectedIndicatorHeight);
-            params.leftMargin = params.rightMargin = indicatorMargin;
-            LinearLayout.LayoutParams params2 =
+            selectedParams.leftMargin = selectedParams.rightMargin = indicatorMargin;
+            LinearLayout.LayoutParams normalParams =
                     new LinearLayout.LayoutParams(normalIndicatorWidth, normalIndicatorHeight);
-            params2.leftMargin = params2.rightMargin = indicatorMargin;
+            normalParams.leftMargin = normalParams.rightMargin = indicatorMargin;
             // indicatorViews is indexed by real position, so it must hold one dot per image, as
             // createIndicators builds it.
             int last = pagerAdapter.toRealPosition(lastIndicatorPosition);
@@ -386,9 +386,9 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
             // Deselect before select, so when last and current are the same dot it ends up
             // selected.
             indicatorViews.get(last).setSelected(false);
-            indicatorViews.get(last).setLayoutParams(params2);
+            indicatorViews.get(last).setLayoutParams(normalParams);
             indicatorViews.get(current).setSelected(true);
-            indicatorViews.get(current).setLayoutParams(params);
+            indicatorViews.get(current).setLayoutParams(selectedParams);
             lastIndicatorPosition = position;
         }
         int real = pagerAdapter.toRealPosition(position);
@@ -547,8 +547,8 @@ public class MyBannerView extends FrameLayout implements ViewPager.OnPageChangeL
 
         @NonNull
         @Override
-        public Object createItem(@NonNull ViewGroup container, int $position) {
-            int position = toRealPosition($position);
+        public Object createItem(@NonNull ViewGroup container, int adapterPosition) {
+            int position = toRealPosition(adapterPosition);
             // imageLoader must be set before the first item is created, and the view it returns is
             // cast to ImageView below.
             View view = imageLoader.createImageView(container, position);

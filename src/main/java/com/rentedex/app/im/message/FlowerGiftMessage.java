@@ -78,12 +78,10 @@ public class FlowerGiftMessage extends MessageContent {
     public String orderId;
 
     public static FlowerGiftMessage obtain(int giftType) {
-        FlowerGiftMessage message = new FlowerGiftMessage(giftType);
-        return message;
+        return new FlowerGiftMessage(giftType);
     }
     public static FlowerGiftMessage obtain(int giftType,String orderId) {
-        FlowerGiftMessage message = new FlowerGiftMessage(giftType,orderId);
-        return message;
+        return new FlowerGiftMessage(giftType,orderId);
     }
     public static FlowerGiftMessage obtain() {
         return new FlowerGiftMessage();

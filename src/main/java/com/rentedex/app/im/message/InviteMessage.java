@@ -46,8 +46,7 @@ public class InviteMessage extends MessageContent {
     public String tittle;
 
     public static InviteMessage obtain() {
-        InviteMessage message = new InviteMessage();
-        return message;
+        return new InviteMessage();
     }
 
     public InviteMessage() {

@@ -41,8 +41,7 @@ public class TrueWordsMessage extends MessageContent {
     public String content;
 
     public static TrueWordsMessage obtain(int messageType, String options, boolean authorize, String content) {
-        TrueWordsMessage message = new TrueWordsMessage(messageType, options, authorize, content);
-        return message;
+        return new TrueWordsMessage(messageType, options, authorize, content);
     }
 
     public static TrueWordsMessage obtain() {

@@ -20,8 +20,8 @@ class ComDetailsPresenter : BasePresenterImpl<ComDetailsContract.View>(),
      */
     override fun submitComment(requestBody: CommonSubmitBean) {
         // Serializes the bean into a JSON request body.
-        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
-        RetrofitClient.service(InviteApi::class.java).getOrderByNo(requestBody1)
+        val jsonBody = JsonRequestBody.toJsonBody(requestBody)
+        RetrofitClient.service(InviteApi::class.java).getOrderByNo(jsonBody)
             .autoDisposeSubscribe(viewScopeProvider, ComDetailsReceptionObserver(this))
     }
 

@@ -17,8 +17,8 @@ class ComPubPresenter : BasePresenterImpl<ComPubContract.View>(), ComPubContract
      * The bean is serialized to JSON before the request is sent.
      */
     override fun publishComment(requestBody: CommonSubmitBean) {
-        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
-        RetrofitClient.service(InviteApi::class.java).getPayNum(requestBody1)
+        val jsonBody = JsonRequestBody.toJsonBody(requestBody)
+        RetrofitClient.service(InviteApi::class.java).getPayNum(jsonBody)
             .autoDisposeSubscribe(viewScopeProvider, ComPubObserver(this))
     }
 

@@ -22,8 +22,8 @@ class InviteComListPresenter : BasePresenterImpl<InviteComListContract.View>(),
     override fun submitCommon(requestBody: CommonSubmitBean, pullDown: Boolean) {
         // Flips the page before the request is built.
         pageMemo.flipPage(pullDown)
-        val requestBody1 = JsonRequestBody.toJsonBody(requestBody)
-        RetrofitClient.service(InviteApi::class.java).getOrders(requestBody1)
+        val jsonBody = JsonRequestBody.toJsonBody(requestBody)
+        RetrofitClient.service(InviteApi::class.java).getOrders(jsonBody)
             .autoDisposeSubscribe(viewScopeProvider, InviteComListObserver(this, pullDown))
     }
 

@@ -130,9 +130,9 @@ public class ScrollLinerLayout extends LinearLayout implements NestedScrollingPa
             // 距离比上速度乘以1000毫秒，再乘以3
             duration = 3 * Math.round(1000 * (distance / velocityY));
         } else {
-            final float distanceRatio2 = (float) distance / getHeight();
-            final float duration2 = (distanceRatio2 + 1) * 150;
-            duration = (int) duration2;
+            final float distanceRatio = (float) distance / getHeight();
+            final float rawDuration = (distanceRatio + 1) * 150;
+            duration = (int) rawDuration;
         }
         return duration;
     }

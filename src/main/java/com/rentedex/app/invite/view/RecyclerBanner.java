@@ -80,7 +80,7 @@ public abstract class RecyclerBanner<Adapter extends RecyclerView.Adapter, Data>
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         indicatorContainer = new LinearLayout(context);
-        indicatorContainer.setOrientation(0);
+        indicatorContainer.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams indLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         indicatorContainer.setGravity(Gravity.CENTER);
         indicatorContainer.setPadding(dotSpacing * 2, dotSpacing * 2, dotSpacing * 2, dotSpacing);

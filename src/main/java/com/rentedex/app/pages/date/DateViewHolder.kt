@@ -47,8 +47,8 @@ class DateViewHolder(itemView: View, imageSize: Int, detail: Boolean): RecyclerV
         images.adapter = imageAdapter
         imageAdapter.setOnItemClickListener(object: RecyclerAdapter.OnItemClickListener(images) {
             override fun onItemClick(v: View, position: Int) {
-                // -1 is RecyclerView.NO_POSITION, so a click without a valid position is dropped.
-                if (position == -1) return
+                // A click without a valid position is dropped.
+                if (position == RecyclerView.NO_POSITION) return
                 // Forward the clicked image index to the list's click handler via the tag
                 images.setTag(R.id.images, position)
                 // This fires the images listener set in DateAdapter, which can read the index from

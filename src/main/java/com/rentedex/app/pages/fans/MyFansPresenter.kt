@@ -36,9 +36,9 @@ class MyFansPresenter : MyPresenterImpl<MyFansContract.View>(), MyFansContract.P
 
     override fun follow(userId: String, follow: Boolean) {
         // The follow state is sent to the server as 1 or 0.
-        val task1 = RetrofitClient.service(UserApi::class.java).followUser(userId, if (follow) 1 else 0)
+        val request = RetrofitClient.service(UserApi::class.java).followUser(userId, if (follow) 1 else 0)
 
-        task1.submitRequest(this, MyFansFollowObserver(this, userId, follow))
+        request.submitRequest(this, MyFansFollowObserver(this, userId, follow))
 
         view?.showLoading()
     }

@@ -26,8 +26,8 @@ class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPers
   override fun uploadImage(uri: Uri) {
     val context = view?.context
     if (context != null) {
-      val real2 = BatchImageUploader(context, uri)
-      val observable = Observable.create(real2)
+      val uploader = BatchImageUploader(context, uri)
+      val observable = Observable.create(uploader)
       submitRequest(observable, this, ImageListObserver(this))
       view?.showLoading()
     }
@@ -65,11 +65,11 @@ class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPers
     Log.d("RPSDK", "ALRealIdentityResult:" + auditResult.audit + ", msg: " + code)
     if (auditResult == ALRealIdentityResult.AUDIT_PASS) {
       //认证通过
-      checkReal2()
+      checkVerifyResult()
     } else if (auditResult == ALRealIdentityResult.AUDIT_FAIL) {
       //认证不通过
       Log.d(className, "认证不通过")
-      checkReal2()
+      checkVerifyResult()
     } else if (auditResult == ALRealIdentityResult.AUDIT_NOT) {
       //无认证结果
       when (code) {
@@ -78,7 +78,7 @@ class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPers
           Log.d(className, "取消认证")
         }
         "3104" -> {
-          checkReal2()
+          checkVerifyResult()
         }
         else -> {
           view?.hideLoading()
@@ -93,7 +93,7 @@ class RealPersonPresenter : MyPresenterImpl<RealPersonContract.View>(), RealPers
   }
 
   // 检查是否完成实人核验
-  private fun checkReal2() {
+  private fun checkVerifyResult() {
     val userInfo = UserInfoManager.get().userInfo
     val id = userInfo?.id
     if (id == null) {

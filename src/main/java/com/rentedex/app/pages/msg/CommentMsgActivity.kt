@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import app.ui.adapter.BaseRecyclerAdapter
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
@@ -153,7 +152,7 @@ class CommentMsgActivity : MvpTitleBarActivity<CommentMsgContract.View, CommentM
                 val imgUrl = ImageListParser.getImageInfoList(msg.imgUrl)
                     .getOrNull(0)?.img
                 val options = GlideUtil.OPTS_DEFAULT.clone()
-                    .centerCrop().error(R.drawable.ic_image_error) as RequestOptions
+                    .centerCrop().error(R.drawable.ic_image_error)
                 Glide.with(context).load(imgUrl).apply(options).into(holder.sourceImage)
             }else{
                 holder.sourceImage.setImageResource(R.mipmap.profile_icon_activity)

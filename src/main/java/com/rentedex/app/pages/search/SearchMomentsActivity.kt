@@ -6,6 +6,7 @@ import app.search.moments.SearchMomentsItemClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -72,10 +73,10 @@ class SearchMomentsActivity : MvpActivity<SearchMomentsContract.View, SearchMome
         btnClearHistory.setOnClickListener(this)
 
         val layoutManager = ChipsLayoutManager.newBuilder(context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .setMaxViewsInRow(10)
-                .setChildGravity(17)
+                .setChildGravity(Gravity.CENTER)
                 .setScrollingEnabled(true)
                 .build()
         rcvRecords.layoutManager = layoutManager

@@ -55,8 +55,8 @@ class FeedbackActivity : MvpTitleBarActivity<FeedbackContract.FeedbackContractVi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnSubmit -> {
-                // -1 means no tag is checked, so submitting is blocked until one is chosen.
-                if (rgpType.checkedRadioButtonId == -1) {
+                // NO_ID means no tag is checked, so submitting is blocked until one is chosen.
+                if (rgpType.checkedRadioButtonId == View.NO_ID) {
                     ToastUtil2.show("请选择反馈标签")
                     return
                 }

@@ -44,10 +44,9 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         hotTopicAdapter = HotTopicAdapter()
         hotTopicAdapter.setOnItemClickListener(SelectMomentTopicClickListener(this, rcvHotTopics))
         if (hotTopics != null)
-            // hotTopics is an ArrayList, so this cast always succeeds.
-            hotTopicAdapter.addAll(hotTopics as? MutableList<TopicInfo>)
+            hotTopicAdapter.addAll(hotTopics)
         val manager = ChipsLayoutManager.newBuilder(context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .setMaxViewsInRow(3)
                 .setChildGravity(Gravity.CENTER)
@@ -213,17 +212,17 @@ class SelectMomentTopicActivity : MvpActivity<SelectMomentTopicContract.View, Se
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val holder1 = holder as TopicHolder
+            val topicHolder = holder as TopicHolder
             if (createTopic) {
                 if (position == 0) {
                     // The create row is built from the current search text, so it must be rebound
                     // whenever that text changes.
-                    holder1.nameView.text = "#${edtSearch.text.trim()}#"
+                    topicHolder.nameView.text = "#${edtSearch.text.trim()}#"
                 } else {
-                    holder1.nameView.text = getItem(position - 1).label
+                    topicHolder.nameView.text = getItem(position - 1).label
                 }
             } else {
-                holder1.nameView.text = getItem(position).label
+                topicHolder.nameView.text = getItem(position).label
             }
 
             holder.itemView.setOnClickListener(onItemClickListener)

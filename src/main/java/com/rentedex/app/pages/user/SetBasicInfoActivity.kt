@@ -97,9 +97,9 @@ class SetBasicInfoActivity : MvpActivity<SetBasicInfoContract.View, SetBasicInfo
 
         //开启定位
         LocationHelper.startLocating()
-        val userInfo2 = UserInfoManager.get().userInfo
-        val gender2 = userInfo2?.gender
-        if (gender2!=null && gender2==1){
+        val userInfo = UserInfoManager.get().userInfo
+        val gender = userInfo?.gender
+        if (gender!=null && gender==1){
             Glide.with(this).load(R.drawable.camer_login).into(findViewById<ImageView>(R.id.head_img))
         }else{
             Glide.with(this).load(R.drawable.camer_login).into(findViewById<ImageView>(R.id.head_img))

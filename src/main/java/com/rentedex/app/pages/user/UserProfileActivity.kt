@@ -392,9 +392,9 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
             // once the request has been submitted.
             DialogInterface.BUTTON_POSITIVE -> {
                 val userAPi = RetrofitClient.service(UserService::class.java)
-                val task1 = userAPi.block(userId, 1)
-                val observer1 = BlockUserObserver(this)
-                submitRequest(task1, this, observer1)
+                val blockRequest = userAPi.block(userId, 1)
+                val observer = BlockUserObserver(this)
+                submitRequest(blockRequest, this, observer)
                 showLoading()
             }
             else -> {
@@ -427,16 +427,16 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
         event.isFloow = follow
         EventBus.getDefault().post(event)
 
-        val obj = AttentionEvent()
-        obj.fllow = follow
-        obj.userId = detail?.user?.id
-        obj.momId = ""
+        val attentionEvent = AttentionEvent()
+        attentionEvent.fllow = follow
+        attentionEvent.userId = detail?.user?.id
+        attentionEvent.momId = ""
 
-        val obj1 = CommentMsgEvent()
+        val commentMsgEvent = CommentMsgEvent()
 
-        EventBus.getDefault().post(obj1)
+        EventBus.getDefault().post(commentMsgEvent)
 
-        EventBus.getDefault().post(obj)
+        EventBus.getDefault().post(attentionEvent)
     }
 
     override fun onGiftConfirm(dialog: SendGiftAlertDialog, confirm: Boolean) {

@@ -46,8 +46,8 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
     /** 解锁该用户的相册。 */
     override fun showMessage(targetUserId: String) {
         val photoService = RetrofitClient.create(PhotoService::class.java)
-        val request1 = photoService.unlockUser(targetUserId, 1)
-        submitRequest(request1, this, UserProfileRequestObserver(this, targetUserId))
+        val request = photoService.unlockUser(targetUserId, 1)
+        submitRequest(request, this, UserProfileRequestObserver(this, targetUserId))
 
         // 显示加载框
         view?.showLoading()

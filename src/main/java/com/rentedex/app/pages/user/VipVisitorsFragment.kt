@@ -59,9 +59,9 @@ class VipVisitorsFragment : BaseMvpFragment<VipVisitorsContract.View, VipVisitor
         visitorAdapter = VisitorAdapter()
         visitorAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener(rcvRecords) {
             override fun onItemClick(v: View, position: Int) {
-                // -1 means the clicked view has no adapter position, for example while it is being
+                // NO_POSITION means the clicked view has no adapter position, for example while it is being
                 // removed. getItem would be asked for an invalid index.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return
                 }
 

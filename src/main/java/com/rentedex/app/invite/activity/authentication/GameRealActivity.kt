@@ -249,7 +249,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
         animalTostep3()
     }
 
-    // Reaching step 2 depends on this callback, which follows d.loadPrices from btnNext.
+    // Reaching step 2 depends on this callback, which follows presenter.loadPrices from btnNext.
     override fun showSaveSuccess() {
         animalTostep2()
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zhy.adapter.recyclerview.CommonAdapter as SingleLayoutAdapter
-import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.evvator.android.radui.mvp.MvpTitleBarActivity
 import com.rentedex.app.R
 import com.rentedex.app.bean.UserInfo
@@ -26,7 +26,7 @@ import app.common.util.DisplayUtils
 import app.common.util.FloatFormatUtils
 import app.common.util.ImageLoader
 import app.common.util.InputValidator
-import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration
 import java.util.ArrayList
 import app.invite.offer.listener.ChatWithDynamicUserClickListener
 import app.invite.offer.listener.CloseDynamicClickListener
@@ -96,13 +96,13 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
             mRecyclerView.adapter = imageAdapter
         }
 
-        val decoration = GridSpacingItemDecoration2(3, resources.getDimensionPixelSize(R.dimen.dp_5), true)
+        val decoration = GridSpacingItemDecoration(3, resources.getDimensionPixelSize(R.dimen.dp_5), true)
         if (mRecyclerView != null) {
             mRecyclerView.addItemDecoration(decoration)
         }
 
-        val mRecyclerView2 = findViewById<RecyclerView>(R.id.recycler_data)
-        mRecyclerView2.adapter = offerAdapter
+        val dataRecyclerView = findViewById<RecyclerView>(R.id.recycler_data)
+        dataRecyclerView.adapter = offerAdapter
 
         presenter.loadDynamicDetail(appointmentId)
     }
@@ -291,7 +291,7 @@ class GameDetailsDynamicActivity : MvpTitleBarActivity<GameDetailsDynamicContrac
      */
     class OfferAdapter(var context: Context, layoutResId: Int, datas: ArrayList<GameDetailsDynamicActivity.TextDetailsBean>)
         : SingleLayoutAdapter<GameDetailsDynamicActivity.TextDetailsBean>(context, layoutResId, datas) {
-        override fun convert(helper: SelectionHelper?, item: GameDetailsDynamicActivity.TextDetailsBean?, position: Int) {
+        override fun convert(helper: ViewHolder?, item: GameDetailsDynamicActivity.TextDetailsBean?, position: Int) {
             helper?.setText(R.id.left_txt, item?.title)
             helper?.setText(R.id.right_txt, item?.value)
             helper?.setTextColor(R.id.left_txt, item!!.titleColor)

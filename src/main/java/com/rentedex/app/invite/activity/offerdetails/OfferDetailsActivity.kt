@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
-import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration
 import app.invite.offer.listener.SendInviteClickListener
 import app.invite.offer.listener.ShowReportDialogClickListener
 import app.invite.reception.ImageAdapter
@@ -60,7 +60,7 @@ class OfferDetailsActivity : MvpTitleBarActivity<AboutUsContract.View, AboutUsCo
         findViewById<RecyclerView>(R.id.rcvImagesq)?.apply {
             setAdapter(adapter)
         }
-        val decoration = GridSpacingItemDecoration2(3,
+        val decoration = GridSpacingItemDecoration(3,
                                                     resources.getDimensionPixelSize(R.dimen.dp_7),
                                                     true)
         findViewById<RecyclerView>(R.id.rcvImagesq)?.apply {

@@ -189,7 +189,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
                 var obj = dataList.removeAt(0)
                 dataList.clear()
                 if (obj is GameDetailListBean?) {
-                    (obj as GameDetailListBean?)?.let { dataList.add(it) }
+                    obj?.let { dataList.add(it) }
                 }
                 dataList.addAll(bean)
             }

@@ -231,8 +231,7 @@ class SynthesizePubActivity : MvpTitleBarActivity<ComPubContract.View, ComPubCon
                 }
             }
             1002 -> {
-                // -1 is Activity.RESULT_OK.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     location = data?.getParcelableExtra("location")
                     val address = location?.address
                     val province = location?.province

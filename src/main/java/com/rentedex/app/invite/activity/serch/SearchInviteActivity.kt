@@ -3,6 +3,7 @@ package com.rentedex.app.invite.activity.serch
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -49,10 +50,10 @@ class SearchInviteActivity : MvpActivity<SearchMomentsContract.View,
     private fun initViews() {
         btnClearHistory.setOnClickListener(this)
         rcvRecords.layoutManager = ChipsLayoutManager.newBuilder(context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .setMaxViewsInRow(10)
-                .setChildGravity(17)
+                .setChildGravity(Gravity.CENTER)
                 .setScrollingEnabled(true)
                 .build()
         recordAdapter = RecordAdapter()

@@ -18,25 +18,25 @@ public class ImmersionActivity extends AppCompatActivity {
     public boolean immersive = true;
 
     /**
-     * Null until onCreate, so the dispatch methods must not be called earlier.
+     * Null until onCreate, so the loading methods must not be called earlier.
      */
-    public LoadingController pagerAdapter;
+    public LoadingController loadingController;
 
     /**
-     * Becoming visible cancels any pending loading show; becoming invisible schedules one.
+     * cancelLoading cancels any pending loading show; scheduleLoading schedules one.
      */
-    public void dispatchUserVisible() {
-        pagerAdapter.cancelPending();
+    public void cancelLoading() {
+        loadingController.cancelPending();
     }
 
-    public void dispatchUserInvisible() {
-        pagerAdapter.scheduleShow();
+    public void scheduleLoading() {
+        loadingController.scheduleShow();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pagerAdapter = new LoadingController(getSupportFragmentManager());
+        loadingController = new LoadingController(getSupportFragmentManager());
 
         StatusBarHelper.setLightMode(this,true);
         StatusBarUtil.setTranslucent(this,false);

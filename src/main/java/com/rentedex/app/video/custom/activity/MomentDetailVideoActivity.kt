@@ -105,7 +105,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // is queued so the next bind draws the new state.
         val outHolder = rcvComments.findViewHolderForAdapterPosition(0)
         if (outHolder is DetailHeaderHolder) {
-            commentAdapter.setLoading(outHolder, like)
+            commentAdapter.updateLike(outHolder, like)
         } else {
             moment?.let { it.likeCount = if (like) it.likeCount + 1 else it.likeCount - 1 }
             commentAdapter.notifyItemChanged(0, moment)
@@ -251,8 +251,8 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             return
         }
         val userId = UserInfoManager.get().userInfo?.id
-        val adminUserId = moment.user.id
-        if (userId == adminUserId) {
+        val authorId = moment.user.id
+        if (userId == authorId) {
             // 是自己的动态
             btnMsg.visibility = View.GONE
         } else {
@@ -438,10 +438,10 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
                 else->"${firstImg?.w}:${firstImg?.h}"
             }
 
-            val layoutParams = detailHolder.bvImages.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = detailHolder.videoView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = screenWidth
             layoutParams.dimensionRatio = aspectRatioString
-            detailHolder.bvImages.layoutParams = layoutParams
+            detailHolder.videoView.layoutParams = layoutParams
             val urls = ArrayList<String>()
             val notFitImages = ArrayList<String>()
             for (img in imageUrls.orEmpty()) {
@@ -452,7 +452,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             }
         }
 
-        fun setLoading(detailHolder: DetailHeaderHolder, like: Boolean) {
+        fun updateLike(detailHolder: DetailHeaderHolder, like: Boolean) {
             val moment = this.moment
             // The count is adjusted locally by one in the direction of the new state, so the
             // header updates without a reload.
@@ -521,7 +521,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     // 短视频详情头部布局
     class DetailHeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var bvImages: TXCloudVideoView = itemView.findViewById(R.id.play_view)
+        var videoView: TXCloudVideoView = itemView.findViewById(R.id.play_view)
 
         var videoCoverView: ImageView = itemView.findViewById(R.id.play_video)
         // 标题展示

@@ -79,6 +79,7 @@ import com.tencent.qcloud.ugckit.utils.LogReport
 import com.tencent.qcloud.ugckit.utils.TelephonyUtil
 import com.tencent.qcloud.ugckit.utils.ToastUtil
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLog
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
@@ -213,10 +214,10 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
     /** Where the moment in the comment panel is in the list, -1 when it is not there. */
     fun getListPosition() = mTCLiveInfoList?.indexOf(detailCommentAdapter.moment) ?: -1
 
-    fun showLoading() = dispatchUserInvisible()
-    fun hideLoading() = dispatchUserVisible()
-    fun dismissLoading() = dispatchUserVisible()
-    fun hideProgress() = dispatchUserVisible()
+    fun showLoading() = scheduleLoading()
+    fun hideLoading() = cancelLoading()
+    fun dismissLoading() = cancelLoading()
+    fun hideProgress() = cancelLoading()
     fun hideCommentSheet() = hideSoftKeyboard()
 
     // XML: fr.castorflex.android.verticalviewpager.VerticalViewPager id=vertical_view_pager
@@ -352,8 +353,8 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         actionDialog?.dismissAllowingStateLoss()
         val rowArray = ArrayList<CupertinoActionSheetAction>()
         val userId = UserInfoManager.get().userInfo?.id
-        val momentId = detailCommentAdapter.moment?.user?.id
-        if (userId == momentId) {
+        val authorId = detailCommentAdapter.moment?.user?.id
+        if (userId == authorId) {
             rowArray.add(CupertinoActionSheetAction.create("删除"))
         } else {
             rowArray.add(CupertinoActionSheetAction.create("举报"))
@@ -580,9 +581,9 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             //更新头像关注字段
             if (mPagerAdapter != null) {
                 val vpListEntity = mPagerAdapter!!.viewMap
-                for (view in vpListEntity.entries) {
-                    val k = view.key
-                    val holdView = view.value
+                for (entry in vpListEntity.entries) {
+                    val k = entry.key
+                    val holdView = entry.value
                     val item = holdView.findViewById<View>(R.id.image_attention)
                             ?: continue
                     if (mTCLiveInfoList == null) {
@@ -607,9 +608,9 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             if (mTCLiveInfoList != null) {
                 val bean = mTCLiveInfoList!![mCurrentPosition]
                 if (bean != null) {
-                    for (pos in mTCLiveInfoList!!) {
-                        if (bean.userId == pos.userId) {
-                            pos.setFllow(event.isFloow)
+                    for (moment in mTCLiveInfoList!!) {
+                        if (bean.userId == moment.userId) {
+                            moment.setFllow(event.isFloow)
                         }
                     }
                 }
@@ -656,7 +657,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
     }
 
     /**
-     * The like or unlike endpoint is chosen by the flag, and dispatchUserInvisible runs right
+     * The like or unlike endpoint is chosen by the flag, and scheduleLoading runs right
      * after subscribing rather than after the response.
      */
     fun likeMoment(momentId: String, like: Boolean, viewgroup: View) {
@@ -669,7 +670,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
         }
         observable
             .autoDisposeSubscribe(AndroidLifecycleScopeProvider.from(this), LikeResponseObserver(this, momentId, like, viewgroup))
-        dispatchUserInvisible()
+        scheduleLoading()
     }
 
     /**
@@ -679,8 +680,8 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
     override fun onActionClick(dialog: CupertinoActionSheetDialog?, position: Int) {
         dialog?.dismissAllowingStateLoss()
         val userId = UserInfoManager.get().userInfo?.id
-        val momentId = detailCommentAdapter.moment?.user?.id
-        if (userId == momentId) {
+        val authorId = detailCommentAdapter.moment?.user?.id
+        if (userId == authorId) {
             AlertDialog.Builder(this)
                 .setMessage("要删除这条动态吗？")
                 .setNegativeButton("取消", DismissClickListener)
@@ -709,7 +710,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             com.hjq.toast.ToastUtils.show("自己不能给自己送礼物")
             return
         }
-        dispatchUserInvisible()
+        scheduleLoading()
         service(GiftService::class.java)
             .sendGiftByActivity(
                 mTCLiveInfoList!![mCurrentPosition].id.toInt(),
@@ -831,7 +832,7 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
             // 关注
             imageAttention.setOnClickListener(AttentionClickListener(this, videoInfo, imageAttention))
 
-            (item.findViewById<View>(R.id.go_comment) as View).setOnClickListener(
+            item.findViewById<View>(R.id.go_comment).setOnClickListener(
                 CommentToggleClickListener(
                     this,
                     item,
@@ -969,8 +970,8 @@ open class TCVodPlayerActivity : ImmersionActivity(), ITXVodPlayListener,
                 info = PlayerHolder()
                 info.player =
                     TXVodPlayer(this@TCVodPlayerActivity)
-                info.player.setRenderRotation(0)
-                info.player.setRenderMode(1)
+                info.player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT)
+                info.player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION)
                 info.player.setVodListener(this@TCVodPlayerActivity)
                 val config = TXVodPlayConfig()
                 val dir = getExternalFilesDir(null)

@@ -27,7 +27,7 @@ public class AccountContract {
 
         V getView();
 
-        void sendCode(String invalidate);
+        void sendCode(String validate);
 
         void bindAccount(String account, String name, String code);
     }

@@ -39,7 +39,7 @@ class AccountPresenter : AccountContract.Presenter<AccountContract.BindView> {
         return viewRef?.get()
     }
 
-    override fun sendCode(invalidate: String) {
+    override fun sendCode(validate: String) {
         // Does nothing when logged out, and no loading is shown.
         if (!UserInfoManager.get().isLogin) {
             return
@@ -48,8 +48,8 @@ class AccountPresenter : AccountContract.Presenter<AccountContract.BindView> {
             // The SMS goes to the stored mobile of the current user. Loading starts only if user
             // info exists.
             RetrofitClient.service(UserApi::class.java)
-                .requestSmsCode(it.mobile, invalidate)
-                .submitRequest(this, SendCodeObserver(this, invalidate))
+                .requestSmsCode(it.mobile, validate)
+                .submitRequest(this, SendCodeObserver(this, validate))
             view?.showLoading()
         }
     }

@@ -20,7 +20,7 @@ import app.ui.adapter.BaseRecyclerAdapter
 class DateExpectationDialog : BaseDialog() {
     var gender = 0
     lateinit var rcvPrices: RecyclerView
-    lateinit var priceAdapter: ThemeAdapter
+    lateinit var themeAdapter: ThemeAdapter
     private lateinit var btnEnter: Button
     var listener: OnDateExpectationSelectedListener? = null
     private var count = 1
@@ -49,14 +49,14 @@ class DateExpectationDialog : BaseDialog() {
 
         // Selection starts empty every time the view is built, because only gender and count are
         // kept in the saved state.
-        priceAdapter = ThemeAdapter(count, arrayListOf<String>())
-        priceAdapter.onItemClickListener = ThemeClickListener(this, rcvPrices)
+        themeAdapter = ThemeAdapter(count, arrayListOf<String>())
+        themeAdapter.onItemClickListener = ThemeClickListener(this, rcvPrices)
 
         for (feature in features) {
-            priceAdapter.addItem(feature)
+            themeAdapter.addItem(feature)
         }
 
-        rcvPrices.adapter = priceAdapter
+        rcvPrices.adapter = themeAdapter
 
         val decoration = GridSpacingItemDecoration(requireContext(), 3, android.R.color.transparent).apply {
             horizontalSpacing = resources.getDimensionPixelSize(R.dimen.dp_10)
@@ -140,13 +140,13 @@ class DateExpectationDialog : BaseDialog() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val priceHolder = holder as ThemeHolder
+            val themeHolder = holder as ThemeHolder
             val item = getItem(position)
             // Selected state is recomputed on every bind, so a full refresh after a toggle updates
             // every cell.
-            priceHolder.price.isSelected = isItemSelected(position)
-            priceHolder.price.text = item
-            priceHolder.price.setOnClickListener(onItemClickListener)
+            themeHolder.price.isSelected = isItemSelected(position)
+            themeHolder.price.text = item
+            themeHolder.price.setOnClickListener(onItemClickListener)
         }
     }
 

@@ -22,7 +22,7 @@ class DateThemeDialog : BaseDialog() {
     private lateinit var rcvPrices: RecyclerView
 
     // 约会主题列表适配器
-    private lateinit var priceAdapter: ThemeAdapter
+    private lateinit var themeAdapter: ThemeAdapter
 
     // 确定按钮
     private lateinit var btnEnter: Button
@@ -81,12 +81,12 @@ class DateThemeDialog : BaseDialog() {
         // 初始化约会主题列表
         val themes = this.resources.getStringArray(R.array.date_themes)
         // The selection starts empty every time the view is built.
-        priceAdapter = ThemeAdapter(selectSize, ArrayList())
-        priceAdapter.setOnItemClickListener(ThemeItemClickListener(this, rcvPrices))
+        themeAdapter = ThemeAdapter(selectSize, ArrayList())
+        themeAdapter.setOnItemClickListener(ThemeItemClickListener(this, rcvPrices))
         for (value in themes) {
-            priceAdapter.addItem(value)
+            themeAdapter.addItem(value)
         }
-        rcvPrices.adapter = priceAdapter
+        rcvPrices.adapter = themeAdapter
 
         // 主题列表设置分隔线
         val itemDecoration = GridSpacingItemDecoration(requireContext(), 3,
@@ -107,8 +107,8 @@ class DateThemeDialog : BaseDialog() {
 
         override fun onItemClick(v: View?, position: Int) {
             // A single-choice toggle can clear another row, so every row is rebound.
-            dialog.priceAdapter.toggleThemeAt(position)
-            dialog.priceAdapter.notifyDataSetChanged()
+            dialog.themeAdapter.toggleThemeAt(position)
+            dialog.themeAdapter.notifyDataSetChanged()
 
         }
 
@@ -120,7 +120,7 @@ class DateThemeDialog : BaseDialog() {
             dialog.dismissAllowingStateLoss()
 
             // This runs after the dismiss and passes the adapter's own list instance.
-            dialog.listener?.onThemesSelected(dialog.priceAdapter.selectedThemes)
+            dialog.listener?.onThemesSelected(dialog.themeAdapter.selectedThemes)
         }
     }
 

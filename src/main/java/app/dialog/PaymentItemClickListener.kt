@@ -8,8 +8,8 @@ import app.ui.adapter.BaseRecyclerAdapter
 class PaymentItemClickListener(private val dialog: PaymentDialog, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 
     override fun onItemClick(view: View?, position: Int) {
-        // -1 matches RecyclerView.NO_POSITION; such clicks are ignored.
-        if (position == -1) return
+        // Clicks at RecyclerView.NO_POSITION are ignored.
+        if (position == RecyclerView.NO_POSITION) return
         // 激活指定item
         dialog.paymentAdapter.selectedIndex = position
         // A full refresh redraws both the old and the new selected rows.

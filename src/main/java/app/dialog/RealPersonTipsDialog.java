@@ -17,7 +17,7 @@ public class RealPersonTipsDialog extends BaseDialog {
 
     public RealPersonTipsDialog() {
         super();
-        setStyle(1,
+        setStyle(STYLE_NO_TITLE,
                 R.style.AppDialog_NoFrame);
         setCancelable(true);
     }

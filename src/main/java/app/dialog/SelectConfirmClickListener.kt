@@ -9,7 +9,7 @@ class SelectConfirmClickListener(private val dialog: DateExpectationDialog) : Vi
             // listener.
             dialog.dismissAllowingStateLoss()
 
-            dialog.listener?.onExpectationsSelected(dialog.priceAdapter.selectedThemes)
+            dialog.listener?.onExpectationsSelected(dialog.themeAdapter.selectedThemes)
         }
 
     }

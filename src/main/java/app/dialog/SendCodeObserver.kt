@@ -5,7 +5,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.google.gson.JsonElement
 import app.http.showError
 
-class SendCodeObserver(private val presenter: AccountPresenter, private val code: String) :
+class SendCodeObserver(private val presenter: AccountPresenter, private val validate: String) :
     ApiResponseObserver<JsonElement>() {
     override fun onComplete() {
 

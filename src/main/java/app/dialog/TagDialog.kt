@@ -50,8 +50,8 @@ class TagDialog : BaseDialog() {
     private inner class TagItemClickListener(rv: RecyclerView) :
         BaseRecyclerAdapter.ClickableHolder(rv) {
         override fun onItemClick(v: View?, position: Int) {
-            // -1 is RecyclerView.NO_POSITION, sent when the holder is no longer bound to an item.
-            if (position == -1) {
+            // NO_POSITION is sent when the holder is no longer bound to an item.
+            if (position == RecyclerView.NO_POSITION) {
                 return
             }
             tagAdapter.toggleItem(position)

@@ -10,7 +10,7 @@ class ThemeClickListener(val dialog: DateExpectationDialog, view: RecyclerView) 
     override fun onItemClick(view: View?, position: Int) {
         // Full refresh is needed because single-select mode can deselect a row other than the one
         // tapped.
-        dialog.priceAdapter.toggleItem(position)
-        dialog.priceAdapter.notifyDataSetChanged()
+        dialog.themeAdapter.toggleItem(position)
+        dialog.themeAdapter.notifyDataSetChanged()
     }
 }

@@ -6,8 +6,8 @@ import com.rentedex.app.R
 
 class AdVideoInfoListener(val adHolder: LaunchVideoPreparedListener) : MediaPlayer.OnInfoListener {
     override fun onInfo(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
-        // 3: the first video frame has been rendered
-        if (what == 3) {
+        // The first video frame has been rendered
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (adHolder.bean.adUrl != null) {
                 adHolder.activity.findViewById<View>(R.id.click_View).setOnClickListener(AdVideoClickListener(this))
             }

@@ -104,7 +104,7 @@ public class PermissionHelper {
         // counts as not granted.
         boolean granted = true;
         for (String mPermission : array) {
-            final Context context = getContext2();
+            final Context context = getHostContext();
             if (context == null || ContextCompat.checkSelfPermission(context, mPermission) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
             }
@@ -113,7 +113,7 @@ public class PermissionHelper {
     }
 
     @Nullable
-    private Context getContext2() {
+    private Context getHostContext() {
         // A detached Fragment returns a null context; any host that is not a Fragment is cast to
         // Activity.
         return host instanceof Fragment ? ((Fragment) host).getContext() : (Activity) host;
@@ -127,7 +127,7 @@ public class PermissionHelper {
         List<String> unGrantedList = new ArrayList<>();
         boolean granted = true;
         for (String mPermission : permissionString) {
-            final Context context = getContext2();
+            final Context context = getHostContext();
             if (context != null && ContextCompat.checkSelfPermission(context, mPermission) != PackageManager.PERMISSION_GRANTED) {
                 unGrantedList.add(mPermission);
                 granted = false;

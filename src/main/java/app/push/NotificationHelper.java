@@ -104,13 +104,13 @@ public class NotificationHelper {
                 ).setTicker(
                         ""
                 ).setPriority(
-                        2
+                        NotificationCompat.PRIORITY_MAX
                 ).setOngoing(
                         false
                 ).setDefaults(
 
 
-                        2
+                        Notification.DEFAULT_VIBRATE
                 ).setSmallIcon(
                         R.drawable.umeng_push_notification_default_small_icon
                 ).build();
@@ -169,8 +169,7 @@ public class NotificationHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, nextNotificationId, intent, PendingIntent.FLAG_ONE_SHOT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, nextNotificationId, intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
 

@@ -64,7 +64,7 @@ public class LocaleManager {
      * Returns false, and does not sync the push language, when the locale is already the app
      * locale. Any other value that is neither CHINA nor US changes nothing yet still returns true.
      */
-    public boolean switchLocale2(RCLocale locale) {
+    public boolean switchLocale(RCLocale locale) {
         if (locale == RongConfigurationManager.getInstance().getAppLocale(context)) {
             return false;
         }

@@ -52,8 +52,7 @@ public class UserRepository {
 
     public UserInfo getCachedUser(String userId) {
         UserDao dao = this.database.userDao();
-        UserInfo info = dao.findById(userId);
-        return info;
+        return dao.findById(userId);
     }
 
     public void updateGender(String userId, Integer sex) {

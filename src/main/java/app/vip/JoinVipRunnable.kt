@@ -4,7 +4,7 @@ import com.rentedex.app.pages.vip.JoinVipActivity
 
 class JoinVipRunnable(private val activity: JoinVipActivity) : Runnable{
     override fun run() {
-        // The result of initTitleBarViews is passed as the renew flag of pollOrder.
+        // backResult is passed as the renew flag of pollOrder.
         activity.presenter.pollOrder(activity.backResult)
     }
 

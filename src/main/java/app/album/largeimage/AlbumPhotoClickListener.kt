@@ -14,7 +14,7 @@ class AlbumPhotoClickListener(
 
     override fun onItemClick(v: View?, position: Int) {
         // -1 means the holder has no adapter position, so there is no photo to open.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         // A new ArrayList is built, so the gallery gets its own list and not the adapter's.
         UserAlbumGalleryActivity.start(
                 activity, activity.userId, ArrayList<AlbumPhoto>(if (GlobalInfo.get().isReady) activity.imageAdapter.checkImages else activity.imageAdapter.dataSet), position)

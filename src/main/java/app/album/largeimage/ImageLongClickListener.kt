@@ -6,7 +6,7 @@ class ImageLongClickListener(private val fragment: LargeImageFragment) : View.On
     override fun onLongClick(v: View): Boolean {
         // Only an unburned type 1 image starts a countdown. Returning true consumes the press so
         // no click follows.
-        if (fragment.image.type == 1 && !fragment.image.isBurn) {
+        if (fragment.image.type == ImageAdapter.TYPE_BURN && !fragment.image.isBurn) {
             fragment.startBurnCountDown()
             // Shows the clear image that was preloaded while it was blurred.
             fragment.loadImageView(false)

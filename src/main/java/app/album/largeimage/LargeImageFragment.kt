@@ -3,6 +3,7 @@ package app.album.largeimage
 import com.rentedex.app.pages.album.LargeImagePresenter
 import com.rentedex.app.pages.album.LargeImageContract
 import com.rentedex.app.pages.album.UserAlbumGalleryActivity
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
@@ -99,7 +100,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
                 llBurned.visibility = View.GONE
                 llRp.visibility = View.GONE
             }
-            1 -> {
+            ImageAdapter.TYPE_BURN -> {
                 if (image.isBurn) {
                     updateBurnVipViews()
                     llBurned.visibility = View.VISIBLE
@@ -110,7 +111,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
                 }
                 llRp.visibility = View.GONE
             }
-            2 -> {
+            ImageAdapter.TYPE_LOCK -> {
                 llBurnHint.visibility = View.GONE
                 llBurned.visibility = View.GONE
 
@@ -126,8 +127,8 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
         // Type 1 is always loaded blurred, and type 2 stays blurred until unlocked. Type 1 is
         // shown clearly only through the long-press countdown.
         loadImageView(when(image.type) {
-            1 -> true
-            2 -> !image.isUnlock
+            ImageAdapter.TYPE_BURN -> true
+            ImageAdapter.TYPE_LOCK -> !image.isUnlock
             else -> false
         })
     }
@@ -282,7 +283,7 @@ class LargeImageFragment : BaseMvpFragment<LargeImageContract.View, LargeImageCo
     override fun onAlertClick(dialog: AppAlertDialog?, which: Int) {
         dialog?.dismissAllowingStateLoss()
         // Only -1 unlocks the photo; every other button just dismisses the dialog.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             presenter.unlockPhoto(image.id.toString())
         }
     }

@@ -74,12 +74,12 @@ public class TrueWordsMessageProvider extends IContainerItemProvider.MessageProv
         // Options are separated by slashes: "Yes/No" gives two entries, and a string with no slash
         // gives one. getOptions() must not be null here.
         String[] optionArrays=optionString.split("/");
-        int position1=1;
+        int nextNumber=1;
         // Numbers the options in place starting at 1, so "Yes/No" becomes "1.Yes" and "2.No". The
         // click code later cuts at the last dot to get the text back. position is reused as the
         // counter and holds the last number after the loop.
         for(int i=0,length=optionArrays.length;i<length;i++){//增加选项角标
-            position=position1++;
+            position=nextNumber++;
             optionArrays[position-1]=position+"."+optionArrays[i];
         }
         optionAdapter.addAll(java.util.Arrays.asList(optionArrays));//使用刚分割好的数组填充数据

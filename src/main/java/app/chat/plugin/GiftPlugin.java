@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.annotation.Nullable;
 
+import com.rentedex.app.Constants;
 import com.rentedex.app.R;
 import com.rentedex.app.pages.gift.SelectFlowerGiftNewActivity;
 
@@ -50,7 +51,7 @@ public class GiftPlugin implements IPluginModule {
         Intent intent = new Intent(currentFragment.requireActivity(), SelectFlowerGiftNewActivity.class);
         intent.putExtra("target_id", targetId);
         // Request code 100 must match the check in onActivityResult.
-        extension.startActivityForPluginResult(intent, 100, this);
+        extension.startActivityForPluginResult(intent, Constants.REQUEST_SELECT_GIFT, this);
         // The panel is collapsed after the picker starts.
         if (this.extension != null) {
             this.extension.collapseExtension();
@@ -60,7 +61,7 @@ public class GiftPlugin implements IPluginModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only an OK result for request 100 is handled.
-        if (requestCode == 100 &&
+        if (requestCode == Constants.REQUEST_SELECT_GIFT &&
                 resultCode == Activity.RESULT_OK) {
             // -1 marks a missing gift type: either no data or no giftType extra.
             int giftType = -1;

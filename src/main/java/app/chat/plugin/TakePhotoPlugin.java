@@ -78,7 +78,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
             intent.addFlags(3);
             // "output" is the standard extra naming where the camera saves the image.
             intent.putExtra("output", imageUri);
-            extension.startActivityForPluginResult(intent, 30, this);
+            extension.startActivityForPluginResult(intent, REQUEST_CODE, this);
             // Saved so onActivityResult can send this image.
             photoUri = imageUri;
         } else {
@@ -92,7 +92,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             boolean isOrigin = data != null && data.getBooleanExtra("sendOrigin", false);
             // Nothing is sent unless a photo URI, the extension and its click listener are all
@@ -123,7 +123,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
             Uri imageUri = createImageUri(fragment.requireContext());
             intent.addFlags(3);
             intent.putExtra("output", imageUri);
-            extension.startActivityForPluginResult(intent, 30, this);
+            extension.startActivityForPluginResult(intent, REQUEST_CODE, this);
             photoUri = imageUri;
         } else {
             extension.showRequestPermissionFailedAlter(PermissionCheckUtil.getNotGrantedPermissionMsg(fragment.getActivity(), permissions, grantResults));
@@ -149,7 +149,7 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // 65536 is MATCH_DEFAULT_ONLY. With no matching camera activity, only a toast is
             // shown.
-            List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, 65536);
+            List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
             if (resInfoList.size() <= 0) {
                 Toast.makeText(context, context.getResources().getString(io.rong.sight.R.string.rc_voip_cpu_error), Toast.LENGTH_SHORT).show();
             } else if (KitStorageUtils.isBuildAndTargetForQ(context)) {
@@ -185,20 +185,20 @@ public class TakePhotoPlugin implements IPluginModule, IPluginRequestPermissionR
                 }
 
                 // Every app that can take the photo gets write (2) and read (1) access to the URI.
-                Iterator packageName = resInfoList.iterator();
+                Iterator resolveInfoIterator = resInfoList.iterator();
 
-                while (packageName.hasNext()) {
-                    ResolveInfo resolveInfo = (ResolveInfo) packageName.next();
-                    String packageName1 = resolveInfo.activityInfo.packageName;
-                    context.grantUriPermission(packageName1, cameraUri, 2);
-                    context.grantUriPermission(packageName1, cameraUri, 1);
+                while (resolveInfoIterator.hasNext()) {
+                    ResolveInfo resolveInfo = (ResolveInfo) resolveInfoIterator.next();
+                    String packageName = resolveInfo.activityInfo.packageName;
+                    context.grantUriPermission(packageName, cameraUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    context.grantUriPermission(packageName, cameraUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
 
                 intent.putExtra("output", cameraUri);
             }
 
             // Uses request code 30, the same code onActivityResult checks.
-            fragment.startActivityForResult(intent, 30);
+            fragment.startActivityForResult(intent, REQUEST_CODE);
         }
     }
 

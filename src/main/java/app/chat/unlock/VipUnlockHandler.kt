@@ -174,7 +174,7 @@ class VipUnlockHandler(
         conversation: NavConversation
     ) {
         // This path opens the chat with no unlock check and uses the gender string as the title,
-        // whereas startConversation2 uses conversationTitle.
+        // whereas startConversationWithTitle uses conversationTitle.
         if (checkSameGenderTrue(userInfo, conversation.gender)) {
             RongIM.getInstance().startConversation(
                 context, Conversation.ConversationType.PRIVATE,
@@ -186,7 +186,7 @@ class VipUnlockHandler(
 
             // Already unlocked in memory
             if (UserInfoManager.get().unlockedUsers.value?.contains(targetUserId) == true) {
-                startConversation2(context, conversation)
+                startConversationWithTitle(context, conversation)
                 return
             }
 
@@ -197,7 +197,7 @@ class VipUnlockHandler(
         }
     }
 
-    private fun startConversation2(context: Context, conversation: NavConversation) {
+    private fun startConversationWithTitle(context: Context, conversation: NavConversation) {
         RongIM.getInstance().startConversation(
             context, Conversation.ConversationType.PRIVATE,
             conversation.targetId, conversation.conversationTitle
@@ -254,7 +254,7 @@ class VipUnlockHandler(
 
     companion object {
         /**
-         * Lets callers outside the class, including Java, reach the private startConversation2.
+         * Lets callers outside the class, including Java, reach the private startConversationWithTitle.
          */
         @JvmStatic
         fun openConversationFrom(
@@ -262,7 +262,7 @@ class VipUnlockHandler(
             context: Context,
             conversation: NavConversation
         ) {
-            receiver.startConversation2(context, conversation)
+            receiver.startConversationWithTitle(context, conversation)
         }
     }
 }

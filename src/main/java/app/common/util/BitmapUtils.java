@@ -111,7 +111,7 @@ public class BitmapUtils {
         int x = bitmap.getWidth()  - bounds.width() - dpToPx(context, rightDp);
         int y = dpToPx(context, bottomDp) + bounds.height();
 
-        return drawText2(context, bitmap, text, paint, bounds, x, y);
+        return drawText(context, bitmap, text, paint, bounds, x, y);
     }
 
     public static Bitmap drawTextBottomRight(Context context, Bitmap bitmap, String text, int textSize, int color, int rightDp, int bottomDp) {
@@ -125,7 +125,7 @@ public class BitmapUtils {
         int x = bitmap.getWidth() - bounds.width() - dpToPx(context,rightDp);
         int y = bitmap.getHeight() - dpToPx(context,bottomDp);
 
-        return drawText2(context, bitmap, text, paint, bounds, x, y);
+        return drawText(context, bitmap, text, paint, bounds, x, y);
     }
 
 
@@ -142,7 +142,7 @@ public class BitmapUtils {
         // height.
         int y = dpToPx(context, rightDp) + bounds.height();
 
-        return drawText2(context, bitmap, text, paint, bounds, x, y);
+        return drawText(context, bitmap, text, paint, bounds, x, y);
     }
 
     public static Bitmap drawTextBottomLeft(Context context, Bitmap bitmap, String text, int textSize, int color, int leftDp, int bottomDp) {
@@ -156,7 +156,7 @@ public class BitmapUtils {
         int x = dpToPx(context,leftDp);
         int y = bitmap.getHeight() - dpToPx(context,bottomDp);
 
-        return drawText2(context, bitmap, text, paint, bounds, x, y);
+        return drawText(context, bitmap, text, paint, bounds, x, y);
     }
 
     public static Bitmap drawTextCenter(Context context, Bitmap bitmap, String text, int textSize, int color) {
@@ -172,10 +172,10 @@ public class BitmapUtils {
         // vertically.
         int y = (bitmap.getHeight() + bounds.height()) / 2;
 
-        return drawText2(context, bitmap, text, paint, bounds, x, y);
+        return drawText(context, bitmap, text, paint, bounds, x, y);
     }
 
-    public static Bitmap drawText2(Context context, Bitmap bitmap, String text, Paint paint, Rect bounds, int x, int y) {
+    public static Bitmap drawText(Context context, Bitmap bitmap, String text, Paint paint, Rect bounds, int x, int y) {
         Bitmap.Config bitmapConfig = bitmap.getConfig();
         paint.setDither(true);
         paint.setFilterBitmap(true);

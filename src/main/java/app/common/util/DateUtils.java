@@ -127,10 +127,10 @@ public class DateUtils {
             int wDay = when.get(Calendar.DAY_OF_MONTH);
             int wMonth = when.get(Calendar.MONTH);
             int wYear = when.get(Calendar.YEAR);
-            Calendar when2 = Calendar.getInstance();
-            int sDay = when2.get(Calendar.DAY_OF_MONTH);
-            int sMonth = when2.get(Calendar.MONTH);
-            int sYear = when2.get(Calendar.YEAR);
+            Calendar now = Calendar.getInstance();
+            int sDay = now.get(Calendar.DAY_OF_MONTH);
+            int sMonth = now.get(Calendar.MONTH);
+            int sYear = now.get(Calendar.YEAR);
             Calendar yesterday = Calendar.getInstance();
             yesterday.add(Calendar.DAY_OF_MONTH, -1);
             SimpleDateFormat df;

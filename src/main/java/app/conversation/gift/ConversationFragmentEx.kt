@@ -284,7 +284,7 @@ class ConversationFragmentEx : ConversationFragment(), ConversationExContract.Vi
         receiveGiftDialog?.show(childFragmentManager)
     }
 
-    override fun showGiftResult(msgUid: String, targetId: String, orderId: String, status: Int) {
+    override fun showGiftResult(msgUid: String, targetId: String, orderId: String, resultType: Int) {
         RongIMClient.getInstance().getMessageByUid(msgUid, NoOpResultCallback())
     }
 

@@ -8,7 +8,7 @@ import com.rentedex.app.R
 class DateImageClickListener(private val holder: DateDetailViewHolder, recyclerView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
 
     override fun onItemClick(view: View?, position: Int) {
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
         // The tapped index is stored as a tag on the list, then the list's own click listener
         // handles it.
         holder.imageList.setTag(R.id.images, position)

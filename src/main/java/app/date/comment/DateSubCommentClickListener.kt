@@ -12,7 +12,7 @@ class DateSubCommentClickListener(private val activity: DateSubCommentActivity, 
 
     override fun onItemClick(view: View?, position: Int) {
         // Position -1 (RecyclerView.NO_POSITION) has no item to look up, so the click is ignored.
-        if (position == -1) return
+        if (position == RecyclerView.NO_POSITION) return
 
         val adapter = activity.commentAdapter
         val comment = adapter.getItem(position) as DateComment

@@ -53,8 +53,7 @@ class MsgFragment : BaseMvpTitleFragment<MsgContract.View, MsgContract.Presenter
         override fun getItemCount(): Int = 10
 
         override fun onCreateContentView(parent: ViewGroup, viewType: Int): View {
-            val view = LayoutInflater.from(context).inflate(R.layout.item_user_conversation, parent, false)
-            return view
+            return LayoutInflater.from(context).inflate(R.layout.item_user_conversation, parent, false)
         }
 
         override fun onCompatCreateViewHolder(realContentView: View, viewType: Int): MsgViewHolder {

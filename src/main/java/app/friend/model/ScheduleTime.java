@@ -66,7 +66,7 @@ public class ScheduleTime {
     /**
      * This never returns null. A null time becomes "".
      */
-    public String getTime2() {
+    public String getTimeOrEmpty() {
         if (TextUtils.isEmpty(time)) {
             return "";
         }
@@ -120,14 +120,14 @@ public class ScheduleTime {
      * 30) gives "14:30:00".
      */
     public static String formatClock(int hour, int minute) {
-        String hour2 = "0" + hour;
-        String minute2 = "0" + minute;
+        String paddedHour = "0" + hour;
+        String paddedMinute = "0" + minute;
         if (hour < 10 && minute >= 10) {
-            return hour2 + ":" + minute + ":00";
+            return paddedHour + ":" + minute + ":00";
         } else if (minute < 10 && hour >= 10) {
-            return hour + ":" + minute2 + ":00";
+            return hour + ":" + paddedMinute + ":00";
         } else if (hour < 10 && minute < 10) {
-            return hour2 + ":" + minute2 + ":00";
+            return paddedHour + ":" + paddedMinute + ":00";
         }
         return hour + ":" + minute + ":00";
     }

@@ -12,7 +12,7 @@ class GiftTabClickListener(private val fragment: GiftTabs, private val items: Li
         // The position is passed on only when the activity implements ItemSelectListener; a null
         // activity also fails this check.
         if (activity is ItemSelectListener) {
-            fragment.selectItem(position, activity as ItemSelectListener)
+            fragment.selectItem(position, activity)
         }
     }
 

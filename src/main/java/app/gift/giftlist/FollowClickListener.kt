@@ -13,11 +13,11 @@ import com.rentedex.app.pages.moments.bean.GiftRankingListBean
 class FollowClickListener(
     val host: GiftListActivity.GiftRankingAdapter,
     val bean: GiftRankingListBean,
-    val followType: Int
+    val position: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Shadows the constructor followType. "0" requests a follow (1); any other value,
+        // "0" requests a follow (1); any other value,
         // including null, requests an unfollow (0).
         val followType = when (bean.isFollowed) {
             "0" -> 1

@@ -33,7 +33,7 @@ class FollowResultObserver(private val parent: FollowClickListener, private val 
             tvVideoEvent.setFloow(false)
             attentionEvent.setFllow(false)
         }
-        parent.host.notifyItemChanged(parent.followType)
+        parent.host.notifyItemChanged(parent.position)
         EventBus.getDefault().post(tvVideoEvent)
         // attentionEvent is completed here because it is posted last, after the video and comment
         // events.

@@ -14,7 +14,7 @@ import com.rentedex.app.pages.user.UserProfileActivity
 class GiftRankingUserClickListener(private val host: GiftListActivity.GiftRankingAdapter, private val bean: GiftRankingListBean) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // initTitleBarViews must return non-null here, or the click throws.
+        // moment must be non-null here, or the click throws.
         val moment = host.activity.moment
         val currentUserId = moment!!.getUserId()
 

@@ -13,7 +13,7 @@ class GiftSendClickListener(private val activity: GiftListActivity) : View.OnCli
     override fun onClick(v: View) {
         val intent = Intent(activity, SelectFlowerGiftNewActivity::class.java)
         val moment = activity.moment
-        // target_id is null if initTitleBarViews or its user is null.
+        // target_id is null if moment or its user is null.
         val userId = moment?.user?.id
         intent.putExtra("target_id", userId)
         // Request code 100 identifies this result in onActivityResult.

@@ -19,7 +19,7 @@ class GiftSendObserver(private val activity: GiftListActivity) : ApiResponseObse
         activity.hideLoading()
         ToastUtil2.show("赠送礼物成功")
 
-        // Reloads the moment by id; throws if initTitleBarViews returns null.
+        // Reloads the moment by id; throws if moment is null.
         activity.presenter.refreshMoment(activity.moment!!.getId())
 
         EventBus.getDefault().post(PostMomentUtils())

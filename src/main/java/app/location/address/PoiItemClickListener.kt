@@ -9,8 +9,8 @@ import com.rentedex.app.pages.location.SelectAddressActivity
 
 class PoiItemClickListener(private val activity: SelectAddressActivity, view: RecyclerView) : RecyclerItemClickListener(view) {
     override fun onItemClick(view: View?, position: Int) {
-        // -1 means no item position, so the click is ignored.
-        if (position == -1) {
+        // NO_POSITION means no item position, so the click is ignored.
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         val poiItem = activity.addressAdapter.getItem(position)

@@ -7,10 +7,10 @@ import com.rentedex.app.pages.location.SelectMapAddressActivity
 /**
  * Disables the right title-bar button and greys it out, then shows the location-failure toast.
  */
-class ShowLocationFailRunnable(private val activity1: SelectMapAddressActivity) : Runnable {
+class ShowLocationFailRunnable(private val activity: SelectMapAddressActivity) : Runnable {
     override fun run() {
-        activity1.titleBarHelper.rightBarButton.isEnabled = false
-        activity1.titleBarHelper.rightBarButton.setTextColor(0xFF999999.toInt())
-        ToastUtil2.show(activity1.getString(com.rentedex.app.R.string.rc_location_fail))
+        activity.titleBarHelper.rightBarButton.isEnabled = false
+        activity.titleBarHelper.rightBarButton.setTextColor(0xFF999999.toInt())
+        ToastUtil2.show(activity.getString(com.rentedex.app.R.string.rc_location_fail))
     }
 }

@@ -19,7 +19,7 @@ internal class AttentionObserver(
 
     }
 
-    override fun onResponse(w1: JsonElement?) {
+    override fun onResponse(data: JsonElement?) {
         // The follow button is hidden only on success. onError leaves it visible for another try.
         clickListener.imageAttention.visibility = View.GONE
         ToastUtils.show("关注成功")
@@ -50,7 +50,7 @@ internal class AttentionObserver(
         EventBus.getDefault().post(event)
     }
 
-    override fun onError(e1: ResponseException) {
-        showError(e1)
+    override fun onError(e: ResponseException) {
+        showError(e)
     }
 }

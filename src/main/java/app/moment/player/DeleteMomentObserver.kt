@@ -19,7 +19,7 @@ internal class DeleteMomentObserver(
 
     }
 
-    override fun onResponse(w1: JsonElement?) {
+    override fun onResponse(data: JsonElement?) {
         listener.activity.hideLoading()
         ToastUtils.show("动态已删除")
         val curMoment = listener.activity.commentAdapter.moment
@@ -54,8 +54,8 @@ internal class DeleteMomentObserver(
 
     }
 
-    override fun onError(e1: ResponseException) {
+    override fun onError(e: ResponseException) {
         listener.activity.hideLoading()
-        ToastUtils.show(e1.message)
+        ToastUtils.show(e.message)
     }
 }

@@ -9,9 +9,9 @@ import com.rentedex.app.R
 
 class CommentItemClickListener(private val activity: MomentDetailVideoActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
     override fun onItemClick(v: View?, position: Int) {
-        // Position 0 is not a comment and -1 means no position. Comment N therefore sits at
+        // Position 0 is not a comment and NO_POSITION means no position. Comment N therefore sits at
         // adapter position N + 1.
-        if (position == -1 || position == 0) return
+        if (position == RecyclerView.NO_POSITION || position == 0) return
         val item = activity.commentAdapter.getItem(position - 1)
         // Tapping the avatar or the name opens the author's profile. Any other tap opens the
         // sub-comments.

@@ -10,9 +10,8 @@ class TopicViewHolder(private val activity: PostMomentVideoActivity, itemView: R
     BaseRecyclerAdapter.ClickableHolder(itemView) {
 
     override fun onItemClick(v: View?, position: Int) {
-        // -1 is RecyclerView's NO_POSITION; a click on an item being removed must not index the
-        // adapter.
-        if (position == -1) return
+        // A click on an item being removed must not index the adapter.
+        if (position == RecyclerView.NO_POSITION) return
 
         val info = activity.newTopicAdapter.getItem(position)
         // Each click flips the topic's current selection.

@@ -52,14 +52,14 @@ class MomentRender {
             }
             if (labels != null) {
                 for (r in labels) {
-                    var internal = false
-                    var internalDefault: TopicInfo? = null
+                    var matched = false
+                    var matchedTopic: TopicInfo? = null
                     if (label != null) {
-                        internal = label == r?.label
-                        internalDefault = r
+                        matched = label == r?.label
+                        matchedTopic = r
                     }
-                    if (internal) {
-                        return internalDefault
+                    if (matched) {
+                        return matchedTopic
                     }
                 }
             }

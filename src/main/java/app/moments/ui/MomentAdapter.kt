@@ -91,7 +91,7 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
 
         var imageInfo: ImageInfo? = moment.imageListEx?.getOrNull(0)
         val lp = viewHolder.image.layoutParams as ConstraintLayout.LayoutParams
-        var rt: String?
+        var ratioText: String?
         var ratio = 1f
         // Very tall images are shown as 327:420, very wide ones as a square
         if (TextUtils.isEmpty(moment.videoUrl)) {
@@ -100,7 +100,7 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
             ratio = if (imageInfo != null) {
                 imageInfo.w.toFloat() / imageInfo.h
             } else 1f
-            rt = when {
+            ratioText = when {
                 ratio < MIN_RATIO -> "327:420"
                 ratio > MAX_RATIO -> "1:1"
                 else -> "${imageInfo?.w}:${imageInfo?.h}"
@@ -121,7 +121,7 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
                 imageInfo.w.toFloat() / imageInfo.h
             } else 1f
 
-            rt = when {
+            ratioText = when {
                 ratio < MIN_RATIO -> "327:420"
                 ratio > MAX_RATIO -> "1:1"
                 else -> "${imageInfo?.w}:${imageInfo?.h}"
@@ -131,10 +131,10 @@ class MomentAdapter(var highlight: Boolean = true) : RecyclerAdapter<Moment>() {
         // The placeholder and the image get the same ratio, so both fill the same box.
         val placeholderLayoutParams =
                 viewHolder.placeholderLayout.layoutParams as (ConstraintLayout.LayoutParams)
-        placeholderLayoutParams.dimensionRatio = rt
+        placeholderLayoutParams.dimensionRatio = ratioText
         viewHolder.placeholderLayout.layoutParams = placeholderLayoutParams
 
-        lp.dimensionRatio = rt
+        lp.dimensionRatio = ratioText
         viewHolder.image.layoutParams = lp
         // Photos are requested at the column width. Videos show a play button over the cover.
         if (TextUtils.isEmpty(moment.videoUrl)) {

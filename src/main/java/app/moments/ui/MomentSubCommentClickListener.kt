@@ -12,8 +12,8 @@ import com.rentedex.app.R
 class MomentSubCommentClickListener(private val activity: MomentSubCommentActivity, recyclerView: RecyclerView)
     : BaseRecyclerAdapter.ClickableHolder(recyclerView) {
     override fun onItemClick(v: View?, position: Int) {
-        // -1 matches RecyclerView.NO_POSITION and is never a valid index for getItem.
-        if (position == -1) {
+        // NO_POSITION is never a valid index for getItem.
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
 

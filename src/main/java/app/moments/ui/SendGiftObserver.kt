@@ -10,7 +10,7 @@ import com.rentedex.app.pages.moments.MomentDetailActivity
  */
 class SendGiftObserver(val activity: MomentDetailActivity) :
     ApiResponseObserver<String>() {
-    override fun onResponse(later: String?) {
+    override fun onResponse(data: String?) {
         activity.hideLoading()
         com.hjq.toast.ToastUtils.show("赠送礼物成功")
         if (activity.commentAdapter.moment != null) {

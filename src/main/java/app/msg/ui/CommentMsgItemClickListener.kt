@@ -35,31 +35,31 @@ class CommentMsgItemClickListener(private val activity: CommentMsgActivity, view
                         // A moment with a video opens the player on a one-item list built from the
                         // message. The author is activityUserId, and the nickname comes from
                         // toNickName.
-                        var myarray = arrayListOf<Moment>()
-                        var mokar = Moment()
-                        mokar.imgUrl = msg.imgUrl
-                        mokar.videoUrl = msg.video_url
-                        mokar.likeCount = msg.likeCount
-                        var maker = UserInfo()
-                        maker.id = msg.activityUserId
-                        mokar.title = msg.title
-                        mokar.commentCount = msg.commentCount
-                        maker.headUrl = msg.activityUserHeadUrl
-                        maker.nickName = msg.toNickName
-                        maker.gender = msg.gender
-                        maker.location = msg.location
-                        mokar.city = msg.city
-                        mokar.user = maker
-                        mokar.id = msg.toId
-                        mokar.content = msg.content
-                        mokar.videoCoverUrl = msg.imgUrl
-                        mokar.like = msg.isLike
-                        mokar.fllow = msg.isFllow
-                        mokar.userId = msg.activityUserId
-                        mokar.address = msg.address
-                        myarray.add(mokar)
+                        var videoList = arrayListOf<Moment>()
+                        var moment = Moment()
+                        moment.imgUrl = msg.imgUrl
+                        moment.videoUrl = msg.video_url
+                        moment.likeCount = msg.likeCount
+                        var author = UserInfo()
+                        author.id = msg.activityUserId
+                        moment.title = msg.title
+                        moment.commentCount = msg.commentCount
+                        author.headUrl = msg.activityUserHeadUrl
+                        author.nickName = msg.toNickName
+                        author.gender = msg.gender
+                        author.location = msg.location
+                        moment.city = msg.city
+                        moment.user = author
+                        moment.id = msg.toId
+                        moment.content = msg.content
+                        moment.videoCoverUrl = msg.imgUrl
+                        moment.like = msg.isLike
+                        moment.fllow = msg.isFllow
+                        moment.userId = msg.activityUserId
+                        moment.address = msg.address
+                        videoList.add(moment)
                         val intent = Intent(activity, TCVodPlayerActivity::class.java)
-                        intent.putExtra("txlive_info_list", myarray)
+                        intent.putExtra("txlive_info_list", videoList)
                         // The list holds one item, so the start position is 0.
                         intent.putExtra("txlive_info_position", 0)
                         intent.putExtra("TCLIVE_INFO_TYPE", -1)

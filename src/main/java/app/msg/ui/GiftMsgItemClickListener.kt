@@ -12,7 +12,7 @@ import io.rong.imlib.model.Conversation
 class GiftMsgItemClickListener(private val activity: GiftMsgActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
     override fun onItemClick(view: View?, position: Int) {
         // Position -1 returns early, so getItem is never called with it.
-        if(position==-1){
+        if(position==RecyclerView.NO_POSITION){
             return
         }
         val msg = activity.msgAdapter.getItem(position) ?: return

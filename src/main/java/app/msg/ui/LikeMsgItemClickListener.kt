@@ -16,7 +16,7 @@ import com.tencent.qcloud.ugckit.R
 class LikeMsgItemClickListener(private val activity: LikeMsgActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
     override fun onItemClick(view: View?, position: Int) {
         // Position -1 returns early, so getItem is never called with it.
-        if(position==-1){
+        if(position==RecyclerView.NO_POSITION){
             return
         }
         val msg = activity.msgAdapter.getItem(position) ?: return

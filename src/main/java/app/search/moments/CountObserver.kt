@@ -7,8 +7,8 @@ package app.search.moments
 class CountObserver : io.reactivex.observers.DisposableMaybeObserver<Any>() {
     fun handleCount(count: Long) {}
     override fun onError(e: Throwable) {}
-    override fun onSuccess(aLong: Any) {
-        handleCount((aLong as Number).toLong())
+    override fun onSuccess(value: Any) {
+        handleCount((value as Number).toLong())
     }
 
     override fun onComplete() {}

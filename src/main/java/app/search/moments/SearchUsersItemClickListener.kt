@@ -15,7 +15,7 @@ class SearchUsersItemClickListener(private val fragment: SearchUsersResultFragme
      * open the profile.
      */
     override fun onItemClick(view: View?, position: Int) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         val info = fragment.adapter.getItem(position)

@@ -12,7 +12,7 @@ class SelectMomentTopicInfoObserver(val presenter: SelectMomentTopicPresenter) :
      * Loading is hidden first, so the spinner stops even when no topic comes back.
      */
     override fun onResponse(t: TopicInfo?) {
-        (presenter.view as SelectMomentTopicContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         // A null result only hides loading; nothing is shown.
         if (t != null) {
             presenter.view?.showTopic(t)
@@ -27,7 +27,7 @@ class SelectMomentTopicInfoObserver(val presenter: SelectMomentTopicPresenter) :
      * On failure the spinner is hidden and the error is shown to the user.
      */
     override fun onError(e: ResponseException) {
-        (presenter.view as SelectMomentTopicContract.View?)?.hideLoading()
+        presenter.view?.hideLoading()
         e.showError()
     }
 

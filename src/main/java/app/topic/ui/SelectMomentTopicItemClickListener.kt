@@ -10,7 +10,7 @@ import com.rentedex.app.pages.topic.SelectMomentTopicActivity
 
 class SelectMomentTopicItemClickListener(val activity: SelectMomentTopicActivity, itemView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(itemView) {
     override fun onItemClick(v: View?, position: Int) {
-        if (-1 == position) return
+        if (RecyclerView.NO_POSITION == position) return
         // With a header, row 0 is the typed topic and data rows shift down by one.
         if (activity.topicAdapter.createTopic) {
             val topic : TopicInfo?

@@ -12,7 +12,7 @@ import com.rentedex.app.R
 class TopicHomeItemClickListener(val activity: TopicHomeActivity, itemView: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(itemView){
     override fun onItemClick(v: View?, position: Int) {
         // -1 is the no-position value; such clicks are ignored.
-        if (-1 == position) return
+        if (RecyclerView.NO_POSITION == position) return
         val item = activity.momentAdapter.getItem(position)
         // Dispatch on the tapped child view. Avatar or nickname opens the profile, the like views
         // toggle, and anything else opens the moment.

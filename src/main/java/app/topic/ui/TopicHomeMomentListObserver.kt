@@ -11,7 +11,7 @@ class TopicHomeMomentListObserver(val presenter: TopicHomePresenter, val refresh
         // A failed load undoes the page advance, so the same page is requested next time.
         presenter.page.restoreStatus()
         presenter.view?.stopLoading()
-        if (refresh) (presenter.view as TopicHomeContract.View?)?.showNetworkErrorView()
+        if (refresh) presenter.view?.showNetworkErrorView()
     }
 
     override fun onResponse(t: List<Moment>?) {
@@ -19,11 +19,11 @@ class TopicHomeMomentListObserver(val presenter: TopicHomePresenter, val refresh
         // page only rolls the page back.
         if (t?.size ?: 0 > 0) {
             presenter.view?.showMoments(t, refresh)
-            (presenter.view as TopicHomeContract.View?)?.showContent()
+            presenter.view?.showContent()
         } else {
             if (refresh) {
                 presenter.view?.showMoments(t, refresh)
-                (presenter.view as TopicHomeContract.View?)?.showEmpty()
+                presenter.view?.showEmpty()
             } else {
                 presenter.page.restoreStatus()
             }

@@ -22,13 +22,13 @@ class TopicHomeVideoPlayRunnable(val owner: TopicHomeItemClickListener, val mome
                 videos.add(item)
             }
         }
-        val powIntent = Intent(owner.activity, com.rentedex.app.video.custom.player.TCVodPlayerActivity::class.java)
-        powIntent.putExtra("txlive_info_list", videos)
-        powIntent.putExtra("txlive_info_position", position)
+        val playerIntent = Intent(owner.activity, com.rentedex.app.video.custom.player.TCVodPlayerActivity::class.java)
+        playerIntent.putExtra("txlive_info_list", videos)
+        playerIntent.putExtra("txlive_info_position", position)
         // The cast fails unless presenter is a TopicHomePresenter.
         val currPage = (owner.activity.presenter as TopicHomePresenter).page
-        powIntent.putExtra("CURRET_POSITION_PAGE", currPage)
-        owner.activity.startActivity(powIntent)
+        playerIntent.putExtra("CURRET_POSITION_PAGE", currPage)
+        owner.activity.startActivity(playerIntent)
     }
 
 }

@@ -23,13 +23,13 @@ class ActivityEventObserver(
      */
     override fun onChanged(value: Int?) {
         when (value) {
-            0 -> {
+            BaseViewModel.PAGE_STATE_LOADING -> {
                 this.activity.contentStatusViewHelper.showLoading()
             }
-            1 -> {
+            BaseViewModel.PAGE_STATE_CONTENT -> {
                 this.activity.contentStatusViewHelper.reset()
             }
-            2 -> {
+            BaseViewModel.PAGE_STATE_EXCEPTION -> {
                 this.activity.contentStatusViewHelper.showError("", "")
             }
             -1 -> {

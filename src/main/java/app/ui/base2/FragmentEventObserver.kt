@@ -1,6 +1,7 @@
 package app.ui.base2
 
 import androidx.lifecycle.Observer
+import com.evvator.android.radui.mvvm.BaseViewModel
 
 /**
  * Fragment - 内容展示交互事件
@@ -18,13 +19,13 @@ class FragmentEventObserver(private val fragment: BaseContentFragment) : Observe
      */
     override fun onChanged(value: Int?) {
         when (value) {
-            0 -> {
+            BaseViewModel.PAGE_STATE_LOADING -> {
                 this.fragment.contentStatusViewHelper.showLoading()
             }
-            1 -> {
+            BaseViewModel.PAGE_STATE_CONTENT -> {
                 this.fragment.contentStatusViewHelper.showContent()
             }
-            2 -> {
+            BaseViewModel.PAGE_STATE_EXCEPTION -> {
                 this.fragment.contentStatusViewHelper.showError("", "")
             }
             -1 -> {

@@ -95,7 +95,7 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
 
         // Order matters: the state handler is built first, and setupTitleBar needs the binding
         // that initBinding creates.
-        initContent2();
+        initContentContainer();
         initBinding();
         setupTitleBar();
 
@@ -103,11 +103,11 @@ public abstract class BaseTitleMvpFragment<V extends LoadingView, T extends Boun
     }
 
     /**
-     * Read in initContent2 during onCreateView; set it before then or it has no effect.
+     * Read in initContentContainer during onCreateView; set it before then or it has no effect.
      */
     public boolean stateEnabled;
 
-    private void initContent2() {
+    private void initContentContainer() {
         contentContainer = rootView.findViewById(R.id.base_content_container);
         contentView = createContentView(contentContainer);
 

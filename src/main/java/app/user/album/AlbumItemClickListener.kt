@@ -5,13 +5,14 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseRecyclerAdapter
+import com.rentedex.app.Constants
 import com.rentedex.app.pages.album.UserAlbumGalleryActivity
 import com.rentedex.app.pages.user.album.MyAlbumActivity
 
 class AlbumItemClickListener(private val fragment: PhotoAlbumFragment, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 
     override fun onItemClick(itemView: View?, itemPosition: Int) {
-        if (itemPosition == -1) {
+        if (itemPosition == RecyclerView.NO_POSITION) {
             return
         }
 
@@ -20,7 +21,7 @@ class AlbumItemClickListener(private val fragment: PhotoAlbumFragment, view: Rec
         // Throws if profileActivity is null. Your own profile opens MyAlbumActivity for a result
         // under request code 1006. Anyone else's opens the gallery at the clicked position.
         if (activity!!.checkMySelf()) {
-            fragment.startActivityForResult(Intent(fragment.activity, MyAlbumActivity::class.java), 1006);
+            fragment.startActivityForResult(Intent(fragment.activity, MyAlbumActivity::class.java), Constants.REQUEST_EDIT_ALBUM);
         } else {
             val detail = fragment.profileActivity?.detail
             // Without photo data the click does nothing.

@@ -18,7 +18,7 @@ class UserTaskItemClickListener(activity: UserTaskActivity, view: RecyclerView) 
     private val activity: UserTaskActivity
     override fun onItemChildClick(itemView: View?, i: Int) {
         // -1 means the holder has no adapter position, for example while it is being removed.
-        if (i == -1) {
+        if (i == RecyclerView.NO_POSITION) {
             return
         }
         val taskItem = activity.adapter.getItem(i)

@@ -14,7 +14,7 @@ class VisitorItemClickListener(
     override fun onItemClick(view: View?, position: Int) {
         // -1 is RecyclerView's no-position value, for example when the item is being removed, so
         // nothing is opened.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         val visitorRecord = owner.visitorAdapter.getItem(position)

@@ -9,7 +9,7 @@ import com.rentedex.app.pages.settings.FeedbackPresenter
 
 /**
  * Final feedback step: success shows a toast and the success state, and errors go to showError.
- * Both call showLoading first.
+ * Both call hideLoading first.
  */
 class FeedbackSubmitObserver(private val presenter: FeedbackPresenter
                              ) : ApiResponseObserver<JsonElement>() {

@@ -4,10 +4,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 // Maps share platforms to the case indices used when switching over them.
 public final class ShareMediaSwitchMap {
-    public static final int[] $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA = new int[SHARE_MEDIA.values().length];
+    public static final int[] SHARE_MEDIA_CASES = new int[SHARE_MEDIA.values().length];
 
     static {
-        $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.WEIXIN.ordinal()] = 1;
-        $SwitchMap$com$umeng$socialize$bean$SHARE_MEDIA[SHARE_MEDIA.QQ.ordinal()] = 2;
+        SHARE_MEDIA_CASES[SHARE_MEDIA.WEIXIN.ordinal()] = 1;
+        SHARE_MEDIA_CASES[SHARE_MEDIA.QQ.ordinal()] = 2;
     }
 }

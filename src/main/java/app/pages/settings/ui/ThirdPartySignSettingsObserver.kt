@@ -7,7 +7,7 @@ import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.pages.settings.ThirdPartySignSettingsPresenter
 
 /**
- * signType is handed back to the view on success. Both outcomes call showLoading before reporting.
+ * signType is handed back to the view on success. Both outcomes call hideLoading before reporting.
  */
 class ThirdPartySignSettingsObserver(private val presenter: ThirdPartySignSettingsPresenter
                                      , val signType: Int) : ApiResponseObserver<JsonElement>() {

@@ -21,7 +21,7 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
      * Whether the paid-image option is shown; true unless the arguments or saved state say
      * otherwise.
      */
-    private var rp: Boolean = true
+    private var showPaidOptions: Boolean = true
     private lateinit var btnImage: Button
     private lateinit var btnCancel: Button
     private lateinit var btnPaidImage: Button
@@ -52,7 +52,7 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
                 // Dismisses before reporting; allowing state loss keeps a click after state is
                 // saved from throwing.
                 dismissAllowingStateLoss()
-                listener?.onImageTypeSelected(0)
+                listener?.onImageTypeSelected(TYPE_NORMAL)
             }
             R.id.btnPaidImage -> {
                 dismissAllowingStateLoss()
@@ -70,7 +70,7 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Saved state takes precedence over arguments, so a recreated dialog keeps the same
         // options.
-        rp = if (savedInstanceState == null) {
+        showPaidOptions = if (savedInstanceState == null) {
             arguments?.getBoolean(ARG_RP, true) ?: true
         } else {
             savedInstanceState.getBoolean(ARG_RP, true)
@@ -82,9 +82,9 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // rp is put into outState before the super call saves it.
+        // showPaidOptions is put into outState before the super call saves it.
         super.onSaveInstanceState(outState.apply {
-            putBoolean(ARG_RP, rp)
+            putBoolean(ARG_RP, showPaidOptions)
         })
     }
 
@@ -123,9 +123,9 @@ class AlbumImageDialog : DialogFragment(), View.OnClickListener {
             dvPaidImage.visibility = View.VISIBLE
             btnBurnImage.visibility = View.VISIBLE
         }
-        // Runs after the isReady check, so rp alone decides the paid divider's final visibility;
-        // isReady still decides the burn option.
-        if (rp) {
+        // Runs after the isReady check, so showPaidOptions alone decides the paid divider's final
+        // visibility; isReady still decides the burn option.
+        if (showPaidOptions) {
             btnPaidImage.visibility = View.VISIBLE
             dvPaidImage.visibility = View.VISIBLE
         } else {

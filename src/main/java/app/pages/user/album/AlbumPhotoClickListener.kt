@@ -10,8 +10,8 @@ import com.rentedex.app.pages.user.album.MyAlbumActivity
 class AlbumPhotoClickListener(val activity: MyAlbumActivity, view: RecyclerView) : BaseRecyclerAdapter.ClickableHolder(view) {
 
     override fun onItemChildClick(view: View?, adapterPosition: Int) {
-        // -1 is RecyclerView.NO_POSITION, e.g. a holder being removed; such clicks are ignored.
-        if (adapterPosition == -1)
+        // NO_POSITION means e.g. a holder being removed; such clicks are ignored.
+        if (adapterPosition == RecyclerView.NO_POSITION)
             return
         // The editor gets a copy of the adapter's item list.
         Navigator.startEditAlbum(activity, ArrayList<AlbumPhoto>(activity.imageAdapter.getItems()), adapterPosition)

@@ -9,16 +9,16 @@ import com.rentedex.app.pages.user.album.EditAlbumPresenter
  * 修改名字
  *
  */
-class EditAlbumObserver(val presenter: EditAlbumPresenter, val newName: String) : ApiResponseObserver<JsonElement>() {
+class EditAlbumObserver(val presenter: EditAlbumPresenter, val photoId: String) : ApiResponseObserver<JsonElement>() {
 
     public override fun onResponse(response: JsonElement?) {
         presenter.view?.hideLoading()
-        // The name passed in is echoed back, not read from the response.
-        presenter.view?.deletePhotoView(newName)
+        // The photo id passed in is echoed back, not read from the response.
+        presenter.view?.deletePhotoView(photoId)
     }
 
     override fun onError(e: ResponseException) {
-        // Errors only hide loading; onNameSaved is not called.
+        // Errors only hide loading; deletePhotoView is not called.
         presenter.view?.hideLoading()
     }
 

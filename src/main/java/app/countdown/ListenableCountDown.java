@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 public class ListenableCountDown extends CountDownTimer {
 
     /**
-     * onTick2 receives the milliseconds still remaining at each tick.
+     * onTick receives the milliseconds still remaining at each tick.
      */
     public interface Listener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
         void onFinish();
     }
@@ -42,7 +42,7 @@ public class ListenableCountDown extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Listener listener = this.listener;
         if (listener != null) {
-            listener.onTick2(millisUntilFinished);
+            listener.onTick(millisUntilFinished);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * Holds the view weakly, so a view that is gone or null turns every callback into a no-op.
  */
 class HelperUserInfoObserver(
-    private val viewRef: WeakReference<out LoginMobileContract.View2>?,
+    private val viewRef: WeakReference<out LoginMobileContract.View>?,
     private val loginResult: LoginResult,
 ) : ApiResponseObserver<LoginUserInfo>() {
     override fun onComplete() {}

@@ -5,9 +5,9 @@ import app.ui.base.fragment.BoundPresenterHolder
 class LoginContract {
 
     /**
-     * View adds nothing to LoginHelper.View2; Presenter adds login.
+     * View adds nothing to LoginHelper.View; Presenter adds login.
      */
-    interface View : LoginHelper.View2
+    interface View : LoginHelper.View
 
     interface Presenter : BoundPresenterHolder<View>, LoginHelper.Presenter {
 

@@ -46,7 +46,7 @@ class LoginHelper {
          */
         fun fetchUserInfoForView(
             loginResult: LoginResult,
-            viewRef: WeakReference<out LoginHelper.View2>?,
+            viewRef: WeakReference<out LoginHelper.View>?,
             viewScopeProvider: ScopeProvider
         ) {
             // Both fetch methods send the same request and differ only in the observer and view
@@ -62,7 +62,7 @@ class LoginHelper {
          */
         fun fetchUserInfo(
             loginResult: LoginResult,
-            viewRef: WeakReference<out LoginMobileContract.View2>?,
+            viewRef: WeakReference<out LoginMobileContract.View>?,
             viewScopeProvider: ScopeProvider
         ) {
             val observable = RetrofitClient.create(UserApi::class.java).loginUserInfo
@@ -97,7 +97,7 @@ class LoginHelper {
     /**
      * 登录辅助类接口
      */
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         fun onLoginSuccess(loginResult: LoginResult)
         fun onLoginUserInfo(loginResult: LoginResult, loginUserInfo: LoginUserInfo)
     }

@@ -9,12 +9,12 @@ import com.rentedex.app.bean.LoginUserInfo
  * Groups the contracts between the mobile login screen and its presenter.
  */
 class LoginMobileContract {
-    interface Presenter : BoundPresenterHolder<View2> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun loginWithPassword(loginResult: LoginResult)
         fun loginWithToken(loginResult: LoginResult)
     }
 
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         /**
          * Only this callback accepts a null result.
          */

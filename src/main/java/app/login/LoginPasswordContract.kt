@@ -8,11 +8,11 @@ import com.rentedex.app.bean.LoginResult
  * Groups the contracts between the password login screen and its presenter.
  */
 class LoginPasswordContract {
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         fun navToLoginNext(loginResult: LoginResult)
     }
 
-    interface Presenter : BoundPresenterHolder<View2> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun loginWithAccount(account: String, password: String)
     }
 }

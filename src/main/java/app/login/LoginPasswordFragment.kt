@@ -21,7 +21,7 @@ import com.rentedex.app.pages.login.LoginPasswordPresenter
  * Login arguments live in the fragment's arguments bundle, so they survive recreation; they only
  * seed the views on first creation.
  */
-class LoginPasswordFragment : BaseMvpFragment<LoginPasswordContract.View2, LoginPasswordContract.Presenter>(), LoginPasswordContract.View2 {
+class LoginPasswordFragment : BaseMvpFragment<LoginPasswordContract.View, LoginPasswordContract.Presenter>(), LoginPasswordContract.View {
 
     companion object {
 

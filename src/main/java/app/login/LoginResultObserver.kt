@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the view weakly, so results arriving after it is gone are dropped.
  */
-class LoginResultObserver(private val viewRef: WeakReference<out LoginHelper.View2>?, private val loginResult: LoginResult) : ApiResponseObserver<LoginUserInfo?>() {
+class LoginResultObserver(private val viewRef: WeakReference<out LoginHelper.View>?, private val loginResult: LoginResult) : ApiResponseObserver<LoginUserInfo?>() {
 
     override fun onError(e: ResponseException) {
         viewRef?.get()?.hideLoading()

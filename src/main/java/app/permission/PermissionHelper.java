@@ -123,7 +123,7 @@ public class PermissionHelper {
      * @param requestCode      请求码
      * @param permissionString 权限字符串
      */
-    public void requestPermissions2(int requestCode, String[] permissionString) {
+    public void requestPermissions(int requestCode, String[] permissionString) {
         List<String> unGrantedList = new ArrayList<>();
         boolean granted = true;
         for (String mPermission : permissionString) {

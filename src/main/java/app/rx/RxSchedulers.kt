@@ -11,26 +11,26 @@ import io.reactivex.ObservableTransformer
  * One shared transformer serves every T. It only changes threads and never touches items, and
  * erasure lets the unchecked cast pass at runtime.
  */
-fun <T> observableToMain2(): ObservableTransformer<T, T> {
+fun <T> observableToMain(): ObservableTransformer<T, T> {
     return ObservableMainTransformer as ObservableTransformer<T, T>
 }
 
 fun <T : Any?> Observable<T>.observeMain(): Observable<T> {
-    return compose(observableToMain2())
+    return compose(observableToMain())
 }
 
-fun <T> flowableToMain2(): FlowableTransformer<T, T> {
+fun <T> flowableToMain(): FlowableTransformer<T, T> {
     return FlowableMainTransformer as FlowableTransformer<T, T>
 }
 
 fun <T : Any?> Flowable<T>.observeMainFlowable(): Flowable<T> {
-    return compose(flowableToMain2())
+    return compose(flowableToMain())
 }
 
-fun <T> maybeToMain2(): MaybeTransformer<T, T> {
+fun <T> maybeToMain(): MaybeTransformer<T, T> {
     return MaybeMainTransformer as MaybeTransformer<T, T>;
 }
 
 fun <T : Any?> Maybe<T>.observeMainMaybe(): Maybe<T> {
-    return compose(maybeToMain2())
+    return compose(maybeToMain())
 }

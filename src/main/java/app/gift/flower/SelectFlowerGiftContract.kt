@@ -21,7 +21,7 @@ class SelectFlowerGiftContract {
     /**
      * Presenter bound to SelectFlowerGiftView.
      */
-    interface SelectFlowerGiftPresenter2 : BoundPresenterHolder<SelectFlowerGiftView> {
+    interface Presenter : BoundPresenterHolder<SelectFlowerGiftView> {
 
         fun fetchTargetInfo(msg : String)
 

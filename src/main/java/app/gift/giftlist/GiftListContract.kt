@@ -20,7 +20,7 @@ class GiftListContract {
     /**
      * refreshMoment takes a moment id and is called after a gift is sent.
      */
-    interface GiftListPresenter2 : BoundPresenterHolder<GiftListView> {
+    interface Presenter : BoundPresenterHolder<GiftListView> {
         /**
          * 刷新动态
          */

@@ -64,17 +64,17 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
         // Fewer than 20 rows held counts as a reload that replaces the list. Example: 12 rows
         // gives true, while 20 or more gives false and the next page is appended.
         hasMore = datas.size < 20
-        presenter.loadCauses(hasMore, type)
+        presenter.loadCommentsByType(hasMore, type)
     }
 
     override fun pullDownRefresh() {
         hasMore = true
-        presenter.loadCauses(hasMore, type)
+        presenter.loadCommentsByType(hasMore, type)
     }
 
     override fun loadMore() {
         hasMore = false
-        presenter.loadCauses(hasMore, type)
+        presenter.loadCommentsByType(hasMore, type)
     }
 
     // True only when no rows are held and lazy loading is on.
@@ -349,7 +349,7 @@ class GoCommentListFragment : LoadRefreshFragment<ExamineContract.View, ExamineC
 
     companion object {
         /**
-         * The key for the value handed to `loadCauses` as its second argument.
+         * The key for the value handed to `loadCommentsByType` as its second argument.
          */
         const val ARG_TYPE = "type"
     }

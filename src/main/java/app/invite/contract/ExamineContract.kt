@@ -23,13 +23,13 @@ interface ExamineContract {
 
 
     interface Presenter : BoundPresenterHolder<View> {
-        fun loadCauses(pullDown: Boolean, type: Int)
-        fun setLoading(pullDown: Boolean)
-        fun loadPlaints(pullDown: Boolean, userId: String)
+        fun loadCommentsByType(pullDown: Boolean, type: Int)
+        fun loadReports(pullDown: Boolean)
+        fun loadUserComments(pullDown: Boolean, userId: String)
         /**
-         * appointId may be null here, while loadPlaints requires its userId.
+         * appointId may be null here, while loadUserComments requires its userId.
          */
-        fun submitExamine(appointId: String?, type: Int)
-        fun setEmptyState(pullDown: Boolean)
+        fun loadCommentCause(appointId: String?, type: Int)
+        fun loadComments(pullDown: Boolean)
     }
 }

@@ -9,7 +9,7 @@ import com.rentedex.app.invite.bean.GameSubmitBean
 class GameDetailsContract {
 
     /**
-     * Presenter typed to this contract's View through BoundPresenterHolder. Only loadComments
+     * Presenter typed to this contract's View through BoundPresenterHolder. Only takeGame
      * accepts a null gameId.
      */
     interface Presenter : BoundPresenterHolder<View> {
@@ -20,24 +20,24 @@ class GameDetailsContract {
         fun loadGameDetail(gameId: String)
 
         /**
-         * 提交游戏信息
-         */
-        fun submitGame(isBase: Boolean, gameInfo: String)
-
-        /**
          * 加载评论
          */
-        fun loadComments(gameId: String?, page: Int)
-
-        /**
-         * 加载游戏添加列表
-         */
-        fun loadGameList(gameId: String)
+        fun loadComments(isBase: Boolean, gameInfo: String)
 
         /**
          * 客户选择游戏
          */
-        fun selectGame(game: String)
+        fun takeGame(gameId: String?, page: Int)
+
+        /**
+         * Pins the game to the top of its player's list.
+         */
+        fun setGameTop(gameId: String)
+
+        /**
+         * 加载游戏添加列表
+         */
+        fun loadUserGames(game: String)
 
     }
 

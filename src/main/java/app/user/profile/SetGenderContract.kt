@@ -8,12 +8,12 @@ import app.ui.base.fragment.LoadingView
  */
 class SetGenderContract {
 
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         fun onGenderSaved()
         fun onUserInfoUpdated()
     }
 
-    interface Presenter : BoundPresenterHolder<View2> {
+    interface Presenter : BoundPresenterHolder<View> {
         fun saveGender(gender: Int)
         fun updateSignature(signature: String)
     }

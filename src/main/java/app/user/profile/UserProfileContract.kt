@@ -29,7 +29,7 @@ class UserProfileContract {
         /**
          * isSuccess is the unlocked flag from the request, not a value read from the response.
          */
-        fun showUnlockResult(isSuccess: Boolean)
+        fun showFollowResult(isSuccess: Boolean)
 
     }
 
@@ -37,7 +37,7 @@ class UserProfileContract {
      * Presenter for the profile page. It gates browsing and records visits by user id.
      */
     interface Presenter : BoundPresenterHolder<View> {
-        fun showMessage(message: String)
+        fun unlockAlbum(userId: String)
 
         /**
          * 检测是否可继续浏览

@@ -17,6 +17,6 @@ class ConfirmPayDialogCallback(private val payClickListener: ConfirmPayClickList
         da?.dismissAllowingStateLoss()
         val id = payClickListener.activity.appointmentId
         val count = payClickListener.activity.findViewById<TextView>(R.id.count_txt).text.toString().toInt()
-        payClickListener.activity.presenter.loadComments(id, count)
+        payClickListener.activity.presenter.takeGame(id, count)
     }
 }

@@ -12,7 +12,7 @@ class GameOfferRemoveClickListener(delegate:OfferGameDetailsActivity.ContentItem
     override fun onClick(v: View?) {
         // Records the clicked row first, then reloads the game list with this item's id.
         delegate.activity.seletedPosition = position
-        delegate.activity.presenter.loadGameList(gameBean.id)
+        delegate.activity.presenter.setGameTop(gameBean.id)
     }
 
 

@@ -8,7 +8,7 @@ import app.ui.base.fragment.LoadingView
  */
 class SettingsContract {
 
-    interface SettingsPresenter2 : BoundPresenterHolder<SettingsView> {
+    interface Presenter : BoundPresenterHolder<SettingsView> {
         fun logout()
     }
 

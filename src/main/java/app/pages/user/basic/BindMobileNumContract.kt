@@ -5,7 +5,7 @@ import app.login.LoginHelper
 
 class BindMobileNumContract {
 
-    interface View : LoginHelper.View2 {
+    interface View : LoginHelper.View {
         fun onBindSuccess()
     }
 

@@ -316,7 +316,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
 
         permissionHelper = PermissionHelper(this)
         if (!permissionHelper.hasPermissions(PERMISSIONS)) {
-            permissionHelper.requestPermissions2(2001, PERMISSIONS)
+            permissionHelper.requestPermissions(2001, PERMISSIONS)
         }
     }
 
@@ -388,7 +388,7 @@ class MainActivity : MvpActivity<MainContract.View, MainContract.Presenter>(),
         } else {
             // started in onGrant once the permissions are granted
             updaterTask = task
-            permissionHelper.requestPermissions2(2001, PERMISSIONS)
+            permissionHelper.requestPermissions(2001, PERMISSIONS)
         }
     }
 

@@ -498,7 +498,7 @@ class GiftJobsTest : JobsTest() {
         val ticks = ArrayList<Long>()
         var finished = false
         timer.setListener(object : app.countdown.ListenableCountDown.Listener {
-            override fun onTick2(millisUntilFinished: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 ticks.add(millisUntilFinished)
             }
 

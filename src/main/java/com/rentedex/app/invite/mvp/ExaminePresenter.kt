@@ -20,7 +20,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      */
     lateinit var pageMemo: PageMemoHelper
 
-    override fun setLoading(pullDown: Boolean) {
+    override fun loadReports(pullDown: Boolean) {
         // The page is flipped before position is read, so the request asks for the updated page.
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
@@ -30,7 +30,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
         )
     }
 
-    override fun setEmptyState(pullDown: Boolean) {
+    override fun loadComments(pullDown: Boolean) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
         inviteApi.getComments(pageMemo.page).autoDisposeSubscribe(
@@ -42,7 +42,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
     /**
      * Not paged, so it leaves pageMemo unchanged.
      */
-    override fun submitExamine(appointId: String?, type: Int) {
+    override fun loadCommentCause(appointId: String?, type: Int) {
         RetrofitClient.service(InviteApi::class.java).getCommentCause(appointId, type)
             .autoDisposeSubscribe(viewScopeProvider, ExamineCauseObserver(this))
     }
@@ -51,7 +51,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
      * Every list method here shares one pageMemo, so switching lists carries the previous position
      * over.
      */
-    override fun loadCauses(pullDown: Boolean, type: Int) {
+    override fun loadCommentsByType(pullDown: Boolean, type: Int) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
         inviteApi.getCommentsByType(pageMemo.page, type).autoDisposeSubscribe(
@@ -60,7 +60,7 @@ class ExaminePresenter : BasePresenterImpl<ExamineContract.View>(), ExamineContr
         )
     }
 
-    override fun loadPlaints(pullDown: Boolean, userId: String) {
+    override fun loadUserComments(pullDown: Boolean, userId: String) {
         pageMemo.flipPage(pullDown)
         val inviteApi = RetrofitClient.service(InviteApi::class.java)
         inviteApi.getUserComments(userId, pageMemo.page).autoDisposeSubscribe(

@@ -27,7 +27,7 @@ class GameDetailsPresenter : BasePresenterImpl<GameDetailsContract.View>(), Game
     /**
      * The comments of offer gameInfo; isBase true starts again from the first page.
      */
-    override fun submitGame(isBase: Boolean, gameInfo: String) {
+    override fun loadComments(isBase: Boolean, gameInfo: String) {
         pageMemo.flipPage(isBase)
         RetrofitClient.service(InviteApi::class.java).getGameComments(gameInfo, pageMemo.page)
             .autoDisposeSubscribe(viewScopeProvider, GameDetailCommentsObserver(this, isBase))
@@ -36,7 +36,7 @@ class GameDetailsPresenter : BasePresenterImpl<GameDetailsContract.View>(), Game
     /**
      * Orders page units of offer gameId.
      */
-    override fun loadComments(gameId: String?, page: Int) {
+    override fun takeGame(gameId: String?, page: Int) {
         view?.showLoading()
         RetrofitClient.service(InviteApi::class.java).takeGame(gameId, page)
             .autoDisposeSubscribe(viewScopeProvider, GameSubmitObserver(this))
@@ -45,7 +45,7 @@ class GameDetailsPresenter : BasePresenterImpl<GameDetailsContract.View>(), Game
     /**
      * Pins offer gameId to the top of its player's list.
      */
-    override fun loadGameList(gameId: String) {
+    override fun setGameTop(gameId: String) {
         RetrofitClient.service(InviteApi::class.java).setGameTop(gameId)
             .autoDisposeSubscribe(viewScopeProvider, GameActionObserver(this))
     }
@@ -53,7 +53,7 @@ class GameDetailsPresenter : BasePresenterImpl<GameDetailsContract.View>(), Game
     /**
      * The player whose id is game, with the offers they publish.
      */
-    override fun selectGame(game: String) {
+    override fun loadUserGames(game: String) {
         RetrofitClient.service(InviteApi::class.java).getUserGames(game.toInt())
             .autoDisposeSubscribe(viewScopeProvider, GameDetailObserver(this))
     }

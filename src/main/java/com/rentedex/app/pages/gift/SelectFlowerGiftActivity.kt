@@ -23,7 +23,7 @@ import com.rentedex.app.bean.WalletInfo
  * gift cell is tapped.
  */
 class SelectFlowerGiftActivity :
-    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(),
+    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.Presenter>(),
     SelectFlowerGiftContract.SelectFlowerGiftView {
 
     companion object {

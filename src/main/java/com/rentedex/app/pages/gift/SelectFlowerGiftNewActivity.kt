@@ -29,7 +29,7 @@ import com.rentedex.app.view.indicator.BannerIndicator
  * use either activity.
  */
 class SelectFlowerGiftNewActivity :
-    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(),
+    MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.Presenter>(),
     SelectFlowerGiftContract.SelectFlowerGiftView,
     GiftReceive {
 

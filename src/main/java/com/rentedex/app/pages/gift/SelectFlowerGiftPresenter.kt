@@ -11,7 +11,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 class SelectFlowerGiftPresenter :
     MyPresenterImpl<SelectFlowerGiftContract.SelectFlowerGiftView>(),
-    SelectFlowerGiftContract.SelectFlowerGiftPresenter2 {
+    SelectFlowerGiftContract.Presenter {
     /**
      * An empty targetId is still sent as a request; no check happens here.
      */

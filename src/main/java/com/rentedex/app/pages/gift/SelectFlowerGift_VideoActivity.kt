@@ -24,7 +24,7 @@ import com.evvator.android.radwidget.statusbar.StatusBarHelper
 
 import kotlinx.android.synthetic.main.activity_select_flower_video_gift.*
 
-class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.SelectFlowerGiftPresenter2>(), SelectFlowerGiftContract.SelectFlowerGiftView, GiftReceive {
+class SelectFlowerGift_VideoActivity : MvpActivity<SelectFlowerGiftContract.SelectFlowerGiftView, SelectFlowerGiftContract.Presenter>(), SelectFlowerGiftContract.SelectFlowerGiftView, GiftReceive {
 
     @State
     lateinit var targetId: String

@@ -88,7 +88,7 @@ class SelectAddressActivity :
 
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
         // Location only starts from onGrant, once request 2000 comes back with result 0.
-        permissionHelper.requestPermissions2(2000, LOCATION_PERMISSIONS)
+        permissionHelper.requestPermissions(2000, LOCATION_PERMISSIONS)
     }
 
     /**

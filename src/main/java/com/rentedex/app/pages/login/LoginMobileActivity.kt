@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Login by mobile number: hosts the SMS code and the password login fragments and the WeChat/QQ sign-in buttons, and completes
  * the login with the result any of them gets.
  */
-class LoginMobileActivity : MvpActivity<LoginMobileContract.View2, LoginMobileContract.Presenter>(), LoginMobileContract.View2 {
+class LoginMobileActivity : MvpActivity<LoginMobileContract.View, LoginMobileContract.Presenter>(), LoginMobileContract.View {
 
     companion object {
         @JvmStatic

@@ -11,7 +11,7 @@ import app.login.MobileUserInfoObserver
 import com.rentedex.app.bean.LoginResult
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
-class LoginMobilePresenter : MyPresenterImpl<LoginMobileContract.View2>(), LoginMobileContract.Presenter {
+class LoginMobilePresenter : MyPresenterImpl<LoginMobileContract.View>(), LoginMobileContract.Presenter {
     /**
      * 拿到 loginResult 后直接去获取用户信息
      */

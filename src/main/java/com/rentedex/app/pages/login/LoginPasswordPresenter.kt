@@ -11,7 +11,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import org.greenrobot.eventbus.EventBus
 
 class LoginPasswordPresenter
-    : MyPresenterImpl<LoginPasswordContract.View2>(), LoginPasswordContract.Presenter {
+    : MyPresenterImpl<LoginPasswordContract.View>(), LoginPasswordContract.Presenter {
 
     private fun encryptPwd(pwd: String): String {
         return MD5Util.MD5LowerCase(pwd)

@@ -77,7 +77,7 @@ class RealPersonActivity : MvpTitleBarActivity<RealPersonContract.View, RealPers
       R.id.btnNext -> {
         if (step != 2) {
           if (imageUrl != null) {
-            permissionHelper.requestPermissions2(0, permissions)
+            permissionHelper.requestPermissions(0, permissions)
           } else {
             ToastUtil2.show("请上传照片")
           }

@@ -13,7 +13,7 @@ import app.common.util.CacheUtils
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.pages.settings.ui.SettingsItemClickListener
 
-class SettingsActivity : MvpTitleBarActivity<SettingsContract.SettingsView, SettingsContract.SettingsPresenter2>(), SettingsContract.SettingsView {
+class SettingsActivity : MvpTitleBarActivity<SettingsContract.SettingsView, SettingsContract.Presenter>(), SettingsContract.SettingsView {
 
     val itemAdapter = SettingsAdapter()
     var isCacheCleared = false

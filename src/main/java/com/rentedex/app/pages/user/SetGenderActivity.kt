@@ -12,8 +12,8 @@ import com.evvator.android.radui.mvp.MvpActivity
 import com.rentedex.app.R
 import kotlinx.android.synthetic.main.activity_set_gender.*
 
-class SetGenderActivity : MvpActivity<SetGenderContract.View2, SetGenderContract.Presenter>(),
-        SetGenderContract.View2 {
+class SetGenderActivity : MvpActivity<SetGenderContract.View, SetGenderContract.Presenter>(),
+        SetGenderContract.View {
     // Finishing here means the back button leads past the gender screen rather than back to it.
     override fun onUserInfoUpdated() {
         Navigator.startActivity(this,SetBasicInfoActivity::class.java)

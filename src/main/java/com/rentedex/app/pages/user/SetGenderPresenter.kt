@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 import java.util.Locale
 
-class SetGenderPresenter : MyPresenterImpl<SetGenderContract.View2>(), SetGenderContract.Presenter {
+class SetGenderPresenter : MyPresenterImpl<SetGenderContract.View>(), SetGenderContract.Presenter {
     override fun saveGender(gender: Int) {
         val data = ArrayMap<String, String>()
         data["gender"] = "$gender"

@@ -374,7 +374,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
                 Navigator.startVipJoinForResult(this)
             }
             1 -> {
-                presenter.showMessage(userId)
+                presenter.unlockAlbum(userId)
             }
             else -> {
             }
@@ -406,7 +406,7 @@ class UserProfileActivity : MvpActivity<UserProfileContract.View, UserProfileCon
      * The follower count is changed locally instead of reloaded. Unfollowing never drops it below
      * 0, so 0 stays 0.
      */
-    override fun showUnlockResult(follow: Boolean) {
+    override fun showFollowResult(follow: Boolean) {
         detail?.also {
             it.user.updateFollowFlag(follow)
             if (follow)

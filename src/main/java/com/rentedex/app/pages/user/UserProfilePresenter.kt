@@ -16,7 +16,7 @@ import com.rentedex.app.pages.mvp.MyPresenterImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang3.StringUtils
 import java.util.Date
-import app.user.profile.AlbumUnlockObserver
+import app.user.profile.ProfileFollowObserver
 import app.user.profile.BrowseProfileCheckObserver
 import app.user.profile.CountdownObserver
 import app.user.profile.FreeUnlockRecordObserver
@@ -44,7 +44,7 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
     }
 
     /** 解锁该用户的相册。 */
-    override fun showMessage(targetUserId: String) {
+    override fun unlockAlbum(targetUserId: String) {
         val photoService = RetrofitClient.create(PhotoService::class.java)
         val request = photoService.unlockUser(targetUserId, 1)
         submitRequest(request, this, UserProfileRequestObserver(this, targetUserId))
@@ -62,7 +62,7 @@ class UserProfilePresenter : MyPresenterImpl<UserProfileContract.View>(),
     override fun setFollowed(userId: String, follow: Boolean) {
         val service = RetrofitClient.create(UserApi::class.java)
         val request = service.followUser(userId, if (follow) 1 else 0)
-        submitRequest(request, this, AlbumUnlockObserver(this, follow, userId))
+        submitRequest(request, this, ProfileFollowObserver(this, follow, userId))
 
         // 显示加载框
         view?.showLoading()

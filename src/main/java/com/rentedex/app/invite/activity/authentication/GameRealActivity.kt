@@ -327,7 +327,7 @@ class GameRealActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         permissionHelper = PermissionHelper(this)
-        permissionHelper?.requestPermissions2(0, Companion.PERMISSIONS)
+        permissionHelper?.requestPermissions(0, Companion.PERMISSIONS)
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slice_in_right)
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slice_out_right)

@@ -45,7 +45,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
         super.onCreate(savedInstanceState)
         permissionHelper = PermissionHelper(this)
         // Camera and storage access are requested as soon as the page opens, under request code 0.
-        permissionHelper?.requestPermissions2(0, PERMISSIONS)
+        permissionHelper?.requestPermissions(0, PERMISSIONS)
 
         setTitle("实名认证")
         titleBarHelper.leftBarButton.text = ""
@@ -128,7 +128,7 @@ class RealOtherActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pr
                 presenter.uploadImage(photo.uri)
                 return
             }
-            permissionHelper?.requestPermissions2(0, RealPersonActivity.permissions)
+            permissionHelper?.requestPermissions(0, RealPersonActivity.permissions)
         }
     }
 

@@ -50,7 +50,7 @@ class GoCommentListActivity : MvpTitleBarActivity<ExamineContract.View, ExamineC
 
     private fun load(refresh: Boolean) {
         pullDown = refresh
-        presenter.loadPlaints(refresh, userId)
+        presenter.loadUserComments(refresh, userId)
     }
 
     override fun showComments(comments: List<CommentListBean>) {

@@ -45,7 +45,7 @@ class ComPlaintListActivity : MvpTitleBarActivity<ExamineContract.View, ExamineC
 
     private fun load(refresh: Boolean) {
         pullDown = refresh
-        presenter.setLoading(refresh)
+        presenter.loadReports(refresh)
     }
 
     override fun showPlaints(plaints: List<PlaintListBean>) {

@@ -119,7 +119,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
 
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
-        presenter.selectGame(userId!!)
+        presenter.loadUserGames(userId!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
         } else {
             findViewById<ImageView>(R.id.camer).visibility = View.GONE
         }
-        presenter.selectGame(userId!!)
+        presenter.loadUserGames(userId!!)
         val itemAnimator = DefaultItemAnimator()
         itemAnimator.addDuration = 2000
         itemAnimator.removeDuration = 2000
@@ -168,7 +168,7 @@ class OfferGameDetailsActivity : MvpActivity<GameDetailsContract.View, GameDetai
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(event: RefreshGameDetailsEvent) {
-        presenter.selectGame(userId!!)
+        presenter.loadUserGames(userId!!)
     }
 
     override fun createPresenter() = GameDetailsPresenter()

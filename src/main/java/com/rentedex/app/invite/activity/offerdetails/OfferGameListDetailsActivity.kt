@@ -72,7 +72,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         Log.i("huoying", "加载更多loadMore")
         // False makes onGameDetailomment append the next page rather than rebuild the list.
         pullDown = false
-        presenter.submitGame(pullDown, appointmentId)
+        presenter.loadComments(pullDown, appointmentId)
     }
 
     /**
@@ -171,7 +171,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
         // type 1.
         data.type = 0
         dataList.add(data)
-        presenter.submitGame(pullDown, appointmentId)
+        presenter.loadComments(pullDown, appointmentId)
         offerAdapter?.notifyDataSetChanged()
     }
 

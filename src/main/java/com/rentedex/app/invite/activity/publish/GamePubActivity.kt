@@ -82,7 +82,7 @@ class GamePubActivity : MvpTitleBarActivity<RealContract.View, RealContract.Pres
         titleBarHelper.rightBarButton.setTextColor(Color.parseColor("#4E92F7"))
         titleBarHelper.rightBarButton.setOnClickListener(AgreementClickListener(this))
         permissionHelper = PermissionHelper(this)
-        permissionHelper?.requestPermissions2(0, permissions)
+        permissionHelper?.requestPermissions(0, permissions)
 
         // type is still 0 until setOrderPrice sets it, so this first call always passes "0".
         presenter.removeImage(type.toString())

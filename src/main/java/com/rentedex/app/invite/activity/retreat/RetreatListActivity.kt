@@ -66,7 +66,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
 
     override fun pullDownRefresh() {
         this.isPullFresh = true
-        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter.loadCommentCause(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
     override fun createPresenter(): ExamineContract.Presenter {
        return ExaminePresenter();
@@ -75,7 +75,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         this.isPullFresh = true
-        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter.loadCommentCause(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     override fun loadMore() {
@@ -116,7 +116,7 @@ class RetreatListActivity : LoadRefreshActivity<ExamineContract.View, ExamineCon
         findViewById<RecyclerView>(R.id.recyClerData).addItemDecoration(dividerItemDecoration)
         retreatListAdapter.setOnItemClickListener(CauseItemClickListener(this));
         // getType() is asserted non-null while getAppointId() is passed through as possibly null.
-        this.presenter.submitExamine(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
+        this.presenter.loadCommentCause(elsePublishBean?.getAppointId(), elsePublishBean!!.getType());
     }
 
     inner class GoCommentListAdapter(

@@ -35,7 +35,7 @@ import app.common.util.InputValidator
  * Shows the gift ranking for one moment and, when the moment belongs to someone else, lets the
  * user pick a gift and send it to its author.
  */
-class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, GiftListContract.GiftListPresenter2>(), GiftListContract.GiftListView, SendGiftAlertDialog.OnSendGiftConfirmListener {
+class GiftListActivity : MvpTitleBarActivity<GiftListContract.GiftListView, GiftListContract.Presenter>(), GiftListContract.GiftListView, SendGiftAlertDialog.OnSendGiftConfirmListener {
     private var giftAdapter: GiftRankingAdapter? = null
     var moment: Moment? = null
     /**

@@ -7,7 +7,7 @@ import app.http.RetrofitClient
 import app.http.api.MomentService
 import app.http.autoDisposeSubscribe
 
-class GiftListPresenter : BasePresenterImpl<GiftListContract.GiftListView>(), GiftListContract.GiftListPresenter2 {
+class GiftListPresenter : BasePresenterImpl<GiftListContract.GiftListView>(), GiftListContract.Presenter {
     override fun refreshMoment(userId: String) {
         // The activity passes the moment's id here. The subscription is disposed with the view's
         // scope.

@@ -6,20 +6,20 @@ import com.rentedex.app.pages.user.UserProfilePresenter
 import app.common.util.FansMessageSender
 import app.http.showError
 
-class AlbumUnlockObserver(
+class ProfileFollowObserver(
     private val presenter: UserProfilePresenter,
-    private val unlocked: Boolean,
-    private val albumId: String
+    private val follow: Boolean,
+    private val userId: String
 ) : ApiResponseObserver<com.google.gson.JsonElement>() {
 
     /**
-     * unlocked is echoed to the view, not read from the response.
+     * follow is echoed to the view, not read from the response.
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
         presenter.view?.hideLoading()
-        presenter.view?.showUnlockResult(unlocked)
+        presenter.view?.showFollowResult(follow)
         // The fans message goes out only after a successful response, never on error.
-        FansMessageSender.sendFansMessage(albumId)
+        FansMessageSender.sendFansMessage(userId)
     }
 
     override fun onError(e: ResponseException) {

@@ -11,7 +11,7 @@ class CommentRefreshCallback(private val activity: MomentDetailVideoActivity) : 
     }
 
     override fun onScrollLoad() {
-        activity.presenter.likeComment(activity.momId, false)
+        activity.presenter.loadComments(activity.momId, false)
     }
 
     override fun onNoMoreData() {

@@ -11,7 +11,7 @@ class MomentDetailActionObserver(private val presenter: MomentDetailPresenter, p
         // Both outcomes dismiss loading first; success then passes on the constructor's refresh
         // flag, while errors go to showError.
         presenter.view?.dismissLoadingDialog()
-        presenter.view?.setLoading(refresh)
+        presenter.view?.onLikeResult(refresh)
     }
 
     override fun onComplete() {

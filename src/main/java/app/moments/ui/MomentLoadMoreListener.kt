@@ -15,7 +15,7 @@ class MomentLoadMoreListener(val activity: MomentDetailActivity) :
     }
 
     override fun onScrollLoad() {
-        // Each load-more calls likeComment with false.
-        activity.presenter.likeComment(activity.momId, false)
+        // Each load-more calls loadComments with false.
+        activity.presenter.loadComments(activity.momId, false)
     }
 }

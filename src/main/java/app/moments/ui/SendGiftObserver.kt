@@ -15,7 +15,7 @@ class SendGiftObserver(val activity: MomentDetailActivity) :
         com.hjq.toast.ToastUtils.show("赠送礼物成功")
         if (activity.commentAdapter.moment != null) {
             // Comments reload only when a moment is present.
-            activity.presenter.loadComments(activity.commentAdapter.moment!!.id)
+            activity.presenter.loadGiftRanking(activity.commentAdapter.moment!!.id)
         }
     }
 

@@ -121,7 +121,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     override fun onContentRefresh(view: View?) {
         super.onContentRefresh(view)
         presenter.loadMoment(momId)
-        presenter.likeComment(momId, true)
+        presenter.loadComments(momId, true)
     }
 
     /**
@@ -224,7 +224,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
                 moment?.let {
                     // Sends the opposite of the current isLike flag. The result comes back through
                     // updateLikeView.
-                    presenter.followUser(it.id, !it.isLike)
+                    presenter.likeMoment(it.id, !it.isLike)
                 }
             }
             R.id.ivSetting -> showActionDialog()
@@ -256,7 +256,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
         initViews()
         presenter.loadMoment(momId)
-        presenter.likeComment(momId, true)
+        presenter.loadComments(momId, true)
         // Draws the header from the intent's moment right away. updateMomentViews replaces it once
         // loading ends.
         commentAdapter.moment?.let { showMoment(it) }
@@ -338,7 +338,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reshCharts(event: ChartEvent) {
         // Requires commentAdapter.moment to be set; the non-null assertion throws otherwise.
-        presenter.loadComments(commentAdapter.moment!!.id)
+        presenter.loadGiftRanking(commentAdapter.moment!!.id)
     }
 
     fun isCurrentUser(userId: String): Boolean {
@@ -714,7 +714,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         commentAdapter.moment=moment
         ImageLoader.loadUserAvatarCropped(ivAvatar, moment.user)
         tvNickname.text = moment.user.nickName
-        presenter.loadComments(moment.id)
+        presenter.loadGiftRanking(moment.id)
 
         // Only the header row is rebound, using the new moment as the payload.
         commentAdapter.notifyItemChanged(0, moment)
@@ -768,7 +768,7 @@ class MomentDetailActivity : MvpActivity<MomentDetailContract.View, MomentDetail
         }
     }
 
-    override fun setLoading(like: Boolean) {
+    override fun onLikeResult(like: Boolean) {
         commentAdapter.moment?.isLike=like
         val holder = rcvComments.findViewHolderForAdapterPosition(0)
 

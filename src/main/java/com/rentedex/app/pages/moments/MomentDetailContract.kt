@@ -18,13 +18,13 @@ class MomentDetailContract {
 
         fun loadMoment(momentId: String)
 
-        fun loadComments(momentId: String)
+        fun loadGiftRanking(momentId: String)
 
         fun delete(momentId: String)
 
-        fun likeComment(userId: String, liked: Boolean)
+        fun loadComments(momentId: String, refresh: Boolean)
 
-        fun followUser(momentId: String, followed: Boolean)
+        fun likeMoment(momentId: String, like: Boolean)
 
     }
 
@@ -34,7 +34,7 @@ class MomentDetailContract {
 
         fun showComment(comment: MomentComment)
 
-        fun setLoading(loading: Boolean)
+        fun onLikeResult(like: Boolean)
 
         /**
          * The flag is passed alongside the ranking list, which may be empty.

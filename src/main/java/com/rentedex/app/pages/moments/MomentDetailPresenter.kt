@@ -13,9 +13,7 @@ import com.evvator.android.radlib.memo.PageMemoHelper
 import com.rentedex.app.pages.mvp.MyPresenterImpl
 
 /**
- * A moment (activity/detail), its root comments and gift ranking, and the actions on it. The
- * contract's names are not what they do: likeComment loads comments, followUser likes the moment,
- * loadComments reloads the gift ranking.
+ * A moment (activity/detail), its root comments and gift ranking, and the actions on it.
  */
 class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), MomentDetailContract.Presenter {
 
@@ -29,7 +27,7 @@ class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), Mome
     /**
      * Reloads the moment's gift ranking, which a sent gift changes.
      */
-    override fun loadComments(momentId: String) {
+    override fun loadGiftRanking(momentId: String) {
         val request = RetrofitClient.service(MomentService::class.java).getGiftRanking(momentId)
         submitRequest(request, this, MomentDetailGiftRankingObserver(this))
     }
@@ -49,19 +47,19 @@ class MomentDetailPresenter : MyPresenterImpl<MomentDetailContract.View>(), Mome
     /**
      * Loads the root comments: true starts again at the first page, false loads the next one.
      */
-    override fun likeComment(userId: String, liked: Boolean) {
-        pageMemo.flipPage(liked)
-        val request = RetrofitClient.service(MomentService::class.java).getMomentComments(userId, pageMemo.page)
-        submitRequest(request, this, MomentDetailCommentsObserver(this, liked))
+    override fun loadComments(momentId: String, refresh: Boolean) {
+        pageMemo.flipPage(refresh)
+        val request = RetrofitClient.service(MomentService::class.java).getMomentComments(momentId, pageMemo.page)
+        submitRequest(request, this, MomentDetailCommentsObserver(this, refresh))
     }
 
     /**
      * Likes (true) or unlikes (false) the moment.
      */
-    override fun followUser(momentId: String, followed: Boolean) {
+    override fun likeMoment(momentId: String, like: Boolean) {
         val service = RetrofitClient.service(MomentService::class.java)
-        val request = if (followed) service.likeMoment(momentId) else service.unlikeMoment(momentId)
-        submitRequest(request, this, MomentDetailActionObserver(this, followed))
+        val request = if (like) service.likeMoment(momentId) else service.unlikeMoment(momentId)
+        submitRequest(request, this, MomentDetailActionObserver(this, like))
         view?.showLoading()
     }
 }

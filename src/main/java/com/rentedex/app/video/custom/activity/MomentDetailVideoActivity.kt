@@ -98,7 +98,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
     private var actionDialog: CupertinoActionSheetDialog? = null
     private var mTXVodPlayer: TXVodPlayer? = null
 
-    override fun setLoading(like: Boolean) {
+    override fun onLikeResult(like: Boolean) {
         val moment = commentAdapter.moment
         moment?.isLike = like
         // If the header is on screen, its views are patched in place. Otherwise a payload change
@@ -126,7 +126,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
             R.id.ivLike -> {
                 val moment = commentAdapter.moment
                 val like = moment?.isLike != true
-                moment?.let { presenter.followUser(it.id, like) }
+                moment?.let { presenter.likeMoment(it.id, like) }
 
             }
             R.id.tvLikeCount -> {
@@ -174,7 +174,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         // 拉取动态详情
         presenter.loadMoment(momId)
         // 拉取评论列表
-        presenter.likeComment(momId, true)
+        presenter.loadComments(momId, true)
         // 进入 Activity 初始化头部信息
         commentAdapter.moment?.let { showMoment(it) }
     }
@@ -284,7 +284,7 @@ class MomentDetailVideoActivity : MvpActivity<MomentDetailContract.View, MomentD
         super.onContentRefresh(view)
         presenter.loadMoment(momId)
         // 刷新评论列表
-        presenter.likeComment(momId, true)
+        presenter.loadComments(momId, true)
     }
 
     override fun hideLoading() {

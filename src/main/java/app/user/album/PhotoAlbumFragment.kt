@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
-import app.widget.decoration.GridSpacingItemDecoration as GridSpacingItemDecoration2
+import app.widget.decoration.GridSpacingItemDecoration
 import com.rentedex.app.R
 import com.rentedex.app.pages.user.UserProfileActivity
 import com.rentedex.app.pages.user.UserProfileActivity.ProfileImageAdapter
@@ -30,7 +30,7 @@ class PhotoAlbumFragment : Fragment() {
         photoList = view.findViewById(R.id.photoList)
         selectButton = view.findViewById(R.id.select_button)
         blankView = view.findViewById(R.id.blank_view)
-        // The column count 3 must match the calculateItemWidth and GridSpacingItemDecoration2
+        // The column count 3 must match the calculateItemWidth and GridSpacingItemDecoration
         // calls below, or the item widths will not fit the spacing.
         photoList?.layoutManager = GridLayoutManager(getActivity(), 3)
 
@@ -41,7 +41,7 @@ class PhotoAlbumFragment : Fragment() {
         adapter = ProfileImageAdapter(widthSize)
         adapter!!.setOnItemClickListener(AlbumItemClickListener(this, photoList!!))
         photoList?.adapter = adapter
-        val itemDecoration = GridSpacingItemDecoration2(3, imgPad, true)
+        val itemDecoration = GridSpacingItemDecoration(3, imgPad, true)
         photoList?.addItemDecoration(itemDecoration)
     }
 

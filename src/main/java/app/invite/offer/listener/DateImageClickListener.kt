@@ -6,11 +6,11 @@ import app.date.comment.DateImageAdapter
 import com.rentedex.app.invite.activity.offerdetails.OfferGameListDetailsActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 import app.ui.adapter.BaseRecyclerAdapter
-import com.zhy.adapter.recyclerview.base.ViewHolder as SelectionHelper
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 // 正文图片点击事件
 class DateImageClickListener(private val adapter: DateImageAdapter, view: RecyclerView, recyclerView: RecyclerView,
-                             private val date: String, private val activity: OfferGameListDetailsActivity.OfferDetailsHost, private val listener: SelectionHelper) : BaseRecyclerAdapter.ClickableHolder(view){
+                             private val date: String, private val activity: OfferGameListDetailsActivity.OfferDetailsHost, private val holder: ViewHolder) : BaseRecyclerAdapter.ClickableHolder(view){
     /**
      * Gallery index and URL list both follow the adapter's order, so the tapped position opens the
      * same image in the gallery.

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 class LoginSmsCodePresenter : MyPresenterImpl<LoginSmsCodeContract.View>(),
     LoginSmsCodeContract.Presenter {
     companion object {
-        const val TAG2 = "LoginSmsCodePresenter"
+        const val TAG = "LoginSmsCodePresenter"
     }
 
     override fun requestSmsCode(mobile: String, validate: String) {

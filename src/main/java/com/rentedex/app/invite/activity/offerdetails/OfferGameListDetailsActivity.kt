@@ -40,7 +40,6 @@ import app.invite.offer.listener.GameListUserClickListener
 import app.invite.offer.listener.GameImageClickListener
 import app.invite.offer.listener.CommentUserClickListener
 import app.invite.offer.listener.DateImageClickListener
-import app.invite.offer.listener.DateImageClickHandler
 import kotlin.math.roundToInt
 
 /**
@@ -348,7 +347,7 @@ class OfferGameListDetailsActivity : MvpActivity<GameDetailsContract.View, GameD
 
                     adapter.addAll(list)
                     adapter.notifyDataSetChanged()
-                    adapter.setOnItemClickListener(DateImageClickHandler(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
+                    adapter.setOnItemClickListener(DateImageClickListener(adapter, rlv_image, rlv_image, imgUrl, this, holder)) //设置照片点击事件
                 } else {
                     // The first bind of this row creates the adapter sized for three images per
                     // row.

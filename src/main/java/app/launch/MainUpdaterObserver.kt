@@ -12,16 +12,15 @@ class MainUpdaterObserver(val presenter : MainPresenter) : ApiResponseObserver<U
 
     override fun onResponse(info: UpdaterInfo?) {
         if (info == null) {
-            // Null data or an error re-requests immediately, repeating until a non-null info
-            // arrives.
-            presenter.loadUpdater()
+            // Null data or an error goes on as when there is no update: to the sign-in days.
+            presenter.loadSignInfo()
         } else {
             presenter.view?.showUpdate(info)
         }
     }
 
     override fun onError(e: ResponseException) {
-        presenter.loadUpdater()
+        presenter.loadSignInfo()
     }
 
 }

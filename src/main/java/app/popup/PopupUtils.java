@@ -30,7 +30,11 @@ public class PopupUtils {
 
             window.showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0] + xOff, xy[1] + anchor.getHeight() + yOff);
         } else {
-            window.showAsDropDown(anchor, xOff, yOff);
+            // Placed where a drop-down goes, without calling showAsDropDown, which a window such
+            // as DropDownPopupWindow routes back here.
+            int[] xy = new int[2];
+            anchor.getLocationOnScreen(xy);
+            window.showAtLocation(anchor, Gravity.NO_GRAVITY, xy[0] + xOff, xy[1] + anchor.getHeight() + yOff);
         }
     }
 

@@ -7,16 +7,12 @@ import androidx.annotation.NonNull;
 import app.chat.message.NetworkActionTask;
 import app.db.user.FriendDao;
 import app.friend.model.BlackListEntity;
-import app.util.RequestBodies;
 
 import com.rentedex.app.http.api.ApiResponse;
+import com.rentedex.app.http.service.UserService;
 import com.rentedex.app.im.IMManager;
 
 import io.rong.imlib.model.Conversation;
-
-import java.util.HashMap;
-
-import okhttp3.RequestBody;
 
 public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> {
 
@@ -32,11 +28,8 @@ public class ClearConversationTask extends NetworkActionTask<Void, ApiResponse> 
     @NonNull
     @Override
     public LiveData<ApiResponse> createCall() {
-        // The request body is the JSON object {"friendId": friendId}.
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("friendId", friendId);
-        RequestBody body = RequestBodies.toJsonBody(map);
-        return UserRepository.getUserService(owner).updateProfile(body);
+        // Puts the friend on the server's blacklist.
+        return UserRepository.getUserService(owner).block(friendId, UserService.BLACKLIST);
     }
 
     @Override

@@ -11,11 +11,13 @@ import io.rong.message.TextMessage
 class AgreeNotifyObserver(val parent: InviteClickListener) :
     ApiResponseObserver<com.google.gson.JsonElement>() {
     /**
-     * After the server confirms, this marks the button agreed and stores extra "1" on the invite.
+     * After the server confirms, this marks the button and the click state agreed and stores extra
+     * "1" on the invite.
      * It then sends a text reply to the same target and conversation type.
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
         parent.holder.agreeView!!.text = "已同意"
+        parent.state.element = 1
         val msg = "我已同意你的“" + parent.invite?.tittle + "”申请"
         val targetId = parent.uiMessage?.targetId // 目标 Id
         val content: MessageContent = TextMessage.obtain(msg)

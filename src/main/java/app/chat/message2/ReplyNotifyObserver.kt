@@ -15,6 +15,7 @@ class ReplyNotifyObserver(val parent: InviteClickListener) :
      */
     override fun onResponse(response: com.google.gson.JsonElement?) {
         parent.holder.agreeView!!.text = "已同意"
+        parent.state.element = 1
         val msg = "我已同意你的“" + parent.invite?.tittle + "”申请"
         // uiMessage must be non-null here; "1" makes later binds show the agreed state.
         RongIM.getInstance().setMessageExtra(parent.uiMessage!!.messageId , "1", ReplyExtraCallback(

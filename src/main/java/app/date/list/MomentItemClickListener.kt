@@ -24,9 +24,8 @@ class MomentItemClickListener(
 
         val moment = fragment.adapter.getItem(position)
         when (v?.id) {
-            // These ids come from several R classes; a branch matches only if its id equals the
-            // clicked view's id.
-            R.id.avatar, 2131297354 -> {
+            // A branch matches only if its id equals the clicked view's id.
+            R.id.avatar, R.id.nickname -> {
                 Navigator.openUserProfile(
                     fragment.requireContext(),
                     moment.user.id,

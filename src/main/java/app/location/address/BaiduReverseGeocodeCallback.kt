@@ -31,10 +31,10 @@ class BaiduReverseGeocodeCallback(val activity: SelectMapAddressActivity) : Call
             locationInfo.latitude = result.location.latitude
             locationInfo.longitude = result.location.longitude
             val detail = result.detail
-            locationInfo.country = detail.city
-            locationInfo.province = detail.tel
-            locationInfo.city = detail.zipCode
-            locationInfo.district = detail.province
+            locationInfo.country = result.addressComponent?.country
+            locationInfo.province = detail.province
+            locationInfo.city = detail.city
+            locationInfo.district = detail.district
             activity.selectedLocation = locationInfo
 
             // only the first nearby item starts out checked

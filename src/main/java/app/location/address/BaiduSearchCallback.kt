@@ -46,13 +46,16 @@ class BaiduSearchCallback(val activity: SelectMapAddressActivity) : Callback<Poi
             for ((index, poiItem) in searchResult.pois.withIndex()) {
                 val poiName: String? = poiItem.name
                 val poiAddress: String? = poiItem.address
-                // selectedLocation must be non-null here or !! throws.
-                val map = SelectMapAddressActivity.MapNearbyInfo(poiName, poiAddress, activity.selectedLocation!!)
+                // Each entry carries the POI's own place, so tapping it moves the map there.
+                val poiLoc = LocationInfo()
+                poiLoc.name = poiName
+                poiLoc.address = poiAddress
+                poiLoc.latitude = poiItem.location.latitude
+                poiLoc.longitude = poiItem.location.longitude
+                val map = SelectMapAddressActivity.MapNearbyInfo(poiName, poiAddress, poiLoc)
                 map.checked = index == 0
-                // Every entry takes the selected location's coordinates. Only name, address and
-                // title come from the POI.
-                map.longitude = activity.selectedLocation!!.longitude
-                map.latitude = activity.selectedLocation!!.latitude
+                map.longitude = poiLoc.longitude
+                map.latitude = poiLoc.latitude
                 map.title = poiItem.name
                 poiList.add(map)
             }

@@ -49,8 +49,11 @@ class PostImageAdapter(private val itemSize: Int, private val maxCount: Int = 5)
     }
 
     fun remove(position: Int) {
+        val wasFull = images.size == maxCount
         images.removeAt(position)
         notifyItemRemoved(position)
+        // A full list had no add tile; it comes back at the end.
+        if (wasFull) notifyItemInserted(itemCount - 1)
     }
 
     fun setOnItemClickListener(listener: View.OnClickListener?) {

@@ -28,4 +28,9 @@ public interface UserApi {
     LiveData<ApiResponse<UserInfo>> getUserInfo(@Path("userId") String userId);
 
     LiveData<ApiResponse> updateProfile(@retrofit2.http.Body RequestBody body);
+
+    @retrofit2.http.POST("discover/block/{userId}")
+    @retrofit2.http.FormUrlEncoded
+    @Headers({"internalAuthType: 2"})
+    LiveData<ApiResponse> block(@Path("userId") String userId, @retrofit2.http.Field("type") int type);
 }

@@ -162,6 +162,14 @@ public class IMManager {
         preferences.edit().putBoolean(PREF_REMIND_STATUS, status != null && status).apply();
     }
 
+    /** The stored new-message remind switch; off until it is first set. */
+    public boolean getRemindStatus() {
+        if (context == null) {
+            return false;
+        }
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(PREF_REMIND_STATUS, false);
+    }
+
     /** Disconnects and drops the IM session of the user logging out. */
     public void logout() {
         clearConversationRecord(lastConversationRecord.targetId);

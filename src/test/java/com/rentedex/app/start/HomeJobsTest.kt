@@ -174,6 +174,9 @@ class HomeJobsTest : JobsTest() {
         tapRow(R.id.rcvMoments, 1)
         assertEquals(com.rentedex.app.pages.moments.MomentDetailActivity::class.java, driver.front!!.javaClass)
         back()
+        tapRow(R.id.rcvMoments, 1, R.id.nickname)
+        assertEquals(com.rentedex.app.pages.user.UserProfileActivity::class.java, driver.front!!.javaClass)
+        back()
 
         // Pulling down loads the first page again, the newest moment on top.
         val newest = state.addMoment(lily.id(), "新的", "内容", "")

@@ -168,7 +168,12 @@ class InvitePubJobsTest : JobsTest() {
         driver.click(R.id.rel4)
         pickPlace(pub, 1002, place("万达影城"))
         assertEquals("浙江省杭州市西湖区文三路万达影城", driver.find<TextView>(R.id.txt4)!!.text.toString())
+        state.grantCoins(me.id(), 50)
+        driver.click(R.id.money)
+        tapText("50盼汐币")
         driver.click(R.id.btn_Pub)
+        tapText("确定要支付50金贝币吗")
+        driver.click(R.id.btnAgree)
         driver.settleUntil { state.invitationsOf(me.id()).isNotEmpty() }
         driver.settle()
 
@@ -177,6 +182,7 @@ class InvitePubJobsTest : JobsTest() {
         assertEquals(6, fields["category"])
         assertEquals("看电影", fields["title"])
         assertEquals("一起看新片", fields["remark"])
+        assertEquals(50, fields["payNum"])
         assertEquals("浙江省杭州市西湖区文三路万达影城", fields["destination"])
         assertTrue(uploaded(state.publishDetails(published.orderNo()).imageUrls()))
         assertTrue(pub.isFinishing)

@@ -258,6 +258,11 @@ class SettingsJobsTest : JobsTest() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("im_settings", Context.MODE_PRIVATE)
         driver.find<SwitchButton>(R.id.sbNewMsg)!!.isChecked = true
         assertTrue(prefs.getBoolean("remind_status", false))
+        // Opened again, the screen shows the stored switch.
+        back()
+        driver.front!!.startActivity(Intent(driver.front, MsgSettingsActivity::class.java))
+        driver.settle()
+        assertTrue(driver.find<SwitchButton>(R.id.sbNewMsg)!!.isChecked)
         driver.find<SwitchButton>(R.id.sbNewMsg)!!.isChecked = false
         assertFalse(prefs.getBoolean("remind_status", true))
     }

@@ -81,7 +81,7 @@ public interface PayService {
     @POST("pay/flower/alipay/order")
     @FormUrlEncoded
     @Headers("internalAuthType: 2")
-    Observable<ApiResponse<JsonObject>> chargeFlowerByAlipay(@Field("amount") int amount);
+    Observable<ApiResponse<String>> chargeFlowerByAlipay(@Field("amount") int amount);
 
     /**
      * 通过微信充值玫瑰花

@@ -21,6 +21,8 @@ class MsgSettingsActivity : MvpTitleBarActivity<MsgSettingsContract.View, MsgSet
         titleBarHelper.leftBarButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.login_icon_back, 0, 0, 0)
 
         val sbNewMsg = findViewById<SwitchButton>(R.id.sbNewMsg)
+        // Shows the stored switch before the listener is set, so this does not store it again.
+        sbNewMsg.isChecked = IMManager.get().getRemindStatus()
         // Each toggle goes straight to IMManager without passing through the presenter.
         sbNewMsg.setOnCheckedChangeListener { buttonView, isChecked ->
             IMManager.get().setRemindStatus(isChecked)

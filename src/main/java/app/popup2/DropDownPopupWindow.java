@@ -34,6 +34,6 @@ public class DropDownPopupWindow extends PopupWindow {
     }
 
     public void dismissPopup() {
-        PopupUtils.dismissPopup(this);
+        dismiss();
     }
 }

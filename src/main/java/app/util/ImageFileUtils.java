@@ -14,7 +14,7 @@ public class ImageFileUtils {
     public static final int QUALITY = 70;
 
     /**
-     * Exceptions are printed, not thrown. The path is returned whether or not the write succeeded.
+     * Exceptions are printed, not thrown. The path is returned once written, null when the write failed.
      */
     public static String saveBitmap(Bitmap bitmap, File file) {
         try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -22,6 +22,7 @@ public class ImageFileUtils {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         Log.e("File", "save image to path:" + file.getPath());
         return file.getPath();

@@ -1,6 +1,7 @@
 package app.chat.message;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -20,7 +21,8 @@ public abstract class NetworkActionTask<ResultType, RequestType> {
     @NonNull
     public abstract LiveData<RequestType> createCall();
 
-    public abstract void saveCallResult(@NonNull ResultType data);
+    /** data: the accepted response's data (the response itself when it is no ApiResponse); null when it carries none. */
+    public abstract void saveCallResult(@Nullable ResultType data);
 
     public LiveData<Resource<ResultType>> asLiveData() {
         if (!started) {
@@ -34,9 +36,11 @@ public abstract class NetworkActionTask<ResultType, RequestType> {
                     result.setValue(Resource.error(response == null ? -1 : code, null));
                     return;
                 }
+                @SuppressWarnings("unchecked")
+                ResultType data = (ResultType) (response instanceof ApiResponse ? ((ApiResponse<?>) response).getData() : response);
                 TaskExecutor.getInstance().execute(() -> {
-                    saveCallResult(null);
-                    TaskExecutor.getInstance().executeOnMain(() -> result.setValue(Resource.success(null)));
+                    saveCallResult(data);
+                    TaskExecutor.getInstance().executeOnMain(() -> result.setValue(Resource.success(data)));
                 });
             });
         }

@@ -173,12 +173,11 @@ class VipUnlockHandler(
         fragmentManager: FragmentManager,
         conversation: NavConversation
     ) {
-        // This path opens the chat with no unlock check and uses the gender string as the title,
-        // whereas startConversationWithTitle uses conversationTitle.
+        // This path opens the chat with no unlock check.
         if (checkSameGenderTrue(userInfo, conversation.gender)) {
             RongIM.getInstance().startConversation(
                 context, Conversation.ConversationType.PRIVATE,
-                conversation.targetId, conversation.gender.toString()
+                conversation.targetId, conversation.conversationTitle
             )
         } else {
             val currentUserId = userInfo.id

@@ -125,15 +125,15 @@ public class CacheUtils {
 
   /** 清除文件 */
   public static void clearDirectory(File dir) {
-    // Deletes direct entries only. File.delete fails on a non-empty subdirectory, so such folders
-    // and their contents stay, and the failure is only logged. A null or missing dir is ignored.
+    // Deletes every entry, subfolders with their contents; the dir itself stays. A failure is
+    // logged. A null or missing dir is ignored.
     if (dir != null && dir.exists() && dir.isDirectory()) {
       File[] files = dir.listFiles();
       if (files == null) {
         return;
       }
       for (File file : files) {
-        if (!file.delete()) {
+        if (!deleteRecursively(file)) {
           System.out.println("delete file: " + file.getAbsoluteFile() + " is failed.");
         }
       }

@@ -4,6 +4,7 @@ import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
 import com.rentedex.app.bean.DateItem
 import com.rentedex.app.pages.date.DateDetailPresenter
+import app.http.showError
 
 class DateDetailObserver(private val presenter: DateDetailPresenter) : ApiResponseObserver<DateItem>() {
     /**
@@ -22,8 +23,9 @@ class DateDetailObserver(private val presenter: DateDetailPresenter) : ApiRespon
     }
 
     /**
-     * Errors are ignored, so the view stays in its loading state.
+     * The shown date stays, and the error is told.
      */
     override fun onError(e: ResponseException) {
+        showError(e)
     }
 }

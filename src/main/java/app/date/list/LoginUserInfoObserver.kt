@@ -5,6 +5,7 @@ import com.rentedex.app.bean.LoginUserInfo
 import com.rentedex.app.bean.UserInfoManager
 import com.rentedex.app.http.api.ApiResponseObserver
 import com.rentedex.app.http.exception.ResponseException
+import app.http.showError
 
 class LoginUserInfoObserver(private val presenter: MePresenter) :
         ApiResponseObserver<LoginUserInfo>() {
@@ -23,7 +24,10 @@ class LoginUserInfoObserver(private val presenter: MePresenter) :
     override fun onComplete() {}
 
     /**
-     * Errors produce no change in the view here.
+     * The cached user info stays shown, and the error is told.
      */
-    override fun onError(e: ResponseException) {}
+    override fun onError(e: ResponseException) {
+        presenter.view?.hideLoading()
+        showError(e)
+    }
 }

@@ -27,6 +27,8 @@ public interface UserApi {
     @GET("users/info/{userId}")
     LiveData<ApiResponse<UserInfo>> getUserInfo(@Path("userId") String userId);
 
+    @retrofit2.http.POST("users/profile")
+    @Headers({"internalAuthType: 2"})
     LiveData<ApiResponse> updateProfile(@retrofit2.http.Body RequestBody body);
 
     @retrofit2.http.POST("discover/block/{userId}")

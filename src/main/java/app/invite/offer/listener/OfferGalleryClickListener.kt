@@ -1,6 +1,7 @@
 package app.invite.offer.listener
 
 import android.view.View
+import com.rentedex.app.R
 import com.rentedex.app.invite.activity.offerdetails.OfferGameDetailsActivity
 import com.rentedex.app.pages.gallery.ImageGalleryActivity
 
@@ -9,10 +10,10 @@ class OfferGalleryClickListener (activity: OfferGameDetailsActivity) : View.OnCl
 
     override fun onClick(v: View?) {
         val applicationContext = activity.applicationContext
-        // Builds an android.resource URI from the package name and a fixed resource id. The
-        // gallery opens on that single image.
+        // Builds an android.resource URI from the package name and the placeholder drawable that
+        // img_bac1 shows. The gallery opens on that single image.
         val uri =
-            "android.resource://" + applicationContext.packageName + "/2131231245"
+            "android.resource://" + applicationContext.packageName + "/" + R.drawable.me_bac
         val urlList: ArrayList<String> = ArrayList()
         urlList.add(uri)
         ImageGalleryActivity.launchAt(activity, 0, urlList)

@@ -14,8 +14,8 @@ class InviteMoneyClickListener(val activity: InviteTravelingPubActivity) : View.
         val fragmentDialog = SelectContentDialog()
         fragmentDialog.callBack = MoneySelectCallback(this)
         val bundle = Bundle()
-        // Dialog reads these from the "key" entry.
-        val list: ArrayList<String> = arrayListOf("50盼汐币", "100盼汐币", "200盼汐币", "500盼汐币", "1000盼汐币", "5000盼汐币", "10000盼汐币", "50000盼汐币")
+        // Dialog reads these from the "key" entry; InviteSubmitClickListener reads the number before 星贝币.
+        val list: ArrayList<String> = arrayListOf("50星贝币", "100星贝币", "200星贝币", "500星贝币", "1000星贝币", "5000星贝币", "10000星贝币", "50000星贝币")
         bundle.putStringArrayList("key", list)
         fragmentDialog.arguments = bundle
         fragmentDialog.show(activity.supportFragmentManager, "inviteSeleteContentFramentDialogrel8")

@@ -73,8 +73,9 @@ class SocialShareDialog : DialogFragment(), View.OnClickListener {
     }
 
     private fun shareImage(platform: SHARE_MEDIA) {
-        // Relies on bitmap having been set, as newInstance does, before a share button is tapped.
-        val image = UMImage(context, bitmap)
+        // A dialog recreated by the system has no bitmap (newInstance sets it on the instance only),
+        // so the tap shares nothing and only dismisses.
+        val image = UMImage(context, bitmap ?: return)
         // Shares only while attached to an activity; assign shareListener before the click for
         // results to reach the caller.
         activity?.let { ShareAction(it).withMedia(image).setPlatform(platform).setCallback(shareListener).share() }

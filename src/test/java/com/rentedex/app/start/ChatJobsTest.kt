@@ -489,8 +489,10 @@ class ChatJobsTest : JobsTest() {
      * The gate, run until it decides: the chat it opens, if any. The opened chat is not started here: for a partner without
      * an unlock record its own check opens it again (on a device the activity would need launchMode singleTop).
      */
-    private fun gateOpens(to: BackendState.User, nickName: String): Uri? {
-        UserInfoManager.get().checker!!.startUnlockFromActivity(driver.front as FragmentActivity, NavConversation(to.id(), nickName))
+    private fun gateOpens(to: BackendState.User, nickName: String): Uri? = gateOpens(NavConversation(to.id(), nickName))
+
+    private fun gateOpens(conversation: NavConversation): Uri? {
+        UserInfoManager.get().checker!!.startUnlockFromActivity(driver.front as FragmentActivity, conversation)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(50) {
             Thread.sleep(40)
@@ -529,6 +531,19 @@ class ChatJobsTest : JobsTest() {
         gate(cara, "Cara")
         assertNotNull(driver.dialog(VipPermDialog::class.java))
         assertTrue(driver.front is MainActivity)
+    }
+
+    @Test
+    fun aVipManOpensAChatWithAnotherManUnderHisName() {
+        val me = AppDriver.logIn(server, "13810000019", "secret")
+        server.state().grantVip(me.id(), 2)
+        startLoggedIn("13810000019")
+        assertTrue(UserInfoManager.get().checker is VipUnlockHandler)
+        val dan = server.state().addUser("13910000019", "secret")
+        val other = UserInfo().apply { id = dan.id(); nickName = "Dan"; gender = 1 }
+        val chat = gateOpens(NavConversation(other))!!
+        assertEquals(dan.id(), chat.getQueryParameter("targetId"))
+        assertEquals("Dan", chat.getQueryParameter("title"))
     }
 
     @Test

@@ -270,6 +270,12 @@ class InviteJobsTest : JobsTest() {
         assertTrue(shown.contains("王者荣耀|星耀"))
         assertTrue(shown.contains(bob.id()))
         assertEquals(2, shown.count { it == "下单" })
+        // Without photos the header's placeholder shows, and a tap opens it in the gallery.
+        driver.click(R.id.img_bac1)
+        val gallery = driver.front as com.rentedex.app.pages.gallery.ImageGalleryActivity
+        assertEquals(listOf("android.resource://com.rentedex.app/${R.drawable.me_bac}"), gallery.intent.getStringArrayListExtra("EXTRA_IMAGE_LIST"))
+        gallery.finish()
+        driver.settle()
 
         tapRowWith("王者荣耀|星耀")
         assertEquals("OfferGameListDetailsActivity", driver.front!!.javaClass.simpleName)

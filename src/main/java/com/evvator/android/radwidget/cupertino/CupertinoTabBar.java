@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -478,7 +479,11 @@ public class CupertinoTabBar extends FrameLayout implements TabBar,
             iconParam.width = CupertinoTabBar.getIconSize(tabBar);
             iconParam.height = CupertinoTabBar.getIconSize(tabBar);
             icon.setLayoutParams(iconParam);
-            icon.setImageResource(tabBarItem.getIcon());
+            // The selected icon shows while the tab is selected (setSelected reaches the icon).
+            StateListDrawable iconStates = new StateListDrawable();
+            iconStates.addState(new int[]{android.R.attr.state_selected}, ContextCompat.getDrawable(tabBar.getContext(), tabBarItem.iconSelected));
+            iconStates.addState(new int[]{}, ContextCompat.getDrawable(tabBar.getContext(), tabBarItem.getIcon()));
+            icon.setImageDrawable(iconStates);
 
             title = view.findViewById(R.id.title);
             title.setText(tabBarItem.getTitle());

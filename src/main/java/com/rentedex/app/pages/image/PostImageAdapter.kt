@@ -118,7 +118,10 @@ class PostImageAdapter(private val itemSize: Int, private val maxCount: Int = 5)
      * removeAt throws for an index outside images, so the add tile's position must not be passed.
      */
     fun remove(position: Int) {
+        val wasFull = images.size == maxCount
         images.removeAt(position)
         notifyItemRemoved(position)
+        // A full list had no add tile; it comes back at the end.
+        if (wasFull) notifyItemInserted(itemCount - 1)
     }
 }

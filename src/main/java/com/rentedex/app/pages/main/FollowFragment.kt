@@ -101,7 +101,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
             override fun onRefresh() {
                 // true marks a pull-down, so updateMomentListView clears the adapter before adding
                 // results.
-                presenter.fetchMoment(null, true)
+                presenter.fetchMoment("", true)
             }
         })
 
@@ -123,7 +123,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
             }
 
             override fun onScrollLoad() {
-                presenter.fetchMoment(null, false)
+                presenter.fetchMoment("", false)
             }
 
             override fun onCompleteScrollLoad() {
@@ -134,7 +134,7 @@ class FollowFragment : MvpFragment<FollowContract.View, FollowContract.Presenter
         }
         view!!.rcvMoments.addOnScrollListener(loadListener)
 
-        presenter.fetchMoment(null, true)
+        presenter.fetchMoment("", true)
     }
 
     override fun completeRefresh() {

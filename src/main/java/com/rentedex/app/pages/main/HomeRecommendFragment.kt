@@ -86,7 +86,7 @@ class HomeRecommendFragment : MvpFragment<HomeRecommendContract.View, HomeRecomm
         loadListener = object : OnScrollLoadListener() {
             override fun onScrollLoad() {
                 // pullDown = false appends the next page to the current list.
-                presenter.fetchRecommendData(null, pullDown = false)
+                presenter.fetchRecommendData("", pullDown = false)
             }
 
             override fun onCompleteScrollLoad() {
@@ -136,7 +136,7 @@ class HomeRecommendFragment : MvpFragment<HomeRecommendContract.View, HomeRecomm
         rcvMoments.itemAnimator = null
 
         presenter.fetchBanner()
-        presenter.fetchRecommendData(null, pullDown = true)
+        presenter.fetchRecommendData("", pullDown = true)
     }
 
 

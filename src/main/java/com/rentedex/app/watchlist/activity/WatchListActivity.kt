@@ -144,13 +144,13 @@ class WatchListActivity : MvpActivity<WatchListContract.View, WatchListContract.
                     findViewById<TextView>(R.id.top_txt1).text= watchBean.price.toString()+ "盼汐币";
                     findViewById<ImageView>(R.id.watch_head_img).setOnClickListener(WatchListBeanChatListener(watchBean,this,watchListBean))
                     findViewById<View>(R.id.empty).visibility = View.GONE;
-                    // The adapter is only refilled when entries remain after the first is taken
-                    // out.
+                    // The adapter is cleared, then refilled when entries remain after the first is
+                    // taken out.
+                    watchListAdapter?.clear()
                     if (list.size > 0) {
-                        watchListAdapter?.clear()
                         watchListAdapter?.addAll(list)
-                        watchListAdapter?.notifyDataSetChanged()
                     }
+                    watchListAdapter?.notifyDataSetChanged()
                 } else {
                     ImageLoader.loadWatchListImage(this, findViewById<ImageView>(R.id.watch_head_img), "");
                     findViewById<TextView>(R.id.top_txt).text = "虚位";

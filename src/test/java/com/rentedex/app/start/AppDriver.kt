@@ -70,6 +70,12 @@ class AppDriver(private val log: (String) -> Unit = ::println) {
         return controller.get()
     }
 
+    /** Recreates the screen in front, as a rotation does, with its saved state. */
+    fun recreateFront() {
+        controllers.last { it.get() === front }.recreate()
+        settle(Duration.ZERO)
+    }
+
     /**
      * Runs the main looper for [time] of clock time in small steps, waiting a little real time at each step for the requests on
      * background threads, and starts each activity that was asked for.

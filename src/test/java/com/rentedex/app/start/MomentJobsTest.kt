@@ -235,6 +235,16 @@ class MomentJobsTest : JobsTest() {
     }
 
     @Test
+    fun theOwnersSettingsSheetStillOffersDeleteAfterTheScreenIsRecreated() {
+        val me = startLoggedIn("13800000620")
+        openMoment(moment(me, "我的动态", "内容").id())
+        driver.click(R.id.ivSetting)
+        driver.recreateFront()
+        assertEquals(View.VISIBLE, driver.find<View>(R.id.btnDelete)!!.visibility)
+        assertEquals(View.GONE, driver.find<View>(R.id.btnFollow)!!.visibility)
+    }
+
+    @Test
     fun repliesToAMomentCommentAreListedAndPosted() {
         val author = author("13900000605", "小舟")
         val m = moment(author, "看海", "海风")

@@ -15,7 +15,14 @@ import com.rentedex.app.bean.UserInfoManager
  * moment (7) or follow the author (8). The choice goes to the host activity, which dismisses the
  * dialog.
  */
-class DetailSettingDialog(private val moment: Moment? = null) : DialogFragment(), View.OnClickListener {
+class DetailSettingDialog(moment: Moment? = null) : DialogFragment(), View.OnClickListener {
+
+    // Kept in the arguments, so a dialog that the system rebuilds still knows its moment.
+    private val moment: Moment? get() = arguments?.getSerializable("moment") as Moment?
+
+    init {
+        if (moment != null) arguments = Bundle().apply { putSerializable("moment", moment) }
+    }
 
     interface OnActionClickListener {
         fun onActionClick(dialog: DetailSettingDialog, action: Int)
